@@ -1,0 +1,7 @@
+package app.cloud.api;
+
+/**
+ * Declares no methods; CloudClient implements it and passes it to createApi.
+ */
+public interface SessionApiMarker {
+}

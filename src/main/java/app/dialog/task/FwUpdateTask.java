@@ -1,0 +1,41 @@
+package app.dialog.task;
+
+import androidx.lifecycle.q;
+
+import app.dialog.queue.DialogTask;
+
+import java.util.Map;
+
+public class FwUpdateTask implements DialogTask {
+    private Map<String, Long> map;
+    private q<Map<String, Long>> liveData;
+
+    public FwUpdateTask(Map<String, Long> map, q<Map<String, Long>> liveData) {
+        this.map = map;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void show() {
+        liveData.k(map);
+    }
+
+    @Override
+    public int priority() {
+        return 700;
+    }
+
+    /**
+     * Shared by current and pending firmware updates, so queuing one replaces the other while it
+     * waits.
+     */
+    @Override
+    public String key() {
+        return "dialog_fw_update";
+    }
+
+    @Override
+    public void clear() {
+        liveData.k(null);
+    }
+}

@@ -1,0 +1,40 @@
+package app.dialog.task;
+
+import androidx.lifecycle.q;
+
+import app.dialog.queue.DialogTask;
+
+/**
+ * Priority 900 ranks above app updates (800) and below a forced update (1000). A null flag is
+ * passed on unchanged.
+ */
+public class SetGatewayTask implements DialogTask {
+
+    private Boolean flag;
+    private q<Boolean> liveData;
+
+    public SetGatewayTask(Boolean flag, q<Boolean> liveData) {
+        this.flag = flag;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void show() {
+        liveData.k(flag);
+    }
+
+    @Override
+    public int priority() {
+        return 900;
+    }
+
+    @Override
+    public String key() {
+        return "dialog_set_gateway";
+    }
+
+    @Override
+    public void clear() {
+        liveData.k(null);
+    }
+}

@@ -1,0 +1,37 @@
+package app.dialog.task;
+
+import androidx.lifecycle.q;
+
+import app.dialog.queue.DialogTask;
+
+/**
+ * Priority 0 is the lowest, so the rating prompt is picked only when no other dialog is queued.
+ */
+public class UserRateTask implements DialogTask {
+
+    private q<Boolean> liveData;
+
+    public UserRateTask(q<Boolean> liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void show() {
+        liveData.k(true);
+    }
+
+    @Override
+    public int priority() {
+        return 0;
+    }
+
+    @Override
+    public String key() {
+        return "dialog_flag_user_rate";
+    }
+
+    @Override
+    public void clear() {
+        liveData.k(null);
+    }
+}

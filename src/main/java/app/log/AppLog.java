@@ -1,0 +1,119 @@
+package app.log;
+
+import android.content.Context;
+
+import app.log.file.FileLogSink;
+import app.log.remote.RemoteLogSink;
+
+import c.c.a.a_2;
+import c.c.a.g_2;
+
+/**
+ * Static facade over g_2. Sink flags are kept so applySinks can add the same sinks again later.
+ */
+public class AppLog {
+
+    private static boolean logcatEnabled = false;
+    private static boolean fileEnabled = false;
+    private static boolean remoteEnabled = false;
+
+    public static void flush() {
+        g_2.b();
+    }
+
+    public static void setGlobalTag(String tag) {
+        g_2.c(tag);
+    }
+
+    public static void info(String tag, String message) {
+        g_2.g(tag).i(message);
+    }
+
+    public static void infoDefault(String message) {
+        // Fixed tag "tiny-log" for callers without their own.
+        info("tiny-log", message);
+    }
+
+    public static void debugDefault(String message) {
+        g_2.d(message);
+    }
+
+    public static void verbose(String tag, String message) {
+        g_2.g(tag).b(message);
+    }
+
+    public static void logTaggedThrowable(String tag, Throwable throwable, String message, Object... arg) {
+        g_2.g(tag).h(throwable, message, arg);
+    }
+
+    public static void logThrowable(Throwable throwable, String message, Object... arg) {
+        g_2.e(throwable, message, arg);
+    }
+
+    public static void logMessage(String message) {
+        g_2.f(message);
+    }
+
+    public static void warn(String tag, String message) {
+        g_2.g(tag).g(message);
+
+    }
+
+    /**
+     * @param logcatEnabled 是否开启logcat日志sink
+     * @param fileEnabled   是否开启file日志sink
+     * @param remoteEnabled 是否开启remote日志sink
+     */
+    public static void init(Context context, String prefixTag, boolean logcatEnabled, boolean fileEnabled, boolean remoteEnabled) {
+        // Stored before adding sinks so that applySinks later repeats exactly this choice.
+        AppLog.logcatEnabled = logcatEnabled;
+        AppLog.fileEnabled = fileEnabled;
+        AppLog.remoteEnabled = remoteEnabled;
+
+        if (logcatEnabled) {
+            g_2.a(new a_2());
+        }
+
+        if (fileEnabled) {
+            // The prefix passed here is prefixTag. applySinks passes its own privatePrefix
+            // instead.
+            g_2.a(FileLogSink.create(context, prefixTag, 0L));
+        }
+
+        if (remoteEnabled) {
+            g_2.a(RemoteLogSink.create(context));
+        }
+
+    }
+
+    public static void error(String tag, String message) {
+        g_2.g(tag).e(message);
+    }
+
+    /**
+     * Adds again the sinks that were enabled in init.
+     */
+    public static void applySinks(Context context, String privatePrefix) {
+        // Uses only the flags from the last init. Before any init, all flags are false and nothing
+        // is added.
+        if (logcatEnabled) {
+            g_2.a(new a_2());
+        }
+
+        if (fileEnabled) {
+            g_2.a(FileLogSink.create(context, privatePrefix, 0L));
+        }
+
+        if (remoteEnabled) {
+            g_2.a(RemoteLogSink.create(context));
+        }
+    }
+
+    public static void debug(String tag, String message) {
+        g_2.g(tag).d(message);
+    }
+
+    public static void resetTag(String tag) {
+        g_2.h(tag);
+    }
+}

@@ -1,0 +1,35 @@
+package app.mesh.device;
+
+/**
+ * Public fields are read directly by the comparator.
+ */
+public class DeviceKey implements Comparable<DeviceKey> {
+    public String id;
+    public DeviceInfo info;
+    public boolean selected;
+
+    public DeviceKey() {
+        this.info = null;
+        this.id = null;
+        this.selected = false;
+    }
+
+    public DeviceKey( String id, DeviceInfo info ) {
+        this.info = null;
+        this.id = null;
+        this.selected = false;
+        this.id = id;
+        this.info = info;
+    }
+
+    // Orders by numeric id, largest first
+    public int compareTo( DeviceKey deviceKey ) {
+        String str = this.id;
+        String str2 = deviceKey.id;
+        return -Long.valueOf(str).compareTo(Long.valueOf(str2));
+    }
+
+    public void setSelected( boolean selected ) {
+        this.selected = selected;
+    }
+}

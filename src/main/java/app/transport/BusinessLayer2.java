@@ -1,0 +1,236 @@
+package app.transport;
+
+import c.d.i.error.ApiException;
+import app.transport.api.ErrorMessages;
+import app.transport.api.RequestParam;
+import app.transport.api.ResponseResult;
+import app.transport.result.BusinessResult;
+import app.transport.result.DataResult;
+import c.d.i.packet.Header;
+import c.d.i.packet.Message2;
+import c.d.i.packet.Packet;
+import c.d.i.types.LayerStatus;
+
+import d.b.h0.a_2;
+import d.b.h0.e_2;
+import d.b.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Layers one service and message type pair over a LinkSession. Status rises by level through
+ * connecting, connected and disconnected, and each listener learns the current state when it
+ * registers.
+ */
+public abstract class BusinessLayer2 implements LinkSession.StateListener {
+
+    private byte serviceType;
+    private byte messageType;
+    private LinkSession transport;
+
+    protected e_2<Boolean> connectResult;
+    protected e_2<Boolean> readySignal;
+    protected LayerStatus status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_IDLE;
+    protected BusinessResult lastError = new BusinessResult(-1);
+    private final List<BusinessLayerListener> listeners = new ArrayList<>();
+
+
+    public BusinessLayer2(byte serviceType, byte messageType, LinkSession transport) {
+        connectResult = a_2.<Boolean>X0().V0();
+        readySignal = a_2.<Boolean>X0().V0();
+        this.serviceType = serviceType;
+        this.messageType = messageType;
+        this.transport = transport;
+        transport.addListener(this);
+    }
+
+    abstract m<BusinessResult> connect();
+
+    private void notifyAllListeners() {
+        synchronized (listeners) {
+            for (BusinessLayerListener l : listeners) {
+                notifyListener(l);
+            }
+        }
+    }
+
+    private void notifyListener(BusinessLayerListener l) {
+        switch (status) {
+            case TMP_BUSINESS_LAYER_STATUS_CONNECTING:
+                l.onConnecting(this);
+                break;
+            case TMP_BUSINESS_LAYER_STATUS_CONNECTED:
+                l.onConnected(this);
+                break;
+            case TMP_BUSINESS_LAYER_STATUS_DISCONNECTED:
+                l.onDisconnected(lastError, this);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * After this, sendMessage answers with error -1011, unless the layer is already disconnected,
+     * which is checked first.
+     */
+    void dispose() {
+        transport = null;
+        connectResult = null;
+        readySignal = null;
+        synchronized (listeners) {
+            listeners.clear();
+        }
+    }
+
+    @Override
+    public void onConnecting(LinkSession transport) {
+    }
+
+    @Override
+    public void onConnectedState(LinkSession transport) {
+        connectResult.e(true);
+    }
+
+    @Override
+    public void onDisconnected(BusinessResult info, LinkSession transport) {
+        // The null check covers a layer that has been disposed.
+        if (connectResult != null && !connectResult.U0() && !connectResult.T0()) {
+            connectResult.a(new ApiException(info.getErrCode(), info.getErrMsg()));
+        }
+        // This sets the status directly, bypassing the level check in markDisconnected. Listeners
+        // are not notified here, and any later markDisconnected call returns early.
+        lastError = info;
+        status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED;
+    }
+
+    /**
+     * Duplicate registrations are ignored, but the listener is still told the current state on
+     * every call, outside the lock.
+     */
+    public void addListener(BusinessLayerListener l) {
+        synchronized (listeners) {
+            if (!listeners.contains(l))
+                listeners.add(l);
+        }
+        notifyListener(l);
+    }
+
+    protected void markConnecting() {
+        // The level guard makes this a no-op once the layer is connecting or beyond, so listeners
+        // hear each state at most once.
+        if (status.getLevel() >= LayerStatus.TMP_BUSINESS_LAYER_STATUS_CONNECTING.getLevel())
+            return;
+        status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_CONNECTING;
+        notifyAllListeners();
+    }
+
+    protected void markConnected() {
+        if (status.getLevel() >= LayerStatus.TMP_BUSINESS_LAYER_STATUS_CONNECTED.getLevel())
+            return;
+        status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_CONNECTED;
+        notifyAllListeners();
+        // Listeners hear of the connected state before readySignal is completed.
+        readySignal.e(true);
+    }
+
+    protected void markDisconnected(BusinessResult err) {
+        // The first error wins: later calls return here, so lastError keeps the first reported
+        // cause.
+        if (status.getLevel() >= LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED.getLevel())
+            return;
+        status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED;
+        lastError = err;
+        notifyAllListeners();
+        if (readySignal != null && !readySignal.U0() && !readySignal.T0()) {
+            readySignal.a(new ApiException(err.getErrCode(), err.getErrMsg()));
+        }
+    }
+
+    abstract m<ResponseResult> request(RequestParam request);
+
+    public m<DataResult<Message2>> sendMessage(final Message2 request) {
+        // A disconnected layer returns its stored error without touching the transport.
+        if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
+            DataResult<Message2> errRes = new DataResult<>(lastError.getErrCode(), lastError.getErrMsg());
+            return m.W(errRes);
+        }
+
+        if (transport == null) {
+            DataResult<Message2> errRes = new DataResult<>(-1011);
+            return m.W(errRes);
+        }
+
+        // A header set by the caller is kept; only a missing one gets this layer's service and
+        // message types.
+        if (request.getHeader() == null) {
+            Header header = new Header(serviceType, messageType);
+            request.setHeader(header);
+        }
+
+        return connectResult.D0(1).F(flag->
+            transport.sendData(new Packet(null, request.toBytes()))
+        ).X(dataRsp -> {
+            if (dataRsp.getErrCode() != 0) {
+                return new DataResult<Message2>(dataRsp.getErrCode());
+            }
+
+            Packet packet = dataRsp.getData();
+
+            DataResult<Message2> dataResult = new DataResult<>(dataRsp.getErrCode(), dataRsp.getErrMsg());
+            // payload starts with a 2-byte header, the rest is the message body
+            if (packet.getPayload() == null || packet.getPayload().length < 2) {
+                // A payload too short for the header gives -1214 but leaves the layer usable.
+                dataResult.setErrCode(-1214);
+                dataResult.setErrMsg(ErrorMessages.messages.get(-1214));
+                return dataResult;
+            }
+
+            Header header = new Header(packet.getPayload());
+            // A reply for another service or message type disconnects the whole layer with -1212
+            // or -1213, unlike a short payload.
+            if (serviceType != header.getGroup()) {
+                dataResult.setErrCode(-1212);
+                dataResult.setErrMsg(ErrorMessages.messages.get(-1212));
+                markDisconnected(dataResult);
+                return dataResult;
+            }
+            if (messageType != header.getIndex()) {
+                dataResult.setErrCode(-1213);
+                dataResult.setErrMsg(ErrorMessages.messages.get(-1213));
+                markDisconnected(dataResult);
+                return dataResult;
+            }
+            Message2 msg = new Message2(packet.getPayload());
+
+            // For example, a 10-byte payload yields an 8-byte body copied from offset 2. A payload
+            // of exactly 2 bytes leaves the body unset.
+            if (packet.getPayload().length > 2) {
+                int msgBodyLen = packet.getPayload().length - 2;
+                byte[] msgBody = new byte[msgBodyLen];
+                System.arraycopy(packet.getPayload(), 2, msgBody, 0, msgBodyLen);
+                msg.setBody(msgBody);
+            }
+            dataResult.setData(msg);
+            return dataResult;
+        });
+    }
+
+    public interface BusinessLayerListener {
+        /**
+         * 连接中状态
+         */
+        public void onConnecting(BusinessLayer2 stack);
+
+        /**
+         * 连接完成状态
+         */
+        public void onConnected(BusinessLayer2 stack);
+
+        /**
+         * 接口无法恢复
+         */
+        public void onDisconnected(BusinessResult err, BusinessLayer2 stack);
+    }
+}

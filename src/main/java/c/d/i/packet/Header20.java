@@ -1,0 +1,124 @@
+package c.d.i.packet;
+
+import c.d.i.types.DataType;
+import app.sdk.link.util.ByteUtil;
+
+/**
+ * <li>Header20 consist of the following variables:
+ * <ol>
+ *     <li>group</li>
+ *     <li>index</li>
+ *     <li>seqNum</li>
+ *     <li>typeCode</li>
+ *     <li>subType</li>
+ *     <li>extra</li>
+ *     <li>counterA</li>
+ *     <li>counterB</li>
+ *     <li>counterC</li>
+ * </ol>
+ */
+public class Header20 extends Header {
+
+    private short seqNum;
+
+    /**
+     * 2 to 5, see {@link #getDataType()}
+     */
+    private byte typeCode;
+
+    private byte subType;
+
+    /**
+     * Extra field
+     */
+    private short extra;
+
+    private int counterA;
+
+    private int counterB;
+
+    private int counterC;
+
+    public Header20(byte group, byte index, short seqNum, byte typeCode, byte subType, short extra, int counterA, int counterB, int counterC) {
+        super(group, index);
+        this.seqNum = seqNum;
+        this.typeCode = typeCode;
+        this.subType = subType;
+        this.extra = extra;
+        this.counterA = counterA;
+        this.counterB = counterB;
+        this.counterC = counterC;
+    }
+
+    /**
+     * @param headerVar the bytes following the group and index
+     */
+    public Header20(Header header, byte[] headerVar) {
+        // Offsets sit two below those in toBytes, so headerVar must hold at least 18 bytes: seqNum
+        // 0, typeCode 2, subType 3, extra 4, counters at 6, 10 and 14.
+        super(header.getGroup(), header.getIndex());
+        this.seqNum = ByteUtil.bytesToShort(headerVar, 0);
+        this.typeCode = headerVar[2];
+        this.subType = headerVar[3];
+        this.extra = ByteUtil.bytesToShort(headerVar, 4);
+        this.counterA = ByteUtil.bytesToInt(headerVar, 6);
+        this.counterB = ByteUtil.bytesToInt(headerVar, 10);
+        this.counterC = ByteUtil.bytesToInt(headerVar, 14);
+    }
+
+    @Override
+    public byte[] toBytes() {
+        // Layout: group 0, index 1, seqNum 2-3, typeCode 4, subType 5, extra 6-7, counterA 8-11,
+        // counterB 12-15, counterC 16-19.
+        int headerVarLength = 20;
+        byte[] headerVar = new byte[headerVarLength];
+        System.arraycopy(super.toBytes(), 0, headerVar, 0, 2);
+        System.arraycopy(ByteUtil.shortToBytes(seqNum), 0, headerVar, 2, 2);
+        headerVar[4] = typeCode;
+        headerVar[5] = subType;
+        System.arraycopy(ByteUtil.shortToBytes(extra), 0, headerVar, 6, 2);
+        System.arraycopy(ByteUtil.intToBytes(counterA), 0, headerVar, 8, 4);
+        System.arraycopy(ByteUtil.intToBytes(counterB), 0, headerVar, 12, 4);
+        System.arraycopy(ByteUtil.intToBytes(counterC), 0, headerVar, 16, 4);
+        return headerVar;
+    }
+
+    public int getCounterA() {
+        return counterA;
+    }
+
+    public byte getSubType() {
+        return subType;
+    }
+
+    public byte getTypeCode() {
+        return typeCode;
+    }
+
+    /**
+     * Codes 0x02 to 0x05 map in order to push, push ack, pull and pull ack. Any other code,
+     * including 0, 1 and negative bytes, gives TYPE_UNKNOWN.
+     */
+    public DataType getDataType() {
+        switch (getTypeCode()) {
+            case 0x02:
+                return DataType.TYPE_DATA_PUSH;
+            case 0x03:
+                return DataType.TYPE_DATA_PUSH_ACK;
+            case 0x04:
+                return DataType.TYPE_DATA_PULL;
+            case 0x05:
+                return DataType.TYPE_DATA_PULL_ACK;
+            default:
+                return DataType.TYPE_UNKNOWN;
+        }
+    }
+
+    public int getCounterB() {
+        return counterB;
+    }
+
+    public int getCounterC() {
+        return counterC;
+    }
+}

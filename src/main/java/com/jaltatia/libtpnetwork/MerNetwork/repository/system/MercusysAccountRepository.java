@@ -1,0 +1,44 @@
+package com.jaltatia.libtpnetwork.MerNetwork.repository.system;
+
+import app.device.features.NetworkStateBase;
+
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.BaseNetworkRepository;
+
+import io.reactivex.Completable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MercusysAccountRepository extends BaseNetworkRepository {
+    /**
+     * The null check runs only after super, so a null context reaches the superclass constructor
+     * before it is rejected here.
+     */
+    public MercusysAccountRepository(NetworkStateBase mercusysNetworkContext) {
+        super(mercusysNetworkContext);
+        Intrinsics.checkNotNullParameter(mercusysNetworkContext, "mercusysNetworkContext");
+    }
+
+    /**
+     * Sends authBean under request code -8190. The String reply is discarded, so callers see only
+     * completion or the request's error.
+     */
+    public final Completable changePassword(LoginAuthParams authBean) {
+        Intrinsics.checkNotNullParameter(authBean, "authBean");
+        Completable completable = this.mAppV2Client.postRequest((short) -8190, authBean, String.class).ignoreElements();
+        Intrinsics.checkNotNullExpressionValue(completable, "mAppV2Client.postRequest\u2026ss.java).ignoreElements()");
+        return completable;
+    }
+
+    /**
+     * Follows the same pattern with code -8189. Only the verification's success or failure reaches
+     * the caller.
+     */
+    public final Completable verifyOldPassword(VerifyOldPwdParams oldPwdParams) {
+        Intrinsics.checkNotNullParameter(oldPwdParams, "oldPwdParams");
+        Completable completable = this.mAppV2Client.postRequest((short) -8189, oldPwdParams, String.class).ignoreElements();
+        Intrinsics.checkNotNullExpressionValue(completable, "mAppV2Client.postRequest\u2026ss.java).ignoreElements()");
+        return completable;
+    }
+}

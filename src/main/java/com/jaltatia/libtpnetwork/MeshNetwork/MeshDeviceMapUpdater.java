@@ -1,0 +1,26 @@
+package com.jaltatia.libtpnetwork.MeshNetwork;
+
+import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
+
+import d.b.c0.d_2;
+
+import java.util.Map;
+
+/**
+ * Overwrites the manager's device map with each map it receives.
+ */
+class MeshDeviceMapUpdater implements d_2<Map<String, TDPMeshDevice>> {
+    final MeshNetworkManager manager;
+
+    MeshDeviceMapUpdater(MeshNetworkManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void accept(Map<String, TDPMeshDevice> deviceMap) {
+        // Clearing first drops devices absent from deviceMap. The same map instance is refilled,
+        // not replaced.
+        manager.meshDevices.clear();
+        manager.meshDevices.putAll(deviceMap);
+    }
+}

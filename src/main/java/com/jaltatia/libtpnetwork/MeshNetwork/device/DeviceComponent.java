@@ -1,0 +1,208 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.device;
+
+import app.device.model.DeviceFeatures;
+
+import app.core.network.model.ComponentType;
+import app.core.network.model.ConnectionType2;
+import app.core.network.model.OnboardingMode;
+import app.core.network.model.UserRole2;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.TMPComponentBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
+import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Capability view of a device. When useTmpComponent is set, component data comes from tmpComponent
+ * instead of the device's negotiation.
+ */
+public abstract class DeviceComponent {
+    protected String version;
+    protected ConnectionType2 mode;
+    protected int level;
+    protected int index;
+    protected boolean useTmpComponent;
+    protected TMPComponentBean tmpComponent;
+    protected UserRole2 role;
+
+    /**
+     * Defaults until the setters run: no version, mode NONE, level -1, index 0.
+     */
+    public DeviceComponent() {
+        version = "";
+        mode = ConnectionType2.NONE;
+        level = -1;
+        index = 0;
+        useTmpComponent = false;
+    }
+
+    public DeviceComponent(TDPMeshDevice tdpMeshDevice) {
+        this();
+        // Fixed owner role, so getRole never falls back to the device.
+        this.role = UserRole2.ROLE_OWNER;
+    }
+
+    public abstract Device getDevice();
+
+    public void setTmpComponent(TMPComponentBean component) {
+        tmpComponent = component;
+    }
+
+    public void setUseTmpComponent(boolean useTmpComponent) {
+        this.useTmpComponent = useTmpComponent;
+    }
+
+    public void setRole(UserRole2 role) {
+        this.role = role;
+    }
+
+    /**
+     * The first result creates the bean; later ones update it in place.
+     */
+    public void updateTmpComponent(NegotiationResult result) {
+        if (tmpComponent == null) {
+            tmpComponent = new TMPComponentBean(result);
+        } else {
+            tmpComponent.updateComponent(result);
+        }
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public abstract String getName();
+
+    public abstract String getCategory();
+
+    public int getLevel() {
+        return level;
+    }
+
+    public ConnectionType2 getMode() {
+        return mode;
+    }
+
+    public DeviceFeatures getDeviceConfig() {
+        if (getDevice() == null) {
+            return null;
+        }
+        return getDevice().getPortCode();
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public abstract OnboardingMode getTarget();
+
+    public abstract boolean isCompatible(DeviceComponent deviceComponent);
+    public TMPComponentBean getTmpComponent() {
+        return tmpComponent;
+    }
+
+    public List<NegotiationComponentBean> getComponentList(ComponentType componentType) {
+        // With useTmpComponent set, tmpComponent must be non-null. Otherwise getDevice must be
+        // non-null, unlike getComponentVersions, which returns an empty list.
+        if (useTmpComponent) {
+            return tmpComponent.getTargetComponentSupportList(componentType);
+        }
+        return getDevice().getComponentSupportList(componentType);
+    }
+
+    public List<Integer> getComponentVersions(ComponentType componentType) {
+        if (useTmpComponent) {
+            return tmpComponent.getTargetComponentSupportVersion(componentType);
+        }
+        if (getDevice() != null) {
+            return getDevice().getComponentVersionList(componentType);
+        }
+
+        return new ArrayList<>();
+    }
+
+    public boolean hasLock(ComponentType needCompetent, int needVersion) {
+        List<NegotiationComponentBean> componentList = getComponentList(needCompetent);
+        // A missing or empty list counts as locked.
+        if (componentList == null || componentList.isEmpty()) {
+            return true;
+        }
+        for (NegotiationComponentBean bean : componentList) {
+            // The lock is a bit mask tested against needVersion, e.g. 6 & 2 = 2 is locked and 4 &
+            // 2 = 0 is not. Null locks are skipped.
+            if (bean.getLock() != null && (bean.getLock().intValue() & needVersion) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public UserRole2 getRole() {
+        return role == null ? getDevice().getRole() : role;
+    }
+
+    public boolean isSupportedDevice(ComponentType componentType) {
+        if (componentType == null || ComponentType.UNKNOWN == componentType) {
+            return false;
+        }
+        if (useTmpComponent) {
+            return tmpComponent.isTargetComponentSupport(componentType);
+        } else {
+            // Without TMP data, the device type must equal MESH_TYPE.
+            return getDevice() != null && getDevice().getDeviceType().equals(Device.MESH_TYPE) && getDevice().supportsComponent(componentType);
+        }
+    }
+
+    public boolean supportsVersion(ComponentType componentType, int version) {
+        // Exact match only. hasVersionAtLeast accepts any higher entry, e.g. [1, 3] with 2 gives
+        // false here and true there.
+        return getComponentVersions(componentType).contains(version);
+    }
+
+    public boolean hasVersionAtLeast(ComponentType componentType, int version) {
+        List<Integer> componentVersions = getComponentVersions(componentType);
+        if (componentVersions == null) {
+            return false;
+        }
+        // Iterates over a snapshot of the list; null entries are skipped.
+        for (Integer number : new ArrayList<>(componentVersions)) {
+            if (number != null && number >= version) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isUseTmpComponent() {
+        return useTmpComponent;
+    }
+
+    public abstract boolean isSupported();
+    
+    public abstract boolean isEnabled();
+    
+
+    public boolean hasWarningMsg() {
+        return getDevice() != null && getDevice().hasWarningMsg();
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setMode(ConnectionType2 mode) {
+        this.mode = mode;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+}

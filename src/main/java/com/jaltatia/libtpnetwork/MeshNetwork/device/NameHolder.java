@@ -1,0 +1,18 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.device;
+
+/**
+ * A plain mutable holder. The name is null until setName is called.
+ */
+public class NameHolder implements DeviceMarker {
+    private String name;
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+}

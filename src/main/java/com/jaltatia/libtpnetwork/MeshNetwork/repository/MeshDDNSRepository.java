@@ -1,0 +1,253 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.repository;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.device.features.NetworkStateBase;
+import app.session.CloudContextManager;
+import app.setup.AppPreferences;
+import app.common.network.type.ModelType;
+import app.common.storage.cache.CacheStorage;
+
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.ddns.DDNSInfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.ddns.DDNSSettingBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
+
+import d.b.Observable;
+import d.b.ObservableSource;
+import d.b.a0.Disposable;
+import d.b.c0.Consumer;
+import d.b.c0.Function;
+import d.b.c0.Predicate;
+import d.b.g0.Schedulers;
+import d.b.h0.Subject;
+import d.b.h0.c_2;
+
+/**
+ * Holds one DDNSSettingBean per device and publishes it to settingLiveData after each change.
+ * onLoad must run first: every update method dereferences settingBean.
+ */
+public class MeshDDNSRepository extends ViewModel {
+
+    private AppPreferences preferences = AppPreferences.getInstance();
+
+    private DDNSSettingBean settingBean;
+    private q<DDNSSettingBean> settingLiveData = new q<>();
+    private Subject<Result<DDNSSettingBean>> settingSubject = c_2.X0();
+    private boolean fetching = false;
+    protected MeshDDNSRepository(NetworkStateBase deviceFeatures) {
+        super(deviceFeatures);
+
+
+    }
+
+
+    /**
+     * The response bean replaces settingBean outright rather than being merged into it. This
+     * method can only raise the per-account dialog flag, never clear it.
+     */
+    private DDNSSettingBean updateSettingBean(final DDNSSettingBean bean) {
+        settingBean = bean;
+        if (!bean.isApChanged()) {
+            setNeedToShowApChangedDialog(true);
+        }
+        // onReload runs before the new bean is returned, so the caller's follow-up publish sees
+        // reloaded state.
+        onReload();
+        return settingBean;
+    }
+
+    /**
+     * Called only after request 16593 succeeded. It marks DDNS enabled and clears apChanged
+     * whatever the data says.
+     */
+    private void applyDdnsInfo(final DDNSInfoBean data) {
+        settingBean.setDdnsEnable(true);
+        settingBean.setApChanged(false);
+        settingBean.setDDNSInfo(data);
+        onReload();
+        settingLiveData.k(settingBean);
+    }
+
+    /**
+     * Runs only after the submit request succeeds. It edits an existing DDNSInfoBean in place, so
+     * holders of that object see the new values; it creates one only when none exists.
+     */
+    private void updateLocalDdnsInfo(final boolean ddnsStatus, final String domainName) {
+        settingBean.setDdnsEnable(true);
+        settingBean.setApChanged(false);
+        if (settingBean.getDDNSInfo() == null) {
+            settingBean.setDDNSInfo(new DDNSInfoBean(ddnsStatus, domainName));
+        } else {
+            settingBean.getDDNSInfo().setDdnsStatus(ddnsStatus);
+            settingBean.getDDNSInfo().setDomainName(domainName);
+        }
+        onReload();
+        settingLiveData.k(settingBean);
+    }
+
+    /**
+     * The fetching flag keeps a second refresh from starting while one is in flight. Both outcomes
+     * are wrapped in Result so failures reach settingSubject as values too.
+     */
+    private void refreshSetting() {
+        Observable.W(1)
+                .B0(Schedulers.d())
+                .E(new Predicate<Integer>() {
+                    @Override
+                    public boolean test(Integer integer) {
+                        return !fetching;
+                    }
+                })
+                .F(new Function<Integer, ObservableSource<DDNSSettingBean>>() {
+                    @Override
+                    public ObservableSource<DDNSSettingBean> apply(Integer integer) {
+                        // Set before the request is built. Both callbacks below reset it, so a
+                        // failed fetch does not block later refreshes.
+                        fetching = true;
+                        return requestSetting();
+                    }
+                })
+                .c0(Schedulers.d())
+                .x0(new Consumer<DDNSSettingBean>() {
+                    @Override
+                    public void accept(DDNSSettingBean useBean) {
+                        fetching = false;
+                        settingSubject.e(new Result<>(useBean));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        fetching = false;
+                        settingSubject.e(new Result<>(throwable));
+                    }
+                });
+    }
+
+    /**
+     * Request 16592 carries no parameters. The reply replaces settingBean before it is published.
+     */
+    private Observable<DDNSSettingBean> requestSetting() {
+        return apiClient.sendRequest((short) 16592, null, DDNSSettingBean.class)
+                .X(new Function<TMPResult<DDNSSettingBean>, DDNSSettingBean>() {
+                    @Override
+                    public DDNSSettingBean apply(TMPResult<DDNSSettingBean> result) {
+                        return updateSettingBean(result.getResult());
+                    }
+                })
+                .y(new Consumer<DDNSSettingBean>() {
+                    @Override
+                    public void accept(DDNSSettingBean bean) {
+                        settingLiveData.k(bean);
+                    }
+                });
+    }
+
+    public LiveData<DDNSSettingBean> getSettingLiveData(){
+        return settingLiveData;
+    }
+
+    /**
+     * The key is the account's cloud user name with the suffix appended directly, with no
+     * separator. For user "abc" the key is "abcis_need_to_show_ap_changed_dialog". A missing key
+     * reads as false.
+     */
+    public boolean isNeedToShowApChangedDialog() {
+        TCAccountBean bean = CloudContextManager.getActiveContext().getAccount();
+        return preferences.getBoolean(bean.getCloudUserName() + "is_need_to_show_ap_changed_dialog", false);
+    }
+
+    public void setNeedToShowApChangedDialog(boolean isNeedToShow) {
+        TCAccountBean bean = CloudContextManager.getActiveContext().getAccount();
+        preferences.putBoolean(bean.getCloudUserName() + "is_need_to_show_ap_changed_dialog", isNeedToShow);
+    }
+
+    /**
+     * The entry under mCurSettingBean is removed. The setting is restored only from
+     * mDDNSSettingInfo, which onFetch writes. A missing entry yields a default bean, so
+     * settingBean is non-null from here on.
+     */
+    @Override
+    protected void onLoad(String macAddress) {
+        super.onLoad(macAddress);
+        String modelName = ModelType.DDNSModel.getName();
+        CacheStorage.remove(macAddress, modelName, "mCurSettingBean");
+        DDNSSettingBean bean = CacheStorage.read(macAddress, modelName, "mDDNSSettingInfo", DDNSSettingBean.class);
+        settingBean = bean == null ? new DDNSSettingBean() : bean;
+        settingLiveData.k(settingBean);
+    }
+
+    @Override
+    protected void onFetch(String macAddress) {
+        super.onFetch(macAddress);
+        CacheStorage.write(macAddress, settingBean, ModelType.DDNSModel.getName(), "mDDNSSettingInfo");
+    }
+
+    /**
+     * Local state changes only once the request has returned; a failed request leaves settingBean
+     * untouched.
+     */
+    public Observable<Boolean> saveDdnsInfo(final DDNSInfoBean data) {
+        return apiClient.sendRequest((short) 16593, data, String.class)
+                .X(new Function<TMPResult<String>, Boolean>() {
+                    @Override
+                    public Boolean apply(TMPResult<String> result) {
+                        applyDdnsInfo(data);
+                        return true;
+                    }
+                });
+    }
+
+    /**
+     * Uses the same request, 16593, as saveDdnsInfo. On failure the unchanged settingBean is
+     * republished, so observers return to the last confirmed state.
+     */
+    public Observable<Boolean> submitDdnsInfo(final boolean ddnsStatus, final String domainName) {
+        return apiClient.sendRequest((short) 16593, new DDNSInfoBean(ddnsStatus, domainName), String.class)
+                .X(new Function<TMPResult<String>, Boolean>() {
+                    @Override
+                    public Boolean apply(TMPResult<String> result) {
+                        return true;
+                    }
+                })
+                .y(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) {
+                        updateLocalDdnsInfo(ddnsStatus, domainName);
+                    }
+                })
+                .w(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        settingLiveData.k(settingBean);
+                    }
+                });
+    }
+
+    /**
+     * Subscribing starts a refresh; while one is already running, no second request is sent. A
+     * Result without data is turned back into its stored error.
+     */
+    public Observable<DDNSSettingBean> observeSetting() {
+        return settingSubject.D0(1L)
+                .z(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable task) {
+                        refreshSetting();
+                    }
+                })
+                .c0(Schedulers.c())
+                .F(new Function<Result<DDNSSettingBean>, ObservableSource<DDNSSettingBean>>() {
+                    @Override
+                    public ObservableSource<DDNSSettingBean> apply(Result<DDNSSettingBean> response) {
+                        if (response.getData() == null) {
+                            return Observable.C(response.getError());
+                        }
+                        return Observable.W(response.getData());
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.repository;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.device.features.NetworkStateBase;
+import app.core.network.model.UserRole2;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.params.NegotiationParams;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
+
+import d.b.Observable;
+import d.b.c0.Function;
+
+/**
+ * Holds the latest negotiation result set by setResult.
+ */
+public class MeshNegotiationRepository extends ViewModel {
+
+    private final q<NegotiationResult> resultLiveData = new q<>();
+
+    protected MeshNegotiationRepository(NetworkStateBase networkState) {
+        super(networkState);
+        resultLiveData.k(null);
+    }
+
+    public Observable<NegotiationResult> negotiate(UserRole2 role) {
+        // The request code depends on isFeature28. The params and the result type are the same
+        // either way.
+        return service.request(getNetworkState().isFeature28() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
+                .map(new Function<TMPResult<NegotiationResult>, NegotiationResult>() {
+                    @Override
+                    public NegotiationResult apply(TMPResult<NegotiationResult> result) {
+                        // Passes result.getResult() through unchanged, so it may be null.
+                        return result.getResult();
+                    }
+                });
+    }
+
+    public LiveData<NegotiationResult> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public void setResult(NegotiationResult result) {
+        resultLiveData.k(result);
+    }
+}

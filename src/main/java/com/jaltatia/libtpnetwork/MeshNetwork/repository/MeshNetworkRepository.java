@@ -1,0 +1,1063 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.repository;
+
+import android.content.Context;
+import android.net.Network;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.o;
+import androidx.lifecycle.q;
+
+import app.core.analytics.AnalyticsTracker;
+import app.core.cloud.context.registry.RepositoryProvider;
+import app.core.cloud.factory.RepositoryFactory;
+import app.util.DataCodec;
+import app.log.AppLog;
+import app.tmp.opcodes.ConnectionRegistry;
+import app.core.network.device.features.DeviceFeatures;
+import app.device.features.MeshFeatureSet;
+import app.device.features.NetworkStateBase;
+import app.device.discovery.DeviceDiscovery;
+import app.error.CodedException;
+import app.error.ServiceException;
+import app.session.CloudContextManager;
+import app.device.model.MeshDevice;
+import app.core.network.status.ConnectionType2;
+import app.core.network.status.OperationResult;
+import app.core.network.status.UserRole2;
+import app.setup.AppPreferences;
+import app.setup.GsonProvider;
+import app.setup.ResponseTypes;
+import app.setup.RsaCrypto;
+import app.setup.SingleLiveEvent;
+import c.d.i.transport.config.AtaTransportConfig;
+import c.d.i.transport.config.BleTransportConfig;
+import c.d.i.transport.config.SshTransportConfig;
+import c.d.i.transport.config.TransportConfig;
+import c.d.i.error.ApiException;
+import c.d.i.types.TransportType;
+
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshTopologyUtils;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.AbstractMeshRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.ExceptionInfo;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
+import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPExceptionResult;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
+
+import d.b.h0.c_2;
+import d.b.h0.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+
+import javax.net.SocketFactory;
+
+/**
+ * Per-device repository that logs in over an SSH transport, a cloud passthrough (ATA) transport or
+ * BLE. It combines the device list, negotiation and scan results into the account state, and
+ * publishes connection status through statusData and network state through networkLiveData.
+ */
+public class MeshNetworkRepository extends AbstractMeshRepository {
+
+    private final MeshNetworkManager networkManager;
+    private final MeshDeviceRepository deviceRepository;
+    private final MeshAccountRepository accountRepository;
+    private final MeshWirelessRepository wirelessRepository;
+    private final MeshNegotiationRepository negotiationRepository;
+    private final TCDeviceRepository cloudDeviceRepository;
+
+    private final o<DeviceComponent> networkLiveData = new o<>();
+    private final SingleLiveEvent<OperationResult> statusData = new SingleLiveEvent<>();
+    private final SingleLiveEvent<TDPMeshDevice> factoryResetDevice = new SingleLiveEvent<>();
+    private final e_2<ExceptionInfo> negotiationResults = c_2.X0();
+    private final e_2<Boolean> connectSubject = c_2.X0();
+    /**
+     * Receives the fast flag from removals, true from onCleared, and values forwarded from other
+     * repositories in bindStatusStreams.
+     */
+    private final e_2<Boolean> resetSubject = c_2.X0();
+
+    /**
+     * Holds the start timestamp between a NONE call and a success call of trackConnectEstablish.
+     * After the success call it holds the elapsed milliseconds instead.
+     */
+    private long connectStartTime;
+
+    protected MeshNetworkRepository(NetworkStateBase device) {
+        super(device);
+        RepositoryProvider factory = RepositoryFactory.from(device.getContext());
+        this.networkManager = factory.get(MeshNetworkManager.class);
+        this.cloudDeviceRepository = factory.get(TCDeviceRepository.class);
+
+        MeshRepositoryProvider provider = MeshRepositoryProviders.of(device);
+        this.deviceRepository = provider.get(device, MeshDeviceRepository.class);
+        this.accountRepository = provider.get(device, MeshAccountRepository.class);
+        this.wirelessRepository = provider.get(device, MeshWirelessRepository.class);
+        this.negotiationRepository = provider.get(device, MeshNegotiationRepository.class);
+
+        // Both bindings read the repositories looked up above, so they must run after those
+        // assignments.
+        bindDeviceStreams();
+        bindStatusStreams();
+    }
+
+    public d.b.m<Boolean> D() {
+        return this.resetSubject;
+    }
+
+    public d.b.m<Boolean> E() {
+        return this.connectSubject;
+    }
+
+    public LiveData<DeviceComponent> F() {
+        return this.networkLiveData;
+    }
+
+    public d.b.m<?> L() {
+        // Without a cloud device id, no cloud request is made.
+        String local = this.account.getCloudDeviceId();
+        if (local == null || local.isEmpty()) {
+            return d.b.m.B();
+        }
+        // True only when the firmware role is owner.
+        boolean isOwner = this.account.getFirmwareType() == UserRole2.ROLE_OWNER;
+        return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(local, isOwner);
+    }
+
+    public LiveData<OperationResult> M() {
+        return this.statusData;
+    }
+
+    public d.b.m<ExceptionInfo> N() {
+        return this.negotiationResults;
+    }
+
+    public d.b.m<Boolean> U() {
+        return this.service.checkStatus()
+                .y(available -> {
+                    // The transport is disconnected only when the check reports unavailable,
+                    // before code 11 is raised.
+                    if (!available) {
+                        this.service.disconnect();
+                    }
+                })
+                // Both outcomes end the stream with an error telling whether a reconnect is needed
+                .X(available -> {
+                    if (available) {
+                        throw new CodedException(10, "ERR_NETWORK_NEED_NOT_RECONNECT");
+                    }
+                    throw new CodedException(11, "ERR_NETWORK_NEED_RECONNECT");
+                });
+    }
+
+    public d.b.m<LoginTMPResult> b1() {
+        return c1(null);
+    }
+
+    /**
+     * A null password means the stored or default local password is used. When the device isn't
+     * locally connectable, no login is attempted and a failed result with no error details is
+     * used.
+     */
+    public d.b.m<LoginTMPResult> c1(final String password) {
+        return d.b.m.W(isLocalConnectable())
+                .F(shouldUseSsh -> shouldUseSsh
+                        ? loginWithCredentials(password)
+                        : d.b.m.W(new LoginTMPResult(false, null))
+                )
+                .F(loginResult -> {
+                    if (loginResult.isSuccess()) {
+                        updateConnectState(ConnectionType2.LOCAL);
+                        // On login success, the final result comes from the owner-role check, not
+                        // from the login itself.
+                        return checkConnectionForRole(UserRole2.ROLE_OWNER)
+                                .X(aBoolean -> new LoginTMPResult(aBoolean, null));
+                    }
+                    return d.b.m.W(loginResult);
+                })
+                .y(loginResult -> {
+                    q<OperationResult> result = this.statusData;
+                    if (loginResult.isSuccess()) {
+                        result.k(OperationResult.CONNECTED);
+                    } else {
+                        // Local connectability is evaluated again here, so a failed login can
+                        // still report UNREACHABLE if the state changed during the attempt.
+                        result.k(isLocalConnectable() ? OperationResult.UNABLE_LOGIN : OperationResult.UNREACHABLE);
+                    }
+                })
+                .w(error -> updateConnectState(ConnectionType2.NONE))
+                .z(disposable -> this.statusData.k(OperationResult.RESET));
+    }
+
+    /**
+     * Counts as connected only when the BLE transport returns error code 0.
+     */
+    public d.b.m<Boolean> e1(String deviceId) {
+        return this.service.connect(createBleTransport(deviceId))
+                .X(result -> result.getErrCode() == 0)
+                .B0(d.b.g0.a_2.c());
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // resetSubject gets true before the service is closed, the connection registry entry is
+        // removed, and status is reset.
+        this.resetSubject.e(true);
+        this.service.close();
+        ConnectionRegistry.removeByConfig(this.account);
+        this.statusData.k(OperationResult.RESET);
+        this.factoryResetDevice.k(null);
+    }
+
+    private d.b.m<LoginTMPResult> loginWithCredentials(String password) {
+        return password == null
+                ? loginWithDefaultPassword()
+                : loginWithCustomPassword(password);
+    }
+
+    public d.b.m<LoginTMPResult> loginWithDefaultPassword() {
+        return loginWithCustomPassword(getLocalPassword());
+    }
+
+    public d.b.m<LoginTMPResult> loginWithCustomPassword(final String password) {
+        String host = this.account.getWirelessInfo().getHost();
+        int port = this.account.getWirelessInfo().getPort();
+        // This is 30000 when the account's context is not the default context, otherwise -1. It is
+        // passed as the last SshTransportConfig argument.
+        int timestamp = this.account.getContext() != CloudContextManager.getDefault() ? 30000 : -1;
+        String username = getLoginUsername();
+        // The login name is encoded only for DeviceFeatures accounts that have device data.
+        if (this.account instanceof DeviceFeatures && ((DeviceFeatures) this.account).hasDeviceData()) {
+            username = DataCodec.encodeLoginName(username);
+        }
+        TransportConfig config = createTcpTransport(host, port, username, password, timestamp);
+
+        return this.service.connect(config)
+                .X(loginResult -> {
+                    // Only error code -1410 carries a message that is parsed into lock details.
+                    // For every other code, errResult is null, while the raw code is still kept in
+                    // the result.
+                    LoginErrResult errResult = loginResult.getErrCode() == -1410
+                            ? parseLoginError(loginResult.getErrMsg())
+                            : null;
+                    return new LoginTMPResult(loginResult.getErrCode() == 0, errResult, loginResult.getErrCode());
+                })
+                .z(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .y(loginResult -> {
+                    if (loginResult.isSuccess()) {
+                        trackConnectEstablish(ConnectionType2.SSH2);
+                        // The password is stored only after a successful login.
+                        saveLastPassword(password);
+                        AppPreferences.getInstance().setHasConnected(true);
+                    }
+                });
+    }
+
+    /**
+     * Retries with the default password. On failure, the error is chosen in a fixed order: the
+     * cloud connect error, then code 1 for a device owned by the cloud account, then code 6 when
+     * the cloud is down, then the connect error, and finally code 5.
+     */
+    public d.b.m<LoginTMPResult> handleLoginFailure(Map<String, TDPMeshDevice> tdpDevices, Throwable connectError) {
+        return loginWithDefaultPassword()
+                .F(loginResult -> {
+                    if (loginResult.isSuccess()) {
+                        updateConnectState(ConnectionType2.LOCAL);
+                        return checkConnectionForRole(UserRole2.ROLE_OWNER)
+                                .X(aBoolean -> new LoginTMPResult(aBoolean, null));
+                    }
+                    if (isCloudAvailable() && connectError != null) {
+                        return d.b.m.C(connectError);
+                    }
+                    if (isCloudAvailable() && hasMatchingCloudDevice(tdpDevices)) {
+                        return d.b.m.C(new CodedException(1, "ERR_FAILED"));
+                    }
+                    if (hasMatchingCloudDevice(tdpDevices)) {
+                        return d.b.m.C(new CodedException(6, "ERR_INVALID_CREDENTIALS", loginResult.getLoginErrResult()));
+                    }
+                    if (connectError != null) {
+                        return d.b.m.C(connectError);
+                    }
+                    return d.b.m.C(new CodedException(5, "ERR_GET_NO_DEVICE"));
+                })
+                .y(loginResult -> statusData.k(loginResult.isSuccess() ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
+                .w(error -> {
+                    // Code 5 (no device) leaves the status untouched; every other error reports
+                    // UNREACHABLE.
+                    if (!(error instanceof CodedException) || ((CodedException) error).getCode() != 5) {
+                        statusData.k(OperationResult.UNREACHABLE);
+                    }
+                    updateConnectState(ConnectionType2.NONE);
+                })
+                .z(disposable -> statusData.k(OperationResult.RESET));
+    }
+
+    public d.b.m<Boolean> reconnect(final boolean updateState) {
+        return loginWithDefaultPassword()
+                .X(LoginTMPResult::isSuccess)
+                .y(success -> {
+                    // A null or false result leaves the connection state and status unchanged.
+                    if (success == null || !success) {
+                        return;
+                    }
+                    if (this.canUseSsh()) {
+                        this.updateConnectState(ConnectionType2.SSH2);
+                    } else {
+                        this.updateConnectState(ConnectionType2.LOCAL);
+                    }
+                    if (updateState) {
+                        // The negotiation result is applied in its own callback; it is not part of
+                        // the returned stream.
+                        negotiationRepository.negotiate(account.getFirmwareType())
+                                .w0(result -> applyNegotiationResult(result));
+                    }
+                    statusData.k(OperationResult.CONNECTED);
+                });
+    }
+
+    public d.b.b_2 removeCloudDevices(List<String> ids) {
+        return this.cloudDeviceRepository.deleteDevices(ids)
+                .j(() -> networkManager.refreshDeviceState(account.getState()));
+    }
+
+    public d.b.b_2 removeDevices(List<String> ids, final boolean fast) {
+        return removeCloudDevices(ids)
+                .m(disposable -> resetSubject.e(fast));
+    }
+
+    /**
+     * Combines the mesh device fetch, the device list (with negotiation) and the local device scan
+     * into one result handled by onDevicesScanned.
+     */
+    public d.b.m<Boolean> connectAndScan(Context context, boolean includeBle) {
+        return d.b.m.O0(
+                        fetchNetworkInfo(),
+                        fetchDevices(),
+                        networkManager.getDeviceMap(context, includeBle),
+                        this::onDevicesScanned)
+                .j(ResponseTypes.composer())
+                .y(connected -> statusData.k(connected ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
+                .w(error -> {
+                    // Fast variants are used only for service, timeout or API errors while the
+                    // service still has a transport.
+                    boolean fast = (error instanceof ServiceException
+                            || error instanceof TimeoutException
+                            || error instanceof ApiException) && service.hasTransport();
+                    // INTERNET_UNAVAILABLE is chosen only when the error is neither a service nor
+                    // a timeout error and the cloud is unavailable. For example, an ApiException
+                    // with the cloud down gives INTERNET_UNAVAILABLE, or its fast variant when a
+                    // transport exists.
+                    if (!(error instanceof ServiceException) && !(error instanceof TimeoutException) && !isCloudAvailable()) {
+                        statusData.k(fast ? OperationResult.INTERNET_UNAVAILABLE_FAST : OperationResult.INTERNET_UNAVAILABLE);
+                    } else {
+                        statusData.k(fast ? OperationResult.UNREACHABLE_FAST : OperationResult.UNREACHABLE);
+                    }
+                });
+    }
+
+    public d.b.m<NegotiationResult> negotiateConnection() {
+        return negotiationRepository.negotiate(account.getFirmwareType())
+                .y(result -> applyNegotiationResult(result));
+    }
+
+    /**
+     * A false argument does nothing. Credentials are saved only for DeviceFeatures accounts, and
+     * saveCloudCredentials adds its own feature and owner checks.
+     */
+    public void syncNegotiation(boolean negotiate) {
+        if (!negotiate) {
+            return;
+        }
+        negotiationRepository.negotiate(account.getFirmwareType())
+                .w0(result -> {
+                    applyNegotiationResult(result);
+                    if (account instanceof DeviceFeatures) {
+                        saveCloudCredentials();
+                    }
+                });
+    }
+
+    public d.b.m<NegotiationResult> refreshNegotiation() {
+        return negotiateConnection()
+                .y(result -> networkLiveData.k(account.getState()));
+    }
+
+    public void enableBle() {
+        service.selectTransport(TransportType.TRANSPORT_TYPE_BLE);
+    }
+
+    public void setStatus(final OperationResult status) {
+        statusData.k(status);
+    }
+
+    public d.b.m<Boolean> reconnectDevice() {
+        return loginLocalDefault()
+                .B0(d.b.g0.a_2.c())
+                .z(disposable -> {
+                    // The status is reset, onboarding is cleared and the network is reset before
+                    // the login result is handled.
+                    statusData.n(OperationResult.RESET);
+                    account.setOnboarded(false);
+                    account.resetNetwork();
+                })
+                .B0(d.b.z.b.a_2.a())
+                .F(connected -> {
+                    // Mesh accounts must also pass the owner-role check. Other accounts start
+                    // negotiation on success and report the login result directly.
+                    if (Boolean.TRUE.equals(connected) && (account.isMeshNetwork() || account instanceof MeshFeatureSet)) {
+                        return checkOwnerConnection()
+                                .h0(true);
+                    }
+                    if (Boolean.TRUE.equals(connected)) {
+                        syncNegotiation(true);
+                    }
+                    return d.b.m.W(connected);
+                })
+                .y(connected -> statusData.k(Boolean.TRUE.equals(connected) ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN))
+                .w(error -> statusData.k(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE));
+    }
+
+    public d.b.b_2 removeCloudDevice(String id, final boolean fast) {
+        return cloudDeviceRepository.unbindDevice(id)
+                .m(disposable -> resetSubject.e(fast));
+    }
+
+    public d.b.m<Boolean> connectNetwork(final boolean firmwareCheck) {
+        return connectInternal(firmwareCheck, false);
+    }
+
+    public d.b.b_2 removeDeviceRecords(List<String> ids) {
+        return cloudDeviceRepository.unbindDevices(ids)
+                .Q()
+                .m(disposable -> resetSubject.e(true));
+    }
+
+    /**
+     * The first argument decides whether the SSH path is taken; it is passed on to
+     * refreshConnection as isReachable.
+     */
+    public d.b.m<Boolean> connectInternal(final boolean canUseSsh, final boolean forceRefresh) {
+        return d.b.m.W(canUseSsh)
+                .F(useSsh -> {
+                    // Without wireless info, no login is attempted and the call fails with code 1.
+                    if (account.getWirelessInfo() == null) {
+                        return d.b.m.C(new CodedException(1, "ERR_FAILED"));
+                    }
+                    // The deferred path is used only when SSH isn't requested, the account has no
+                    // connection yet and no refresh is forced.
+                    if (!Boolean.TRUE.equals(useSsh) && !account.hasConnection() && !forceRefresh) {
+                        // Report success right away and refresh the connection in the background
+                        return d.b.m.W(true).y(disposable ->
+                                refreshConnection(false, forceRefresh)
+                                        .B0(d.b.g0.a_2.c())
+                                        .v0());
+                    }
+                    return refreshConnection(useSsh, forceRefresh);
+                })
+                .w(error -> {
+                    updateConnectState(ConnectionType2.NONE);
+                    statusData.k(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE);
+                })
+                .z(disposable -> statusData.k(OperationResult.RESET));
+    }
+
+    public void updateDeviceAlias(String alias) {
+        if (this.account instanceof DeviceFeatures) {
+            // Only DeviceFeatures accounts are changed; other accounts publish nothing.
+            DeviceComponent state = ((DeviceFeatures) this.account).removeMemberByName(alias);
+            this.networkLiveData.k(state);
+        }
+    }
+
+    public d.b.m<Boolean> connectAndCheckGateway() {
+        return connectNetwork(true)
+                .X(connected -> {
+                    // Code 9 is raised only when the connection succeeded and a DeviceFeatures
+                    // account reports its device online. Every other case passes the connect
+                    // result through.
+                    if (connected
+                            && this.account instanceof DeviceFeatures
+                            && ((DeviceFeatures) this.account).isDeviceOnline()) {
+                        throw new CodedException(9, "ERR_TARGET_NETWORK_GATEWAY_DISCONNECTED");
+                    }
+                    return connected;
+                });
+    }
+
+    private d.b.m<NegotiationResult> negotiate(UserRole2 role) {
+        return negotiationRepository.negotiate(role)
+                .f0(error -> d.b.m.C(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
+    }
+
+    private d.b.m<Boolean> checkOwnerConnection() {
+        return checkConnectionWithCurrentRole();
+    }
+
+    private d.b.m<Boolean> checkConnectionForRole(UserRole2 role) {
+        return checkConnectionWithRole(role);
+    }
+
+    private d.b.m<Boolean> checkConnectionWithCurrentRole() {
+        return checkConnectionWithRole(this.account.getFirmwareType());
+    }
+
+    private d.b.m<Boolean> checkConnectionWithRole(UserRole2 role) {
+        return d.b.m.P0(
+                        this.deviceRepository.getDeviceList(),
+                        negotiate(role),
+                        (devices, negotiation) ->
+                {
+                    // An empty device list fails with code 1 before anything is applied, so
+                    // neither the negotiation nor the list reaches the account.
+                    if (devices.isEmpty()) {
+                        throw new CodedException(1, "ERR_FAILED");
+                    }
+                    // The negotiation is applied before the device list update publishes the new
+                    // state.
+                    applyNegotiationResult(negotiation);
+                    updateDeviceList(devices);
+
+                    if (account.isFeature28()) {
+                        saveCloudCredentials();
+                    }
+                    return true;
+                });
+    }
+
+    private void updateDeviceList(List<TMPDeviceBean> deviceList) {
+        this.networkLiveData.k(this.account.updateDeviceList(deviceList));
+    }
+
+    private void saveCloudCredentials() {
+        // Runs only for owner accounts with feature 88.
+        if (account.isFeature88() && account.getFirmwareType() == UserRole2.ROLE_OWNER) {
+            TCAccountBean ownerAccount = account.getContext().getAccountBean();
+            String username = ownerAccount.getCloudUserName();
+            String password = ownerAccount.getPassword();
+            // With option 10 value 2, each value is RSA-encrypted and Base64-encoded without line
+            // breaks. If encryption returns null, the plain value is sent instead.
+            if (account.supportsOption10(2)) {
+                byte[] encryptedUser = RsaCrypto.encrypt(username);
+                if (encryptedUser != null) {
+                    username = Base64.encodeToString(encryptedUser, Base64.NO_WRAP);
+                }
+                byte[] encryptedPassword = RsaCrypto.encrypt(password);
+                if (encryptedPassword != null) {
+                    password = Base64.encodeToString(encryptedPassword, Base64.NO_WRAP);
+                }
+            } else {
+                username = DataCodec.base64Encode(username);
+                password = DataCodec.base64Encode(password);
+            }
+            this.accountRepository.modifyAccount(username, password).v0();
+        }
+    }
+
+    /**
+     * Marks the account onboarded after applying the result and stores the result for later
+     * readers.
+     */
+    private void applyNegotiationResult(NegotiationResult result) {
+        this.account.applyNegotiationResult(result);
+        this.account.setOnboarded(true);
+        this.negotiationRepository.setResult(result);
+    }
+
+    /**
+     * Returns the first single-device network whose category equals the account's device model,
+     * ignoring case, after copying the account state into it. Returns null when there is no model
+     * or the account is not a MeshFeatureSet.
+     */
+    private SingleDeviceNetwork findWirelessDevice(List<SingleDeviceNetwork> devices) {
+        String currentDeviceId = account.getDeviceModel();
+        if (currentDeviceId == null || currentDeviceId.isEmpty()
+                || !(account instanceof MeshFeatureSet)) {
+            return null;
+        }
+        for (SingleDeviceNetwork candidate : devices) {
+            if (TextUtils.isEmpty(candidate.getCategory())
+                    || !currentDeviceId.equalsIgnoreCase(candidate.getCategory())) {
+                continue;
+            }
+            account.copyStateInto(candidate);
+            return candidate;
+        }
+        return null;
+    }
+
+    /**
+     * The first pass requires both the group id to match the device key and the master key to
+     * match the model. The second pass accepts a master-key match alone. For example, with
+     * networks A (master key equals the model, other group) and B (same master key, group equals
+     * the device key), B is chosen even though A comes first.
+     */
+    private MultiDeviceNetwork findLocalDevice(List<MultiDeviceNetwork> devices) {
+        String currentDeviceId = this.account.getDeviceModel();
+        if (currentDeviceId == null || currentDeviceId.isEmpty()
+                || !(this.account instanceof DeviceFeatures)) {
+            return null;
+        }
+        for (MultiDeviceNetwork deviceData : devices) {
+            if (!TextUtils.isEmpty(deviceData.getGroupId())
+                    && deviceData.getGroupId().equalsIgnoreCase(((DeviceFeatures) this.account).getDeviceKey())
+                    && currentDeviceId.equalsIgnoreCase(deviceData.getMasterKey())) {
+                this.account.copyStateInto(deviceData);
+                return deviceData;
+            }
+        }
+        for (MultiDeviceNetwork deviceData : devices) {
+            if (currentDeviceId.equalsIgnoreCase(deviceData.getMasterKey())) {
+                this.account.copyStateInto(deviceData);
+                return deviceData;
+            }
+        }
+        return null;
+    }
+
+    private boolean hasMatchingCloudDevice(Map<String, TDPMeshDevice> deviceMap) {
+        TCAccountBean cloudAccount = this.account.getContext().getAccountBean();
+        return MeshTopologyUtils.hasOwnedDevice(cloudAccount.getCloudUserName(), deviceMap);
+    }
+
+    private void pickFactoryDefaultDevice(Map<String, TDPMeshDevice> deviceMap) {
+        // Only the first matching device in map iteration order is published. Devices whose id
+        // equals the account's device model are skipped.
+        for (TDPMeshDevice tdpDevice : deviceMap.values()) {
+            if (tdpDevice.isFactoryDefault()
+                    && tdpDevice.getExtraISP() != null
+                    && !account.getDeviceModel().equals(tdpDevice.getDeviceId())) {
+                this.factoryResetDevice.k(tdpDevice);
+                break;
+            }
+        }
+    }
+
+    private String getStoredPassword(String host) {
+        return AppPreferences.getInstance().getPassword(host);
+    }
+
+    private void saveLastPassword(String password) {
+        // Passwords are stored only for LocalDevice wireless info, keyed by its password key.
+        if (!(this.account.getWirelessInfo() instanceof LocalDevice)) {
+            return;
+        }
+        String host = this.account.getWirelessInfo().getPasswordKey();
+        AppPreferences.getInstance().savePassword(host, password);
+    }
+
+    private String getLocalPassword() {
+        String routerModel = this.account.getWirelessInfo().getRouterModel();
+        String userKey = this.account.getWirelessInfo().getPasswordKey();
+        // A router with an empty or default model logs in with the cloud account password. This
+        // matches getLoginUsername, which uses the cloud user name in the same case.
+        if (TextUtils.isEmpty(routerModel) || routerModel.equals(Device.DEFAULT_ROUTER_MODEL)) {
+            return this.account.getContext().getAccountBean().getPassword();
+        }
+
+        String password = getStoredPassword(userKey);
+        // An empty stored password falls back to the built-in default string.
+        if (TextUtils.isEmpty(password)) {
+            password = "Kg0_Cz*UlQb93dS/pM";
+        }
+
+        // A factory-default device always uses the built-in default, overriding any stored
+        // password.
+        if (this.account.getWirelessInfo().getTdpDevice() != null
+                && this.account.getWirelessInfo().getTdpDevice().isFactoryDefault()) {
+            password = "Kg0_Cz*UlQb93dS/pM";
+        }
+        return password;
+    }
+
+    private String getLoginUsername() {
+        String routerModel = this.account.getWirelessInfo().getRouterModel();
+        // Non-default router models always log in as "admin".
+        if (!TextUtils.isEmpty(routerModel) && !routerModel.equals(Device.DEFAULT_ROUTER_MODEL)) {
+            return "admin";
+        }
+        return this.account.getContext().getAccountBean().getCloudUserName();
+    }
+
+    private LoginErrResult parseLoginError(String message) {
+        // Expects exactly five comma-separated fields and reads the value after ':' in the third,
+        // fourth and fifth. For example, "a:0,b:0,c:3,d:2,e:60" gives errCode 3, errTimes 2 and
+        // lockTime 60. Any other field count returns null.
+        String[] pairs = message.split(",");
+        if (pairs.length != 5) {
+            return null;
+        }
+        try {
+            int errCode = Integer.parseInt(pairs[2].split(":")[1]);
+            int errTimes = Integer.parseInt(pairs[3].split(":")[1]);
+            int lockTime = Integer.parseInt(pairs[4].split(":")[1]);
+            return new LoginErrResult(errCode, errTimes, lockTime);
+        } catch (NumberFormatException e) {
+            AppLog.resetTag("stringToInt NumberFormatException");
+            return null;
+        }
+    }
+
+    private void updateConnectState(ConnectionType2 type) {
+        networkLiveData.k(account.setConnectionType(type));
+    }
+
+    private TransportConfig createTcpTransport(String host, int port, String username,
+                                               String password, int timestamp) {
+        SshTransportConfig config = new SshTransportConfig(
+                host, port, username, password, -1,
+                resolveSocketFactory(), timestamp);
+        applyTransportDefaults(config);
+        return config;
+    }
+
+    private TransportConfig createLocalTransport() {
+        AtaTransportConfig config = new AtaTransportConfig(
+                account.getWirelessInfo().getDeviceId(),
+                account.getCloudDeviceId(),
+                account.getContext());
+        applyTransportDefaults(config);
+        return config;
+    }
+
+    private TransportConfig createBleTransport(String address) {
+        BleTransportConfig config = new BleTransportConfig(
+                address,
+                "00008881-0000-1000-8000-00805f9b34fb",
+                "00008882-0000-1000-8000-00805f9b34fb",
+                "00008883-0000-1000-8000-00805f9b34fb",
+                517);
+        applyTransportDefaults(config);
+        return config;
+    }
+
+    /**
+     * Device list and negotiation run together, and only the list is kept. The negotiation still
+     * updates the account through negotiateConnection.
+     */
+    private d.b.m<List<TMPDeviceBean>> fetchDevices() {
+        return fetchDevicesWithFallback();
+    }
+
+    private d.b.m<List<TMPDeviceBean>> fetchDevicesWithFallback() {
+        return d.b.m.P0(
+                        this.deviceRepository.getDeviceList(),
+                        negotiateConnection(),
+                        (devices, negotiation) -> devices)
+                .g0(error -> {
+                    // Non-API errors and API codes -1010 and -1232 fall back to the cached list,
+                    // or an empty list. All other API errors are rethrown.
+                    if (error instanceof ApiException) {
+                        ApiException apiError = (ApiException) error;
+                        int errorCode = apiError.getErrCode();
+                        if (errorCode != -1010 && errorCode != -1232) {
+                            throw apiError;
+                        }
+                    }
+                    return this.deviceRepository.getCachedDevices() != null
+                            ? this.deviceRepository.getCachedDevices()
+                            : new ArrayList<>();
+                });
+    }
+
+    private d.b.m<Result<List<MeshDevice>>> fetchNetworkInfo() {
+        return networkManager.fetchMeshDevices(account.isMeshNetwork())
+                .B0(d.b.g0.a_2.c())
+                .c0(d.b.g0.a_2.c());
+    }
+
+    private boolean canUseSsh() {
+        // Requires both cloud availability and SSH2 support, so it is false whenever the cloud is
+        // down.
+        return isCloudAvailable() && account.getWirelessInfo().supportsSsh2();
+    }
+
+    private boolean isLocalConnectable() {
+        if (this.account instanceof DeviceFeatures) {
+            TCAccountBean account = this.account.getContext().getAccountBean();
+            // For DeviceFeatures accounts, the state must be a MultiDeviceNetwork.
+            MultiDeviceNetwork device = (MultiDeviceNetwork) this.account.getState();
+            return MeshTopologyUtils.canLoginLocally(account, device);
+        }
+        Device device = this.account.getWirelessInfo();
+        // Other accounts need local login enabled and either no owner, an empty owner id, or the
+        // owner role.
+        return AppPreferences.getInstance().isLocalLoginEnabled() && (device.getOwnerInfo() == null
+                || TextUtils.isEmpty(device.getOwnerInfo().getOwnerId())
+                || device.getOwnerInfo().getRole() == UserRole2.ROLE_OWNER);
+    }
+
+    private d.b.m<Boolean> refreshConnection(final boolean isReachable, final boolean forceRefresh) {
+        return loginLocal(forceRefresh)
+                .F(localResult -> {
+                    // When isReachable is true, a failed local login returns false without
+                    // negotiating. SSH2 devices negotiate separately and return true. Other
+                    // devices must pass the owner check.
+                    if (isReachable) {
+                        if (!Boolean.TRUE.equals(localResult)) {
+                            return d.b.m.W(false);
+                        }
+                        if (account.getWirelessInfo().supportsSsh2()) {
+                            syncNegotiation(true);
+                            return d.b.m.W(true);
+                        }
+                        return checkOwnerConnection();
+                    } else {
+                        // On the other path, negotiation runs only for a successful login, since
+                        // syncNegotiation ignores false.
+                        syncNegotiation(localResult);
+                        return d.b.m.W(localResult);
+                    }
+                })
+                .y(localResult -> statusData.k(localResult ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN));
+    }
+
+    private d.b.m<Boolean> loginLocalDefault() {
+        return loginLocal(false);
+    }
+
+    private d.b.m<Boolean> loginLocal(final boolean checkErrCode) {
+        return d.b.m.W(isLocalConnectable())
+                .F(connected -> {
+                    // Onboarding is cleared before every attempt; applyNegotiationResult sets it
+                    // again later.
+                    account.setOnboarded(false);
+                    return Boolean.TRUE.equals(connected)
+                            ? loginWithDefaultPassword().X(result -> {
+                                // A failed local login is reported with error code 14 when requested
+                                if (!result.isSuccess() && checkErrCode) {
+                                    result.setErrorCode(14);
+                                }
+                                return result;
+                            })
+                            : d.b.m.W(new LoginTMPResult(false, null));
+                })
+                .F(loginResult -> {
+                    if (loginResult.isSuccess()) {
+                        // SSH2 is recorded only when the cloud is available and SSH2 is supported;
+                        // otherwise LOCAL is recorded.
+                        updateConnectState(canUseSsh() ? ConnectionType2.SSH2 : ConnectionType2.LOCAL);
+                        return d.b.m.W(true);
+                    } else if (loginResult.getErrorCode() == 14) {
+                        return d.b.m.C(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
+                    } else if (canUseSsh()) {
+                        return connectViaCloud();
+                    } else if (isCloudAvailable()) {
+                        List<DeviceComponent> devices = networkManager.getDeviceStates();
+                        // A null list or at most one known device state gives code 4; more states
+                        // give code 13.
+                        if (devices == null || devices.size() <= 1) {
+                            return d.b.m.C(new CodedException(4, Integer.valueOf(4)));
+                        }
+                        return d.b.m.C(new CodedException(13,
+                                "MSG_ERR_CLOUD_CONNECT_UNAVAILABLE"));
+                    }
+                    return d.b.m.C(new CodedException(3,
+                            "ERR_CLOUD_UNAVAILABLE"));
+                });
+    }
+
+    /**
+     * Connects through the cloud passthrough transport. Success is error code 0 and is recorded as
+     * CLOUD for both timing and connection state.
+     */
+    private d.b.m<Boolean> connectViaCloud() {
+        return service.connect(createLocalTransport())
+                .X(result -> result.getErrCode() == 0)
+                .z(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .y(connected -> {
+                    if (connected != null && connected) {
+                        trackConnectEstablish(ConnectionType2.CLOUD);
+                        updateConnectState(ConnectionType2.CLOUD);
+                        AppPreferences.getInstance().setHasConnected(true);
+                    } else {
+                        updateConnectState(ConnectionType2.NONE);
+                    }
+                });
+    }
+
+    private void trackConnectEstablish(ConnectionType2 type) {
+        if (type == ConnectionType2.NONE) {
+            this.connectStartTime = System.currentTimeMillis();
+            return;
+        }
+        // Replaces the start time with the elapsed time. For example, a start of 1000 and success
+        // at 1750 reports 750. Any type other than CLOUD is reported as "ssh2".
+        this.connectStartTime = System.currentTimeMillis() - this.connectStartTime;
+        String connectType = type == ConnectionType2.CLOUD ? "passthrough" : "ssh2";
+        com.google.gson.m params = new com.google.gson.m();
+        params.m("connect_type", connectType);
+        params.l("establish_time", this.connectStartTime);
+        String json = GsonProvider.get().t(params);
+        AnalyticsTracker.getInstance().trackEvent(
+                "CategoryDeviceNetwork",
+                "ActionDeviceNetworkEstablishConnect",
+                json);
+    }
+
+    /**
+     * Always returns true. A multi-device network match takes priority over a single-device match.
+     */
+    private boolean onDevicesScanned(Result<List<MeshDevice>> result, List<TMPDeviceBean> tmpDevices, Map<String, TDPMeshDevice> tdpDevices) {
+        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccountBean().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
+        List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildSingleDeviceNetworks(tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
+        List<DeviceComponent> allStates = new ArrayList<>();
+        MultiDeviceNetwork selectedNetwork = findLocalDevice(allNetworks);
+        DeviceComponent chosenState;
+        if (selectedNetwork == null) {
+            chosenState = findWirelessDevice(allSingles);
+            // With no match, both lists are stored with the false flag and only the device list is
+            // updated. The account state is not merged and no factory-default device is searched.
+            if (chosenState == null) {
+                List<DeviceComponent> newStates = new ArrayList<>(allNetworks);
+                networkManager.updateDeviceStates(newStates, false);
+                networkManager.updateDeviceStates(new ArrayList<>(allSingles), false);
+                updateDeviceList(tmpDevices);
+                return true;
+            }
+        } else {
+            chosenState = selectedNetwork;
+        }
+        allStates.addAll(allNetworks);
+        allStates.addAll(allSingles);
+        networkManager.updateDeviceStates(new ArrayList<>(allStates), true);
+
+        ConnectionType2 currentType = chosenState.getConnectionType();
+        // A scan error downgrades SSH2 to LOCAL; a clean scan upgrades LOCAL to SSH2. Other types
+        // are kept.
+        if (result.getError() != null) {
+            if (currentType == ConnectionType2.SSH2) {
+                currentType = ConnectionType2.LOCAL;
+                chosenState.setConnectionType(currentType);
+            }
+        } else if (currentType == ConnectionType2.LOCAL) {
+            currentType = ConnectionType2.SSH2;
+            chosenState.setConnectionType(currentType);
+        }
+        // The chosen state is merged before the device list update, so the published state
+        // includes the adjusted connection type.
+        this.account.mergeState(chosenState);
+        updateDeviceList(tmpDevices);
+        pickFactoryDefaultDevice(tdpDevices);
+        return true;
+    }
+
+    private void bindDeviceStreams() {
+        this.networkLiveData.o(
+                this.wirelessRepository.getInfoStream(),
+                wirelessInfo -> {
+                    // DeviceFeatures accounts apply the wireless info; other accounts republish
+                    // their current state unchanged.
+                    if (account instanceof DeviceFeatures) {
+                        networkLiveData.k(account.updateWirelessState(wirelessInfo));
+                    } else {
+                        networkLiveData.k(account.getState());
+                    }
+                }
+        );
+        this.networkLiveData.o(
+                this.deviceRepository.getDeviceLiveData(),
+                devices -> updateDeviceList(devices)
+        );
+    }
+
+    private void bindStatusStreams() {
+        this.statusData.o(service.resultStream(), result -> {
+            // Null results are ignored. Every other result updates the status, emits an
+            // ExceptionInfo and is tracked as a disconnect.
+            if (result == null) {
+                return;
+            }
+            OperationResult status;
+            // A forced offline takes priority over cloud availability and also emits true on
+            // connectSubject.
+            if (result.isCloudAgentForcedOffline()) {
+                status = OperationResult.FORCED_OFFLINE_FAST;
+                connectSubject.e(true);
+            } else if (isCloudAvailable()) {
+                status = OperationResult.UNREACHABLE_FAST;
+            } else {
+                status = OperationResult.INTERNET_UNAVAILABLE_FAST;
+            }
+            statusData.k(status);
+            negotiationResults.e(new ExceptionInfo(status, result));
+            trackDisconnect(result);
+        });
+        // Events from these repositories are forwarded to resetSubject.
+        this.statusData.o(deviceRepository.getOperationResult(), resetSubject::e);
+        this.statusData.o(MeshRepositoryProviders.get(account, MeshFirmwareRepository.class).getUpgradeDone(), resetSubject::e);
+        this.statusData.o(MeshRepositoryProviders.get(account, MeshAdvancedRepository.class).getLanIpSavingLiveData(), resetSubject::e);
+        this.statusData.o(MeshRepositoryProviders.get(account, MeshOperationModeRepository.class).getRebootState(), resetSubject::e);
+        this.statusData.o(MeshRepositoryProviders.get(account, MeshOptimizationRepository.class).getOptimizing(), resetSubject::e);
+    }
+
+    private boolean isCloudAvailable() {
+        return this.cloudDeviceRepository.isAvailable();
+    }
+
+    private void trackDisconnect(TMPExceptionResult result) {
+        com.google.gson.m params = null;
+        // Only SSH2 and ATA transports are tracked; other types send no event.
+        if (result.getTransportType() == TransportType.TRANSPORT_TYPE_SSH2) {
+            params = new com.google.gson.m();
+            params.m("connect_type", "ssh2");
+            params.m("close_connection_reason", "other_reason");
+            params.l("disconnect_error_code", result.getErrCode());
+        } else if (result.getTransportType() == TransportType.TRANSPORT_TYPE_ATA) {
+            params = new com.google.gson.m();
+            params.m("connect_type", "passthrough");
+            // "kicked_out" is reported only for a forced offline on the passthrough transport.
+            if (result.isCloudAgentForcedOffline()) {
+                params.m("close_connection_reason", "kicked_out");
+            } else {
+                params.m("close_connection_reason", "other_reason");
+            }
+            params.l("disconnect_error_code", result.getErrCode());
+        }
+        if (params != null) {
+            String json = GsonProvider.get().t(params);
+            AnalyticsTracker.getInstance()
+                    .trackEvent("CategoryDeviceNetwork",
+                            "ActionDeviceNetworkDidDisconnect",
+                            json);
+        }
+    }
+
+    private SocketFactory resolveSocketFactory() {
+        Network network = DeviceDiscovery.getInstance().getNetwork();
+        // On API 22 and above, sockets come from the discovered network's factory, which binds
+        // them to that network. Otherwise null is returned.
+        if (Build.VERSION.SDK_INT >= 22 && network != null) {
+            return network.getSocketFactory();
+        }
+        return null;
+    }
+
+    /**
+     * Every transport gets the same group, device type and device id values.
+     */
+    private TransportConfig applyTransportDefaults(TransportConfig config) {
+        config.setGroupId((byte) 1);
+        config.setDeviceType((byte) 1);
+        config.setDeviceId((byte) 2);
+        return config;
+    }
+}

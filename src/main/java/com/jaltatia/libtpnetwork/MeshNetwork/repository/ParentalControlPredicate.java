@@ -1,0 +1,22 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.repository;
+
+import d.b.c0.g_2;
+
+/**
+ * Calls applyParentalFilter with the value for its effect, then returns the constructor flag
+ * whatever the value.
+ */
+public final class ParentalControlPredicate implements g_2 {
+    public final boolean $enabled;
+
+    public ParentalControlPredicate(boolean enabled) {
+        this.$enabled = enabled;
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        boolean enabled = this.$enabled;
+        MeshParentalControlRepository.applyParentalFilter(enabled, (Integer) value);
+        return enabled;
+    }
+}

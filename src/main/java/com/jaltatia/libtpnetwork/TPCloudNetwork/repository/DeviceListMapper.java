@@ -1,0 +1,22 @@
+package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
+
+import app.device.model.MeshDevice;
+
+import d.b.c0.Function;
+
+import java.util.List;
+
+public final class DeviceListMapper implements Function {
+    public final List devices;
+
+    public DeviceListMapper(List list) {
+        this.devices = list;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List devices = this.devices;
+        TCDeviceRepository.access$3300(devices, (MeshDevice) obj);
+        return devices;
+    }
+}

@@ -1,0 +1,100 @@
+package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
+
+import app.cloud.api.HelloApi;
+import app.core.cloud.base.ProviderHolder;
+
+import com.jaltatia.cloud.bean.common.CloudParams;
+import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
+import com.jaltatia.cloud.context.AppInfo;
+import com.jaltatia.cloud.context.CloudContext;
+
+import d.b.Observable;
+import d.b.g0.Schedulers;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class TCProtocolRepository extends ProviderHolder {
+    private final HelloCloudParams helloParams;
+    private final HelloApi apiService;
+    private final d.b.h0.BehaviorSubject<Boolean> reachableSubject = d.b.h0.BehaviorSubject.X0();
+    private final d.b.a0.CompositeDisposable disposables = new d.b.a0.CompositeDisposable();
+
+    public TCProtocolRepository(CloudContext context) {
+        super(context);
+        apiService = context.getApiClient().create(HelloApi.class);
+        AppInfo appInfo = context.getAppInfo();
+        helloParams = new HelloCloudParams();
+        helloParams.setTcspVer("1.1");
+        helloParams.setAppType(appInfo.getAppType());
+        helloParams.setAppPackageName(appInfo.getAppPackageName());
+        helloParams.setTerminalUUID(appInfo.getTerminalUUID());
+    }
+
+    private Observable<Boolean> checkInternetAccess() {
+        return Observable.P0(pingHost("114.114.114.114"), pingHost("8.8.8.8"), (result1, result2) -> result1 || result2);
+    }
+
+    private Observable<Boolean> pingHost(String host) {
+        return Observable.<Boolean>N(() -> {
+            if (host == null) {
+                return false;
+            }
+            InputStream inputStream = Runtime.getRuntime().exec("ping -c 3 -i 0.5 -w 3 " + host).getInputStream();
+            if (inputStream == null) {
+                return false;
+            }
+            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder stringBuilder = new StringBuilder();
+            String temp;
+            while ((temp = br.readLine()) != null) {
+                stringBuilder.append(temp).append("\n");
+            }
+            return stringBuilder.length() > 0 && !stringBuilder.toString().contains("100% packet loss");
+        })
+                .h0(false)
+                .B0(Schedulers.c());
+    }
+
+    private Observable<Boolean> awaitReachable() {
+        return reachableSubject.D0(1);
+    }
+
+    public Observable<Boolean> checkConnectivity() {
+        return Observable.N(() -> {
+            Boolean isReachable = reachableSubject.Y0();
+            return isReachable == null ? Integer.MIN_VALUE : isReachable ? Integer.MAX_VALUE : 0;
+        })
+                .F(status -> {
+                    switch (status) {
+                        case Integer.MAX_VALUE:
+                            if (disposables.f() <= 0) {
+                                requestHelloCloud()
+                                        .B0(Schedulers.c())
+                                        .v0();
+                            }
+                            return Observable.W(true);
+                        case Integer.MIN_VALUE:
+                            return Observable.Y(awaitReachable(), checkInternetAccess())
+                                    .D0(1);
+                        default:
+                            if (disposables.f() <= 0) {
+                                requestHelloCloud()
+                                        .B0(Schedulers.c())
+                                        .v0();
+                            }
+                            return checkInternetAccess();
+                    }
+                });
+    }
+
+    public Observable<Boolean> requestHelloCloud() {
+        return apiService.hello(new CloudParams<>("helloCloud", helloParams))
+                .X(result -> result.getResult().getTcspStatus() != 2)
+                .h0(false)
+                .z(disposables::b)
+                .y(reachableSubject::e)
+                .s(disposables::d);
+    }
+}

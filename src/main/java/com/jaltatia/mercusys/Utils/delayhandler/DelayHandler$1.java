@@ -1,0 +1,9 @@
+package com.jaltatia.mercusys.Utils.delayhandler;
+
+import androidx.lifecycle.LifecycleObserver;
+
+/**
+ * Implements only the marker interface and declares no lifecycle callbacks.
+ */
+class DelayHandler$1 implements LifecycleObserver {
+}

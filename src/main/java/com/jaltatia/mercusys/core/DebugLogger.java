@@ -1,0 +1,26 @@
+package com.jaltatia.mercusys.core;
+
+import lib.common.debug.store.LogStore;
+
+/**
+ * Both methods do nothing unless enabled is true.
+ */
+public class DebugLogger {
+    private static boolean enabled;
+
+    public final static void clearLog() {
+        if (!enabled) {
+            return;
+        }
+
+        LogStore.getInstance().clear();
+    }
+
+    public final static void log(String log) {
+        if (!enabled) {
+            return;
+        }
+
+        LogStore.getInstance().append(log);
+    }
+}

@@ -1,0 +1,201 @@
+package com.jaltatia.mercusys.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.mercusys.halo.R;
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
+import com.jaltatia.mercusys.Utils.UiHelper;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.login.LoginActivity;
+import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
+
+import lib.common.cloud.error.CloudException;
+import lib.common.cloud.factory.RepositoryFactory;
+import app.device.features.NetworkStateBase;
+import app.error.CodedException;
+import lib.common.network.model.OperationResult;
+import app.session.CloudContextManager;
+import app.dialog.viewmodel.DialogViewModel;
+
+import d.b.a0.a_2;
+
+/**
+ * Reacts to forced-offline events from the repository's connect subject. It shows a blocking
+ * dialog, then routes to the main screen in offline mode or to login. Navigation asked for while
+ * the app is in background is kept in pendingIntent and started on the next onForeground.
+ */
+public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
+    private MeshNetworkRepository meshNetworkRepository;
+    private MeshNetworkManager meshNetworkManager;
+    private DialogViewModel forcedOfflineState;
+
+    private boolean loading = false;
+    private Intent pendingIntent = null;
+    private a_2 disposables = new a_2();
+
+    protected ForcedOfflineHandler(final CloudContext cloudContext, NetworkStateBase networkState) {
+        meshNetworkManager = RepositoryFactory.get(cloudContext, MeshNetworkManager.class);
+        meshNetworkRepository = RepositoryProvider.get(networkState, MeshNetworkRepository.class);
+        forcedOfflineState = DialogViewModel.getInstance();
+
+        // Every emission of the connect subject starts the forced-offline flow. The subscription
+        // is held in disposables until dispose() is called.
+        disposables.b(meshNetworkRepository.getConnectSubject()
+                .B0(d.b.g0.a_2.a())
+                .c0(d.b.z.b.a_2.a())
+                .w0(obj -> onDataLoaded()));
+    }
+
+    private void dismissLoading() {
+        // Only a popup this handler opened through showLoading is dismissed here.
+        if (loading) {
+            UiHelper.dismissLoadingPopup();
+            loading = false;
+        }
+    }
+
+    private void gotoMainWithOffline(boolean forceNotify) {
+        // Status and event flag are set before the foreground check, so they hold whether
+        // MainActivity starts now or on a later onForeground.
+        meshNetworkRepository.setStatus(OperationResult.FORCED_OFFLINE);
+        forcedOfflineState.getEventFlag().k(Boolean.TRUE);
+
+        Activity activity = ActivityStack2.getCurrentActivity();
+        Intent it = new Intent(activity, MainActivity.class);
+        it.putExtra("connection_forced_offline", forceNotify);
+        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Only one pending intent is kept. A later deferred navigation replaces an earlier one.
+        if (ActivityStack2.isForeground()) {
+            activity.startActivity(it);
+        } else {
+            pendingIntent = it;
+        }
+    }
+
+    private void gotoLogin() {
+        Activity activity = ActivityStack2.getCurrentActivity();
+        Intent it = new Intent(activity, LoginActivity.class);
+        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        if (ActivityStack2.isForeground()) {
+            activity.startActivity(it);
+        } else {
+            pendingIntent = it;
+        }
+    }
+
+    private void onDataLoaded() {
+        ActivityStack2.onForcedOffline();
+
+        showForcedOfflineDialog();
+    }
+
+    private void handleError(Throwable e) {
+        dismissLoading();
+
+        // CodedException code 2 goes to login. Code 10 returns with no navigation. Any other error
+        // ends on the main screen in offline mode with the extra set to false.
+        if (e instanceof CodedException) {
+            int errorCode = ((CodedException) e).getErrorCode();
+            if (errorCode == 2) {
+                gotoLogin();
+
+                return;
+            }
+            else if (errorCode == 10) {
+                return;
+            }
+        } else if(e instanceof CloudException) {
+            int errorCode = ((CloudException) e).getErrorCode();
+            // these cloud errors require signing in again
+            if (errorCode == -20661 ||
+                    errorCode == -20615 ||
+                    errorCode == -20602 ||
+                    errorCode == -20601 ||
+                    errorCode == -20600 ||
+                    errorCode == -20202 ||
+                    errorCode == -20201 ||
+                    errorCode == -20200) {
+                gotoLogin();
+
+                return;
+            }
+        }
+
+        gotoMainWithOffline(false);
+    }
+
+    private void onManageClicked() {
+        // showLoading runs when the login starts. Success dismisses it, and failure goes to
+        // handleError, which dismisses it as well.
+        meshNetworkManager.loginWithDefault(AppContext.instance, AppEnvironment.buildSdkConfig())
+                // show loading while logging in.
+                .z(disposable -> showLoading())
+                .c0(d.b.z.b.a_2.a())
+                .s(() -> ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(),
+                        meshNetworkManager.getCurrentNetwork()))
+                .x0(network -> dismissLoading(), throwable -> handleError(throwable));
+    }
+
+    private void showForcedOfflineDialog() {
+        // Any loading popup is removed first so it does not sit over the dialog.
+        UiHelper.dismissLoadingPopup();
+        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(ActivityStack2.getCurrentActivity());
+        builder.setCustomView(R.layout.layout_connection_forced_offline_dialog);
+        builder.setNegativeButton(R.string.common_cancel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        gotoMainWithOffline(true);
+                    }
+                });
+        builder.setPositiveButton(R.string.common_manage, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onManageClicked();
+                    }
+                });
+        // Back press and outside touch cannot close the dialog, so the flow continues only through
+        // Cancel or Manage.
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setAutoDismiss(false);
+        builder.create().show();
+    }
+
+    private void showLoading() {
+        // The flag is set before the popup so dismissLoading will clear it. Any earlier popup is
+        // closed so only one is shown.
+        loading = true;
+        UiHelper.dismissLoadingPopup();
+
+        Activity activity = ActivityStack2.getCurrentActivity();
+        UiHelper.showCloudProgressWithText(activity, activity.getString(R.string.common_update_data_loading));
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onForeground(Activity activity) {
+        // The deferred intent is started once on return to foreground, then cleared.
+        if (pendingIntent != null) {
+            ActivityStack2.getCurrentActivity().startActivity(pendingIntent);
+            pendingIntent = null;
+        }
+    }
+
+    /**
+     * Ends the connect-subject subscription. After this, forced-offline events are no longer
+     * handled.
+     */
+    public void dispose() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,67 @@
+package com.jaltatia.mercusys.view.device.status;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.core.ui.viewmodel.ViewModelFactory;
+
+import com.mercusys.halo.R;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.jaltatia.mercusys.base.BaseFragment;
+import com.jaltatia.mercusys.viewmodel.device.DeviceDetailViewModel;
+
+/**
+ * Status panel for the weak state. It shows only the firmware version line.
+ */
+public class WeakStatusFragment extends BaseFragment {
+
+    private DeviceDetailViewModel viewModel;
+    private View rootView = null;
+    private TextView firmwareVersionText = null;
+
+    private void initViews(){
+        firmwareVersionText = (TextView) rootView.findViewById(R.id.device_firmware_version_tv);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Scoped to the parent fragment when nested, so this panel shares the parent's
+        // DeviceDetailViewModel; otherwise scoped to this fragment.
+        viewModel = ViewModelProviders.of(getParentFragment() == null ? this : getParentFragment(), new ViewModelFactory(this)).get(DeviceDetailViewModel.class);
+        rootView = inflater.inflate(R.layout.fragment_device_status_weak, container, false);
+        initViews();
+
+        return rootView;
+
+    }
+
+    private void observeFirmwareVersion(){
+        viewModel.getSelectedDevice().g(this, new Observer<Device>() {
+            @Override
+            public void onChanged(Device device) {
+                // A null device or an empty version hides the text but keeps its space, so the
+                // layout does not shift.
+                if (null != device && !TextUtils.isEmpty(device.getSoftwareVersion())){
+                    firmwareVersionText.setText(String.format(getString(R.string.device_firmware_ver), device.getSoftwareVersion()));
+                }else {
+                    firmwareVersionText.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registered after onCreateView, so firmwareVersionText is already bound when the first
+        // value arrives.
+        observeFirmwareVersion();
+    }
+}

@@ -1,0 +1,45 @@
+package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
+
+import com.mercusys.halo.R;
+import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.PageNavigationAction;
+
+import f.r.c.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ButtonActions {
+    private PageNavigationAction primaryAction;
+
+    private PageNavigationAction linkAction;
+
+    private PageNavigationAction backAction;
+
+    public ButtonActions(ButtonActionsBuilder buttonActionsBuilder) {
+        Intrinsics.e(buttonActionsBuilder, "builder");
+        primaryAction = buttonActionsBuilder.getPrimaryAction();
+        backAction = buttonActionsBuilder.getBackAction();
+        linkAction = buttonActionsBuilder.getLinkAction();
+    }
+
+    /**
+     * Leaves all three actions null, so toActionMap returns null.
+     */
+    public ButtonActions() {
+
+    }
+
+    /**
+     * Keys are view ids: the primary action goes under R.id.primary_button and the link action
+     * under R.id.link_text_button. The back action is never put in the map. Returns null instead
+     * of an empty map, so callers must handle null.
+     */
+    public final Map<Integer, PageNavigationAction> toActionMap() {
+        Map<Integer, PageNavigationAction> map = new HashMap<>(16);
+        PageNavigationAction pageNavigationAction = this.primaryAction;
+        if (pageNavigationAction != null) map.put(R.id.primary_button, pageNavigationAction);
+        PageNavigationAction pageNavigationAction1 = this.linkAction;
+        if (pageNavigationAction1 != null) map.put(R.id.link_text_button, pageNavigationAction1);
+        return map.isEmpty() ? null : map;
+    }
+}

@@ -1,0 +1,211 @@
+package com.jaltatia.mercusys.viewmodel.advanced;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.device.features.NetworkStateBase;
+import app.error.ServiceException;
+import app.core.ui.viewmodel.BaseViewModel;
+
+import app.core.util.display.DisplayHelper;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.LanIPBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.results.LanIPResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationListBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+
+import d.b.c0.d;
+import d.b.m;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * LAN IP settings screen. It also shows the WAN IP and the IP reservations, and waits for the
+ * phone to reconnect after a local save.
+ */
+public class LanIPSettingViewModel extends BaseViewModel {
+
+
+    /*数据相关*/
+    private final MediatorLiveData<LanIPResult> lanIPLiveData = new MediatorLiveData<>();
+    private final MediatorLiveData<IPv4WanBean> wanIPLiveData = new MediatorLiveData<>();
+    private final MediatorLiveData<List<ReservationBean>> reservationLiveData = new MediatorLiveData<>();
+    private final MutableLiveData<Integer> saveStatus = new MutableLiveData<>();
+
+    private LanIPResult lanIPResult = null;
+    private final MeshAdvancedRepository advancedRepository;
+    private final MeshWanRepository wanRepository;
+    private final MeshBrareViaRepository reservationRepository;
+
+
+    public LanIPSettingViewModel(@NonNull Application application, @NonNull NetworkStateBase networkState) {
+        super(application, networkState);
+
+        advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
+        wanRepository = ViewModelProviders.get(networkState, MeshWanRepository.class);
+        reservationRepository = ViewModelProviders.get(networkState, MeshBrareViaRepository.class);
+        // The last result is kept for the synchronous getLanIP and getLanMask; a null result also
+        // passes through and clears it.
+        lanIPLiveData.addSource(advancedRepository.getLanIpLiveData(), new Observer<LanIPResult>() {
+            @Override
+            public void onChanged(@Nullable LanIPResult result) {
+                lanIPResult = result;
+                lanIPLiveData.n(result);
+            }
+        });
+
+        // Null IPv4 info is dropped; only the WAN bean inside it is forwarded.
+        wanIPLiveData.addSource(wanRepository.getIPv4InfoLiveData(), new Observer<IPv4InfoBean>() {
+            @Override
+            public void onChanged(@Nullable IPv4InfoBean bean) {
+                if (bean!=null){
+                    wanIPLiveData.n(bean.getIPv4WanBean());
+                }
+            }
+        });
+        reservationLiveData.addSource(reservationRepository.getReservationLive(), new Observer<ReservationListBean>() {
+            @Override
+            public void onChanged(@Nullable ReservationListBean bean) {
+                if (bean!=null&&bean.getReservationList()!=null){
+                    // Observers get a new list, not the bean's own list. A null bean or a null
+                    // list is ignored and keeps the last value.
+                    reservationLiveData.k(new ArrayList<>(bean.getReservationList()));
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Emits TRUE once the phone has first lost its connection and then has network again. The
+     * first wait uses isConnected and the second uses isNetworkAvailable.
+     */
+    private m<Boolean> createPollingObservable() {
+        return m.U(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
+                // 轮询直到断网
+                .E(aLong -> !DisplayHelper.isConnected(getApplication()))
+                .l((long) 1)
+                .D0(1L)
+                // 延迟一会儿再轮询
+                .F(aLong -> m.U(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
+                // 轮询直到联网
+                .E(aLong -> DisplayHelper.isNetworkAvailable(getApplication()))
+                .l((long) 1)
+                .D0(1L)
+                .X(aLong -> Boolean.TRUE);
+    }
+
+    public void saveLanIP(LanIPBean bean) {
+        // Only local, non-cloud sessions wait for the reconnect polling; cloud sessions finish at
+        // once with TRUE.
+        advancedRepository.saveLanIp(bean)
+                .F(result -> {
+                    /*如果是是本地管理*/
+                    if (isNotLocked()){
+                        return createPollingObservable();
+                    }else {
+                        return m.W(Boolean.TRUE);
+                    }
+                })
+                .x0(new d<Boolean>() {
+                    @Override
+                    public void accept(Boolean voidResult) {
+                        // 0 means success. A ServiceException reports its subcode; any other
+                        // failure reports 1.
+                        saveStatus.k(0);
+                        /*保存成功后尝试去刷新一下设备列表*/
+                        MeshDeviceRepository deviceRepository = ViewModelProviders.get(context, MeshDeviceRepository.class);
+                        deviceRepository.getDeviceList()
+                                .v0();
+                    }
+                }, new d<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (throwable instanceof ServiceException) {
+                            saveStatus.k(((ServiceException) throwable).getSubCode());
+                        } else {
+                            saveStatus.k(1);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns "" when there is no result or no LAN bean; getLanMask behaves the same way.
+     */
+    public String getLanIP() {
+        if (lanIPResult != null) {
+            if (lanIPResult.getLanIPBean()!=null){
+                return lanIPResult.getLanIPBean().getIp();
+            }
+        }
+        return "";
+    }
+
+    public String getLanMask() {
+        if (lanIPResult != null) {
+            if (lanIPResult.getLanIPBean()!=null){
+                return lanIPResult.getLanIPBean().getMask();
+            }
+        }
+        return "";
+    }
+
+    public void resetLanIP() {
+        advancedRepository.fetchLanIp()
+                .v0();
+    }
+
+    public LiveData<LanIPResult> getLanIPLiveData() {
+        return lanIPLiveData;
+    }
+
+    public LiveData<Integer> getSaveStatusLiveData() {
+        return saveStatus;
+    }
+
+    public String getDeviceName() {
+        return advancedRepository.getAccount().getNickname();
+    }
+
+
+    public LiveData<List<ReservationBean>> getReservationLiveData() {
+        return reservationLiveData;
+    }
+
+
+    public void refreshReservations() {
+        reservationRepository.requestReservationList()
+                .v0();
+    }
+
+    public void refreshWanIP() {
+        wanRepository.fetchIPv4Info().v0();
+    }
+
+    public LiveData<IPv4WanBean> getWanIPLiveData() {
+        return wanIPLiveData;
+    }
+
+    /**
+     * True when the account is not a cloud connection, that is, when access is local.
+     */
+    public boolean isNotLocked() {
+        return !advancedRepository.getAccount().isCloudConnection();
+    }
+}

@@ -1,0 +1,165 @@
+package com.jaltatia.mercusys.viewmodel.advanced;
+
+import android.app.Application;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import app.common.device.model.MacCloneMode;
+import app.common.device.model.UserRole2;
+import app.device.features.NetworkStateBase;
+import app.common.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+public class MacCloneViewModel extends BaseViewModel {
+
+    private MeshAdvancedRepository advancedRepository;
+
+    private MeshNetworkRepository networkRepository;
+
+    // MAC 克隆配置编辑操作结果
+    private MutableLiveData<Boolean> operationResult = new MutableLiveData<>();
+
+    // MAC 克隆数据缓存
+    private MacCloneBean cachedBean;
+    private boolean cacheValid = false;
+
+    public MacCloneViewModel(Application application, NetworkStateBase networkState) {
+        super(application, networkState);
+        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
+        networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
+    }
+
+    /**
+     * Stores a bean only while cacheValid is false. Once it turns true, the cache keeps the last
+     * bean seen and later ones are ignored.
+     */
+    private void cacheBean(MacCloneBean macCloneBean) {
+        if (!cacheValid) {
+            cachedBean = macCloneBean;
+        }
+    }
+
+    /**
+     * The network value itself is ignored; each network emission rechecks isRestricted. Every call
+     * returns a new LiveData.
+     */
+    public LiveData<Boolean> getEditableState() {
+        // 配置是否可编辑
+        return Transformations.map(networkRepository.getNetworkLiveData(),
+                (Function<TPNetwork2, Boolean>) input -> !FeatureSupport.isRestricted());
+    }
+
+    /**
+     * The first hook clears cacheValid and the Action sets it. cacheBean fills the cache only
+     * while it is still false.
+     */
+    public void loadCloneBean() {
+        advancedRepository.fetchMacClone()
+                .z(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        cacheValid = false;
+                    }
+                })
+                .s(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        cacheValid = true;
+                    }
+                })
+                .w0(new Consumer<MacCloneBean>() {
+                    @Override
+                    public void accept(MacCloneBean macCloneBean) throws Exception {
+                        cacheBean(macCloneBean);
+                    }
+                });
+    }
+
+    public LiveData<Boolean> getOperationResult() {
+        return operationResult;
+    }
+
+    /**
+     * Each call builds a new mapped LiveData. Every emission passes through cacheBean, so it also
+     * updates the cache while cacheValid is false.
+     */
+    public LiveData<MacCloneBean> getCloneBeanLiveData() {
+        LiveData<MacCloneBean> liveData = advancedRepository.getMacCloneLiveData();
+        return Transformations.map(liveData, new Function<MacCloneBean, MacCloneBean>() {
+            @Override
+            public MacCloneBean apply(MacCloneBean input) {
+                cacheBean(input);
+                return input;
+            }
+        });
+    }
+
+    public boolean isOwner() {
+        return UserRole2.ROLE_OWNER == FeatureSupport.getRole();
+    }
+
+    // 配置是否有更改
+    public boolean isCloneChanged(boolean slaveRequest, boolean enable, MacCloneMode mode, String mac) {
+        // A slave request makes the current cache count as valid. It also freezes the cache, since
+        // cacheBean stores nothing once cacheValid is true.
+        if (slaveRequest) {
+            cacheValid = true;
+        }
+        // Until the cache is valid, no change is ever reported.
+        if (cacheValid) {
+            if (cachedBean == null) {
+                // cache 数据为初始数据
+                return enable;
+            }
+            // Example: cached enabled, mode A, mac "aa:bb". Calling with true, mode A, "AA:BB"
+            // gives false, since case is ignored. A null mac skips the mac check, and a different
+            // mode gives true.
+            if (cachedBean.isEnable() == enable) {
+                // When both are disabled, mode and mac do not matter.
+                if (!enable) {
+                    return false;
+                }
+                return !(mode == cachedBean.getMode() && (mac == null || mac.equalsIgnoreCase(cachedBean.getMac())));
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // 设置 MAC 克隆参数
+    public void saveCloneConfig(boolean enable, MacCloneMode mode, String mac) {
+        // Any error reports false, and any emitted value reports true whatever Boolean it carries.
+        // Observers may also see the null passed in before the result.
+        advancedRepository.saveMacClone(enable, mode, mac)
+                .z(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        operationResult.n(null);
+                    }
+                })
+                .x0(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean b) throws Exception {
+                        operationResult.k(true);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        operationResult.k(false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,53 @@
+package com.jaltatia.mercusys.viewmodel.advanced;
+
+import android.app.Application;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import app.device.features.NetworkStateBase;
+import app.common.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.SmartDHCPBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+
+/**
+ * Reads and writes the Smart DHCP switch through MeshAdvancedRepository.
+ */
+public class SmartDHCPViewModel extends BaseViewModel {
+
+    private MeshAdvancedRepository advancedRepository;
+
+    public SmartDHCPViewModel(Application application, NetworkStateBase networkState) {
+        super(application, networkState);
+        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
+    }
+
+    /**
+     * The save result is not handled here; the shown state comes only from getEnabledState.
+     */
+    public void setEnabled(boolean enable) {
+        advancedRepository.saveSmartDhcp(enable)
+                .v0();
+    }
+
+    public void reset() {
+        advancedRepository.fetchSmartDhcp()
+                .v0();
+    }
+
+    /**
+     * Each call builds a new mapped LiveData that passes on isEnable of each emitted bean.
+     */
+    public LiveData<Boolean> getEnabledState() {
+        LiveData<SmartDHCPBean> liveData = advancedRepository.getSmartDhcpLiveData();
+        return Transformations.map(liveData, new Function<SmartDHCPBean, Boolean>() {
+            @Override
+            public Boolean apply(SmartDHCPBean input) {
+                return input.isEnable();
+            }
+        });
+    }
+}

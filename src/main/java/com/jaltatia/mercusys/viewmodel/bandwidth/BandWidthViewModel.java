@@ -1,0 +1,128 @@
+package com.jaltatia.mercusys.viewmodel.bandwidth;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.error.ServiceException;
+import app.base.ui.viewmodel.BaseViewModel;
+import c.d.i.error.ApiException;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBandWidthRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
+import app.device.features.NetworkStateBase;
+
+/**
+ * Exposes bandwidth settings. Each result is wrapped in one of three ways: code 0 with data, a
+ * service sub code with null, or 1 with null for any other error.
+ */
+public class BandWidthViewModel extends BaseViewModel {
+    private MeshBandWidthRepository bandWidthRepository;
+    private MeshQoSRepository qosRepository;
+    private AnalyticsManager bandWidthManager;
+    private q<TMPDataWrapper<BandWidthBean>> bandWidthData = new q<>();
+    private q<TMPDataWrapper<Boolean>> switchResultData = new q<>();
+
+    public BandWidthViewModel(Application application, NetworkStateBase networkStateBase) {
+        super(application, networkStateBase);
+        bandWidthRepository = ViewModelProviders.get(networkStateBase, MeshBandWidthRepository.class);
+        qosRepository = ViewModelProviders.get(networkStateBase, MeshQoSRepository.class);
+        bandWidthManager = AnalyticsManager.getInstance();
+    }
+
+    /**
+     * The result goes to switchResultData. setBandWidthSwitch uses the same field, so an observer
+     * cannot tell which call produced a value.
+     */
+    public void saveBandWidth(BandWidthBean bandWidthBean) {
+        bandWidthRepository.updateBandWidth(bandWidthBean).y(bw -> {
+            switchResultData.k(new TMPDataWrapper<>(0, bw));
+            // Tracking runs only on mesh-capable devices. It reads the repository's current bean,
+            // not the argument passed in.
+            if (isMeshSupported()) {
+                bandWidthManager.trackBandWidth(qosRepository.getNetworkContext(), qosRepository.getQosBean(), bandWidthRepository.getBandWidthBean(),false);
+            }
+        }).w(throwable -> {
+            // Errors matching isError1010 publish nothing, so observers keep whatever value they
+            // last saw.
+            if (ApiException.isError1010(throwable)) return;
+            if (throwable instanceof ServiceException) {
+                switchResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+            } else {
+                switchResultData.k(new TMPDataWrapper<>(1, null));
+            }
+        }).v0();
+    }
+
+    public void setBandWidthSwitch(boolean enabled) {
+        bandWidthRepository.enableBandWidth(enabled).y(ob -> {
+            switchResultData.k(new TMPDataWrapper<>(0, ob));
+        }).w(throwable -> {
+            // Errors matching isError1010 publish nothing here either.
+            if (ApiException.isError1010(throwable)) return;
+            if (throwable instanceof ServiceException) {
+                switchResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+            } else {
+                switchResultData.k(new TMPDataWrapper<>(1, null));
+            }
+        }).v0();
+    }
+
+    public void loadBandWidth() {
+        bandWidthRepository.fetchBandWidth().y(bandWidthBean -> {
+            bandWidthData.k(new TMPDataWrapper<>(0, bandWidthBean));
+        }).w(throwable -> {
+            // A load failure matching isError1010 leaves bandWidthData unchanged.
+            if (ApiException.isError1010(throwable))
+                return;
+            if (throwable instanceof ServiceException) {
+                bandWidthData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+            } else {
+                bandWidthData.k(new TMPDataWrapper<>(1, null));
+            }
+        }).v0();
+    }
+
+    public BandWidthBean getCurrentBandWidth() {
+        return bandWidthRepository.getBandWidthBean();
+    }
+
+    public LiveData<TMPDataWrapper<BandWidthBean>> getBandWidthData() {
+        return bandWidthData;
+    }
+
+    public LiveData<TMPDataWrapper<Boolean>> getSwitchResultData() {
+        return switchResultData;
+    }
+
+    /**
+     * Returns false instead of throwing when the repository was never obtained.
+     */
+    public boolean isMeshConnected() {
+        return bandWidthRepository != null && bandWidthRepository.isLoggedIn();
+    }
+
+    public boolean isBandWidthSupported(){
+        return featureSupport.isBandWidthSupported();
+    }
+
+    /**
+     * True if either the control flag or the plain bandwidth flag is set.
+     */
+    public boolean isBandWidthControllable() {
+        return featureSupport.isBandWidthControlSupported() || featureSupport.isBandWidthSupported();
+    }
+
+    public boolean isMeshSupported() {
+        return featureSupport.isMeshSupported();
+    }
+
+    public boolean isPlatformSupported() {
+        return featureSupport.isPlatformSupported();
+    }
+}

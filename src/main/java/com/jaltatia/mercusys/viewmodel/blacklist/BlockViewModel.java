@@ -1,0 +1,142 @@
+package com.jaltatia.mercusys.viewmodel.blacklist;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.error.ServiceException;
+import app.base.ui.viewmodel.BaseViewModel;
+import c.d.i.error.ApiException;
+import d.b.c0.d_2;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.DeviceBlockBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBlockRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import app.device.features.NetworkStateBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Block and unblock results go to separate fields. A failure is reported as the service sub code,
+ * or as 1 for any other error, with null data.
+ */
+public class BlockViewModel extends BaseViewModel {
+
+    private MeshBlockRepository blockRepository;
+
+    private MeshClientRepository clientRepository;
+
+
+    private q<TMPDataWrapper<Boolean>> blockResultData = new q<>();
+    private q<TMPDataWrapper<List<DeviceBlockBean>>> blockListData = new q<>();
+    private q<TMPDataWrapper<Boolean>> unblockResultData = new q<>();
+
+    public BlockViewModel(Application application, NetworkStateBase networkStateBase) {
+        super(application, networkStateBase);
+        blockRepository = ViewModelProviders.get(networkStateBase, MeshBlockRepository.class);
+        clientRepository = ViewModelProviders.get(networkStateBase, MeshClientRepository.class);
+    }
+
+    /**
+     * Errors matching isError1010 publish nothing, so the last unblock result stays visible.
+     */
+    public void unblockDevices(List<String> deviceIdList) {
+        blockRepository.unblockClients(deviceIdList).y(data -> unblockResultData.k(new TMPDataWrapper<>(0, data))).
+                w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (ApiException.isError1010(throwable)) return;
+                        if (throwable instanceof ServiceException) {
+                            unblockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                        } else {
+                            unblockResultData.k(new TMPDataWrapper<>(1, null));
+                        }
+                    }
+                }).v0();
+    }
+
+
+    public void blockDevices(List<DeviceBlockBean> blockBeans) {
+        blockRepository.blockClients(blockBeans).y(data -> blockResultData.k(new TMPDataWrapper<>(0, data)))
+                .w(throwable -> {
+                    // As with unblocking, errors matching isError1010 leave blockResultData
+                    // unchanged.
+                    if (ApiException.isError1010(throwable))
+                        return;
+                    if (throwable instanceof ServiceException) {
+                        blockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                    } else {
+                        blockResultData.k(new TMPDataWrapper<>(1, null));
+                    }
+                }).v0();
+    }
+
+
+    public List<ClientBean> getClients() {
+        return clientRepository.getAllClients();
+    }
+
+    public LiveData<TMPDataWrapper<Boolean>> getBlockResultData() {
+        return blockResultData;
+    }
+
+    public List<DeviceBlockBean> getBlockedDevices() {
+        return blockRepository.copyBlockList();
+    }
+
+    /**
+     * A null result or a null client list still publishes code 0 with an empty list, never null
+     * data.
+     */
+    public void loadBlockList() {
+        blockRepository.fetchBlockList().y(deviceBlockListResult -> {
+            List<DeviceBlockBean> deviceBlockBeans = new ArrayList<>();
+            if (deviceBlockListResult != null && deviceBlockListResult.getClient_list() != null) {
+                deviceBlockBeans.addAll(deviceBlockListResult.getClient_list());
+            }
+            blockListData.k(new TMPDataWrapper<>(0, deviceBlockBeans));
+        }).w(throwable -> {
+            // Unlike the block and unblock calls, every error here publishes, including those
+            // matching isError1010.
+            if (throwable instanceof ServiceException)
+                blockListData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+            else {
+                blockListData.k(new TMPDataWrapper<>(1, null));
+            }
+        }).v0();
+    }
+
+    /**
+     * This stream comes from the repository, not from a field of this view model.
+     */
+    public LiveData<TMPDataWrapper<List<DeviceBlockBean>>> observeBlockList() {
+        return blockRepository.getBlockListData();
+    }
+
+    /**
+     * Returns false instead of throwing when the repository is null.
+     */
+    public boolean isMeshReady() {
+        return blockRepository != null && blockRepository.isLoggedIn();
+    }
+
+    public LiveData<TMPDataWrapper<Boolean>> getUnblockResultData() {
+        return unblockResultData;
+    }
+
+    /**
+     * Both block support and mesh support are required.
+     */
+    public boolean isBlockSupported() {
+        return featureSupport.isBlockSupported() && featureSupport.isMeshSupported();
+    }
+
+    public boolean isClientBlocked(ClientBean client) {
+        return blockRepository.isBlocked(client);
+    }
+}

@@ -1,0 +1,346 @@
+package com.jaltatia.mercusys.viewmodel.client;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.y;
+
+import app.base.ui.viewmodel.BaseViewModel;
+import app.device.features.NetworkStateBase;
+import app.error.ServiceException;
+import c.d.i.error.ApiException;
+import d.b.m;
+import d.b.a0.b_2;
+import d.b.c0.d_2;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientListResultBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientMacBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientSpeedBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBlockRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
+import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Client list, blocking, priority and polling for one network. Failures use the service sub code,
+ * or 1 for any other error.
+ */
+public class ClientViewModel extends BaseViewModel {
+
+
+    private MeshClientRepository clientRepository;
+    private MeshBlockRepository blockRepository;
+    private MeshParentalControlRepository parentalControlRepository;
+    private AnalyticsManager appManager;
+
+    /**
+     * Holds the current polling chain. startPolling replaces it and stopPolling disposes it.
+     */
+    private b_2 pollingDisposable = null;
+
+    private q<TMPDataWrapper<List<ClientBean>>> clientListData = new q<>();
+    private q<Boolean> priorityResultData = new q<>();
+    private q<TMPDataWrapper<Boolean>> blockResultData = new q<>();
+    private LiveData<TMPDataWrapper<List<ClientBean>>> mergedClientData;
+
+    public ClientViewModel(Application application, NetworkStateBase networkStateBase) {
+        super(application, networkStateBase);
+        clientRepository = ViewModelProviders.get(networkStateBase, MeshClientRepository.class);
+        blockRepository = ViewModelProviders.get(networkStateBase, MeshBlockRepository.class);
+        parentalControlRepository = ViewModelProviders.get(networkStateBase, MeshParentalControlRepository.class);
+        appManager = AnalyticsManager.getInstance();
+        // The mapper returns each input unchanged, so this carries the repository's client list
+        // values as they are.
+        mergedClientData = y.a(clientRepository.getClientListLiveData(), new b.b.a.c.a_2<TMPDataWrapper<List<ClientBean>>, TMPDataWrapper<List<ClientBean>>>() {
+            @Override
+            public TMPDataWrapper<List<ClientBean>> apply(TMPDataWrapper<List<ClientBean>> input) {
+                return input;
+            }
+        });
+    }
+
+    /**
+     * Falls back to 16 when the repository reports zero or less. For example, a maximum of 0 gives
+     * 16 and a maximum of 8 gives 8.
+     */
+    public int getClientLimit() {
+        int maxPriorityCount = clientRepository.getPriorityCountMax();
+        if (maxPriorityCount > 0) return maxPriorityCount;
+        return 16;
+    }
+
+    public List<MeshDeviceNode> getClientStatList() {
+
+        // Only a MultiDeviceNetwork has a device list. Any other network gives a new empty list,
+        // never null.
+        if(clientRepository.getNetworkContext().getDeviceNetwork() instanceof MultiDeviceNetwork) {
+            return ((MultiDeviceNetwork) clientRepository.getNetworkContext().getDeviceNetwork()).getDevices();
+        } else {
+            return new ArrayList<>();
+        }
+
+    }
+
+
+    /**
+     * Shows "--" when no owner matches the client's owner id. clientBean must not be null.
+     */
+    public String getOwnerName(ClientBean clientBean) {
+        OwnerBean owner = parentalControlRepository.getOwner(clientBean.getOwner_id());
+        return owner == null ? "--" : owner.getName();
+    }
+
+    public LiveData<TMPDataWrapper<Boolean>> getBlockResultLiveData() {
+        return blockResultData;
+    }
+
+    public LiveData<TMPDataWrapper<List<ClientBean>>> getClientListData() {
+        return clientListData;
+    }
+
+    public boolean isMeshReady() {
+        return clientRepository != null && clientRepository.isLoggedIn();
+    }
+
+    public boolean isClientBlocked(ClientBean client) {
+        return blockRepository.isBlocked(client);
+    }
+
+    public boolean isPriorityFeatureSupported() {
+        return featureSupport.isPrioritySupported(2);
+    }
+
+    public boolean isGuestNetworkSupported() {
+        return featureSupport.isGuestNetworkSupported();
+    }
+
+    public boolean isSpeedLimitSupported() {
+        return featureSupport.isSpeedLimitSupported();
+    }
+
+
+    public boolean isAccessControlSupported() {
+        return featureSupport.isAccessControlSupported();
+    }
+
+    public boolean isParentalSupported() {
+        return featureSupport.isParentalSupported();
+    }
+
+    public boolean canManageClients() {
+        // Needs mesh support plus one of two things: a positive priority maximum, or bandwidth
+        // control without priority restriction.
+        return featureSupport.isMeshSupported() && (clientRepository.getPriorityCountMax() > 0 || (featureSupport.isBandWidthControlSupported() && !featureSupport.isPriorityRestricted()));
+    }
+
+    public boolean isWirelessFeatureSupported() {
+        return featureSupport.isWirelessFeatureSupported();
+    }
+
+    public boolean isDeviceMonitorSupported() {
+        return featureSupport.isDeviceMonitorSupported() || featureSupport.isClientMonitorSupported();
+    }
+
+    public boolean hasPendingUpdate() {
+        return clientRepository.isPriorityFeatureEnabled();
+    }
+
+    public boolean isLegacyMode() {
+        // Whenever this is true, isRouterMode is false, since both depend on isMeshSupported.
+        return !featureSupport.isMeshSupported() && featureSupport.isLegacyModeSupported();
+    }
+
+    public boolean isRouterMode() {
+        return featureSupport.isMeshSupported();
+    }
+
+    public boolean isParentalControlEnabled() {
+        return parentalControlRepository.isOwnerBlockSupported();
+    }
+
+    public boolean isTrafficStatsSupported() {
+        return featureSupport.isTrafficStatsSupported();
+    }
+
+    public boolean isClientListSupported() {
+        return featureSupport.isClientListSupported();
+    }
+
+    public void registerClients(List<ClientBean> clientBeans) {
+        clientRepository.blockClients(clientBeans).v0();
+    }
+
+    public void updateClient(ClientBean clientBean) {
+        clientRepository.mergeClient2(clientBean);
+    }
+
+    /**
+     * A success publishes 0 with the returned Boolean. Errors matching isError1010 publish
+     * nothing.
+     */
+    public void blockClients(List<ClientBean> clients) {
+        clientRepository.setClientParams(clients).y(new d_2<Boolean>() {
+            @Override
+            public void accept(Boolean aBoolean) {
+                blockResultData.k(new TMPDataWrapper<>(0, aBoolean));
+            }
+        }).w(new d_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (ApiException.isError1010(throwable)) return;
+                if (throwable instanceof ServiceException) {
+                    blockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                } else {
+                    blockResultData.k(new TMPDataWrapper<>(1, null));
+                }
+            }
+        }).v0();
+    }
+
+    public void applyClientPriority(List<ClientBean> clients) {
+
+        clientRepository.setClientParams(clients).y(new d_2<Boolean>() {
+            @Override
+            public void accept(Boolean aBoolean) {
+                // Any success publishes true, whatever Boolean the call returned.
+                priorityResultData.k(true);
+            }
+        }).w(new d_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // Sub code -3402 is reported as null instead of false
+                if (throwable instanceof ServiceException && ((ServiceException) throwable).getSubCode() == -3402) {
+                    priorityResultData.k(null);
+                } else {
+                    priorityResultData.k(false);
+                }
+
+
+            }
+        }).v0();
+    }
+
+    public void startPolling() {
+        // Disposing the earlier chain first keeps repeated calls from running two pollers at once.
+        if (pollingDisposable != null) pollingDisposable.dispose();
+        // Reload the client list every 30 seconds; errors matching isError1008 end the polling, others retry after 30 seconds
+        pollingDisposable = m.K0(30, TimeUnit.SECONDS)
+            .F(pollingTime -> clientRepository.loadClientListObservable())
+            .p0(upstream -> upstream.F(throwable ->
+                    (ApiException.isError1008(throwable)) ? m.C(throwable) :
+                            m.W(true).m(30, TimeUnit.SECONDS)
+                )
+            ).k0(upstream -> upstream.m(30, TimeUnit.SECONDS)).B0(d.b.g0.a_2.c()).v0();
+    }
+
+    /**
+     * The field keeps the disposed chain. startPolling disposes it again before replacing it.
+     */
+    public void stopPolling() {
+        if (pollingDisposable != null) {
+            pollingDisposable.dispose();
+        }
+    }
+
+    /**
+     * Only passes the client's priority flag to analytics. No repository write happens here.
+     */
+    public void setClientPriority(ClientBean client) {
+        appManager.trackClientPriority(clientRepository.getNetworkContext(), client.isEnable_priority());
+    }
+
+
+    @Override
+    protected void k() {
+        super.k();
+        // Any running polling chain is disposed here as well.
+        stopPolling();
+    }
+
+    public List<ClientBean> getClients() {
+        return clientRepository.getAllClients();
+    }
+
+    public List<ClientBean> getClientsByState(boolean isOnline) {
+        return clientRepository.getClients(isOnline);
+    }
+
+    /**
+     * A null list or null entries count as zero. For example, [priority on, null, priority off]
+     * gives 1.
+     */
+    public int countPriorityClients() {
+        List<ClientBean> clients = clientRepository.getAllClients();
+        int count = 0;
+        if (clients != null && clients.size() > 0) {
+            for (ClientBean client : clients) {
+                if (client != null && client.isEnable_priority()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Code 0 always carries a list: a null result or an empty client list gives an empty one.
+     */
+    public void loadClientList() {
+        clientRepository.loadClientListObservable().y(new d_2<ClientListResultBean>() {
+            @Override
+            public void accept(ClientListResultBean clientListResultBean) {
+                List<ClientBean> clientBeanList = new ArrayList<>();
+                if (clientListResultBean != null) {
+                    if (clientListResultBean.getClient_list() != null && clientListResultBean.getClient_list().size() > 0) {
+                        clientBeanList.addAll(clientListResultBean.getClient_list());
+                    }
+                }
+                clientListData.k(new TMPDataWrapper<>(0, clientBeanList));
+            }
+        }).w(new d_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // Every error publishes here, including those matching isError1010.
+                if (throwable instanceof ServiceException) {
+                    clientListData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                } else {
+                    clientListData.k(new TMPDataWrapper<>(1, null));
+                }
+            }
+        }).v0();
+    }
+
+    public LiveData<TMPDataWrapper<List<ClientBean>>> getClientListLiveData() {
+        return clientRepository.getClientListLiveData();
+    }
+
+    public LiveData<TMPDataWrapper<List<ClientBean>>> getMergedClientData() {
+        return mergedClientData;
+    }
+
+    public LiveData<Boolean> getPriorityResultData() {
+        return priorityResultData;
+    }
+
+    public void updateClientMac(ClientMacBean macBean) {
+        clientRepository.fetchClientSpeed(macBean).v0();
+    }
+    public LiveData<TMPDataWrapper<ClientSpeedBean>> getClientSpeedData() {
+        return clientRepository.getSpeedLiveData();
+    }
+
+    public List<ClientSpeedBean> getClientSpeeds() {
+        return clientRepository.copySpeedList();
+    }
+}

@@ -1,0 +1,118 @@
+package com.jaltatia.mercusys.viewmodel.dashboard;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import app.device.features.NetworkStateBase;
+import app.core.ui.viewmodel.BaseViewModel;
+import app.core.util.network.DisplayHelper;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+
+import d.b.Observable;
+import d.b.ObservableSource;
+import d.b.a0.Disposable;
+import d.b.c0.Action;
+import d.b.c0.Consumer;
+import d.b.c0.Function;
+import d.b.c0.Predicate;
+import d.b.g0.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Resets or clears the mesh, then waits for the network to drop and Wi-Fi to return.
+ * resultLiveData gets null on start, 0 on success, and -1 on error or missing account state.
+ */
+public class GatewayNoneAvailableViewModel extends BaseViewModel {
+    private q<Integer> resultLiveData = new q<>();
+    private MeshDeviceRepository deviceRepository;
+
+    public GatewayNoneAvailableViewModel(Application application, NetworkStateBase networkContext) {
+        super(application, networkContext);
+
+        deviceRepository = ViewModelProviders.get(networkContext, MeshDeviceRepository.class);
+    }
+
+    public LiveData<Integer> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public void startGatewayCheck() {
+        if (deviceRepository.getAccount().getState() == null) {
+            resultLiveData.n(-1);
+            return;
+        }
+
+        // With mesh reset support the mesh is reset; otherwise all devices are removed.
+        Observable.W(featureSupport.hasMeshResetSupport())
+                .F(new Function<Boolean, ObservableSource<Boolean>>() {
+                    @Override
+                    public ObservableSource<Boolean> apply(Boolean isAvailable) {
+                        return isAvailable ?
+                                deviceRepository.resetMesh() :
+                                deviceRepository.removeAllDevices()
+                                        .l(Boolean.TRUE)
+                                        .h0(Boolean.TRUE);
+                    }
+                })
+                .F(new Function<Boolean, ObservableSource<Long>>() {
+                    @Override
+                    public ObservableSource<Long> apply(Boolean developerMode) {
+                        return buildPollingStream();
+                    }
+                })
+                .B0(Schedulers.c())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        resultLiveData.n(null);
+                    }
+                })
+                .t(new Action() {
+                    @Override
+                    public void run() {
+                        resultLiveData.k(0);
+                    }
+                })
+                .w(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        resultLiveData.k(-1);
+                    }
+                })
+                .v0();
+    }
+
+    /**
+     * First phase: 30 ticks one second apart, starting at once (0 s to 29 s), kept only while the
+     * network is unreachable. Second phase: 18 ticks every 500 ms after a 1 s delay (1.0 s to 9.5
+     * s), kept only while Wi-Fi is connected.
+     */
+    private Observable<Long> buildPollingStream() {
+        Observable<Long> unstablePhase =
+                Observable.intervalRange(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
+                        .E(new Predicate<Long>() {
+                            @Override
+                            public boolean test(Long tick) {
+                                return !DisplayHelper.isNetworkReachable(getApplication());
+                            }
+                        });
+
+        Long startItem = 1L;
+        return unstablePhase.l(startItem).D0(1L).F(new Function<Long, ObservableSource<Long>>() {
+            @Override
+            public ObservableSource<Long> apply(Long tick) {
+                return Observable.intervalRange(0L, 18L, 1000L, 500L, TimeUnit.MILLISECONDS);
+            }
+        }).E(new Predicate<Long>() {
+            @Override
+            public boolean test(Long tick) {
+                return DisplayHelper.isWifiConnected(getApplication());
+            }
+        }).l(startItem).D0(1L);
+    }
+}

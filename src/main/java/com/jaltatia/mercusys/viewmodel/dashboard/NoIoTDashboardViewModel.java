@@ -1,0 +1,384 @@
+package com.jaltatia.mercusys.viewmodel.dashboard;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.common.analytics.AnalyticsTracker;
+import app.device.features.NetworkStateBase;
+import app.common.base.model.NetworkConnectionType;
+import app.common.base.model.OperationResult;
+import app.common.base.model.UserRole;
+import app.setup.GsonProvider;
+import app.common.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestServerResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBandWidthRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDataAnalysisRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSynchronizeRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
+import com.jaltatia.mercusys.Utils.JsonAssetUtils;
+import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
+import com.jaltatia.mercusys.model.analysis.ConnectionType;
+import com.jaltatia.mercusys.model.analysis.DeviceAnalysisBean;
+import com.jaltatia.mercusys.model.analysis.MeshAnalysisBean;
+import com.jaltatia.mercusys.model.analysis.ParentalCtrlAnalysisBean;
+import com.jaltatia.mercusys.model.analysis.SpeedTestAnalysisBean;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dashboard view model. After the network first connects it fetches every feature the network
+ * supports, then builds one analytics event from the results.
+ */
+public class NoIoTDashboardViewModel extends BaseViewModel {
+    private MediatorLiveData<Boolean> connectedLiveData;
+    private MutableLiveData<Boolean> dataReadyLiveData;
+    private MutableLiveData<Boolean> onlineLiveData;
+    private MutableLiveData<Boolean> retryLiveData;
+    private MutableLiveData<Boolean> doneLiveData;
+    private boolean hasConnected;
+
+    // Analytics state
+    private final MeshAnalysisBean analysisBean;
+    /**
+     * Each flag is set when its fetch delivers. A report that combines two results waits until
+     * both flags are set, so whichever result arrives second sends it.
+     */
+    private boolean speedTestDone;
+    private boolean parentalCtrlDone;
+    private boolean qosDone;
+    private boolean bandwidthDone;
+    private boolean clientDone;
+    private SpeedTestServerResult speedTestServerResult;
+    private AnalyticsManager analysisHelper;
+
+    private MeshNetworkRepository networkRepository;
+    private MeshQoSRepository qosRepository;
+    private MeshClientRepository clientRepository;
+    private MeshDeviceRepository deviceRepository;
+    private MeshBandWidthRepository bandWidthRepository;
+
+    public NoIoTDashboardViewModel(Application app, NetworkStateBase networkState) {
+        super(app, networkState);
+
+        connectedLiveData = new MediatorLiveData<>();
+        dataReadyLiveData = new MutableLiveData<>();
+        onlineLiveData = new MutableLiveData<>();
+        retryLiveData = new MutableLiveData<>();
+        doneLiveData = new MutableLiveData<>();
+        hasConnected = false;
+        analysisBean = new MeshAnalysisBean();
+        speedTestDone = false;
+        parentalCtrlDone = false;
+        qosDone = false;
+        bandwidthDone = false;
+        clientDone = false;
+        speedTestServerResult = null;
+        analysisHelper = AnalyticsManager.getInstance();
+
+        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(networkState);
+        networkRepository = viewModelProvider.create(networkState, MeshNetworkRepository.class);
+        qosRepository = viewModelProvider.create(networkState, MeshQoSRepository.class);
+        clientRepository = viewModelProvider.create(networkState, MeshClientRepository.class);
+        deviceRepository = viewModelProvider.create(networkState, MeshDeviceRepository.class);
+        bandWidthRepository = viewModelProvider.create(networkState , MeshBandWidthRepository.class);
+
+        connectedLiveData.addSource(networkRepository.getStatusLiveData(), operationResult -> {
+            // loadAll runs only on the first CONNECTED status. Later CONNECTED statuses find
+            // hasConnected already true and do not reload.
+            if (operationResult == OperationResult.CONNECTED) {
+                if(!hasConnected) {
+                    hasConnected = true;
+                    loadAll();
+                }
+            }
+        });
+
+        connectedLiveData.addSource(networkRepository.getNetworkLiveData(), deviceNetwork -> {
+            // Every network update refreshes the user fields of the analytics bean. The connection
+            // state is read from networkState, not from the emitted network. It is passed on only
+            // when it differs from the value read back, or when none is held, so repeated values
+            // are dropped.
+            fillUserInfo(deviceNetwork);
+            final boolean isConnected = networkState.isConnected() ;
+            Boolean oldValue = connectedLiveData.d();
+            if(oldValue == null || oldValue != isConnected) {
+                connectedLiveData.k(isConnected);
+            }
+        });
+
+        // Client lookups load their data from app assets through JsonAssetUtils, using the
+        // application context.
+        clientRepository.setMacOuiLoader((obj, str) -> {
+            return JsonAssetUtils.load(getApplication(), obj, str);
+        });
+    }
+
+    private Observable<?> loadNetworkInfo() {
+        return networkRepository.fetchNetworkInfo()
+                .B0(Schedulers.c());
+    }
+
+    /**
+     * Results are handled in the callbacks attached in buildDashboardTasks, not here.
+     */
+    private void loadAll() {
+        List<Observable<?>> tasks = new ArrayList<>();
+        tasks.add(buildDashboardTasks());
+        tasks.add(loadNetworkInfo());
+
+        Observable.a0(tasks).v0();
+    }
+
+    /**
+     * Adds one task per supported feature; unsupported features add nothing, so the list can be
+     * empty.
+     */
+    private Observable<?> buildDashboardTasks() {
+        List<Observable<?>> tasks = new ArrayList<>();
+
+        if (networkState.supportsClientList()) {
+            tasks.add(clientRepository.loadClientListObservable().y(clientListResult -> {
+                // With parental control supported, analyzeClients returns early until
+                // onParentalCtrl has also run. onParentalCtrl then repeats the call with the
+                // cached clients, so the later of the two sends the report.
+                clientDone = true;
+                if (networkState.supportsParentalControl()) {
+                    MeshParentalControlRepository parentalControlRepository = MeshRepositoryProviders.get(networkState, MeshParentalControlRepository.class);
+                    analyzeClients(parentalControlRepository.getOwnerList(), clientListResult.getClient_list());
+                }
+            }));
+        }
+
+        if (networkState.supportsDeviceList()) {
+            tasks.add(deviceRepository.getDeviceList());
+        }
+
+        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(networkState);
+
+        if (networkState.supportsWireless()) {
+            MeshWirelessRepository wirelessRepository = viewModelProvider.create(networkState, MeshWirelessRepository.class);
+            tasks.add(wirelessRepository.fetchRemoteInfo());
+        }
+        if (networkState.supportsSynchronize()) {
+            MeshSynchronizeRepository synchronizeRepository = viewModelProvider.create(networkState, MeshSynchronizeRepository.class);
+            tasks.add(synchronizeRepository.synchronize());
+        }
+        if (networkState.supportsMessage()) {
+            MeshMessageRepository messageRepository = viewModelProvider.create(networkState, MeshMessageRepository.class);
+            tasks.add(messageRepository.observeMessages(true));
+        }
+
+        // onParentalCtrl sets parentalCtrlDone, which updateDeviceList waits for.
+        if (networkState.supportsParentalControl()) {
+            tasks.add(viewModelProvider.create(networkState, MeshParentalControlRepository.class)
+                    .fetchOwnerList()
+                    .y(ownerBeans -> onParentalCtrl(ownerBeans))
+            );
+        }
+        if (networkState.supportsQos()) {
+            tasks.add(qosRepository.fetchQos().y(qosBean -> onQos(qosBean)));
+        }
+        // Fetched when either bandwidth capability is present.
+        if (networkState.supportsBandWidth() || networkState.supportsBandWidthControl()) {
+            tasks.add(bandWidthRepository.fetchBandWidth().y(bandWidthBean -> onBandWidth(bandWidthBean)));
+        }
+        if (networkState.supportsSpeedTest()) {
+            MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(networkState, MeshSpeedTestRepository.class);
+            tasks.add(speedTestRepository.fetchSpeedTest().y(speedTestBean -> onSpeedTest(speedTestBean)));
+
+            if (networkState.supportsSpeedTestServer()) {
+                // The server list is stored before reportSpeedTest so the report can include it.
+                // reportSpeedTest also waits for speedTestDone, so the two fetches may finish in
+                // either order and the later one reports.
+                tasks.add(speedTestRepository.fetchServerList().y(serverList -> {
+                    speedTestServerResult = serverList;
+                    reportSpeedTest(speedTestRepository.getCurrentSpeedTest());
+                }));
+            }
+        }
+        if (networkState.supportsDataAnalysis()) {
+            MeshDataAnalysisRepository dataAnalysisRepository = viewModelProvider.create(networkState, MeshDataAnalysisRepository.class);
+            tasks.add(dataAnalysisRepository.getDataAnalysisList().y(dataAnalysisList -> analysisHelper.reportDataAnalysis(networkState, dataAnalysisList)));
+        }
+
+        // At most three requests run at the same time
+        return Observable.b0(tasks, 3)
+                .s(() -> updateDeviceList());
+    }
+
+    //SpeedTestAnalysis
+    private void onSpeedTest(SpeedTestBean bean) {
+        speedTestDone = true;
+        analysisBean.setSpeedTest(new SpeedTestAnalysisBean(bean));
+        reportSpeedTest(bean);
+    }
+
+    /**
+     * A null network is ignored. Role is 0 for the owner and 1 for any other role. Group and mode
+     * are set only for a MultiDeviceNetwork. Cloud connections are typed PASSTHROUGH and all
+     * others SSH2.
+     */
+    private void fillUserInfo(DeviceComponent network) {
+        if (network == null) {
+            return;
+        }
+        analysisBean.setUserID(networkRepository.getAccount().getUserId());
+        analysisBean.setRole(network.getRole() == UserRole.ROLE_OWNER ? 0 : 1);
+        if (network instanceof MultiDeviceNetwork) {
+            analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
+            analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());
+        }
+        analysisBean.setType(network.getConnectionType() == NetworkConnectionType.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
+    }
+
+    //ParentalCtrlAnalysis
+    private void onParentalCtrl(List<OwnerBean> rules) {
+        parentalCtrlDone = true;
+
+        analysisBean.setParentalCtrl(new ParentalCtrlAnalysisBean(rules));
+        analyzeClients(rules, clientRepository.getAllClients());
+    }
+
+    /**
+     * Runs after the whole task group. It sends nothing until the speed test and parental control
+     * results, where supported, have arrived. Devices come from the repository's cached list.
+     */
+    private void updateDeviceList() {
+        if (networkState.supportsSpeedTest() && !speedTestDone) {
+            return;
+        }
+        if (networkState.supportsParentalControl() && !parentalCtrlDone) {
+            return;
+        }
+
+        List<TMPDeviceBean> deviceList = new ArrayList<>(deviceRepository.getCachedDevices());
+        List<DeviceAnalysisBean> analysisList = new ArrayList<DeviceAnalysisBean>();
+        for (TMPDeviceBean item : deviceList) {
+            analysisList.add(new DeviceAnalysisBean(item));
+        }
+        analysisBean.setDeviceList(analysisList);
+        // The bean is serialized whole with Gson, and the event is logged only when it reports
+        // analysis as enabled.
+        if (analysisBean.isEnableAnalysis()) {
+            String jsonString = GsonProvider.get().toJson(analysisBean);
+            AnalyticsTracker.getInstance().logEvent("CategoryDeviceNetwork", "ActionDeviceNetworkConnect", jsonString);
+        }
+    }
+
+    //ClientAnalysis
+    private void analyzeClients(List<OwnerBean> rules, List<ClientBean> clients) {
+        if (!parentalCtrlDone || !clientDone) {
+            return;
+        }
+        analysisHelper.reportParentalControl(networkState, rules, clients, true);
+    }
+
+    /**
+     * With QoS supported it waits for qosDone, so the later of the two results reports both
+     * together. Without QoS it reports bandwidth alone with a null QoS bean.
+     */
+    private void onBandWidth(BandWidthBean bean) {
+        bandwidthDone = true;
+
+        if (networkState.supportsQos()) {
+            if (!qosDone) {
+                return;
+            }
+            analysisHelper.reportQosBandWidth(networkState, qosRepository.getQosBean(), bean, true);
+        } else {
+            analysisHelper.reportQosBandWidth(networkState, null, bean, true);
+        }
+    }
+
+    /**
+     * Pairs with bandwidth only when supportsBandWidth is true; otherwise it reports QoS alone
+     * with a null bandwidth bean.
+     */
+    private void onQos(QosBean bean) {
+        qosDone = true;
+
+        if (networkState.supportsBandWidth()) {
+            if (!bandwidthDone) {
+                return;
+            }
+            analysisHelper.reportQosBandWidth(networkState, bean, bandWidthRepository.getBandWidthBean(), true);
+        } else {
+            analysisHelper.reportQosBandWidth(networkState, bean, null, true);
+        }
+    }
+
+    /**
+     * Nothing is sent before the speed test result arrives. With server support it also waits for
+     * the server list; without it, it reports with a null server result.
+     */
+    private void reportSpeedTest(SpeedTestBean bean) {
+        if (!speedTestDone) return;
+
+        if (networkState.supportsSpeedTestServer()) {
+            if (speedTestServerResult != null) {
+                analysisHelper.reportSpeedTest(networkState, bean, speedTestServerResult, true);
+            }
+        } else {
+            analysisHelper.reportSpeedTest(networkState, bean, null, true);
+        }
+    }
+
+    public void markDone() {
+        doneLiveData.n(true);
+    }
+
+    public void requestRetry() {
+        retryLiveData.n(true);
+    }
+
+    public void postOnline(Boolean isOnline) {
+        onlineLiveData.n(isOnline);
+    }
+
+    public void postDataReady(Boolean isReady) {
+        dataReadyLiveData.n(isReady);
+    }
+
+    public LiveData<Boolean> getOnlineLiveData() { return onlineLiveData; }
+
+    public LiveData<Boolean> getDataReadyLiveData() {
+        return dataReadyLiveData;
+    }
+
+    public LiveData<Boolean> getRetryLiveData() {
+        return retryLiveData;
+    }
+
+    public LiveData<Boolean> getConnectedLiveData() {
+        return connectedLiveData;
+    }
+
+    public LiveData<Boolean> getDoneLiveData() {
+        return doneLiveData;
+    }
+}

@@ -1,0 +1,221 @@
+package com.jaltatia.mercusys.viewmodel.managers;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.cloud.repository.RepositoryFactory;
+import app.session.CloudContextManager;
+import app.device.model.DeviceInfo;
+import app.core.network.context.mercusys.MercusysNetworkContext;
+import app.core.network.role.UserRole;
+import app.setup.ResponseTypes;
+import app.core.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.CloudBindInfo;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBindCloudOwnerRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.factory.MeshRepositoryFactory;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
+import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Exposes bind state and a loading flag for binding the cloud owner account to the mesh network,
+ * or for unbinding from it.
+ */
+public final class BindCloudOwnerViewModel extends BaseViewModel {
+
+    private final MutableLiveData<Boolean> progress;
+
+    private final MutableLiveData<Boolean> bindStatus;
+
+    private final boolean cloudBindable;
+
+    private final boolean loggedIn;
+
+    private final MeshBindCloudOwnerRepository bindCloudOwnerRepository;
+
+    private final TCDeviceRepository deviceRepository;
+
+    private final MeshNetworkManager networkManager;
+
+    public BindCloudOwnerViewModel(Application application, MercusysNetworkContext mercusysNetworkContext) {
+        super(application, mercusysNetworkContext);
+        bindCloudOwnerRepository = MeshRepositoryFactory.get(mercusysNetworkContext, MeshBindCloudOwnerRepository.class);
+        deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
+        networkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        progress = new MutableLiveData<>();
+        bindStatus = new MutableLiveData<>();
+        boolean bindable;
+        // Binding is offered only when the context is not already a cloud account and reports
+        // cloud binding support, so cloudBindable and loggedIn are never both true.
+        if (!mMercusysNetworkContext.isCloudAccount()) {
+            bindable = mMercusysNetworkContext.isCloudBindSupported();
+        } else {
+            bindable = false;
+        }
+        cloudBindable = bindable;
+        loggedIn = mMercusysNetworkContext.isCloudAccount();
+    }
+
+    /**
+     * Shared by bindCloudOwner and fetchDeviceBindInfo, so bindStatus true or false reports the
+     * outcome of either the bind or the unbind request.
+     */
+    private final CompletableTransformer applyLoadingState() {
+        return new CompletableTransformer() {
+            @Override
+            public final CompletableSource apply(Completable upstream) {
+                return upstream
+                        .w(Schedulers.c())
+                        .p(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
+                            @Override
+                            public final void accept(Disposable disposable) {
+                                // Progress turns true as soon as the request is subscribed. The
+                                // last Action below turns it back to false.
+                                getProgress().n(Boolean.TRUE);
+                            }
+                        })
+                        .j(new Action() {
+                            @Override
+                            public final void run() {
+                                getBindStatus().n(Boolean.TRUE);
+                            }
+                        })
+                        .k(new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable error) {
+                                // On failure bindStatus becomes false, the same value a query
+                                // gives for an unbound device.
+                                getBindStatus().n(Boolean.FALSE);
+                            }
+                        })
+                        .i(new Action() {
+                            @Override
+                            public final void run() {
+                                getProgress().n(Boolean.FALSE);
+                            }
+                        });
+            }
+        };
+    }
+
+    /**
+     * Only the encoded token is carried over. Account status is explicitly null and no other field
+     * of the given account is copied. The account must be non-null.
+     */
+    private final TCAccountBean toBindAccount(TCAccountBean account) {
+        TCAccountBean bindAccount = new TCAccountBean();
+        bindAccount.setToken(QuickSetupCommonUtils.encodeCloudValue(account.getToken()));
+        bindAccount.setAccountStatus(null);
+        return bindAccount;
+    }
+
+    public final void bindCloudOwner(TCAccountBean tcAccountBean) {
+        // The result is reported only through bindStatus and progress. The returned disposable is
+        // not kept.
+        bindCloudOwnerRepository.bindCloudOwner(this.toBindAccount(tcAccountBean)).compose(this.applyLoadingState()).t();
+    }
+
+    public final void queryBindStatus() {
+        // Unlike applyLoadingState, this query writes bindStatus straight from the fetched info.
+        bindCloudOwnerRepository.fetchBindInfo().j(ResponseTypes.getBackgroundScheduler()).y(new Consumer<CloudBindInfo>() {
+            @Override
+            public final void accept(CloudBindInfo info) {
+                MutableLiveData<Boolean> status = getBindStatus();
+                status.n(info.isBind());
+            }
+        }).z(new Consumer<Disposable>() {
+            @Override
+            public final void accept(Disposable disposable) {
+                getProgress().n(Boolean.TRUE);
+            }
+        }).w(new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable error) {
+                // Null rather than false, so observers can tell a failed query apart from an
+                // unbound device.
+                getBindStatus().n(null);
+            }
+        }).s(new Action() {
+            @Override
+            public final void run() {
+                getProgress().n(Boolean.FALSE);
+            }
+        }).v0();
+    }
+
+    public final MutableLiveData<Boolean> getBindStatus() {
+        return bindStatus;
+    }
+
+    public final MutableLiveData<Boolean> getProgress() {
+        return progress;
+    }
+
+    public final boolean isCloudBindable() {
+        return cloudBindable;
+    }
+
+    public final boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /**
+     * Changes the role on this view model's own context, not on the manager's current network used
+     * by fetchDeviceBindInfo.
+     */
+    public final void setNetworkRole(UserRole role) {
+        DeviceComponent network = mMercusysNetworkContext.getNetwork();
+        network.setRole(role);
+    }
+
+    /**
+     * Does nothing, and leaves progress untouched, if the current network, its component, device
+     * or account info is missing.
+     */
+    public final void fetchDeviceBindInfo() {
+        MercusysNetworkContext currentNetwork = networkManager.getCurrentNetwork();
+        if (currentNetwork != null) {
+            DeviceComponent network = currentNetwork.getNetwork();
+            if (network != null) {
+                Device device = network.getDevice();
+                if (device != null) {
+                    DeviceInfo account = device.getComponentAccount();
+                    if (account != null) {
+                        Completable request;
+                        // The owner unbinds the device outright. Any other role only drops its own
+                        // access to this single device.
+                        if (account.getRole() == UserRole.ROLE_OWNER) {
+                            request = deviceRepository.unbindDevice(account.getDeviceId());
+                        } else {
+                            ArrayList<String> deviceIds = new ArrayList<>();
+                            String deviceId = account.getDeviceId();
+                            // A null device id is sent as an empty string so that the list never
+                            // holds null.
+                            deviceIds.add(deviceId == null ? "" : deviceId);
+                            request = deviceRepository.abandonDeviceUsers(deviceIds);
+                        }
+
+                        request.compose(this.applyLoadingState()).t();
+                    }
+                }
+            }
+        }
+    }
+}

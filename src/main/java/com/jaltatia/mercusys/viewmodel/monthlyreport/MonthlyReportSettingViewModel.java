@@ -1,0 +1,128 @@
+package com.jaltatia.mercusys.viewmodel.monthlyreport;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import app.device.features.NetworkStateBase;
+import app.setup.SingleLiveEvent;
+import lib.core.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.NewMonthlyReportBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMonthlyReportRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+
+import d.b.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Turns the monthly report on and off. Only enabling reports an outcome, through saveResult.
+ */
+public class MonthlyReportSettingViewModel extends BaseViewModel {
+
+    private MeshMonthlyReportRepository monthlyReportRepository;
+    private MeshMessageRepository messageRepository;
+    private SingleLiveEvent<Boolean> saveResult = new SingleLiveEvent<>();
+
+    public MonthlyReportSettingViewModel(Application application, NetworkStateBase mercusysNetworkContext) {
+        super(application, mercusysNetworkContext);
+        monthlyReportRepository = ViewModelProviders.get(mercusysNetworkContext, MeshMonthlyReportRepository.class);
+        messageRepository = ViewModelProviders.get(mercusysNetworkContext, MeshMessageRepository.class);
+    }
+
+    /**
+     * No outcome is reported here, and saveResult is left untouched.
+     */
+    public void disableReport() {
+        monthlyReportRepository.disableMonthlyReport().v0();
+    }
+
+    public LiveData<Boolean> isReportEnabled() {
+        return monthlyReportRepository.getReportEnabledLiveData();
+    }
+
+    public LiveData<Boolean> getSaveResult() {
+        return saveResult;
+    }
+
+    /**
+     * Devices that support report-list sync also reload the reports after enabling.
+     */
+    public void switchReport() {
+        boolean isReloadSupported = FeatureSupport.isReportListSyncSupported();
+        if (isReloadSupported) {
+            enableReportWithReload();
+        } else {
+            enableReport();
+        }
+    }
+
+    /**
+     * The steps run in order: enable, refresh messages, then load reports. saveResult becomes true
+     * only after the list arrives, and a failure at any step gives false.
+     */
+    public void enableReportWithReload() {
+        monthlyReportRepository.enableMonthlyReport()
+                .y(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        messageRepository.refreshMessages();
+                    }
+                })
+                .F(new Function<Boolean, p<List<NewMonthlyReportBean>>>() {
+                    @Override
+                    public p<List<NewMonthlyReportBean>> apply(Boolean aBoolean) throws Exception {
+                        return monthlyReportRepository.loadMonthlyReports();
+                    }
+                })
+                .y(new Consumer<List<NewMonthlyReportBean>>() {
+                    @Override
+                    public void accept(List<NewMonthlyReportBean> object) {
+                        // Putting the list into the repository LiveData lets
+                        // M6MonthlyReportViewModel take it up; that view model then clears the
+                        // repository copy.
+                        monthlyReportRepository.getMonthlyReportsLiveData().k(object);
+                        saveResult.k(true);
+                    }
+                })
+                .w(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        saveResult.k(false);
+                    }
+                })
+                .v0();
+    }
+
+    /**
+     * Here saveResult becomes true as soon as enabling succeeds, and no report list is fetched.
+     */
+    public void enableReport() {
+        monthlyReportRepository.enableMonthlyReport()
+                .y(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        messageRepository.refreshMessages();
+                        saveResult.k(true);
+                    }
+                })
+                .w(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        saveResult.k(false);
+                    }
+                })
+                .v0();
+    }
+
+    /**
+     * As with disableReport, the outcome is not reported through saveResult.
+     */
+    public void setReportEnabled(boolean isEnabled) {
+        monthlyReportRepository.setMonthlyReportEnabled(isEnabled).v0();
+    }
+}

@@ -1,0 +1,30 @@
+package com.jaltatia.mercusys.viewmodel.monthlyreport;
+
+import android.app.Application;
+
+import app.device.features.NetworkStateBase;
+import lib.core.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+
+public class ParentAppViewModel extends BaseViewModel {
+
+    private MeshParentalControlRepository parentalControlRepository;
+
+    public ParentAppViewModel(Application application, NetworkStateBase mercusysNetworkContext) {
+        super(application, mercusysNetworkContext);
+        parentalControlRepository = ViewModelProviders.get(mercusysNetworkContext, MeshParentalControlRepository.class);
+    }
+
+    /**
+     * Returns false without asking the repository when component 6 is unsupported or ownerBean is
+     * null. Otherwise the repository decides for that owner's id.
+     */
+    public boolean checkParentPassword(OwnerBean ownerBean, String parentPassword) {
+        return FeatureSupport.isComponentSupported(6) && ownerBean != null &&
+               parentalControlRepository.checkParentPassword(ownerBean.getOwnerId(), parentPassword);
+    }
+
+}

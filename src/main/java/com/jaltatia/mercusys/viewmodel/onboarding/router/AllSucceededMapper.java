@@ -1,0 +1,18 @@
+package com.jaltatia.mercusys.viewmodel.onboarding.router;
+
+import d.b.c0.f_2;
+
+/**
+ * Returns true whatever the array holds; one shared instance is enough because it keeps no state.
+ */
+final class AllSucceededMapper<T, R> implements f_2<Object[], Boolean> {
+    public static final AllSucceededMapper INSTANCE = new AllSucceededMapper();
+
+    AllSucceededMapper() {
+    }
+
+    @Override
+    public final Boolean apply(Object[] it) {
+        return true;
+    }
+}

@@ -1,0 +1,288 @@
+package com.jaltatia.mercusys.viewmodel.parentalcontrol.insight;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.device.features.NetworkStateBase;
+import app.error.ServiceException;
+import app.setup.SingleLiveEvent;
+import c.d.i.error.ApiException;
+import app.common.ui.viewmodel.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.InsightBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.WebsiteViewMoment;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainInsightHistoryResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainInsightResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+
+import d.b.c0.d_2;
+import d.b.c0.f_2;
+import d.b.m;
+import d.b.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exposes parental-control insight state for one owner. Error LiveData carries 0 for success and a
+ * sub-code or 1 for failure.
+ */
+public class InsightViewModel extends BaseViewModel {
+    private MeshParentalControlRepository repository;
+    private MutableLiveData<Integer> blockError = new MutableLiveData<>();
+    private MutableLiveData<Boolean> unblockResult = new MutableLiveData<>();
+    private SingleLiveEvent<Boolean> loadResult = new SingleLiveEvent<>();
+    private MediatorLiveData<OwnerBean> ownerLiveData = new MediatorLiveData<>();
+    private MutableLiveData<Boolean> insightResult = new MutableLiveData<>();
+    private MutableLiveData<Boolean> websiteAdded = new MutableLiveData<>();
+
+    public InsightViewModel(Application application, NetworkStateBase networkSource) {
+        super(application, networkSource);
+        repository = RepositoryProvider.get(networkSource, MeshParentalControlRepository.class);
+        // Null owners from the repository are dropped, so this LiveData never switches back to
+        // null once it holds an owner.
+        ownerLiveData.addSource(repository.getOwnerLiveData(), new Observer<OwnerBean>() {
+            @Override
+            public void onChanged(OwnerBean ownerBean) {
+                if (ownerBean != null) {
+                    ownerLiveData.k(ownerBean);
+                }
+            }
+        });
+    }
+
+    public LiveData<Integer> getBlockError() {
+        return blockError;
+    }
+
+    /**
+     * A failure that passes ApiException.isError1010 posts nothing, so observers keep the previous
+     * websiteAdded value.
+     */
+    public void loadWebsiteViews(String ownerId) {
+        repository.getWebsiteViews(ownerId)
+                .y(new d_2<List<WebsiteViewMoment>>() {
+                    @Override
+                    public void accept(List<WebsiteViewMoment> websiteViewMoments) {
+                        InsightViewModel.this.websiteAdded.k(true);
+                    }
+                })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (ApiException.isError1010(throwable)) return;
+                        InsightViewModel.this.websiteAdded.k(false);
+                    }
+                })
+                .v0();
+    }
+
+    public LiveData<OwnerObtainInsightHistoryResult> getOwnerHistory() {
+        return repository.getOwnerHistory();
+    }
+
+    public MutableLiveData<Boolean> getWebsiteAddedResult() {
+        return websiteAdded;
+    }
+
+    public MutableLiveData<Boolean> getInsightLoadResult() {
+        return insightResult;
+    }
+
+    public LiveData<OwnerObtainInsightResult> getOwnerResult() {
+        return repository.getOwnerResult();
+    }
+
+    /**
+     * These fixed codes are part of the contract with callers that compare error results; keep
+     * them stable.
+     */
+    public int getUnknownErrorCode() {
+        return -3403;
+    }
+
+    @Override
+    public int getUnsupportedErrorCode() {
+        return -3401;
+    }
+
+    public int getSuccessCode() {
+        return 0;
+    }
+
+    public LiveData<Boolean> getLoadResult() {
+        return loadResult;
+    }
+
+    public LiveData<Boolean> getCheckStatus() {
+        return repository.getCheckStatus();
+    }
+
+    public LiveData<Boolean> getUnblockResult() {
+        return unblockResult;
+    }
+
+    public LiveData<OwnerBean> getOwnerLiveData() {
+        return ownerLiveData;
+    }
+
+    public int getInsightCount() {
+        return repository.getInsightCount();
+    }
+
+    /**
+     * Returns true only when the held owner is the requested one. Cloud mode reads the
+     * filter-level website list; otherwise it reads the blocked list. The URL must match an entry
+     * exactly.
+     */
+    public boolean isWebsiteBlocked(String ownerId, String url) {
+        if (ownerLiveData.getValue() != null) {
+            OwnerBean bean = ownerLiveData.getValue();
+            if (bean.getOwnerId().equals(ownerId)) {
+                List<String> websiteList;
+                if (FeatureSupport.isCloudMode()) {
+                    websiteList = bean.getFilterLevelDetailBean().getWebsiteList();
+                } else {
+                    websiteList = bean.getBlockedWebsiteList();
+                }
+                return websiteList.contains(url);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Outside cloud mode this is always enabled; in cloud mode it depends on the option flag.
+     */
+    public boolean isBlockFeatureEnabled() {
+        return FeatureSupport.supportsOption(6)
+                || !FeatureSupport.isCloudMode();
+    }
+
+    public boolean isInsightFeatureEnabled() {
+        return FeatureSupport.supportsOption(4)
+                || !FeatureSupport.isCloudMode();
+    }
+
+    public boolean canManage() {
+        return repository.canManage();
+    }
+
+    public void refreshInsights(String ownerId) {
+        repository.loadInsightSummary(ownerId).v0();
+    }
+
+
+    /**
+     * The three requests are collected first and combined only inside the owner-info callback. The
+     * combined array is passed through unchanged, because the next callback ignores it and only
+     * posts true.
+     */
+    public void loadAll(String ownerId) {
+
+        List observables = new ArrayList<>();
+        observables.add(repository.getWebsiteViews(ownerId));
+        observables.add(repository.getInsights(ownerId));
+        observables.add(repository.loadInsightSummary(ownerId));
+        repository.loadOwnerInfo(ownerId)
+                .F(new f_2<Boolean, p<?>>() {
+                    @Override
+                    public p<?> apply(Boolean aBoolean) {
+                        return m.Q0(observables, new f_2<Object[], Object>() {
+                            @Override
+                            public Object apply(Object[] list) {
+                                return list;
+                            }
+                        });
+                    }
+                }).y(new d_2<Object>() {
+                    @Override
+                    public void accept(Object result) {
+                        loadResult.k(true);
+                    }
+                })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        loadResult.k(false);
+                    }
+                })
+                .v0();
+
+    }
+
+    /**
+     * A false result posts nothing. A ServiceException posts its sub-code and any other Throwable
+     * posts 1, so 0 stays reserved for success, as in getSuccessCode().
+     */
+    public void blockWebsite(String ownerId, String url) {
+        repository.blockWebsite(ownerId, url)
+                .y(new d_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean ret) {
+                        if (ret) {
+                            blockError.k(0);
+                        }
+                    }
+                })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (throwable instanceof ServiceException) {
+                            ServiceException localDataException = (ServiceException) throwable;
+                            blockError.k(localDataException.getSubCode());
+                        } else {
+                            blockError.k(1);
+                        }
+                    }
+                })
+                .B0(d.b.g0.a_2.c())
+                .c0(d.b.z.b.a_2.a())
+                .v0();
+    }
+
+    public void unblockWebsite(String ownerId, String url) {
+        repository.unblockWebsite(ownerId, url)
+                .y(new d_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean ret) {
+                        unblockResult.k(true);
+                    }
+                })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        unblockResult.k(false);
+                    }
+                })
+                .B0(d.b.g0.a_2.c())
+                .c0(d.b.z.b.a_2.a())
+                .v0();
+    }
+
+    public void loadInsights(String ownerId) {
+        repository.getInsights(ownerId)
+                .y(new d_2<List<InsightBean>>() {
+                    @Override
+                    public void accept(List<InsightBean> tmpRet) {
+                        insightResult.k(true);
+                    }
+                })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // Same rule as loadWebsiteViews: a throwable that passes isError1010
+                        // leaves insightResult untouched.
+                        if (ApiException.isError1010(throwable)) return;
+                        insightResult.k(false);
+                    }
+                })
+                .v0();
+    }
+}

@@ -1,0 +1,79 @@
+package com.jaltatia.mercusys.viewmodel.quicksetup;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.a_2;
+import androidx.lifecycle.q;
+
+import app.core.cloud.factory.RepositoryFactory;
+import app.setup.AppPreferences;
+import app.session.CloudContextManager;
+
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
+import com.jaltatia.mercusys.model.login.RegionCode;
+
+import java.util.Locale;
+
+/**
+ * Looks up a factory-default mesh device and works out the country code to use for it.
+ */
+public class MeshDeviceViewModel extends a_2 {
+    private d.b.a0.a_2 disposables;
+    private q<TDPMeshDevice> deviceLiveData = new q<>();
+    private MeshNetworkManager meshNetworkManager;
+
+    public MeshDeviceViewModel(Application application) {
+        super(application);
+        disposables = new d.b.a0.a_2();
+        meshNetworkManager = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+    }
+
+    @Override
+    protected void k() {
+        clearDisposables();
+        super.k();
+    }
+
+    public void clearDisposables() {
+        disposables.d();
+    }
+
+    public LiveData<TDPMeshDevice> getDeviceLiveData() {
+        return deviceLiveData;
+    }
+
+
+    /**
+     * Same precedence as QuickSetupSecondViewModel.resolveRegionCode, but the account is read from
+     * CloudContextManager's active context.
+     */
+    public String getCountryCode() {
+        CloudContext cloudContext = CloudContextManager.getActiveContext();
+        String regionCode = null;
+        if (cloudContext != null && cloudContext.getAccountBean() != null && cloudContext.getAccountBean().getCountryCode() != null) {
+            regionCode = cloudContext.getAccountBean().getCountryCode();
+        } else {
+            RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
+            if (regionCodeEnum == null) {
+                regionCodeEnum = RegionCode.getRegion(m());
+            }
+            regionCode = regionCodeEnum != null ? regionCodeEnum.getRegionCode() : Locale.getDefault().getCountry();
+        }
+        return regionCode;
+    }
+
+    public void refreshDevice() {
+        // Earlier lookups are dropped first, so only the latest subscription can publish a device.
+        clearDisposables();
+        disposables.b(
+                meshNetworkManager
+                        .findFactoryDefault(m())
+                        .w0(device -> {
+                            deviceLiveData.k(device);
+                        })
+        );
+    }
+}

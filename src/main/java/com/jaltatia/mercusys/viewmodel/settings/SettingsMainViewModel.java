@@ -1,0 +1,216 @@
+package com.jaltatia.mercusys.viewmodel.settings;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import app.device.features.NetworkStateBase;
+import app.common.ui.base.BaseViewModel;
+import app.featureflags.FeatureType;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBlockRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMonthlyReportRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshOperationModeRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshRebootScheduleRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSystemTimeRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;
+
+import d.b.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the main and settings menus from networkContext feature flags and starts batches of
+ * refresh fetches.
+ */
+public class SettingsMainViewModel extends BaseViewModel {
+    private final MeshNetworkRepository networkRepository;
+
+    public SettingsMainViewModel(Application application, NetworkStateBase networkState) {
+        super(application, networkState);
+        networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
+
+    }
+
+    //main menu
+    public LiveData<List<FeatureType>> getMainMenuItems() {
+        // Recomputed on every network emission. The emitted bean is not read, only networkContext
+        // flags.
+        return Transformations.map(networkRepository.getNetworkLiveData(), mainDeviceBean -> {
+            if (networkContext.isRouterMode()) {
+                // In router mode observers get null, not an empty list. The monthly report and
+                // manager entries then appear in the settings menu instead.
+                return null;
+            }
+            List<FeatureType> mainMenuItems = new ArrayList<>();
+            // Parental control, antivirus and QoS are dropped whenever client features are hidden,
+            // even if supported.
+            if (networkContext.isParentalControlSupported() && !networkContext.hidesClientFeatures()) {
+                mainMenuItems.add(FeatureType.PARENTAL_CONTROL);
+            }
+            if (networkContext.isAntivirusSupported() && !networkContext.hidesClientFeatures()) {
+                mainMenuItems.add(FeatureType.ANTIVIRUS);
+            }
+            if ((networkContext.isQosSupported() || networkContext.isQosPrioritySupported()) && !networkContext.hidesClientFeatures()) {
+                mainMenuItems.add(FeatureType.QOS);
+            }
+
+            if (networkContext.isMonthlyReportSupported()) {
+                mainMenuItems.add(FeatureType.MONTHLY_REPORT);
+            }
+
+            // Either flag is enough, so manager mode alone shows this entry.
+            if (networkContext.isManagerMode() || networkContext.isManagerSupported()) {
+                mainMenuItems.add(FeatureType.MANAGER);
+            }
+            return mainMenuItems;
+        });
+    }
+
+    //settings menu
+    public LiveData<List<FeatureType>> getSettingsMenuItems() {
+        return Transformations.map(networkRepository.getNetworkLiveData(), mainDeviceBean -> {
+            // Insertion order is the menu order. This list is returned in every mode.
+            List<FeatureType> featuresHideInRouterMode = new ArrayList<>();
+            if (networkContext.isWifiSupported()) {
+                featuresHideInRouterMode.add(FeatureType.WIFI);
+            }
+            if (networkContext.isAlexaSupported()) {
+                featuresHideInRouterMode.add(FeatureType.ALEXA_VOICE_SERVICE);
+            }
+            if (networkContext.isSpeedTestSupported()) {
+                featuresHideInRouterMode.add(FeatureType.SPEED_TEST);
+            }
+            if (networkContext.isRebootScheduleSupported()) {
+                featuresHideInRouterMode.add(FeatureType.REBOOT_SCHEDULE);
+            }
+            // Usage needs both support and the enabled flag.
+            if (networkContext.isUsageSupported() && networkContext.isUsageEnabled()) {
+                featuresHideInRouterMode.add(FeatureType.USAGE);
+            }
+            if (networkContext.isSmsSupported()) {
+                featuresHideInRouterMode.add(FeatureType.SMS);
+            }
+            if (networkContext.isNetworkOptimizationSupported()) {
+                featuresHideInRouterMode.add(FeatureType.NETWORK_OPTIMIZATION);
+            }
+            if (networkContext.isBlacklistSupported()) {
+                featuresHideInRouterMode.add(FeatureType.BLACKLIST);
+            }
+            if (networkContext.isFirmwareSupported()) {
+                featuresHideInRouterMode.add(FeatureType.FIRMWARE);
+            }
+            // Advanced is always listed, whatever the flags.
+            featuresHideInRouterMode.add(FeatureType.ADVANCED);
+            if (networkContext.isWpsSupported()) {
+                featuresHideInRouterMode.add(FeatureType.WPS);
+            }
+            if (networkContext.isPairSupported()) {
+                featuresHideInRouterMode.add(FeatureType.PAIR);
+            }
+
+            if (networkContext.isRouterMode()) {
+                if (networkContext.isMonthlyReportSupported()) {
+                    featuresHideInRouterMode.add(FeatureType.MONTHLY_REPORT_ROUTER);
+                }
+                // Added in router mode without any support check.
+                featuresHideInRouterMode.add(FeatureType.MANAGER_ROUTER);
+            }
+
+            // System is listed only outside manager mode.
+            if (!networkContext.isManagerMode()) {
+                featuresHideInRouterMode.add(FeatureType.SYSTEM);
+            }
+            return featuresHideInRouterMode;
+        });
+    }
+
+    public void openFirmwareUpdate(Context context) {
+        FirmwareActivityLauncher.startFirmwareActivity(context, networkContext);
+    }
+
+    public boolean isManagerMode() {
+        return networkContext.isManagerMode();
+    }
+
+    /**
+     * Queues one fetch per supported advanced feature, so with nothing supported the list stays
+     * empty. The repositories come from a provider built for the current networkContext on each
+     * call.
+     */
+    public void refreshAdvancedData() {
+        ViewModelProvider provider = ViewModelProviders.createProvider(networkContext);
+        List singleList = new ArrayList<>();
+        MeshAdvancedRepository repository = provider.create(networkContext, MeshAdvancedRepository.class);
+        if (networkContext.isVlanSupported()) {
+            singleList.add(repository.fetchVlanResult());
+        }
+        if (networkContext.isFastRoamingSupported()) {
+            singleList.add(repository.fetchFastRoaming());
+        }
+        if (networkContext.isBeamformingSupported()) {
+            singleList.add(repository.fetchBeamforming());
+        }
+        if (networkContext.isSipAlgSupported()) {
+            singleList.add(repository.fetchSipAlg());
+        }
+        if (networkContext.isIptvSupported()) {
+            singleList.add(repository.fetchIptv());
+        }
+        if (networkContext.isMacCloneSupported()) {
+            singleList.add(repository.fetchMacClone());
+        }
+        if (networkContext.isMonthlyReportSettingSupported()) {
+            MeshMonthlyReportRepository reportRepository = provider.create(networkContext, MeshMonthlyReportRepository.class);
+            singleList.add(reportRepository.fetchEnabledState());
+        }
+        if (networkContext.isOperationModeSupported()) {
+            MeshOperationModeRepository modeRepository = provider.create(networkContext, MeshOperationModeRepository.class);
+            singleList.add(modeRepository.fetchWorkingMode());
+        }
+        if (networkContext.isUpnpSupported()) {
+            singleList.add(repository.fetchUpnpInfo());
+        }
+        if (networkContext.isSmartDhcpSupported()) {
+            singleList.add(repository.fetchSmartDhcp());
+        }
+        m.b0(singleList, 1).v0();
+    }
+
+    public void refreshBlockAndWanData() {
+        List singleList = new ArrayList<>();
+        ViewModelProvider provider = ViewModelProviders.createProvider(networkContext);
+        if (networkContext.isBlacklistSupported()) {
+            MeshBlockRepository repository = provider.create(networkContext, MeshBlockRepository.class);
+            singleList.add(repository.fetchBlockList());
+        }
+        if (networkContext.isRebootScheduleSupported()) {
+            MeshRebootScheduleRepository repository = provider.create(networkContext, MeshRebootScheduleRepository.class);
+            singleList.add(repository.fetchSchedule());
+        }
+        // System time is fetched here only in manager mode. refreshSystemTime in the reboot
+        // schedule screen checks support alone.
+        if (networkContext.isSystemTimeSupported() && networkContext.isManagerMode()) {
+            MeshSystemTimeRepository systemTimeRepository = provider.create(networkContext, MeshSystemTimeRepository.class);
+            singleList.add(systemTimeRepository.fetchSystemTime());
+        }
+        if (networkContext.isWanSupported()) {
+            MeshWanRepository wanRepository = provider.create(networkContext, MeshWanRepository.class);
+            singleList.add(wanRepository.fetchIPv4Info());
+            // This unbraced if covers only the IPv6 fetch. IPv4 is fetched whenever WAN is
+            // supported. Add braces before putting more lines under it.
+            if(networkContext.isManagerMode())
+                singleList.add(wanRepository.fetchIPv6Info());
+        }
+        m.b0(singleList, 3).v0();
+    }
+
+}

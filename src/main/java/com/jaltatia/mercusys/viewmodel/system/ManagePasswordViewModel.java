@@ -1,0 +1,128 @@
+package com.jaltatia.mercusys.viewmodel.system;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.device.features.NetworkStateBase;
+import app.setup.AppPreferences;
+import app.setup.RsaCrypto;
+import app.core.ui.ids.BaseViewModel;
+
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
+import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Backs the password screens. Results reach the UI through verifyResult and changePwdResult, which
+ * receive true on success and false on error.
+ */
+public final class ManagePasswordViewModel extends BaseViewModel {
+	private final Lazy<MercusysAccountRepository> accountRepository;
+
+	private final MutableLiveData<Boolean> changePwdResult = new MutableLiveData<>();
+	private final MutableLiveData<Boolean> verifyResult = new MutableLiveData<>();
+
+	public ManagePasswordViewModel(Application application, NetworkStateBase mercusysNetworkContext) {
+		super(application, mercusysNetworkContext);
+		// The factory runs only on the first getAccountRepository() call, so the repository is
+		// looked up on first use rather than at construction.
+		accountRepository = LazyKt.lazy(new AccountRepositoryFactory(mercusysNetworkContext));
+	}
+
+	// Static accessor for the network context
+	public static NetworkStateBase getNetworkContext(ManagePasswordViewModel viewModel) {
+		return viewModel.mMercusysNetworkContext;
+	}
+
+	private MercusysAccountRepository getAccountRepository() {
+		return accountRepository.getValue();
+	}
+
+	/**
+	 * Returns "" when decryption yields null or empty, so the request params never receive null.
+	 */
+	private String encodePassword(String encryptedPassword) {
+		String decryptedPassword = RsaCrypto.decrypt(encryptedPassword);
+		return TextUtils.isEmpty(decryptedPassword) ? "" : decryptedPassword;
+	}
+
+	public void verifyOldPassword(String encryptedOldPassword) {
+		VerifyOldPwdParams params = new VerifyOldPwdParams();
+		String decryptedPassword = encodePassword(encryptedOldPassword);
+		params.setPassword(decryptedPassword);
+
+		getAccountRepository().verifyOldPassword(params)
+				.j(() -> verifyResult.k(true))
+				.k((throwable) -> verifyResult.k(false))
+				.t();
+	}
+
+	public String getCurrentAccount() {
+		return mMercusysNetworkContext.getDeviceModel();
+	}
+
+	public String getDeviceName() {
+		Device deviceInfo = mMercusysNetworkContext.getWirelessInfo();
+		// Returns null when the context has no wireless info; getDeviceAddress behaves the same
+		// way.
+		return deviceInfo != null ? deviceInfo.getDeviceModel(): null;
+	}
+
+	public String getDeviceAddress() {
+		Device deviceInfo = mMercusysNetworkContext.getWirelessInfo();
+		return deviceInfo != null ? deviceInfo.getFirmwareType() : null;
+	}
+
+	public MutableLiveData<Boolean> getChangePwdResult() {
+		return changePwdResult;
+	}
+
+	public MutableLiveData<Boolean> getVerifyResult() {
+		return verifyResult;
+	}
+
+	public boolean isCloudAccount() {
+		return mMercusysNetworkContext.isCloudAccount();
+	}
+
+	public boolean hasAccountLogin() {
+		// True for either a local or an SSH2 connection.
+		return mMercusysNetworkContext.isLocalConnection() || mMercusysNetworkContext.isSsh2Connection();
+	}
+
+	public boolean isLocalAdmin() {
+		// Requires local admin to be both supported and not blocked.
+		return !mMercusysNetworkContext.isLocalAdminBlocked() && mMercusysNetworkContext.isLocalAdminSupported();
+	}
+
+	public void changePassword(String encryptedNewPassword) {
+		AppPreferences preferences = AppPreferences.getInstance();
+		// The value stored under the device model is taken as the encrypted old password. Success
+		// overwrites it with the new one, so the next change reads the password set here.
+		String oldPassword = preferences.getLocalDeviceId(mMercusysNetworkContext.getDeviceModel());
+
+		LoginAuthParams loginAuthParams = new LoginAuthParams();
+		loginAuthParams.setOldPassword(encodePassword(oldPassword));
+		loginAuthParams.setNewPassword(encodePassword(encryptedNewPassword));
+
+		// changePwdResult is handed null before the request, then true or false, so a pending
+		// request is distinguishable from a finished one.
+		getAccountRepository().changePassword(loginAuthParams)
+				.m((disposable) -> changePwdResult.k(null))
+				.j(() ->  {
+					// Save password
+					AppPreferences.getInstance().setLocalDeviceId(mMercusysNetworkContext.getDeviceModel(),
+							encryptedNewPassword);
+
+					changePwdResult.k(true);
+				})
+				.k((e) -> changePwdResult.k(false))
+				.t();
+	}
+}

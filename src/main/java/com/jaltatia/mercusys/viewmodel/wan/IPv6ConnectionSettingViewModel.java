@@ -1,0 +1,386 @@
+package com.jaltatia.mercusys.viewmodel.wan;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.y;
+
+import app.device.features.NetworkStateBase;
+import app.error.ServiceException;
+import app.core.network.type.AddressType;
+import app.core.network.type.AssignedType;
+import app.core.network.type.DialStatus;
+import app.core.network.type.WanConnectType;
+import app.core.ui.viewmodel.BaseViewModel;
+import app.log.AppLog;
+import app.net.address.IpAddressUtils;
+import app.util.StringUtils;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv6InfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.InternetStatusBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.UserInfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
+
+import d.b.a0.b_2;
+import d.b.c0.d_2;
+import d.b.c0.f_2;
+import d.b.m;
+import d.b.p;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Applies IPv6 WAN and LAN settings and checks form input. The apply outcome goes to statusResult
+ * as follows: error code 0 on success, on service error 16390 and on the 40-second fallback; the
+ * sub-code for other service errors; the DISCONNECTED status bean as is; null for anything else.
+ */
+public class IPv6ConnectionSettingViewModel extends BaseViewModel {
+    private MeshNetworkRepository meshNetworkRepo;
+    private MeshWanRepository meshWanRepo;
+
+    private q<Integer> validationError = new q<>();
+    private q<InternetStatusBean> statusResult = new q<>();
+
+    private b_2 timeoutDisposable = null;
+
+    public IPv6ConnectionSettingViewModel(Application application, NetworkStateBase networkStateBase) {
+        super(application, networkStateBase);
+
+        meshNetworkRepo = RepositoryProvider.get(networkStateBase, MeshNetworkRepository.class);
+        meshWanRepo = RepositoryProvider.get(networkStateBase, MeshWanRepository.class);
+    }
+
+    public boolean isIpv6Supported() {
+        return FeatureSupport.isCapabilitySupported(2);
+    }
+
+    public void applyIpv6Settings(IPv6InfoBean infoBean) {
+        // An earlier apply chain that is still active is disposed first, so only the latest
+        // request posts results.
+        if (timeoutDisposable != null && !timeoutDisposable.g()){
+            timeoutDisposable.dispose();
+            timeoutDisposable = null;
+        }
+        timeoutDisposable = meshWanRepo.setIPv6WanAndLan(infoBean.isEnable(),
+                infoBean.getIPv6WanBean(),
+                infoBean.getIPv6LanBean())
+                .F(new f_2<Boolean, p<InternetStatusBean>>() {
+                    @Override
+                    public p<InternetStatusBean> apply(Boolean aBoolean) throws Exception {
+                        // A false result becomes an error with no message, and the error handler
+                        // below turns it into statusResult null.
+                        if (aBoolean)
+                            return pollInternetStatus();
+                        else
+                            return m.C(new Exception());
+                    }
+                })
+                .F(new f_2<InternetStatusBean, p<IPv6InfoBean>>() {
+            @Override
+            public p<IPv6InfoBean> apply(InternetStatusBean internetStatusBean) throws Exception {
+                // After CONNECTED, IPv6 info is fetched with a 5-second argument, and its emission
+                // posts error code 0.
+                if (DialStatus.CONNECTED == internetStatusBean.getDialStatus()){
+                    return m.K0(5, TimeUnit.SECONDS)
+                            .F(new f_2<Long, p<IPv6InfoBean>>() {
+                        @Override
+                        public p<IPv6InfoBean> apply(Long aLong) throws Exception {
+                            return meshWanRepo.fetchIPv6Info();
+                        }
+                    });
+                } else if (DialStatus.DISCONNECTED == internetStatusBean.getDialStatus()){
+                    // DISCONNECTED posts its own bean here, then fails with "interrupt" so the
+                    // error handler returns without posting twice. Both "interrupt" strings must
+                    // stay equal.
+                    statusResult.k(internetStatusBean);
+                    return m.C(new Exception("interrupt"));
+                } else {
+                    return m.C(new Exception());
+                }
+            }
+        })
+                .w(new d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        InternetStatusBean internetStatusBean;
+                        if (throwable instanceof ServiceException){
+                            ServiceException se = (ServiceException)throwable;
+                            // Error 16390 is reported the same way as success, with error code 0.
+                            if (se.getErrorCode() == 16390){
+                                internetStatusBean = new InternetStatusBean();
+                                internetStatusBean.setErrorCode(0);
+                                statusResult.k(internetStatusBean);
+                            } else {
+                                internetStatusBean = new InternetStatusBean();
+                                internetStatusBean.setErrorCode(se.getSubCode());
+                                statusResult.k(internetStatusBean);
+                            }
+                        } else if ("interrupt".equals(throwable.getMessage())) {
+                            return;
+                        } else {
+                            statusResult.k(null);
+                        }
+                    }
+                })
+                .y(new d_2<IPv6InfoBean>() {
+                    @Override
+                    public void accept(IPv6InfoBean ipv6InfoBean) {
+                        InternetStatusBean internetStatusBean = new InternetStatusBean();
+                        internetStatusBean.setErrorCode(0);
+                        statusResult.k(internetStatusBean);
+                    }
+                })
+                .B0(d.b.g0.a_2.c())
+                .v0();
+
+        // Fallback with a 40-second argument. If the apply chain is still active when this fires,
+        // the chain is disposed, IPv6 info is refetched and error code 0 is posted anyway. This
+        // subscription is not stored, so it cannot be cancelled.
+        m.K0(40, TimeUnit.SECONDS)
+                .B0(d.b.g0.a_2.c())
+                .w0(new d_2<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        if (timeoutDisposable != null && !timeoutDisposable.g()){
+                            timeoutDisposable.dispose();
+                            AppLog.logMessage("IPv6 set timeout");
+                            meshWanRepo.fetchIPv6Info().v0();
+                            InternetStatusBean internetStatusBean = new InternetStatusBean();
+                            internetStatusBean.setErrorCode(0);
+                            statusResult.k(internetStatusBean);
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Status is fetched with an 8-second argument. Only CONNECTED or DISCONNECTED pass; any other
+     * dial status raises "retry". No retry count is set here.
+     */
+    private m<InternetStatusBean> pollInternetStatus() {
+        return m.K0(8, TimeUnit.SECONDS)
+                .F(new f_2<Long, p<InternetStatusBean>>() {
+                    @Override
+                    public p<InternetStatusBean> apply(Long aLong) throws Exception {
+                        return meshWanRepo.fetchIPv6Status();
+                    }
+                })
+                .F(new f_2<InternetStatusBean, p<InternetStatusBean>>() {
+                    @Override
+                    public p<InternetStatusBean> apply(InternetStatusBean internetStatusBean) throws Exception {
+
+                        if (DialStatus.CONNECTED == internetStatusBean.getDialStatus()
+                                || DialStatus.DISCONNECTED == internetStatusBean.getDialStatus())
+                            return m.W(internetStatusBean);
+                        else
+                            return m.C(new Exception("retry"));
+                    }
+                })
+                .p0(new f_2<m<Throwable>, p<?>>() {
+                    @Override
+                    public p<?> apply(m<Throwable> errors) {
+                        return errors.F(new f_2<Throwable, p<?>>() {
+                            @Override
+                            public p<?> apply(Throwable throwable) throws Exception {
+                                // This must match the "retry" message raised above. Only that
+                                // error becomes a value, and every other error is rethrown.
+                                if ("retry".equals(throwable.getMessage()))
+                                    return m.W(1);
+                                else
+                                    return m.C(throwable);
+                            }
+                        });
+                    }
+                });
+    }
+
+    public LiveData<Boolean> isMeshBusy() {
+        // Recomputed on each network emission, but it reads getCurrentNetwork() instead of the
+        // emitted component.
+        return y.a(meshNetworkRepo.getNetworkLiveData(), new b.b.a.c.a_2<DeviceComponent, Boolean>() {
+            @Override
+            public Boolean apply(DeviceComponent deviceComponent) {
+                return meshNetworkRepo.getCurrentNetwork().isCloudConnection();
+            }
+        });
+    }
+
+    public LiveData<IPv6InfoBean> getIPv6Info() {
+        return meshWanRepo.getIPv6InfoLiveData();
+    }
+
+    public q<Integer> getValidationError() {
+        return validationError;
+    }
+
+    public q<InternetStatusBean> getStatusResult() {
+        return statusResult;
+    }
+
+    /**
+     * Returns true at the first difference, and also when there is no cached info or WAN bean. For
+     * PPPOE_V6 without shared IPv4 user info, username and password must be non-null. When autoDns
+     * is false, primaryDns and secondaryDns must be non-null. Otherwise equals throws
+     * NullPointerException.
+     */
+    public boolean isSettingChanged(WanConnectType connectType, AddressType addressType,
+                                    boolean useIpv4UserInfo, String username, String password,
+                                    boolean autoDns, String primaryDns, String secondaryDns,
+                                    boolean enablePrefixDelegation, AssignedType assignedType) {
+        IPv6InfoBean currentValue = meshWanRepo.getIPv6Info();
+        if (currentValue == null || meshWanRepo.getIPv6Info().getIPv6WanBean() == null)
+            return true;
+
+        // check connection type changed
+        if (connectType != meshWanRepo.getIPv6Info().getIPv6WanBean().getWanConnectType()) {
+            return true;
+        }
+
+        if (connectType == WanConnectType.DYNAMIC_IPV6
+                || connectType == WanConnectType.PPPOE_V6) {
+            // check address type changed
+            if (addressType != meshWanRepo.getIPv6Info().getIPv6WanBean().getAddressType()) {
+                return true;
+            }
+
+            // check pd modified
+            if (FeatureSupport.isCapabilitySupported(2)) {
+                if (meshWanRepo.getIPv6Info().getIPv6WanBean().enablePrefixDelegation() != enablePrefixDelegation) {
+                    return true;
+                }
+            }
+        }
+
+        if (connectType == WanConnectType.PPPOE_V6) {
+           if (useIpv4UserInfo != meshWanRepo.getIPv6Info().getIPv6WanBean().isShareIPv4UserInfo()) {
+               return true;
+           }
+
+           if (!useIpv4UserInfo) {
+               if (meshWanRepo.getIPv6Info().getIPv6WanBean().getUserInfoBean() == null) {
+                   return true;
+               }
+               if (!username.equals(meshWanRepo.getIPv6Info().getIPv6WanBean().getUserInfoBean().getUsername()))
+                   return true;
+               // The stored password is never compared. The field counts as unchanged only while
+               // it still holds the mask "********", and any other text counts as a change.
+               if (!password.equals("********"))
+                   return true;
+           }
+        }
+
+        // For BRIDGE, nothing beyond the connection type is compared, so the result is false.
+        if (connectType != WanConnectType.BRIDGE) {
+            if ((meshWanRepo.getIPv6Info().getIPv6WanBean().isAutoDNS()
+                    != autoDns)){
+                return true;
+            }
+
+            // Missing stored IP info counts as a change, even with auto DNS.
+            if (meshWanRepo.getIPv6Info().getIPv6WanBean().getIpInfoBean() == null)
+                return true;
+
+            // check DNS servers changed
+            if (!autoDns){
+                String primaryDNS = meshWanRepo.getIPv6Info().getIPv6WanBean().getIpInfoBean().getPrimaryDNS();
+                String secondaryDNS = meshWanRepo.getIPv6Info().getIPv6WanBean().getIpInfoBean().getSecondaryDNS();
+                if (!primaryDns.equals(primaryDNS) ||
+                        !secondaryDns.equals(secondaryDNS)){
+                    return true;
+                }
+            }
+        } else
+            return false;
+
+        // With capability 2 supported, the LAN assigned type must match. A missing LAN bean or a
+        // null stored type counts as changed.
+        if (FeatureSupport.isCapabilitySupported(2)) {
+            if (meshWanRepo.getIPv6Info().getIPv6LanBean() == null)
+                return true;
+
+            AssignedType currentAssignedType = meshWanRepo.getIPv6Info().getIPv6LanBean().getAssignedType();
+            if (currentAssignedType != null && currentAssignedType == assignedType)
+                return false;
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns false without posting an error when the bean or its connection type is missing.
+     * Error codes posted are 12 for the username, 13 for the password, 10 for the primary DNS and
+     * 11 for the secondary DNS.
+     */
+    public boolean validateSettings(IPv6InfoBean validateTarget, WanConnectType connectType) {
+        if (validateTarget == null || validateTarget.getIPv6WanBean() == null || validateTarget.getIPv6WanBean().getWanConnectType() == null) {
+            return false;
+        }
+
+        if (validateTarget.getIPv6WanBean().getWanConnectType() == WanConnectType.BRIDGE) {
+            return true;
+        }
+
+        if (validateTarget.getIPv6WanBean().getWanConnectType() == WanConnectType.PPPOE_V6
+                && !validateTarget.getIPv6WanBean().isShareIPv4UserInfo()){
+            UserInfoBean userInfoBean = validateTarget.getIPv6WanBean().getUserInfoBean();
+            if (userInfoBean != null){
+                String username = userInfoBean.getUsername();
+                String password = userInfoBean.getPassword();
+                // An empty username or password passes. Only a non-empty value whose
+                // StringUtils.utf8Length exceeds 255 is rejected.
+                if (!TextUtils.isEmpty(username)){
+                    long utf8Length = StringUtils.utf8Length(username);
+                    if (utf8Length > 255){
+                        validationError.n(12);
+                        return false;
+                    }
+                }
+                if (!TextUtils.isEmpty(password)){
+                    long utf8Length = StringUtils.utf8Length(password);
+                    if (utf8Length > 255){
+                        validationError.n(13);
+                        return false;
+                    }
+                }
+            } else {
+                // PPPoE with no user info bean is accepted at once, before any DNS check.
+                return true;
+            }
+        }
+
+        // With auto DNS, the DNS servers are not checked.
+        if (validateTarget.getIPv6WanBean().isAutoDNS()){
+            return true;
+        }
+
+        if (validateTarget.getIPv6WanBean().getIpInfoBean() == null) {
+            return false;
+        }
+        String primaryDns = validateTarget.getIPv6WanBean().getIpInfoBean().getPrimaryDNS();
+        String secondaryDns = validateTarget.getIPv6WanBean().getIpInfoBean().getSecondaryDNS();
+        // The primary DNS is required and must pass isGlobalIpv6. The secondary DNS may be empty.
+        if (!IpAddressUtils.isGlobalIpv6(primaryDns)) {
+            validationError.n(10);
+            return false;
+        }
+
+        if (!TextUtils.isEmpty(secondaryDns) && !IpAddressUtils.isGlobalIpv6(secondaryDns)) {
+            validationError.n(11);
+            return false;
+        }
+
+        return true;
+    }
+
+    public boolean isWanReady() {
+        return meshWanRepo.isWanReady();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jaltatia.mercusys.viewmodel.webview;
+
+import android.app.Application;
+
+import app.device.features.NetworkStateBase;
+import app.common.ui.viewmodel.BaseViewModel;
+
+public class WebEmbedSelectViewModel extends BaseViewModel {
+    public WebEmbedSelectViewModel(Application application, NetworkStateBase networkState) {
+        super(application, networkState);
+    }
+
+    public boolean isEmbedSelectable() {
+        return this.networkState.isEmbedSelectable();
+    }
+
+    public boolean isEmbedSelected() {
+        return this.networkState.isEmbedSelected();
+    }
+
+    public boolean isEmbedVisible() {
+        return this.networkState.isEmbedVisible();
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltatia.mercusys.viewmodel.webview;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.a_2;
+import androidx.lifecycle.q;
+
+import app.common.core.repository.RepositoryFactory;
+import app.session.CloudContextManager;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;
+
+public class WebFirmwareViewModel extends a_2 {
+    private MeshNetworkManager meshNetworkManager;
+
+    public WebFirmwareViewModel(Application application) {
+        super(application);
+        new q<>();
+        new q<>();
+        new q<>();
+        this.meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+    }
+
+    public void openFirmwareUpgrade(Context context) {
+        FirmwareActivityLauncher.startFirmwareActivity(context, this.meshNetworkManager.getCurrentNetwork());
+    }
+}

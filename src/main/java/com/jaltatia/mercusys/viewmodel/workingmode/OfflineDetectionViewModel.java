@@ -1,0 +1,94 @@
+package com.jaltatia.mercusys.viewmodel.workingmode;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.y;
+
+import app.setup.SingleLiveEvent;
+import app.core.base.model.UserRole2;
+import app.device.features.NetworkStateBase;
+import app.core.ui.viewmodel.BaseViewModel;
+import c.d.i.error.ApiException;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode.OfflineDetectionBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshOperationModeRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
+
+/**
+ * Loads and saves the offline detection settings.
+ */
+public class OfflineDetectionViewModel extends BaseViewModel {
+    // ViewModel with data domain.
+    private MeshOperationModeRepository operationModeRepository;
+    private MeshNetworkRepository networkRepository;
+
+    // Keep it here for convenience to interact with backend and UI.
+    private SingleLiveEvent<Boolean> resultLiveData = new SingleLiveEvent<>();
+
+    public OfflineDetectionViewModel(Application application, NetworkStateBase networkState) {
+        super(application, networkState);
+
+        operationModeRepository = RepositoryProvider.get(networkState, MeshOperationModeRepository.class);
+        networkRepository = RepositoryProvider.get(networkState, MeshNetworkRepository.class);
+    }
+
+    public LiveData<Boolean> getSyncEnabled(){
+        return y.a(networkRepository.getNetworkLiveData(), input -> !deviceComponent.isCloudConnection());
+    }
+
+    public boolean isOwner() {
+        return UserRole2.ROLE_OWNER == deviceComponent.getRole();
+    }
+
+    public LiveData<OfflineDetectionBean> getDetectionBean() {
+        return operationModeRepository.getOfflineDetectionLiveData();
+    }
+
+    /**
+     * Load and save post to the same result stream, so an observer cannot tell which request a
+     * TRUE or FALSE came from.
+     */
+    public LiveData<Boolean> getResult() {
+        return resultLiveData;
+    }
+
+    public void loadDetection() {
+        operationModeRepository.fetchOfflineDetection()
+                .x0(offlineDetectionBean -> {
+                    resultLiveData.k(Boolean.TRUE);
+                }, throwable -> {
+                    resultLiveData.k(Boolean.FALSE);
+                });
+    }
+
+    /**
+     * Each field present in the bean is reported separately. A bean with neither a detect mode nor
+     * a ping reports nothing.
+     */
+    private void reportDetectionState(OfflineDetectionBean offlineDetectionBean, boolean success) {
+        if (offlineDetectionBean.getDetectMode() != null) {
+            AnalyticsManager.getInstance().reportDetectMode(offlineDetectionBean.getDetectMode(), success);
+        }
+        if (offlineDetectionBean.getPing() != null) {
+            AnalyticsManager.getInstance().reportPing(success);
+        }
+    }
+
+    public void saveDetection(OfflineDetectionBean offlineDetectionBean) {
+        operationModeRepository.setOfflineDetectionConfig(offlineDetectionBean)
+                .x0(aBoolean -> {
+                    resultLiveData.k(Boolean.TRUE);
+                    reportDetectionState(offlineDetectionBean, true);
+                }, throwable -> {
+                    // Error 1010 posts no result and skips reporting. Loading has no such
+                    // exception and posts FALSE on any error.
+                    if (!ApiException.isError1010(throwable)) {
+                        resultLiveData.k(Boolean.FALSE);
+                        reportDetectionState(offlineDetectionBean, false);
+                    }
+                });
+    }
+}
