@@ -16,16 +16,19 @@ cp=$(cat target/classpath.txt)
 (cd src/main/java && find . -name '*.java' -o -name '*.kt' | sed 's|^\./||' | sort) > "$out/all.txt"
 
 # Compiles the sources listed in $1 (Kotlin first, then Java); errors go to $2 as "path:line: message".
+# Kotlin reads the Java sources under $3: kotlinc stops before naming a file when one of them extends a
+# class that it can't find.
 compile() {
-  local list=$1 log=$2 work=$out/work
+  local list=$1 log=$2 java_refs=$3 work=$out/work
   rm -rf "$work"; mkdir -p "$work/src" "$work/kotlin" "$work/java"
   tar -C src/main/java -cf - -T "$list" | tar -C "$work/src" -xf -
   : > "$log"
   if grep -q '\.kt$' "$list"; then
     java -cp "$(cat "$out/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
-      -jvm-target 1.8 -cp "$cp" -d "$work/kotlin" "$work/src" target/generated-sources/r > "$work/kotlinc.log" 2>&1
+      -jvm-target 1.8 -cp "$cp" -d "$work/kotlin" $(find "$work/src" -name '*.kt') \
+      $(find "$java_refs" target/generated-sources/r -name '*.java') > "$work/kotlinc.log" 2>&1
     local rc=$?
-    sed -n "s|^$work/src/\([^:]*\.kt\):\([0-9]*\):[0-9]*: error: |\1:\2: |p" "$work/kotlinc.log" >> "$log"
+    sed -n "s|^.*compile-all/work/src/\([^:]*\.kt\):\([0-9]*\):[0-9]*: error: |\1:\2: |p" "$work/kotlinc.log" >> "$log"
     # An error that names no file stops kotlinc before the files: then no Kotlin file counts as compiled.
     if [ $rc -ne 0 ] && [ ! -s "$log" ]; then
       grep '\.kt$' "$list" | sed 's|$|:0: kotlinc stopped early, see target/compile-all/work/kotlinc.log|' >> "$log"
@@ -42,7 +45,7 @@ if [ "${1:-}" = --left-out ]; then
   cp "$out/all.txt" "$out/in.txt"; : > "$out/out.txt"; round=0
   while :; do
     round=$((round + 1))
-    compile "$out/in.txt" "$out/round.log"
+    compile "$out/in.txt" "$out/round.log" "$out/work/src"
     cut -d: -f1 "$out/round.log" | sort -u > "$out/bad.txt"
     echo "round $round: $(wc -l < "$out/in.txt") sources, $(wc -l < "$out/bad.txt") with errors"
     [ -s "$out/bad.txt" ] || break
@@ -53,7 +56,7 @@ if [ "${1:-}" = --left-out ]; then
   comm -12 left-out.txt "$out/out.txt" > "$out/left-out.txt"; cp "$out/left-out.txt" left-out.txt
   echo "left-out.txt: $(wc -l < left-out.txt) of $(wc -l < "$out/all.txt") sources left out"
 else
-  compile "$out/all.txt" "$out/errors.txt"
+  compile "$out/all.txt" "$out/errors.txt" target/included-sources
   sort -t: -k1,1 -k2,2n "$out/errors.txt"
   echo "== errors per file (target/compile-all/errors.txt) =="
   cut -d: -f1 "$out/errors.txt" | sort | uniq -c | sort -rn
