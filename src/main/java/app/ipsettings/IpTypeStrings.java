@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.database.enums.Ipv6AddressType;
 import app.database.enums.Ipv6AssignedType;
-import app.database.enums.WanConnectType;
+import app.common.network.model.WanConnectType;
 
 import com.mercusys.halo.R;
 

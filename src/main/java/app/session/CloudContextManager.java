@@ -1,7 +1,7 @@
 package app.session;
 
 import app.client.core.model.AppConfig;
-import app.client.core.model.ComponentType;
+import app.core.network.types.ComponentType;
 import app.setup.AppPreferences;
 
 import com.jaltatia.cloud.context.CloudConfig;

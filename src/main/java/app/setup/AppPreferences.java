@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.core.cloud.model.AccountStatus;
-import app.core.common.device.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 import app.log.AppLog;
 import com.app.common.prefs.PreferenceStore;
 import app.util.DataCodec;

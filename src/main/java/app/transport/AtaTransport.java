@@ -1,7 +1,7 @@
 package app.transport;
 
 import app.ata.AtaClient;
-import app.cloud.error.CloudException;
+import app.cloud.common.CloudException;
 import app.transport.config.AtaConfig;
 import app.transport.result.BusinessResult;
 import c.d.i.types.TransportStatus;

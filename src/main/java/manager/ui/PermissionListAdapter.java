@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.data.role.ManagerRole;
+import app.database.model.enums.ManagerRole;
 import app.mesh.owner.OwnerFlag;
 
 import com.mercusys.halo.R;

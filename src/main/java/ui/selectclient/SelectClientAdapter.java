@@ -14,7 +14,7 @@ import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;
 
 import app.model.client.ClientWrapper;
 import app.util.DataCodec;
-import app.core.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.cloud.factory.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.cloud.common.CloudException;
-import app.cloud.core.repository.RepositoryProvider;
-import app.cloud.factory.RepositoryFactory;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
+import app.core.cloud.repository.RepositoryFactory;
 import app.error.CodedException;
 import app.log.AppLog;
 import app.session.CloudContextManager;

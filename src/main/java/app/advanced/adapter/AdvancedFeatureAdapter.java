@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.config.ConfigItem;
-import app.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.config.ClientSnapshot;
 import app.speedtest.server.ItemLongClickListener;
 import app.util.DataCodec;
-import app.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;

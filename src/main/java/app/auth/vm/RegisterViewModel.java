@@ -8,8 +8,8 @@ import androidx.lifecycle.q;
 
 import app.cloud.common.AccountStatus;
 import app.cloud.common.CloudException;
-import app.cloud.core.repository.RepositoryProvider;
-import app.cloud.factory.RepositoryFactory;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
+import app.core.cloud.repository.RepositoryFactory;
 import app.error.CodedException;
 import app.session.CloudContextManager;
 import app.session.LocaleUtil;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 
 import app.cloud.common.CloudException;
-import app.cloud.factory.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.session.LocaleUtil;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.speedtest.server.ItemLongClickListener;
 
 import com.mercusys.halo.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

@@ -16,7 +16,7 @@ import com.jaltatia.mercusys.Utils.DensityUtils;
 
 import app.speedtest.server.ItemLongClickListener;
 import app.devicelist.model.ItemSetting;
-import app.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package app.device.features;
 
-import app.device.network.model.ComponentType;
-import app.device.network.model.ConnectionState;
-import app.device.network.model.UserRole2;
+import app.core.network.types.ComponentType;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.network.model.UserRole2;
 
 import app.util.DataCodec;
 import com.jaltatia.cloud.context.CloudContext;

@@ -2,8 +2,8 @@ package app.device.features;
 
 import android.text.TextUtils;
 
-import app.client.core.model.ComponentType;
-import app.client.core.model.UserRole2;
+import app.core.network.types.ComponentType;
+import app.core.network.model.UserRole2;
 
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;

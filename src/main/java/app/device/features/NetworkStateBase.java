@@ -1,9 +1,9 @@
 package app.device.features;
 
-import app.mesh.network.model.ComponentType;
+import app.core.network.types.ComponentType;
 import app.mesh.network.model.ConnectionType2;
-import app.mesh.network.model.OnboardingMode;
-import app.mesh.network.model.UserRole2;
+import core.common.data.model.OnboardingMode;
+import app.core.network.model.UserRole2;
 import app.util.DataCodec;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;

@@ -2,8 +2,8 @@ package app.device.model;
 
 import app.core.network.types.ComponentType;
 import app.core.network.types.GroupRole;
-import app.core.network.types.UserRole2;
-import app.core.network.types.OnboardingMode;
+import app.core.network.model.UserRole2;
+import core.common.data.model.OnboardingMode;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.ProviderExtraBean;

@@ -6,8 +6,8 @@ import app.util.DataCodec;
 
 import app.core.network.types.ComponentType;
 import app.core.network.types.GroupRole;
-import app.core.network.types.NicknameType;
-import app.core.network.types.OnboardingMode;
+import app.core.network.type.NicknameType;
+import core.common.data.model.OnboardingMode;
 
 import com.jaltatia.cloud.bean.device.result.DeviceInfoResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;

@@ -1,6 +1,6 @@
 package app.device.model;
 
-import app.core.network.types.UserRole2;
+import app.core.network.model.UserRole2;
 
 import com.jaltatia.cloud.bean.device.result.DeviceUserInfoResult;
 

@@ -1,6 +1,6 @@
 package app.devicelist.model;
 
-import app.database.ConnectionState;
+import com.jaltatia.mercusys.core.ConnectionState;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 

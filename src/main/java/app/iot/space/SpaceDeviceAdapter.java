@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;
 
-import app.main.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.util.DataCodec;
 import app.mesh.clientstate.ClientWrapper;
 

@@ -19,7 +19,7 @@ import com.jaltatia.mercusys.core.AppContext;
 import com.jaltatia.mercusys.core.AppEnvironment;
 import com.jaltatia.mercusys.core.DebugLogger;
 
-import app.core.util.display.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 import app.core.analytics.AnalyticsTracker;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.database.state.ConnectionState;
+import com.jaltatia.mercusys.core.ConnectionState;
 import app.devicelist.model.ClientOrder;
 
 import com.mercusys.halo.R;

@@ -1,6 +1,6 @@
 package app.mesh.owner;
 
-import app.database.ManagerRole;
+import app.database.model.enums.ManagerRole;
 
 /**
  * The role is fixed at construction. Only the enabled flag can change.

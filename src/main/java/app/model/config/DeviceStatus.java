@@ -1,6 +1,6 @@
 package app.model.config;
 
-import app.common.database.settings.AppSettings;
+import app.base.core.types.AppSettings;
 
 import java.io.Serializable;
 

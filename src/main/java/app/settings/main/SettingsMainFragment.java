@@ -37,8 +37,8 @@ import com.jaltatia.mercusys.viewmodel.settings.SettingsMainViewModel;
 
 import app.settings.menu.SettingsMenuAdapter;
 import app.core.analytics.AnalyticsTracker;
-import app.core.ui.display.DisplayUtils;
-import app.core.feature.viewmodel.ViewModelFactory;
+import app.core.util.display.DisplayUtils;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * Settings screen with two three-column menu grids: one for router settings and one whose title

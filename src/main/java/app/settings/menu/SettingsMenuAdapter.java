@@ -13,7 +13,7 @@ import app.featureflags.FeatureType;
 
 import com.mercusys.halo.R;
 
-import common.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import java.util.List;
 

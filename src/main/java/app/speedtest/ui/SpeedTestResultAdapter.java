@@ -15,7 +15,7 @@ import com.jaltatia.mercusys.Utils.TimeUtils;
 
 import app.speedtest.model.UsageRecord;
 
-import app.main.common.util.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

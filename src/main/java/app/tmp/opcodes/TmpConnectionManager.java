@@ -27,7 +27,7 @@ import app.transport.request.RequestParam;
 import app.transport.result.BusinessResult;
 import c.d.i.types.TmpClientStatus;
 import c.d.i.types.TransportType;
-import app.util.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import com.google.gson.Gson;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ConnectionState;
-import app.model.InternetErrorType;
-import app.display.DisplayUtils;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.data.model.InternetErrorType;
+import app.core.util.display.DisplayUtils;
 import app.log.AppLog;
 import app.speedtest.server.ItemLongClickListener;
 

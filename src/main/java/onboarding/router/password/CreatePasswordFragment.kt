@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.setup.SP
 import app.ui.binding.CreatePasswordBinding
-import app.ui.viewmodel.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.Utils.UiHelper
 import com.jaltatia.mercusys.base.BaseFragment

@@ -2,7 +2,7 @@ package ui.adapter.firmware;
 
 import android.text.TextUtils;
 
-import app.database.device.NicknameType;
+import app.core.network.type.NicknameType;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3Bean;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.type.ConnectionState;
-import app.database.type.InternetErrorType;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.data.model.InternetErrorType;
 import app.ports.PortItem;
 
 import com.mercusys.halo.R;

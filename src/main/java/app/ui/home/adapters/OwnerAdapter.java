@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.snaprecycleview.SnapViewHolder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.log.AppLog;
-import com.app.common.util.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import java.util.HashSet;
 import java.util.List;

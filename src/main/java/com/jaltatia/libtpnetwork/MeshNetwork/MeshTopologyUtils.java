@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.device.model.DeviceInfo;
 import app.device.model.MeshDevice;
 import app.setup.AppPreferences;
-import app.type.ComponentType;
-import app.type.ConnectionState;
+import app.core.network.types.ComponentType;
+import com.jaltatia.mercusys.core.ConnectionState;
 import app.type.DeviceInetStatus;
-import app.type.InternetErrorType;
-import app.type.UserRole2;
+import app.core.data.model.InternetErrorType;
+import app.core.network.model.UserRole2;
 import app.util.DataCodec;
 
 import com.jaltatia.cloud.context.TCAccountBean;

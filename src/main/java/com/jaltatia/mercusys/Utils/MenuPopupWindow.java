@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.R;
 
-import lib.common.foundation.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import java.util.List;
 

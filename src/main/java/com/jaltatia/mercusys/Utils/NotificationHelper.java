@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.session.CloudContextManager;
 import app.device.features.NetworkStateBase;
-import app.core.common.database.AppSettings;
+import app.base.core.types.AppSettings;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.firebase.PushMessage;

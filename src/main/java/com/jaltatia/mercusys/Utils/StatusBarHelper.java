@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import common.display.framework.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 // Status bar tinting only applies to KitKat (API 19 and 20)
 public class StatusBarHelper {

@@ -24,7 +24,7 @@ import com.jaltatia.mercusys.core.AppContext;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import app.session.CloudContextManager;
-import app.core.network.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import d.b.g0.a_2;
 
 /**

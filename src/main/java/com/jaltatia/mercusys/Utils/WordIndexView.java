@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.common.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.ui.ids.AppStyleable;
 
 import com.mercusys.halo.R;

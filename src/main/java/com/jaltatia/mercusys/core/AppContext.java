@@ -14,7 +14,7 @@ import app.setup.AppPreferences;
 import app.setup.RsaCrypto;
 
 import app.lib.util.cache.CacheStorage;
-import app.lib.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;

@@ -14,11 +14,11 @@ import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.login.LoginActivity;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
-import lib.common.cloud.error.CloudException;
-import lib.common.cloud.factory.RepositoryFactory;
+import app.cloud.common.CloudException;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
-import lib.common.network.model.OperationResult;
+import app.core.network.type.OperationResult;
 import app.session.CloudContextManager;
 import app.dialog.viewmodel.DialogViewModel;
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import app.setup.AppPreferences;
-import app.lib.util.network.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;

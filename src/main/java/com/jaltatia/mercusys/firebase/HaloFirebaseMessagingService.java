@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.firebase;
 
 import android.text.TextUtils;
 
-import app.base.cloud.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.base.core.types.AppSettings;
 import app.device.features.NetworkStateBase;
 import app.log.AppLog;

@@ -8,12 +8,12 @@ import app.device.model.MeshDevice;
 import app.util.DataCodec;
 import app.util.StringUtils;
 
-import app.core.network.model.ComponentType;
-import app.core.network.model.ConnectionState;
+import app.core.network.types.ComponentType;
+import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.model.ConnectionType3;
 import app.core.network.model.InetStatus;
-import app.core.network.model.InternetErrorType;
-import app.core.network.model.OnboardingMode;
+import app.core.data.model.InternetErrorType;
+import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
 import app.core.network.model.WarningType;
 

@@ -2,9 +2,9 @@ package com.jaltatia.libtpnetwork.MeshNetwork.device;
 
 import app.device.model.DeviceFeatures;
 
-import app.core.network.model.ComponentType;
+import app.core.network.types.ComponentType;
 import app.core.network.model.ConnectionType2;
-import app.core.network.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;

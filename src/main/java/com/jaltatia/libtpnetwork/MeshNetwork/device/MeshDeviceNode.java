@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log.AppLog;
 import app.util.DataCodec;
 import app.device.model.MeshDevice;
-import app.core.network.type.ConnectionState;
+import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.type.NicknameType;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;

@@ -2,8 +2,8 @@ package com.jaltatia.libtpnetwork.MeshNetwork.device;
 
 import app.util.DataCodec;
 import app.device.model.DeviceFeatures;
-import app.core.network.type.ConnectionState;
-import app.core.network.type.OnboardingMode;
+import com.jaltatia.mercusys.core.ConnectionState;
+import core.common.data.model.OnboardingMode;
 import app.core.network.type.WorkingStatus;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.ProviderExtraBean;

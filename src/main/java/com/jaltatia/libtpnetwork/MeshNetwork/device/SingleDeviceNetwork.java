@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.device;
 
-import app.core.network.type.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 

@@ -9,7 +9,7 @@ import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
-import app.common.network.type.InternetErrorType;
+import app.core.data.model.InternetErrorType;
 import app.common.network.type.ModelType;
 import app.common.network.type.WarningMessage;
 import app.common.storage.cache.CacheStorage;

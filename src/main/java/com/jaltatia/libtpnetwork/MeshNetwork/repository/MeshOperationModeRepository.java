@@ -7,7 +7,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.core.network.types.DeviceModel;
-import app.core.network.types.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.core.storage.cache.CacheStorage;
 import c.d.i.error.ApiException;
 

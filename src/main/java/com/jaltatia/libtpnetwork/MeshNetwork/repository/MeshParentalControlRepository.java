@@ -9,7 +9,7 @@ import androidx.lifecycle.q;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.BeanCopier;
-import app.core.network.types.FilterLevel;
+import app.common.model.enums.FilterLevel;
 import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;

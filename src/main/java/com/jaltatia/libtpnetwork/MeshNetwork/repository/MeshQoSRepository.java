@@ -8,7 +8,7 @@ import app.setup.BeanCopier;
 import app.setup.SingleLiveEvent;
 import app.core.storage.database.CacheStorage;
 import app.core.network.model.DeviceModel;
-import app.core.network.model.QosMode;
+import app.common.network.model.QosMode;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;

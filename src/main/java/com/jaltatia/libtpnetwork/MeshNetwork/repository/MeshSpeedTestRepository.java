@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.device.model.DeviceModel;
-import app.device.model.SpeedTestStatus;
+import app.model.SpeedTestStatus;
 import app.setup.BeanCopier;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestBean;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.core.network.account.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
-import app.core.network.device.ConnectionState;
+import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.device.WpsState;
 import app.setup.SingleLiveEvent;
 import app.log.AppLog;

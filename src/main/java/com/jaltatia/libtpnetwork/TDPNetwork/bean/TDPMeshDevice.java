@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.TDPNetwork.bean;
 
-import app.lib.common.device.GroupRole;
+import app.core.network.types.GroupRole;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.bean;
 
-import app.core.data.type.GroupRole;
+import app.core.network.types.GroupRole;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.bean;
 
-import app.core.data.type.NicknameType;
+import app.core.network.type.NicknameType;
 
 import com.google.gson.annotations.SerializedName;
 

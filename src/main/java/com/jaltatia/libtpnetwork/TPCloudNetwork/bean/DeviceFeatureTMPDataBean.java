@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.bean;
 
-import app.core.data.type.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.TPCloudNetwork.bean;
 
 import android.text.TextUtils;
 
-import app.lib.network.model.AppSettings;
+import app.base.core.types.AppSettings;
 import app.session.CloudContextManager;
 
 import java.io.Serializable;

@@ -8,7 +8,7 @@ import androidx.lifecycle.q;
 
 import app.cloud.api.DeviceApi;
 import app.cloud.base.ProviderHolder;
-import app.cloud.exception.CloudException;
+import app.cloud.common.CloudException;
 import app.session.CloudContextManager;
 import app.device.model.DeviceFeatures;
 import app.device.model.DeviceInfo;

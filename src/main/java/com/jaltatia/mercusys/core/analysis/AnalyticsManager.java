@@ -2,11 +2,11 @@ package com.jaltatia.mercusys.core.analysis;
 
 import android.text.TextUtils;
 
-import lib.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
 import app.device.features.NetworkStateBase;
-import lib.common.network.model.OnboardingMode;
-import lib.common.network.model.UserRole2;
+import core.common.data.model.OnboardingMode;
+import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;
 

@@ -1,7 +1,7 @@
 package com.jaltatia.mercusys.model.analysis;
 
-import app.base.core.types.GroupRole;
-import app.base.core.types.InternetErrorType;
+import app.core.network.types.GroupRole;
+import app.core.data.model.InternetErrorType;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;

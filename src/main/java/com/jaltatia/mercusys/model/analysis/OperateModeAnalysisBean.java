@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.model.analysis;
 
-import app.base.core.types.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.setup.GsonProvider;
 
 public class OperateModeAnalysisBean {

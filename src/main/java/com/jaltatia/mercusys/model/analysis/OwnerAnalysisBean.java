@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.model.analysis;
 
-import app.base.core.types.FilterLevel;
+import app.common.model.enums.FilterLevel;
 
 import com.google.gson.annotations.SerializedName;
 

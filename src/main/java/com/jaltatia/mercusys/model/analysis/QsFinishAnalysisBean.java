@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.model.analysis;
 
-import app.common.network.enums.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.setup.GsonProvider;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsDslWanBean;

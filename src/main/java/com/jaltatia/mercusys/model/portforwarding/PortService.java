@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.model.portforwarding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.data.network.enums.ServiceType;
+import app.core.network.model.ServiceType;
 
 /**
  * Parcelable holder for one port-forwarding service type and whether it is enabled.

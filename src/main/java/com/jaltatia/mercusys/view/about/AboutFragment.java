@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.core.common.log.export.LogExporter;
 import app.setup.AppPreferences;
 

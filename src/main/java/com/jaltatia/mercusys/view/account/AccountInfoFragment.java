@@ -32,12 +32,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.analytics.AnalyticsTracker;
-import app.database.model.UserRole2;
+import app.core.analytics.AnalyticsTracker;
+import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
-import app.ui.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.util.StringUtils;
-import app.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import app.viewmodel.account.AccountViewModel;
 
 import com.mercusys.halo.R;

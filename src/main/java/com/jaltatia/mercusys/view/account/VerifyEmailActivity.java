@@ -21,8 +21,8 @@ import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.core.ConnectionState;
-import shared.core.analytics.AnalyticsTracker;
-import shared.core.util.ui.DisplayUtils;
+import app.core.analytics.AnalyticsTracker;
+import app.core.util.display.DisplayUtils;
 
 /**
  * Screen for confirming the address passed in "EMAIL_TO_VERIFY"; the resend link stays locked

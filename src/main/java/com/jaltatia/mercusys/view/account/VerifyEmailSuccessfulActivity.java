@@ -9,7 +9,7 @@ import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.core.ConnectionState;
-import shared.core.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 /**
  * Started by VerifyEmailActivity for a result. Leaving through back or home always reports

@@ -20,7 +20,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.advanced.ExternalAntennasViewModel;
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
 
-import shared.mesh.app.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * Screen for the external antenna switch. It shows the current state from the view model and

@@ -13,7 +13,7 @@ import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.viewmodel.advanced.FastRoamingViewModel;
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
 
-import shared.mesh.app.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * Screen for the fast roaming (11r) switch. switchChecked mirrors the last state, whether it came

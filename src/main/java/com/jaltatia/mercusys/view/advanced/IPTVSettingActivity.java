@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.lib.common.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.log.AppLog;
-import app.lib.data.iptv.IptvMode;
-import app.lib.data.iptv.VlanPreset;
-import app.lib.ui.factory.ViewModelFactory;
+import app.core.network.model.IptvMode;
+import app.core.network.model.VlanPreset;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.popup.PopupMenuWindow;

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.lib.network.enums.IptvMode;
-import app.lib.network.enums.VlanPreset;
+import app.core.network.model.IptvMode;
+import app.core.network.model.VlanPreset;
 
-import app.lib.mvvm.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.IPTVBean;

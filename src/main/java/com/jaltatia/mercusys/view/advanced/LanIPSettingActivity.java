@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.lib.network.enums.WanConnectType;
+import app.common.network.model.WanConnectType;
 import app.lib.network.util.SubnetMaskUtils;
 import app.net.address.IpAddressUtils;
-import app.lib.mvvm.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
-import app.lib.common.ui.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.popup.PopupMenuWindow;

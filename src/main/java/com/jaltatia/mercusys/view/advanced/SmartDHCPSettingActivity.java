@@ -15,7 +15,7 @@ import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.viewmodel.advanced.SmartDHCPViewModel;
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
 
-import app.ui.ids.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * Screen with one switch for smart DHCP. The switch mirrors the view model's enabled state, and

@@ -12,7 +12,7 @@ import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.viewmodel.advanced.UPnPViewModel;
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
 
-import app.ui.ids.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * UPnP screen with one switch. Views are looked up by hand, and user toggles go through the

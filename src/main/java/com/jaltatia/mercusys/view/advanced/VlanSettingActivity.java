@@ -28,14 +28,14 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
 import app.advanced.adapter.PortSelectAdapter;
-import app.database.model.IptvMode;
-import app.database.model.IspPreset;
-import app.database.model.WanConnectType;
-import app.display.DisplayUtils;
+import app.core.network.model.IptvMode;
+import app.core.data.model.IspPreset;
+import app.common.network.model.WanConnectType;
+import app.core.util.display.DisplayUtils;
 import app.ipsettings.IpTypeStrings;
 import app.log.AppLog;
 import app.ports.PortItem;
-import app.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.materialnormalcompat.checkbox.TPCheckboxCompat;

@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.network.constants.WanConnectType;
-import app.common.network.constants.IptvMode;
-import app.common.network.constants.IspPreset;
+import app.common.network.model.WanConnectType;
+import app.core.network.model.IptvMode;
+import app.core.data.model.IspPreset;
 import app.ipsettings.IpTypeStrings;
 import app.ports.PortItem;
-import app.common.ui.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.IPTVPortBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.IPTVWanBean;

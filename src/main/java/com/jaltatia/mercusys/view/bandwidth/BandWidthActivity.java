@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
 import app.core.common.util.format.BandwidthFormatter;
-import app.core.common.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.TPProgressWheel;

@@ -25,12 +25,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.account.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.model.list.TextItem;
 import dashboard.devices.NetworkDropdownAdapter;
-import core.common.util.display.DisplayUtils;
-import core.common.ui.viewmodel.ViewModelFactory;
-import core.common.analytics.AnalyticsTracker;
+import app.core.util.display.DisplayUtils;
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.core.analytics.AnalyticsTracker;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mercusys.halo.R;

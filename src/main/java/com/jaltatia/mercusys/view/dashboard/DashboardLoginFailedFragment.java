@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.setup.AppPreferences;
 import shared.mesh.ui.databinding.FragmentUnableLoginBinding;
 import shared.mesh.ui.databinding.ToolbarDashboardAbnormalBinding;
-import shared.mesh.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;

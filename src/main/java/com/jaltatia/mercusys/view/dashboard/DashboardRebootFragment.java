@@ -24,7 +24,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 
-import shared.mesh.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * Reboot progress screen. About 1.5 s after start the bar fills and moves to the centre. Then the

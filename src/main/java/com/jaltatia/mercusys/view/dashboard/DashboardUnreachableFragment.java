@@ -17,9 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import shared.mesh.core.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
-import shared.mesh.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.popup.PopupMenuWindow;

@@ -40,7 +40,7 @@ import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 /**

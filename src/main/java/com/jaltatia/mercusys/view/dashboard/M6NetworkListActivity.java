@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import dashboard.devices.NetworkListAdapter;
 import app.speedtest.server.SelectionListener;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.DeviceDetailBinding;
 
-import shared.core.app.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import app.device.model.DeviceInfo;
 

@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import shared.core.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import dashboard.devices.DeviceListAdapter;
 import app.ui.binding.DeviceListBinding2;
 import app.ui.binding.ToolbarBinding;
-import shared.core.app.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPJsonDevice;

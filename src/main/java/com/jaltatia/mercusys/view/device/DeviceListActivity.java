@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.mesh.data.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.device.adapter.DeviceListAdapter;
 import app.ui.binding.DeviceListBinding;
-import app.mesh.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;

@@ -19,7 +19,7 @@ import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.Conte
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.RouterApplyingPageViewModel
 import com.jaltatia.mercusys.viewmodel.onboarding.router.LoginViewModel
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog
-import core.common.ui.viewmodel.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 
 /**
  * Starts a login when the view is created, then routes on the error code from loginResult and the

@@ -16,7 +16,7 @@ import com.jaltatia.mercusys.base.BaseFragment
 import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel
 import app.ui.binding.DeviceLoginBinding
-import core.common.ui.viewmodel.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 
 class RouterPasswordFragment : BaseFragment() {
 

@@ -21,14 +21,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.setup.AppPreferences;
-import app.common.ui.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.monthlyreport.M6MonthlyReportActivity;
 import com.jaltatia.mercusys.viewmodel.dashboard.HomeCareViewModel;
-import app.common.viewmodel.factory.ViewModelFactory;
-import app.common.analytics.AnalyticsTracker;
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.core.analytics.AnalyticsTracker;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.data.model.QosMode;
-import app.common.analytics.AnalyticsTracker;
-import app.common.viewmodel.factory.ViewModelFactory;
+import app.common.network.model.QosMode;
+import app.core.analytics.AnalyticsTracker;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.base.BaseFragment;

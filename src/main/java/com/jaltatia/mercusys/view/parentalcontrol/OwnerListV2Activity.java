@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.adapter.OwnerListAdapter;
 import app.parentalcontrol.OwnerEntry;
-import app.core.ui.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.TPProgressWheel;

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.portforwarding.PortServiceAdapter;
 import app.speedtest.server.ItemLongClickListener;
-import app.common.model.type.ServiceType;
+import app.core.network.model.ServiceType;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.StatusBarHelper;

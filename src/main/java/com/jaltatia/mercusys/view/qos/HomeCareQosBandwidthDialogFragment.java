@@ -19,9 +19,9 @@ import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 import app.ui.bandwidth.BandwidthNavigator;
-import app.common.feature.viewmodel.ViewModelFactory;
-import app.common.model.type.BandwidthMode;
-import app.common.ui.util.DisplayUtils;
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.core.data.model.BandwidthMode;
+import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;

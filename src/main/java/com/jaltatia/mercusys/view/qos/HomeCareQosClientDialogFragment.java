@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import app.clientlist.SelectClientAdapter;
 import app.model.client.ClientWrapper;
-import app.common.feature.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.BaseBottomSheetDialogFragment;

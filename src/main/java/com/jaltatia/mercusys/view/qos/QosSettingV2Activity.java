@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.common.network.model.QosMode;
 import app.ui.bandwidth.BandwidthNavigator;
-import app.common.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.google.android.material.card.MaterialCardView;
 import com.mercusys.halo.R;

@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.common.network.model.WanConnectType;
 import app.ipsettings.IpTypeStrings;
-import app.common.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.andexert.library.RippleView;
 import com.mercusys.halo.R;

@@ -23,13 +23,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import shared.core.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.ipsettings.IpTypeStrings;
-import shared.core.app.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import shared.core.model.wan.AddressType;
 import shared.core.model.wan.AssignedType;
-import shared.core.model.wan.WanConnectType;
-import shared.core.util.display.DisplayUtils;
+import app.common.network.model.WanConnectType;
+import app.core.util.display.DisplayUtils;
 import app.log.AppLog;
 
 import com.andexert.library.RippleView;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.setup.AppPreferences;
 
 import com.mercusys.halo.R;

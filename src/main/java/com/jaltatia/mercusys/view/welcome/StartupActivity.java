@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.setup.AppPreferences;
 import app.ui.binding.StartupBinding;
 import app.login.viewmodel.LoginViewModel2;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.login.viewmodel.HelloCloudViewModel;
 
 import com.mercusys.halo.R;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.WpsState;
-import app.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import app.wps.adapter.WpsListAdapter;
 
 import com.mercusys.halo.R;

@@ -7,8 +7,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
-import app.common.network.types.OnboardingMode;
-import app.common.network.types.WanConnectType;
+import core.common.data.model.OnboardingMode;
+import app.common.network.model.WanConnectType;
 import app.model.config.ConfigItem;
 import app.ipsettings.IpTypeStrings;
 import app.common.ui.viewmodel.BaseViewModel;

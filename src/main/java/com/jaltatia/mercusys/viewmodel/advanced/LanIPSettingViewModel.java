@@ -13,7 +13,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.core.ui.viewmodel.BaseViewModel;
 
-import app.core.util.display.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.LanIPBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.results.LanIPResult;

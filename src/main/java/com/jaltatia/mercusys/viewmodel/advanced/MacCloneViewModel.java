@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.common.device.model.MacCloneMode;
-import app.common.device.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
 import app.common.ui.viewmodel.BaseViewModel;
 

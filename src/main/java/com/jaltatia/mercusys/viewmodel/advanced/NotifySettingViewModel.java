@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.advanced;
 import android.app.Application;
 import android.text.TextUtils;
 
-import app.common.cloud.repository.RepositoryFactory;
-import app.common.device.model.AppSettings;
+import app.core.cloud.repository.RepositoryFactory;
+import app.base.core.types.AppSettings;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;

@@ -8,8 +8,8 @@ import androidx.lifecycle.MediatorLiveData;
 
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
-import app.base.core.model.IptvMode;
-import app.base.core.model.IspPreset;
+import app.core.network.model.IptvMode;
+import app.core.data.model.IspPreset;
 import app.setup.AppPreferences;
 import app.base.ui.viewmodel.BaseViewModel;
 import app.ports.PortItem;

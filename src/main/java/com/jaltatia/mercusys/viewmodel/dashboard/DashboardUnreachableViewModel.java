@@ -9,7 +9,7 @@ import app.core.analytics.AnalyticsTracker;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
-import app.core.device.type.UserRole2;
+import app.core.network.model.UserRole2;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;

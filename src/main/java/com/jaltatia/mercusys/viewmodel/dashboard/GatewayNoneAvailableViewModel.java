@@ -7,7 +7,7 @@ import androidx.lifecycle.q;
 
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
-import app.core.util.network.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;

@@ -10,7 +10,7 @@ import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
 import app.core.device.type.DeviceStatus;
-import app.core.device.type.UserRole2;
+import app.core.network.model.UserRole2;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.cloud.factory.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;

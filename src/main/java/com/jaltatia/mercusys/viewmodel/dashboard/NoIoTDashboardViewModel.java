@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
 import app.common.base.model.NetworkConnectionType;
-import app.common.base.model.OperationResult;
+import app.core.network.type.OperationResult;
 import app.common.base.model.UserRole;
 import app.setup.GsonProvider;
 import app.common.ui.viewmodel.BaseViewModel;

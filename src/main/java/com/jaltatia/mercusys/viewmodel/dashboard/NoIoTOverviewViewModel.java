@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.core.cloud.error.CloudException;
+import app.cloud.common.CloudException;
 import app.util.DataCodec;
 import app.log.AppLog;
 import app.core.feature.base.BaseViewModel;
@@ -20,7 +20,7 @@ import app.model.list.ClientListBuilder;
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
-import app.core.network.state.OperationResult;
+import app.core.network.type.OperationResult;
 import app.core.network.state.UserRole;
 import app.setup.AppPreferences;
 import c.d.i.error.ApiException;

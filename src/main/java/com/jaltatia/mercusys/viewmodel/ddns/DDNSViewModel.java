@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 
-import app.core.cloud.factory.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.core.ui.viewmodel.BaseViewModel;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
 import app.core.network.model.ConnectionType3;
-import app.core.util.network.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 import app.devicelist.model.ClientItem;
 import app.devicelist.model.IndexedLabel;
 

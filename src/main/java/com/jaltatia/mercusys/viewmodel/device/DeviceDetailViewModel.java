@@ -11,7 +11,7 @@ import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.session.CloudContextManager;
-import base.common.data.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import c.d.i.error.ApiException;
 import base.common.ui.viewmodel.BaseViewModel;
 

@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import base.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
-import base.common.app.state.ConnectionState;
-import base.common.app.state.UserRole2;
-import base.common.data.repository.RepositoryFactory;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.network.model.UserRole2;
+import app.core.cloud.repository.RepositoryFactory;
 import c.d.i.error.ApiException;
 import base.common.ui.viewmodel.BaseViewModel;
-import base.common.util.display.DisplayHelper;
+import app.core.common.util.DisplayHelper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.result.DeviceRebootResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lib.cloud.error.CloudException;
-import app.lib.cloud.repository.RepositoryFactory;
+import app.cloud.common.CloudException;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import c.d.i.error.ApiException;

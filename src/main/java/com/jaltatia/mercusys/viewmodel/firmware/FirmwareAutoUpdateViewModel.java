@@ -5,11 +5,11 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lib.cloud.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
 import app.device.features.NetworkStateBase;
-import app.lib.core.settings.AppSettings;
+import app.base.core.types.AppSettings;
 import c.d.i.error.ApiException;
 import app.lib.ui.base.BaseViewModel;
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.lib.analytics.AnalyticsTracker;
-import app.lib.cloud.repository.RepositoryFactory;
+import app.core.analytics.AnalyticsTracker;
+import app.core.cloud.repository.RepositoryFactory;
 import app.util.StringUtils;
 import app.session.CloudContextManager;
 import app.device.features.NetworkStateBase;

@@ -12,7 +12,7 @@ import app.net.address.IpAddressUtils;
 import app.setup.SingleLiveEvent;
 
 import app.base.network.port.ProtocolType;
-import app.base.network.port.ServiceType;
+import app.core.network.model.ServiceType;
 import app.base.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;

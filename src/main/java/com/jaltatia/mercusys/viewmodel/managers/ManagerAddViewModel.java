@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.cloud.error.CloudException;
+import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.model.OwnerInfo;

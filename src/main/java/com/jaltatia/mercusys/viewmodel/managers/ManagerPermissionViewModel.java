@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.core.network.context.mercusys.MercusysNetworkContext;
-import app.core.network.role.ManagerRole;
+import app.database.model.enums.ManagerRole;
 import app.mesh.owner.OwnerFlag;
 import app.core.ui.viewmodel.BaseViewModel;
 

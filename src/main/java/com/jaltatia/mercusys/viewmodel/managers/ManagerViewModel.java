@@ -8,14 +8,14 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import c.d.b.e.CloudException;
-import c.d.b.g.RepositoryFactory;
+import app.cloud.common.CloudException;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.device.model.MeshDevice;
 import app.device.model.OwnerInfo;
 import app.device.model.UserInfo;
-import c.d.e.f.UserRole2;
+import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
 import app.setup.ResponseTypes;
 import app.util.StringUtils;

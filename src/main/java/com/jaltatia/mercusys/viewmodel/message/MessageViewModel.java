@@ -31,7 +31,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import com.jaltatia.mercusys.Utils.AppUtils;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;

@@ -7,7 +7,7 @@ import app.common.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 /**
  * Gives the monthly report screen its message, looked up by id through findNewReportMessage.

@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.log.AppLog;
 import app.device.features.NetworkStateBase;
-import app.common.network.model.BandwidthMode;
-import app.common.network.model.SpeedTestStatus;
+import app.core.data.model.BandwidthMode;
+import app.model.SpeedTestStatus;
 import app.common.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 

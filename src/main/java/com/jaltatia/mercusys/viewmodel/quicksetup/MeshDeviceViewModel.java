@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.a_2;
 import androidx.lifecycle.q;
 
-import app.core.cloud.factory.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.setup.AppPreferences;
 import app.session.CloudContextManager;
 

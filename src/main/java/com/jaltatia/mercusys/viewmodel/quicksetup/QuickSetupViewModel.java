@@ -6,11 +6,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 
-import core.kit.base.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import core.kit.network.mode.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.setup.AppPreferences;
 
 import com.jaltatia.cloud.context.CloudContext;

@@ -7,8 +7,8 @@ import androidx.lifecycle.a_2;
 import androidx.lifecycle.o;
 import androidx.lifecycle.q;
 
-import app.core.cloud.di.provider.RepositoryProvider;
-import app.core.cloud.factory.RepositoryFactory;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
+import app.core.cloud.repository.RepositoryFactory;
 import app.setup.AppPreferences;
 import app.session.CloudContextManager;
 

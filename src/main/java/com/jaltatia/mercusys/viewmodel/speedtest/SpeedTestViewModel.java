@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.log.AppLog;
 import app.device.features.NetworkStateBase;
-import app.lib.network.type.SpeedTestStatus;
+import app.model.SpeedTestStatus;
 import app.lib.network.util.KeyProvider;
 import app.setup.SingleLiveEvent;
 import app.setup.SpeedTestMigration;

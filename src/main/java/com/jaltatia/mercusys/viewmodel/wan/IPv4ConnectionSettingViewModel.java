@@ -12,7 +12,7 @@ import app.error.ServiceException;
 import app.common.core.setup.MaskUtils;
 import app.setup.SingleLiveEvent;
 import app.common.core.types.DialStatus;
-import app.common.core.types.WanConnectType;
+import app.common.network.model.WanConnectType;
 import app.common.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
 import app.net.address.IpAddressUtils;

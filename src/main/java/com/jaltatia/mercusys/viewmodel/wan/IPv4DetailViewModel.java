@@ -7,7 +7,7 @@ import androidx.lifecycle.q;
 import androidx.lifecycle.y;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.type.UserRole2;
+import app.core.network.model.UserRole2;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;

@@ -12,7 +12,7 @@ import app.error.ServiceException;
 import app.core.network.type.AddressType;
 import app.core.network.type.AssignedType;
 import app.core.network.type.DialStatus;
-import app.core.network.type.WanConnectType;
+import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
 import app.net.address.IpAddressUtils;

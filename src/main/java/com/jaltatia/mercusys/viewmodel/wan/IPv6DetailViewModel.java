@@ -8,8 +8,8 @@ import androidx.lifecycle.y;
 
 import app.device.features.NetworkStateBase;
 import app.core.network.type.AddressType;
-import app.core.network.type.UserRole2;
-import app.core.network.type.WanConnectType;
+import app.core.network.model.UserRole2;
+import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
 

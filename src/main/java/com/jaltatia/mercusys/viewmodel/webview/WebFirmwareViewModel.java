@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.a_2;
 import androidx.lifecycle.q;
 
-import app.common.core.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;

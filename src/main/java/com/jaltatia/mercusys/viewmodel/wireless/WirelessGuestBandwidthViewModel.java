@@ -13,7 +13,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessGuestBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 /**
  * Holds the guest network's bandwidth limit for editing and reports the outcome of saving it.

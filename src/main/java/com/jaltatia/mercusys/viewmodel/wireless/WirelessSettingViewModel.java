@@ -18,7 +18,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBandwidthSwitchRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 /**
  * Backs the wireless settings screen: feature flags, band switches and account naming.

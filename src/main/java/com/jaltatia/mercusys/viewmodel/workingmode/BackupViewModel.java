@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 import androidx.lifecycle.y;
 
-import app.core.base.model.UserRole2;
+import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
@@ -14,7 +14,7 @@ import c.d.i.error.ApiException;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode.BackupBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshOperationModeRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 
 /**

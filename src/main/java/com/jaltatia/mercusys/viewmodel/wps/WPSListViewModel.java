@@ -18,7 +18,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWpsRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 import d.b.a0.b_2;
 import d.b.g0.a_2;

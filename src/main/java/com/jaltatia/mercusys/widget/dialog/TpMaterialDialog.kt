@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import com.mercusys.halo.R
-import lib.core.util.display.DisplayUtils
+import app.core.util.display.DisplayUtils
 
 /**
  * All settings are stored in fields by the builder and applied to the views in show(). Showing

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced;
 
-import app.core.model.types.IptvMode;
-import app.core.model.types.VlanPreset;
+import app.core.network.model.IptvMode;
+import app.core.network.model.VlanPreset;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

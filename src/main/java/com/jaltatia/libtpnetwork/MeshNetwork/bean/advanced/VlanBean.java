@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced;
 
-import core.network.settings.enums.IptvMode;
+import app.core.network.model.IptvMode;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth;
 
-import app.network.core.model.BandwidthMode;
+import app.core.data.model.BandwidthMode;
 import app.setup.RequestBuilder;
 
 import java.io.Serializable;

@@ -1,11 +1,11 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.device;
 
 import app.common.database.model.ConnectionType3;
-import app.common.database.model.GroupRole;
+import app.core.network.types.GroupRole;
 import app.common.database.model.InetStatus;
-import app.common.database.model.InternetErrorType;
-import app.common.database.model.ConnectionState;
-import app.common.database.model.NicknameType;
+import app.core.data.model.InternetErrorType;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.network.type.NicknameType;
 import app.common.database.model.WarningMsg;
 
 import com.google.gson.annotations.JsonAdapter;

@@ -1,9 +1,9 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.device;
 
-import app.core.database.types.GroupRole;
+import app.core.network.types.GroupRole;
 import app.core.database.types.InetStatus;
-import app.core.database.types.InternetErrorType;
-import app.core.database.types.NicknameType;
+import app.core.data.model.InternetErrorType;
+import app.core.network.type.NicknameType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

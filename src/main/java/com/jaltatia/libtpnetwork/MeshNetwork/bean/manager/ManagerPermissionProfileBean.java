@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.manager;
 
-import app.database.model.enums.ComponentType;
+import app.core.network.types.ComponentType;
 import app.database.model.enums.ManagerRole;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation;
 
-import core.device.model.enums.ComponentType;
+import app.core.network.types.ComponentType;
 
 import com.google.gson.annotations.SerializedName;
 

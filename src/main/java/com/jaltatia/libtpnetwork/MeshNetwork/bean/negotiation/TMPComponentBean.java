@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation;
 
-import core.device.model.enums.ComponentType;
-import core.device.model.enums.OnboardingMode;
+import app.core.network.types.ComponentType;
+import core.common.data.model.OnboardingMode;
 import core.device.model.enums.WorkingStatus;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding;
 
 import app.database.model.enums.ProtocolType;
-import app.database.model.enums.ServiceType;
+import app.core.network.model.ServiceType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

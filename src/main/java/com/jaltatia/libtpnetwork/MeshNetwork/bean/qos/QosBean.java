@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.qos;
 
-import app.database.model.enums.QosMode;
+import app.common.network.model.QosMode;
 import app.database.model.enums.QosRule;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup;
 
-import app.database.model.enums.WanConnectType;
+import app.common.network.model.WanConnectType;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

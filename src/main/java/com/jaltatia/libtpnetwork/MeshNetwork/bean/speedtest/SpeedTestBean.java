@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest;
 
-import app.database.model.enums.SpeedTestStatus;
+import app.model.SpeedTestStatus;
 
 import com.google.gson.annotations.SerializedName;
 

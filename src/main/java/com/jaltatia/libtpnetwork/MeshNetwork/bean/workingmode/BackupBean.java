@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.database.model.enums.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode;
 
-import app.database.model.enums.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 import com.google.gson.annotations.SerializedName;
 

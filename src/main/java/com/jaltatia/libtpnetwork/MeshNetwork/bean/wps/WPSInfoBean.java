@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.wps;
 
-import app.core.network.model.ConnectionState;
-import app.core.network.model.InternetErrorType;
+import com.jaltatia.mercusys.core.ConnectionState;
+import app.core.data.model.InternetErrorType;
 import app.core.network.model.WpsState;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;

@@ -1,7 +1,7 @@
 package com.jaltatia.mercusys.model.analysis.functionusage;
 
-import app.common.network.enums.BandwidthMode;
-import app.common.network.enums.QosMode;
+import app.core.data.model.BandwidthMode;
+import app.common.network.model.QosMode;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;

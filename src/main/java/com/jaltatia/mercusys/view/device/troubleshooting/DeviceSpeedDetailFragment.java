@@ -23,7 +23,7 @@ import app.devicelist.model.ClientItem;
 import app.devicelist.model.IndexedLabel;
 import app.device.adapter.ConnectedClientAdapter;
 import app.device.adapter.DeviceSignalAdapter;
-import app.shared.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.PopupOverlay;

@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.view.device.troubleshooting;
 
-import app.core.database.model.InternetErrorType;
+import app.core.data.model.InternetErrorType;
 
 import com.mercusys.halo.R;
 

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mercusys.halo.R;
 
-import common.lib.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
 import app.setup.FirmwareListFilter;
-import common.lib.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import ui.adapter.firmware.FirmwareInfoAdapter;
 
 import com.jaltatia.libtpcontrols.TPDownloadProgressV2View;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.common.model.mode.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.util.StringUtils;
 
 import com.mercusys.halo.R;

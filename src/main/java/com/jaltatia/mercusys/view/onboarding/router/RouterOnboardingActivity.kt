@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.log.AppLog
-import app.ui.ids.viewmodel.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.base.BaseActivity
 import com.jaltatia.mercusys.core.ActivityStack2

@@ -19,7 +19,7 @@ import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.view.onboarding.router.flow.TailFlowSteps;
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel;
 import app.log.AppLog;
-import app.common.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;

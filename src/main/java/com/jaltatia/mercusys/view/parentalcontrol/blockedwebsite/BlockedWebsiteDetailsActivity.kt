@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.adapter.FilterAdapter
 import app.parentalcontrol.RuleItem
 import app.speedtest.server.ViewDestroyListener
-import app.common.ui.viewmodel.ViewModelFactory
-import app.common.util.web.DisplayUtils
+import app.core.ui.viewmodel.ViewModelFactory
+import app.core.util.display.DisplayUtils
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.Utils.UiHelper
 import com.jaltatia.mercusys.view.parentalcontrol.common.BaseParentalActivity

@@ -22,13 +22,13 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.shared.analytics.AnalyticsTracker;
-import common.shared.data.parental.FilterLevel;
+import app.core.analytics.AnalyticsTracker;
+import app.common.model.enums.FilterLevel;
 import app.client.adapter.FilterAdapter;
 import app.parentalcontrol.RuleItem;
 import app.speedtest.server.ViewDestroyListener;
-import common.shared.ui.viewmodel.ViewModelFactory;
-import common.shared.util.web.DisplayUtils;
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.core.util.display.DisplayUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;

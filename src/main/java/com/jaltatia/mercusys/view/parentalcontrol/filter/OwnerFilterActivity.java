@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.data.parental.FilterLevel;
+import app.common.model.enums.FilterLevel;
 import app.client.adapter.FilterAdapter;
 import app.parentalcontrol.RuleItem;
 import app.core.ui.viewmodel.ViewModelFactory;
-import app.core.util.web.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mercusys.halo.R;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
-import lib.common.base.ui.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 import app.parentalcontrol.RuleItem;
 
 import com.mercusys.halo.R;

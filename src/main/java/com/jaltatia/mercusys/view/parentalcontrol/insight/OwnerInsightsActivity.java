@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.adapter.InsightsTimeSpendAdapter;
 import app.client.adapter.WebsiteTimeAdapter;
-import base.common.app.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.TPProgressWheel;
@@ -45,8 +45,8 @@ import com.jaltatia.mercusys.view.parentalcontrol.common.BaseParentalActivity;
 import com.jaltatia.mercusys.viewmodel.parentalcontrol.insight.InsightViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
-import base.common.util.web.DisplayUtils;
-import base.common.analytics.AnalyticsTracker;
+import app.core.util.display.DisplayUtils;
+import app.core.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

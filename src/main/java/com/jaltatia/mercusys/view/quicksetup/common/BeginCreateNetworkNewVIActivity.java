@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.b0;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mercusys.halo.R;

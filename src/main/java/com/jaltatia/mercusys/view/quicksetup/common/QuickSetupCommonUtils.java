@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import lib.core.base.constant.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.setup.RsaCrypto;
 import lib.core.base.utils.SetupRules;
 import app.net.address.IpAddressUtils;

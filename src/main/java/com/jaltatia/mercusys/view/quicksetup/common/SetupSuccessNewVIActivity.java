@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.b0;
 
-import app.common.analytics.AnalyticsTracker;
-import app.common.ui.factory.ViewModelFactory;
+import app.core.analytics.AnalyticsTracker;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWirelessBean;

@@ -35,7 +35,7 @@ import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
 import com.jaltatia.mercusys.widget.textfile.TPMaterialTextView;
 
-import lib.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
 import app.net.address.IpAddressUtils;
 import app.util.StringUtils;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.data.onboarding.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.core.ui.quicksetup.adapter.ModeAdapter;
 import app.core.analytics.AnalyticsTracker;
 

@@ -21,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.setup.BeanCopier;
 
-import app.base.ui.util.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
-import app.base.viewmodel.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.google.android.material.card.MaterialCardView;
 import com.mercusys.halo.R;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import lib.core.cloud.repository.ProviderHolder;
-import lib.core.cloud.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import lib.core.ui.viewmodel.BaseViewModel;

@@ -12,7 +12,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvi
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState
 import lib.core.cloud.provider.CloudRepositoryProviders
-import lib.core.network.component.ComponentType
+import app.core.network.types.ComponentType
 import app.session.CloudContextManager
 import app.device.features.NetworkStateBase
 import app.error.CodedException

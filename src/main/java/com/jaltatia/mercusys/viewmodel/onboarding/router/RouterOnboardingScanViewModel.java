@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.onboarding.router;
 import android.app.Application;
 
 import lib.core.cloud.repository.ProviderHolder;
-import lib.core.cloud.repository.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.setup.SingleLiveEvent;

@@ -5,11 +5,11 @@ import android.app.Application;
 import androidx.lifecycle.q;
 
 import app.common.cloud.provider.ProviderHolder;
-import app.common.cloud.provider.RepositoryFactory;
+import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import app.common.network.model.ComponentType;
-import app.common.network.model.OnboardingMode;
+import app.core.network.types.ComponentType;
+import core.common.data.model.OnboardingMode;
 import app.common.network.model.WanConnectType;
 import app.session.CloudContextManager;
 import app.common.ui.viewmodel.BaseViewModel;

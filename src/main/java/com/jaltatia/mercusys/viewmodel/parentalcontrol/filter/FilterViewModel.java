@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.base.network.filter.CategoryStatus;
-import app.base.network.filter.FilterLevel;
+import app.common.model.enums.FilterLevel;
 import app.setup.BeanCopier;
 import app.parentalcontrol.RuleItem;
 import app.base.ui.viewmodel.BaseViewModel;

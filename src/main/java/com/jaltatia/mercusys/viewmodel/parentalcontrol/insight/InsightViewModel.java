@@ -19,7 +19,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.WebsiteVi
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainInsightHistoryResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainInsightResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 import d.b.c0.d_2;
 import d.b.c0.f_2;

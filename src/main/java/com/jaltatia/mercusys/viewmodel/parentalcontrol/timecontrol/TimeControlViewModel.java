@@ -19,7 +19,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.TimeLimitBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 

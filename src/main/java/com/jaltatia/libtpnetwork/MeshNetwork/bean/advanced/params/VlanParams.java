@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.params;
 
-import core.network.settings.enums.IspPreset;
+import app.core.data.model.IspPreset;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.VlanBean;
 

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.params;
 
-import core.device.model.enums.UserRole2;
+import app.core.network.model.UserRole2;
 
 public class NegotiationParams {
 

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result;
 
-import core.device.model.enums.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import core.device.model.enums.WorkingStatus;
 
 import com.google.gson.annotations.SerializedName;

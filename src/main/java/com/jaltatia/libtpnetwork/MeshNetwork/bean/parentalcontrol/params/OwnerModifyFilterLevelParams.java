@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.params;
 
-import app.data.model.enums.FilterLevel;
+import app.common.model.enums.FilterLevel;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.FilterLevelDetailBean;

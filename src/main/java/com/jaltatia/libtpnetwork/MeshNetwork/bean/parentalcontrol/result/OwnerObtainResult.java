@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result;
 
-import app.database.model.filter.FilterLevel;
+import app.common.model.enums.FilterLevel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result;
 
-import app.database.model.enums.ComponentType;
+import app.core.network.types.ComponentType;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base;
 
-import app.database.network.enums.WanConnectType;
+import app.common.network.model.WanConnectType;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode.params;
 
-import app.core.network.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 /**
  * Holds the onboarding mode for a working-mode request.

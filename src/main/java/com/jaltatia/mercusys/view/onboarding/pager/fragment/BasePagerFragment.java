@@ -26,7 +26,7 @@ import com.jaltatia.mercusys.view.onboarding.template.pager.page.PagerPageViewMo
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.ParcelableViewModel;
 
 import common.base.util.log.Logger;
-import common.base.util.ui.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 /**
  * Base class of any view holding a pager to which we want to attach {@link ParcelableViewModel}s.

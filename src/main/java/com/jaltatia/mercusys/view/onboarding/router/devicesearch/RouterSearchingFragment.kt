@@ -25,7 +25,7 @@ import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.Conte
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.RouterApplyingPageViewModel
 import com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi.IspOnboardingFragment
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingScanViewModel
-import common.core.arch.viewmodel.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 import kotlin.math.min
 
 class RouterSearchingFragment : BaseRouterOnboardingFragment() {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.core.binding.CommonToolbarBinding
 import app.ui.core.binding.FragmentDoubleNatIssueFixNoticeBinding
-import app.ui.core.factory.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.Utils.SpannableStringInstance
 import com.jaltatia.mercusys.base.BaseFragment

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.data.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 
 import app.core.analytics.AnalyticsTracker;
 

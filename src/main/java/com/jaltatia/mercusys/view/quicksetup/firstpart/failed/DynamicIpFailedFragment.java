@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.base.model.onboarding.OnboardingMode;
-import core.base.analytics.AnalyticsTracker;
+import core.common.data.model.OnboardingMode;
+import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.SpanUtils;

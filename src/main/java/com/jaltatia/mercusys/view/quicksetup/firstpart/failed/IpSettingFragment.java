@@ -22,7 +22,7 @@ import app.util.StringUtils;
 
 import app.net.address.IpAddressUtils;
 
-import core.lib.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsIpAccountBean;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import core.util.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpwifi.WifiHelper;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import core.common.data.model.OnboardingMode;
-import core.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.base.BaseFragment;

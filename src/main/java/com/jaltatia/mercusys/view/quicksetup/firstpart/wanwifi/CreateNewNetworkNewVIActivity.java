@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.q;
 
-import app.common.analytics.AnalyticsTracker;
-import app.common.data.onboarding.OnboardingMode;
+import app.core.analytics.AnalyticsTracker;
+import core.common.data.model.OnboardingMode;
 import app.quicksetup.region.FragmentListPagerAdapter;
 
 import com.mercusys.halo.R;

@@ -9,7 +9,7 @@ import androidx.lifecycle.b0;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.common.ui.widget.adapter.RegionItem;
 import app.common.ui.widget.adapter.RegionListAdapter;
 import app.log.AppLog;

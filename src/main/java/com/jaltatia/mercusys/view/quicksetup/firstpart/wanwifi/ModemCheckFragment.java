@@ -18,7 +18,7 @@ import com.jaltatia.libtpcontrols.PopupOverlay;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.quicksetup.common.DebouncedClickListener;
 
-import core.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 /**
  * Onboarding step that asks the user to check the modem.

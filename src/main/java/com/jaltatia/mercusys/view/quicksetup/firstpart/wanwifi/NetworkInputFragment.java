@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.mercusys.halo.R;
 
-import common.library.framework.display.DisplayUtils;
+import app.core.util.display.DisplayUtils;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.AutoUpdateBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsDateTimeBean;
@@ -42,7 +42,7 @@ import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 
 import app.net.address.IpAddressUtils;
-import common.library.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 public class NetworkInputFragment extends BaseFragment implements View.OnClickListener {
 

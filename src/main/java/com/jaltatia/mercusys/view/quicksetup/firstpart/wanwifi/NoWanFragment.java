@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.core.data.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;

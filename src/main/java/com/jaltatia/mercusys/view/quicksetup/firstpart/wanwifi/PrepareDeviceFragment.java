@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import core.common.data.model.OnboardingMode;
-import core.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.mercusys.halo.R;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import app.core.analytics.AnalyticsTracker;
-import app.core.data.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.AutoUpdateBean;

@@ -62,7 +62,7 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.StaticIpFailedFrag
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.UnableConnectDecoWifiFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WifiCreateFailFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
-import core.data.enums.mode.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,7 +13,7 @@ import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import java.util.Timer;
 import java.util.TimerTask;
-import lib.core.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 /**
  * 搜索宽带类型

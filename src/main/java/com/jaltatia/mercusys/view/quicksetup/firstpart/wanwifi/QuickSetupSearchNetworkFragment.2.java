@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
-import app.core.database.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.TPProgressWheel;
 import com.jaltatia.libtpcontrols.TPRippleBackground;

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.database.model.ComponentType;
-import app.core.database.model.OnboardingMode;
+import app.core.network.types.ComponentType;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 
 import com.mercusys.halo.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.jaltatia.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
 import com.jaltatia.libtpcontrols.TPHookView;
 import com.jaltatia.libtpcontrols.TPProgressWheel;

@@ -44,7 +44,7 @@ import com.jaltatia.mercusys.view.quicksetup.common.TPProgressPointWheel;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslModeMismatchFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import com.jaltatia.tpble.BLEStateReceiver;
-import app.shared.database.mode.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 import java.util.Timer;
 

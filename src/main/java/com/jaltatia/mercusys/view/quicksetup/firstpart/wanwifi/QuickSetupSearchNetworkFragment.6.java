@@ -64,7 +64,7 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.DslModeMismatchFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslWanSetupFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
-import app.base.model.onboarding.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 
 import java.util.List;

@@ -19,11 +19,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mercusys.halo.R;
-import core.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import core.common.data.helper.ConnectionHelper;
 import app.log.AppLog;
-import core.common.utils.system.DisplayHelper;
-import core.common.utils.system.DisplayUtils;
+import app.core.common.util.DisplayHelper;
+import app.core.util.display.DisplayUtils;
 import com.jaltatia.libtpcontrols.TPHookView;
 import com.jaltatia.libtpcontrols.TPProgressWheel;
 import com.jaltatia.libtpcontrols.TPRippleBackground;

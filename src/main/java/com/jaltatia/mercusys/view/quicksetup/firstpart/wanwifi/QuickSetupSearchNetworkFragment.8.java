@@ -15,8 +15,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.data.model.NicknameType;
-import app.common.data.model.OnboardingMode;
+import app.core.network.type.NicknameType;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 
 import com.mercusys.halo.R;

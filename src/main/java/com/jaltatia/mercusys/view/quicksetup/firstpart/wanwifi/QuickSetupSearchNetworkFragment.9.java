@@ -39,8 +39,8 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpIspErrorFragme
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpNoRespondFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.StaticIpFailedFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
-import core.data.analytics.AnalyticsTracker;
-import core.data.entity.enums.OnboardingMode;
+import app.core.analytics.AnalyticsTracker;
+import core.common.data.model.OnboardingMode;
 
 // Routes the quick setup search flow: picks the failure or setup page to show from the
 // dial status and error code, and navigates to the result page.

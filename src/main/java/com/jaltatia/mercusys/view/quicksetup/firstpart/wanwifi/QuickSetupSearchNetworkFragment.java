@@ -92,8 +92,8 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WifiCreateFailFrag
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 import com.jaltatia.tpble.BLEStateReceiver;
-import app.common.analytics.AnalyticsTracker;
-import app.common.data.model.OnboardingMode;
+import app.core.analytics.AnalyticsTracker;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 import app.common.util.network.NetworkUtils;
 import io.reactivex.disposables.Disposable;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.quicksetup.region.FragmentListPagerAdapter;
 
 import com.mercusys.halo.R;

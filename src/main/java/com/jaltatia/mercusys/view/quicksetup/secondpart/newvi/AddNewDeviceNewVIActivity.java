@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import lib.core.analytics.AnalyticsTracker;
-import lib.core.ui.viewmodel.ViewModelFactory;
+import app.core.analytics.AnalyticsTracker;
+import app.core.ui.viewmodel.ViewModelFactory;
 import app.quicksetup.region.FragmentListPagerAdapter;
 
 import com.mercusys.halo.R;

@@ -31,10 +31,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.mercusys.halo.R;
-import common.lib.analytics.AnalyticsTracker;
-import common.lib.data.component.ComponentType;
-import common.lib.ui.viewmodel.ViewModelFactory;
-import common.lib.util.display.DisplayUtils;
+import app.core.analytics.AnalyticsTracker;
+import app.core.network.types.ComponentType;
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.core.util.display.DisplayUtils;
 import app.log.AppLog;
 import com.jaltatia.libtpcontrols.TPHookView;
 import com.jaltatia.libtpcontrols.TPRippleBackground;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.quicksetup.region.FragmentListPagerAdapter;
 
 import com.booking.rtlviewpager.RtlViewPager;

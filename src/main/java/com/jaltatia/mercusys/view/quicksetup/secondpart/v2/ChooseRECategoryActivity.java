@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 import app.quicksetup.region.ContentGridAdapter;
 import app.shared.ui.quicksetup.adapter.RegionItem;
-import app.shared.ui.viewmodel.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 import app.log.AppLog;
 
 import com.mercusys.halo.R;

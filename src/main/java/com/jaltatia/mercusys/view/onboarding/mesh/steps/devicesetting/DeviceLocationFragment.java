@@ -37,7 +37,7 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepListener;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepViewHolder;
 import com.jaltatia.mercusys.widget.textfile.TPMaterialTextView;
 
-import app.analytics.AnalyticsTracker;
+import app.core.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

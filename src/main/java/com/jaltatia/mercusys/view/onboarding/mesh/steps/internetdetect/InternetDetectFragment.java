@@ -34,7 +34,7 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshPageViewModel;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepListener;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepViewHolder;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
-import app.core.database.model.OnboardingMode;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 import app.core.analytics.AnalyticsTracker;
 

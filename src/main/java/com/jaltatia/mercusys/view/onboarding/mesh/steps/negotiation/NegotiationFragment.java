@@ -24,8 +24,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.database.types.ComponentType;
-import app.core.database.types.OnboardingMode;
+import app.core.network.types.ComponentType;
+import core.common.data.model.OnboardingMode;
 import app.log.AppLog;
 
 import com.mercusys.halo.R;

@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.b0;
 
 import com.mercusys.halo.R;
-import lib.common.analytics.AnalyticsTracker;
-import lib.common.util.device.DisplayHelper;
+import app.core.analytics.AnalyticsTracker;
+import app.core.common.util.DisplayHelper;
 import app.log.AppLog;
 import com.jaltatia.libtpcontrols.TPHookView;
 import com.jaltatia.libtpcontrols.TPRippleBackground;

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ApplyingBinding;
 
-import app.core.ui.factory.ViewModelFactory;
+import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView;

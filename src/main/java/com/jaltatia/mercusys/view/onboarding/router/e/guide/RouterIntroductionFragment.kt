@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.ui.ids.factory.ViewModelFactory
+import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.libtpcontrols.PopupOverlay
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.BasePagerFragment
