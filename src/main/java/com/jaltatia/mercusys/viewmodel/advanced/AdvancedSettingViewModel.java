@@ -11,7 +11,7 @@ import core.common.data.model.OnboardingMode;
 import app.common.network.model.WanConnectType;
 import app.model.config.ConfigItem;
 import app.ipsettings.IpTypeStrings;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.AntennaSwitchBean;

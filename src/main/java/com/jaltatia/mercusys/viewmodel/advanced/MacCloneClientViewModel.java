@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.model.config.ClientSnapshot;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations;
 import app.common.device.model.MacCloneMode;
 import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;

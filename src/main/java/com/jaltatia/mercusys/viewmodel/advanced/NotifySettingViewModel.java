@@ -9,7 +9,7 @@ import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
 import app.model.config.DeviceStatus;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;

@@ -11,7 +11,7 @@ import app.device.features.NetworkStateBase;
 import app.core.network.model.IptvMode;
 import app.core.data.model.IspPreset;
 import app.setup.AppPreferences;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.ports.PortItem;
 
 import com.mercusys.halo.R;

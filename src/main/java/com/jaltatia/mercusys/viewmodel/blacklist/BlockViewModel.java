@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 
 import app.error.ServiceException;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 import d.b.c0.d_2;
 

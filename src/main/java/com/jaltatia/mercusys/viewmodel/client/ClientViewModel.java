@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 import androidx.lifecycle.y;
 
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import c.d.i.error.ApiException;

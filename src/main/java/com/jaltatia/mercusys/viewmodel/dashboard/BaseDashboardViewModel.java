@@ -29,7 +29,7 @@ import app.setup.SingleLiveEvent;
 import app.dialog.viewmodel.DialogViewModel;
 import shared.core.ui.home.dashboard.notice.DashboardNotifier;
 import app.model.list.TextItem;
-import shared.core.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
 import app.util.StringUtils;
 import app.time.DateUtil;

@@ -9,7 +9,7 @@ import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.common.cloud.provider.CloudRepositoryProviders;
 import app.log.AppLog;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;

@@ -12,7 +12,7 @@ import app.common.base.model.NetworkConnectionType;
 import app.core.network.type.OperationResult;
 import app.common.base.model.UserRole;
 import app.setup.GsonProvider;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

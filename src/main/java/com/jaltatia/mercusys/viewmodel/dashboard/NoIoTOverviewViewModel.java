@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations;
 import app.cloud.common.CloudException;
 import app.util.DataCodec;
 import app.log.AppLog;
-import app.core.feature.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.dialog.viewmodel.DialogViewModel;
 import app.core.feature.dialog.queue.version.VersionStore;
 import app.model.list.ClientItem;

@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 
 import android.app.Application;
 
-import app.core.feature.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.device.features.NetworkStateBase;
 
 /**

@@ -13,7 +13,7 @@ import app.error.ServiceException;
 import app.session.CloudContextManager;
 import app.core.cloud.repository.RepositoryFactory;
 import c.d.i.error.ApiException;
-import base.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;

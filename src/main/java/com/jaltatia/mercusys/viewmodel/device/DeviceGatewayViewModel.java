@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations;
 import app.device.features.NetworkStateBase;
 import app.setup.RsaCrypto;
 import app.devicelist.model.ClientInfo;
-import base.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.result.DeviceGatewayResult;

@@ -14,7 +14,7 @@ import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.model.UserRole2;
 import app.core.cloud.repository.RepositoryFactory;
 import c.d.i.error.ApiException;
-import base.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.core.common.util.DisplayHelper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.result.DeviceRebootResult;

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import c.d.i.error.ApiException;
-import base.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.params.DeviceNickParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;

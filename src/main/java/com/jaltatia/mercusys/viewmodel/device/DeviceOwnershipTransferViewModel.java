@@ -10,7 +10,7 @@ import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import c.d.i.error.ApiException;
-import app.lib.ui.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.bean.account.result.CheckPasswordV1Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
-import app.lib.ui.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.SignalLevelListResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.DeviceTopologyBean;

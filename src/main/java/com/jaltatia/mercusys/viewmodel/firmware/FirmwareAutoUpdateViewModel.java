@@ -11,7 +11,7 @@ import app.device.model.DeviceInfo;
 import app.device.features.NetworkStateBase;
 import app.base.core.types.AppSettings;
 import c.d.i.error.ApiException;
-import app.lib.ui.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.AutoUpdateBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;

@@ -12,7 +12,7 @@ import app.session.CloudContextManager;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import app.error.ServiceException;
-import app.lib.ui.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MerNetwork.bean.firmware.LatestFirmMerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;

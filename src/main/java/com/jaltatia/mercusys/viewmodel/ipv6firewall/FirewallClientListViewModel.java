@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.device.features.NetworkStateBase;
 import app.util.DataCodec;
 
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;

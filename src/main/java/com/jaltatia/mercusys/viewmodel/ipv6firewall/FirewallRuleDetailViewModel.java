@@ -13,7 +13,7 @@ import app.setup.SingleLiveEvent;
 
 import app.base.network.port.ProtocolType;
 import app.core.network.model.ServiceType;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.ipv6firewall.FirewallBean;

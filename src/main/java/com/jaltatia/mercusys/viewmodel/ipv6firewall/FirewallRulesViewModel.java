@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
 
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.ipv6firewall.FirewallBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshIPv6FirewallRepository;

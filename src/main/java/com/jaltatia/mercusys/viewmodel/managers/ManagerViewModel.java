@@ -20,7 +20,7 @@ import app.setup.AppPreferences;
 import app.setup.ResponseTypes;
 import app.util.StringUtils;
 import app.mesh.owner.OwnerDetail;
-import c.d.g.j.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.bean.device.result.DeviceOwnerInfoResult;
 import com.jaltatia.cloud.context.CloudContext;

@@ -14,7 +14,7 @@ import app.common.network.constant.MessageType2;
 import app.device.features.NetworkStateBase;
 import app.mesh.device.DeviceInfo;
 import app.mesh.device.DeviceKey;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.util.DataCodec;
 
 import com.mercusys.halo.R;

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.message;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import lib.core.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.util.DataCodec;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import lib.core.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.NewMonthlyReportBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;

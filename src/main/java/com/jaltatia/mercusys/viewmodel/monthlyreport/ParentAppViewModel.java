@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.monthlyreport;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import lib.core.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;

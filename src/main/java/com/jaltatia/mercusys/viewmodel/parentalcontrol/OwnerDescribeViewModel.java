@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import app.lib.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import app.device.features.NetworkStateBase;
 

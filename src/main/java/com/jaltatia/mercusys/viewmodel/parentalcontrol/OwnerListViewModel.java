@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import app.setup.SingleLiveEvent;
-import app.lib.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import app.device.features.NetworkStateBase;
 import app.lib.network.enums.ClientTypeMapper;

@@ -9,7 +9,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.model.client.ClientWrapper;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

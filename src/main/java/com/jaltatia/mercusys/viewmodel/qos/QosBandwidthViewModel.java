@@ -10,7 +10,7 @@ import app.log.AppLog;
 import app.device.features.NetworkStateBase;
 import app.core.data.model.BandwidthMode;
 import app.model.SpeedTestStatus;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
 import app.common.network.model.QosMode;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import app.common.ui.base.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.rebootschedule.RebootScheduleBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeBean;

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.speedtest;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import app.lib.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;

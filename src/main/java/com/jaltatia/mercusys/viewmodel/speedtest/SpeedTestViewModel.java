@@ -13,7 +13,7 @@ import app.model.SpeedTestStatus;
 import app.lib.network.util.KeyProvider;
 import app.setup.SingleLiveEvent;
 import app.setup.SpeedTestMigration;
-import app.lib.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestBean;

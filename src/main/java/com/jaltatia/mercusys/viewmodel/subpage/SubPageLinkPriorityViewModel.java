@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import app.lib.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 
 import com.mercusys.halo.R;

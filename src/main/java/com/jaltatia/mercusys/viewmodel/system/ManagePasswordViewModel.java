@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.NetworkStateBase;
 import app.setup.AppPreferences;
 import app.setup.RsaCrypto;
-import app.core.ui.ids.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.device.features.NetworkStateBase;
 import app.setup.ResponseTypes;
-import app.core.ui.ids.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.DstBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.DstTimeBean;

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.setup.ResponseTypes;
-import app.core.ui.ids.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeMerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSystemTimeMerRepository;

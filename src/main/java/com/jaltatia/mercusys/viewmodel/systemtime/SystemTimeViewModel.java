@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import app.core.ui.ids.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimezoneBean;

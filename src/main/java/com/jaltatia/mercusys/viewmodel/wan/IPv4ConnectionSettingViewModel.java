@@ -13,7 +13,7 @@ import app.common.core.setup.MaskUtils;
 import app.setup.SingleLiveEvent;
 import app.common.core.types.DialStatus;
 import app.common.network.model.WanConnectType;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
 import app.net.address.IpAddressUtils;
 import app.util.StringUtils;

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.webuijump;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;

@@ -11,7 +11,7 @@ import androidx.lifecycle.o;
 import app.common.log.feedback.client.LogClient;
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.webview;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 public class WebEmbedSelectViewModel extends BaseViewModel {
     public WebEmbedSelectViewModel(Application application, NetworkStateBase networkState) {

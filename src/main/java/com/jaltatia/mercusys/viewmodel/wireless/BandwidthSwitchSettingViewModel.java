@@ -7,7 +7,7 @@ import androidx.lifecycle.q;
 
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandwidthSwitchBean;

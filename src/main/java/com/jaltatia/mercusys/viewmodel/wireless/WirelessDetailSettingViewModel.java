@@ -12,7 +12,7 @@ import app.error.ServiceException;
 import app.net.address.IpAddressUtils;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
-import app.shared.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.VlanBean;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessHostBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessInfoBean;

@@ -8,7 +8,7 @@ import lib.core.cloud.repository.ProviderHolder;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
-import lib.core.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.cloud.context.TCAccountBean;

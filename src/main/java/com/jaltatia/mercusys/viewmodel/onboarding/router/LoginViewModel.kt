@@ -17,7 +17,7 @@ import app.session.CloudContextManager
 import app.device.features.NetworkStateBase
 import app.error.CodedException
 import app.setup.SingleLiveEvent
-import lib.core.ui.viewmodel.BaseViewModel
+import app.core.ui.viewmodel.BaseViewModel
 
 /**
  * Logs into the device chosen during onboarding. On a factory-default device a successful login is

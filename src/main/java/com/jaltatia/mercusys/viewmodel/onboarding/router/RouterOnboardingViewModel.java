@@ -12,7 +12,7 @@ import app.core.network.types.ComponentType;
 import core.common.data.model.OnboardingMode;
 import app.common.network.model.WanConnectType;
 import app.session.CloudContextManager;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;

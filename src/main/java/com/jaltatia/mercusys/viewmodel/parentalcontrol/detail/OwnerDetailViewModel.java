@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.device.features.FeatureSupport;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.parentalcontrol.detail;
 import android.app.Application;
 
 import app.device.features.NetworkStateBase;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;

@@ -12,7 +12,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.base.service.helper.ServiceHelper;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 import app.device.features.FeatureSupport;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;

@@ -14,7 +14,7 @@ import app.base.network.filter.CategoryStatus;
 import app.common.model.enums.FilterLevel;
 import app.setup.BeanCopier;
 import app.parentalcontrol.RuleItem;
-import app.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

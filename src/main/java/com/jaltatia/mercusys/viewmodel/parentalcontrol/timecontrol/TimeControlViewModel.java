@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.BeanCopier;
-import app.common.ui.viewmodel.BaseViewModel;
+import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
