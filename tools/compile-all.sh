@@ -35,7 +35,7 @@ compile() {
     fi
   fi
   (cd "$work/src" && find . -name '*.java' | sed 's|^\./||') > "$work/java.txt"
-  (cd "$work/src" && javac -J-Xmx6g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 1000000 \
+  (cd "$work/src" && javac -J-Xmx3g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 1000000 \
      -XDshould-stop.ifError=FLOW -Xlint:-options -cp "$cp:$work/kotlin" -d "$work/java" \
      @"$work/java.txt" $(find "$top/target/generated-sources/r" -name '*.java') 2>&1) \
     | grep -E '^[^ ].*\.java:[0-9]+: error: ' | sed 's|: error: |: |' >> "$log"
