@@ -76,7 +76,7 @@ public class LoginViewModel2 extends a_2 {
             loginStatus.n(1);
             return;
         }
-        meshNetworkManager.onAccountLogin(m(), accountRepository.getCurrentAccount(), AppEnvironment.current(), isLoginTypeValid())
+        meshNetworkManager.onAccountLogin(m(), accountRepository.getCurrentAccount(), AppEnvironment.buildSdkConfig(), isLoginTypeValid())
                 .B0(d.b.g0.a_2.c())
                 .z(disposable -> loginStatus.n(null))
                 .s(() -> loginPending = false)

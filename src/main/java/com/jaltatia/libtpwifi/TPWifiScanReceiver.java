@@ -36,6 +36,7 @@ public class TPWifiScanReceiver extends BroadcastReceiver {
             // Cleared first, so a null, empty or failed scan leaves no stale entries from the
             // previous broadcast.
             results.clear();
+            TPWifiManager.getInstance().setScanning(false);
             try {
                 List<ScanResult> list = wifiManager.getScanResults();
                 if (list != null && list.size() > 0) {

@@ -1,12 +1,12 @@
 package com.jaltatia.libtpwifi;
 
 /**
- * Connection callbacks; disconnect reports only the SSID, with no BSSID.
+ * Connection callbacks; disconnect reports only the BSSID that was connected, with no SSID.
  */
 public interface WifiEventListener {
-    void onWifiConnected(String bssid, String ssid);
+    void onWifiConnected(String ssid, String bssid);
 
-    void onWifiDisconnected(String ssid);
+    void onWifiDisconnected(String bssid);
 
     void onWifiError(String msg);
 }

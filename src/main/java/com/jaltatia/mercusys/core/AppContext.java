@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import b.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -13,7 +13,7 @@ import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 import app.setup.RsaCrypto;
 
-import app.lib.util.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.core.analytics.AnalyticsTracker;
 
 import com.jaltatia.libtpwifi.TPWifiManager;
@@ -25,7 +25,7 @@ import com.jaltatia.tpble.BleInitializer;
  * The application class. instance is set in onCreate before the components start, and stays null
  * until then.
  */
-public class AppContext extends b_2 {
+public class AppContext extends MultiDexApplication {
     
     public static AppContext instance;
     
@@ -56,6 +56,7 @@ public class AppContext extends b_2 {
         CacheStorage.init(this);
 
         AppEnvironment.getInstance().init(this);
+        NetworkStateReceiver.register(this);
         // Analytics collection is on only if the agreement is accepted and GA is enabled.
         AnalyticsTracker.getInstance().init(this, CloudContextManager.getActiveContext(), AppPreferences.getInstance().isAppAgreementAccepted() && AppPreferences.getInstance().isGaEnabled());
 

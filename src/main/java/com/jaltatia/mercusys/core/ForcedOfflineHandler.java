@@ -22,7 +22,9 @@ import app.core.network.type.OperationResult;
 import app.session.CloudContextManager;
 import app.dialog.viewmodel.DialogViewModel;
 
-import d.b.a0.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reacts to forced-offline events from the repository's connect subject. It shows a blocking
@@ -36,7 +38,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
 
     private boolean loading = false;
     private Intent pendingIntent = null;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected ForcedOfflineHandler(final CloudContext cloudContext, NetworkStateBase networkState) {
         meshNetworkManager = RepositoryFactory.get(cloudContext, MeshNetworkManager.class);
@@ -45,10 +47,10 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
 
         // Every emission of the connect subject starts the forced-offline flow. The subscription
         // is held in disposables until dispose() is called.
-        disposables.b(meshNetworkRepository.getConnectSubject()
-                .B0(d.b.g0.a_2.a())
-                .c0(d.b.z.b.a_2.a())
-                .w0(obj -> onDataLoaded()));
+        disposables.add(meshNetworkRepository.getConnectSubject()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(obj -> onDataLoaded()));
     }
 
     private void dismissLoading() {
@@ -63,7 +65,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         // Status and event flag are set before the foreground check, so they hold whether
         // MainActivity starts now or on a later onForeground.
         meshNetworkRepository.setStatus(OperationResult.FORCED_OFFLINE);
-        forcedOfflineState.getEventFlag().k(Boolean.TRUE);
+        forcedOfflineState.getEventFlag().postValue(Boolean.TRUE);
 
         Activity activity = ActivityStack2.getCurrentActivity();
         Intent it = new Intent(activity, MainActivity.class);
@@ -136,11 +138,11 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         // handleError, which dismisses it as well.
         meshNetworkManager.loginWithDefault(AppContext.instance, AppEnvironment.buildSdkConfig())
                 // show loading while logging in.
-                .z(disposable -> showLoading())
-                .c0(d.b.z.b.a_2.a())
-                .s(() -> ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(),
+                .doOnSubscribe(disposable -> showLoading())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(),
                         meshNetworkManager.getCurrentNetwork()))
-                .x0(network -> dismissLoading(), throwable -> handleError(throwable));
+                .subscribe(network -> dismissLoading(), throwable -> handleError(throwable));
     }
 
     private void showForcedOfflineDialog() {
@@ -196,6 +198,6 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
      * handled.
      */
     public void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 }

@@ -1248,7 +1248,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             data = this.deviceState;
         }
         // Falls back to the view model's own state when the manager has no current network.
-        ActivityStack2.updateState(CloudContextManager.getActiveContext(), data);
+        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), data);
     }
 
     public void refreshIfRequested() {

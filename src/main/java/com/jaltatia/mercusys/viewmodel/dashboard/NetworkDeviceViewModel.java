@@ -72,7 +72,7 @@ public class NetworkDeviceViewModel extends AndroidViewModel {
         if(meshNetworkManager.getCurrentNetwork() == null){
             return;
         }
-        ActivityStack2.putCurrentNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
+        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
     }
 
     /**

@@ -158,7 +158,7 @@ public class FirmwareViewModel extends BaseViewModel {
 
     public void openUpgradePage() {
         // Opens the page for the manager's current network, in the context active at call time.
-        ActivityStack2.start(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
+        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
     }
 
     /**

@@ -142,7 +142,7 @@ public class WorkingModeViewModel extends BaseViewModel {
                     // the device context and network data right away.
                     switchErrorLiveData.k(workingModeResult.getRebootTime());
                     if (workingModeResult.getRebootTime() == 0) {
-                        ActivityStack2.refresh(
+                        ActivityStack2.enterNetwork(
                                 deviceComponent.getDeviceContext(),
                                 deviceComponent);
                         refreshModeData(modeName);

@@ -62,7 +62,7 @@ public class NoWifiV2Fragment extends Fragment implements View.OnClickListener {
         }
 
         wifiReceiver = new TPWifiStateReceiver();
-        wifiReceiver.setWifiStateListener(new WifiStateListener() {
+        wifiReceiver.setListener(new WifiStateListener() {
             @Override
             public void onWifiEnabled() {
             }

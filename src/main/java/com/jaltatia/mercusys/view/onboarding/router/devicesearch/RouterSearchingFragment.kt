@@ -357,7 +357,7 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
 
         // When Wi-Fi is connected, the ripples run while scanning and the scan result triggers
         // navigation. Otherwise the flow moves on after 2 s without scanning.
-        if (TPWifiManager.getInstance().isConnected) {
+        if (TPWifiManager.getInstance().isWifiConnected) {
             this.deviceRippleBg.start()
             this.mobileRippleBg.start()
             scanViewModel.startScan()

@@ -15,7 +15,7 @@ import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWirelessBean;
-import com.jaltatia.libtpwifi.WifiHelper;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.SpanUtils;
 import com.jaltatia.mercusys.view.quicksetup.common.NavigateEvent;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
@@ -47,7 +47,7 @@ public class ConfiguredWifiConnectFailedFragment extends Fragment implements Vie
     }
 
     private void openWifiSettings() {
-        WifiHelper.getInstance().openWifiSettings(getActivity());
+        TPWifiManager.getInstance().openWifiSettings(getActivity());
     }
 
     @Override

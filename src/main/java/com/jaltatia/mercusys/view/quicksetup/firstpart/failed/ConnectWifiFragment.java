@@ -43,7 +43,7 @@ public class ConnectWifiFragment extends Fragment implements View.OnClickListene
         try {
             startActivityForResult(new Intent("android.settings.panel.action.WIFI"), 1);
         } catch (ActivityNotFoundException e) {
-            TPWifiManager.getInstance().showWifiSettings(getActivity());
+            TPWifiManager.getInstance().openWifiSettings(getActivity());
         }
 
     }

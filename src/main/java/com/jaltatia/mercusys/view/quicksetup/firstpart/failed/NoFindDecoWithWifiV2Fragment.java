@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
-import com.jaltatia.libtpwifi.WifiHelper;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.SpanUtils;
 import com.jaltatia.mercusys.view.quicksetup.common.NavigateEvent;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
@@ -33,7 +33,7 @@ public class NoFindDecoWithWifiV2Fragment extends Fragment implements View.OnCli
 
     private void openWifiSettings() {
         // Leaves the app directly instead of posting an event, so no subscriber sees this tap.
-        WifiHelper.getInstance().openWifiSettings(getActivity());
+        TPWifiManager.getInstance().openWifiSettings(getActivity());
     }
 
     private void postPageEvent() {

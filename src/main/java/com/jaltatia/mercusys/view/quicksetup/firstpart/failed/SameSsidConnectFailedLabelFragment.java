@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
-import com.jaltatia.libtpwifi.WifiHelper;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.SpanUtils;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 import com.jaltatia.mercusys.view.quicksetup.common.NavigateEvent;
@@ -106,7 +106,7 @@ public class SameSsidConnectFailedLabelFragment extends Fragment implements View
     }
 
     private void openWifiSettings() {
-        WifiHelper.getInstance().openWifiSettings(getActivity());
+        TPWifiManager.getInstance().openWifiSettings(getActivity());
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.core.analytics.AnalyticsTracker;
 
 import com.mercusys.halo.R;
-import com.jaltatia.libtpwifi.WifiHelper;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.SpanUtils;
 import com.jaltatia.mercusys.view.quicksetup.common.NavigateEvent;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
@@ -49,7 +49,7 @@ public class UnableConnectDecoWifiFragment extends Fragment implements View.OnCl
     }
 
     private void openWifiSettings() {
-        WifiHelper.getInstance().openWifiSettings(getActivity());
+        TPWifiManager.getInstance().openWifiSettings(getActivity());
     }
 
     @Override

@@ -648,10 +648,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         // If the phone is already on that SSID, connectWifi is skipped and the connected path runs
         // directly.
-        if (TPWifiManager.getInstance().isWifiConnected(ssid)) {
+        if (TPWifiManager.getInstance().isConnectedTo(ssid)) {
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  isWifiConnected");
             isWifiConnected = true;
-            currentSsid = TPWifiManager.getInstance().getCurrentSsid();
+            currentSsid = TPWifiManager.getInstance().getSsid();
             onWifiConnected();
         } else {
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  connectWifi");

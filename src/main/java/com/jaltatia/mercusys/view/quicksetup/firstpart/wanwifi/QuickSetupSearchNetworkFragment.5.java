@@ -187,12 +187,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         // Skip connecting when the phone is already on the target network; otherwise,
         // in the device step, wait out the rest of the delay before retrying.
-        if (TPWifiManager.getInstance().isWifiConnected(ssid)) {
+        if (TPWifiManager.getInstance().isConnectedTo(ssid)) {
             AppLog.info(TAG, "realConnectDeviceAfterOpenWifi isWifiConnected");
             finishedWifi = true;
             // The BSSID is taken from the current connection so later steps know which access
             // point the phone joined.
-            bssid = TPWifiManager.getInstance().getConnectedBssid();
+            bssid = TPWifiManager.getInstance().getBssid();
             handleWifiCorrectConnected();
         } else {
             // This is the part of the 30 s window since lastUpdateMillis still left. For example,

@@ -424,7 +424,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (QuickSetupCommonUtils.isHaloDeviceSsid(sSID) || isDialogMode) {
             deviceSsid = sSID;
             finishedWifi = true;
-            bssid = TPWifiManager.getInstance().getCurrentBssid();
+            bssid = TPWifiManager.getInstance().getBssid();
             AppLog.info(TAG, "checkWifiScanResult  isDecoSSID");
             handleWifiCorrectConnected();
         } else {

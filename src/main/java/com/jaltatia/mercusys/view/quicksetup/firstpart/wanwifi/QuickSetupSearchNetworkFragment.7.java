@@ -453,7 +453,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             finishedWifi = false;
             bssid = null;
             resetConnectState();
-            TPWifiManager.getInstance().connectNetwork(userSsid, userPassword, null);
+            TPWifiManager.getInstance().connect(userSsid, userPassword, null);
         }
 
     }

@@ -178,7 +178,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private String getWifiSsid() {
-        String ssid = TPWifiManager.getInstance().getCurrentSsid();
+        String ssid = TPWifiManager.getInstance().getSsid();
         // Removes every double quote, so a name reported as "Home" becomes Home. A null SSID gives
         // an empty string instead of null.
         return ssid != null ? ssid.replace("\"", "") : "";

@@ -1356,11 +1356,11 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             wifiConnectReceiver = new TPWifiConnectReceiver();
             wifiConnectReceiver.setListener(new WifiEventListener() {
                 @Override
-                public void onWifiConnectSuccess(String ssid, String bssid) {
+                public void onWifiConnected(String ssid, String bssid) {
                     // Android reports this placeholder when the SSID is not readable. Once
                     // wifiConnected is set, later success broadcasts are ignored.
                     if (!wifiConnected && !"<unknown ssid>".equals(ssid)) {
-                        onWifiConnected(ssid, bssid);
+                        QuickSetupSearchDeviceFragment.this.onWifiConnected(ssid, bssid);
                     }
                 }
 
@@ -1384,7 +1384,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
                 }
 
                 @Override
-                public void onWifiConnectFailed(String ssid) {
+                public void onWifiError(String ssid) {
                     connectingBssid = null;
                     wifiConnected = false;
                     showWifiConnectFailed();
@@ -1634,7 +1634,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         String password = wirelessBean.getPassword();
         if (TPWifiManager.getInstance().isConnectedTo(ssid)) {
             wifiConnected = true;
-            connectingBssid = TPWifiManager.getInstance().getConnectedBssid();
+            connectingBssid = TPWifiManager.getInstance().getBssid();
             trySwitchToSsh2();
         } else {
             wifiConnected = false;

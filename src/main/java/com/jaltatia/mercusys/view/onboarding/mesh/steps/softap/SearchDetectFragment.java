@@ -132,7 +132,7 @@ public class SearchDetectFragment extends BaseFragment {
     private void registerStateReceiver() {
         if (null == wifiStateReceiver) {
             wifiStateReceiver = new TPWifiStateReceiver();
-            wifiStateReceiver.setWifiStateListener(new WifiStateListener() {
+            wifiStateReceiver.setListener(new WifiStateListener() {
                 @Override
                 public void onWifiDisabled() {
                     wifiEnabled = false;
@@ -146,7 +146,7 @@ public class SearchDetectFragment extends BaseFragment {
                 }
             });
             if(null != getContext()){
-                getContext().registerReceiver(wifiStateReceiver, TPWifiStateReceiver.createStateFilter());
+                getContext().registerReceiver(wifiStateReceiver, TPWifiStateReceiver.getIntentFilter());
             }
         }
     }
@@ -822,7 +822,7 @@ public class SearchDetectFragment extends BaseFragment {
     private void registerConnectReceiver() {
         if (null == wifiConnectReceiver) {
             wifiConnectReceiver = new TPWifiConnectReceiver();
-            wifiConnectReceiver.setWifiConnectListener(new WifiEventListener(){
+            wifiConnectReceiver.setListener(new WifiEventListener(){
                 @Override
                 public void onWifiConnected(String sSid, String bSSid) {
                     // Events are dropped while wifiConnected is already true, so one connection is
@@ -863,7 +863,7 @@ public class SearchDetectFragment extends BaseFragment {
                 }
             });
             if(null != getContext()){
-                getContext().registerReceiver(wifiConnectReceiver, TPWifiConnectReceiver.createConnectFilter());
+                getContext().registerReceiver(wifiConnectReceiver, TPWifiConnectReceiver.getIntentFilter());
             }
         }
     }

@@ -1,0 +1,55 @@
+package com.jaltatia.mercusys.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActivityStack2Test {
+
+    @After
+    public void tearDown() {
+        ActivityStack2.clear();
+        ActivityStack2.unregister(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void currentIsTheLatestLiveActivityAndClearStackFinishesOnlyThoseBelow() {
+        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(third.get(), ActivityStack2.getCurrentActivity());
+
+        third.pause().stop().destroy();
+        assertSame(second, ActivityStack2.getCurrentActivity());
+
+        ActivityStack2.clearStack();
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void foregroundEndsWhenTheLastStartedActivityStops() {
+        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> one = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> two = Robolectric.buildActivity(Activity.class).setup();
+        one.pause().stop();
+        assertTrue(ActivityStack2.isForeground());
+        two.pause().stop();
+        assertFalse(ActivityStack2.isForeground());
+    }
+}
