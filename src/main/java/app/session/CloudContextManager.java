@@ -1,10 +1,10 @@
 package app.session;
 
-import app.client.core.model.AppConfig;
+import app.base.core.types.AppSettings;
 import app.core.network.types.ComponentType;
 import app.setup.AppPreferences;
 
-import com.jaltatia.cloud.context.CloudConfig;
+import app.cloud.common.CloudConfig;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 
@@ -61,7 +61,7 @@ public class CloudContextManager {
         return instance.provider.getNicknames();
     }
 
-    public static AppConfig getConfig() {
+    public static AppSettings getConfig() {
         return instance.provider.getConfig();
     }
 
@@ -109,7 +109,7 @@ public class CloudContextManager {
 
         public TCAccountBean getAccount();
 
-        public AppConfig getConfig();
+        public AppSettings getConfig();
 
         public List<ComponentType> getFeatures();
 

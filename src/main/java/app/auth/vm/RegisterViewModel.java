@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q;
 
-import app.cloud.common.AccountStatus;
+import app.core.cloud.model.AccountStatus;
 import app.cloud.common.CloudException;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.core.cloud.repository.RepositoryFactory;

@@ -338,8 +338,8 @@ public abstract class NetworkStateBase {
     public String getCloudUserId() {
         // Returns "" when there is no account info, or when the name is null or empty. The name is
         // lowercased before hashing, so names that differ only in case give the same id.
-        if (context.getAccountInfo() != null) {
-            String cloudUserName = context.getAccountInfo().getCloudUserName();
+        if (context.getAccount() != null) {
+            String cloudUserName = context.getAccount().getCloudUserName();
             if (cloudUserName != null && !cloudUserName.isEmpty()) {
                 return DataCodec.md5Hex(cloudUserName.toLowerCase());
             }

@@ -2,7 +2,7 @@ package app.device.model;
 
 import android.text.TextUtils;
 
-import app.core.network.types.DeviceStatus;
+import app.core.device.type.DeviceStatus;
 import app.core.network.model.UserRole2;
 
 import com.jaltatia.cloud.bean.device.result.DeviceInfoResult;

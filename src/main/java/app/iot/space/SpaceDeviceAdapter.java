@@ -74,8 +74,8 @@ public class SpaceDeviceAdapter extends RecyclerView.Adapter {
 
         public SpaceDeviceHolder(View v) {
             super(v);
-            this.icon = (ImageView) v.findViewById(butterknife.R.id.icon);
-            this.label = (TextView) v.findViewById(butterknife.R.id.text);
+            this.icon = (ImageView) v.findViewById(R.id.icon);
+            this.label = (TextView) v.findViewById(R.id.text);
         }
     }
 }

@@ -1219,7 +1219,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public void reportLoginInfo(int channel, String token, String id, String language) {
-        if (messagePushRepository.isPushEnabled() && cloudContext.getAccountContext() != null && cloudContext.getAccountContext().getToken() != null) {
+        if (messagePushRepository.isPushEnabled() && cloudContext.getAccount() != null && cloudContext.getAccount().getToken() != null) {
             // pendingLogin keeps the push id and whether registration was sent for it.
             pendingLogin = Pair.create(id, true);
             messagePushRepository.registerPush("ANDROID", channel, token, id, language, Locale.getDefault().toString());

@@ -267,8 +267,8 @@ public class NotificationHelper {
         Class c;
         // Goes to WelcomeActivity unless the session's account info is present and fully valid.
         if (networkState == null || networkState.getContext() == null
-                || networkState.getContext().getAccountBean() == null
-                || !networkState.getContext().getAccountBean().isAccountInfoFullValid()) {
+                || networkState.getContext().getAccount() == null
+                || !networkState.getContext().getAccount().isAccountInfoFullValid()) {
             c = WelcomeActivity.class;
         } else {
             c = MainActivity.class;

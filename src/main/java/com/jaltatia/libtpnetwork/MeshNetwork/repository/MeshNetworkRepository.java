@@ -354,7 +354,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         fetchDevices(),
                         networkManager.getDeviceMap(context, includeBle),
                         this::onDevicesScanned)
-                .j(ResponseTypes.composer())
+                .j(ResponseTypes.getBackgroundScheduler())
                 .y(connected -> statusData.k(connected ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
                 .w(error -> {
                     // Fast variants are used only for service, timeout or API errors while the
@@ -550,7 +550,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     private void saveCloudCredentials() {
         // Runs only for owner accounts with feature 88.
         if (account.isFeature88() && account.getFirmwareType() == UserRole2.ROLE_OWNER) {
-            TCAccountBean ownerAccount = account.getContext().getAccountBean();
+            TCAccountBean ownerAccount = account.getContext().getAccount();
             String username = ownerAccount.getCloudUserName();
             String password = ownerAccount.getPassword();
             // With option 10 value 2, each value is RSA-encrypted and Base64-encoded without line
@@ -634,7 +634,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private boolean hasMatchingCloudDevice(Map<String, TDPMeshDevice> deviceMap) {
-        TCAccountBean cloudAccount = this.account.getContext().getAccountBean();
+        TCAccountBean cloudAccount = this.account.getContext().getAccount();
         return MeshTopologyUtils.hasOwnedDevice(cloudAccount.getCloudUserName(), deviceMap);
     }
 
@@ -670,7 +670,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         // A router with an empty or default model logs in with the cloud account password. This
         // matches getLoginUsername, which uses the cloud user name in the same case.
         if (TextUtils.isEmpty(routerModel) || routerModel.equals(Device.DEFAULT_ROUTER_MODEL)) {
-            return this.account.getContext().getAccountBean().getPassword();
+            return this.account.getContext().getAccount().getPassword();
         }
 
         String password = getStoredPassword(userKey);
@@ -694,7 +694,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         if (!TextUtils.isEmpty(routerModel) && !routerModel.equals(Device.DEFAULT_ROUTER_MODEL)) {
             return "admin";
         }
-        return this.account.getContext().getAccountBean().getCloudUserName();
+        return this.account.getContext().getAccount().getCloudUserName();
     }
 
     private LoginErrResult parseLoginError(String message) {
@@ -792,7 +792,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private boolean isLocalConnectable() {
         if (this.account instanceof DeviceFeatures) {
-            TCAccountBean account = this.account.getContext().getAccountBean();
+            TCAccountBean account = this.account.getContext().getAccount();
             // For DeviceFeatures accounts, the state must be a MultiDeviceNetwork.
             MultiDeviceNetwork device = (MultiDeviceNetwork) this.account.getState();
             return MeshTopologyUtils.canLoginLocally(account, device);
@@ -917,7 +917,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Always returns true. A multi-device network match takes priority over a single-device match.
      */
     private boolean onDevicesScanned(Result<List<MeshDevice>> result, List<TMPDeviceBean> tmpDevices, Map<String, TDPMeshDevice> tdpDevices) {
-        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccountBean().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
+        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccount().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
         List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildSingleDeviceNetworks(tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
         List<DeviceComponent> allStates = new ArrayList<>();
         MultiDeviceNetwork selectedNetwork = findLocalDevice(allNetworks);

@@ -15,7 +15,7 @@ import app.device.model.DeviceInfo;
 import app.device.model.MeshDevice;
 import app.device.model.OwnerInfo;
 import app.device.model.UserInfo;
-import app.network.status.DeviceStatus;
+import app.core.device.type.DeviceStatus;
 import app.setup.GsonProvider;
 import d.b.b_2;
 import d.b.g0.a_2;

@@ -23,7 +23,7 @@ public class TCProtocolRepository extends ProviderHolder {
 
     public TCProtocolRepository(CloudContext context) {
         super(context);
-        apiService = context.getApiClient().create(HelloApi.class);
+        apiService = context.getProvider().getClient().create(HelloApi.class);
         AppInfo appInfo = context.getAppInfo();
         helloParams = new HelloCloudParams();
         helloParams.setTcspVer("1.1");

@@ -97,7 +97,7 @@ public class DeviceGatewayViewModel extends BaseViewModel {
      * line breaks.
      */
     public void configureGateway(String deviceId) {
-        TCAccountBean contextInfo = networkRepository.getAccount().getContext().getAccountBean();
+        TCAccountBean contextInfo = networkRepository.getAccount().getContext().getAccount();
         String cloudUsername = contextInfo.getCloudUserName();
         String cloudPassword = contextInfo.getPassword();
 

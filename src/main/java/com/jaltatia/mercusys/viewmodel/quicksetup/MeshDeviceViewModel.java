@@ -53,8 +53,8 @@ public class MeshDeviceViewModel extends a_2 {
     public String getCountryCode() {
         CloudContext cloudContext = CloudContextManager.getActiveContext();
         String regionCode = null;
-        if (cloudContext != null && cloudContext.getAccountBean() != null && cloudContext.getAccountBean().getCountryCode() != null) {
-            regionCode = cloudContext.getAccountBean().getCountryCode();
+        if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
+            regionCode = cloudContext.getAccount().getCountryCode();
         } else {
             RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (regionCodeEnum == null) {

@@ -486,8 +486,8 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
     public String resolveRegionCode() {
         String regionCode = null;
         CloudContext cloudContext = FeatureSupport.getCloudContext();
-        if (cloudContext != null && cloudContext.getAccountBean() != null && cloudContext.getAccountBean().getCountryCode() != null) {
-            regionCode = cloudContext.getAccountBean().getCountryCode();
+        if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
+            regionCode = cloudContext.getAccount().getCountryCode();
         } else {
             RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (regionCodeEnum == null) {

@@ -130,8 +130,8 @@ public class QuickSetupViewModel extends AndroidViewModel {
      */
     public String getCountryCode4() {
         CloudContext cloudContext = CloudContextManager.getActiveContext();
-        if (cloudContext != null && cloudContext.getAccountInfo() != null && cloudContext.getAccountInfo().getCountryCode() != null) {
-            return cloudContext.getAccountInfo().getCountryCode();
+        if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
+            return cloudContext.getAccount().getCountryCode();
         }
 
         RegionCode regionCode = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());

@@ -89,7 +89,7 @@ public class DstViewModel extends BaseViewModel implements LifecycleObserver {
 		tmpSystemTimeMerBean.setDst(dst);
 
 		repository.applySystemTime(tmpSystemTimeMerBean, false)
-				.j(ResponseTypes.b())
+				.j(ResponseTypes.getScheduler())
 				.z((r) -> saveSuccess.n(true))
 				.s(() -> saveSuccess.n(false))
 				.t(() -> saveDone.n(true))

@@ -39,7 +39,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 				.F((systemTimeBean) -> repository.fetchTimezoneList())
 				.y((timezoneListMerBean) -> SystemTimeHelper.getInstance()
 						.loadTimezones(m(), timezoneListMerBean.getTimezoneList()))
-				.j(ResponseTypes.b())
+				.j(ResponseTypes.getScheduler())
 				.z((r) -> requestSuccess.n(true))
 				.s(() -> requestSuccess.n(false))
 				.w((e) -> loadError.n(false)).v0();
@@ -50,7 +50,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 		tmpSystemTimeMerBean.setIs24Hour(is24HourFormat);
 
 		repository.setSystemTime(tmpSystemTimeMerBean)
-				.j(ResponseTypes.b())
+				.j(ResponseTypes.getScheduler())
 				.z((r) -> requestSuccess.n(true))
 				.s(() -> requestSuccess.n(false))
 				.t(() -> saveComplete.n(true))

@@ -88,7 +88,7 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 
 		// The second argument is true only for manual mode.
 		repository.applySystemTime(tmpSystemTimeMerBean, !internet)
-				.j(ResponseTypes.b())
+				.j(ResponseTypes.getScheduler())
 				.z((r) -> saveSuccess.n(true))
 				.s(() -> saveSuccess.n(false))
 				.t(() -> saveComplete.n(true))

@@ -54,7 +54,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      * when all three are.
      */
     private String resolveAccountName() {
-        TCAccountBean tcAccountBean = CloudContextManager.getActiveContext().getAccountBean();
+        TCAccountBean tcAccountBean = CloudContextManager.getActiveContext().getAccount();
 
         String accountName = tcAccountBean.getNickName();
         if (TextUtils.isEmpty(accountName)) {
