@@ -24,8 +24,8 @@ public class AccountViewModel extends AndroidViewModel {
 
     public AccountViewModel(Application application) {
         super(application);
-        accountRepository = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), TCAccountRepository.class);
-        meshNetworkManager = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        accountRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 
     /**

@@ -39,9 +39,9 @@ public class LoginViewModel2 extends AndroidViewModel {
 
     public LoginViewModel2(Application application) {
         super(application);
-        RepositoryProvider repositoryProvider = RepositoryFactory.createRepositoryProvider(CloudContextManager.getActiveContext());
-        accountRepository = repositoryProvider.getRepository(TCAccountRepository.class);
-        meshNetworkManager = repositoryProvider.getRepository(MeshNetworkManager.class);
+        RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
+        accountRepository = repositoryProvider.get(TCAccountRepository.class);
+        meshNetworkManager = repositoryProvider.get(MeshNetworkManager.class);
     }
 
     /**

@@ -30,7 +30,7 @@ public class VerifyCodeViewModel extends AndroidViewModel {
 
     public VerifyCodeViewModel(Application application) {
         super(application);
-        accountRepository = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), TCAccountRepository.class);
+        accountRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class);
     }
 
     public LiveData<Integer> getStatusLiveData() {

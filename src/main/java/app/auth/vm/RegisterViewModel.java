@@ -43,9 +43,9 @@ public class RegisterViewModel extends AndroidViewModel {
 
     public RegisterViewModel(Application application) {
         super(application);
-        RepositoryProvider repositoryProvider = RepositoryFactory.createRepositoryProvider(CloudContextManager.getActiveContext());
-        accountRepository = repositoryProvider.getRepository(TCAccountRepository.class);
-        protocolRepository = repositoryProvider.getRepository(TCProtocolRepository.class);
+        RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
+        accountRepository = repositoryProvider.get(TCAccountRepository.class);
+        protocolRepository = repositoryProvider.get(TCProtocolRepository.class);
     }
 
     public LiveData<Boolean> getAgreementAcceptedLiveData() {

@@ -32,7 +32,7 @@ public class ResetPasswordViewModel extends AndroidViewModel {
 
     public ResetPasswordViewModel(Application application) {
         super(application);
-        accountRepository = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), TCAccountRepository.class);
+        accountRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class);
     }
 
     public void checkAccount(String account) {

@@ -21,7 +21,7 @@ public class HelloCloudViewModel extends a_2 {
 
     public HelloCloudViewModel(Application application) {
         super(application);
-        this.protocolRepository = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), TCProtocolRepository.class);
+        this.protocolRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCProtocolRepository.class);
     }
 
     // Hello Cloud 上报
@@ -36,7 +36,7 @@ public class HelloCloudViewModel extends a_2 {
     }
 
     public NetworkStateBase getMeshApi() {
-        return RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class).getNetworkState();
+        return RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class).getNetworkState();
     }
 
     public void startHelloCloudCheck() {

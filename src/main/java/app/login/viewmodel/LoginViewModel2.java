@@ -41,8 +41,8 @@ public class LoginViewModel2 extends a_2 {
         autoLoginState = new q<>();
         loginStatus = new q<>();
         settings = AppPreferences.getInstance();
-        accountRepository = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), TCAccountRepository.class);
-        meshNetworkManager = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        accountRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 
     public LiveData<Integer> getLoginStatus() {

@@ -72,20 +72,20 @@ public class NotificationHelper {
         // keeps its identity but takes the newer extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notification = NotificationHelper.notificationBuilder;
-        notification.i(customRemoteViews);
-        notification.f(true);
-        notification.t(NotificationCompat.PRIORITY_DEFAULT);
+        notification.setContent(customRemoteViews);
+        notification.setAutoCancel(true);
+        notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-        notification.j(pendingIntent);
-        notification.m(-1);
+        notification.setContentIntent(pendingIntent);
+        notification.setDefaults(-1);
         // This path runs only below N, so the launcher icon is used only at KITKAT or lower.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            notification.v(R.drawable.ic_notification_msg);
+            notification.setSmallIcon(R.drawable.ic_notification_msg);
         } else {
-            notification.v(R.mipmap.ic_launcher);
+            notification.setSmallIcon(R.mipmap.ic_launcher);
         }
 
-        android.app.Notification pushNotification = notification.b();
+        android.app.Notification pushNotification = notification.build();
         // The flag is set on the built object, so tapping it dismisses the notification.
         pushNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(id, pushNotification);
@@ -101,22 +101,22 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notification = NotificationHelper.notificationBuilder;
-        notification.l(!TextUtils.isEmpty(pushMessage.getTitle()) ? pushMessage.getTitle()
+        notification.setContentTitle(!TextUtils.isEmpty(pushMessage.getTitle()) ? pushMessage.getTitle()
                 : "Halo");
-        notification.k(pushMessage.getContent());
-        notification.y(pushMessage.getNetworkName());
+        notification.setContentText(pushMessage.getContent());
+        notification.setSubText(pushMessage.getNetworkName());
 
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         notification.setStyle(bigStyle);
-        notification.v(R.drawable.ic_notification_msg);
-        notification.C(System.currentTimeMillis());
-        notification.u(true);
-        notification.h(ContextCompat.getColor(context, R.color.common_tplink_teal));
-        notification.f(true);
-        notification.t(NotificationCompat.PRIORITY_DEFAULT);
-        notification.j(pendingIntent);
-        notification.m(-1);
-        android.app.Notification pushNotification = notification.b();
+        notification.setSmallIcon(R.drawable.ic_notification_msg);
+        notification.setWhen(System.currentTimeMillis());
+        notification.setShowWhen(true);
+        notification.setColor(ContextCompat.getColor(context, R.color.common_tplink_teal));
+        notification.setAutoCancel(true);
+        notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notification.setContentIntent(pendingIntent);
+        notification.setDefaults(-1);
+        android.app.Notification pushNotification = notification.build();
         pushNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(id, pushNotification);
     }

@@ -25,7 +25,7 @@ import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import app.session.CloudContextManager;
 import app.core.cloud.repository.RepositoryFactory;
-import d.b.g0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static fields hold at most one dialog of each kind across the whole app. Each show replaces the
@@ -152,7 +152,7 @@ public class UiHelper {
     }
 
     public static void showSnackbar(View view, final CharSequence message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).P();
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public static void showLoadingDialogRes(Activity activity, final int resId, DismissCallback dismissCallback) {
@@ -346,8 +346,8 @@ public class UiHelper {
         // OK sends a hello request to the cloud through the repository of the active cloud
         // context. The result is not used here.
         builder.setPositiveButtonRes(R.string.common_ok,
-                v -> RepositoryFactory.getRepository(CloudContextManager.getActiveContext(),
-                        TCProtocolRepository.class).requestHelloCloud().B0(a_2.c()).v0());
+                v -> RepositoryFactory.get(CloudContextManager.getActiveContext(),
+                        TCProtocolRepository.class).requestHelloCloud().subscribeOn(Schedulers.io()).subscribe());
         final TpMaterialDialog dialog = builder.showDialog();
         dialog.show();
     }

@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment implements SafeHandler.HandlerCallbac
                 if (getParentFragmentManager() != null) {
                     // only pop while resumed, the activity may already be gone otherwise
                     if (isResumed) {
-                        getParentFragmentManager().G0();
+                        getParentFragmentManager().popBackStack();
                     }
                 }
             }

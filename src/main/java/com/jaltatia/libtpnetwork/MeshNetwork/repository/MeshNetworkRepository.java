@@ -103,7 +103,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     protected MeshNetworkRepository(NetworkStateBase device) {
         super(device);
-        RepositoryProvider factory = RepositoryFactory.from(device.getContext());
+        RepositoryProvider factory = RepositoryFactory.of(device.getContext());
         this.networkManager = factory.get(MeshNetworkManager.class);
         this.cloudDeviceRepository = factory.get(TCDeviceRepository.class);
 

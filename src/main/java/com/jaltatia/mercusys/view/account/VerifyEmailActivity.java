@@ -80,7 +80,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.verify_email_activated_action_bt: {
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionAccountVerifyEmail", "AccountVerifyEmailActivated");
-                DisplayUtils.hideSoftInput(VerifyEmailActivity.this);
+                DisplayUtils.hideKeyboard(VerifyEmailActivity.this);
                 viewModel.verifyEmail(email);
                 break;
             }

@@ -43,7 +43,7 @@ public class FastRoamingActivity extends BaseActivity {
         viewModel.requestFastRoaming();
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setToolbarTitle(R.string.advanced_11r_title);

@@ -67,12 +67,12 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
      * is hidden while enabled.
      */
     private void updateTip(boolean enabled) {
-        int tipMargin = DisplayUtils.dipToPx(this, 15.0F);
+        int tipMargin = DisplayUtils.dpToPx(this, 15.0F);
         LinearLayout.LayoutParams tipMp = (LinearLayout.LayoutParams) tipTv.getLayoutParams();
 
         if (viewModel.isIPTVSupported()) {
             tipTv.setVisibility(View.VISIBLE);
-            tipMargin = DisplayUtils.dipToPx(this, enabled ? 10.0F : 15.0F);
+            tipMargin = DisplayUtils.dpToPx(this, enabled ? 10.0F : 15.0F);
             tipTv.setText(enabled ? R.string.advanced_iptv_vlan_id_note : R.string.advanced_iptv_feature_tip);
         } else {
             tipTv.setVisibility(enabled ? View.GONE : View.VISIBLE);
@@ -539,7 +539,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
                 if (modePopup != null) {
                     // The popup is aligned to the row's end, 16dp in, and shifted up by the item
                     // height.
-                    AppUtils.showPopupAlignedEnd(this, modePopup, modeLayout, DisplayUtils.dipToPx(this, 16.0F),
+                    AppUtils.showPopupAlignedEnd(this, modePopup, modeLayout, DisplayUtils.dpToPx(this, 16.0F),
                             -getResources().getDimensionPixelSize(R.dimen.advanced_item_height_70));
                 }
                 break;

@@ -589,7 +589,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.subnet_mask_ll && maskPopup != null) {
             DisplayUtils.hideKeyboard(this);
-            AppUtils.showPopupAlignedEnd(this, maskPopup, subnetMaskLayout, DisplayUtils.dipToPx(this, 16.0F), -DisplayUtils.dipToPx(this, 70.0F));
+            AppUtils.showPopupAlignedEnd(this, maskPopup, subnetMaskLayout, DisplayUtils.dpToPx(this, 16.0F), -DisplayUtils.dpToPx(this, 70.0F));
         }
     }
 

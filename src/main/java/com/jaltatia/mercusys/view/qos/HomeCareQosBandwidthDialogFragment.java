@@ -113,7 +113,7 @@ public class HomeCareQosBandwidthDialogFragment extends BaseBottomSheetDialogFra
             showMsg = downloadRangeHint;
         } else {
             // The dialog stays open here; it is dismissed by the getUpdateDone observer.
-            DisplayUtils.hideSoftKeyboard(getActivity());
+            DisplayUtils.hideKeyboard(getActivity());
             BandWidthBean bean = new BandWidthBean();
             bean.setEnable(true);
             bean.setHas_set_bandwidth(true);

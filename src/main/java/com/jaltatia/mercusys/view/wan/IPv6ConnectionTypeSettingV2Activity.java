@@ -748,7 +748,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         }
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         setupToolbar(R.string.advanced_wan);
     }
 

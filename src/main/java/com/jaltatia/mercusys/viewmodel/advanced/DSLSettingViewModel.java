@@ -68,20 +68,20 @@ public class DSLSettingViewModel extends BaseViewModel {
         return Transformations.map(networkRepository.getNetworkLiveData(), new Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent input) {
-                return !context.isCloudConnection();
+                return !featureSupport.isCloudConnection();
             }
         });
     }
 
     public boolean isLocalAccess(){
-        return !context.isCloudConnection();
+        return !featureSupport.isCloudConnection();
     }
 
     /**
      * 是否为户主账号
      */
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == context.getFirmwareType();
+        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
 

@@ -55,20 +55,20 @@ public class DslWanViewModel extends BaseViewModel {
     private void refreshWanAndAdvanced() {
         // A raw List, because the fetches return different result types.
         List list = new ArrayList<>();
-        if (context.isFeature32()) {
+        if (featureSupport.isFeature32()) {
             list.add(wanRepository.fetchIPv4Info());
-            if (context.isFeature28()) {
+            if (featureSupport.isFeature28()) {
                 list.add(wanRepository.fetchIPv6Info());
             }
         }
-        if (context.isFeature26()) {
+        if (featureSupport.isFeature26()) {
             list.add(advancedRepository.fetchVlanResult());
         }
         m.a0(list).v0();
     }
 
     public String getDeviceName() {
-        return context.getWirelessInfo().getDeviceName();
+        return featureSupport.getWirelessInfo().getDeviceName();
     }
 
 

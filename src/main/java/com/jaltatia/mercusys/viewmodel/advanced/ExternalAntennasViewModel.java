@@ -66,7 +66,7 @@ public class ExternalAntennasViewModel extends BaseViewModel {
         return Transformations.map(networkRepository.getNetworkLiveData(), new Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent input) {
-                return !context.isCloudConnection();
+                return !featureSupport.isCloudConnection();
             }
         });
     }
@@ -76,7 +76,7 @@ public class ExternalAntennasViewModel extends BaseViewModel {
      */
     public boolean isOwner() {
         // Owner means the firmware type equals ROLE_OWNER; every other value counts as not owner.
-        return UserRole2.ROLE_OWNER == context.getFirmwareType();
+        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     /**

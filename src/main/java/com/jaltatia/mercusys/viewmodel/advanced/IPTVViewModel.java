@@ -117,7 +117,7 @@ public class IPTVViewModel extends BaseViewModel {
                         saveStatus.k(0);
                         // After a bridge save on isFeature26 devices, VLAN is disabled in the
                         // repository and fetched again, so the VLAN data matches the device.
-                        if (context.isFeature26() && mode == IptvMode.BRIDGE) {
+                        if (featureSupport.isFeature26() && mode == IptvMode.BRIDGE) {
                             advancedRepository.disableVlan();
                             advancedRepository.fetchVlanResult()
                                     .v0();
@@ -195,7 +195,7 @@ public class IPTVViewModel extends BaseViewModel {
             }
             list.add(new VlanOption(IptvMode.NORMAL, preset));
         }
-        if (context.supportsOption11(2)) {
+        if (featureSupport.supportsOption11(2)) {
             list.add(new VlanOption(IptvMode.BRIDGE, null));
             list.add(new VlanOption(IptvMode.NORMAL, VlanPreset.CUSTOM));
         }
@@ -207,8 +207,8 @@ public class IPTVViewModel extends BaseViewModel {
      * is missing or enabled.
      */
     public boolean isVlanRequired(IptvMode mode) {
-        if (context.supportsOption11(2)
-                && context.isFeature26()) {
+        if (featureSupport.supportsOption11(2)
+                && featureSupport.isFeature26()) {
             if (mode == IptvMode.BRIDGE) {
                 VlanBean bean = advancedRepository.getVlanBean();
                 if (bean == null || bean.getEnable()) {
@@ -220,7 +220,7 @@ public class IPTVViewModel extends BaseViewModel {
     }
 
     public boolean isIPTVSupported() {
-        return context.isFeature26();
+        return featureSupport.isFeature26();
     }
 
     /**

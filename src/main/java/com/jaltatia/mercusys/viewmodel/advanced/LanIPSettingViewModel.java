@@ -129,7 +129,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
                         // failure reports 1.
                         saveStatus.k(0);
                         /*保存成功后尝试去刷新一下设备列表*/
-                        MeshDeviceRepository deviceRepository = ViewModelProviders.get(context, MeshDeviceRepository.class);
+                        MeshDeviceRepository deviceRepository = ViewModelProviders.get(featureSupport, MeshDeviceRepository.class);
                         deviceRepository.getDeviceList()
                                 .v0();
                     }

@@ -82,7 +82,7 @@ public class NotifySettingViewModel extends BaseViewModel {
 
     public NotifySettingViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        messagePushRepository = RepositoryFactory.getInstance(networkState.getContext()).get(TCMessagePushRepository.class);
+        messagePushRepository = RepositoryFactory.of(networkState.getContext()).get(TCMessagePushRepository.class);
     }
 
     /**
@@ -219,7 +219,7 @@ public class NotifySettingViewModel extends BaseViewModel {
      */
     public void saveSubscribeItems(List<SubscribeItemBean> configList_post, MessageConfigBean messageConfigBean) {
         if (configList_post != null) {
-            TCDeviceRepository deviceRepository = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
+            TCDeviceRepository deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
             // This local list comes from TCDeviceRepository, not from the field of the same name.
             List<String> deviceIds = new ArrayList<>();
             for (DeviceInfo deviceInfo : deviceRepository.getDevices()) {

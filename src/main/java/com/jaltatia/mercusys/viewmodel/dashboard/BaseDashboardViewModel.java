@@ -159,7 +159,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
 
     public BaseDashboardViewModel(Application app, NetworkStateBase state) {
         super(app, state);
-        RepositoryProvider provider = RepositoryFactory.create(CloudContextManager.getActiveContext());
+        RepositoryProvider provider = RepositoryFactory.of(CloudContextManager.getActiveContext());
         this.accountRepository = provider.get(TCAccountRepository.class);
         this.appUpdateRepository = provider.get(TCAppUpdateRepository.class);
         this.meshNetworkManager = provider.get(MeshNetworkManager.class);

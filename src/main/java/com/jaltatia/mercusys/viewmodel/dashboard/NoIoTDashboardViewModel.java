@@ -161,57 +161,57 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private Observable<?> buildDashboardTasks() {
         List<Observable<?>> tasks = new ArrayList<>();
 
-        if (networkState.supportsClientList()) {
+        if (featureSupport.supportsClientList()) {
             tasks.add(clientRepository.loadClientListObservable().y(clientListResult -> {
                 // With parental control supported, analyzeClients returns early until
                 // onParentalCtrl has also run. onParentalCtrl then repeats the call with the
                 // cached clients, so the later of the two sends the report.
                 clientDone = true;
-                if (networkState.supportsParentalControl()) {
-                    MeshParentalControlRepository parentalControlRepository = MeshRepositoryProviders.get(networkState, MeshParentalControlRepository.class);
+                if (featureSupport.supportsParentalControl()) {
+                    MeshParentalControlRepository parentalControlRepository = MeshRepositoryProviders.get(featureSupport, MeshParentalControlRepository.class);
                     analyzeClients(parentalControlRepository.getOwnerList(), clientListResult.getClient_list());
                 }
             }));
         }
 
-        if (networkState.supportsDeviceList()) {
+        if (featureSupport.supportsDeviceList()) {
             tasks.add(deviceRepository.getDeviceList());
         }
 
-        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(networkState);
+        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(featureSupport);
 
-        if (networkState.supportsWireless()) {
-            MeshWirelessRepository wirelessRepository = viewModelProvider.create(networkState, MeshWirelessRepository.class);
+        if (featureSupport.supportsWireless()) {
+            MeshWirelessRepository wirelessRepository = viewModelProvider.create(featureSupport, MeshWirelessRepository.class);
             tasks.add(wirelessRepository.fetchRemoteInfo());
         }
-        if (networkState.supportsSynchronize()) {
-            MeshSynchronizeRepository synchronizeRepository = viewModelProvider.create(networkState, MeshSynchronizeRepository.class);
+        if (featureSupport.supportsSynchronize()) {
+            MeshSynchronizeRepository synchronizeRepository = viewModelProvider.create(featureSupport, MeshSynchronizeRepository.class);
             tasks.add(synchronizeRepository.synchronize());
         }
-        if (networkState.supportsMessage()) {
-            MeshMessageRepository messageRepository = viewModelProvider.create(networkState, MeshMessageRepository.class);
+        if (featureSupport.supportsMessage()) {
+            MeshMessageRepository messageRepository = viewModelProvider.create(featureSupport, MeshMessageRepository.class);
             tasks.add(messageRepository.observeMessages(true));
         }
 
         // onParentalCtrl sets parentalCtrlDone, which updateDeviceList waits for.
-        if (networkState.supportsParentalControl()) {
-            tasks.add(viewModelProvider.create(networkState, MeshParentalControlRepository.class)
+        if (featureSupport.supportsParentalControl()) {
+            tasks.add(viewModelProvider.create(featureSupport, MeshParentalControlRepository.class)
                     .fetchOwnerList()
                     .y(ownerBeans -> onParentalCtrl(ownerBeans))
             );
         }
-        if (networkState.supportsQos()) {
+        if (featureSupport.supportsQos()) {
             tasks.add(qosRepository.fetchQos().y(qosBean -> onQos(qosBean)));
         }
         // Fetched when either bandwidth capability is present.
-        if (networkState.supportsBandWidth() || networkState.supportsBandWidthControl()) {
+        if (featureSupport.supportsBandWidth() || featureSupport.supportsBandWidthControl()) {
             tasks.add(bandWidthRepository.fetchBandWidth().y(bandWidthBean -> onBandWidth(bandWidthBean)));
         }
-        if (networkState.supportsSpeedTest()) {
-            MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(networkState, MeshSpeedTestRepository.class);
+        if (featureSupport.supportsSpeedTest()) {
+            MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(featureSupport, MeshSpeedTestRepository.class);
             tasks.add(speedTestRepository.fetchSpeedTest().y(speedTestBean -> onSpeedTest(speedTestBean)));
 
-            if (networkState.supportsSpeedTestServer()) {
+            if (featureSupport.supportsSpeedTestServer()) {
                 // The server list is stored before reportSpeedTest so the report can include it.
                 // reportSpeedTest also waits for speedTestDone, so the two fetches may finish in
                 // either order and the later one reports.
@@ -221,9 +221,9 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
                 }));
             }
         }
-        if (networkState.supportsDataAnalysis()) {
-            MeshDataAnalysisRepository dataAnalysisRepository = viewModelProvider.create(networkState, MeshDataAnalysisRepository.class);
-            tasks.add(dataAnalysisRepository.getDataAnalysisList().y(dataAnalysisList -> analysisHelper.reportDataAnalysis(networkState, dataAnalysisList)));
+        if (featureSupport.supportsDataAnalysis()) {
+            MeshDataAnalysisRepository dataAnalysisRepository = viewModelProvider.create(featureSupport, MeshDataAnalysisRepository.class);
+            tasks.add(dataAnalysisRepository.getDataAnalysisList().y(dataAnalysisList -> analysisHelper.reportDataAnalysis(featureSupport, dataAnalysisList)));
         }
 
         // At most three requests run at the same time
@@ -269,10 +269,10 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
      * results, where supported, have arrived. Devices come from the repository's cached list.
      */
     private void updateDeviceList() {
-        if (networkState.supportsSpeedTest() && !speedTestDone) {
+        if (featureSupport.supportsSpeedTest() && !speedTestDone) {
             return;
         }
-        if (networkState.supportsParentalControl() && !parentalCtrlDone) {
+        if (featureSupport.supportsParentalControl() && !parentalCtrlDone) {
             return;
         }
 
@@ -295,7 +295,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         if (!parentalCtrlDone || !clientDone) {
             return;
         }
-        analysisHelper.reportParentalControl(networkState, rules, clients, true);
+        analysisHelper.reportParentalControl(featureSupport, rules, clients, true);
     }
 
     /**
@@ -305,13 +305,13 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void onBandWidth(BandWidthBean bean) {
         bandwidthDone = true;
 
-        if (networkState.supportsQos()) {
+        if (featureSupport.supportsQos()) {
             if (!qosDone) {
                 return;
             }
-            analysisHelper.reportQosBandWidth(networkState, qosRepository.getQosBean(), bean, true);
+            analysisHelper.reportQosBandWidth(featureSupport, qosRepository.getQosBean(), bean, true);
         } else {
-            analysisHelper.reportQosBandWidth(networkState, null, bean, true);
+            analysisHelper.reportQosBandWidth(featureSupport, null, bean, true);
         }
     }
 
@@ -322,13 +322,13 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void onQos(QosBean bean) {
         qosDone = true;
 
-        if (networkState.supportsBandWidth()) {
+        if (featureSupport.supportsBandWidth()) {
             if (!bandwidthDone) {
                 return;
             }
-            analysisHelper.reportQosBandWidth(networkState, bean, bandWidthRepository.getBandWidthBean(), true);
+            analysisHelper.reportQosBandWidth(featureSupport, bean, bandWidthRepository.getBandWidthBean(), true);
         } else {
-            analysisHelper.reportQosBandWidth(networkState, bean, null, true);
+            analysisHelper.reportQosBandWidth(featureSupport, bean, null, true);
         }
     }
 
@@ -339,12 +339,12 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void reportSpeedTest(SpeedTestBean bean) {
         if (!speedTestDone) return;
 
-        if (networkState.supportsSpeedTestServer()) {
+        if (featureSupport.supportsSpeedTestServer()) {
             if (speedTestServerResult != null) {
-                analysisHelper.reportSpeedTest(networkState, bean, speedTestServerResult, true);
+                analysisHelper.reportSpeedTest(featureSupport, bean, speedTestServerResult, true);
             }
         } else {
-            analysisHelper.reportSpeedTest(networkState, bean, null, true);
+            analysisHelper.reportSpeedTest(featureSupport, bean, null, true);
         }
     }
 

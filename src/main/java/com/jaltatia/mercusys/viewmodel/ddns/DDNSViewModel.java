@@ -35,7 +35,7 @@ public class DDNSViewModel extends BaseViewModel {
     public DDNSViewModel(Application application, NetworkStateBase iNetworkState) {
         super(application, iNetworkState);
 
-        meshNetworkManager = RepositoryFactory.create(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         repository = ViewModelProviders.get(iNetworkState, MeshDDNSRepository.class);
     }
 

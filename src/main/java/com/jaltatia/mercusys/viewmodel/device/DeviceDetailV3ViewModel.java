@@ -132,7 +132,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                     items.add(new ClientItem(client));
                 }
             }
-            ListUtils.sortList(items);
+            ListUtils.sort(items);
             // hasClients mirrors the filtered list, not the full client cache.
             hasClients = !items.isEmpty();
             // Arguments are positional. isClientMode returns supportsClientMesh(), isSpeedEnabled

@@ -64,7 +64,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
 
     private MutableLiveData<Integer> rebootTime = new MutableLiveData<>();
 
-    private MeshNetworkManager meshNetworkManager = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+    private MeshNetworkManager meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
 
     private MutableLiveData<Integer> ledStatus = new MutableLiveData<>();
 

@@ -33,7 +33,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
 
     public DeviceOwnershipTransferViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        accountRepository = RepositoryFactory.createRepository(networkState.getContext(), TCAccountRepository.class);
+        accountRepository = RepositoryFactory.get(networkState.getContext(), TCAccountRepository.class);
         deviceRepository = MeshRepositoryProvider.get(networkState, MeshDeviceRepository.class);
     }
 
@@ -52,7 +52,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
     public void checkPassword(String password){
         // The password is checked against the signed-in cloud account name, not against a name
         // entered on the screen.
-        accountRepository.checkPassword(networkState.getContext().getAccount().getCloudUserName(), password)
+        accountRepository.checkPassword(featureSupport.getContext().getAccount().getCloudUserName(), password)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -81,7 +81,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
     }
 
     public String getCloudUserName(){
-        return networkState.getContext().getAccount().getCloudUserName();
+        return featureSupport.getContext().getAccount().getCloudUserName();
     }
 
     public LiveData<Integer> getTransferState() {

@@ -36,7 +36,7 @@ public class FirmwareAutoUpdateViewModel extends BaseViewModel {
     public FirmwareAutoUpdateViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
         firmwareRepository = MeshRepositoryProvider.get(networkState, MeshFirmwareRepository.class);
-        messagePushRepository = RepositoryFactory.getProvider(networkState.getContext()).get(TCMessagePushRepository.class);
+        messagePushRepository = RepositoryFactory.of(networkState.getContext()).get(TCMessagePushRepository.class);
     }
 
 
@@ -45,16 +45,16 @@ public class FirmwareAutoUpdateViewModel extends BaseViewModel {
      * devices when the network has several, otherwise just the current network's name.
      */
     private void notifyAutoUpgrade(boolean enable){
-        TCDeviceRepository deviceRepository = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
+        TCDeviceRepository deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
         List<String> deviceIds = new ArrayList<>();
         for (DeviceInfo info : deviceRepository.getDevices()){
             deviceIds.add(info.getDeviceId());
         }
         List<String> deviceNames;
-        if (networkState.getCurrentNetwork() instanceof MultiDeviceNetwork){
-            deviceNames = ((MultiDeviceNetwork) networkState.getCurrentNetwork()).getOnlineDeviceNames();
+        if (featureSupport.getCurrentNetwork() instanceof MultiDeviceNetwork){
+            deviceNames = ((MultiDeviceNetwork) featureSupport.getCurrentNetwork()).getOnlineDeviceNames();
         }else {
-            deviceNames = Collections.singletonList(networkState.getCurrentNetwork().getName());
+            deviceNames = Collections.singletonList(featureSupport.getCurrentNetwork().getName());
         }
         messagePushRepository.sendUpgradeNotice(deviceIds,deviceNames,false, AppSettings.AUTO_UPGRADE,enable);
     }

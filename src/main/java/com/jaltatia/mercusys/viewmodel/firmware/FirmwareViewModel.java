@@ -59,7 +59,7 @@ public class FirmwareViewModel extends BaseViewModel {
      * Built from the cloud context active when this view model is created, not from the network
      * state passed to the constructor.
      */
-    private final MeshNetworkManager meshNetworkManager = RepositoryFactory.createRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+    private final MeshNetworkManager meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
 
     public FirmwareViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
@@ -148,7 +148,7 @@ public class FirmwareViewModel extends BaseViewModel {
      * Decides which request loadUpdateTime sends.
      */
     public boolean canUpgradeMesh() {
-        return networkState.isMeshUpgradeSupported();
+        return featureSupport.isMeshUpgradeSupported();
     }
 
     public void startUpgrade() {
@@ -233,7 +233,7 @@ public class FirmwareViewModel extends BaseViewModel {
      * false. One analytics event is logged when this blocks.
      */
     public boolean hasOversizedFirmware(List<String> deviceIds) {
-        if (networkState.isFirmwareCheckDisabled()) {
+        if (featureSupport.isFirmwareCheckDisabled()) {
             return false;
         }
         // The loop works on a snapshot of the cached list.
@@ -254,7 +254,7 @@ public class FirmwareViewModel extends BaseViewModel {
      * id and OEM id instead of by device id. An empty firmwareList always gives false.
      */
     public boolean hasOversizedFirmwareV3(List<LatestFirmV3Bean> firmwareList) {
-        if (networkState.isFirmwareCheckDisabled()) {
+        if (featureSupport.isFirmwareCheckDisabled()) {
             return false;
         }
         List<TMPDeviceBean> devices = new ArrayList<>(getCachedDevices());

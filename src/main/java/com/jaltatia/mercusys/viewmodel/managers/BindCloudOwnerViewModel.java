@@ -63,13 +63,13 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
         boolean bindable;
         // Binding is offered only when the context is not already a cloud account and reports
         // cloud binding support, so cloudBindable and loggedIn are never both true.
-        if (!mMercusysNetworkContext.isCloudAccount()) {
-            bindable = mMercusysNetworkContext.isCloudBindSupported();
+        if (!featureSupport.isCloudAccount()) {
+            bindable = featureSupport.isCloudBindSupported();
         } else {
             bindable = false;
         }
         cloudBindable = bindable;
-        loggedIn = mMercusysNetworkContext.isCloudAccount();
+        loggedIn = featureSupport.isCloudAccount();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
      * by fetchDeviceBindInfo.
      */
     public final void setNetworkRole(UserRole role) {
-        DeviceComponent network = mMercusysNetworkContext.getNetwork();
+        DeviceComponent network = featureSupport.getNetwork();
         network.setRole(role);
     }
 

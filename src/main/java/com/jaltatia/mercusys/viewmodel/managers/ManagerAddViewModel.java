@@ -131,6 +131,6 @@ public class ManagerAddViewModel extends BaseViewModel {
     }
 
     public boolean isCloudAccount(){
-        return mMercusysNetworkContext.isCloudAccount();
+        return featureSupport.isCloudAccount();
     }
 }

@@ -192,7 +192,7 @@ public class ManagerPermissionViewModel extends BaseViewModel {
     public void loadPermissions(){
         // Only cloud accounts load permissions. For others the defaults stay in place and
         // saveProgress stays null.
-        if (!mMercusysNetworkContext.isCloudAccount()){
+        if (!featureSupport.isCloudAccount()){
             return;
         }
         this.userRepository.fetchPermission()

@@ -245,7 +245,7 @@ public class MessageViewModel extends BaseViewModel {
                 case 6:
                 case 7:
                 case 19:
-                    FirmwareActivityLauncher.startFirmwareActivity(activity, networkState);
+                    FirmwareActivityLauncher.startFirmwareActivity(activity, featureSupport);
                     break;
                 case 5:
                     AppUtils.openAppInMarket(activity);

@@ -28,7 +28,7 @@ public class MeshDeviceViewModel extends a_2 {
     public MeshDeviceViewModel(Application application) {
         super(application);
         disposables = new d.b.a0.a_2();
-        meshNetworkManager = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                                      NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
 
-        meshNetworkManager = RepositoryFactory.getRepository(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         localRepository = ViewModelProviders.get(networkStateBase, MeshQuickSetupRepository.class);
         wirelessRepository = ViewModelProviders.get(networkStateBase, MeshWirelessRepository.class);
         // init IPTV: enabled when an IPTV port belongs to a device other than this one

@@ -37,7 +37,7 @@ public class UserInfoViewModel extends a_2 {
         new q<>();
         disposables = new d.b.a0.a_2();
         settings = AppPreferences.getInstance();
-        RepositoryProvider repositoryProvider = RepositoryFactory.createProvider(CloudContextManager.getActiveContext());
+        RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
         accountRepository = repositoryProvider.get(TCAccountRepository.class);
 
         MeshNetworkManager meshNetworkManager = repositoryProvider.get(MeshNetworkManager.class);

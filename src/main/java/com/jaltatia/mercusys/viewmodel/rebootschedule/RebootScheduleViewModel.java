@@ -64,7 +64,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
     public void refreshSystemTime() {
         // When unsupported, no fetch is made, so getSystemCalendar gets nothing new from the
         // repository.
-        if (networkContext.isSystemTimeSupported()) {
+        if (featureSupport.isSystemTimeSupported()) {
             systemTimeRepository.fetchSystemTime().v0();
         }
     }

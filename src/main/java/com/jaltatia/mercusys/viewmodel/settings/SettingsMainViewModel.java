@@ -45,7 +45,7 @@ public class SettingsMainViewModel extends BaseViewModel {
         // Recomputed on every network emission. The emitted bean is not read, only networkContext
         // flags.
         return Transformations.map(networkRepository.getNetworkLiveData(), mainDeviceBean -> {
-            if (networkContext.isRouterMode()) {
+            if (featureSupport.isRouterMode()) {
                 // In router mode observers get null, not an empty list. The monthly report and
                 // manager entries then appear in the settings menu instead.
                 return null;
@@ -53,22 +53,22 @@ public class SettingsMainViewModel extends BaseViewModel {
             List<FeatureType> mainMenuItems = new ArrayList<>();
             // Parental control, antivirus and QoS are dropped whenever client features are hidden,
             // even if supported.
-            if (networkContext.isParentalControlSupported() && !networkContext.hidesClientFeatures()) {
+            if (featureSupport.isParentalControlSupported() && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.PARENTAL_CONTROL);
             }
-            if (networkContext.isAntivirusSupported() && !networkContext.hidesClientFeatures()) {
+            if (featureSupport.isAntivirusSupported() && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.ANTIVIRUS);
             }
-            if ((networkContext.isQosSupported() || networkContext.isQosPrioritySupported()) && !networkContext.hidesClientFeatures()) {
+            if ((featureSupport.isQosSupported() || featureSupport.isQosPrioritySupported()) && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.QOS);
             }
 
-            if (networkContext.isMonthlyReportSupported()) {
+            if (featureSupport.isMonthlyReportSupported()) {
                 mainMenuItems.add(FeatureType.MONTHLY_REPORT);
             }
 
             // Either flag is enough, so manager mode alone shows this entry.
-            if (networkContext.isManagerMode() || networkContext.isManagerSupported()) {
+            if (featureSupport.isManagerMode() || featureSupport.isManagerSupported()) {
                 mainMenuItems.add(FeatureType.MANAGER);
             }
             return mainMenuItems;
@@ -80,45 +80,45 @@ public class SettingsMainViewModel extends BaseViewModel {
         return Transformations.map(networkRepository.getNetworkLiveData(), mainDeviceBean -> {
             // Insertion order is the menu order. This list is returned in every mode.
             List<FeatureType> featuresHideInRouterMode = new ArrayList<>();
-            if (networkContext.isWifiSupported()) {
+            if (featureSupport.isWifiSupported()) {
                 featuresHideInRouterMode.add(FeatureType.WIFI);
             }
-            if (networkContext.isAlexaSupported()) {
+            if (featureSupport.isAlexaSupported()) {
                 featuresHideInRouterMode.add(FeatureType.ALEXA_VOICE_SERVICE);
             }
-            if (networkContext.isSpeedTestSupported()) {
+            if (featureSupport.isSpeedTestSupported()) {
                 featuresHideInRouterMode.add(FeatureType.SPEED_TEST);
             }
-            if (networkContext.isRebootScheduleSupported()) {
+            if (featureSupport.isRebootScheduleSupported()) {
                 featuresHideInRouterMode.add(FeatureType.REBOOT_SCHEDULE);
             }
             // Usage needs both support and the enabled flag.
-            if (networkContext.isUsageSupported() && networkContext.isUsageEnabled()) {
+            if (featureSupport.isUsageSupported() && featureSupport.isUsageEnabled()) {
                 featuresHideInRouterMode.add(FeatureType.USAGE);
             }
-            if (networkContext.isSmsSupported()) {
+            if (featureSupport.isSmsSupported()) {
                 featuresHideInRouterMode.add(FeatureType.SMS);
             }
-            if (networkContext.isNetworkOptimizationSupported()) {
+            if (featureSupport.isNetworkOptimizationSupported()) {
                 featuresHideInRouterMode.add(FeatureType.NETWORK_OPTIMIZATION);
             }
-            if (networkContext.isBlacklistSupported()) {
+            if (featureSupport.isBlacklistSupported()) {
                 featuresHideInRouterMode.add(FeatureType.BLACKLIST);
             }
-            if (networkContext.isFirmwareSupported()) {
+            if (featureSupport.isFirmwareSupported()) {
                 featuresHideInRouterMode.add(FeatureType.FIRMWARE);
             }
             // Advanced is always listed, whatever the flags.
             featuresHideInRouterMode.add(FeatureType.ADVANCED);
-            if (networkContext.isWpsSupported()) {
+            if (featureSupport.isWpsSupported()) {
                 featuresHideInRouterMode.add(FeatureType.WPS);
             }
-            if (networkContext.isPairSupported()) {
+            if (featureSupport.isPairSupported()) {
                 featuresHideInRouterMode.add(FeatureType.PAIR);
             }
 
-            if (networkContext.isRouterMode()) {
-                if (networkContext.isMonthlyReportSupported()) {
+            if (featureSupport.isRouterMode()) {
+                if (featureSupport.isMonthlyReportSupported()) {
                     featuresHideInRouterMode.add(FeatureType.MONTHLY_REPORT_ROUTER);
                 }
                 // Added in router mode without any support check.
@@ -126,7 +126,7 @@ public class SettingsMainViewModel extends BaseViewModel {
             }
 
             // System is listed only outside manager mode.
-            if (!networkContext.isManagerMode()) {
+            if (!featureSupport.isManagerMode()) {
                 featuresHideInRouterMode.add(FeatureType.SYSTEM);
             }
             return featuresHideInRouterMode;
@@ -134,11 +134,11 @@ public class SettingsMainViewModel extends BaseViewModel {
     }
 
     public void openFirmwareUpdate(Context context) {
-        FirmwareActivityLauncher.startFirmwareActivity(context, networkContext);
+        FirmwareActivityLauncher.startFirmwareActivity(context, featureSupport);
     }
 
     public boolean isManagerMode() {
-        return networkContext.isManagerMode();
+        return featureSupport.isManagerMode();
     }
 
     /**
@@ -147,39 +147,39 @@ public class SettingsMainViewModel extends BaseViewModel {
      * call.
      */
     public void refreshAdvancedData() {
-        ViewModelProvider provider = ViewModelProviders.createProvider(networkContext);
+        ViewModelProvider provider = ViewModelProviders.createProvider(featureSupport);
         List singleList = new ArrayList<>();
-        MeshAdvancedRepository repository = provider.create(networkContext, MeshAdvancedRepository.class);
-        if (networkContext.isVlanSupported()) {
+        MeshAdvancedRepository repository = provider.create(featureSupport, MeshAdvancedRepository.class);
+        if (featureSupport.isVlanSupported()) {
             singleList.add(repository.fetchVlanResult());
         }
-        if (networkContext.isFastRoamingSupported()) {
+        if (featureSupport.isFastRoamingSupported()) {
             singleList.add(repository.fetchFastRoaming());
         }
-        if (networkContext.isBeamformingSupported()) {
+        if (featureSupport.isBeamformingSupported()) {
             singleList.add(repository.fetchBeamforming());
         }
-        if (networkContext.isSipAlgSupported()) {
+        if (featureSupport.isSipAlgSupported()) {
             singleList.add(repository.fetchSipAlg());
         }
-        if (networkContext.isIptvSupported()) {
+        if (featureSupport.isIptvSupported()) {
             singleList.add(repository.fetchIptv());
         }
-        if (networkContext.isMacCloneSupported()) {
+        if (featureSupport.isMacCloneSupported()) {
             singleList.add(repository.fetchMacClone());
         }
-        if (networkContext.isMonthlyReportSettingSupported()) {
-            MeshMonthlyReportRepository reportRepository = provider.create(networkContext, MeshMonthlyReportRepository.class);
+        if (featureSupport.isMonthlyReportSettingSupported()) {
+            MeshMonthlyReportRepository reportRepository = provider.create(featureSupport, MeshMonthlyReportRepository.class);
             singleList.add(reportRepository.fetchEnabledState());
         }
-        if (networkContext.isOperationModeSupported()) {
-            MeshOperationModeRepository modeRepository = provider.create(networkContext, MeshOperationModeRepository.class);
+        if (featureSupport.isOperationModeSupported()) {
+            MeshOperationModeRepository modeRepository = provider.create(featureSupport, MeshOperationModeRepository.class);
             singleList.add(modeRepository.fetchWorkingMode());
         }
-        if (networkContext.isUpnpSupported()) {
+        if (featureSupport.isUpnpSupported()) {
             singleList.add(repository.fetchUpnpInfo());
         }
-        if (networkContext.isSmartDhcpSupported()) {
+        if (featureSupport.isSmartDhcpSupported()) {
             singleList.add(repository.fetchSmartDhcp());
         }
         m.b0(singleList, 1).v0();
@@ -187,27 +187,27 @@ public class SettingsMainViewModel extends BaseViewModel {
 
     public void refreshBlockAndWanData() {
         List singleList = new ArrayList<>();
-        ViewModelProvider provider = ViewModelProviders.createProvider(networkContext);
-        if (networkContext.isBlacklistSupported()) {
-            MeshBlockRepository repository = provider.create(networkContext, MeshBlockRepository.class);
+        ViewModelProvider provider = ViewModelProviders.createProvider(featureSupport);
+        if (featureSupport.isBlacklistSupported()) {
+            MeshBlockRepository repository = provider.create(featureSupport, MeshBlockRepository.class);
             singleList.add(repository.fetchBlockList());
         }
-        if (networkContext.isRebootScheduleSupported()) {
-            MeshRebootScheduleRepository repository = provider.create(networkContext, MeshRebootScheduleRepository.class);
+        if (featureSupport.isRebootScheduleSupported()) {
+            MeshRebootScheduleRepository repository = provider.create(featureSupport, MeshRebootScheduleRepository.class);
             singleList.add(repository.fetchSchedule());
         }
         // System time is fetched here only in manager mode. refreshSystemTime in the reboot
         // schedule screen checks support alone.
-        if (networkContext.isSystemTimeSupported() && networkContext.isManagerMode()) {
-            MeshSystemTimeRepository systemTimeRepository = provider.create(networkContext, MeshSystemTimeRepository.class);
+        if (featureSupport.isSystemTimeSupported() && featureSupport.isManagerMode()) {
+            MeshSystemTimeRepository systemTimeRepository = provider.create(featureSupport, MeshSystemTimeRepository.class);
             singleList.add(systemTimeRepository.fetchSystemTime());
         }
-        if (networkContext.isWanSupported()) {
-            MeshWanRepository wanRepository = provider.create(networkContext, MeshWanRepository.class);
+        if (featureSupport.isWanSupported()) {
+            MeshWanRepository wanRepository = provider.create(featureSupport, MeshWanRepository.class);
             singleList.add(wanRepository.fetchIPv4Info());
             // This unbraced if covers only the IPv6 fetch. IPv4 is fetched whenever WAN is
             // supported. Add braces before putting more lines under it.
-            if(networkContext.isManagerMode())
+            if(featureSupport.isManagerMode())
                 singleList.add(wanRepository.fetchIPv6Info());
         }
         m.b0(singleList, 3).v0();

@@ -232,7 +232,7 @@ public class SpeedTestViewModel extends BaseViewModel {
     }
 
     public boolean isFeatureSupported() {
-        return networkState.isSpeedTestServerSupported();
+        return featureSupport.isSpeedTestServerSupported();
     }
 
     public boolean isSpeedTestRunning() {

@@ -64,18 +64,18 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 	}
 
 	public String getCurrentAccount() {
-		return mMercusysNetworkContext.getDeviceModel();
+		return featureSupport.getDeviceModel();
 	}
 
 	public String getDeviceName() {
-		Device deviceInfo = mMercusysNetworkContext.getWirelessInfo();
+		Device deviceInfo = featureSupport.getWirelessInfo();
 		// Returns null when the context has no wireless info; getDeviceAddress behaves the same
 		// way.
 		return deviceInfo != null ? deviceInfo.getDeviceModel(): null;
 	}
 
 	public String getDeviceAddress() {
-		Device deviceInfo = mMercusysNetworkContext.getWirelessInfo();
+		Device deviceInfo = featureSupport.getWirelessInfo();
 		return deviceInfo != null ? deviceInfo.getFirmwareType() : null;
 	}
 
@@ -88,24 +88,24 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 	}
 
 	public boolean isCloudAccount() {
-		return mMercusysNetworkContext.isCloudAccount();
+		return featureSupport.isCloudAccount();
 	}
 
 	public boolean hasAccountLogin() {
 		// True for either a local or an SSH2 connection.
-		return mMercusysNetworkContext.isLocalConnection() || mMercusysNetworkContext.isSsh2Connection();
+		return featureSupport.isLocalConnection() || featureSupport.isSsh2Connection();
 	}
 
 	public boolean isLocalAdmin() {
 		// Requires local admin to be both supported and not blocked.
-		return !mMercusysNetworkContext.isLocalAdminBlocked() && mMercusysNetworkContext.isLocalAdminSupported();
+		return !featureSupport.isLocalAdminBlocked() && featureSupport.isLocalAdminSupported();
 	}
 
 	public void changePassword(String encryptedNewPassword) {
 		AppPreferences preferences = AppPreferences.getInstance();
 		// The value stored under the device model is taken as the encrypted old password. Success
 		// overwrites it with the new one, so the next change reads the password set here.
-		String oldPassword = preferences.getLocalDeviceId(mMercusysNetworkContext.getDeviceModel());
+		String oldPassword = preferences.getLocalDeviceId(featureSupport.getDeviceModel());
 
 		LoginAuthParams loginAuthParams = new LoginAuthParams();
 		loginAuthParams.setOldPassword(encodePassword(oldPassword));
@@ -117,7 +117,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 				.m((disposable) -> changePwdResult.k(null))
 				.j(() ->  {
 					// Save password
-					AppPreferences.getInstance().setLocalDeviceId(mMercusysNetworkContext.getDeviceModel(),
+					AppPreferences.getInstance().setLocalDeviceId(featureSupport.getDeviceModel(),
 							encryptedNewPassword);
 
 					changePwdResult.k(true);

@@ -80,31 +80,31 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isDsLiteSupported() {
-        return deviceCapability.isDsLiteSupported();
+        return featureSupport.isDsLiteSupported();
     }
 
     public boolean isIpv6Supported() {
-        return deviceCapability.isIpv6Supported();
+        return featureSupport.isIpv6Supported();
     }
 
     public boolean isPptpSupported() {
-        return deviceCapability.isPptpSupported();
+        return featureSupport.isPptpSupported();
     }
 
     public boolean isMultiWanSupported() {
-        return deviceCapability.isMultiWanSupported();
+        return featureSupport.isMultiWanSupported();
     }
 
     public boolean isVpnSupported() {
-        return deviceCapability.isVpnSupported();
+        return featureSupport.isVpnSupported();
     }
 
     public boolean isServiceInfoSupported() {
-        return deviceCapability.isServiceInfoSupported();
+        return featureSupport.isServiceInfoSupported();
     }
 
     public boolean isIpv6PrefixSupported() {
-        return deviceCapability.isIpv6PrefixSupported();
+        return featureSupport.isIpv6PrefixSupported();
     }
 
     /**
@@ -326,7 +326,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isRepeatSaveSupported() {
-        return deviceCapability.isRepeatSaveSupported();
+        return featureSupport.isRepeatSaveSupported();
     }
 
     public void refreshWanStatus() {

@@ -61,7 +61,7 @@ public class FeedbackViewModel extends BaseViewModel {
             this.advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
             MeshNetworkRepository networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
             this.exportEnabledData.o(networkRepository.getNetworkLiveData(), (v) -> {
-                this.exportEnabledData.k(!this.networkState.isCloudConnection());
+                this.exportEnabledData.k(!this.featureSupport.isCloudConnection());
             });
         }
         this.feedbackUrl = "";
@@ -84,8 +84,8 @@ public class FeedbackViewModel extends BaseViewModel {
 
     private String getDeviceNameText() {
         List<String> names = new ArrayList<>();
-        if (this.networkState != null && this.networkState.getState() != null) {
-            DeviceComponent state = this.networkState.getState();
+        if (this.featureSupport != null && this.featureSupport.getState() != null) {
+            DeviceComponent state = this.featureSupport.getState();
             if (state instanceof MultiDeviceNetwork) {
                 List<MeshDeviceNode> deviceList = ((MultiDeviceNetwork)state).getDevices();
                 if (deviceList != null && deviceList.size() > 0) {
@@ -228,7 +228,7 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     public Device getCurrentDevice() {
-        return this.networkState instanceof DeviceFeatures ? ((DeviceFeatures)this.networkState).getMemberInfo() : null;
+        return this.featureSupport instanceof DeviceFeatures ? ((DeviceFeatures)this.featureSupport).getMemberInfo() : null;
     }
 
     public String getDeviceNames() {
@@ -240,7 +240,7 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     public boolean canExportLog() {
-        return this.networkState != null && !this.networkState.isCloudConnection() && this.networkState.supportsLogExport();
+        return this.featureSupport != null && !this.featureSupport.isCloudConnection() && this.featureSupport.supportsLogExport();
     }
 
     public boolean isLogFetched() {

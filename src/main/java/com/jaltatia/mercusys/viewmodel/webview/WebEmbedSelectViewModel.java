@@ -11,14 +11,14 @@ public class WebEmbedSelectViewModel extends BaseViewModel {
     }
 
     public boolean isEmbedSelectable() {
-        return this.networkState.isEmbedSelectable();
+        return this.featureSupport.isEmbedSelectable();
     }
 
     public boolean isEmbedSelected() {
-        return this.networkState.isEmbedSelected();
+        return this.featureSupport.isEmbedSelected();
     }
 
     public boolean isEmbedVisible() {
-        return this.networkState.isEmbedVisible();
+        return this.featureSupport.isEmbedVisible();
     }
 }

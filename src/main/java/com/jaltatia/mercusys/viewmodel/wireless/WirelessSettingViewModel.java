@@ -71,19 +71,19 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
 
     public boolean isWifiSupported() {
-        return deviceComponent.isWifiSupported();
+        return featureSupport.isWifiSupported();
     }
 
     public boolean isWirelessSupported() {
-        return deviceComponent.isWirelessSupported();
+        return featureSupport.isWirelessSupported();
     }
 
     public boolean isWpa3Supported() {
-        return deviceComponent.isWpa3Supported();
+        return featureSupport.isWpa3Supported();
     }
 
     public boolean isMeshSupported() {
-        return deviceComponent.isMeshSupported();
+        return featureSupport.isMeshSupported();
     }
 
     /**
@@ -92,7 +92,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public LiveData<Boolean> getBandHiddenLiveData() {
         q<Boolean> liveData = new q<>();
-        liveData.n(!deviceComponent.supportsOption(2));
+        liveData.n(!featureSupport.supportsOption(2));
         return liveData;
     }
 
@@ -100,42 +100,42 @@ public class WirelessSettingViewModel extends BaseViewModel {
      * Needs mesh support plus option 1 or option 3.
      */
     public boolean isOptionAvailable() {
-        return deviceComponent.isMeshSupported() &&
-                (deviceComponent.supportsOption(1) || deviceComponent.supportsOption(3));
+        return featureSupport.isMeshSupported() &&
+                (featureSupport.supportsOption(1) || featureSupport.supportsOption(3));
     }
 
     public boolean isFeatureUnavailable() {
-        return !deviceComponent.isFeatureAvailable();
+        return !featureSupport.isFeatureAvailable();
     }
 
     public boolean isFeatureDisabled() {
-        return !deviceComponent.isFeatureEnabled();
+        return !featureSupport.isFeatureEnabled();
     }
 
     public boolean isMuMimoSupported() {
-        return deviceComponent.supportsMuMimo();
+        return featureSupport.supportsMuMimo();
     }
 
     public boolean isAirtimeFairnessSupported() {
-        return deviceComponent.supportsAirtimeFairness();
+        return featureSupport.supportsAirtimeFairness();
     }
 
     public boolean isTwtSupported() {
-        return deviceComponent.supportsTwt();
+        return featureSupport.supportsTwt();
     }
 
     public boolean isBeamformingSupported() {
-        return deviceComponent.supportsBeamforming();
+        return featureSupport.supportsBeamforming();
     }
 
 
     public boolean isOfdmaSupported() {
-        return deviceComponent.supportsOfdma();
+        return featureSupport.supportsOfdma();
     }
 
 
     public boolean isSmartConnectSupported() {
-        return deviceComponent.supportsSmartConnect();
+        return featureSupport.supportsSmartConnect();
     }
 
     /**

@@ -39,7 +39,7 @@ public class BackupViewModel extends BaseViewModel {
     public LiveData<Boolean> getSyncEnabled(){
         // Recomputed on each network update. The update's value is ignored; only whether the
         // connection goes through the cloud matters.
-        return y.a(networkRepository.getNetworkLiveData(), input -> !deviceComponent.isCloudConnection());
+        return y.a(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
     }
 
     public LiveData<Boolean> getSuccess() {
@@ -47,7 +47,7 @@ public class BackupViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == deviceComponent.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getRole();
     }
 
     /**

@@ -36,11 +36,11 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getSyncEnabled(){
-        return y.a(networkRepository.getNetworkLiveData(), input -> !deviceComponent.isCloudConnection());
+        return y.a(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == deviceComponent.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getRole();
     }
 
     public LiveData<OfflineDetectionBean> getDetectionBean() {

@@ -75,11 +75,11 @@ public class WorkingModeViewModel extends BaseViewModel {
      * tighter than ||.
      */
     public boolean isModeRestricted() {
-        if (!deviceComponent.isDefaultBrand()) {
-            return deviceComponent.isCloudConnection();
+        if (!featureSupport.isDefaultBrand()) {
+            return featureSupport.isCloudConnection();
         }
-        return deviceComponent.isLocalAdmin()
-                || deviceComponent.isCloudConnection() && deviceComponent.getRole() == UserRole2.ROLE_USER;
+        return featureSupport.isLocalAdmin()
+                || featureSupport.isCloudConnection() && featureSupport.getRole() == UserRole2.ROLE_USER;
     }
 
     /**
@@ -134,7 +134,7 @@ public class WorkingModeViewModel extends BaseViewModel {
 
     public void switchMode(String modeName) {
         // Read before the request so the log records the mode being left.
-        OnboardingMode oldMode = deviceComponent.getCurrentMode();
+        OnboardingMode oldMode = featureSupport.getCurrentMode();
         operationModeRepository.setWorkingMode(OnboardingMode.fromString(modeName))
                 .z(disposable -> switchErrorLiveData.n(null))
                 .x0(workingModeResult -> {
@@ -143,8 +143,8 @@ public class WorkingModeViewModel extends BaseViewModel {
                     switchErrorLiveData.k(workingModeResult.getRebootTime());
                     if (workingModeResult.getRebootTime() == 0) {
                         ActivityStack2.refresh(
-                                deviceComponent.getDeviceContext(),
-                                deviceComponent);
+                                featureSupport.getDeviceContext(),
+                                featureSupport);
                         refreshModeData(modeName);
                     }
                     logModeSwitch(oldMode, OnboardingMode.fromString(modeName), true);
@@ -173,7 +173,7 @@ public class WorkingModeViewModel extends BaseViewModel {
             model = device.getDisplayModel();
         }
 
-        boolean supportsBackup = deviceComponent.supportsBackup();
+        boolean supportsBackup = featureSupport.supportsBackup();
 
         Map<String, BackupBean> backupMap = new HashMap<>();
         if (supportsBackup) {
@@ -194,7 +194,7 @@ public class WorkingModeViewModel extends BaseViewModel {
                 modeItem.setDescription(modeTips.get(mode));
                 modeItem.setSelected(currentMode.equals(mode));
                 // The source of the priority depends on the brand.
-                if (deviceComponent.isDefaultBrand()) {
+                if (featureSupport.isDefaultBrand()) {
                     modeItem.setPriority(DeviceStatusHelper.getValueForRecord(model, mode));
                 } else {
                     modeItem.setPriority(DeviceStatusHelper.getStatusForRecord(model, mode));
@@ -235,7 +235,7 @@ public class WorkingModeViewModel extends BaseViewModel {
         modeTips.put(OnboardingMode.MODE_DSL_MODEM, m().getString(R.string.working_mode_dsl_tip));
         modeLabels.put(OnboardingMode.MODE_ROUTER, m().getString(R.string.working_mode_wireless_router));
         modeLabels.put(OnboardingMode.MODE_AP, m().getString(R.string.working_mode_ap));
-        if (deviceComponent.isDefaultBrand()) {
+        if (featureSupport.isDefaultBrand()) {
             modeTips.put(OnboardingMode.MODE_ROUTER, m().getString(R.string.working_mode_wireless_router_tip));
             modeTips.put(OnboardingMode.MODE_AP, m().getString(R.string.working_mode_ap_tip));
         } else {

@@ -149,7 +149,7 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
         // The layout and base view are set up before startQuickSetup, which begins navigation at
         // once. savedInstanceState is not read.
         setContentView(R.layout.activity_onboarding_base);
-        initBaseView();
+        initToolbar();
         startQuickSetup();
     }
 

@@ -1231,7 +1231,7 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                 onConfirm();
                 break;
             case R.id.vlan_mode_layout:
-                DisplayUtils.hideSoftKeyboard(getActivity());
+                DisplayUtils.hideKeyboard(getActivity());
                 if (mModePopup == null) {
                     createModePopup();
                 }

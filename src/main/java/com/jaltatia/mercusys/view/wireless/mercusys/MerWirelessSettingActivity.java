@@ -465,7 +465,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                DisplayUtils.hideSoftInput(MerWirelessSettingActivity.this);
+                DisplayUtils.hideKeyboard(MerWirelessSettingActivity.this);
                 passwordDialog = null;
             }
         });
@@ -482,7 +482,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 text.setHint(R.string.wireless_mer_enter_password);
                 text.setFocusable(true);
                 text.requestFocus();
-                DisplayUtils.showSoftInput(MerWirelessSettingActivity.this, dialog);
+                DisplayUtils.showKeyboard(MerWirelessSettingActivity.this, dialog);
                 text.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {

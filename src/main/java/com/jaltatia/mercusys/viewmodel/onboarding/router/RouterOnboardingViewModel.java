@@ -771,7 +771,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                                 public final void accept(Throwable ignored) {
                                     // On failure the quick setup end is signalled before result 1
                                     // is posted.
-                                    ActivityStack2.onQuickSetupEnd(CloudContextManager.getActiveContext(), networkContext);
+                                    ActivityStack2.onQuickSetupEnd(CloudContextManager.getActiveContext(), featureSupport);
                                     getResultStep().k(Integer.valueOf(1));
                                 }
                             });
@@ -837,7 +837,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                         // The quick setup end is signalled only on the router path, before the
                         // step is posted.
                         if (finish) {
-                            ActivityStack2.onQuickSetupEnd(CloudContextManager.getActiveContext(), networkContext);
+                            ActivityStack2.onQuickSetupEnd(CloudContextManager.getActiveContext(), featureSupport);
                         }
                         // Posts 0 for success and 1 otherwise.
                         getResultStep().k(Integer.valueOf(success ? 0 : 1));

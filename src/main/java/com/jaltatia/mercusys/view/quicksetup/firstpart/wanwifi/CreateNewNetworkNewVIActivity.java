@@ -328,7 +328,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
         }
 
         setContentView(R.layout.activity_create_new_network_new_vi);
-        setupBaseView();
+        initToolbar();
         initViews();
     }
 

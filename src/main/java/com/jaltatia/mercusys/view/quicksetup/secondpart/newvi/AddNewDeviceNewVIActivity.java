@@ -413,7 +413,7 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
             return;
         }
         setContentView(R.layout.activity_add_new_device_new_vi);
-        initBaseViews();
+        initToolbar();
         initView();
     }
 

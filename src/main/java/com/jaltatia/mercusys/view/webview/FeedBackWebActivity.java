@@ -1,0 +1,57 @@
+package com.jaltatia.mercusys.view.webview;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.ui.viewmodel.ViewModelFactory;
+
+import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.viewmodel.webview.FeedbackViewModel;
+import com.mercusys.halo.R;
+
+/**
+ * Shows the feedback web page. Its url is fetched by FeedbackViewModel when the screen opens;
+ * the screen checks every half second until it has come, then loads it. Callers pass
+ * "FeedbackType" (1) in the intent.
+ */
+public class FeedBackWebActivity extends BaseActivity {
+
+    private static final long URL_CHECK_INTERVAL = 500L;
+
+    private FeedbackViewModel viewModel;
+    private WebView webView;
+
+    private final Runnable loadWhenFetched = new Runnable() {
+        @Override
+        public void run() {
+            if (viewModel.isUrlFetched()) {
+                webView.loadUrl(viewModel.getFeedbackUrl());
+            } else {
+                handler.postDelayed(this, URL_CHECK_INTERVAL);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback_web);
+        setupToolbar(R.string.feedback_title);
+        webView = findViewById(R.id.feedback_web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(this)).get(FeedbackViewModel.class);
+        viewModel.startFetchUrl();
+        handler.post(loadWhenFetched);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loadWhenFetched);
+        super.onDestroy();
+    }
+}
