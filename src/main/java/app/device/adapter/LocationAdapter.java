@@ -81,11 +81,11 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
      * title 44dp more room when the subtitle is hidden.
      */
     private int getDetailMaxWidth() {
-        return DisplayUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 110.0F);
+        return DisplayUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 110.0F);
     }
 
     private int getShortMaxWidth() {
-        return DisplayUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 66.0F);
+        return DisplayUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 66.0F);
     }
 
 

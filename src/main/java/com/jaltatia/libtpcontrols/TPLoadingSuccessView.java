@@ -1,5 +1,6 @@
 package com.jaltatia.libtpcontrols;
 
+import com.mercusys.halo.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.b.a0.b_2;
-import d.b.m;
-import d.b.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class TPPulesTextView extends AppCompatTextView {
     private List<String> texts = new ArrayList<>();
     private long period = 500;
     private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-    private b_2 subscription;
+    private Disposable subscription;
 
     public TPPulesTextView(Context context) {
         super(context);
@@ -49,10 +50,10 @@ public class TPPulesTextView extends AppCompatTextView {
         if (!running) {
             running = true;
 
-            subscription = m.T(period, timeUnit)
-                    .B0(d.b.g0.a_2.c())
-                    .c0(a_2.a())
-                    .w0(aLong -> {
+            subscription = Observable.interval(period, timeUnit)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         // An empty list returns early, because the modulo below would otherwise
                         // throw ArithmeticException on a zero size.
                         if (texts.size() <= 0) {
@@ -82,7 +83,7 @@ public class TPPulesTextView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         //取消RxJava的订阅
-        if (subscription != null && !subscription.g()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
+import com.mercusys.halo.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -56,14 +58,14 @@ public class TPRippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.TPRippleBackground);
-        this.color = typedArray.getColor(StyleableRes.TPRippleBackground_rb_color, this.getResources().getColor(ColorRes.tp_rippelColor));
-        this.strokeWidth = typedArray.getDimension(StyleableRes.TPRippleBackground_rb_strokeWidth, this.getResources().getDimension(DimenRes.tp_rippleStrokeWidth));
-        this.radius = typedArray.getDimension(StyleableRes.TPRippleBackground_rb_radius, this.getResources().getDimension(DimenRes.tp_rippleRadius));
-        this.duration = typedArray.getInt(StyleableRes.TPRippleBackground_rb_duration, 3000);
-        this.rippleAmount = typedArray.getInt(StyleableRes.TPRippleBackground_rb_rippleAmount, 6);
-        this.scale = typedArray.getFloat(StyleableRes.TPRippleBackground_rb_scale, 6.0f);
-        this.type = typedArray.getInt(StyleableRes.TPRippleBackground_rb_type, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TPRippleBackground);
+        this.color = typedArray.getColor(R.styleable.TPRippleBackground_rb_color, this.getResources().getColor(R.color.tp_rippelColor));
+        this.strokeWidth = typedArray.getDimension(R.styleable.TPRippleBackground_rb_strokeWidth, this.getResources().getDimension(R.dimen.tp_rippleStrokeWidth));
+        this.radius = typedArray.getDimension(R.styleable.TPRippleBackground_rb_radius, this.getResources().getDimension(R.dimen.tp_rippleRadius));
+        this.duration = typedArray.getInt(R.styleable.TPRippleBackground_rb_duration, 3000);
+        this.rippleAmount = typedArray.getInt(R.styleable.TPRippleBackground_rb_rippleAmount, 6);
+        this.scale = typedArray.getFloat(R.styleable.TPRippleBackground_rb_scale, 6.0f);
+        this.type = typedArray.getInt(R.styleable.TPRippleBackground_rb_type, 0);
         typedArray.recycle();
         // Integer division spaces the ripples evenly. The defaults give 3000 / 6 = 500 ms. An
         // rippleAmount of 0 would throw ArithmeticException here.

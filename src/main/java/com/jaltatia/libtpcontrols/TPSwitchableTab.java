@@ -1,5 +1,6 @@
 package com.jaltatia.libtpcontrols;
 
+import com.mercusys.halo.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;

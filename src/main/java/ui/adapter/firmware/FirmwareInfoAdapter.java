@@ -64,7 +64,7 @@ public class FirmwareInfoAdapter extends RecyclerView.Adapter<FirmwareInfoAdapte
             // them.
             if (item.isPrimary()) {
                 holder.titleView.setCompoundDrawables(null, null, createTagDrawable(), null);
-                holder.titleView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 8.0F));
+                holder.titleView.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 8.0F));
             } else {
                 holder.titleView.setCompoundDrawables(null, null, null, null);
                 holder.titleView.setCompoundDrawablePadding(0);

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.mercusys.halo.R;
 
 /**
@@ -22,18 +25,18 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     private boolean expandOnDrag = true;
 
     // Copies the current sheet background onto a drawable using the bottom sheet shape overlay
-    private c.b.a.b.x.h_2 createRoundedBackground(View contentView) {
-        c.b.a.b.x.m shapAppearanceModel = c.b.a.b.x.m.b(getContext(), 0, R.style.ShapeAppearanceOverlay_App_BottomSheet).m();
+    private MaterialShapeDrawable createRoundedBackground(View contentView) {
+        ShapeAppearanceModel shapAppearanceModel = ShapeAppearanceModel.builder(getContext(), 0, R.style.ShapeAppearanceOverlay_App_BottomSheet).build();
         // The cast requires the sheet's current background to be this same type; any other
         // background throws ClassCastException.
-        c.b.a.b.x.h_2 originalBg = (c.b.a.b.x.h_2) contentView.getBackground();
-        c.b.a.b.x.h_2 materialShapeDrawable = new c.b.a.b.x.h_2(shapAppearanceModel);
-        materialShapeDrawable.P(getContext());
-        materialShapeDrawable.a0(originalBg.x());
-        materialShapeDrawable.setTintList(originalBg.H());
-        materialShapeDrawable.Z(originalBg.w());
-        materialShapeDrawable.m0(originalBg.G());
-        materialShapeDrawable.l0(originalBg.E());
+        MaterialShapeDrawable originalBg = (MaterialShapeDrawable) contentView.getBackground();
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapAppearanceModel);
+        materialShapeDrawable.initializeElevationOverlay(getContext());
+        materialShapeDrawable.setFillColor(originalBg.getFillColor());
+        materialShapeDrawable.setTintList(originalBg.getTintList());
+        materialShapeDrawable.setElevation(originalBg.getElevation());
+        materialShapeDrawable.setStrokeWidth(originalBg.getStrokeWidth());
+        materialShapeDrawable.setStrokeColor(originalBg.getStrokeColor());
         return materialShapeDrawable;
     }
 
@@ -66,7 +69,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        ((BottomSheetDialog) dialog).g().M(new BottomSheetBehavior.BottomSheetCallback() {
+        ((BottomSheetDialog) dialog).getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
             }
@@ -75,7 +78,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
             public void onStateChanged(View view, int newState) {
                 // Runs on every state change. After the first change the view holds the drawable
                 // set here, so each rebuild copies values from the previous one.
-                b.h.l.t.s0(view, BaseBottomSheetDialogFragment.this.createRoundedBackground(view));
+                ViewCompat.setBackground(view, BaseBottomSheetDialogFragment.this.createRoundedBackground(view));
             }
         });
         return dialog;
@@ -109,11 +112,11 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
                     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
                     // bottomSheetBehavior is assigned only here, before ExpandOnDragCallback is
                     // added, so the callback never reads it as null.
-                    this.bottomSheetBehavior = (BottomSheetBehavior) params.f();
+                    this.bottomSheetBehavior = (BottomSheetBehavior) params.getBehavior();
                     if (this.bottomSheetBehavior != null) {
-                        this.bottomSheetBehavior.n0(view.getMeasuredHeight());
+                        this.bottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
                         if (!isExpandOnDrag()) {
-                            this.bottomSheetBehavior.M(new ExpandOnDragCallback());
+                            this.bottomSheetBehavior.addBottomSheetCallback(new ExpandOnDragCallback());
                         }
                     }
                 });
@@ -130,7 +133,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         @Override
         public void onStateChanged(View view, int newState) {
             if (newState == 1) {
-                BaseBottomSheetDialogFragment.this.bottomSheetBehavior.r0(3);
+                BaseBottomSheetDialogFragment.this.bottomSheetBehavior.setState(3);
             }
         }
     }

@@ -30,9 +30,9 @@ public class LoadingDialog {
         this.dialog.setCancelable(false);
         FrameLayout dialogFrame = (FrameLayout) this.dialog.findViewById(R.id.rl_dialog);
         this.progressWheel = (TPProgressWheel) this.dialog.findViewById(R.id.progress);
-        this.progressWheel.k();
+        this.progressWheel.startSpinning();
         this.loadingView = (TPLoadingView) this.dialog.findViewById(R.id.loadingView);
-        this.loadingView.i();
+        this.loadingView.startLoading();
         this.messageView = (TextView) this.dialog.findViewById(R.id.message);
         this.messageView.setVisibility(8);
         this.gifView = (TPGifView) this.dialog.findViewById(R.id.gifView);
@@ -40,11 +40,11 @@ public class LoadingDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (LoadingDialog.this.progressWheel != null) {
-                    LoadingDialog.this.progressWheel.l();
+                    LoadingDialog.this.progressWheel.stopSpinning();
                 }
                 LoadingDialog.this.progressWheel = null;
                 if (LoadingDialog.this.loadingView != null) {
-                    LoadingDialog.this.loadingView.j();
+                    LoadingDialog.this.loadingView.stopLoading();
                 }
                 LoadingDialog.this.loadingView = null;
                 if (LoadingDialog.this.gifView != null) {

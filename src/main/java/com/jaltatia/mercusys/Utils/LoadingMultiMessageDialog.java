@@ -32,9 +32,9 @@ public class LoadingMultiMessageDialog {
         this.dialog.setCancelable(false);
         FrameLayout dialogFrame = (FrameLayout) this.dialog.findViewById(R.id.rl_dialog);
         this.progressWheel = (TPProgressWheel) this.dialog.findViewById(R.id.progress);
-        this.progressWheel.k();
+        this.progressWheel.startSpinning();
         this.loadingView = (TPLoadingView) this.dialog.findViewById(R.id.loadingView);
-        this.loadingView.i();
+        this.loadingView.startLoading();
         this.messageView = (TextView) this.dialog.findViewById(R.id.message);
         this.messageView.setVisibility(8);
         this.waitTimeView = (TextView) this.dialog.findViewById(R.id.wait_time);
@@ -44,11 +44,11 @@ public class LoadingMultiMessageDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (LoadingMultiMessageDialog.this.progressWheel != null) {
-                    LoadingMultiMessageDialog.this.progressWheel.l();
+                    LoadingMultiMessageDialog.this.progressWheel.stopSpinning();
                 }
                 LoadingMultiMessageDialog.this.progressWheel = null;
                 if (LoadingMultiMessageDialog.this.loadingView != null) {
-                    LoadingMultiMessageDialog.this.loadingView.j();
+                    LoadingMultiMessageDialog.this.loadingView.stopLoading();
                 }
                 LoadingMultiMessageDialog.this.loadingView = null;
                 if (LoadingMultiMessageDialog.this.gifView != null) {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.R;
+import androidx.appcompat.R;
 
 import app.core.util.display.DisplayUtils;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class NumberFlipView extends View {
     public NumberFlipView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.NumberFlipView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberFlipView);
 
         int textColor = typedArray.getColor(6, Color.WHITE);
         float numberTextSize = typedArray.getDimension(7, 16);

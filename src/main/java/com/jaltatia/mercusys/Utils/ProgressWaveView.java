@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 /**
  * Draws a filled outline shape, then two gradient waves clipped to that shape. Their level follows
@@ -49,7 +49,7 @@ public class ProgressWaveView extends View {
 
     public ProgressWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleable.ProgressWaveView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressWaveView);
         this.progress = ta.getFloat(12, 0);
         this.maxProgress = ta.getInteger(11, 100);
         this.frontStartColor = ta.getColor(3, Color.BLUE);

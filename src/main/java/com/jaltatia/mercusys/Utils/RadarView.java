@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.ids.AppStyleable;
 
 import com.mercusys.halo.R;
 
@@ -163,7 +162,7 @@ public class RadarView extends View {
         // With no attrs, colours stay 0 (transparent), textSize stays 0 and centerText stays "".
         // sweepSpeed stays 2.
         if (attrs != null) {
-            final TypedArray resource = context.obtainStyledAttributes(attrs, AppStyleable.RadarView);
+            final TypedArray resource = context.obtainStyledAttributes(attrs, R.styleable.RadarView);
             // 扫描的颜色，就是圆内渐变的颜色，由于扫描是有需要有渐变效果，所以此属性没有实际作用
             sweepColor = resource.getColor(2, primaryColor);
             // 背景颜色

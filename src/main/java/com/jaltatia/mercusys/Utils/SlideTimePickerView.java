@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -96,9 +96,9 @@ public class SlideTimePickerView extends View {
         super(context, attrs, defStyleAttr);
 
         this.context = context;
-        // The attribute indexes below follow the order of AppStyleable.SlideTimePickerView; a
+        // The attribute indexes below follow the order of R.styleable.SlideTimePickerView; a
         // theme attribute or fixed value supplies each default.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, AppStyleable.SlideTimePickerView, defStyleAttr, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SlideTimePickerView, defStyleAttr, 0);
 
 
         titleSize = ta.getDimension(1, spToPx(16));

@@ -61,7 +61,7 @@ public class SpanUtils {
                     });
             tv.setText(span);
             tv.setClickable(true);
-            tv.setMovementMethod(TextSpanHelper.getInstance().getMovementMethod());
+            tv.setMovementMethod(TextSpanHelper.getInstance().createLinkMovementMethod());
         }
 
     }
@@ -154,7 +154,7 @@ public class SpanUtils {
                     });
             tv.setText(span);
             tv.setClickable(true);
-            tv.setMovementMethod(TextSpanHelper.getInstance().getMovementMethod());
+            tv.setMovementMethod(TextSpanHelper.getInstance().createLinkMovementMethod());
         }
 
     }

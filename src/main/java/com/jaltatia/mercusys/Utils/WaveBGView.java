@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 /**
  * Progress meter with a wave animation in the data area
@@ -154,9 +154,9 @@ public class WaveBGView extends View {
 
     public WaveBGView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute indexes are positions in AppStyleable.ProgressWaveView, and the array must be
+        // Attribute indexes are positions in R.styleable.ProgressWaveView, and the array must be
         // recycled after reading. Progress read from XML is not clamped to the range.
-        TypedArray t = context.obtainStyledAttributes(attrs, AppStyleable.ProgressWaveView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ProgressWaveView);
         progress = t.getFloat(12, 0f);
         maxProgress = t.getInteger(11, 100);
         frontStartColor = t.getColor(3, Color.BLUE);
@@ -234,7 +234,7 @@ public class WaveBGView extends View {
         int top = contentTop;
         int right = left + contentWidth;
         int bottom = top + contentHeight;
-        TypedArray t = getContext().obtainStyledAttributes(null, AppStyleable.ProgressWaveView);
+        TypedArray t = getContext().obtainStyledAttributes(null, R.styleable.ProgressWaveView);
         // A full meter uses a different default tint from a partial one.
         if (progress == maxProgress) {
             rectColor = t.getColor(0, Color.rgb(250, 213, 216));

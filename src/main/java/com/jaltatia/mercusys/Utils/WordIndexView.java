@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.core.util.display.DisplayUtils;
-import app.ui.ids.AppStyleable;
 
 import com.mercusys.halo.R;
 
@@ -38,7 +37,7 @@ public class WordIndexView extends View {
 
     public WordIndexView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.WordIndexView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WordIndexView);
         letterColor = typedArray.getColor(1,
                 ContextCompat.getColor(context, R.color.common_tplink_light_gray));
         letterSize = typedArray.getDimension(0,

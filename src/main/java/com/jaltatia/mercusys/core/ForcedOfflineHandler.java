@@ -146,15 +146,15 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     private void showForcedOfflineDialog() {
         // Any loading popup is removed first so it does not sit over the dialog.
         UiHelper.dismissLoadingPopup();
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(ActivityStack2.getCurrentActivity());
-        builder.setCustomView(R.layout.layout_connection_forced_offline_dialog);
-        builder.setNegativeButton(R.string.common_cancel, new View.OnClickListener() {
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(ActivityStack2.getCurrentActivity());
+        builder.setCustomLayoutRes(R.layout.layout_connection_forced_offline_dialog);
+        builder.setNegativeButtonRes(R.string.common_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gotoMainWithOffline(true);
                     }
                 });
-        builder.setPositiveButton(R.string.common_manage, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.common_manage, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onManageClicked();
@@ -164,7 +164,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         // Cancel or Manage.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.setAutoDismiss(false);
+        builder.setDismissOnClicks(false);
         builder.create().show();
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 import com.jaltatia.mercusys.Utils.DensityUtils;
 
@@ -121,9 +121,9 @@ public class TPCircleCountDownView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray array = context.obtainStyledAttributes(attrs, AppStyleable.TPCircleCountDownView);
+            final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TPCircleCountDownView);
             // Attribute indexes 1, 0 and 2 give the outer, inner and progress colors; they must
-            // follow the order declared in AppStyleable.TPCircleCountDownView. An unset attribute,
+            // follow the order declared in R.styleable.TPCircleCountDownView. An unset attribute,
             // or null attrs, keeps the default color.
             outerCircleColor = array.getColor(1, DEFAULT_OUTER_CIRCLE_COLOR);
             innerCircleColor = array.getColor(0, DEFAULT_INNER_CIRCLE_COLOR);
@@ -132,8 +132,8 @@ public class TPCircleCountDownView extends View {
         }
         // The outer stroke is 8 dp and the inner stroke 13 dp. The progress paint reuses the outer
         // width.
-        outerStrokeWidth = DensityUtils.dp2px(context, 8F);
-        innerStrokeWidth = DensityUtils.dp2px(context, 13F);
+        outerStrokeWidth = DensityUtils.dpToPx(context, 8F);
+        innerStrokeWidth = DensityUtils.dpToPx(context, 13F);
         //设置外圈圆画笔
         outerCirclePaint = new Paint();
         outerCirclePaint.setColor(outerCircleColor);
@@ -207,7 +207,7 @@ public class TPCircleCountDownView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A WRAP_CONTENT side falls back to 200 dp, so wrapping both gives a 200 dp square. When
         // neither side wraps, the size from super.onMeasure stands.
-        int defaultSize = DensityUtils.dp2px(getContext(), 200F);
+        int defaultSize = DensityUtils.dpToPx(getContext(), 200F);
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(defaultSize, defaultSize);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {

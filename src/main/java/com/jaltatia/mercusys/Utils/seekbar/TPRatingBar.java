@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
 
 /**
  * A horizontal row of star ImageViews. The rating counts the filled stars from the start, and 0
@@ -51,8 +51,8 @@ public class TPRatingBar extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
 
         // The getters below read by index, which is the position of the attribute within
-        // AppStyleable.TPRatingBar.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleable.TPRatingBar);
+        // R.styleable.TPRatingBar.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TPRatingBar);
 
         emptyStar = ta.getDrawable(3);
         filledStar = ta.getDrawable(4);

@@ -199,7 +199,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             }
 
             if (index >= 0 && index < messages.size()) {
-                m(index);
+                notifyItemRemoved(index);
             }
         }
     }

@@ -37,7 +37,7 @@ import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.base.BaseFragment;
-import com.jaltatia.mercusys.widget.dialog.AppDialog;
+import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,7 +206,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * be granted by hand. No listener is attached to Cancel here.
      */
     private void showPermissionDeniedDialog() {
-        AppDialog.Builder builder = new AppDialog.Builder(getContext());
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
         builder.setTitleRes(R.string.login_deny_storage_permission_title);
         builder.setMessageRes(R.string.login_deny_storage_permission_message);
         builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);

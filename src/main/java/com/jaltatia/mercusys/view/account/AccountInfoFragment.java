@@ -273,7 +273,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                 accountViewModel.logout();
             });
             builder.setDividerVisible(false);
-            logoutDialog = builder.build();
+            logoutDialog = builder.create();
         }
         logoutDialog.show();
     }
@@ -343,7 +343,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                 bindCloudOwnerViewModel.fetchDeviceBindInfo();
             });
             builder.setDividerVisible(false);
-            unbindDialog = builder.build();
+            unbindDialog = builder.create();
         }
         // The dialog is cached, so repeated taps must not show it twice.
         if (!unbindDialog.isShowing()) {
@@ -378,7 +378,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         });
 
         builder.setCanceledOnTouchOutside(false);
-        verifyDialog = builder.build();
+        verifyDialog = builder.create();
         // Starts disabled; the dialog is handed to the text watcher added in the custom view
         // listener.
         verifyDialog.setButtonEnabled(TpMaterialDialog.ButtonType.BUTTON_POSITIVE, false);

@@ -387,7 +387,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
         builder.setNegativeTextRes(R.string.common_cancel);
         builder.setPositiveButtonRes(R.string.common_ok, v -> save(false));
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showLeaveDialog() {
@@ -398,7 +398,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
         // Not cancelable, so the user must pick Leave or Stay.
         builder.setCancelable(false);
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showVlanConflictDialog() {
@@ -406,7 +406,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
         builder.setMessageRes(R.string.advanced_iptv_vlan_id_conflict_tip);
         builder.setPositiveTextRes(R.string.common_ok);
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showVlanIdError() {

@@ -596,45 +596,45 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
     private void showReconnectDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         // Saving happens only from this button; Cancel leaves the edits on screen unsent.
-        builder.setPositiveButton(R.string.iot_lights_device_not_compatible_continue_text, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.iot_lights_device_not_compatible_continue_text, new View.OnClickListener() {
             public void onClick(View view) {
                 submitLanIp();
             }
         });
-        builder.setNegativeButton(R.string.common_cancel);
-        builder.setMessage(R.string.advanced_lan_ip_reconnect_message);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setMessageRes(R.string.advanced_lan_ip_reconnect_message);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showDisableReservedDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
-        builder.setPositiveButton(R.string.common_change, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.common_change, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 applySettings();
             }
         });
-        builder.setNegativeButton(R.string.common_cancel);
-        builder.setMessage(R.string.advanced_lan_ip_mask_disable_reserved_ip);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setMessageRes(R.string.advanced_lan_ip_mask_disable_reserved_ip);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showLeaveDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
-        builder.setPositiveButton(R.string.advanced_inet_leave, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.advanced_inet_leave, new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
             }
         });
-        builder.setNegativeButton(R.string.advanced_inet_stay);
-        builder.setMessage(R.string.advanced_change_alert_message);
+        builder.setNegativeTextRes(R.string.advanced_inet_stay);
+        builder.setMessageRes(R.string.advanced_change_alert_message);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     @Override

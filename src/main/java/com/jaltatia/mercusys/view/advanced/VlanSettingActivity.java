@@ -2076,33 +2076,33 @@ public class VlanSettingActivity extends BaseActivity {
     }
 
     private void showTagRequiredDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setMessage(R.string.advanced_vlan_tag_at_least_tip);
-        builder.setPositiveText(R.string.common_ok);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setMessageRes(R.string.advanced_vlan_tag_at_least_tip);
+        builder.setPositiveTextRes(R.string.common_ok);
         builder.setCanceledOnTouchOutside(false);
-        builder.setNegativeVisible(false);
+        builder.setNegativeText("");
         builder.setCancelable(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showVlanMigrateDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setMessage(R.string.advanced_vlan_iptv_migrate_tip);
-        builder.setPositiveText(R.string.common_ok);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setMessageRes(R.string.advanced_vlan_iptv_migrate_tip);
+        builder.setPositiveTextRes(R.string.common_ok);
         builder.setCanceledOnTouchOutside(false);
-        builder.setNegativeVisible(false);
+        builder.setNegativeText("");
         builder.setCancelable(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showLeaveConfirmDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setPositiveButton(R.string.advanced_inet_leave, view -> finish());
-        builder.setNegativeButton(R.string.advanced_inet_stay);
-        builder.setMessage(R.string.advanced_change_alert_message);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setPositiveButtonRes(R.string.advanced_inet_leave, view -> finish());
+        builder.setNegativeTextRes(R.string.advanced_inet_stay);
+        builder.setMessageRes(R.string.advanced_change_alert_message);
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showVlanModeDialog() {
@@ -2120,25 +2120,25 @@ public class VlanSettingActivity extends BaseActivity {
     }
 
     private void showVlanIdConflictDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setMessage(R.string.advanced_vlan_vlan_id_conflict_tip);
-        builder.setPositiveText(R.string.common_ok);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setMessageRes(R.string.advanced_vlan_vlan_id_conflict_tip);
+        builder.setPositiveTextRes(R.string.common_ok);
         builder.setCancelable(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     /**
      * Offers to open IPTV settings instead of saving.
      */
     private void showVlanConflictDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setMessage(R.string.advanced_enable_vlan_conflict_with_iptv_tip);
-        builder.setNegativeButton(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_change, view -> {
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setMessageRes(R.string.advanced_enable_vlan_conflict_with_iptv_tip);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_change, view -> {
             launchActivity(IPTVSettingActivity.class);
         });
         builder.setCancelable(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private void showConnectionTypeDialog() {

@@ -245,7 +245,7 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
         builder.setPositiveButtonRes(R.string.common_leave, v -> finish());
         builder.setNegativeTextRes(R.string.common_stay);
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     private TextWatcher upstreamTextWatcher = new TextWatcher() {

@@ -203,14 +203,14 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
     private fun showLeaveDialog() {
         val builder = TpMaterialDialog.TpMaterialDialogBuilder(context!!)
         builder.setMessageRes(R.string.dashboard_leave_message)
-        builder.setPositiveButtonRes(R.string.common_leave, object : TpMaterialDialog.OnDialogClickListener {
+        builder.setPositiveButtonRes(R.string.common_leave, object : TpMaterialDialog.OnButtonClickListener {
             override fun onClick(view: View) {
                 dismiss()
             }
         })
         builder.setNegativeTextRes(R.string.common_stay)
         builder.setDividerVisible(false)
-        val leaveDialog = builder.build()
+        val leaveDialog = builder.create()
         leaveDialog.show()
     }
 

@@ -174,9 +174,9 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             dialogBuilder.setMessageRes(viewModel.isMercusysNetwork() ? R.string.dashboard_mercusys_network_deleted_notice : R.string.dashboard_network_deleted_notice);
             dialogBuilder.setCanceledOnTouchOutside(false);
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setTitleVisible(false);
-            dialogBuilder.setPositiveButton(R.string.common_ok, v -> viewModel.selectLocalDevice());
-            dialogBuilder.buildAndShow();
+            dialogBuilder.setTitle("");
+            dialogBuilder.setPositiveButtonRes(R.string.common_ok, v -> viewModel.selectLocalDevice());
+            dialogBuilder.showDialog();
         } else if (createNetwork || update || oldFirmware || masterDevice || setGateway || userAbandon) {
             // Stored only in this branch; onFragmentChanged reads them on the next state change
             // and clears them.
@@ -649,8 +649,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             // out of the cloud.
             if (subscriptionDialog == null) {
                 TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
-                builder.setLayout(R.layout.layout_account_subscription_dialog);
-                builder.setOnViewCreatedListener((dialog, view) -> {
+                builder.setCardViewRes(R.layout.layout_account_subscription_dialog);
+                builder.setCustomContentListener((dialog, view) -> {
                     view.findViewById(R.id.btn_positive).setOnClickListener(v -> {
                         viewModel.logoutCloud();
                         dialog.dismiss();
@@ -659,7 +659,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 });
                 builder.setCancelable(false);
                 builder.setCanceledOnTouchOutside(false);
-                subscriptionDialog = builder.build();
+                subscriptionDialog = builder.create();
                 subscriptionDialog.setOnDismissListener(this);
             }
             subscriptionDialog.show();
@@ -678,15 +678,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         // clearDashboard.
         if (loginExpired && loginExpiredDialog == null) {
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
-            builder.setPositiveButton(R.string.common_ok, v -> {
+            builder.setPositiveButtonRes(R.string.common_ok, v -> {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             });
             builder.setMessageRes(R.string.login_cloud_v2_expired);
-            builder.setTitleVisible(false);
+            builder.setTitle("");
             builder.setCanceledOnTouchOutside(false);
-            loginExpiredDialog = builder.build();
+            loginExpiredDialog = builder.create();
         }
 
         // loginExpired true guarantees the dialog was built above. false neither shows nor
@@ -854,18 +854,18 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         if (gatewayDialog == null) {
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.dashboard_need_to_update_gateway_device));
-            builder.setPositiveButton(R.string.common_ok, v -> {
+            builder.setPositiveButtonRes(R.string.common_ok, v -> {
                 Intent intent = new Intent(getContext(), DeviceSetGatewayActivity.class);
                 startActivityForResult(intent, 1110);
             });
-            builder.setNegativeButton(R.string.common_cancel, v -> viewModel.markUpdateShown());
-            builder.setTitleVisible(false);
+            builder.setNegativeButtonRes(R.string.common_cancel, v -> viewModel.markUpdateShown());
+            builder.setTitle("");
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             // Cancel only calls markUpdateShown and does not close the dialog by itself.
-            builder.setNegativeAutoDismiss(false);
+            builder.setDismissOnNegativeClick(false);
 
-            gatewayDialog = builder.build();
+            gatewayDialog = builder.create();
             gatewayDialog.setOnDismissListener(this);
         }
 
@@ -886,15 +886,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         if (masterUpdateDialog == null) {
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.dashboard_need_to_update_master_device_firmware));
-            builder.setPositiveButton(R.string.common_ok, v -> viewModel.showFirmwareDialog(getActivity()));
-            builder.setTitleVisible(false);
+            builder.setPositiveButtonRes(R.string.common_ok, v -> viewModel.showFirmwareDialog(getActivity()));
+            builder.setTitle("");
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             // OK keeps the dialog open. It goes away only through dismissMasterUpdateDialog, for
             // example on an auto-update emission of true or a cleared status.
-            builder.setPositiveAutoDismiss(false);
+            builder.setDismissOnPositiveClick(false);
 
-            masterUpdateDialog = builder.build();
+            masterUpdateDialog = builder.create();
             masterUpdateDialog.setOnDismissListener(this);
         }
 

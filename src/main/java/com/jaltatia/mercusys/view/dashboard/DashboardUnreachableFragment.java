@@ -83,11 +83,11 @@ public class DashboardUnreachableFragment extends BaseFragment implements View.O
         }
 
         int messageRes = (UserRole2.ROLE_OWNER == role) ? R.string.dashboard_delete_this_network_message : R.string.managers_remove_user_notice;
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(getContext());
-        builder.setMessage(messageRes);
-        builder.setMessageStyle(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeButton(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_delete, v -> unreachableViewModel.deleteNetwork());
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
+        builder.setMessageRes(messageRes);
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_delete, v -> unreachableViewModel.deleteNetwork());
         builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
         builder.setCancelable(false);
         builder.create().show();

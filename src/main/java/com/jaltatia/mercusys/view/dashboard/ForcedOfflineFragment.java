@@ -160,9 +160,9 @@ public class ForcedOfflineFragment extends BaseFragment {
         // Built once on first use and then reused. Its OK button dismisses it.
         if (noticeDialog == null) {
             HelperDialog.Builder builder = new HelperDialog.Builder(getContext(), getFragmentManager());
-            builder.setBackgroundColorRes(R.color.common_helper_blur_background);
-            builder.setSizeRatio(1.0f, 1.0f);
-            builder.setContentLayout(R.layout.what_is_network_notice);
+            builder.setBackgroundColor(R.color.common_helper_blur_background);
+            builder.setScale(1.0f, 1.0f);
+            builder.setLayout(R.layout.what_is_network_notice);
             noticeDialog = builder.build();
 
             noticeDialog.getContentView().findViewById(R.id.button_ok).setOnClickListener(v -> noticeDialog.dismiss());

@@ -205,7 +205,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
             coBrandLayout.setVisibility(View.VISIBLE);
 
             // Reserve 56dp of end padding beside the co-brand logo.
-            int endPadding = DensityUtils.dp2px(getContext(), 56.0F);
+            int endPadding = DensityUtils.dpToPx(getContext(), 56.0F);
             coBrandLayout.setPaddingRelative(coBrandLayout.getPaddingStart(), coBrandLayout.getPaddingTop(), endPadding, coBrandLayout.getPaddingBottom());
 
         } else {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
@@ -21,7 +21,7 @@ import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.dashboard.MercusysDeviceDetailViewModel;
-import com.jaltatia.mercusys.widget.dialog.CommonDialog;
+import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 /**
  * Shows the name, model and MAC of one device taken from the view model, and offers unbinding it.
@@ -29,7 +29,7 @@ import com.jaltatia.mercusys.widget.dialog.CommonDialog;
  */
 public final class MercusysDeviceDetailActivity extends BaseActivity {
     private DeviceDetailBinding binding;
-    private CommonDialog unbindDialog;
+    private TpMaterialDialog unbindDialog;
 
     private MercusysDeviceDetailViewModel viewModel;
 
@@ -159,7 +159,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
     }
 
     private void showUnbindDialog() {
-        CommonDialog.OnButtonClickListener unbindDialogListener = new CommonDialog.OnButtonClickListener() {
+        TpMaterialDialog.OnButtonClickListener unbindDialogListener = new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 UiHelper.showLoading(MercusysDeviceDetailActivity.this);
@@ -172,7 +172,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         Dialog dialog = this.unbindDialog;
 
         if( dialog == null) {
-            CommonDialog.Builder builder = new CommonDialog.Builder(this);
+            TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
 
             int titleRes = com.mercusys.halo.R.string.manager_unbind_cloud_dialog_title;
             builder.setTitleRes(titleRes);
@@ -197,7 +197,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
             // The dialog ignores back and outside taps and closes only through its buttons.
             builder.setCancelable(false);
 
-            unbindDialog = builder.build();
+            unbindDialog = builder.create();
         }
 
         Dialog unbindDialog = this.unbindDialog;
@@ -258,7 +258,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         if(dialog != null) {
             boolean showing = dialog.isShowing();
             if(showing) {
-                e_2 dialogToDismiss = this.unbindDialog;
+                AppCompatDialog dialogToDismiss = this.unbindDialog;
                 if(dialogToDismiss != null) {
                     dialogToDismiss.dismiss();
                 }

@@ -312,10 +312,10 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     private void showBindFailedDialog(boolean isRelogin) {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setTitle(R.string.device_isp_status_bind_failed_title);
-        builder.setMessage(R.string.device_isp_status_bind_failed_message);
-        builder.setNegativeButton(R.string.common_ok, view -> {
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setTitleRes(R.string.device_isp_status_bind_failed_title);
+        builder.setMessageRes(R.string.device_isp_status_bind_failed_message);
+        builder.setNegativeButtonRes(R.string.common_ok, view -> {
             if (isRelogin) {
                 openLogin();
             }
@@ -324,7 +324,7 @@ public class DeviceListActivity extends BaseActivity {
         // isRelogin is true.
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(false);
-        builder.setAutoDismiss(false);
+        builder.setDismissOnClicks(false);
         builder.show();
     }
 
@@ -349,19 +349,19 @@ public class DeviceListActivity extends BaseActivity {
             stringId = R.string.managers_remove_user_notice;
         }
 
-        TpMaterialDialog.Builder materialBuilder = new TpMaterialDialog.Builder(this);
-        materialBuilder.setMessage(stringId);
-        materialBuilder.setNegativeText(R.string.common_cancel);
-        materialBuilder.setPositiveButton(R.string.common_delete, v -> viewModel.deleteNetwork());
+        TpMaterialDialog.TpMaterialDialogBuilder materialBuilder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        materialBuilder.setMessageRes(stringId);
+        materialBuilder.setNegativeTextRes(R.string.common_cancel);
+        materialBuilder.setPositiveButtonRes(R.string.common_delete, v -> viewModel.deleteNetwork());
         materialBuilder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
         materialBuilder.setCanceledOnTouchOutside(false);
         materialBuilder.create().show();
     }
 
     private void showUnableRemoveNetworkDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setMessage(R.string.m6_device_detail_unable_remove_network_notice);
-        builder.setNegativeText(R.string.common_ok);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setMessageRes(R.string.m6_device_detail_unable_remove_network_notice);
+        builder.setNegativeTextRes(R.string.common_ok);
         builder.setCanceledOnTouchOutside(false);
         builder.show();
     }
@@ -411,9 +411,9 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     private void showDeviceMenu() {
-        TpMaterialDialog.Builder dialogBuilder = new TpMaterialDialog.Builder(this);
-        dialogBuilder.setCustomView(R.layout.layout_device_menu_dialog);
-        dialogBuilder.setOnViewCreatedListener((dialog, view) -> {
+        TpMaterialDialog.TpMaterialDialogBuilder dialogBuilder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        dialogBuilder.setCustomLayoutRes(R.layout.layout_device_menu_dialog);
+        dialogBuilder.setCustomViewListener((dialog, view) -> {
             final TextView tvSetMainGateway = view.findViewById(R.id.device_gateway_set_tv);
             final TextView tvChangeOwner = view.findViewById(R.id.change_owner_tv);
             // Setting the main gateway needs API 3 or above and an online network. Ownership
@@ -474,11 +474,11 @@ public class DeviceListActivity extends BaseActivity {
      */
     private void initRebootDialog() {
         if (rebootDialog == null) {
-            TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-            builder.setMessage(R.string.dashboard_reboot_all_devices_tip);
-            builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-            builder.setNegativeText(R.string.common_cancel);
-            builder.setPositiveButton(R.string.common_reboot, v -> viewModel.rebootAllDevices());
+            TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+            builder.setMessageRes(R.string.dashboard_reboot_all_devices_tip);
+            builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+            builder.setNegativeTextRes(R.string.common_cancel);
+            builder.setPositiveButtonRes(R.string.common_reboot, v -> viewModel.rebootAllDevices());
             builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
             builder.setCanceledOnTouchOutside(false);
             rebootDialog = builder.create();

@@ -34,7 +34,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
 import com.jaltatia.mercusys.viewmodel.parentalcontrol.OwnerListViewModel;
-import com.jaltatia.mercusys.widget.dialog.CommonDialog;
+import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import app.core.analytics.AnalyticsTracker;
 
@@ -379,17 +379,17 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void showErrorMessage(String msg) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         builder.setMessage(msg);
-        builder.setPositiveButtonText(R.string.common_ok);
+        builder.setPositiveTextRes(R.string.common_ok);
         builder.setCancelable(false);
-        builder.build().show();
+        builder.showDialog();
     }
 
     private void showDeleteDialog(final int index) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         builder.setMessageRes(R.string.parent_control_owner_internet_block_hint);
-        builder.setPositiveButton(R.string.common_delete, v -> {
+        builder.setPositiveButtonRes(R.string.common_delete, v -> {
             // The index is taken when the dialog opens and checked again on confirm, because the
             // list may have been rebuilt while the dialog was showing.
             if (index >= 0 && index < ownerItems.size()) {
@@ -403,9 +403,9 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             }
         });
         builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
-        builder.setNegativeButton(R.string.common_cancel, v -> {
+        builder.setNegativeButtonRes(R.string.common_cancel, v -> {
         });
         builder.setCancelable(false);
-        builder.build().show();
+        builder.showDialog();
     }
 }

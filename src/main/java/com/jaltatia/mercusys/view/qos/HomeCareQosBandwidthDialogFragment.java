@@ -218,7 +218,7 @@ public class HomeCareQosBandwidthDialogFragment extends BaseBottomSheetDialogFra
         builderSingle.setMessageRes(R.string.dashboard_leave_message);
         builderSingle.setDividerVisible(false);
         builderSingle.setCancelable(false);
-        builderSingle.build().show();
+        builderSingle.create().show();
     }
 
     private void observeViewModel() {

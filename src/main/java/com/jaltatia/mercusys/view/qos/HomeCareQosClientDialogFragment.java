@@ -134,7 +134,7 @@ public class HomeCareQosClientDialogFragment extends BaseBottomSheetDialogFragme
         builderSingle.setMessage(getString(R.string.qos_client_priority_count_max, viewModel.getMaxClients()));
         builderSingle.setPositiveTextRes(R.string.common_ok);
         builderSingle.setDividerVisible(false);
-        builderSingle.build().show();
+        builderSingle.create().show();
     }
 
     private void observeViewModel() {

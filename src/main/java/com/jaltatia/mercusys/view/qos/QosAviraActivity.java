@@ -131,7 +131,7 @@ public class QosAviraActivity extends BaseActivity {
         builder.setMessage(getString(R.string.qos_client_priority_count_max, viewModel.getMaxClients()));
         builder.setPositiveTextRes(R.string.common_ok);
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     // 设备内的持续时间项
@@ -203,7 +203,7 @@ public class QosAviraActivity extends BaseActivity {
                 setPriorityDuration(time, clientBean);
             });
         });
-        priorityDialog = builder.build();
+        priorityDialog = builder.create();
         // A dialog must not be shown on a finishing or destroyed activity, because its window is
         // already gone.
         if (isFinishing() || isDestroyed())

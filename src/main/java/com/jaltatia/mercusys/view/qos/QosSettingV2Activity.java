@@ -225,7 +225,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
             bandwidthEditContent.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
-            waitProgressBar.spin();
+            waitProgressBar.startSpinning();
             if(!qosViewModel.isSmartQosSupported()) {
                 enableCard.setVisibility(View.VISIBLE);
             }
@@ -658,7 +658,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
         builder.setNegativeButtonRes(R.string.common_cancel, view -> qosEnableSwitch.setChecked(false));
         builder.setDividerVisible(false);
         // Kept in a field so onDestroy can dismiss it if it is still showing.
-        qosDialog = builder.build();
+        qosDialog = builder.create();
         qosDialog.show();
     }
 

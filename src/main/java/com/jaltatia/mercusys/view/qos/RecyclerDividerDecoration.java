@@ -42,8 +42,8 @@ public class RecyclerDividerDecoration extends RecyclerView.n {
         this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(context.getResources().getColor(color));
         dividerPaint.setStyle(Paint.Style.FILL);
-        this.dividerHeight = DensityUtils.dp2px(context, height);
-        this.startInset = DensityUtils.dp2px(context, left);
+        this.dividerHeight = DensityUtils.dpToPx(context, height);
+        this.startInset = DensityUtils.dpToPx(context, left);
         this.orientation = orientation;
     }
 

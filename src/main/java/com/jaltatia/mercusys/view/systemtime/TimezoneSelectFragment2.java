@@ -64,7 +64,7 @@ public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
         });
         builder.setNegativeTextRes(R.string.common_cancel);
         builder.setDividerVisible(false);
-        builder.build().show();
+        builder.create().show();
     }
 
     @Override

@@ -711,10 +711,10 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
             // unsaved changes: ask before leaving
             handler.postDelayed(() -> {
                 if (changeAlertDialog == null) {
-                    TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(appContext);
-                    builder.setMessage(R.string.advanced_change_alert_message);
-                    builder.setPositiveButton(R.string.advanced_inet_leave, view -> finish());
-                    builder.setNegativeButton(R.string.advanced_inet_stay);
+                    TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(appContext);
+                    builder.setMessageRes(R.string.advanced_change_alert_message);
+                    builder.setPositiveButtonRes(R.string.advanced_inet_leave, view -> finish());
+                    builder.setNegativeTextRes(R.string.advanced_inet_stay);
                     builder.setCancelable(false);
                     builder.setCanceledOnTouchOutside(false);
                     changeAlertDialog = builder.create();

@@ -39,7 +39,7 @@ import com.jaltatia.mercusys.view.message.MonthlyReportActivity;
 import com.jaltatia.mercusys.view.monthlyreport.M6MonthlyReportActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.insight.InsightHistoryActivity;
 import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
-import com.jaltatia.mercusys.widget.dialog.CommonDialog;
+import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import d.b.m;
 
@@ -210,11 +210,11 @@ public class MessageViewModel extends BaseViewModel {
             // An owner missing from the current list gets a dialog; otherwise the history opens at
             // the access time and website from the message.
             if (isOwnerRemoved(ownerId)) {
-                CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-                builder.setPositiveText(R.string.common_ok);
+                TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(activity);
+                builder.setPositiveTextRes(R.string.common_ok);
                 builder.setMessageRes(R.string.message_center_profile_has_been_removed);
                 builder.setCancelable(false);
-                builder.build().show();
+                builder.showDialog();
             } else {
                 Intent i = new Intent(activity, InsightHistoryActivity.class);
                 i.putExtra("INTENT_CODE_OWNER_DETAIL", ownerId);
@@ -310,11 +310,11 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     private void showHintDialog(Activity activity, String tip) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(activity);
         builder.setMessage(tip);
-        builder.setPositiveText(R.string.common_ok);
+        builder.setPositiveTextRes(R.string.common_ok);
         builder.setCancelable(false);
-        builder.build().show();
+        builder.showDialog();
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mercusys.halo.R
 import app.core.util.display.DisplayUtils
 
@@ -20,7 +21,7 @@ import app.core.util.display.DisplayUtils
  * All settings are stored in fields by the builder and applied to the views in show(). Showing
  * again re-applies them.
  */
-class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
+class TpMaterialDialog(context: Context) : androidx.appcompat.app.AlertDialog(context) {
 
     private var cardView: MaterialCardView? = null
     private var customLayout: FrameLayout? = null
@@ -216,16 +217,16 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
      * Each builder owns exactly one dialog, created in init. Setters write into it directly. Calls
      * made after showDialog change the fields but only reach the views on the next show.
      */
-    open class TpMaterialDialogBuilder constructor(context: Context) : c.b.a.b.p.b(context) {
+    open class TpMaterialDialogBuilder constructor(context: Context) : MaterialAlertDialogBuilder(context) {
         private val dialog: TpMaterialDialog
 
-        override fun a() = dialog
+        override fun create() = dialog
 
         open fun setMessageRes(messageRes: Int): TpMaterialDialogBuilder {
             // Ids of 0 or less are ignored and leave the previous text. The String setters accept
             // null or empty, which hides the view.
             if (messageRes > 0){
-                dialog.messageText = b().getString(messageRes)
+                dialog.messageText = context.getString(messageRes)
             }
             return this@TpMaterialDialogBuilder
         }
@@ -249,7 +250,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
             @StringRes negativeTextRes: Int
         ): TpMaterialDialogBuilder {
             if (negativeTextRes > 0) {
-                dialog.negativeText = b().getString(negativeTextRes)
+                dialog.negativeText = context.getString(negativeTextRes)
             }
             return this@TpMaterialDialogBuilder
         }
@@ -260,7 +261,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
         ): TpMaterialDialogBuilder {
             // The listener below is replaced even when the id is ignored.
             if (positiveTextRes > 0) {
-                dialog.negativeText = b().getString(positiveTextRes);
+                dialog.negativeText = context.getString(positiveTextRes);
             }
             dialog.negativeListener = onClickListener;
             return this@TpMaterialDialogBuilder;
@@ -294,7 +295,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
             @StringRes positiveTextRes: Int
         ): TpMaterialDialogBuilder {
             if (positiveTextRes > 0) {
-                dialog.positiveText = b().getString(positiveTextRes)
+                dialog.positiveText = context.getString(positiveTextRes)
             }
             return this@TpMaterialDialogBuilder
         }
@@ -304,7 +305,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
             @Nullable onClickListener: OnButtonClickListener?
         ): TpMaterialDialogBuilder {
             if (positiveTextRes > 0) {
-                dialog.positiveText = b().getString(positiveTextRes)
+                dialog.positiveText = context.getString(positiveTextRes)
             }
             dialog.positiveListener = onClickListener
             return this@TpMaterialDialogBuilder
@@ -331,7 +332,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
 
         open fun setTitleRes(@StringRes titleRes: Int): TpMaterialDialogBuilder {
             if (titleRes > 0) {
-                dialog.titleText = b().getString(titleRes)
+                dialog.titleText = context.getString(titleRes)
             }
             return this@TpMaterialDialogBuilder
         }
@@ -344,7 +345,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
         open fun setCustomLayoutRes(@LayoutRes layoutRes: Int): TpMaterialDialogBuilder{
             // Before the first show customLayout is still null, so the layout is inflated with no
             // parent. An id of 0 or less clears the custom view.
-            setCustomView(if (layoutRes>0) LayoutInflater.from(b()).inflate(layoutRes,dialog.customLayout,false) else null)
+            setCustomView(if (layoutRes>0) LayoutInflater.from(context).inflate(layoutRes,dialog.customLayout,false) else null)
             return this@TpMaterialDialogBuilder
         }
 
@@ -364,7 +365,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
         open fun showDialog(): TpMaterialDialog {
             // a() returns the single dialog made in init, so repeated calls show the same instance
             // again.
-            val dialog = a()
+            val dialog = create()
             dialog.show()
             return dialog
         }
@@ -376,7 +377,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
             return this@TpMaterialDialogBuilder
         }
 
-        open fun setCancelable(cancelable: Boolean): TpMaterialDialogBuilder {
+        override fun setCancelable(cancelable: Boolean): TpMaterialDialogBuilder {
             dialog.setCancelable(cancelable)
             return this@TpMaterialDialogBuilder
         }
@@ -389,7 +390,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
         fun setCardViewRes(@LayoutRes layoutRes: Int): TpMaterialDialogBuilder{
             // Before the first show cardView is null, so the layout is inflated with no parent. An
             // id of 0 or less clears the custom content.
-            setCustomContentView(if (layoutRes>0) LayoutInflater.from(b()).inflate(layoutRes,dialog.cardView,false) else null);
+            setCustomContentView(if (layoutRes>0) LayoutInflater.from(context).inflate(layoutRes,dialog.cardView,false) else null);
             return this@TpMaterialDialogBuilder;
         }
 
@@ -418,7 +419,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.b(context) {
         }
     }
 
-    interface OnButtonClickListener {
+    fun interface OnButtonClickListener {
         fun onClick(v: View)
     }
 

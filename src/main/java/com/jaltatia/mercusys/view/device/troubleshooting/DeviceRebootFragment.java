@@ -64,8 +64,8 @@ public class DeviceRebootFragment extends BaseFragment {
     }
 
     private void startProgressAnimation() {
-        downloadProgressView.resetProgress();
-        downloadProgressView.stopProgress();
+        downloadProgressView.reset();
+        downloadProgressView.showProgressStyle();
 
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
@@ -109,8 +109,8 @@ public class DeviceRebootFragment extends BaseFragment {
     }
 
     private void startSuccessAnimation() {
-        downloadProgressView.resetProgress();
-        downloadProgressView.startProgress();
+        downloadProgressView.reset();
+        downloadProgressView.showCenterStyle();
         gifView.setVisibility(View.GONE);
         handler.postDelayed(getCompleteRunnable(), 1500);
     }

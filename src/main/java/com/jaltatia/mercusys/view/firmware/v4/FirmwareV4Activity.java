@@ -24,9 +24,9 @@ import app.core.ui.viewmodel.ViewModelFactory;
 import ui.adapter.firmware.FirmwareInfoAdapter;
 
 import com.jaltatia.libtpcontrols.TPDownloadProgressV2View;
+import com.jaltatia.libtpcontrols.TPGifView;
 import com.jaltatia.libtpcontrols.TPLoadingView;
 import com.jaltatia.libtpcontrols.TPProgressWheel;
-import com.jaltatia.libtpcontrols.TPV2GifView;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3Bean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3ResultBean;
@@ -68,7 +68,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
     private TPProgressWheel installProgress;
     private TPLoadingView installLoadingView;
-    private TPV2GifView gifView;
+    private TPGifView gifView;
     private TPDownloadProgressV2View downloadProgress;
     private TextView downloadText;
     private TextView downloadingTitle;
@@ -230,9 +230,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         TpMaterialDialog.TpMaterialDialogBuilder dialogBuilder =
             new TpMaterialDialog.TpMaterialDialogBuilder(this);
         dialogBuilder.setMessage(getString(R.string.firmware_install_notice));
-        dialogBuilder.setMessageStyle(R.style.Widget_App_TextView_Primary_Body);
-        dialogBuilder.setNegativeButton(R.string.common_cancel);
-        dialogBuilder.setPositiveButton(R.string.install, v -> {
+        dialogBuilder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        dialogBuilder.setNegativeTextRes(R.string.common_cancel);
+        dialogBuilder.setPositiveButtonRes(R.string.install, v -> {
             if (viewModel.isOnline()) {
                 sendInstall();
                 return;
@@ -311,10 +311,10 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             new TpMaterialDialog.TpMaterialDialogBuilder(this);
         dialogBuilder.setTitle(getString(R.string.tmp_unavailable));
         dialogBuilder.setCanceledOnTouchOutside(false);
-        dialogBuilder.setCancelOnBackPressed(false);
+        dialogBuilder.setCancelable(false);
         dialogBuilder.setMessage(getString(R.string.tmp_unavailable_message));
-        dialogBuilder.setMessageStyle(R.style.Widget_App_TextView_Primary_Body);
-        dialogBuilder.setPositiveButton(R.string.common_ok, v -> finish());
+        dialogBuilder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        dialogBuilder.setPositiveButtonRes(R.string.common_ok, v -> finish());
         dialogBuilder.setCancelable(false);
         dialogBuilder.create().show();
     }
@@ -329,9 +329,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         TpMaterialDialog.TpMaterialDialogBuilder dialogBuilder =
             new TpMaterialDialog.TpMaterialDialogBuilder(this);
         dialogBuilder.setMessage(getString(R.string.firmware_download_notice));
-        dialogBuilder.setMessageStyle(R.style.Widget_App_TextView_Primary_Body);
-        dialogBuilder.setNegativeButton(R.string.common_cancel);
-        dialogBuilder.setPositiveButton(R.string.common_download, v -> {
+        dialogBuilder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        dialogBuilder.setNegativeTextRes(R.string.common_cancel);
+        dialogBuilder.setPositiveButtonRes(R.string.common_download, v -> {
             if (viewModel.isOnline()) {
                 startDownload();
                 return;
@@ -619,7 +619,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         initDownloadViews();
         initRemainViews();
         initSyncView();
-        loadingWheel.spin();
+        loadingWheel.startSpinning();
         setPageState(FimwareStateDef.STATE_LOADING);
     }
 
@@ -634,7 +634,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        installProgress.finishSpinning();
+        installProgress.stopSpinning();
         installProgress.setCallback(progress -> {
             if (progress == 1.0f) {
                 installLoadingView.setVisibility(View.GONE);
@@ -1016,7 +1016,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         if (viewModel.isOnline()) {
             AppLog.info(TAG, "refresh online");
             resetState();
-            loadingWheel.spin();
+            loadingWheel.startSpinning();
             setPageState(FimwareStateDef.STATE_LOADING);
             viewModel.requestLatestFirmware();
         } else {
@@ -1113,7 +1113,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         setPageState(FimwareStateDef.STATE_DOWNLOADING);
 
         downloadProgress.reset();
-        downloadProgress.startDownloadAnimation();
+        downloadProgress.showProgressStyle();
 
         retryButton.setVisibility(View.GONE);
         gifView.setVisibility(View.GONE);
@@ -1152,10 +1152,10 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         setToolbarNavigable(false);
 
         downloadProgress.reset();
-        downloadProgress.startInstallAnimation();
+        downloadProgress.showCenterStyle();
 
         installProgress.setVisibility(View.VISIBLE);
-        installProgress.spin();
+        installProgress.startSpinning();
         gifView.setVisibility(View.GONE);
         installLoadingView.setVisibility(View.VISIBLE);
         installLoadingView.startLoading();

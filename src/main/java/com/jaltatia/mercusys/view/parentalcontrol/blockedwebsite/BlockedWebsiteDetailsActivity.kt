@@ -121,7 +121,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
                 })
             builder.setDividerVisible(false)
             builder.setNegativeTextRes(R.string.common_no)
-            builder.build().show()
+            builder.create().show()
         }
     }
 
@@ -219,7 +219,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
                 setDividerVisible(false)
                 // Not cancelable, so the user must choose Leave or Stay.
                 setCancelable(false)
-                leaveDialog = build()
+                leaveDialog = create()
             }
         }
         leaveDialog?.show()
@@ -230,7 +230,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         builder.setMessage(msg)
         builder.setPositiveTextRes(R.string.common_ok)
         builder.setDividerVisible(false)
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
     }
 

@@ -450,7 +450,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         builder.setDividerVisible(false);
         builder.setNegativeTextRes(R.string.common_no);
 
-        TpMaterialDialog dialog = builder.build();
+        TpMaterialDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -666,7 +666,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
             builder.setDividerVisible(false);
             builder.setCancelable(false);
 
-            exitDialog = builder.build();
+            exitDialog = builder.create();
         }
 
         exitDialog.show();
@@ -727,7 +727,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         builder.setPositiveTextRes(R.string.common_ok);
         builder.setDividerVisible(false);
 
-        TpMaterialDialog dialog = builder.build();
+        TpMaterialDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -291,15 +291,15 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             TpMaterialDialog.TpMaterialDialogBuilder tpMaterialDialogBuilder =
                     new TpMaterialDialog.TpMaterialDialogBuilder(this);
             tpMaterialDialogBuilder.setMessage(searchHint);
-            tpMaterialDialogBuilder.setPositiveButton(R.string.common_yes, v -> {
+            tpMaterialDialogBuilder.setPositiveButtonRes(R.string.common_yes, v -> {
                 // Uri.encode escapes the name so that spaces and symbols stay inside the q
                 // parameter.
                 String url = String.format("https://www.google.com/search?q=%s&ie=utf-8&oe=utf-8", Uri.encode(selectedWebsite));
                 DisplayUtils.openUrl(context, url);
             });
             tpMaterialDialogBuilder.setCancelable(false);
-            tpMaterialDialogBuilder.setNegativeButton(R.string.common_no);
-            searchDialog = tpMaterialDialogBuilder.build();
+            tpMaterialDialogBuilder.setNegativeTextRes(R.string.common_no);
+            searchDialog = tpMaterialDialogBuilder.create();
         }
         searchDialog.show();
     }

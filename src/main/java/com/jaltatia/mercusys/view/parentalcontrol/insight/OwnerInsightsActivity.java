@@ -124,7 +124,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         switch (viewState) {
             case STATE_LOADING:
                 loadingLayout.setVisibility(View.VISIBLE);
-                progressWheel.spin();
+                progressWheel.startSpinning();
                 break;
             case STATE_LOAD_FAILED:
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             View dlgView = (View) getLayoutInflater().inflate(R.layout.layout_search_or_block_dlg, null);
             TpMaterialDialog.TpMaterialDialogBuilder tpMaterialDialogBuilder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
             tpMaterialDialogBuilder.setCustomContentView(dlgView);
-            final TpMaterialDialog tpDialog = tpMaterialDialogBuilder.build();
+            final TpMaterialDialog tpDialog = tpMaterialDialogBuilder.create();
 
             String searchOp = getString(R.string.m6_monthly_report_search_title);
             String blockOp = getString(R.string.parent_control_filter_block_for_someone, getOwnerName());

@@ -880,7 +880,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
 
     private void setInputError(TPMaterialTextView editText, boolean isError) {
         if (isError) {
-            editText.setError();
+            editText.showError();
         } else {
             editText.clearError();
         }

@@ -101,7 +101,7 @@ public class MacCloneFragment extends BaseBottomSheetDialogFragment implements V
         if (isError) {
             pwEditText.showError();
         } else {
-            pwEditText.hideError();
+            pwEditText.clearError();
         }
     }
 

@@ -912,9 +912,9 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
 
     private void setInputError(TPMaterialTextView editText, boolean hasError) {
         if (hasError) {
-            editText.showErrorState();
+            editText.showError();
         } else {
-            editText.clearErrorState();
+            editText.clearError();
         }
     }
 

@@ -368,7 +368,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         // cancel button also call setChecked on this switch.
         switchCompat.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
+            public final void onSwitchCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
                 if (fromUser) {
                     showSmartConnectDialog(checked);
@@ -385,10 +385,10 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void showPasswordDialog(MeshWirelessRepository.BandType band, WirelessHostBean hostBean, int type) {
         inputPassword = "";
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
-        builder.setCustomView(R.layout.common_tpmaterial_dialog_edit_v2_kitkat);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
+        builder.setCustomLayoutRes(R.layout.common_tpmaterial_dialog_edit_v2_kitkat);
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -461,7 +461,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 }
             }
         });
-        builder.setNegativeButton(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setNegativeButtonRes(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -469,9 +469,9 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 passwordDialog = null;
             }
         });
-        builder.setOnViewCreatedListener(new TpMaterialDialog.OnViewCreatedListener() {
+        builder.setCustomViewListener(new TpMaterialDialog.OnViewAttachedListener() {
             @Override
-            public void onViewCreated(TpMaterialDialog dialog, View container) {
+            public void onViewAttached(TpMaterialDialog dialog, View container) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 Intrinsics.checkNotNullParameter(container, "container");
                 ((TextView) container.findViewById(R.id.password_title))
@@ -582,13 +582,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     }
 
     private final void showGuestParamsChangeDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         String string = getString(R.string.wireless_mer_params_change_tips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026s_mer_params_change_tips)");
         builder.setMessage(string);
-        builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeText(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -609,13 +609,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      * flag. Changing that label text changes which way this dialog acts.
      */
     private final void showGuestSwitchDialog() {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         String string = getString(R.string.wireless_mer_params_change_tips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026s_mer_params_change_tips)");
         builder.setMessage(string);
-        builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeText(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -779,13 +779,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     }
 
     private final void showHostParamsChangeDialog(MeshWirelessRepository.BandType band, WirelessHostBean hostBean) {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         String string = getString(R.string.wireless_mer_params_change_tips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026s_mer_params_change_tips)");
         builder.setMessage(string);
-        builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeText(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -803,13 +803,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     }
 
     private final void showEnableBandDialog(MeshWirelessRepository.BandType band) {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         String string = getString(R.string.wireless_mer_params_change_tips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026s_mer_params_change_tips)");
         builder.setMessage(string);
-        builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeText(R.string.common_cancel);
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeTextRes(R.string.common_cancel);
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -859,12 +859,12 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     }
 
     private final void showSmartConnectDialog(boolean checked) {
-        TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         String string = getString(R.string.wireless_mer_params_change_tips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026s_mer_params_change_tips)");
         builder.setMessage(string);
-        builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-        builder.setNegativeButton(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+        builder.setNegativeButtonRes(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -875,7 +875,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 switchCompat.setChecked(!checked);
             }
         });
-        builder.setPositiveButton(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
+        builder.setPositiveButtonRes(R.string.common_ok, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");

@@ -175,9 +175,9 @@ public class SameSsidFragment extends Fragment implements View.OnClickListener {
 
     private void setFieldError(TPMaterialTextView ipt, boolean isError) {
         if (isError) {
-            ipt.showErrorState();
+            ipt.showError();
         } else {
-            ipt.clearErrorState();
+            ipt.clearError();
         }
     }
 

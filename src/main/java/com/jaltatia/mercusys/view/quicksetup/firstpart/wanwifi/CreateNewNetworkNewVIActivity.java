@@ -236,7 +236,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
                 finishFlow();
             });
             builder.setDividerVisible(false);
-            quitDialog = builder.build();
+            quitDialog = builder.create();
         }
         quitDialog.show();
     }
@@ -250,7 +250,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
             builder.setCanceledOnTouchOutside(false);
             builder.setCancelable(false);
             builder.setDividerVisible(false);
-            saveModeDialog = builder.build();
+            saveModeDialog = builder.create();
         }
         saveModeDialog.show();
     }

@@ -169,9 +169,9 @@ public class NetworkInputFragment extends BaseFragment implements View.OnClickLi
 
     private void setFieldError(TPMaterialTextView textView, boolean error) {
         if (error) {
-            textView.showErrorState();
+            textView.showError();
         } else {
-            textView.clearErrorState();
+            textView.clearError();
         }
     }
 
@@ -520,7 +520,7 @@ public class NetworkInputFragment extends BaseFragment implements View.OnClickLi
                 dismissParent();
             });
             builder.setDividerVisible(false);
-            quitDialog = builder.build();
+            quitDialog = builder.create();
         }
         quitDialog.show();
     }

@@ -380,14 +380,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(
                                                                                                 getContext());
             builder.setMessage(getString(R.string.quicksetup_no_bluetooth));
-            builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
+            builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             // The dialog is not cancelable and does not auto-dismiss, so OK, which exits quick
             // setup, is the only way out.
-            builder.setPositiveButton(R.string.common_ok, v -> exitQuickSetup());
+            builder.setPositiveButtonRes(R.string.common_ok, v -> exitQuickSetup());
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
-            builder.setAutoDismiss(false);
-            noBluetoothDialog = builder.build();
+            builder.setDismissOnClicks(false);
+            noBluetoothDialog = builder.create();
         }
         noBluetoothDialog.show();
     }
@@ -464,14 +464,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog
                     .TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.quicksetup_quit_message));
-            builder.setMessageTextAppearance(R.style.Widget_App_TextView_Primary_Body);
-            builder.setNegativeButton(R.string.common_no);
-            builder.setPositiveButton(R.string.common_yes, v -> {
+            builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
+            builder.setNegativeTextRes(R.string.common_no);
+            builder.setPositiveButtonRes(R.string.common_yes, v -> {
                 AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonUserCancel");
                 exitQuickSetup();
             });
-            builder.setAutoDismiss(false);
-            dialogOne = builder.build();
+            builder.setDismissOnClicks(false);
+            dialogOne = builder.create();
         }
         dialogOne.show();
     }

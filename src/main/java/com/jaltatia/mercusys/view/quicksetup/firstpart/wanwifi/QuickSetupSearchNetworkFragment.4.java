@@ -493,7 +493,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         TPHookView hook = hookView;
         if (hook != null) {
-            hook.cancelAnimation();
+            hook.stopHookAnimation();
         }
     }
 
@@ -687,7 +687,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // The radius is the center image width plus 4 dp. For example, a 40 px image at density 2
         // gives 40 + 8 = 48 px. The point wheel below uses 2.05 times the width, so 40 px gives 82
         // px.
-        progressWheel.setCircleRadius(centerDeviceImage.getWidth() + DensityUtils.dp2px(getContext(), 4.0F));
+        progressWheel.setCircleRadius(centerDeviceImage.getWidth() + DensityUtils.dpToPx(getContext(), 4.0F));
         this.progressPointWheel.setCircleRadius((int) (centerDeviceImage.getWidth() * 2.05F));
         View pointWheel = this.progressPointWheel;
         if (pointWheel != null) {

@@ -430,7 +430,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // On the last frame the arrow layout is moved so the arrow line starts 30 dp above the
             // bottom of the earth circle.
             if (animValue >= COEFFICIENT_1_6) {
-                float translationY = getViewScreenY(earthCircleImage) + earthCircleImage.getHeight() - DensityUtils.dp2px(getContext(), WIDTH_30)
+                float translationY = getViewScreenY(earthCircleImage) + earthCircleImage.getHeight() - DensityUtils.dpToPx(getContext(), WIDTH_30)
                         - getViewScreenY(arrowLineImage);
                 arrowLayout.setTranslationY(translationY);
                 startTransitionAnimation(66);
@@ -493,7 +493,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     // lines that stretch out before the network input page is shown.
     private void startDeviceAnimation(boolean isDCircle) {
         float y = getViewScreenY(earthCircleImage) - getViewScreenY(earthCircleMoveImage);
-        int marginWidth = DensityUtils.dp2px(getContext(), WIDTH_30);
+        int marginWidth = DensityUtils.dpToPx(getContext(), WIDTH_30);
         // The ring is inset by 30 dp on each side. For example, a 300 px wide image with a 90 px
         // margin gives radius 60, and deviceBitmap below is 120 × 120, that is 2 × radius.
         final float radius = (earthCircleImage.getWidth() / 2f) - marginWidth;

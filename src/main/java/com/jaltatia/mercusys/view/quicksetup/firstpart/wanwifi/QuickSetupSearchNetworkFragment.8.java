@@ -397,7 +397,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // circle. Example: hook centre at y=800, circle bottom at 600, 30 dp = 90 px, line height
         // 40 gives a line centre of 530 and an offset of 270, so the hook is moved up 270 px.
         float targetY = getViewScreenY(hookView) + (hookView.getHeight() / 2f);
-        float lineTop = getViewScreenY(earthCircleImage) + earthCircleImage.getHeight() - DensityUtils.dp2px(getContext(), 30f);
+        float lineTop = getViewScreenY(earthCircleImage) + earthCircleImage.getHeight() - DensityUtils.dpToPx(getContext(), 30f);
         float offset = targetY - (lineTop + arrowLineImage.getHeight() / 2f);
 
         // The hook stays hidden through the 200 ms start delay and appears on the first frame,

@@ -791,11 +791,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (quitConfirmDialog == null) {
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(com.mercusys.halo.R.string.quicksetup_quit_message));
-            builder.setMessageStyle(com.mercusys.halo.R.style.Widget_App_TextView_Primary_Body);
-            builder.setNegativeButton(com.mercusys.halo.R.string.common_no);
-            builder.setPositiveButton(com.mercusys.halo.R.string.common_yes, v -> finishSetup());
+            builder.setMessageTextSize(com.mercusys.halo.R.style.Widget_App_TextView_Primary_Body);
+            builder.setNegativeTextRes(com.mercusys.halo.R.string.common_no);
+            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_yes, v -> finishSetup());
             builder.setCancelable(false);
-            quitConfirmDialog = builder.build();
+            quitConfirmDialog = builder.create();
         }
 
         quitConfirmDialog.show();

@@ -1334,7 +1334,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
                 hookView.setScaleY(scale);
                 hookView.setVisibility(View.VISIBLE);
                 if (progress >= 200.0F) {
-                    hookView.start();
+                    hookView.startHookAnimation();
                     if (!wifiOnboarding && isAdded()) {
                         statusText.setText(getString(R.string.quicksetup_search_device_test_connection_perfect));
                     }
@@ -1583,7 +1583,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             m5MoveRippleBg.stop();
         }
         if (hookView != null) {
-            hookView.stop();
+            hookView.stopHookAnimation();
         }
     }
 
@@ -1996,7 +1996,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             // Many frames fall between 200 and 300, and hookShown makes the hook start only on the
             // first of them.
             if (progress >= 200.0F && progress <= 300.0F && !hookShown) {
-                phoneHookView.start();
+                phoneHookView.startHookAnimation();
                 if (isAdded()) {
                     statusText.setText(getString(R.string.quicksetup_search_device_connect_aria));
                 }
@@ -2303,14 +2303,14 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupRE",
                 "ErrorWithReasonBluetoothNoSupport");
         if (noBluetoothDialog == null) {
-            TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(getContext());
+            TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.quicksetup_no_bluetooth));
             builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             builder.setPositiveButtonRes(R.string.common_ok, v -> exitQuickSetup());
             builder.setCanceledOnTouchOutside(false);
             builder.setCancelable(false);
             builder.setDividerVisible(false);
-            noBluetoothDialog = builder.build();
+            noBluetoothDialog = builder.create();
         }
         noBluetoothDialog.show();
     }
@@ -2472,7 +2472,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
 
     private void showQuitDialog() {
         if (quitConfirmDialog == null) {
-            TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(getContext());
+            TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.quicksetup_quit_message));
             builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             builder.setNegativeTextRes(R.string.common_no);
@@ -2482,7 +2482,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
                 exitQuickSetup();
             });
             builder.setDividerVisible(false);
-            quitConfirmDialog = builder.build();
+            quitConfirmDialog = builder.create();
         }
         quitConfirmDialog.show();
     }
@@ -2501,7 +2501,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
 
     private void showQuitSettingsDialog() {
         if (quitSettingsDialog == null) {
-            TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(getContext());
+            TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.quicksetup_quit_message));
             builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             builder.setNegativeTextRes(R.string.common_no);
@@ -2511,7 +2511,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
                 QuickSetupCommonUtils.finishWithAddedDevices(getActivity());
             });
             builder.setDividerVisible(false);
-            quitSettingsDialog = builder.build();
+            quitSettingsDialog = builder.create();
         }
         quitSettingsDialog.show();
     }

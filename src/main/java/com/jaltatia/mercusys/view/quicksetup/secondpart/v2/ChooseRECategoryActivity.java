@@ -157,7 +157,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
    * onDestroy can dismiss it.
    */
   private void showUnsupportedDialog() {
-    TpMaterialDialog.Builder builder = new TpMaterialDialog.Builder(this);
+    TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
     builder.setMessage(getString(R.string.quicksetup_no_support_firmware_update,
         DeviceModel.getDisplayName(currentDevice)));
     builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);

@@ -284,7 +284,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
             builder.setCancelable(false);
             builder.setDividerVisible(false);
 
-            iptvIncompatibleDialog = builder.build();
+            iptvIncompatibleDialog = builder.create();
         }
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
@@ -400,7 +400,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
             builder.setCancelable(false);
             builder.setDividerVisible(false);
 
-            noAllSelectDialog = builder.build();
+            noAllSelectDialog = builder.create();
         }
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;

@@ -234,7 +234,7 @@ public class DevicePlaceFragment extends Fragment implements View.OnClickListene
             builder.setCancelable(false);
             builder.setDividerVisible(false);
 
-            iptvIncompatibleDialog = builder.build();
+            iptvIncompatibleDialog = builder.create();
         }
         if (getActivity() == null ||
                 getActivity().isDestroyed() ||

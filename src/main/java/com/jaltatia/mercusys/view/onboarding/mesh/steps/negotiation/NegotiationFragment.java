@@ -192,7 +192,7 @@ public class NegotiationFragment extends BaseFragment {
 
             if (progress >= 200 && progress <= 340) {
                 if (!connectHookShown) {
-                    phoneHookView.showHook();
+                    phoneHookView.startHookAnimation();
                     // Fragment.getString throws when the fragment is not attached to a context.
                     if(isAdded()){
                         statusText.setText(getString(R.string.quicksetup_search_device_connect_aria));

@@ -88,7 +88,7 @@ public class WifiSettingFragment extends BaseFragment {
                 exitSetup();
             });
             builder.setDividerVisible(false);
-            quitDialog = builder.build();
+            quitDialog = builder.create();
         }
         quitDialog.show();
     }

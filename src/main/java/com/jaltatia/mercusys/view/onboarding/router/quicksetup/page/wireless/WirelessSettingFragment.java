@@ -885,7 +885,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                     binding.wirelessBandSwitch.toggle();
                 }
             });
-            this.dialog = builder.build();
+            this.dialog = builder.create();
         }
 
         TpMaterialDialog current = this.dialog;

@@ -1484,7 +1484,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         } else {
             if (view != null) {
-                view.hideError();
+                view.clearError();
             }
         }
     }
