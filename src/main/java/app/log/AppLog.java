@@ -5,11 +5,11 @@ import android.content.Context;
 import app.log.file.FileLogSink;
 import app.log.remote.RemoteLogSink;
 
-import c.c.a.a_2;
-import c.c.a.g_2;
+import com.jaltatia.libtputility.log.tiny.LogcatSink;
+import com.jaltatia.libtputility.log.tiny.TinyLog;
 
 /**
- * Static facade over g_2. Sink flags are kept so applySinks can add the same sinks again later.
+ * Static facade over TinyLog. Sink flags are kept so applySinks can add the same sinks again later.
  */
 public class AppLog {
 
@@ -18,15 +18,15 @@ public class AppLog {
     private static boolean remoteEnabled = false;
 
     public static void flush() {
-        g_2.b();
+        TinyLog.flush();
     }
 
     public static void setGlobalTag(String tag) {
-        g_2.c(tag);
+        TinyLog.setGlobalTag(tag);
     }
 
     public static void info(String tag, String message) {
-        g_2.g(tag).i(message);
+        TinyLog.tag(tag).i(message);
     }
 
     public static void infoDefault(String message) {
@@ -35,27 +35,27 @@ public class AppLog {
     }
 
     public static void debugDefault(String message) {
-        g_2.d(message);
+        TinyLog.d(message);
     }
 
     public static void verbose(String tag, String message) {
-        g_2.g(tag).b(message);
+        TinyLog.tag(tag).v(message);
     }
 
     public static void logTaggedThrowable(String tag, Throwable throwable, String message, Object... arg) {
-        g_2.g(tag).h(throwable, message, arg);
+        TinyLog.tag(tag).e(throwable, message, arg);
     }
 
     public static void logThrowable(Throwable throwable, String message, Object... arg) {
-        g_2.e(throwable, message, arg);
+        TinyLog.e(throwable, message, arg);
     }
 
     public static void logMessage(String message) {
-        g_2.f(message);
+        TinyLog.i(message);
     }
 
     public static void warn(String tag, String message) {
-        g_2.g(tag).g(message);
+        TinyLog.tag(tag).w(message);
 
     }
 
@@ -71,23 +71,23 @@ public class AppLog {
         AppLog.remoteEnabled = remoteEnabled;
 
         if (logcatEnabled) {
-            g_2.a(new a_2());
+            TinyLog.addSink(new LogcatSink());
         }
 
         if (fileEnabled) {
             // The prefix passed here is prefixTag. applySinks passes its own privatePrefix
             // instead.
-            g_2.a(FileLogSink.create(context, prefixTag, 0L));
+            TinyLog.addSink(FileLogSink.create(context, prefixTag, 0L));
         }
 
         if (remoteEnabled) {
-            g_2.a(RemoteLogSink.create(context));
+            TinyLog.addSink(RemoteLogSink.create(context));
         }
 
     }
 
     public static void error(String tag, String message) {
-        g_2.g(tag).e(message);
+        TinyLog.tag(tag).e(message);
     }
 
     /**
@@ -97,23 +97,23 @@ public class AppLog {
         // Uses only the flags from the last init. Before any init, all flags are false and nothing
         // is added.
         if (logcatEnabled) {
-            g_2.a(new a_2());
+            TinyLog.addSink(new LogcatSink());
         }
 
         if (fileEnabled) {
-            g_2.a(FileLogSink.create(context, privatePrefix, 0L));
+            TinyLog.addSink(FileLogSink.create(context, privatePrefix, 0L));
         }
 
         if (remoteEnabled) {
-            g_2.a(RemoteLogSink.create(context));
+            TinyLog.addSink(RemoteLogSink.create(context));
         }
     }
 
     public static void debug(String tag, String message) {
-        g_2.g(tag).d(message);
+        TinyLog.tag(tag).d(message);
     }
 
     public static void resetTag(String tag) {
-        g_2.h(tag);
+        TinyLog.w(tag);
     }
 }

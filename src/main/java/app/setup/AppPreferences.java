@@ -187,7 +187,7 @@ public class AppPreferences extends PreferenceStore {
             }
 
             // Re-write every stored string encrypted, hashing account-related keys
-            Map<String, Object> dataToWrite = new HashMap<>();
+            Map<String, String> dataToWrite = new HashMap<>();
             // Read after the wipe, so only strings that were never encrypted reach the loop.
             Map<String, ?> source = getAll();
 

@@ -21,7 +21,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        if (f()) {
+        if (hasObservers()) {
             AppLog.debug("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -37,17 +37,17 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void n(T value) {
+    public void setValue(T value) {
         // Raised before the superclass call, so the value is already pending when any wrapper
         // checks.
         hasPendingValue.set(true);
-        super.n(value);
+        super.setValue(value);
     }
 
     /**
      * Emits a null value.
      */
     public void clear() {
-        n(null);
+        setValue(null);
     }
 }

@@ -2,7 +2,7 @@ package app.analytics.api;
 
 import android.app.Application;
 
-import reactive.stream.RxChains;
+import io.reactivex.Observable;
 
 import com.jaltatia.libtpanalytics.database.entity.EventSummary;
 import com.jaltatia.libtpanalytics.database.entity.TempEvent;
@@ -29,7 +29,7 @@ public interface EventStore {
     //保存临时事件到本地事件
     void flush();
 
-    RxChains<Boolean> observeUploadState();
+    Observable<Boolean> observeUploadState();
 
     //上报事件
     void upload();

@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,14 +47,14 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
         if (fragment == null) {
             return;
         }
-        fragment.getChildFragmentManager().e(new BackStackListener(fragment.getChildFragmentManager()));
+        fragment.getChildFragmentManager().addOnBackStackChangedListener(new BackStackListener(fragment.getChildFragmentManager()));
     }
 
     private void registerActivityFragmentListener(FragmentActivity activity) {
         if (activity == null) {
             return;
         }
-        activity.getSupportFragmentManager().e(new BackStackListener(activity.getSupportFragmentManager()));
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(activity.getSupportFragmentManager()));
     }
 
     private void attachPagerListeners(View decor) {
@@ -74,9 +74,9 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
                 if (child instanceof ViewPager) {
                     //找到ViewPager
                     ViewPager pager = (ViewPager) child;
-                    if ((pager.getAdapter() instanceof m || pager.getAdapter() instanceof o)
+                    if ((pager.getAdapter() instanceof FragmentPagerAdapter || pager.getAdapter() instanceof FragmentStatePagerAdapter)
                             && pager.getAdapter() != null) {
-                        pager.c(new PagerPageListener(pager.getAdapter()));
+                        pager.addOnPageChangeListener(new PagerPageListener(pager.getAdapter()));
                     }
                 }
                 attachPagerListeners(child);
@@ -150,12 +150,12 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         registerChildFragmentListener(f);
     }
 
     @Override
-    public void i(FragmentManager fm, Fragment f) {
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
         // f is reported only if it and every ancestor are visible, so a visible child of a hidden
         // parent is skipped.
         boolean visible = true;
@@ -264,12 +264,12 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
         }
 
         @Override
-        public void F(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void H(int position) {
+        public void onPageSelected(int position) {
             PagerAdapter pagerAdapter = adapter.get();
             if (pagerAdapter != null) {
                 // For example, position 3 with only 3 pages is ignored.
@@ -277,11 +277,11 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
                     //避免数据变化时出现崩溃
                     return;
                 }
-                if (pagerAdapter instanceof m) {
-                    m fragmentPagerAdapter = (m) pagerAdapter;
+                if (pagerAdapter instanceof FragmentPagerAdapter) {
+                    FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) pagerAdapter;
                     setCurrentFragment(fragmentPagerAdapter.getItem(position), false);
-                } else if (pagerAdapter instanceof o) {
-                    o fragmentStatePagerAdapter = (o) pagerAdapter;
+                } else if (pagerAdapter instanceof FragmentStatePagerAdapter) {
+                    FragmentStatePagerAdapter fragmentStatePagerAdapter = (FragmentStatePagerAdapter) pagerAdapter;
                     setCurrentFragment(fragmentStatePagerAdapter.getItem(position), false);
                 }
             }

@@ -207,7 +207,7 @@ public class DeviceInfo {
             keyTempList.add("dutLogFileName");
             valueTempList.add(this.dutLogFileName);
         }
-        return RequestBuilder.build(keyTempList, valueTempList);
+        return RequestBuilder.formatPairs(keyTempList, valueTempList);
     }
 
 }

@@ -120,7 +120,7 @@ public class LoginInfo {
             valueTempList.add("");
         }
 
-        return RequestBuilder.build(keyTempList, valueTempList);
+        return RequestBuilder.formatPairs(keyTempList, valueTempList);
     }
 
 }

@@ -62,7 +62,7 @@ public class LoginViewModel2 extends a_2 {
         loginPending = true;
         inLoginFlow = true;
         boolean networkOk = accountRepository.isLoggedIn();
-        boolean protocolNewer = DisplayHelper.isSupported(m());
+        boolean protocolNewer = DisplayHelper.isNetworkAvailable(m());
         // An unaccepted agreement on its own gives status 1 without onLoginFailed, so the mesh
         // session is not logged out. A failed support or login check also runs the failure
         // cleanup.
@@ -121,7 +121,7 @@ public class LoginViewModel2 extends a_2 {
      * debug log.
      */
     private void onLoginFailed() {
-        AnalyticsTracker.getInstance().sendEvent("CategoryLogin", "ActionLoginFailed");
+        AnalyticsTracker.getInstance().trackEvent("CategoryLogin", "ActionLoginFailed");
         meshNetworkManager.logout();
         DebugLogger.clearLog();
     }

@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * device, and rebuilds an SSH2 client when every client has dropped.
  */
 public class TmpConnectionManager implements TmpClientListener {
-    private static final Gson gson = GsonProvider.getGson();
+    private static final Gson gson = GsonProvider.get();
 
     private final List<TmpClient> clients = new ArrayList();
     private NetworkStateBase config;
@@ -697,11 +697,11 @@ public class TmpConnectionManager implements TmpClientListener {
     private boolean isNetworkReady(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null || !wifiManager.isWifiEnabled()) {
-            return DisplayHelper.hasActiveNetwork(context) && DisplayHelper.isNetworkConnected(context);
+            return DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context);
         }
 
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return (wifiInfo != null && wifiInfo.getNetworkId() != -1) || (DisplayHelper.hasActiveNetwork(context) && DisplayHelper.isNetworkConnected(context));
+        return (wifiInfo != null && wifiInfo.getNetworkId() != -1) || (DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context));
     }
 
 }

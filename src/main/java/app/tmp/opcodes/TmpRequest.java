@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TmpRequest<T> {
-    private static final Gson gson = GsonProvider.getGson();
+    private static final Gson gson = GsonProvider.get();
     /**
      * This affects only Gson. toString writes the same key itself and formats the time with
      * DateUtil.

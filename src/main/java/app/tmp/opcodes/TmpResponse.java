@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * @param <T> 具体响应类型
  */
 public class TmpResponse<T> {
-    private static final Gson gson = GsonProvider.getGson();
+    private static final Gson gson = GsonProvider.get();
     private short opCode;
     private long commandId;
     private int errCode = 0;

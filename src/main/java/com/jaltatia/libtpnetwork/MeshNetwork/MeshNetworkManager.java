@@ -763,7 +763,7 @@ public class MeshNetworkManager extends ProviderHolder {
         JsonObject json = new JsonObject();
         json.addProperty("time", discoverStartTime);
         String jsString = GsonProvider.get().toJson(json);
-        AnalyticsTracker.getInstance().track("CategoryDeviceNetwork", "ActionTDPDiscover", jsString);
+        AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionTDPDiscover", jsString);
         discoverStartTime = -1;
     }
 
@@ -1042,9 +1042,9 @@ public class MeshNetworkManager extends ProviderHolder {
 
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             WifiInfo currentInfo = wifiManager.getConnectionInfo();
-            return (currentInfo != null && currentInfo.getNetworkId() != -1) || (DisplayHelper.isHotspotEnabled(context) && DisplayHelper.isHotspotConnected(context));
+            return (currentInfo != null && currentInfo.getNetworkId() != -1) || (DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context));
         } else {
-            return (DisplayHelper.isHotspotEnabled(context) && DisplayHelper.isHotspotConnected(context));
+            return (DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context));
         }
     }
 
@@ -1088,7 +1088,7 @@ public class MeshNetworkManager extends ProviderHolder {
             }
 
             String jsString = GsonProvider.get().toJson(json);
-            AnalyticsTracker.getInstance().track("CategoryDeviceNetwork", "ActionDeviceNetworkLoginIn", jsString);
+            AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkLoginIn", jsString);
         } else {
             loginStartTime = System.currentTimeMillis();
         }

@@ -13,7 +13,7 @@ import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 import app.setup.RsaCrypto;
 
-import app.lib.util.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.core.analytics.AnalyticsTracker;
 
 import com.jaltatia.libtpwifi.TPWifiManager;

@@ -10,7 +10,7 @@ import app.common.network.model.DeviceModel
 import app.common.network.util.CloneUtils
 import app.setup.SingleLiveEvent
 import app.setup.SnowflakeIdWorker
-import app.common.storage.cache.CacheStorage
+import app.core.storage.cache.CacheStorage
 import com.jaltatia.libtpnetwork.MerNetwork.bean.parentalcontrol.params.OwnerBlockWebsiteListParams
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientListResultBean
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.ParentalControlEvent
@@ -155,11 +155,11 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      */
     private fun restoreCache(deviceId: String?) {
         val featureName = DeviceModel.ParentControlModel.getName()
-        var integer: Int? = CacheStorage.get(deviceId, featureName, "websiteAppVersion", Int::class.java)
+        var integer: Int? = CacheStorage.read(deviceId, featureName, "websiteAppVersion", Int::class.java)
         if (integer != null) {
             websiteAppVersion = integer
         }
-        var list = CacheStorage.getList(deviceId, featureName, "websiteAppList", String::class.java)
+        var list = CacheStorage.readList(deviceId, featureName, "websiteAppList", String::class.java)
         if (list != null && list.size > 0) {
             websiteAppList = list
             websiteAppListLiveData.value = websiteAppList
@@ -424,7 +424,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      */
     override fun onDispatch(deviceId: String?, message: Any?, tag: String?) {
         super.onDispatch(deviceId, message, tag)
-        CacheStorage.put(deviceId, message, DeviceModel.ParentControlModel.getName(), tag)
+        CacheStorage.save(deviceId, message, DeviceModel.ParentControlModel.getName(), tag)
     }
 
     /**

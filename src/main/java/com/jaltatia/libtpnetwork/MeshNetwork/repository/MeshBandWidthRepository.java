@@ -47,7 +47,7 @@ public class MeshBandWidthRepository extends ViewModel {
 
         // Skipped while bandWidth is null, so nothing is written until a value exists.
         if (bandWidth != null) {
-            CacheStorage.write(deviceId, bandWidth, bandWidthModelName, "BandWidthBean");
+            CacheStorage.save(deviceId, bandWidth, bandWidthModelName, "BandWidthBean");
         }
     }
 

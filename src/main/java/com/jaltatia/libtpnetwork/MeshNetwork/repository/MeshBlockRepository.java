@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
 
-import core.common.cache.storage.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import core.common.network.model.DeviceModel;
@@ -267,7 +267,7 @@ public class MeshBlockRepository extends ViewModel {
         super.onLoad(deviceId);
         //移除旧版本缓存中的数据
         CacheStorage.remove(deviceId, blockModelName, "deviceBlockBeanList");
-        List<DeviceBlockBean> cacheData = CacheStorage.loadList(deviceId, blockModelName, blockListCacheKey, DeviceBlockBean.class);
+        List<DeviceBlockBean> cacheData = CacheStorage.readList(deviceId, blockModelName, blockListCacheKey, DeviceBlockBean.class);
         if (!cacheData.isEmpty()) {
             blockList.clear();
             blockList.addAll(cacheData);
@@ -284,7 +284,7 @@ public class MeshBlockRepository extends ViewModel {
     protected void onFetch(String deviceId) {
         super.onFetch(deviceId);
         // Persists the current shared list under the key that onLoad reads.
-        CacheStorage.saveList(deviceId, blockList, blockModelName, blockListCacheKey);
+        CacheStorage.save(deviceId, blockList, blockModelName, blockListCacheKey);
     }
 
     /**

@@ -7,7 +7,7 @@ import lib.common.network.model.DeviceModel;
 import lib.common.network.util.ClientMatcher;
 import app.setup.SingleLiveEvent;
 import app.error.ServiceException;
-import lib.common.util.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.util.DataCodec;
 import c.d.i.error.ApiException;
 
@@ -511,7 +511,7 @@ public class MeshClientRepository extends ViewModel {
         CacheStorage.remove(deviceId, clientModelName, "mClients");
         CacheStorage.remove(deviceId, clientModelName, "mSpeedList");
 
-        List<ClientBean> cachedClients = CacheStorage.getList(deviceId, clientModelName, clientListKey, ClientBean.class);
+        List<ClientBean> cachedClients = CacheStorage.readList(deviceId, clientModelName, clientListKey, ClientBean.class);
         if (!cachedClients.isEmpty()) {
             clients.clear();
             clients.addAll(cachedClients);
@@ -523,7 +523,7 @@ public class MeshClientRepository extends ViewModel {
             clientsLiveData.setValue(new TMPDataWrapper<>(0, list));
         }
 
-        List<ClientSpeedBean> cachedSpeeds = CacheStorage.getList(deviceId, clientModelName, speedListKey, ClientSpeedBean.class);
+        List<ClientSpeedBean> cachedSpeeds = CacheStorage.readList(deviceId, clientModelName, speedListKey, ClientSpeedBean.class);
         if (!cachedSpeeds.isEmpty()) {
             clientSpeeds.clear();
             clientSpeeds.addAll(cachedSpeeds);
@@ -534,11 +534,11 @@ public class MeshClientRepository extends ViewModel {
 
         // Without a cached value, priorityCountMax and ipv6PrioritySupported keep their current
         // values.
-        Integer maxCount = CacheStorage.getValue(deviceId, clientModelName, maxPriorityCountKey, Integer.class);
+        Integer maxCount = CacheStorage.read(deviceId, clientModelName, maxPriorityCountKey, Integer.class);
         if (maxCount != null) {
             priorityCountMax = maxCount;
         }
-        Boolean supported = CacheStorage.getValue(deviceId, clientModelName, ipv6PrioritySupportKey, Boolean.class);
+        Boolean supported = CacheStorage.read(deviceId, clientModelName, ipv6PrioritySupportKey, Boolean.class);
         if (supported != null) {
             ipv6PrioritySupported = supported;
         }

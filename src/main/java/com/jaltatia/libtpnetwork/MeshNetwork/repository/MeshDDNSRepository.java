@@ -7,7 +7,7 @@ import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 import app.common.network.type.ModelType;
-import app.common.storage.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.ddns.DDNSInfoBean;
@@ -183,7 +183,7 @@ public class MeshDDNSRepository extends ViewModel {
     @Override
     protected void onFetch(String macAddress) {
         super.onFetch(macAddress);
-        CacheStorage.write(macAddress, settingBean, ModelType.DDNSModel.getName(), "mDDNSSettingInfo");
+        CacheStorage.save(macAddress, settingBean, ModelType.DDNSModel.getName(), "mDDNSSettingInfo");
     }
 
     /**

@@ -12,7 +12,7 @@ import app.setup.SingleLiveEvent;
 import app.core.data.model.InternetErrorType;
 import app.common.network.type.ModelType;
 import app.common.network.type.WarningMessage;
-import app.common.storage.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.SignalLevelListResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
@@ -562,7 +562,7 @@ public class MeshDeviceRepository extends ViewModel {
     @Override
     protected void onFetch(String macAddress) {
         super.onFetch(macAddress);
-        CacheStorage.write(macAddress, deviceList, ModelType.DeviceModel.getName(), "mTMPDeviceList");
+        CacheStorage.save(macAddress, deviceList, ModelType.DeviceModel.getName(), "mTMPDeviceList");
     }
 
     public LiveData<Boolean> getOperationResult() {

@@ -906,7 +906,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         com.google.gson.m params = new com.google.gson.m();
         params.m("connect_type", connectType);
         params.l("establish_time", this.connectStartTime);
-        String json = GsonProvider.get().t(params);
+        String json = GsonProvider.get().toJson(params);
         AnalyticsTracker.getInstance().trackEvent(
                 "CategoryDeviceNetwork",
                 "ActionDeviceNetworkEstablishConnect",
@@ -1033,7 +1033,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             params.l("disconnect_error_code", result.getErrCode());
         }
         if (params != null) {
-            String json = GsonProvider.get().t(params);
+            String json = GsonProvider.get().toJson(params);
             AnalyticsTracker.getInstance()
                     .trackEvent("CategoryDeviceNetwork",
                             "ActionDeviceNetworkDidDisconnect",

@@ -128,8 +128,8 @@ public class MeshOperationModeRepository extends ViewModel {
         super.onLoad(deviceId);
         String moduleName = DeviceModel.WorkingModeModel.getName();
         // The mCurWorkingMode key is dropped on every load; only mWorkingModeInfo is read back.
-        CacheStorage.removeValue(deviceId, moduleName, "mCurWorkingMode");
-        WorkingModeBean workingMode = CacheStorage.getObject(deviceId, moduleName, "mWorkingModeInfo", WorkingModeBean.class);
+        CacheStorage.remove(deviceId, moduleName, "mCurWorkingMode");
+        WorkingModeBean workingMode = CacheStorage.read(deviceId, moduleName, "mWorkingModeInfo", WorkingModeBean.class);
         if (workingMode != null) {
             this.workingMode = workingMode;
         } else {
@@ -143,7 +143,7 @@ public class MeshOperationModeRepository extends ViewModel {
             this.workingMode.setModeList(list);
         }
         this.workingModeLiveData.k(this.workingMode);
-        OfflineDetectionBean offlineDetection = CacheStorage.getObject(deviceId, moduleName, "mOfflineDetectionInfo", OfflineDetectionBean.class);
+        OfflineDetectionBean offlineDetection = CacheStorage.read(deviceId, moduleName, "mOfflineDetectionInfo", OfflineDetectionBean.class);
         // Without a cached value, offlineDetection stays null and nothing is published for it.
         if (offlineDetection != null) {
             this.offlineDetection = offlineDetection;
@@ -156,8 +156,8 @@ public class MeshOperationModeRepository extends ViewModel {
         super.onFetch(deviceId);
         String moduleName = DeviceModel.WorkingModeModel.getName();
         // Stores the current in-memory beans under the same keys that onLoad reads back.
-        CacheStorage.putObject(deviceId, workingMode, moduleName, "mWorkingModeInfo");
-        CacheStorage.putObject(deviceId, offlineDetection, moduleName, "mOfflineDetectionInfo");
+        CacheStorage.save(deviceId, workingMode, moduleName, "mWorkingModeInfo");
+        CacheStorage.save(deviceId, offlineDetection, moduleName, "mOfflineDetectionInfo");
     }
 
     public LiveData<Boolean> getRebootState() {

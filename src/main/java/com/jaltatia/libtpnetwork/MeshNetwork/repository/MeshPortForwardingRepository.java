@@ -70,8 +70,8 @@ public class MeshPortForwardingRepository extends ViewModel {
         String moduleName = DeviceModel.PortForwardingModel.getName();
         // The old key is dropped on each load. portForwardingList is never null afterwards, so
         // isFull and the rule helpers can use it.
-        CacheStorage.removeValue(deviceId, moduleName, "mCurPortForwardingList");
-        PortForwardingListResult list = CacheStorage.getObject(deviceId, moduleName, "mPortForwardingList", PortForwardingListResult.class);
+        CacheStorage.remove(deviceId, moduleName, "mCurPortForwardingList");
+        PortForwardingListResult list = CacheStorage.read(deviceId, moduleName, "mPortForwardingList", PortForwardingListResult.class);
         portForwardingList = list == null ? new PortForwardingListResult() : list;
         maxCount = portForwardingList.getMaxCount();
         portForwardingLiveData.k(portForwardingList);
@@ -81,7 +81,7 @@ public class MeshPortForwardingRepository extends ViewModel {
     protected void onFetch(String deviceId) {
         super.onFetch(deviceId);
         String moduleName = DeviceModel.PortForwardingModel.getName();
-        CacheStorage.putObject(deviceId, portForwardingList, moduleName, "mPortForwardingList");
+        CacheStorage.save(deviceId, portForwardingList, moduleName, "mPortForwardingList");
     }
 
     public m<PortForwardingListResult> fetchPortForwardingList() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.q;
 import app.device.features.NetworkStateBase;
 import app.setup.BeanCopier;
 import app.setup.SingleLiveEvent;
-import app.core.storage.database.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.core.network.model.DeviceModel;
 import app.common.network.model.QosMode;
 
@@ -103,7 +103,7 @@ public class MeshQoSRepository extends ViewModel {
         this.qosMode = null;
         //DeviceModel.QosModel.getName()为表名，"mQosBean"为键
         CacheStorage.remove(deviceId,DeviceModel.QosModel.getName(), "mQosBean");
-        QosBean qosData = CacheStorage.get(deviceId, DeviceModel.QosModel.getName(), "mLocalQosBean", QosBean.class);
+        QosBean qosData = CacheStorage.read(deviceId, DeviceModel.QosModel.getName(), "mLocalQosBean", QosBean.class);
         if (qosData != null) {
             qosBean = qosData;
             backupQosBean = BeanCopier.copy(qosData);
@@ -114,7 +114,7 @@ public class MeshQoSRepository extends ViewModel {
     @Override
     protected void onFetch(String deviceId) {
         super.onFetch(deviceId);
-        CacheStorage.put(deviceId, qosBean, DeviceModel.QosModel.getName(), "mLocalQosBean");
+        CacheStorage.save(deviceId, qosBean, DeviceModel.QosModel.getName(), "mLocalQosBean");
     }
 
     public QosMode getQosMode() {

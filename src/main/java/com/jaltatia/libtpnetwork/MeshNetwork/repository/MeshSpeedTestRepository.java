@@ -26,7 +26,7 @@ import d.b.c0.Consumer;
 import d.b.c0.Function;
 import d.b.g0.Schedulers;
 
-import app.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 import app.log.AppLog;
 import c.d.i.error.ApiException;
 
@@ -413,7 +413,7 @@ public class MeshSpeedTestRepository extends ViewModel {
         loadSpeedTestBeans(host);
         List<SpeedTestBean> mergedList = mergeSpeedTestBeans(originSpeedBeans, speedTestBeans);
         speedTestBeans = mergedList;
-        CacheStorage.saveList(host, mergedList, customKey, "speedTestBeanList");
+        CacheStorage.save(host, mergedList, customKey, "speedTestBeanList");
     }
 
     public void cancelPolling() {

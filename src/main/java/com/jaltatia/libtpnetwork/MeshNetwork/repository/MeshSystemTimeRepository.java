@@ -62,7 +62,7 @@ public class MeshSystemTimeRepository extends ViewModel {
                 AssetManager assetManager = context.getAssets();
                 InputStream is = assetManager.open("timezone.json");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                SystemTimezoneBean timezone = GsonProvider.getGson().j(reader, SystemTimezoneBean.class);
+                SystemTimezoneBean timezone = GsonProvider.get().fromJson(reader, SystemTimezoneBean.class);
                 timezoneData.k(timezone);
                 return timezone;
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.q;
 import app.device.features.NetworkStateBase;
 import app.core.network.device.DeviceModel;
 import app.setup.BeanCopier;
-import app.core.util.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv6InfoBean;
@@ -191,7 +191,7 @@ public class MeshWanRepository extends ViewModel
         super.onLoad(account);
 
         // IPv4
-        IPv4InfoBean ipv4Info = CacheStorage.readObject(
+        IPv4InfoBean ipv4Info = CacheStorage.read(
                 account,
                 DeviceModel.WanModel.getName(),
                 "mIPv4InfoBean",
@@ -209,7 +209,7 @@ public class MeshWanRepository extends ViewModel
         }
 
         // IPv6
-        IPv6InfoBean ipv6Info = CacheStorage.readObject(
+        IPv6InfoBean ipv6Info = CacheStorage.read(
                 account,
                 DeviceModel.WanModel.getName(),
                 "mIPv6InfoBean",
@@ -231,7 +231,7 @@ public class MeshWanRepository extends ViewModel
         super.onDispatch(account, currentValue, field);
 
         // Every dispatched value is also persisted, so onLoad can restore it for the same account.
-        CacheStorage.writeObject(account, currentValue, DeviceModel.WanModel.getName(), field);
+        CacheStorage.save(account, currentValue, DeviceModel.WanModel.getName(), field);
     }
 
     /*IPv4*/

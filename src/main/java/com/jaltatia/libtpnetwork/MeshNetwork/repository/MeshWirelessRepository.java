@@ -7,7 +7,7 @@ import app.device.features.NetworkStateBase;
 import app.common.network.model.DeviceModel;
 import app.setup.BeanCopier;
 
-import app.common.storage.cache.CacheStorage;
+import app.core.storage.cache.CacheStorage;
 
 import c.d.i.error.ApiException;
 

@@ -58,6 +58,6 @@ public abstract class TDPJsonDevice extends BaseTDPDevice {
     @Override
     public String toString() {
         // Serializes the runtime subclass, so its fields appear too.
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

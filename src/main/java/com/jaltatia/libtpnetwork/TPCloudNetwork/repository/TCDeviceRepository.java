@@ -265,7 +265,7 @@ public class TCDeviceRepository extends ProviderHolder {
             if (raw == null) {
                 continue;
             }
-            DeviceFeatureBean feat = GsonProvider.getInstance().fromJson(raw, DeviceFeatureBean.class);
+            DeviceFeatureBean feat = GsonProvider.get().fromJson(raw, DeviceFeatureBean.class);
             if (feat != null) {
                 dev.setFeatures(new DeviceFeatures(feat, dev));
             }

@@ -96,6 +96,6 @@ public class DslWanAnalysisBean {
     @Override
     public String toString() {
         // Returns the JSON form of the bean, not a debug string.
-        return GsonProvider.getInstance().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

@@ -33,6 +33,6 @@ public class OfflineDetectionModeAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getInstance().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

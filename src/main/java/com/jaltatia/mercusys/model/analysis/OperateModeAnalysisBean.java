@@ -64,6 +64,6 @@ public class OperateModeAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getInstance().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

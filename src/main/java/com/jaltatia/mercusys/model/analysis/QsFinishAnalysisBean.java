@@ -67,6 +67,6 @@ public class QsFinishAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

@@ -102,6 +102,6 @@ public class QsWanAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

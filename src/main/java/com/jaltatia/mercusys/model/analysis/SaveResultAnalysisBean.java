@@ -22,6 +22,6 @@ public class SaveResultAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

@@ -33,6 +33,6 @@ public class SmsSumAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

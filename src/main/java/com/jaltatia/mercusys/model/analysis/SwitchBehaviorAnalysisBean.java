@@ -37,6 +37,6 @@ public class SwitchBehaviorAnalysisBean {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

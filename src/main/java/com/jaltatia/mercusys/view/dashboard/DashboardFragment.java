@@ -738,14 +738,14 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 if (currentFragment instanceof ForcedOfflineFragment) {
                     return;
                 }
-                AnalyticsTracker.getInstance().logEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2SwitchNetwork");
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2SwitchNetwork");
                 openNetworkList();
                 break;
             case R.id.account_avatar_iv:
                 openAccount();
                 break;
             case R.id.help_item:
-                AnalyticsTracker.getInstance().logEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2Feedback");
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2Feedback");
                 openActivity(FeedBackWebActivity.class);
                 // Applied right after openActivity so the transition belongs to the feedback
                 // screen.
@@ -753,7 +753,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
                 break;
             case R.id.about_item:
-                AnalyticsTracker.getInstance().logEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2About");
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2About");
                 drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
                 openActivity(AboutActivity.class);
                 break;
@@ -763,7 +763,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void openAccount() {
-        AnalyticsTracker.getInstance().logEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2JumpToAccount");
+        AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2JumpToAccount");
         drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
         openActivity(AccountActivity.class);
     }

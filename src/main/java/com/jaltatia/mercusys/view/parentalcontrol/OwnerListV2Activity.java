@@ -99,7 +99,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
         if (ConnectionState.getState() == 0) {
             return;
         }
-        AnalyticsTracker.getInstance().sendScreenView("ScreenParentCtrlOwnerList");
+        AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlOwnerList");
     }
 
     private void setTitle() {
@@ -164,7 +164,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 if (position < 0 || position >= ownerItems.size()) {
                     return;
                 }
-                AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlOwnerList",
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlOwnerList",
                         "ParentCtrlOwnerListStartOrStopInternet");
                 String ownerId = ownerItems.get(position).getLabel();
                 // The selected flag holds the owner's internet-block state. The row is flipped
@@ -393,7 +393,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             // The index is taken when the dialog opens and checked again on confirm, because the
             // list may have been rebuilt while the dialog was showing.
             if (index >= 0 && index < ownerItems.size()) {
-                AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlOwnerList",
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlOwnerList",
                         "ParentCtrlOwnerListDelete");
                 String ownerName = ownerItems.get(index).getLabel();
                 // Passes the owner id stored as the label. The loading dialog stays open until the

@@ -79,7 +79,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackScreenView("ScreenAdvancedWanIPv4");
+        AnalyticsTracker.getInstance().trackScreen("ScreenAdvancedWanIPv4");
     }
 
     @Override

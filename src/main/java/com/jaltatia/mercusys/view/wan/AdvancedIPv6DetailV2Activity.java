@@ -93,7 +93,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackScreenView("ScreenAdvancedWanIPv6");
+        AnalyticsTracker.getInstance().trackScreen("ScreenAdvancedWanIPv6");
     }
 
     @Override

@@ -98,7 +98,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
     private m<Boolean> createPollingObservable() {
         return m.U(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
                 // 轮询直到断网
-                .E(aLong -> !DisplayHelper.isConnected(getApplication()))
+                .E(aLong -> !DisplayHelper.isNetworkAvailable(getApplication()))
                 .l((long) 1)
                 .D0(1L)
                 // 延迟一会儿再轮询

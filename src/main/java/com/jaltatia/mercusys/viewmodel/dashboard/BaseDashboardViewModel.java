@@ -208,7 +208,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         if (this.reportStartTime != -1L && this.reportResultType != null) {
             NetworkReconnectAnalysisBean bean = new NetworkReconnectAnalysisBean(ReconnectType.MANUAL_RECONNECT, null, this.reportStartTime, this.reportResultType);
             bean.setConnectionType(this.networkRepository.getCurrentState().isCloudConnection() ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
-            String paramsDebug = GsonProvider.getGson().toJson(bean);
+            String paramsDebug = GsonProvider.get().toJson(bean);
             AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkReconnect", paramsDebug);
             this.reportStartTime = -1L;
             this.reportResultType = null;

@@ -98,7 +98,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
                         .E(new Predicate<Long>() {
                             @Override
                             public boolean test(Long tick) {
-                                return !DisplayHelper.isNetworkReachable(getApplication());
+                                return !DisplayHelper.isNetworkAvailable(getApplication());
                             }
                         });
 

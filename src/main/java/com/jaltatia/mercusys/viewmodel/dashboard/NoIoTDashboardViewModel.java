@@ -286,7 +286,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         // analysis as enabled.
         if (analysisBean.isEnableAnalysis()) {
             String jsonString = GsonProvider.get().toJson(analysisBean);
-            AnalyticsTracker.getInstance().logEvent("CategoryDeviceNetwork", "ActionDeviceNetworkConnect", jsonString);
+            AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkConnect", jsonString);
         }
     }
 

@@ -177,7 +177,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 .E(new Predicate<Long>() {
                     @Override
                     public boolean test(Long attempt) throws Exception {
-                        return !DisplayHelper.isOnline(getContext());
+                        return !DisplayHelper.isNetworkAvailable(getContext());
                     }
                 })
                 .l(1L).D0(1L)
@@ -192,7 +192,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 .E(new Predicate<Long>() {
                     @Override
                     public boolean test(Long attempt) throws Exception {
-                        return DisplayHelper.isOffline(getContext());
+                        return DisplayHelper.isNetworkAvailable(getContext());
                     }
                 })
                 .l(1L).D0(1L)

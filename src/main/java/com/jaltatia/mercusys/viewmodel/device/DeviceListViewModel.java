@@ -171,7 +171,7 @@ public class DeviceListViewModel extends BaseViewModel {
                 .E(new Predicate<Long>() {
                     @Override
                     public boolean test(@NonNull Long tick) {
-                        return !DisplayHelper.isBusy(getApplication());
+                        return !DisplayHelper.isNetworkAvailable(getApplication());
                     }
                 })
                 .l(1L)
@@ -185,7 +185,7 @@ public class DeviceListViewModel extends BaseViewModel {
                 .E(new Predicate<Long>() {
                     @Override
                     public boolean test(@NonNull Long aLong) {
-                        return DisplayHelper.isReady(getApplication());
+                        return DisplayHelper.isNetworkAvailable(getApplication());
                     }
                 })
                 .l(1L)

@@ -12,7 +12,7 @@ public class TMPResult<T> {
      * Fetched once when the class loads. Later changes to what GsonProvider returns do not reach
      * this.
      */
-    private static final Gson gsonTool = GsonProvider.getGson();
+    private static final Gson gsonTool = GsonProvider.get();
 
     @Expose(serialize = false, deserialize = false)
     private int    cmd;

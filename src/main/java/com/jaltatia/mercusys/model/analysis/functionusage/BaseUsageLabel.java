@@ -70,6 +70,6 @@ public abstract class BaseUsageLabel {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().toJson(this);
+        return GsonProvider.get().toJson(this);
     }
 }

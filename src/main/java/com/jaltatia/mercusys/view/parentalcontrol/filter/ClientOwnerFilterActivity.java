@@ -634,18 +634,18 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
             if (defaultItems.contains(item))
                 continue;
 
-            AnalyticsTracker.getInstance().sendEvent("CategoryParentControl", ruleString, item.getName());
+            AnalyticsTracker.getInstance().trackEvent("CategoryParentControl", ruleString, item.getName());
         }
         for (RuleItem item: unblockedItems) {
             if (defaultItems.contains(item)) {
-                AnalyticsTracker.getInstance().sendEvent("CategoryParentControl", removedRuleString, item.getName());
+                AnalyticsTracker.getInstance().trackEvent("CategoryParentControl", removedRuleString, item.getName());
             }
         }
 
         // Website entries that do not match a default item are each reported as a keyword.
         for (RuleItem item: websiteItems) {
             if (!defaultItems.contains(item)) {
-                AnalyticsTracker.getInstance().sendEvent("CategoryParentControl", "ActionParentControlFilterLevelKeyword", item.getName());
+                AnalyticsTracker.getInstance().trackEvent("CategoryParentControl", "ActionParentControlFilterLevelKeyword", item.getName());
             }
         }
     }
@@ -865,7 +865,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
                 break;
             case R.id.filter_add_website_icon:
             case R.id.filter_add_website_text:
-                AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlFilterLevel", "ParentCtrlFilterLevelAddAKeyword");
+                AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlFilterLevel", "ParentCtrlFilterLevelAddAKeyword");
                 // With a limit of 10, the add screen still opens while 9 entries exist, which
                 // allows the tenth. At 10 entries the limit dialog shows instead.
                 if (websiteItems.size() < viewModel.getRuleLimit()) {
@@ -1002,7 +1002,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         if (ConnectionState.getState() == 0)
             return;
 
-        AnalyticsTracker.getInstance().sendScreen("ScreenParentCtrlFilterLevelEdit");
+        AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlFilterLevelEdit");
     }
 
     /**

@@ -469,25 +469,25 @@ public class OwnerFilterActivity extends BaseParentalActivity {
 
             switch (filterLevel) {
                 case TYKE:
-                    AnalyticsTracker.getInstance().sendEvent("CategoryParentControl",
+                    AnalyticsTracker.getInstance().trackEvent("CategoryParentControl",
                             "ActionParentControlFilterLevel", "Child");
                     itemLayout = findViewById(R.id.tyke_item_layout);
                     itemLayout.setVisibility(View.VISIBLE);
                     break;
                 case PRE_TEEN:
-                    AnalyticsTracker.getInstance().sendEvent("CategoryParentControl",
+                    AnalyticsTracker.getInstance().trackEvent("CategoryParentControl",
                             "ActionParentControlFilterLevel", "PreTeen");
                     itemLayout = findViewById(R.id.preteen_item_layout);
                     itemLayout.setVisibility(View.VISIBLE);
                     break;
                 case TEEN:
-                    AnalyticsTracker.getInstance().sendEvent("CategoryParentControl",
+                    AnalyticsTracker.getInstance().trackEvent("CategoryParentControl",
                             "ActionParentControlFilterLevel", "Teen");
                     itemLayout = findViewById(R.id.teen_item_layout);
                     itemLayout.setVisibility(View.VISIBLE);
                     break;
                 case ADULT:
-                    AnalyticsTracker.getInstance().sendEvent("CategoryParentControl",
+                    AnalyticsTracker.getInstance().trackEvent("CategoryParentControl",
                             "ActionParentControlFilterLevel", "Adult");
                     itemLayout = findViewById(R.id.adult_item_layout);
                     itemLayout.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             }
         } else {
             // A null level is displayed and reported the same way as TYKE.
-            AnalyticsTracker.getInstance().sendEvent("CategoryParentControl",
+            AnalyticsTracker.getInstance().trackEvent("CategoryParentControl",
                     "ActionParentControlFilterLevel", "Child");
             findViewById(R.id.tyke_item_layout).setVisibility(View.VISIBLE);
         }
@@ -573,7 +573,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         // request code 17.
         if (menuItem.getItemId() == R.id.common_edit && getUpdatedOwner() != null) {
             // edit
-            AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks",
+            AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks",
                     "ActionParentCtrlFilterLevel", "ParentCtrlFilterLevelEdit");
 
             // The filter editor is opened for this owner.
@@ -589,6 +589,6 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             return;
         }
 
-        AnalyticsTracker.getInstance().sendScreenView("ScreenParentCtrlFilterLevel");
+        AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlFilterLevel");
     }
 }

@@ -546,7 +546,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             searchBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsSearch");
+                    AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsSearch");
                     // The website name is placed into the query exactly as it is.
                     String searchUrl = String.format("https://www.google.com/search?q=%s&ie=utf-8&oe=utf-8", finalWebsiteName);
                     DisplayUtils.openUrl(context, searchUrl);
@@ -556,7 +556,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             blockBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsBlock");
+                    AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsBlock");
                     String ownerId = getOwnerId();
                     if (!TextUtils.isEmpty(ownerId)
                             && !TextUtils.isEmpty(finalWebsiteName)) {
@@ -570,7 +570,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             unblockBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsUnblock");
+                    AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsUnblock");
                     String ownerId = getOwnerId();
                     if (!TextUtils.isEmpty(ownerId)
                             && !TextUtils.isEmpty(finalWebsiteName)) {
@@ -659,7 +659,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.mercusys.halo.R.id.common_log) {
-            AnalyticsTracker.getInstance().sendEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsHistory");
+            AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlInsights", "ParentCtrlInsightsHistory");
             Intent intent = new Intent(this, InsightHistoryActivity.class);
             // Owner id and name are passed to InsightHistoryActivity under these keys.
             intent.putExtra("INTENT_CODE_OWNER_DETAIL", getOwnerId());
@@ -676,7 +676,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         if (ConnectionState.getState() == 0) {
             return;
         }
-        AnalyticsTracker.getInstance().sendScreenView("ScreenParentCtrlInsights");
+        AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlInsights");
     }
 
     /**

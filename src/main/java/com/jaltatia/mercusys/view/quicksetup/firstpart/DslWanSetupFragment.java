@@ -325,7 +325,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         // The first visible step is ISP selection, so it is tracked here and again whenever the
         // user returns to it.
-        AnalyticsTracker.getInstance().track(EVENT_SELECT_ISP);
+        AnalyticsTracker.getInstance().trackScreen(EVENT_SELECT_ISP);
         initRegionIspViews();
         // Order matters: the ISP map must be loaded before the region is selected, because
         // selectRegion -> refreshIspName looks the region up in ispInfoMap.
@@ -434,7 +434,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showIspSelectStep() {
-        AnalyticsTracker.getInstance().track(EVENT_SELECT_ISP);
+        AnalyticsTracker.getInstance().trackScreen(EVENT_SELECT_ISP);
         currentStep = STEP_ENTER_REGION;
         regionIspLayout.setVisibility(View.VISIBLE);
         // The later layouts are null until their stubs have been inflated the first time.
@@ -447,7 +447,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showDslModeStep() {
-        AnalyticsTracker.getInstance().track(EVENT_SELECT_CONNECTION_TYPE);
+        AnalyticsTracker.getInstance().trackScreen(EVENT_SELECT_CONNECTION_TYPE);
         currentStep = STEP_SELECT_MODE;
         if (ipSettingLayout != null) {
             ipSettingLayout.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showWanSettingStep() {
-        AnalyticsTracker.getInstance().track(EVENT_WAN_SETTING);
+        AnalyticsTracker.getInstance().trackScreen(EVENT_WAN_SETTING);
         currentStep = STEP_SELECT_DIAL_TYPE;
         if (regionIspLayout != null) {
             regionIspLayout.setVisibility(View.GONE);

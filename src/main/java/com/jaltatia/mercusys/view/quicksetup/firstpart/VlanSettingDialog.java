@@ -143,7 +143,7 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
     public void onResume() {
         super.onResume();
         // The page name tracked depends on whether the full IPTV layout is in use.
-        AnalyticsTracker.getInstance().trackPageView(supportsVersion3() ? "OnBoardingWanVLANIPTVSetting" : "OnBoardingWanVLANSetting");
+        AnalyticsTracker.getInstance().trackScreen(supportsVersion3() ? "OnBoardingWanVLANIPTVSetting" : "OnBoardingWanVLANSetting");
     }
 
     @Override

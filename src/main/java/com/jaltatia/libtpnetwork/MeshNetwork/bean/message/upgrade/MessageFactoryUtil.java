@@ -330,7 +330,7 @@ public class MessageFactoryUtil {
     }
 
     private static UpgradeMessageBean parseUpgradeMessageBean(NewMessageBean newMessageBean) {
-        Gson gson = GsonProvider.getGson();
+        Gson gson = GsonProvider.get();
         String oldMessageToJSON = oldMessageToJSON(newMessageBean);
         AppLog.warn("json-test", oldMessageToJSON);
         if (TextUtils.isEmpty(oldMessageToJSON)) {

@@ -121,6 +121,6 @@ public class ConfiguredWifiConnectFailedFragment extends Fragment implements Vie
     public void onResume() {
         super.onResume();
         // Logged on every resume, including the return from Wi-Fi settings.
-        AnalyticsTracker.getInstance().trackPage("OnBoardingWiFiConnectToConfiguredWifiFail");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingWiFiConnectToConfiguredWifiFail");
     }
 }

@@ -115,6 +115,6 @@ public class ConnectWifiFragment extends Fragment implements View.OnClickListene
 
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackEvent("OnBoardingWiFiConnectToConfiguredWifi");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingWiFiConnectToConfiguredWifi");
     }
 }

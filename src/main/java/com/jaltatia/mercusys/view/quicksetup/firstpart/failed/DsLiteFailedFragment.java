@@ -135,6 +135,6 @@ public class DsLiteFailedFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackPage("OnBoardingConnectToInternetFailedDSLite");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingConnectToInternetFailedDSLite");
     }
 }

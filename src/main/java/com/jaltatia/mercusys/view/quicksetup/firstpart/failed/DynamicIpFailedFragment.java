@@ -141,6 +141,6 @@ public class DynamicIpFailedFragment extends Fragment implements View.OnClickLis
         super.onResume();
         // isDynamic is set in bindViews, which onCreateView runs before the first onResume. Moving
         // that read later would make every resume log the V6Plus page.
-        AnalyticsTracker.getInstance().trackPage(isDynamic ? "OnBoardingConnectToInternetFailedDHCPIP" : "OnBoardingConnectToInternetFailedV6Plus");
+        AnalyticsTracker.getInstance().trackScreen(isDynamic ? "OnBoardingConnectToInternetFailedDHCPIP" : "OnBoardingConnectToInternetFailedV6Plus");
     }
 }

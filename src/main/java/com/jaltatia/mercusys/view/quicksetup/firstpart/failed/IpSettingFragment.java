@@ -1330,8 +1330,8 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
   public void onResume() {
     super.onResume();
     // Both screen events are tracked on every resume, not only the first.
-    AnalyticsTracker.getInstance().track("ScreenQuickSetupDeviceIPSettingV2");
-    AnalyticsTracker.getInstance().track("OnBoardingWanSettingV2");
+    AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupDeviceIPSettingV2");
+    AnalyticsTracker.getInstance().trackScreen("OnBoardingWanSettingV2");
 
     // The back key reaches this listener only while the root view is focused, so focus is
     // requested on every resume. Only ACTION_UP is handled, so one press goes back once, and

@@ -105,6 +105,6 @@ public class PppoeFailedFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // Depends on bindViews having run in onCreateView before the first resume.
-        AnalyticsTracker.getInstance().trackPage(isPppoa ? "OnBoardingConnectToInternetFailedPPPOAIP" : "OnBoardingConnectToInternetFailedPPPOEIP");
+        AnalyticsTracker.getInstance().trackScreen(isPppoa ? "OnBoardingConnectToInternetFailedPPPOAIP" : "OnBoardingConnectToInternetFailedPPPOEIP");
     }
 }

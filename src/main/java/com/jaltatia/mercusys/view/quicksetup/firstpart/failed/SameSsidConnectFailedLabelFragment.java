@@ -114,6 +114,6 @@ public class SameSsidConnectFailedLabelFragment extends Fragment implements View
         super.onResume();
         // Runs on every resume, so coming back from the Wi-Fi settings screen logs this page
         // again.
-        AnalyticsTracker.getInstance().trackPage("OnBoardingBadConnectToDefaultWifi");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingBadConnectToDefaultWifi");
     }
 }

@@ -336,6 +336,6 @@ public class SameSsidFragment extends Fragment implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackEvent("OnBoardingWiFiDuplicate");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingWiFiDuplicate");
     }
 }

@@ -149,6 +149,6 @@ public class StaticIpFailedFragment extends Fragment implements View.OnClickList
         // "ipoa" logs the IPOA page; a null bean or any other type, "static_ip" included, logs the
         // static IP page.
         boolean isPPPoA = wanBean != null && "ipoa".equals(wanBean.getDialType());
-        AnalyticsTracker.getInstance().trackPage(isPPPoA ? "OnBoardingConnectToInternetFailedIPOA" : "OnBoardingConnectToInternetFailedStaticIP");
+        AnalyticsTracker.getInstance().trackScreen(isPPPoA ? "OnBoardingConnectToInternetFailedIPOA" : "OnBoardingConnectToInternetFailedStaticIP");
     }
 }

@@ -117,6 +117,6 @@ public class UnableConnectDecoWifiFragment extends Fragment implements View.OnCl
     public void onResume() {
         super.onResume();
         // Logged on every resume, including the return from Wi-Fi settings.
-        AnalyticsTracker.getInstance().trackPage("OnBoardingBadConnectToDefaultWifiFail");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingBadConnectToDefaultWifiFail");
     }
 }

@@ -78,6 +78,6 @@ public class WifiCreateFailFragment extends Fragment implements View.OnClickList
 
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().trackEvent("OnBoardingWiFiBadCreatingV2");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingWiFiBadCreatingV2");
     }
 }

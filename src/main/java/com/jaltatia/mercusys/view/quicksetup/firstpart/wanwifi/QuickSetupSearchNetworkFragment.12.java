@@ -36,8 +36,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().logScreen("ScreenQuickSetupSearchNetwork");
-        AnalyticsTracker.getInstance().logEvent("CategoryQuickSetup", "ActionQuickSetupAP",
+        AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupSearchNetwork");
+        AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP",
                 "QuickSetupAPBegin");
         // Static, so the timestamp set on each resume is shared by every instance.
         TIME_LAST = System.currentTimeMillis();

@@ -278,7 +278,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             errorType = "ErrorWithReasonDeviceStatusGetResultFailed";
         }
         if (errorType != null) {
-            AnalyticsTracker.getInstance().track("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
         }
     }
 
@@ -382,7 +382,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             setInternetError(false);
         }
         if (errorType != null) {
-            AnalyticsTracker.getInstance().track("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
         }
     }
 
@@ -428,7 +428,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void handleNegotiationResult(QsNegotiationResult result) {
         if (result == null) {
-            AnalyticsTracker.getInstance().track("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
             handleResultError();
             return;
         }
@@ -519,7 +519,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // unchanged.
                     if (!QuickSetupCommonUtils.alwaysValid(detectedModel)) {
                         String desc = "selected: " + deviceId + " from bluetooth: " + detectedModel;
-                        AnalyticsTracker.getInstance().track("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentDeviceModel:" + desc);
+                        AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentDeviceModel:" + desc);
                         animateStateEnter();
                         categoryNoRightApFragment = CategoryNoRightApFragment.newInstance(detectedModel);
                         showFragment(categoryNoRightApFragment);

@@ -492,30 +492,30 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         String dialType = wanBean.getDialType();
         if(dialType == null || dialType.isEmpty()) {
-            AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeUnknown");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeUnknown");
             return;
         }
         switch (dialType) {
             case "pptp":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypePPTP");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypePPTP");
                 break;
             case "dslite":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeDSLITE");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeDSLITE");
                 break;
             case "pppoe":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypePPPoE");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypePPPoE");
                 break;
             case "static_ip":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeStatic");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeStatic");
                 break;
             case "l2tp":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeL2TP");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeL2TP");
                 break;
             case "dynamic_ip":
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeDynamic");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeDynamic");
                 break;
             default:
-                AnalyticsTracker.getInstance().report("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeUnknown");
+                AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup","ActionQuickSetupAP","ErrorWithReasonDeviceOfflineWithDialTypeUnknown");
                 break;
         }
     }

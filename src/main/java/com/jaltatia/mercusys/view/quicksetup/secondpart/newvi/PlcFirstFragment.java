@@ -27,7 +27,7 @@ public class PlcFirstFragment extends Fragment {
     // colors. A tap logs the analytics event, then opens the feedback page with FeedbackType 2.
     tipView.setText(TextSpanHelper.getInstance().spanClickableColoredText(getContext(), R.string.quicksetup_signal_plc_contact, getString(R.string.quicksetup_signal_plc_contact_end), false, UiHelper
         .getFragmentPrimaryColor(this), UiHelper.getFragmentPrimaryVariantColor(this), view -> {
-      AnalyticsTracker.getInstance().trackScreenEvent("ScreenOnBoarding", "CategoryButtonClicks",
+      AnalyticsTracker.getInstance().trackEvent("ScreenOnBoarding", "CategoryButtonClicks",
           "ActionOnBoarding", "OnBoardingTechnicalSupport");
       Intent intent = new Intent(getActivity(), FeedBackWebActivity.class);
       intent.putExtra("FeedbackType", 2);

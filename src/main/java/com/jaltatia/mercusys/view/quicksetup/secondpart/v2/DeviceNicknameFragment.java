@@ -239,7 +239,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
         nicknameEditText.requestFocus();
         showKeyboard(nicknameEditText);
 
-        AnalyticsTracker.getInstance().track("OnBoardingSetCustomNickname");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingSetCustomNickname");
     }
 
     private void showDeviceListPage() {
@@ -299,7 +299,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
         placeListLayout.setVisibility(View.VISIBLE);
         deviceListLayout.setVisibility(View.GONE);
 
-        AnalyticsTracker.getInstance().track("OnBoardingSelectNickname");
+        AnalyticsTracker.getInstance().trackScreen("OnBoardingSelectNickname");
     }
 
     /**
@@ -534,6 +534,6 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().track("ScreenQuickSetupDeviceLocation");
+        AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupDeviceLocation");
     }
 }

@@ -317,7 +317,7 @@ public class DevicePlaceFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().track("ScreenQuickSetupDeviceLocation");
+        AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupDeviceLocation");
     }
 
 }

@@ -238,7 +238,7 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.instance().trackScreen("ScreenQuickSetupDeviceLocation");
+        AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupDeviceLocation");
     }
 
 
@@ -274,21 +274,21 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
     private void trackLocationSelection(List<String> locationPlaces, int position) {
         String value = locationPlaces.get(position);
         if (value.equals(getString(R.string.location_data_bedroom)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Bedroom");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Bedroom");
         else if (value.equals(getString(R.string.location_data_hallway)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Hallway");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Hallway");
         else if (value.equals(getString(R.string.location_data_kitchen)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Kitchen");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Kitchen");
         else if (value.equals(getString(R.string.location_data_living_room)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "LivingRoom");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "LivingRoom");
         else if (value.equals(getString(R.string.location_data_master_bedroom)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "MasterBedroom");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "MasterBedroom");
         else if (value.equals(getString(R.string.location_data_office)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Office");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Office");
         else if (value.equals(getString(R.string.location_data_study)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Study");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Study");
         else if (value.equals(getString(R.string.location_data_custom)))
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Custom");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupSelectLocation", "Custom");
     }
 
 
@@ -317,7 +317,7 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
         if (v.getId() == R.id.btn_bottom) {
             String name = placeEditText.getText().toString();
             // The name is tracked before validation, so rejected names are sent too.
-            AnalyticsTracker.instance().trackEvent("CategoryQuickSetup", "ActionQuickSetupCustomLocation", name);
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupCustomLocation", name);
             // Accepts 1 to 64 characters inclusive. For example, 65 characters shows the length
             // tip and stops here.
             if (name.length() < 1 || name.length() > 64) {

@@ -476,7 +476,7 @@ public class NegotiationFragment extends BaseFragment {
                 playConnectAnimation();
             }
         } else {
-            AnalyticsTracker.getInstance().logEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
         }
 
 
@@ -493,7 +493,7 @@ public class NegotiationFragment extends BaseFragment {
         if (wrapper != null && wrapper.getErrorCode() == 0) {
             handleNegotiationResult(wrapper.getData());
         } else {
-            AnalyticsTracker.getInstance().logEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentFailed");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentFailed");
         }
     };
 
