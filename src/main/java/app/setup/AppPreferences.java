@@ -391,6 +391,18 @@ public class AppPreferences extends PreferenceStore {
         }
     }
 
+    /**
+     * The router login password saved for a device key, stored under the key's MD5 as the
+     * migration in initEncryptor stores TMP tokens. "" when none is saved.
+     */
+    public String getPassword(String host) {
+        return getString(TMP_TOKEN_PREFIX + DataCodec.md5Hex(host), "");
+    }
+
+    public void savePassword(String host, String password) {
+        putString(TMP_TOKEN_PREFIX + DataCodec.md5Hex(host), password);
+    }
+
     public String getAccountNickname(String account) {
         if (TextUtils.isEmpty(account)) {
             return null;

@@ -19,7 +19,7 @@ import java.util.List;
 public class  SpeedTestMigration {
     private static void clearOldData(Context context) {
         try {
-            DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().c();
+            DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,9 +87,9 @@ public class  SpeedTestMigration {
     public static void migrate(Context context, String cloudUserName, MeshSpeedTestRepository repository) {
         List<OldSpeedTestBean> oldSpeedTestBeans = null;
         try {
-            i.b.a.j.f_2<OldSpeedTestBean> queryBuilder = DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().m();
-            queryBuilder.h(OldSpeedTestBeanDao.Properties.Account_belong.a(cloudUserName));
-            oldSpeedTestBeans = queryBuilder.b().d();
+            org.greenrobot.greendao.query.QueryBuilder<OldSpeedTestBean> queryBuilder = DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().queryBuilder();
+            queryBuilder.where(OldSpeedTestBeanDao.Properties.Account_belong.eq(cloudUserName));
+            oldSpeedTestBeans = queryBuilder.build().list();
         } catch (Exception e) {
             // A failed query returns without touching the repository or the old data.
             return;

@@ -230,7 +230,7 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
             FragmentManager manager = fragment.getChildFragmentManager();
             // Depth-first: each visible child is reported, then its own visible children, so the
             // deepest, last one visited ends up current.
-            List<Fragment> fragments = manager.i0();
+            List<Fragment> fragments = manager.getFragments();
             for (Fragment child : fragments) {
                 if (isFragmentVisible(child)) {
                     setCurrentFragment(child, false);
@@ -309,9 +309,9 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
                 Fragment visibleFragment = null;
                 // Scans from the end, so the last fragment in the list that has a view wins;
                 // returns early if none has a view.
-                for (int index = manager.i0().size() - 1; index >= 0; index--) {
-                    if (manager.i0().get(index) != null && manager.i0().get(index).getView() != null) {
-                        visibleFragment = manager.i0().get(index);
+                for (int index = manager.getFragments().size() - 1; index >= 0; index--) {
+                    if (manager.getFragments().get(index) != null && manager.getFragments().get(index).getView() != null) {
+                        visibleFragment = manager.getFragments().get(index);
                         break;
                     }
                 }

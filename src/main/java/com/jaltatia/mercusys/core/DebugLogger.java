@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.core;
 
-import lib.common.debug.store.LogStore;
+import app.cache.store.LogStore;
 
 /**
  * Both methods do nothing unless enabled is true.

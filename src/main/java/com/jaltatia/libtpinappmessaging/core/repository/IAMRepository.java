@@ -1,5 +1,6 @@
 package com.jaltatia.libtpinappmessaging.core.repository;
 
+import app.cache.store.ListLog;
 import app.cache.store.LogBuffer;
 import app.cache.store.LogStore;
 
@@ -21,9 +22,8 @@ public class IAMRepository extends AbstractNbuCloudRepository {
     public IAMRepository(CloudContext context) {
         super(context);
         this.keyword = "";
-        // These lists are created but not kept.
-        Collections.synchronizedList(new ArrayList<>());
-        Collections.synchronizedList(new ArrayList<>());
+        this.recentKeywords = new ListLog(Collections.synchronizedList(new ArrayList<>()));
+        this.suggestedKeywords = new ListLog(Collections.synchronizedList(new ArrayList<>()));
     }
 
     /**

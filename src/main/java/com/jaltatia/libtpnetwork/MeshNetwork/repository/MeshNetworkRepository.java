@@ -247,7 +247,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         String username = getLoginUsername();
         // The login name is encoded only for DeviceFeatures accounts that have device data.
         if (this.account instanceof DeviceFeatures && ((DeviceFeatures) this.account).hasDeviceData()) {
-            username = DataCodec.encodeLoginName(username);
+            username = DataCodec.base64Encode(username);
         }
         TransportConfig config = createTcpTransport(host, port, username, password, timestamp);
 
@@ -267,7 +267,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         trackConnectEstablish(ConnectionType2.SSH2);
                         // The password is stored only after a successful login.
                         saveLastPassword(password);
-                        AppPreferences.getInstance().setHasConnected(true);
+                        AppPreferences.getInstance().setHaveLoginCloudAccount(true);
                     }
                 });
     }
@@ -800,7 +800,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         Device device = this.account.getWirelessInfo();
         // Other accounts need local login enabled and either no owner, an empty owner id, or the
         // owner role.
-        return AppPreferences.getInstance().isLocalLoginEnabled() && (device.getOwnerInfo() == null
+        return AppPreferences.getInstance().hasLoginCloudAccount() && (device.getOwnerInfo() == null
                 || TextUtils.isEmpty(device.getOwnerInfo().getOwnerId())
                 || device.getOwnerInfo().getRole() == UserRole2.ROLE_OWNER);
     }
@@ -887,7 +887,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     if (connected != null && connected) {
                         trackConnectEstablish(ConnectionType2.CLOUD);
                         updateConnectState(ConnectionType2.CLOUD);
-                        AppPreferences.getInstance().setHasConnected(true);
+                        AppPreferences.getInstance().setHaveLoginCloudAccount(true);
                     } else {
                         updateConnectState(ConnectionType2.NONE);
                     }

@@ -173,17 +173,17 @@ public class MeshWpsRepository extends ViewModel
                 {
                     updateBean.setStatus(2);
 
-                    AppLog.i("TestWPS", "scan -> idle : success");
+                    AppLog.info("TestWPS", "scan -> idle : success");
                 }
                 else
                 {
                     updateBean.setStatus(3);
 
-                    AppLog.i("TestWPS", "scan -> idle : stop");
+                    AppLog.info("TestWPS", "scan -> idle : stop");
 
                     if (updateBean.getWPSErrorCode() != 0)
                     {
-                        AppLog.i(
+                        AppLog.info(
                                 "TestWPS",
                                 "scan -> idle : last error code: " + updateBean.getWPSErrorCode()
                         );

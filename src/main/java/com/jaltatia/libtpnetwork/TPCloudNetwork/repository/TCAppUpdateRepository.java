@@ -75,7 +75,7 @@ public class TCAppUpdateRepository extends ProviderHolder {
 
     public m<AppVersionsResult> getAppVersions(String appId, String model, int deviceType) {
         CloudParams<AppVersionsParams> params = new CloudParams<>("getAppVersions",
-                new AppVersionsParams(appId, model, LocaleUtil.toAppLanguage(Locale.getDefault()), deviceType));
+                new AppVersionsParams(appId, model, LocaleUtil.localeCode(Locale.getDefault()), deviceType));
         // Runs on each result of the request. It refreshes the cached versions and the latest
         // version before handing the result on.
         return updateService.checkAppVersions(params).X(new f_2<CloudResult<AppVersionsResult>, AppVersionsResult>() {

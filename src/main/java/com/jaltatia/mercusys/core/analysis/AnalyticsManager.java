@@ -146,16 +146,16 @@ public class AnalyticsManager {
 
                 String dbKey = oldBaseId + name;
 
-                String oldValue = preferences.getString(dbKey);
+                String oldValue = preferences.getString(dbKey, "");
                 if (oldValue == null || oldValue.isEmpty()) {
-                    preferences.removeString(dbKey);
+                    preferences.remove(dbKey);
                 }
 
                 String newDbKey = newBaseId + name;
                 // The last sent info is stored as JSON under the v2 key. An event is sent only
                 // when the new info differs from it, so repeated identical results are not
                 // re-reported. Null info is never sent.
-                DataAnalysisInfo newValue = gson.fromJson(preferences.getString(newDbKey), DataAnalysisInfo.class);
+                DataAnalysisInfo newValue = gson.fromJson(preferences.getString(newDbKey, ""), DataAnalysisInfo.class);
                 if (info != null && !info.equals(newValue)) {
                     NetworkingLabel model = new NetworkingLabel(token, version, role, info);
                     AppLog.debug("hahahaha", model.toString());
@@ -230,7 +230,7 @@ public class AnalyticsManager {
             // deleted, never read.
             Set<String> set = preferences.getStringSet(oldBaseId);
             if (set != null) {
-                preferences.removeStringSet(oldBaseId);
+                preferences.remove(oldBaseId);
             }
 
             set = preferences.getStringSet(newBaseId);
@@ -288,13 +288,13 @@ public class AnalyticsManager {
 
             // The v2 flag marks QoS usage as reported. With distinct, that limits sending to once
             // per token and version. A flag under the old key is removed.
-            if (preferences.getFlag(oldBaseId)) {
-                preferences.removeFlag(oldBaseId);
+            if (preferences.getBoolean(oldBaseId, false)) {
+                preferences.remove(oldBaseId);
             }
 
-            if (!distinct || !preferences.getFlag(newBaseId)) {
+            if (!distinct || !preferences.getBoolean(newBaseId, false)) {
                 trackUsage("QoS", new QoSUsageLabel(token, version, role, qos, bandWidth));
-                preferences.setFlag(newBaseId);
+                preferences.putBoolean(newBaseId, true);
             }
         }
     }
@@ -339,13 +339,13 @@ public class AnalyticsManager {
 
         // A value under the old unsuffixed key is removed when it is above -1. Only the v2 key
         // holds the last reported test time.
-        if (preferences.getLong(oldBaseId) > -1L) {
-            preferences.removeLong(oldBaseId);
+        if (preferences.getLong(oldBaseId, -1L) > -1L) {
+            preferences.remove(oldBaseId);
         }
 
         // With distinct, a test is sent only when its time is later than the stored one. An equal
         // time counts as already reported.
-        if (distinct && preferences.getLong(newBaseId) >= bean.getLastSpeedTestTime()) {
+        if (distinct && preferences.getLong(newBaseId, -1L) >= bean.getLastSpeedTestTime()) {
             return;
         }
 

@@ -91,7 +91,7 @@ public class ExternalAntennasActivity extends BaseActivity {
         if (showAction == null) {
             return;
         }
-        if (AppPreferences.getInstance().isExternalAntennaGuideNeeded() && mExternalAntennasSw.isChecked()) {
+        if (AppPreferences.getInstance().isExternalAntennaFirstIn() && mExternalAntennasSw.isChecked()) {
             showInstallGuide();
             AppPreferences.getInstance().setExternalAntennaFirstIn(false);
         }

@@ -181,7 +181,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
      * only when the host is a BaseActivity.
      */
     public void setupToolbar(){
-        toolbar.setNavigationIcon(AppPreferences.getInstance().isSpecialIconEnabled() ?
+        toolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen() ?
                 R.mipmap.ic_hamburger_special : R.drawable.shape_hamburger_special);
         if( getActivity() instanceof BaseActivity ){
             ((BaseActivity)getActivity()).setSupportActionBar(toolbar);

@@ -188,7 +188,7 @@ public class ForcedOfflineFragment extends BaseFragment {
 
     public void setupToolbar(){
         // This screen uses ic_hamburger_common when the special-icon preference is on.
-        toolbar.setNavigationIcon(AppPreferences.getInstance().isSpecialIconEnabled() ?
+        toolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen() ?
                 R.mipmap.ic_hamburger_common : R.drawable.shape_hamburger_special);
         if( getActivity() instanceof BaseActivity ){
             ((BaseActivity)getActivity()).setSupportActionBar(toolbar);

@@ -260,7 +260,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
 
 
     public void setupToolbar() {
-        toolbar.setNavigationIcon(AppPreferences.getInstance().isSpecialIconEnabled() ?
+        toolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen() ?
                 R.mipmap.ic_hamburger_special : R.drawable.shape_hamburger_special);
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setSupportActionBar(toolbar);

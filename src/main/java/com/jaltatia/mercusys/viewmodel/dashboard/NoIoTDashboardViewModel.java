@@ -134,7 +134,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         // Client lookups load their data from app assets through JsonAssetUtils, using the
         // application context.
         clientRepository.setMacOuiLoader((obj, str) -> {
-            return JsonAssetUtils.load(getApplication(), obj, str);
+            return JsonAssetUtils.fromAsset(getApplication(), obj, str);
         });
     }
 

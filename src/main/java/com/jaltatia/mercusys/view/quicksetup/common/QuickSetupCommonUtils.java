@@ -273,7 +273,7 @@ public class QuickSetupCommonUtils {
     }
 
     public static String encodeCloudValue(final String str) {
-        String rsaAesDecodedStr = RsaCrypto.rsaAesDecodedStr(str);
+        String rsaAesDecodedStr = DataCodec.base64EncodeBytes(RsaCrypto.encrypt(str));
         // A null or empty result comes back as an empty string, so callers never get null.
         if (TextUtils.isEmpty(rsaAesDecodedStr)) {
             return "";

@@ -25,7 +25,7 @@ import com.jaltatia.mercusys.view.onboarding.template.pager.page.BasePagerPageFr
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.PagerPageViewModel;
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.ParcelableViewModel;
 
-import common.base.util.log.Logger;
+import app.log.AppLog;
 import app.core.util.display.DisplayUtils;
 
 /**
@@ -150,7 +150,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
         BasePagerPageFragment<Q> currentFragment = currentPage();
         // The page gets the first chance to consume back before the pager moves.
         if (currentFragment != null && currentFragment.handleBack()) {
-            Logger.i(TAG, "onBackPressed handled by page");
+            AppLog.info(TAG, "onBackPressed handled by page");
             return true;
         }
 
@@ -340,7 +340,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
             // BasePagerPageFragment is logged and also gives null.
             return (BasePagerPageFragment<Q>) adapter.getFragment(viewPager.getCurrentItem());
         } catch (ClassCastException e) {
-            Logger.logTaggedThrowable(TAG, e, "");
+            AppLog.logTaggedThrowable(TAG, e, "");
             return null;
         }
     }

@@ -96,7 +96,7 @@ public class InternetDetectFragment extends Fragment {
      * Called when the arrow line animation ends. It only switches the view model to router mode.
      */
     private void checkDeviceConnected() {
-        AppLog.e(CLASS_NAME, "checkDeviceConnect");
+        AppLog.error(CLASS_NAME, "checkDeviceConnect");
         if (isDeviceConnected()) {
             viewModel.setMode(OnboardingMode.MODE_ROUTER);
         }

@@ -489,7 +489,7 @@ public class NegotiationFragment extends BaseFragment {
      * failure.
      */
     private Observer<TMPDataWrapper<QsNegotiationResult>> negotiationObserver = wrapper -> {
-        AppLog.d("iouowjfoihgore------------" + (wrapper != null ? wrapper.getErrorCode() : null));
+        AppLog.debugDefault("iouowjfoihgore------------" + (wrapper != null ? wrapper.getErrorCode() : null));
         if (wrapper != null && wrapper.getErrorCode() == 0) {
             handleNegotiationResult(wrapper.getData());
         } else {

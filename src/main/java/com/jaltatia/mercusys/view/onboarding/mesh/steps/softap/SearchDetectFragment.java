@@ -551,7 +551,7 @@ public class SearchDetectFragment extends BaseFragment {
     }
 
     private void connectWifi(String userSsid, String userPassword) {
-        AppLog.log("connectWifi userSsid=" + userSsid);
+        AppLog.logMessage("connectWifi userSsid=" + userSsid);
         // Clears the connected state first, so the next connect broadcast passes the
         // !wifiConnected filter in the receiver.
         wifiConnected = false;
