@@ -58,7 +58,7 @@ public class EventUploader {
     public EventUploader(EventStore database, TPCloudManager cloudManager, AppInfo appInfo,
                          Transformer sourceInfo){
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         this.gson = gsonBuilder.create();
 
         this.appInfo = appInfo;
@@ -75,7 +75,7 @@ public class EventUploader {
 
         eventBean.setCurrentTime(event.getTime());
         eventBean.setEventId(event.getEventName());
-        eventBean.setEventParams(gson.toJsonTree(buildEventParams(event)).b());
+        eventBean.setEventParams(gson.toJsonTree(buildEventParams(event)).getAsJsonObject());
         eventBean.setUserId(event.getUserId());
         eventBean.setPageViewId(event.getEventId());
 
@@ -201,7 +201,7 @@ public class EventUploader {
         final int finalSubListSize = subListSize;
         uploading = true;
         cloudManager.dataCollect(requestParams)
-                .X(result -> {
+                .map(result -> {
                     // Only the prefix just sent is marked. The remainder is passed on as sublist
                     // views, so 30 events sent as 20 then 10 take two calls.
                     database.markUploaded(tempEvents.subList(0, finalSubListSize));
@@ -225,7 +225,7 @@ public class EventUploader {
                     }
                     return true;
                 })
-                .w(e -> {
+                .doOnError(e -> {
                     database.upload();
                     // Once getLastSendTime exceeds 20,000, stored events are flushed and cleared
                     // instead of being kept for a later commit.
@@ -239,7 +239,7 @@ public class EventUploader {
                     uploading = false;
                     Logger.logError("上报失败");
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -263,7 +263,7 @@ public class EventUploader {
         DataCollectRequestParams requestParams = new DataCollectRequestParams();
         requestParams.setUvi(appInfo.getUvi() == null ? "" : appInfo.getUvi());
         requestParams.setSource("android");
-        requestParams.setSourceParams(gson.toJsonTree(buildSourceParams(externalCommitName)).b());
+        requestParams.setSourceParams(gson.toJsonTree(buildSourceParams(externalCommitName)).getAsJsonObject());
         requestParams.setLanguage(appInfo.getLanguage());
         requestParams.setTimeZone(TimeUtils.getTimeZone());
 
@@ -285,21 +285,21 @@ public class EventUploader {
             if (!uploading) {
                 uploading = true;
                 database.observeUploadState()
-                        .y(state -> {
+                        .doOnNext(state -> {
                             // The options are reloaded on each commit, so a previous run's list is
                             // not sent again.
                             encryptionOptions.clear();
                             encryptionOptions.addAll(database.loadPendingEvents());
                         })
-                        .X(state -> {
+                        .map(state -> {
                             // A false state loads no events, and the empty list then resets
                             // uploading below.
                             if (state) {
                                 return database.loadEvents();
                             }
-                            return new ArrayList<>();
+                            return new ArrayList<TempEvent>();
                         })
-                        .y(tempEvents -> {
+                        .doOnNext(tempEvents -> {
                             if (tempEvents == null || tempEvents.isEmpty()) {
                                 uploading = false;
                             } else {
@@ -307,8 +307,8 @@ public class EventUploader {
                                 Logger.logError("event count after:" + database.getLastSendTime());
                             }
                         })
-                        .w(Throwable::printStackTrace)
-                        .v0();
+                        .doOnError(Throwable::printStackTrace)
+                        .subscribe();
             }
         });
 
