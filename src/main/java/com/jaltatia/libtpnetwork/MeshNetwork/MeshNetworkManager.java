@@ -1434,7 +1434,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 queryAndLogin(devInfo, false)
         ).z((ignore) -> {
                     accountRepository.setCurrentAccount(user);
-                    settings.saveAccount(user);
+                    settings.saveLastLoginAccount(user);
                     accountRepository.onLoginSuccess();
                     // This empty Result starts the login timer. The value call that follows
                     // reports 0 for a true login result and 1 for false.
@@ -1460,7 +1460,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 accountRepository.logout()
         ).m(disposable -> ViewModelProviders.release(currentNetwork))
                 .j(() -> {
-                    settings.clearLoginData();
+                    settings.clearLoginCredentials();
                     settings.setHaveLoginCloudAccount(false);
                 }).i(() -> {
                     // The push id is kept, but marked as not registered.

@@ -242,7 +242,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      */
     private String buildDeviceKey(MultiDeviceNetwork multi) {
         String key = multi.getMasterId() + multi.getGroupKey();
-        if (this.prefs.isIpWarningTriggered(key)) {
+        if (this.prefs.isHathwayIpWarningTriggered(key)) {
             return key;
         }
         return null;
@@ -411,17 +411,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             // flag is cleared so the notice can appear again.
             Map<String, Long> times = buildFirmwareReleaseTimes();
             if (times != null) {
-                this.prefs.setShownNewestFwUpgradeTip(false);
+                this.prefs.setShownNewestFirmwareUpgradeTip(false);
                 this.dashboardHelper.showFwUpdate(times);
-            } else if (!this.prefs.isShownNewestFwUpgradeTip()) {
+            } else if (!this.prefs.isShownNewestFirmwareUpgradeTip()) {
                 this.dashboardNotifier.notifyFwUpdate(null);
             }
         } else if (isUpdateAvailable()) {
             Map<String, Long> times = buildFirmwareReleaseTimes();
             if (times != null) {
-                this.prefs.setShownNewestFwUpgradeTip(false);
+                this.prefs.setShownNewestFirmwareUpgradeTip(false);
             }
-            if (!this.prefs.isShownNewestFwUpgradeTip()) {
+            if (!this.prefs.isShownNewestFirmwareUpgradeTip()) {
                 this.dashboardNotifier.notifyFwUpdate(times);
             }
         } else {

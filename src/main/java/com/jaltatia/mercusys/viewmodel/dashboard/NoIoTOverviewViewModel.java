@@ -480,7 +480,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         // in preferences.
         return Transformations.map(appStore.getIndiaIp(), ip -> {
             if (ip != null) {
-                preferences.clearIpWarningTrigger(ip);
+                preferences.clearHathwayIpWarningTrigger(ip);
                 return true;
             }
             return false;
