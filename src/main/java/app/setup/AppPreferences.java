@@ -187,7 +187,7 @@ public class AppPreferences extends PreferenceStore {
             }
 
             // Re-write every stored string encrypted, hashing account-related keys
-            Map<String, Object> dataToWrite = new HashMap<>();
+            Map<String, String> dataToWrite = new HashMap<>();
             // Read after the wipe, so only strings that were never encrypted reach the loop.
             Map<String, ?> source = getAll();
 
@@ -389,6 +389,18 @@ public class AppPreferences extends PreferenceStore {
         } else {
             return super.getString(key, defaultValue);
         }
+    }
+
+    /**
+     * The router login password saved for a device key, stored under the key's MD5 as the
+     * migration in initEncryptor stores TMP tokens. "" when none is saved.
+     */
+    public String getPassword(String host) {
+        return getString(TMP_TOKEN_PREFIX + DataCodec.md5Hex(host), "");
+    }
+
+    public void savePassword(String host, String password) {
+        putString(TMP_TOKEN_PREFIX + DataCodec.md5Hex(host), password);
     }
 
     public String getAccountNickname(String account) {

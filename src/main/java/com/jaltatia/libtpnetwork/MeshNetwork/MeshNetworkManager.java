@@ -763,7 +763,7 @@ public class MeshNetworkManager extends ProviderHolder {
         JsonObject json = new JsonObject();
         json.addProperty("time", discoverStartTime);
         String jsString = GsonProvider.get().toJson(json);
-        AnalyticsTracker.getInstance().track("CategoryDeviceNetwork", "ActionTDPDiscover", jsString);
+        AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionTDPDiscover", jsString);
         discoverStartTime = -1;
     }
 
@@ -1042,9 +1042,9 @@ public class MeshNetworkManager extends ProviderHolder {
 
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             WifiInfo currentInfo = wifiManager.getConnectionInfo();
-            return (currentInfo != null && currentInfo.getNetworkId() != -1) || (DisplayHelper.isHotspotEnabled(context) && DisplayHelper.isHotspotConnected(context));
+            return (currentInfo != null && currentInfo.getNetworkId() != -1) || (DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context));
         } else {
-            return (DisplayHelper.isHotspotEnabled(context) && DisplayHelper.isHotspotConnected(context));
+            return (DisplayHelper.isNetworkAvailable(context) && DisplayHelper.isWifiConnected(context));
         }
     }
 
@@ -1088,7 +1088,7 @@ public class MeshNetworkManager extends ProviderHolder {
             }
 
             String jsString = GsonProvider.get().toJson(json);
-            AnalyticsTracker.getInstance().track("CategoryDeviceNetwork", "ActionDeviceNetworkLoginIn", jsString);
+            AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkLoginIn", jsString);
         } else {
             loginStartTime = System.currentTimeMillis();
         }
@@ -1434,7 +1434,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 queryAndLogin(devInfo, false)
         ).z((ignore) -> {
                     accountRepository.setCurrentAccount(user);
-                    settings.saveAccount(user);
+                    settings.saveLastLoginAccount(user);
                     accountRepository.onLoginSuccess();
                     // This empty Result starts the login timer. The value call that follows
                     // reports 0 for a true login result and 1 for false.
@@ -1460,7 +1460,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 accountRepository.logout()
         ).m(disposable -> ViewModelProviders.release(currentNetwork))
                 .j(() -> {
-                    settings.clearLoginData();
+                    settings.clearLoginCredentials();
                     settings.setHaveLoginCloudAccount(false);
                 }).i(() -> {
                     // The push id is kept, but marked as not registered.

@@ -134,7 +134,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         // Client lookups load their data from app assets through JsonAssetUtils, using the
         // application context.
         clientRepository.setMacOuiLoader((obj, str) -> {
-            return JsonAssetUtils.load(getApplication(), obj, str);
+            return JsonAssetUtils.fromAsset(getApplication(), obj, str);
         });
     }
 
@@ -286,7 +286,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         // analysis as enabled.
         if (analysisBean.isEnableAnalysis()) {
             String jsonString = GsonProvider.get().toJson(analysisBean);
-            AnalyticsTracker.getInstance().logEvent("CategoryDeviceNetwork", "ActionDeviceNetworkConnect", jsonString);
+            AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkConnect", jsonString);
         }
     }
 

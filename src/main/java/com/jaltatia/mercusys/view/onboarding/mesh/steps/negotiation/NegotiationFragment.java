@@ -476,7 +476,7 @@ public class NegotiationFragment extends BaseFragment {
                 playConnectAnimation();
             }
         } else {
-            AnalyticsTracker.getInstance().logEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentVersion");
         }
 
 
@@ -489,11 +489,11 @@ public class NegotiationFragment extends BaseFragment {
      * failure.
      */
     private Observer<TMPDataWrapper<QsNegotiationResult>> negotiationObserver = wrapper -> {
-        AppLog.d("iouowjfoihgore------------" + (wrapper != null ? wrapper.getErrorCode() : null));
+        AppLog.debugDefault("iouowjfoihgore------------" + (wrapper != null ? wrapper.getErrorCode() : null));
         if (wrapper != null && wrapper.getErrorCode() == 0) {
             handleNegotiationResult(wrapper.getData());
         } else {
-            AnalyticsTracker.getInstance().logEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentFailed");
+            AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonNegotiateComponentFailed");
         }
     };
 
