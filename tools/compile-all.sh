@@ -38,7 +38,9 @@ compile() {
   (cd "$work/src" && javac -J-Xmx3g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 1000000 \
      -XDshould-stop.ifError=FLOW -Xlint:-options -cp "$cp:$work/kotlin" -d "$work/java" \
      @"$work/java.txt" $(find "$top/target/generated-sources/r" -name '*.java') 2>&1) \
-    | grep -E '^[^ ].*\.java:[0-9]+: error: ' | sed 's|: error: |: |' >> "$log"
+    | awk '/^[^ ].*\.java:[0-9]+: error: / { if (e) print e; e = $0; sub(/: error: /, ": ", e); next }
+           e && /^  symbol: / { sub(/^  symbol: +/, ""); e = e " (" $0 ")"; print e; e = ""; next }
+           END { if (e) print e }' >> "$log"
 }
 
 if [ "${1:-}" = --left-out ]; then
