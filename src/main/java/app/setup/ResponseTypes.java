@@ -36,7 +36,7 @@ public final class ResponseTypes {
                 throw new ApiException(response.getErrCode(), response.getErrMsg());
             }
             String json = new String(response.getBytes(), StandardCharsets.UTF_8);
-            return GsonProvider.getGson().<TMPResult<R>>fromJson(json, type);
+            return GsonProvider.get().<TMPResult<R>>fromJson(json, type);
         });
     }
 

@@ -4,7 +4,7 @@ import c.d.i.error.ApiException;
 import app.transport.api.ErrorFactory;
 import app.transport.api.ErrorMessages;
 import app.transport.api.RequestParam;
-import app.transport.api.ResponseResult;
+import app.core.transport.api.ResponseResult;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
 import c.d.i.packet.Header8;

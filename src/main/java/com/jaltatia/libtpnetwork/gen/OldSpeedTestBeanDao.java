@@ -4,12 +4,17 @@ import android.database.Cursor;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.OldSpeedTestBean;
 
-import i.b.a.Property;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "SPEED_TEST_BEAN".
  */
-public class OldSpeedTestBeanDao extends i.b.a.AbstractDao<OldSpeedTestBean, Long> {
+public class OldSpeedTestBeanDao extends AbstractDao<OldSpeedTestBean, Long> {
 
     public static final String TABLENAME = "SPEED_TEST_BEAN";
 
@@ -27,7 +32,7 @@ public class OldSpeedTestBeanDao extends i.b.a.AbstractDao<OldSpeedTestBean, Lon
     }
 
 
-    public OldSpeedTestBeanDao(i.b.a.i.DaoConfig config, OldSpeedTestDaoSession daoSession) {
+    public OldSpeedTestBeanDao(DaoConfig config, OldSpeedTestDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,7 +61,7 @@ public class OldSpeedTestBeanDao extends i.b.a.AbstractDao<OldSpeedTestBean, Lon
 
     @SuppressWarnings("Duplicates")
     @Override
-    public OldSpeedTestBean n(Cursor cursor, int offset) {
+    public OldSpeedTestBean readEntity(Cursor cursor, int offset) {
         OldSpeedTestBean entity = new OldSpeedTestBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.getString(offset + 1), // account_belong
@@ -70,8 +75,116 @@ public class OldSpeedTestBeanDao extends i.b.a.AbstractDao<OldSpeedTestBean, Lon
     }
 
     @Override
-    public Long o(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OldSpeedTestBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindString(2, entity.getAccount_belong());
+
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(3, status);
+        }
+
+        String up_speed = entity.getUp_speed();
+        if (up_speed != null) {
+            stmt.bindString(4, up_speed);
+        }
+
+        String down_speed = entity.getDown_speed();
+        if (down_speed != null) {
+            stmt.bindString(5, down_speed);
+        }
+
+        String last_speed_test_time = entity.getLast_speed_test_time();
+        if (last_speed_test_time != null) {
+            stmt.bindString(6, last_speed_test_time);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(7, mac);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OldSpeedTestBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindString(2, entity.getAccount_belong());
+
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(3, status);
+        }
+
+        String up_speed = entity.getUp_speed();
+        if (up_speed != null) {
+            stmt.bindString(4, up_speed);
+        }
+
+        String down_speed = entity.getDown_speed();
+        if (down_speed != null) {
+            stmt.bindString(5, down_speed);
+        }
+
+        String last_speed_test_time = entity.getLast_speed_test_time();
+        if (last_speed_test_time != null) {
+            stmt.bindString(6, last_speed_test_time);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(7, mac);
+        }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, OldSpeedTestBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAccount_belong(cursor.getString(offset + 1));
+        entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUp_speed(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDown_speed(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLast_speed_test_time(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMac(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(OldSpeedTestBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(OldSpeedTestBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(OldSpeedTestBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import i.b.a.h.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 2): knows all DAOs.
  */
-public class OldSpeedTestDaoMaster extends i.b.a.AbstractDaoMaster {
+public class OldSpeedTestDaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
     /**
@@ -34,7 +35,7 @@ public class OldSpeedTestDaoMaster extends i.b.a.AbstractDaoMaster {
         }
 
         @Override
-        public void b(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -46,10 +47,20 @@ public class OldSpeedTestDaoMaster extends i.b.a.AbstractDaoMaster {
 
     public OldSpeedTestDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(OldSpeedTestBeanDao.class);
+        registerDaoClass(OldSpeedTestBeanDao.class);
+    }
+
+    @Override
+    public OldSpeedTestDaoSession newSession() {
+        return createSession();
+    }
+
+    @Override
+    public OldSpeedTestDaoSession newSession(IdentityScopeType type) {
+        return new OldSpeedTestDaoSession(db, type, daoConfigMap);
     }
 
     public OldSpeedTestDaoSession createSession() {
-        return new OldSpeedTestDaoSession(a, IdentityScopeType.Session, b);
+        return new OldSpeedTestDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 }

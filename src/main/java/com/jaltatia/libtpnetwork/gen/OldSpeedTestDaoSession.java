@@ -2,8 +2,10 @@ package com.jaltatia.libtpnetwork.gen;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.OldSpeedTestBean;
 
-import i.b.a.AbstractDaoSession;
-import i.b.a.h.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -11,16 +13,16 @@ public class OldSpeedTestDaoSession extends AbstractDaoSession {
 
     private final OldSpeedTestBeanDao oldSpeedTestBeanDao;
 
-    private final i.b.a.i.DaoConfig daoConfig;
+    private final DaoConfig daoConfig;
 
     public OldSpeedTestDaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScopeType,
-                                  Map<Class<? extends i.b.a.AbstractDao<?, ?>>, i.b.a.i.DaoConfig> daoConfigMap) {
+                                  Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         daoConfig = daoConfigMap.get(OldSpeedTestBeanDao.class).clone();
-        daoConfig.e(identityScopeType);
+        daoConfig.initIdentityScope(identityScopeType);
         oldSpeedTestBeanDao = new OldSpeedTestBeanDao(daoConfig, this);
 
-        a(OldSpeedTestBean.class, oldSpeedTestBeanDao);
+        registerDao(OldSpeedTestBean.class, oldSpeedTestBeanDao);
     }
 
     public OldSpeedTestBeanDao getOldSpeedTestBeanDao() {

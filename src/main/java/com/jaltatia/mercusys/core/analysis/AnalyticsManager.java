@@ -351,7 +351,7 @@ public class AnalyticsManager {
 
         // operMode is null when either the state or its device is missing.
         String operMode = networkState.getState() != null && networkState.getState().getDevice() != null
-                ? networkState.getState().getDevice().getOperationMode() : null;
+                ? networkState.getState().getDevice().getDeviceModel() : null;
 
         trackUsage("SpeedTest", new SpeedTestUsageLabel(token, version, role, operMode, bean, result));
         // The stored time moves to this test's time after every send, whether or not distinct was

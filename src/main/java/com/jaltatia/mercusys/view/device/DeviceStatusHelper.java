@@ -1,0 +1,43 @@
+package com.jaltatia.mercusys.view.device;
+
+import core.common.data.model.OnboardingMode;
+
+import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
+
+/**
+ * Picks the pictures that show a device by its model name. The name is looked up with
+ * DeviceModel.findModel, so a null, empty or unknown name takes the default model's pictures.
+ */
+public class DeviceStatusHelper {
+
+    private DeviceStatusHelper() {
+    }
+
+    /**
+     * The device as shown while it is online with internet.
+     */
+    public static int getLastValue(String model) {
+        return DeviceModel.findModel(model).getDeviceIcon();
+    }
+
+    /**
+     * The device as shown while it is offline, without internet or with a warning.
+     */
+    public static int getOwnerValue(String model) {
+        return DeviceModel.findModel(model).getOfflineIcon();
+    }
+
+    /**
+     * The picture of the device in the given working mode.
+     */
+    public static int getValueForRecord(String model, OnboardingMode mode) {
+        return DeviceModel.findModel(model).getWorkingModeIcon(mode);
+    }
+
+    /**
+     * The device's ports, as shown when a port is chosen.
+     */
+    public static int getPrimaryStatus(String model) {
+        return DeviceModel.findModel(model).getMultiPortIcon();
+    }
+}
