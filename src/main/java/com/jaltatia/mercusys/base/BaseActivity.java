@@ -65,6 +65,16 @@ public class BaseActivity extends AppCompatActivity implements SafeHandler.Handl
         }
     }
 
+    /**
+     * Shows or hides the toolbar's up arrow.
+     */
+    protected void setBackNavigationEnabled(boolean enabled) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+        }
+    }
+
     protected void setToolbarTitle(int titleResId) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

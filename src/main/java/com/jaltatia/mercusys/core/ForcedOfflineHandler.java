@@ -104,7 +104,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         // CodedException code 2 goes to login. Code 10 returns with no navigation. Any other error
         // ends on the main screen in offline mode with the extra set to false.
         if (e instanceof CodedException) {
-            int errorCode = ((CodedException) e).getErrorCode();
+            int errorCode = ((CodedException) e).getCode();
             if (errorCode == 2) {
                 gotoLogin();
 

@@ -6,12 +6,10 @@ package com.jaltatia.libtpnetwork.MeshNetwork.device;
 public class NameHolder implements DeviceMarker {
     private String name;
 
-    @Override
     public String getName() {
         return this.name;
     }
 
-    @Override
     public void setName(String name) {
         this.name = name;
     }

@@ -123,7 +123,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.resetSubject;
     }
 
-    public d.b.m<Boolean> E() {
+    public d.b.m<Boolean> getConnectSubject() {
         return this.connectSubject;
     }
 

@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
         else
             fragment = new DashboardFragment();
         this.dashboardFragment = fragment;
-        transaction.c(R.id.activity_main_fragment_content, this.dashboardFragment, "DashboardFragment");
-        transaction.j();
+        transaction.add(R.id.activity_main_fragment_content, this.dashboardFragment, "DashboardFragment");
+        transaction.commit();
     }
 
     private void registerExitReceiver() {
