@@ -34,7 +34,7 @@ public class SpanUtils {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (listener != null)
-                        listener.onClick2();
+                        listener.onClick();
                 }
             };
             span.setSpan(privacyClickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -52,12 +52,12 @@ public class SpanUtils {
      */
     public static void setClickableText(Context context, TextView tv, int resId, String targetStr, final SpanClickListener listener) {
         if (tv != null) {
-            Spanned span = TextSpanHelper.getInstance().buildClickableText(context, resId, targetStr, true,
+            Spanned span = TextSpanHelper.getInstance().spanClickableColoredText(context, resId, targetStr, true,
                     UiHelper.getLinkColor(context),
                     UiHelper.getLinkHighlightColor(context),
                     view -> {
                         if (listener != null)
-                            listener.onClick2();
+                            listener.onClick();
                     });
             tv.setText(span);
             tv.setClickable(true);
@@ -92,7 +92,7 @@ public class SpanUtils {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (spanListener != null)
-                        spanListener.onClick2();
+                        spanListener.onClick();
                 }
             };
             ss.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -139,18 +139,18 @@ public class SpanUtils {
     }
 
     /**
-     * Same as setClickableText, with args also passed to buildClickableTextWithArgs.
+     * Same as setClickableText, with args also passed to spanSingleLinkTwice.
      */
     public static void setClickableTextWithArgs(Context context, TextView tv, int resId, String targetStr,
                                                 String args,
                                                 final SpanClickListener listener) {
         if (tv != null) {
-            Spanned span = TextSpanHelper.getInstance().buildClickableTextWithArgs(context, resId, targetStr, args, true,
+            Spanned span = TextSpanHelper.getInstance().spanSingleLinkTwice(context, resId, targetStr, args, true,
                     UiHelper.getLinkColor(context),
                     UiHelper.getLinkHighlightColor(context),
                     view -> {
                         if (listener != null)
-                            listener.onClick2();
+                            listener.onClick();
                     });
             tv.setText(span);
             tv.setClickable(true);
@@ -160,6 +160,6 @@ public class SpanUtils {
     }
 
     public interface SpanClickListener {
-        void onClick2();
+        void onClick();
     }
 }

@@ -118,7 +118,7 @@ public class SystemTimeHelper {
         return monthNames;
     }
 
-    public SparseArray<TimezoneItem> getTimezoneList() {
+    public SparseArray<TimezoneItem> getTimezoneItems() {
         return timezoneList;
     }
 

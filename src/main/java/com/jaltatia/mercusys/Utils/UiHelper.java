@@ -328,6 +328,21 @@ public class UiHelper {
         return getFragmentThemeAttr(fragment, R.attr.colorPrimaryVariant);
     }
 
+    /**
+     * The color resource of the theme's link text (android:textColorLink).
+     */
+    public static int getLinkColor(Context context) {
+        return resolveThemeAttr(context.getTheme(), android.R.attr.textColorLink);
+    }
+
+    /**
+     * The color resource of the theme's highlighted text (android:textColorHighlight), used for a
+     * pressed link.
+     */
+    public static int getLinkHighlightColor(Context context) {
+        return resolveThemeAttr(context.getTheme(), android.R.attr.textColorHighlight);
+    }
+
     public static boolean isLoadingPopupShowing() {
         return (loadingPopup != null) && loadingPopup.isShowing();
     }

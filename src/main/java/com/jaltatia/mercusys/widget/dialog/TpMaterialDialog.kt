@@ -2,6 +2,7 @@ package com.jaltatia.mercusys.widget.dialog
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -155,7 +156,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.AlertDialog(co
 
         //when titleview is gone, the margintop will be 20dp
         if (titleView != null && titleView!!.visibility == View.GONE){
-            (customLayout?.layoutParams as ConstraintLayout.LayoutParams).goneTopMargin = DisplayUtils.dp2px(context, 20f)
+            (customLayout?.layoutParams as ConstraintLayout.LayoutParams).goneTopMargin = DisplayUtils.dpToPx(context, 20f)
         }
     }
 
@@ -188,7 +189,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.AlertDialog(co
             val colors = if (colorId > 0) ContextCompat.getColorStateList(context, colorId) else ta.getColorStateList(1)
             ta.recycle()
             if (textSize > 0) {
-                view?.textSize = textSize
+                view?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
             if (colors != null) {
                 view?.setTextColor(colors)
