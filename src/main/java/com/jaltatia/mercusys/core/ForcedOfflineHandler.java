@@ -150,13 +150,13 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         UiHelper.dismissLoadingPopup();
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(ActivityStack2.getCurrentActivity());
         builder.setCustomLayoutRes(R.layout.layout_connection_forced_offline_dialog);
-        builder.setNegativeButtonRes(R.string.common_cancel, new View.OnClickListener() {
+        builder.setNegativeButtonRes(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         gotoMainWithOffline(true);
                     }
                 });
-        builder.setPositiveButtonRes(R.string.common_manage, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.common_manage, new TpMaterialDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         onManageClicked();
