@@ -9,6 +9,7 @@ import androidx.multidex.MultiDexApplication;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import app.log.AppLog;
+import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 import app.setup.RsaCrypto;
@@ -56,6 +57,7 @@ public class AppContext extends MultiDexApplication {
         CacheStorage.init(this);
 
         AppEnvironment.getInstance().init(this);
+        CloudContextManager.init(new AppCloudContextProvider(this));
         NetworkStateReceiver.register(this);
         // Analytics collection is on only if the agreement is accepted and GA is enabled.
         AnalyticsTracker.getInstance().init(this, CloudContextManager.getActiveContext(), AppPreferences.getInstance().isAppAgreementAccepted() && AppPreferences.getInstance().isGaEnabled());
