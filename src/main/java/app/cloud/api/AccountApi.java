@@ -18,9 +18,11 @@ import com.jaltatia.cloud.bean.account.result.TopicSubscriptionResult;
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
 
-import j.z.a_2;
-import j.z.i_2;
-import j.z.m;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Most entries share the path "/". checkPasswordV1 and loginV1 use "/api/v1/account" instead.
@@ -30,58 +32,58 @@ public interface AccountApi {
      * Marked "token-required:false", as are checkPasswordV1, loginV1, registerAccount,
      * sendPasswordResetEmail and requestEmailVerify; the rest carry no such entry.
      */
-    @j.z.i_2({ "token-required:false" })
-    @j.z.m("/")
-    d.b.m<CloudResult<AccountStatusResult>> getAccountStatus(@j.z.a_2 CloudParams<CloudUserParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<AccountStatusResult>> getAccountStatus(@Body CloudParams<CloudUserParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> changeEmail(@a_2 CloudParams<ChangeEmailParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> changeEmail(@Body CloudParams<ChangeEmailParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> changeUserInfo(@a_2 CloudParams<CloudUserParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> changeUserInfo(@Body CloudParams<CloudUserParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> modifyCloudPassword(@a_2 CloudParams<ModifyCloudPasswordParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> modifyCloudPassword(@Body CloudParams<ModifyCloudPasswordParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> removeUser(@a_2 CloudParams<CloudUserParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> removeUser(@Body CloudParams<CloudUserParams> params);
 
     /**
      * Both v1 account calls share this path; changing it affects loginV1 too.
      */
-    @j.z.i_2({ "token-required:false" })
-    @j.z.m("/api/v1/account")
-    d.b.m<CloudResult<CheckPasswordV1Result>> checkPasswordV1(@j.z.a_2 CloudParams<CheckPasswordParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/api/v1/account")
+    Observable<CloudResult<CheckPasswordV1Result>> checkPasswordV1(@Body CloudParams<CheckPasswordParams> params);
 
-    @j.z.i_2({ "token-required:false" })
-    @j.z.m("/api/v1/account")
-    d.b.m<CloudResult<LoginV1Result>> loginV1(@j.z.a_2 CloudParams<LoginParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/api/v1/account")
+    Observable<CloudResult<LoginV1Result>> loginV1(@Body CloudParams<LoginParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> updateAccountInfo(@a_2 CloudParams<UpdateAccountInfoParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> updateAccountInfo(@Body CloudParams<UpdateAccountInfoParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<CloudUserResult>> getUserInfo(@a_2 CloudParams<CloudUserParams> params);
+    @POST("/")
+    Observable<CloudResult<CloudUserResult>> getUserInfo(@Body CloudParams<CloudUserParams> params);
 
     /**
      * Registration and the two email requests carry "token-required:false", unlike changeEmail and
      * the other account edits.
      */
-    @i_2({ "token-required:false" })
-    @m("/")
-    d.b.m<CloudResult<Void>> registerAccount(@a_2 CloudParams<RegisterParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<Void>> registerAccount(@Body CloudParams<RegisterParams> params);
 
-    @i_2({ "token-required:false" })
-    @m("/")
-    d.b.m<CloudResult<Void>> sendPasswordResetEmail(@a_2 CloudParams<CloudUserEmailParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<Void>> sendPasswordResetEmail(@Body CloudParams<CloudUserEmailParams> params);
 
-    @i_2({ "token-required:false" })
-    @m("/")
-    d.b.m<CloudResult<Void>> requestEmailVerify(@a_2 CloudParams<CloudUserEmailParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<Void>> requestEmailVerify(@Body CloudParams<CloudUserEmailParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> updateTopicSubscription(@a_2 CloudParams<UpdateTopicSubscriptionParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> updateTopicSubscription(@Body CloudParams<UpdateTopicSubscriptionParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<TopicSubscriptionResult>> getTopicSubscription(@a_2 CloudParams<TopicSubscriptionParams> params);
+    @POST("/")
+    Observable<CloudResult<TopicSubscriptionResult>> getTopicSubscription(@Body CloudParams<TopicSubscriptionParams> params);
 }

@@ -5,11 +5,17 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.update.params.AppVersionsParams;
 import com.jaltatia.cloud.bean.update.result.AppVersionsResult;
 
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 /**
  * Its only call is marked "token-required:false".
  */
 public interface AppUpdateApi  {
-    @j.z.i_2({ "token-required:false" })
-    @j.z.m("/")
-    d.b.m<CloudResult<AppVersionsResult>> checkAppVersions(@j.z.a_2 CloudParams<AppVersionsParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<AppVersionsResult>> checkAppVersions(@Body CloudParams<AppVersionsParams> params);
 }

@@ -16,54 +16,56 @@ import com.jaltatia.cloud.bean.device.result.DeviceOwnerInfoResult;
 import com.jaltatia.cloud.bean.device.result.DeviceUnbindFeatureResult;
 import com.jaltatia.cloud.bean.device.result.DeviceUserListResult;
 
-import j.z.a_2;
-import j.z.i_2;
-import j.z.m;
-import j.z.v;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * All entries use path "/" except getDeviceInfo and getDeviceFeature, which give no path and take
  * an address argument.
  */
 public interface DeviceApi {
-    @m("/")
-    d.b.m<CloudResult<Void>> batchAddDeviceUsers(@a_2 CloudParams<DeviceUserBatchParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> batchAddDeviceUsers(@Body CloudParams<DeviceUserBatchParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> updateDeviceUsers(@a_2 CloudParams<DeviceUsersParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> updateDeviceUsers(@Body CloudParams<DeviceUsersParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> updateDeviceUserRole(@a_2 CloudParams<DeviceUserRoleParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> updateDeviceUserRole(@Body CloudParams<DeviceUserRoleParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> unbindDevice(@a_2 CloudParams<DeviceUnbindParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> unbindDevice(@Body CloudParams<DeviceUnbindParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> batchRemoveDeviceUsers(@a_2 CloudParams<DeviceUserBatchParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> batchRemoveDeviceUsers(@Body CloudParams<DeviceUserBatchParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<DeviceUnbindFeatureResult>> getUnbindFeatures(@a_2 CloudParams<DeviceFeatureParams> params);
+    @POST("/")
+    Observable<CloudResult<DeviceUnbindFeatureResult>> getUnbindFeatures(@Body CloudParams<DeviceFeatureParams> params);
 
     /**
      * No path is given here; the address comes from the deviceInfoUrl argument on each call.
      */
-    @j.z.m
-    d.b.m<CloudResult<DeviceInfoResult>> getDeviceInfo(@v String deviceInfoUrl, @j.z.a_2 CloudParams<DeviceInfoParams> params);
+    @POST
+    Observable<CloudResult<DeviceInfoResult>> getDeviceInfo(@Url String deviceInfoUrl, @Body CloudParams<DeviceInfoParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(@a_2 CloudParams<DeviceInfoParams> params);
+    @POST("/")
+    Observable<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(@Body CloudParams<DeviceInfoParams> params);
 
-    @m("/")
-    d.b.m<CloudResult<DeviceUserListResult>> getDeviceUsers(@a_2 CloudParams<DeviceInfoParams> params);
+    @POST("/")
+    Observable<CloudResult<DeviceUserListResult>> getDeviceUsers(@Body CloudParams<DeviceInfoParams> params);
 
     /**
      * Only this entry and getDeviceFeature carry the "X-CloudDef-Accept-Encoding:gzip" string.
      */
-    @j.z.m("/")
-    @j.z.i_2({ "X-CloudDef-Accept-Encoding:gzip" })
-    d.b.m<CloudResult<DeviceListPageResult>> listDevicePages(@j.z.a_2 CloudParams<DeviceListPageParams> params);
+    @POST("/")
+    @Headers({ "X-CloudDef-Accept-Encoding:gzip" })
+    Observable<CloudResult<DeviceListPageResult>> listDevicePages(@Body CloudParams<DeviceListPageParams> params);
 
-    @m
-    @i_2({"X-CloudDef-Accept-Encoding:gzip"})
-    d.b.m<CloudResult<DeviceFeatureResult>> getDeviceFeature(@v String deviceFeatureUrl, @j.z.a_2 CloudParams<DeviceFeatureParams> params);
+    @POST
+    @Headers({"X-CloudDef-Accept-Encoding:gzip"})
+    Observable<CloudResult<DeviceFeatureResult>> getDeviceFeature(@Url String deviceFeatureUrl, @Body CloudParams<DeviceFeatureParams> params);
 }

@@ -5,16 +5,18 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
 import com.jaltatia.cloud.bean.protocol.result.HelloCloudResult;
 
-import j.z.a_2;
-import j.z.i_2;
-import j.z.m;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Marked "token-required:false"; CloudClient reads tcspStatus from the response to set its offline
  * flag.
  */
 public interface HelloApi {
-    @i_2({ "token-required:false" })
-    @m("/")
-    d.b.m<CloudResult<HelloCloudResult>> hello(@a_2 CloudParams<HelloCloudParams> params);
+    @Headers({ "token-required:false" })
+    @POST("/")
+    Observable<CloudResult<HelloCloudResult>> hello(@Body CloudParams<HelloCloudParams> params);
 }

@@ -5,16 +5,18 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.push.SubscribeMsgBean;
 import com.jaltatia.cloud.bean.push.params.PushInfoParams;
 
-import j.z.a_2;
-import j.z.m;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls share path "/" and, unlike HelloApi, carry no "token-required:false" entry.
  */
 public interface PushApi {
-    @m("/")
-    d.b.m<CloudResult<Void>> subscribeMessage(@a_2 CloudParams<SubscribeMsgBean> params);
+    @POST("/")
+    Observable<CloudResult<Void>> subscribeMessage(@Body CloudParams<SubscribeMsgBean> params);
 
-    @m("/")
-    d.b.m<CloudResult<Void>> updatePush(@a_2 CloudParams<PushInfoParams> params);
+    @POST("/")
+    Observable<CloudResult<Void>> updatePush(@Body CloudParams<PushInfoParams> params);
 }
