@@ -59,11 +59,11 @@ import com.jaltatia.cloud.bean.webservice.params.WebServiceInfoParams;
 import com.jaltatia.cloud.bean.webservice.result.AccountAvatarResult;
 import com.jaltatia.cloud.bean.webservice.result.WebServiceInfoResult;
 
-import d.b.m;
+import io.reactivex.Observable;
 
-import g.w;
+import okhttp3.MultipartBody;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -138,13 +138,13 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
     }
 
     @Override
-    public s getClient() {
+    public Retrofit getClient() {
         return super.getClient();
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> modifyCloudPassword(CloudParams<ModifyCloudPasswordParams> params) {
+    public Observable<CloudResult<Void>> modifyCloudPassword(CloudParams<ModifyCloudPasswordParams> params) {
         return this.accountApi.modifyCloudPassword(params);
     }
 
@@ -153,114 +153,114 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
      * carries the gzip header string.
      */
     @Override
-    public m<CloudResult<DeviceListPageResult>> listDevicePages(CloudParams<DeviceListPageParams> params) {
+    public Observable<CloudResult<DeviceListPageResult>> listDevicePages(CloudParams<DeviceListPageParams> params) {
         return this.deviceApi.listDevicePages(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<AccountStatusResult>> getAccountStatus(CloudParams<CloudUserParams> params) {
+    public Observable<CloudResult<AccountStatusResult>> getAccountStatus(CloudParams<CloudUserParams> params) {
         return this.accountApi.getAccountStatus(params);
     }
 
     @Override
-    public m<CloudResult<DeviceFeatureResult>> getDeviceFeature(String deviceFeatureUrl, CloudParams<DeviceFeatureParams> params) {
+    public Observable<CloudResult<DeviceFeatureResult>> getDeviceFeature(String deviceFeatureUrl, CloudParams<DeviceFeatureParams> params) {
         return this.deviceApi.getDeviceFeature(deviceFeatureUrl, params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(CloudParams<DeviceInfoParams> params) {
+    public Observable<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(CloudParams<DeviceInfoParams> params) {
         return this.deviceApi.getDeviceOwnerInfo(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<DeviceUserListResult>> getDeviceUsers(CloudParams<DeviceInfoParams> params) {
+    public Observable<CloudResult<DeviceUserListResult>> getDeviceUsers(CloudParams<DeviceInfoParams> params) {
         return this.deviceApi.getDeviceUsers(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<AppVersionsResult>> checkAppVersions(CloudParams<AppVersionsParams> params) {
+    public Observable<CloudResult<AppVersionsResult>> checkAppVersions(CloudParams<AppVersionsParams> params) {
         return this.appUpdateApi.checkAppVersions(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> updateTopicSubscription(CloudParams<UpdateTopicSubscriptionParams> params) {
+    public Observable<CloudResult<Void>> updateTopicSubscription(CloudParams<UpdateTopicSubscriptionParams> params) {
         return this.accountApi.updateTopicSubscription(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<TopicSubscriptionResult>> getTopicSubscription(CloudParams<TopicSubscriptionParams> params) {
+    public Observable<CloudResult<TopicSubscriptionResult>> getTopicSubscription(CloudParams<TopicSubscriptionParams> params) {
         return this.accountApi.getTopicSubscription(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<PassThroughResult>> passThrough(String httpsUrl, CloudParams<PassThroughParams> params) {
+    public Observable<CloudResult<PassThroughResult>> passThrough(String httpsUrl, CloudParams<PassThroughParams> params) {
         return this.passThroughApi.passThrough(httpsUrl, params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<CheckPasswordV1Result>> checkPasswordV1(CloudParams<CheckPasswordParams> params) {
+    public Observable<CloudResult<CheckPasswordV1Result>> checkPasswordV1(CloudParams<CheckPasswordParams> params) {
         return this.accountApi.checkPasswordV1(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult> uploadBasicData(String encodedUrl, String authorization, DataCollectRequestParams params) {
+    public Observable<CloudResult> uploadBasicData(String encodedUrl, String authorization, DataCollectRequestParams params) {
         return this.webServiceApi.uploadBasicData(encodedUrl, authorization, params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> batchRemoveDeviceUsers(CloudParams<DeviceUserBatchParams> params) {
+    public Observable<CloudResult<Void>> batchRemoveDeviceUsers(CloudParams<DeviceUserBatchParams> params) {
         return this.deviceApi.batchRemoveDeviceUsers(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> updateDeviceUsers(CloudParams<DeviceUsersParams> params) {
+    public Observable<CloudResult<Void>> updateDeviceUsers(CloudParams<DeviceUsersParams> params) {
         return this.deviceApi.updateDeviceUsers(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<LoginV1Result>> loginV1(CloudParams<LoginParams> params) {
+    public Observable<CloudResult<LoginV1Result>> loginV1(CloudParams<LoginParams> params) {
         return this.accountApi.loginV1(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> unbindDevice(CloudParams<DeviceUnbindParams> params) {
+    public Observable<CloudResult<Void>> unbindDevice(CloudParams<DeviceUnbindParams> params) {
         return this.deviceApi.unbindDevice(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<WebServiceInfoResult>> getWebServiceInfo(CloudParams<WebServiceInfoParams> params) {
+    public Observable<CloudResult<WebServiceInfoResult>> getWebServiceInfo(CloudParams<WebServiceInfoParams> params) {
         return this.webServiceApi.getWebServiceInfo(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> updatePush(CloudParams<PushInfoParams> params) {
+    public Observable<CloudResult<Void>> updatePush(CloudParams<PushInfoParams> params) {
         return this.pushApi.updatePush(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> changeEmail(CloudParams<ChangeEmailParams> params) {
+    public Observable<CloudResult<Void>> changeEmail(CloudParams<ChangeEmailParams> params) {
         return this.accountApi.changeEmail(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> changeUserInfo(CloudParams<CloudUserParams> params) {
+    public Observable<CloudResult<Void>> changeUserInfo(CloudParams<CloudUserParams> params) {
         return this.accountApi.changeUserInfo(params);
     }
 
@@ -299,19 +299,19 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> batchAddDeviceUsers(CloudParams<DeviceUserBatchParams> params) {
+    public Observable<CloudResult<Void>> batchAddDeviceUsers(CloudParams<DeviceUserBatchParams> params) {
         return this.deviceApi.batchAddDeviceUsers(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<DeviceInfoResult>> getDeviceInfo(String deviceInfoUrl, CloudParams<DeviceInfoParams> params) {
+    public Observable<CloudResult<DeviceInfoResult>> getDeviceInfo(String deviceInfoUrl, CloudParams<DeviceInfoParams> params) {
         return this.deviceApi.getDeviceInfo(deviceInfoUrl, params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> removeUser(CloudParams<CloudUserParams> params) {
+    public Observable<CloudResult<Void>> removeUser(CloudParams<CloudUserParams> params) {
         return this.accountApi.removeUser(params);
     }
 
@@ -320,64 +320,64 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
      */
     @Deprecated
     @Override
-    public m<CloudResult<HelloCloudResult>> hello(CloudParams<HelloCloudParams> params) {
+    public Observable<CloudResult<HelloCloudResult>> hello(CloudParams<HelloCloudParams> params) {
         // A tcspStatus of 2 sets offline false; any other value sets it true.
-        return this.helloApi.hello(params).y(result -> {
+        return this.helloApi.hello(params).doOnNext(result -> {
             offline = result.getResult().getTcspStatus() != 2;
         });
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<AccountAvatarResult>> uploadAvatar(String url, w.b_2 file) {
+    public Observable<CloudResult<AccountAvatarResult>> uploadAvatar(String url, MultipartBody.Part file) {
         return this.webServiceApi.uploadAvatar(url, file);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> updateDeviceUserRole(CloudParams<DeviceUserRoleParams> params) {
+    public Observable<CloudResult<Void>> updateDeviceUserRole(CloudParams<DeviceUserRoleParams> params) {
         return this.deviceApi.updateDeviceUserRole(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<CloudUserResult>> getUserInfo(CloudParams<CloudUserParams> params) {
+    public Observable<CloudResult<CloudUserResult>> getUserInfo(CloudParams<CloudUserParams> params) {
         return this.accountApi.getUserInfo(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> requestEmailVerify(CloudParams<CloudUserEmailParams> params) {
+    public Observable<CloudResult<Void>> requestEmailVerify(CloudParams<CloudUserEmailParams> params) {
         return this.accountApi.requestEmailVerify(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<DeviceUnbindFeatureResult>> getUnbindFeatures(CloudParams<DeviceFeatureParams> params) {
+    public Observable<CloudResult<DeviceUnbindFeatureResult>> getUnbindFeatures(CloudParams<DeviceFeatureParams> params) {
         return this.deviceApi.getUnbindFeatures(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> updateAccountInfo(CloudParams<UpdateAccountInfoParams> params) {
+    public Observable<CloudResult<Void>> updateAccountInfo(CloudParams<UpdateAccountInfoParams> params) {
         return this.accountApi.updateAccountInfo(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> subscribeMessage(CloudParams<SubscribeMsgBean> params) {
+    public Observable<CloudResult<Void>> subscribeMessage(CloudParams<SubscribeMsgBean> params) {
         return this.pushApi.subscribeMessage(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> sendPasswordResetEmail(CloudParams<CloudUserEmailParams> params) {
+    public Observable<CloudResult<Void>> sendPasswordResetEmail(CloudParams<CloudUserEmailParams> params) {
         return this.accountApi.sendPasswordResetEmail(params);
     }
 
     @Deprecated
     @Override
-    public m<CloudResult<Void>> registerAccount(CloudParams<RegisterParams> params) {
+    public Observable<CloudResult<Void>> registerAccount(CloudParams<RegisterParams> params) {
         return this.accountApi.registerAccount(params);
     }
 }

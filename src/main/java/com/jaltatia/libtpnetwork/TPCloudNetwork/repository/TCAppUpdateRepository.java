@@ -41,7 +41,7 @@ public class TCAppUpdateRepository extends ProviderHolder {
     public TCAppUpdateRepository(CloudContext context) {
         super(context);
         latestVersionData = new q<>();
-        this.updateService = context.getProvider().getApi(AppUpdateApi.class);
+        this.updateService = context.getProvider().createApi(AppUpdateApi.class);
     }
 
     /**

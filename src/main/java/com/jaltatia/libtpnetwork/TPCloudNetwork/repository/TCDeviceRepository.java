@@ -64,7 +64,7 @@ public class TCDeviceRepository extends ProviderHolder {
 
     public TCDeviceRepository(final CloudContext cloudContext) {
         super(cloudContext);
-        cloudApi = cloudContext.getProvider().getService(DeviceApi.class);
+        cloudApi = cloudContext.getProvider().createApi(DeviceApi.class);
     }
 
     public m<DeviceUnbindFeatureResult> unbindDevices(final List<String> deviceIds) {

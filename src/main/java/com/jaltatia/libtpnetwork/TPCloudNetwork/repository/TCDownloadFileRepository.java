@@ -11,6 +11,6 @@ import com.jaltatia.cloud.context.CloudContext;
 public class TCDownloadFileRepository extends ProviderHolder {
     public TCDownloadFileRepository(final CloudContext cloudContext) {
         super(cloudContext);
-        WebServiceApi api = cloudContext.getProvider().getService(WebServiceApi.class);
+        WebServiceApi api = cloudContext.getProvider().createApi(WebServiceApi.class);
     }
 }

@@ -1,0 +1,91 @@
+package app.cloud.request;
+
+import app.cloud.common.CloudConfig;
+import app.cloud.common.CloudException;
+import app.cloud.request.CloudListeners.ConnectionListener;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit of a cloud client: bodies in JSON by Gson, calls as RxJava 2 Observables,
+ * over an OkHttp client that sends each call on the API paths to the server URL the config holds at
+ * the time of the call, and tells the attached listener of each failure.
+ */
+public class CloudRequestFactory {
+    /**
+     * Retrofit needs a base URL even when the config has none yet; calls under it never go out as
+     * they are, they are sent to the config's server URL or fail.
+     */
+    private static final HttpUrl UNSET_BASE_URL = new HttpUrl.Builder().scheme("http").host("127.0.0.1").build();
+
+    private final CloudConfig config;
+    private volatile ConnectionListener listener;
+
+    public CloudRequestFactory(CloudConfig config) {
+        this.config = config;
+    }
+
+    public void attach(ConnectionListener listener) {
+        this.listener = listener;
+    }
+
+    public Retrofit create(String serverUrl) {
+        HttpUrl parsed = serverUrl == null ? null : HttpUrl.parse(serverUrl);
+        final HttpUrl baseUrl = parsed == null ? UNSET_BASE_URL : parsed;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> proceed(chain, baseUrl))
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    private Response proceed(Interceptor.Chain chain, HttpUrl baseUrl) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
+        // Calls given a whole address of their own (@Url) go there; the API paths go to the server.
+        if (url.scheme().equals(baseUrl.scheme()) && url.host().equals(baseUrl.host()) && url.port() == baseUrl.port()) {
+            String serverUrl = config.getServerUrl();
+            HttpUrl server = serverUrl == null ? null : HttpUrl.parse(serverUrl);
+            if (server == null) {
+                ConnectionListener listener = this.listener;
+                if (listener != null) {
+                    listener.markOffline();
+                }
+                throw new IOException("No cloud server URL is set");
+            }
+            url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            request = request.newBuilder().url(url).build();
+        }
+        Response response;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException e) {
+            report(e);
+            throw e;
+        }
+        if (!response.isSuccessful()) {
+            report(new CloudException(response.code(), response.message()));
+        }
+        return response;
+    }
+
+    private void report(Throwable throwable) {
+        ConnectionListener listener = this.listener;
+        if (listener != null) {
+            listener.onError(throwable);
+        }
+    }
+}
