@@ -17,9 +17,9 @@ cp=$(cat target/classpath.txt)
 
 # Compiles the sources listed in $1 (Kotlin first, then Java); errors go to $2 as "path:line: message".
 # Kotlin reads the Java sources under $3: kotlinc stops before naming a file when one of them extends a
-# class that it can't find.
+# class that it can't find. $4, if given, goes last on javac's class path.
 compile() {
-  local list=$1 log=$2 java_refs=$3 work=$out/work
+  local list=$1 log=$2 java_refs=$3 extra_cp=${4:-} work=$out/work
   rm -rf "$work"; mkdir -p "$work/src" "$work/kotlin" "$work/java"
   tar -C src/main/java -cf - -T "$list" | tar -C "$work/src" -xf -
   : > "$log"
@@ -36,7 +36,7 @@ compile() {
   fi
   (cd "$work/src" && find . -name '*.java' | sed 's|^\./||') > "$work/java.txt"
   (cd "$work/src" && javac -J-Xmx3g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 1000000 \
-     -XDshould-stop.ifError=FLOW -Xlint:-options -cp "$cp:$work/kotlin" -d "$work/java" \
+     -XDshould-stop.ifError=FLOW -Xlint:-options -cp "$cp:$work/kotlin${extra_cp:+:$extra_cp}" -d "$work/java" \
      @"$work/java.txt" $(find "$top/target/generated-sources/r" -name '*.java') 2>&1) \
     | awk '/^[^ ].*\.java:[0-9]+: error: / { if (e) print e; e = $0; sub(/: error: /, ": ", e); next }
            e && /^  symbol: / { sub(/^  symbol: +/, ""); e = e " (" $0 ")"; print e; e = ""; next }
@@ -58,7 +58,9 @@ if [ "${1:-}" = --left-out ]; then
   comm -12 left-out.txt "$out/out.txt" > "$out/left-out.txt"; cp "$out/left-out.txt" left-out.txt
   echo "left-out.txt: $(wc -l < left-out.txt) of $(wc -l < "$out/all.txt") sources left out"
 else
-  compile "$out/all.txt" "$out/errors.txt" target/included-sources
+  # The build's own classes come last, so Java still sees the Kotlin classes in the build when kotlinc
+  # fails on a file that is left out.
+  compile "$out/all.txt" "$out/errors.txt" target/included-sources "$top/target/classes"
   sort -t: -k1,1 -k2,2n "$out/errors.txt"
   echo "== errors per file (target/compile-all/errors.txt) =="
   cut -d: -f1 "$out/errors.txt" | sort | uniq -c | sort -rn
