@@ -10,9 +10,14 @@ aars=$top/android-libs/target/aar
 res_args=(-S "$top/src/main/res")
 packages=()
 for lib in "$aars"/*/; do
-  [ -d "$lib/res" ] || continue
-  res_args+=(-S "$lib/res")
-  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)")
+  package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)
+  if [ -d "$lib/res" ]; then
+    res_args+=(-S "$lib/res")
+  # a library without resources still gets an R where the sources name it (butterknife.R)
+  elif ! grep -rqF "$package.R." "$top/src/main/java"; then
+    continue
+  fi
+  packages+=("$package")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"

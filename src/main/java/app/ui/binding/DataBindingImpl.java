@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class DataBindingImpl extends GeneratedBinding  {
 
-  private static final ViewDataBinding.d_2 INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = null;
 
@@ -20,37 +20,37 @@ public class DataBindingImpl extends GeneratedBinding  {
   @NonNull
   private final android.view.View mboundView0;
 
-  public DataBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, C(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+  public DataBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
   }
-  private DataBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private DataBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     this.mboundView0 = (android.view.View) bindings[0];
     this.mboundView0.setTag(null);
-    M(root);
+    setRootTag(root);
     markAllDirty();
   }
 
   /**
-   * Sets the one dirty bit while holding the lock, then calls L outside the lock.
+   * Sets the one dirty bit while holding the lock, then calls requestRebind outside the lock.
    */
   public void markAllDirty() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }

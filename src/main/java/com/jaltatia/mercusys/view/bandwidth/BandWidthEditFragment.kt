@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.ids.ViewIds
-import app.core.ui.binding.FragmentBandwidthDataBinding
+import app.ui.binding.BandwidthDataBinding
 import app.ui.bandwidth.BandwidthNavigator
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
@@ -32,7 +32,7 @@ import java.math.BigDecimal
 
 class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
 
-    private lateinit var mBinding: FragmentBandwidthDataBinding
+    private lateinit var mBinding: BandwidthDataBinding
     private var upstreamMaxText: String? = null
     private var downstreamMaxText: String? = null
     private var bandwidthBean: BandWidthBean? = null
@@ -131,7 +131,7 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = FragmentBandwidthDataBinding.inflate(inflater, container, false)
+        mBinding = BandwidthDataBinding.inflate(inflater, container, false)
         val factory = ViewModelFactory(this)
         bandWidthViewModel = ViewModelProvider(this, factory).get(BandWidthViewModel::class.java)
         fetchBandwidth()
