@@ -1,17 +1,20 @@
 package app.transport;
 
-import app.core.transport.api.ErrorFactory;
-import app.core.transport.api.ErrorMessages;
-import app.core.transport.api.RequestParam;
+import app.transport.api.ErrorFactory;
+import app.transport.api.ErrorMessages;
+import app.transport.api.RequestParam;
 import app.core.transport.api.ResponseResult;
 import c.d.i.error.ApiException;
 import c.d.i.packet.Header20;
 import c.d.i.packet.Message2;
-import app.core.transport.result.BusinessResult;
-import app.core.transport.result.DataResult;
+import app.transport.result.BusinessResult;
+import app.transport.result.DataResult;
 import c.d.i.types.DataType;
 import c.d.i.types.LayerStatus;
-import d.b.m;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +66,7 @@ public class BusinessLayer extends BusinessLayer2{
     }
 
     @Override
-    public m<BusinessResult> connect () {
+    public Observable<BusinessResult> connect () {
         // A disconnected layer is never reused. Connecting again needs a new instance.
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
             throw new RuntimeException("BusinessLayer can't be recycled!");
@@ -74,9 +77,9 @@ public class BusinessLayer extends BusinessLayer2{
 
         return dispatcher
                 .send(session)
-                .z(res -> markConnecting())
-                .X(res -> new BusinessResult(res.getErrCode(), res.getErrMsg()))
-                .y(res -> {
+                .doOnSubscribe(res -> markConnecting())
+                .map(res -> new BusinessResult(res.getErrCode(), res.getErrMsg()))
+                .doOnNext(res -> {
                     // A zero code marks the layer connected. Any other code marks it disconnected
                     // and records that result.
                     if (res.getErrCode() == 0) {
@@ -85,7 +88,7 @@ public class BusinessLayer extends BusinessLayer2{
                         markDisconnected(res);
                     }
                 })
-                .w(error -> {
+                .doOnError(error -> {
                     // Errors that are not ApiException are recorded with code -1 and their text.
                     if (error instanceof ApiException) {
                         ApiException exception = (ApiException) error;
@@ -97,30 +100,30 @@ public class BusinessLayer extends BusinessLayer2{
     }
 
     @Override
-    public m<ResponseResult> request (RequestParam param) {
+    public Observable<ResponseResult> request (RequestParam param) {
         // Once disconnected, every request is answered with the stored last error instead of being
         // sent.
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
-            return m.W(new ResponseResult(lastError.getErrCode(), lastError.getErrMsg()));
+            return Observable.just(new ResponseResult(lastError.getErrCode(), lastError.getErrMsg()));
         }
 
         if (dispatcher == null) {
-            return m.W(new ResponseResult(-1216));
+            return Observable.just(new ResponseResult(-1216));
         }
 
         // The session, its sequence number and its chunks are built here, when request is called.
-        Session2 session = new Session2(param.getType(), nextSequence(), param.getPayload());
+        Session2 session = new Session2(param.getType(), nextSequence(), param.getData());
 
-        return connectResult.D0(1L)
-                .F(res -> readySignal.D0(1L))
-                .F(res -> dispatcher.send(session))
-                .X(res -> new ResponseResult(res.getErrCode(), res.getErrMsg(), res.getBytes()))
-                .B0(d.b.g0.a_2.c());
+        return connectResult.take(1L)
+                .flatMap(res -> readySignal.take(1L))
+                .flatMap(res -> dispatcher.send(session))
+                .map(res -> new ResponseResult(res.getErrCode(), res.getErrMsg(), res.getBytes()))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public m<DataResult<Message2>> sendMessage (Message2 message2) {
-        return super.sendMessage(message2).X(dataResult -> {
+    public Observable<DataResult<Message2>> sendMessage (Message2 message2) {
+        return super.sendMessage(message2).map(dataResult -> {
 
             if (dataResult.getErrCode() != 0) {
                 // Only the transport error code is passed on; the message is dropped.
@@ -162,7 +165,7 @@ public class BusinessLayer extends BusinessLayer2{
 
                 } else {
                     responsePair.setErrCode(-1217);
-                    responsePair.setErrMsg(ErrorMessages.MESSAGES.get(-1217));
+                    responsePair.setErrMsg(ErrorMessages.messages.get(-1217));
 
                     return responsePair;
                 }
@@ -576,7 +579,7 @@ public class BusinessLayer extends BusinessLayer2{
         /**
          * Blocks until the session is finished, then emits its result.
          */
-        m<BytesResponse> send (Session2 session);
+        Observable<BytesResponse> send (Session2 session);
 
         void clear ();
     }
@@ -584,7 +587,7 @@ public class BusinessLayer extends BusinessLayer2{
     /***** private implementations of Dispatcher *****/
     private static class SessionDispatcher implements Dispatcher {
 
-        private d.b.h0.e_2<BytesResponse> responseSubject;
+        private Subject<BytesResponse> responseSubject;
 
         private ExecutorService executor;
 
@@ -599,7 +602,7 @@ public class BusinessLayer extends BusinessLayer2{
         SessionDispatcher (BusinessLayer owner) {
             this.owner = owner;
 
-            responseSubject = d.b.h0.a_2.<BytesResponse>X0().V0();
+            responseSubject = BehaviorSubject.<BytesResponse>create().toSerialized();
 
             executor = Executors.newSingleThreadExecutor();
 
@@ -607,8 +610,8 @@ public class BusinessLayer extends BusinessLayer2{
         }
 
         @Override
-        public m<BytesResponse> send (Session2 session) {
-            return m.W(session).X(sessionObj -> {
+        public Observable<BytesResponse> send (Session2 session) {
+            return Observable.just(session).map(sessionObj -> {
 
                 // Sends while packets are queued and a slot is free. Otherwise it waits on the
                 // session until a reply changes its state.
@@ -626,7 +629,7 @@ public class BusinessLayer extends BusinessLayer2{
 
                                     // The slot is freed before onReply runs, so other senders can
                                     // proceed while this reply is being applied.
-                                    owner.sendMessage(packet).w0(resultObj -> {
+                                    owner.sendMessage(packet).subscribe(resultObj -> {
                                         synchronized (SessionDispatcher.this) {
                                             inFlight --;
 
@@ -666,7 +669,7 @@ public class BusinessLayer extends BusinessLayer2{
 
         @Override
         public void clear() {
-            responseSubject.a(new ApiException(-1));
+            responseSubject.onError(new ApiException(-1));
 
             executor.shutdown();
         }

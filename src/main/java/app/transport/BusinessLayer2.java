@@ -11,9 +11,9 @@ import c.d.i.packet.Message2;
 import c.d.i.packet.Packet;
 import c.d.i.types.LayerStatus;
 
-import d.b.h0.a_2;
-import d.b.h0.e_2;
-import d.b.m;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,23 +29,23 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
     private byte messageType;
     private LinkSession transport;
 
-    protected e_2<Boolean> connectResult;
-    protected e_2<Boolean> readySignal;
+    protected Subject<Boolean> connectResult;
+    protected Subject<Boolean> readySignal;
     protected LayerStatus status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_IDLE;
     protected BusinessResult lastError = new BusinessResult(-1);
     private final List<BusinessLayerListener> listeners = new ArrayList<>();
 
 
     public BusinessLayer2(byte serviceType, byte messageType, LinkSession transport) {
-        connectResult = a_2.<Boolean>X0().V0();
-        readySignal = a_2.<Boolean>X0().V0();
+        connectResult = BehaviorSubject.<Boolean>create().toSerialized();
+        readySignal = BehaviorSubject.<Boolean>create().toSerialized();
         this.serviceType = serviceType;
         this.messageType = messageType;
         this.transport = transport;
         transport.addListener(this);
     }
 
-    abstract m<BusinessResult> connect();
+    abstract Observable<BusinessResult> connect();
 
     private void notifyAllListeners() {
         synchronized (listeners) {
@@ -90,14 +90,14 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
 
     @Override
     public void onConnectedState(LinkSession transport) {
-        connectResult.e(true);
+        connectResult.onNext(true);
     }
 
     @Override
     public void onDisconnected(BusinessResult info, LinkSession transport) {
         // The null check covers a layer that has been disposed.
-        if (connectResult != null && !connectResult.U0() && !connectResult.T0()) {
-            connectResult.a(new ApiException(info.getErrCode(), info.getErrMsg()));
+        if (connectResult != null && !connectResult.hasThrowable() && !connectResult.hasComplete()) {
+            connectResult.onError(new ApiException(info.getErrCode(), info.getErrMsg()));
         }
         // This sets the status directly, bypassing the level check in markDisconnected. Listeners
         // are not notified here, and any later markDisconnected call returns early.
@@ -132,7 +132,7 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
         status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_CONNECTED;
         notifyAllListeners();
         // Listeners hear of the connected state before readySignal is completed.
-        readySignal.e(true);
+        readySignal.onNext(true);
     }
 
     protected void markDisconnected(BusinessResult err) {
@@ -143,23 +143,23 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
         status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED;
         lastError = err;
         notifyAllListeners();
-        if (readySignal != null && !readySignal.U0() && !readySignal.T0()) {
-            readySignal.a(new ApiException(err.getErrCode(), err.getErrMsg()));
+        if (readySignal != null && !readySignal.hasThrowable() && !readySignal.hasComplete()) {
+            readySignal.onError(new ApiException(err.getErrCode(), err.getErrMsg()));
         }
     }
 
-    abstract m<ResponseResult> request(RequestParam request);
+    abstract Observable<ResponseResult> request(RequestParam request);
 
-    public m<DataResult<Message2>> sendMessage(final Message2 request) {
+    public Observable<DataResult<Message2>> sendMessage(final Message2 request) {
         // A disconnected layer returns its stored error without touching the transport.
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
             DataResult<Message2> errRes = new DataResult<>(lastError.getErrCode(), lastError.getErrMsg());
-            return m.W(errRes);
+            return Observable.just(errRes);
         }
 
         if (transport == null) {
             DataResult<Message2> errRes = new DataResult<>(-1011);
-            return m.W(errRes);
+            return Observable.just(errRes);
         }
 
         // A header set by the caller is kept; only a missing one gets this layer's service and
@@ -169,9 +169,9 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
             request.setHeader(header);
         }
 
-        return connectResult.D0(1).F(flag->
+        return connectResult.take(1).flatMap(flag->
             transport.sendData(new Packet(null, request.toBytes()))
-        ).X(dataRsp -> {
+        ).map(dataRsp -> {
             if (dataRsp.getErrCode() != 0) {
                 return new DataResult<Message2>(dataRsp.getErrCode());
             }

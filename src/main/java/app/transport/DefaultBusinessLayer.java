@@ -11,8 +11,8 @@ import c.d.i.packet.Header8;
 import c.d.i.packet.Message2;
 import c.d.i.types.LayerStatus;
 
-import d.b.g0.a_2;
-import d.b.m;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Business layer fixed to service type 0x01 and message type 0x01. Response bodies start with a
@@ -25,20 +25,20 @@ public class DefaultBusinessLayer extends BusinessLayer2 {
     }
 
     @Override
-    public m<BusinessResult> connect() {
+    public Observable<BusinessResult> connect() {
         // A disconnected layer cannot connect again; a new instance is needed.
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED)
             throw new RuntimeException("BusinessLayer can't be recycled!");
-        return m.W(new BusinessResult()).z(busResult -> {
+        return Observable.just(new BusinessResult()).doOnSubscribe(busResult -> {
             markConnecting();
-        }).y(busResult -> {
+        }).doOnNext(busResult -> {
             // Code 0 marks the layer connected; any other code disconnects it.
             if (busResult.getErrCode() == 0) {
                 markConnected();
             } else {
                 markDisconnected(busResult);
             }
-        }).w(throwable -> {
+        }).doOnError(throwable -> {
             // An ApiException keeps its code and message. Any other throwable becomes code -1 with
             // its toString text.
             if (throwable instanceof ApiException) {
@@ -51,25 +51,25 @@ public class DefaultBusinessLayer extends BusinessLayer2 {
     }
 
     @Override
-    public m<ResponseResult> request(final RequestParam request) {
+    public Observable<ResponseResult> request(final RequestParam request) {
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
-            return m.W(new ResponseResult(lastError.getErrCode(), lastError.getErrMsg()));
+            return Observable.just(new ResponseResult(lastError.getErrCode(), lastError.getErrMsg()));
         }
-        return connectResult.D0(1).F(ready -> readySignal.D0(1))
-                .F(ready -> {
+        return connectResult.take(1).flatMap(ready -> readySignal.take(1))
+                .flatMap(ready -> {
                     // Uses the same 0x01 types as the constructor, with the request's sequence
                     // number and a last byte of 0x00.
-                    Header8 header = new Header8((byte)0x01, (byte)0x01, request.getSeqNum(), (byte)0x00);
-                    final Message2 sendMsg = new Message2(header, request.getBody());
+                    Header8 header = new Header8((byte)0x01, (byte)0x01, request.getType(), (byte)0x00);
+                    final Message2 sendMsg = new Message2(header, request.getData());
                     return sendMessage(sendMsg);
-        }).X(dataRsp -> new ResponseResult(dataRsp.getErrCode(), dataRsp.getErrMsg(),
+        }).map(dataRsp -> new ResponseResult(dataRsp.getErrCode(), dataRsp.getErrMsg(),
                 dataRsp.getErrCode() == 0 ? dataRsp.getData().getBody() : null))
-                    .B0(a_2.c());
+                    .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public m<DataResult<Message2>> sendMessage(Message2 request) {
-        return super.sendMessage(request).X(dataRsp -> {
+    public Observable<DataResult<Message2>> sendMessage(Message2 request) {
+        return super.sendMessage(request).map(dataRsp -> {
             if (dataRsp.getErrCode() != 0) {
                 return new DataResult<Message2>(dataRsp.getErrCode());
             }
@@ -86,7 +86,7 @@ public class DefaultBusinessLayer extends BusinessLayer2 {
                 return dataResult;
             }
             Header8 respHeader = new Header8(connRspMsg.getHeader(), connRspMsg.getBody());
-            BusinessResult errRsp = ErrorFactory.create(respHeader.getSubType());
+            BusinessResult errRsp = ErrorFactory.fromSubType(respHeader.getSubType());
             // A nonzero code derived from the header subtype replaces the result and drops the
             // message text.
             if (errRsp.getErrCode() != 0) {

@@ -7,12 +7,12 @@ import c.d.i.packet.Packet;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
 import c.d.i.types.LayerStatus2;
-import app.transport.util.ByteUtil;
-import app.transport.util.ErrorFactory;
+import app.sdk.link.util.ByteUtil;
+import app.transport.api.ErrorFactory;
 
-import d.b.h0.a_2;
-import d.b.h0.e_2;
-import d.b.m;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class LinkSession implements TransportLayer.TransportListener {
 
     private LayerStatus2 state = LayerStatus2.TMP_LAYER_STATUS_IDLE;
 
-    private e_2<Packet> responseSubject = a_2.<Packet>X0().V0();
+    private Subject<Packet> responseSubject = BehaviorSubject.<Packet>create().toSerialized();
 
     private ExecutorService readExecutor = Executors.newSingleThreadExecutor();
     /**
@@ -46,8 +46,8 @@ public class LinkSession implements TransportLayer.TransportListener {
      * handed to this four-thread pool.
      */
     private ExecutorService writeExecutor = Executors.newFixedThreadPool(4);
-    private e_2<Boolean> connectResult = a_2.<Boolean>X0().V0();
-    private e_2<Boolean> disconnectResult = a_2.<Boolean>X0().V0();
+    private Subject<Boolean> connectResult = BehaviorSubject.<Boolean>create().toSerialized();
+    private Subject<Boolean> disconnectResult = BehaviorSubject.<Boolean>create().toSerialized();
 
     private final List<StateListener> listeners = new ArrayList<>();
 
@@ -120,12 +120,12 @@ public class LinkSession implements TransportLayer.TransportListener {
     }
 
     // 从通道层收一帧数据，并校验
-    private m<Packet> readFrameWithCrc() throws Exception {
+    private Observable<Packet> readFrameWithCrc() throws Exception {
         Packet packet;
         if (transport == null) {
             throw new ApiException(-1201);
         }
-        byte[] types = transport.readBytes(2).getData();
+        byte[] types = transport.readBytes(2).blockingGet();
         // The reason listeners see separates a source mismatch (-1202) from a target mismatch
         // (-1203). The thrown exception is -1201 in both cases.
         if (sourceId != types[0]) {
@@ -137,27 +137,27 @@ public class LinkSession implements TransportLayer.TransportListener {
             throw new ApiException(-1201);
         }
 
-        byte[] headerbuf = transport.readBytes(2).getData();
+        byte[] headerbuf = transport.readBytes(2).blockingGet();
         // Type 6 is an error frame. Its error comes from the subKind of the full 16-byte header,
         // and the session is marked disconnected before the throw.
         if (6 == headerbuf[0]) {
-            byte[] fixed = transport.readBytes(12).getData();
+            byte[] fixed = transport.readBytes(12).blockingGet();
             Header16 header = new Header16(sourceId, targetId, headerbuf[0], headerbuf[1], fixed);
-            ApiException e = ErrorFactory.fromHeader(header.getSubKind());
+            ApiException e = ErrorFactory.fromSubKind(header.getSubKind());
             markDisconnected(new BusinessResult(e.getErrCode(), e.getErrMsg()));
             throw e;
         }
 
         byte[] fixed;
         if (5 == headerbuf[0] || 4 == headerbuf[0]) {
-            fixed = transport.readBytes(12).getData();
+            fixed = transport.readBytes(12).blockingGet();
             Header16 header = new Header16(sourceId, targetId, headerbuf[0], headerbuf[1], fixed);
             // Example: sequence 0x00020040 gives extraLen 0x40, so 64 payload bytes are read. The
             // range is 0 to 65535, and 0 reads no payload.
             int extraLen = header.getSequence() & 0x0000FFFF; // 取低16位作为后续扩展内容长度
             byte[] payload = null;
             if (extraLen > 0) {
-                payload = transport.readBytes(extraLen).getData();
+                payload = transport.readBytes(extraLen).blockingGet();
             }
             packet = new Packet(header, payload);
 
@@ -181,16 +181,16 @@ public class LinkSession implements TransportLayer.TransportListener {
             Header4 header = new Header4(sourceId, targetId, headerbuf[0], headerbuf[1]);
             packet = new Packet(header);
         }
-        return m.W(packet);
+        return Observable.just(packet);
     }
 
     // 从通道层收一帧数据
-    private m<Packet> readFrame() throws Exception {
+    private Observable<Packet> readFrame() throws Exception {
         Packet packet;
         if (transport == null) {
             throw new ApiException(-1201);
         }
-        byte[] types = transport.readBytes(2).getData();
+        byte[] types = transport.readBytes(2).blockingGet();
         if (sourceId != types[0]) {
             markDisconnected(new BusinessResult(-1202));
             throw new ApiException(-1201);
@@ -199,7 +199,7 @@ public class LinkSession implements TransportLayer.TransportListener {
             markDisconnected(new BusinessResult(-1203));
             throw new ApiException(-1201);
         }
-        byte[] headerbuf = transport.readBytes(2).getData();
+        byte[] headerbuf = transport.readBytes(2).blockingGet();
         if (6 == headerbuf[0]) {
             byte subKind = headerbuf[1];
             ApiException e = ErrorFactory.fromSubKind(subKind);
@@ -210,12 +210,12 @@ public class LinkSession implements TransportLayer.TransportListener {
         if (5 != headerbuf[0]) {
             packet = new Packet(header4);
         } else {
-            byte[] buffer16 = transport.readBytes(12).getData();
+            byte[] buffer16 = transport.readBytes(12).blockingGet();
             Header16 header = new Header16(sourceId, targetId, headerbuf[0], headerbuf[1], buffer16);
             int extraLen = header.getSequence() & 0x0000FFFF;
             byte[] extra = null;
             if (extraLen > 0) {
-                extra = transport.readBytes(extraLen).getData();
+                extra = transport.readBytes(extraLen).blockingGet();
             }
             packet = new Packet(header, extra);
             int crc = header.getOffsetB();
@@ -230,7 +230,7 @@ public class LinkSession implements TransportLayer.TransportListener {
             }
             header.setOffsetB(crc);
         }
-        return m.W(packet);
+        return Observable.just(packet);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class LinkSession implements TransportLayer.TransportListener {
 
     @Override
     public void onConnected(TransportLayer transport) {
-        connectResult.e(true);
+        connectResult.onNext(true);
         // The read loop is started only after the transport reports connected.
         startReadLoop();
     }
@@ -248,8 +248,8 @@ public class LinkSession implements TransportLayer.TransportListener {
     public void onDisconnected(BusinessResult result, TransportLayer transport) {
         ApiException e = new ApiException(result.getErrCode(), result.getErrMsg());
         // connectResult is null after release, so it is checked before use.
-        if (connectResult != null && !connectResult.T0() && !connectResult.U0()) {
-            connectResult.a(e);
+        if (connectResult != null && !connectResult.hasComplete() && !connectResult.hasThrowable()) {
+            connectResult.onError(e);
         }
         onError(e);
         lastError = result;
@@ -259,15 +259,15 @@ public class LinkSession implements TransportLayer.TransportListener {
 
     // 响应数据传递
     private void onResponse(Packet packet) {
-        if (responseSubject != null && !responseSubject.T0() && !responseSubject.U0()) {
-            responseSubject.e(packet);
+        if (responseSubject != null && !responseSubject.hasComplete() && !responseSubject.hasThrowable()) {
+            responseSubject.onNext(packet);
         }
     }
 
     // 响应异常传递
     private void onError(Throwable e) {
-        if (responseSubject != null && !responseSubject.T0() && !responseSubject.U0()) {
-            responseSubject.a(e);
+        if (responseSubject != null && !responseSubject.hasComplete() && !responseSubject.hasThrowable()) {
+            responseSubject.onError(e);
         }
     }
 
@@ -279,7 +279,7 @@ public class LinkSession implements TransportLayer.TransportListener {
         }
         state = LayerStatus2.TMP_LAYER_STATUS_CONNECTED;
         notifyListeners();
-        disconnectResult.e(true);
+        disconnectResult.onNext(true);
     }
 
     // 状态断开连接
@@ -292,8 +292,8 @@ public class LinkSession implements TransportLayer.TransportListener {
         state = LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED;
         lastError = result;
         notifyListeners();
-        if (disconnectResult != null && !disconnectResult.U0() && !disconnectResult.T0()) {
-            disconnectResult.a(new ApiException(result.getErrCode(), result.getErrMsg()));
+        if (disconnectResult != null && !disconnectResult.hasThrowable() && !disconnectResult.hasComplete()) {
+            disconnectResult.onError(new ApiException(result.getErrCode(), result.getErrMsg()));
         }
     }
 
@@ -312,22 +312,22 @@ public class LinkSession implements TransportLayer.TransportListener {
     }
 
     // 发送连接请求
-    m<BusinessResult> connect() {
+    Observable<BusinessResult> connect() {
         // Only targetId 0 needs the handshake. Any other target is marked connected without
         // sending anything.
         if (targetId == 0) {
             return handshake();
         }
         markConnected();
-        return m.W(new BusinessResult());
+        return Observable.just(new BusinessResult());
     }
 
     // 发送请求
-    m<DataResult<Packet>> sendRequest(Packet packet, byte cmd) {
+    Observable<DataResult<Packet>> sendRequest(Packet packet, byte cmd) {
         // Once disconnected, the last error is returned at once: nothing is sent and no sequence
         // number is used.
         if (state == LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED) {
-            return m.W(new DataResult<Packet>(lastError.getErrCode(), lastError.getErrMsg()));
+            return Observable.just(new DataResult<Packet>(lastError.getErrCode(), lastError.getErrMsg()));
         }
 
         // A response is accepted only if it has a 16-byte header whose offsetA equals this seq.
@@ -339,9 +339,9 @@ public class LinkSession implements TransportLayer.TransportListener {
                 , seq//
                 , 1516993677);
         packet.setHeader(header);
-        return connectResult.D0(1)
-                .F(aBoolean -> disconnectResult.D0(1))
-                .F(aBoolean -> {
+        return connectResult.take(1)
+                .flatMap(aBoolean -> disconnectResult.take(1))
+                .flatMap(aBoolean -> {
                     if (transport == null) {
                         throw new ApiException(-1201);
                     }
@@ -355,10 +355,10 @@ public class LinkSession implements TransportLayer.TransportListener {
                     System.arraycopy(buffer, 0, cotent, 12, 4);
                     return transport.send(cotent);
                 })
-                .F(bizChainsResult -> responseSubject)
-                .E(response -> response.getHeader() instanceof Header16 && seq == ((Header16) response.getHeader()).getOffsetA())
-                .D0(1)
-                .X(buffer -> {
+                .flatMap(bizChainsResult -> responseSubject)
+                .filter(response -> response.getHeader() instanceof Header16 && seq == ((Header16) response.getHeader()).getOffsetA())
+                .take(1)
+                .map(buffer -> {
                     // A nonzero subKind in the response header becomes the result's error code.
                     BusinessResult r = new BusinessResult(((Header16) buffer.getHeader()).getSubKind());
                     if (r.getErrCode() != 0) {
@@ -366,7 +366,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                     }
                     return new DataResult<Packet>(buffer);
                 })
-                .g0(throwable -> {
+                .onErrorReturn(throwable -> {
                     if (throwable instanceof ApiException) {
                         ApiException e = (ApiException) throwable;
                         return new DataResult<Packet>(e.getErrCode(), e.getErrMsg());
@@ -377,27 +377,27 @@ public class LinkSession implements TransportLayer.TransportListener {
     }
 
     // 发送请求，等待同类型命令的响应
-    m<BusinessResult> sendCommand(Packet packet) {
+    Observable<BusinessResult> sendCommand(Packet packet) {
         // Responses are matched by header code only, with no sequence check, so any response
         // carrying the same code completes this command.
-        return connectResult.D0(1)
-                .F(aBoolean -> disconnectResult.D0(1))
-                .F(aBoolean -> {
+        return connectResult.take(1)
+                .flatMap(aBoolean -> disconnectResult.take(1))
+                .flatMap(aBoolean -> {
                     if (transport == null) {
                         throw new ApiException(-1201);
                     }
                     return transport.send(packet.toBytes());
                 })
-                .F(bizChainsResult -> {
+                .flatMap(bizChainsResult -> {
                     if (bizChainsResult.getErrCode() != 0) {
                         throw new ApiException(bizChainsResult.getErrCode(), bizChainsResult.getErrMsg());
                     }
                     return responseSubject;
                 })
-                .E(buffer -> packet.getHeader().getCode() == buffer.getHeader().getCode())
-                .D0(1)
-                .X(buffer -> new BusinessResult())
-                .g0(throwable -> {
+                .filter(buffer -> packet.getHeader().getCode() == buffer.getHeader().getCode())
+                .take(1)
+                .map(buffer -> new BusinessResult())
+                .onErrorReturn(throwable -> {
                     if (throwable instanceof ApiException) {
                         ApiException e = (ApiException) throwable;
                         return new DataResult<Packet>(e.getErrCode(), e.getErrMsg());
@@ -408,31 +408,31 @@ public class LinkSession implements TransportLayer.TransportListener {
     }
 
     // 数据包使用的请求Cmd默认为0x05
-    m<DataResult<Packet>> sendData(Packet packet) {
+    Observable<DataResult<Packet>> sendData(Packet packet) {
         // 5 is also the type for which readFrame reads a 16-byte header and a payload.
         return sendRequest(packet, (byte) 5);
     }
 
     //----------------------------------------------------------------------------------------------------------------
-    private m<BusinessResult> handshake() {
+    private Observable<BusinessResult> handshake() {
         // Type 1 opens the handshake. A type 2 reply is answered with a type 2 ping, and a type 3
         // reply yields -1233.
         Header4 header4 = new Header4(sourceId, targetId, (byte) 1, (byte) 0);
         Packet packet = new Packet(header4);
 
         return sendPacket(packet)
-                .F(businessResult -> {
+                .flatMap(businessResult -> {
                     if (businessResult.getErrCode() != 0) {
                         throw new ApiException(businessResult.getErrCode(), businessResult.getErrMsg());
                     }
                     return responseSubject;
                 })
-                .E(response -> {
+                .filter(response -> {
                     byte code = response.getHeader().getCode();
                     return code == 2 || code == 3;
                 })
-                .D0(1)
-                .F(response -> {
+                .take(1)
+                .flatMap(response -> {
                     if (response.getHeader().getCode() == 2) {
                         return sendPing();
                     } else {
@@ -442,16 +442,16 @@ public class LinkSession implements TransportLayer.TransportListener {
                         }else{
                             result = new BusinessResult(-1234);
                         }
-                        return m.W(result);
+                        return Observable.just(result);
                     }
                 })
-                .y(businessResult -> {
+                .doOnNext(businessResult -> {
                     // Only a zero code marks the session connected.
                     if (businessResult.getErrCode() == 0) {
                         markConnected();
                     }
                 })
-                .g0(throwable -> {
+                .onErrorReturn(throwable -> {
                     if (throwable instanceof ApiException) {
                         ApiException e = (ApiException) throwable;
                         return new DataResult<BusinessResult>(e.getErrCode(), e.getErrMsg());
@@ -461,7 +461,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                 });
     }
 
-    private m<BusinessResult> sendPing() {
+    private Observable<BusinessResult> sendPing() {
         byte extra = 0x0;
         Header4 header4 = new Header4(sourceId, targetId, (byte) 2, extra);
         Packet packet = new Packet(header4);
@@ -469,9 +469,9 @@ public class LinkSession implements TransportLayer.TransportListener {
     }
 
     // 发送一个数据包
-    private m<BusinessResult> sendPacket(final Packet packet) {
-        return connectResult.D0(1)
-                .F(aBoolean -> {
+    private Observable<BusinessResult> sendPacket(final Packet packet) {
+        return connectResult.take(1)
+                .flatMap(aBoolean -> {
                     if (transport == null) {
                         throw new ApiException(-1201);
                     }
@@ -511,15 +511,15 @@ public class LinkSession implements TransportLayer.TransportListener {
             public void run() {
                 // The loop ends on the first read error, or once release nulls connectResult.
                 while (running && connectResult != null) {
-                    connectResult.D0(1)
-                            .F(aBoolean -> {
+                    connectResult.take(1)
+                            .flatMap(aBoolean -> {
                                 if (targetId == 0) {
                                     return readFrameWithCrc();
                                 } else {
                                     return readFrame();
                                 }
                             })
-                            .x0(buffer -> {
+                            .subscribe(buffer -> {
                                 if (writeExecutor != null) {
                                     // Skipped once the write pool is shut down. With four threads,
                                     // frames read in order may reach onResponse in a different

@@ -1,13 +1,13 @@
 package app.transport;
 
-import app.transport.protocol.core.Protocol;
 import app.transport.result.BusinessResult;
+import c.d.i.transport.config.TransportConfig;
 import c.d.i.types.TransportStatus;
 import c.d.i.types.TransportType;
 
-import d.b.g0.a_2;
-import d.b.m;
-import d.b.t;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public abstract class TransportLayer {
 
     private TransportType config;
-    private Protocol protocol;
+    private TransportConfig protocol;
     private final List<TransportListener> listeners = new ArrayList<>();
     private TransportStatus status = TransportStatus.TMP_TRANSPORT_STATUS_IDLE;
     private BusinessResult lastError = new BusinessResult(-1);
@@ -36,13 +36,13 @@ public abstract class TransportLayer {
      */
     private final ByteBuffer buffer = ByteBuffer.allocate(1024*1024);
 
-    protected TransportLayer(TransportType config, Protocol protocol) {
+    protected TransportLayer(TransportType config, TransportConfig protocol) {
         this.config = config;
         this.protocol = protocol;
     }
 
-    abstract public m<BusinessResult> send(final byte[] sendBuf);
-    abstract public m<BusinessResult> connect();
+    abstract public Observable<BusinessResult> send(final byte[] sendBuf);
+    abstract public Observable<BusinessResult> connect();
 
     private void notifyAllListeners() {
         synchronized (listeners) {
@@ -81,7 +81,7 @@ public abstract class TransportLayer {
     }
 
     protected int getProtocolId() {
-        return protocol == null ? -1 : protocol.getId();
+        return protocol == null ? -1 : protocol.getDeviceId();
     }
 
     public TransportType getConfig() {
@@ -97,8 +97,8 @@ public abstract class TransportLayer {
     }
 
     // blocks until len bytes are buffered, then emits them
-    public t<byte[]> readBytes(int len) {
-        return t.d(emitter -> {
+    public Single<byte[]> readBytes(int len) {
+        return Single.create(emitter -> {
             while (true) {
                 synchronized (buffer) {
                     ((Buffer) buffer).flip();
@@ -121,11 +121,11 @@ public abstract class TransportLayer {
                     buffer.wait();
                 }
             }
-        }).k(a_2.b(receiveExecutor));
+        }).k(Schedulers.from(receiveExecutor));
     }
 
     protected void feedBuffer(byte[] data) {
-        m.W(data).c0(a_2.b(sendExecutor)).w0(bytes -> {
+        Observable.just(data).observeOn(Schedulers.from(sendExecutor)).subscribe(bytes -> {
             while (true) {
                 synchronized (buffer) {
                     // Data goes in whole: the writer waits until there is room for every byte,

@@ -23,7 +23,7 @@ import app.transport.TmpClientListener;
 import c.d.i.transport.config.SshTransportConfig;
 import c.d.i.transport.config.TransportConfig;
 import c.d.i.error.ApiException;
-import app.transport.request.RequestParam;
+import app.transport.api.RequestParam;
 import app.transport.result.BusinessResult;
 import c.d.i.types.TmpClientStatus;
 import c.d.i.types.TransportType;

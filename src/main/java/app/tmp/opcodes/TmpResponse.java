@@ -2,7 +2,7 @@ package app.tmp.opcodes;
 
 import app.setup.GsonProvider;
 import app.time.DateUtil;
-import app.transport.request.ErrorMessages;
+import app.transport.api.ErrorMessages;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;

@@ -1,6 +1,6 @@
 package c.d.i.error;
 
-import app.sdk.link.util.ErrorMessages;
+import app.transport.api.ErrorMessages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class ApiException extends Exception {
      */
     public ApiException(int errCode) {
         this.errCode = errCode;
-        this.errMsg = ErrorMessages.MESSAGES.get(errCode);
+        this.errMsg = ErrorMessages.messages.get(errCode);
     }
 
     public ApiException(int errCode, String errMsg) {

@@ -1,6 +1,6 @@
 package c.d.i.transport.config;
 
-import app.sdk.link.result.BusinessResult;
+import app.transport.result.BusinessResult;
 import c.d.i.types.TransportType;
 
 public class BleTransportConfig extends TransportConfig {

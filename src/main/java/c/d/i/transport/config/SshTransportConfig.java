@@ -1,7 +1,7 @@
 package c.d.i.transport.config;
 
 import app.util.StringUtils;
-import app.sdk.link.result.BusinessResult;
+import app.transport.result.BusinessResult;
 import c.d.i.types.TransportType;
 
 import javax.net.SocketFactory;

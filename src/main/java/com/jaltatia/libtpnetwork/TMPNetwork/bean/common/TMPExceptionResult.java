@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.TMPNetwork.bean.common;
 
 import c.d.i.types.TransportType;
-import app.lib.network.result.BusinessResult;
+import app.transport.result.BusinessResult;
 
 /**
  * Adds the transport to the code and message kept by BusinessResult.
