@@ -35,13 +35,13 @@ public class AccountViewModel extends AndroidViewModel {
     public void logout() {
         meshNetworkManager.logoutAll()
                 .i(() -> AppContext.instance.setDebugMode(false))
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .t();
     }
 
     public void updateRegion(RegionCode regionCode) {
         accountRepository.updateRegion(regionCode.getRegionCode())
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .t();
         // The region is also stored locally under the account id. LoginViewModel2 reads it back
         // when the account has no country code.

@@ -57,7 +57,7 @@ public class LoginViewModel2 extends AndroidViewModel {
         }
         if (accountRepository.isLoggedIn() && countryCode != null) {
             //when login, if countryCode is not fetched, use local countryCode instead and update it
-            accountRepository.updateRegion(countryCode).w(Schedulers.c()).t();
+            accountRepository.updateRegion(countryCode).w(Schedulers.io()).t();
         }
     }
 
@@ -116,7 +116,7 @@ public class LoginViewModel2 extends AndroidViewModel {
 
     public void resendVerifyCode(String email) {
         accountRepository.sendAccountRequest(email, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .t();
     }
 
@@ -148,24 +148,24 @@ public class LoginViewModel2 extends AndroidViewModel {
      */
     public void login(String email, String password, boolean force) {
         meshNetworkManager.onAccountLogin(getApplication(), new TCAccountBean(email, password), AppEnvironment.buildSdkConfig(), force)
-                .B0(Schedulers.c())
-                .z(loginResultCode -> loginResultLiveData.n(null))
-                .A(()->syncRegionCode())
-                .x0(success -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(loginResultCode -> loginResultLiveData.setValue(null))
+                .doOnTerminate(()->syncRegionCode())
+                .subscribe(success -> {
                     AppContext.instance.setDebugMode(success);
                     if (success) {
-                        loginResultLiveData.k(0);
+                        loginResultLiveData.postValue(0);
                         DebugLogger.log(getAccountId());
                     } else {
                         clearSession();
-                        loginResultLiveData.k(1);
+                        loginResultLiveData.postValue(1);
                     }
                 }, e->{
                     // The session must be kept or cleared before any result code is published.
                     handleLoginError(e);
 
                     if (e instanceof CloudException){
-                        loginResultLiveData.k(((CloudException) e).getCode());
+                        loginResultLiveData.postValue(((CloudException) e).getCode());
                         loginError = parseLoginError(((CloudException) e).getErrorText());
                     } else{
                         int errorCode = 1;
@@ -178,7 +178,7 @@ public class LoginViewModel2 extends AndroidViewModel {
                             // LoginErrResult or null.
                             loginError = (LoginErrResult) ((CodedException) e).getExtra();
                         }
-                        loginResultLiveData.k(errorCode);
+                        loginResultLiveData.postValue(errorCode);
                     }
                 });
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class VerifyCodeViewModel extends AndroidViewModel {
     private TCAccountRepository accountRepository;
-    private q<Integer> statusLiveData = new q<>();
+    private MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
 
     public VerifyCodeViewModel(Application application) {
         super(application);
@@ -39,27 +39,27 @@ public class VerifyCodeViewModel extends AndroidViewModel {
 
     public void sendVerifyCode(String email) {
         accountRepository.sendVerifyCode(email, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .m(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The previous status is cleared when the request is subscribed, so a
                         // repeated result value is still seen as new.
-                        statusLiveData.n(null);
+                        statusLiveData.setValue(null);
                     }
                 })
                 .u(new Action() {
                     @Override
                     public void run() {
-                        statusLiveData.k(0);
+                        statusLiveData.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         if (t instanceof CloudException) {
-                            statusLiveData.k(((CloudException) t).getCode());
+                            statusLiveData.postValue(((CloudException) t).getCode());
                         } else {
-                            statusLiveData.k(-1);
+                            statusLiveData.postValue(-1);
                         }
                     }
                 });

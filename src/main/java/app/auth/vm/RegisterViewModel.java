@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.model.AccountStatus;
 import app.cloud.common.CloudException;
@@ -38,8 +38,8 @@ import java.util.Locale;
 public class RegisterViewModel extends AndroidViewModel {
     private TCAccountRepository accountRepository;
     private TCProtocolRepository protocolRepository;
-    private q<Boolean> agreementAcceptedLiveData = new q<>();
-    private q<Exception> exceptionLiveData = new q<>();
+    private MutableLiveData<Boolean> agreementAcceptedLiveData = new MutableLiveData<>();
+    private MutableLiveData<Exception> exceptionLiveData = new MutableLiveData<>();
 
     public RegisterViewModel(Application application) {
         super(application);
@@ -75,28 +75,28 @@ public class RegisterViewModel extends AndroidViewModel {
         accountRepository
                 .sendAccountRequest(
                         account, LocaleUtil.localeCode(Locale.getDefault()))
-                .m(disposable -> exceptionLiveData.k(null))
-                .w(Schedulers.c())
+                .m(disposable -> exceptionLiveData.postValue(null))
+                .w(Schedulers.io())
                 .d(new CompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         // Only CloudException failures are published, and other errors leave the
                         // cleared value in place.
                         if (e instanceof CloudException) {
-                            exceptionLiveData.k((Exception) e);
+                            exceptionLiveData.postValue((Exception) e);
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        exceptionLiveData.k(null);
+                        exceptionLiveData.postValue(null);
                     }
 
                     @Override
                     public void onComplete() {
                         // Success is signalled as CodedException(0), so observers must check the
                         // code, not just whether a value is non-null.
-                        exceptionLiveData.k(new CodedException(0));
+                        exceptionLiveData.postValue(new CodedException(0));
                     }
                 });
     }
@@ -128,17 +128,17 @@ public class RegisterViewModel extends AndroidViewModel {
                         }
                     }
                 })
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .m(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
-                        exceptionLiveData.n(null);
+                        exceptionLiveData.setValue(null);
                     }
                 })
                 .u(new Action() {
                     @Override
                     public void run() {
-                        exceptionLiveData.k(new CodedException(0));
+                        exceptionLiveData.postValue(new CodedException(0));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -146,9 +146,9 @@ public class RegisterViewModel extends AndroidViewModel {
                         // Cloud and coded errors pass through unchanged, and any other throwable
                         // is wrapped as CodedException(-1).
                         if (e instanceof CloudException || e instanceof CodedException) {
-                            exceptionLiveData.k((Exception) e);
+                            exceptionLiveData.postValue((Exception) e);
                         } else {
-                            exceptionLiveData.k(new CodedException(-1));
+                            exceptionLiveData.postValue(new CodedException(-1));
                         }
                     }
                 });
@@ -162,9 +162,9 @@ public class RegisterViewModel extends AndroidViewModel {
         boolean connected = protocolRepository.isConnected();
         if (!connected) {
             protocolRepository.requestHelloCloud()
-                    .B0(Schedulers.c())
+                    .B0(Schedulers.io())
                     .v0();
         }
-        agreementAcceptedLiveData.n(connected);
+        agreementAcceptedLiveData.setValue(connected);
     }
 }

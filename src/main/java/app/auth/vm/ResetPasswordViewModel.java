@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
@@ -27,8 +27,8 @@ import java.util.Locale;
  */
 public class ResetPasswordViewModel extends AndroidViewModel {
     private TCAccountRepository accountRepository;
-    private q<Boolean> successLiveData = new q<>();
-    private q<Integer> errorCodeLiveData = new q<>();
+    private MutableLiveData<Boolean> successLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> errorCodeLiveData = new MutableLiveData<>();
 
     public ResetPasswordViewModel(Application application) {
         super(application);
@@ -38,18 +38,18 @@ public class ResetPasswordViewModel extends AndroidViewModel {
     public void checkAccount(String account) {
         if (!accountRepository.isLoggedIn()){
             // not logged in to the cloud
-            errorCodeLiveData.n(-99);
+            errorCodeLiveData.setValue(-99);
             return;
         }
 
         accountRepository.checkAccountStatus(account)
-                .B0(Schedulers.c())
+                .B0(Schedulers.io())
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Clears the previous code so observers can tell a new check from the last
                         // result.
-                        errorCodeLiveData.n(null);
+                        errorCodeLiveData.setValue(null);
                     }
                 })
                 .x0(new Consumer<Integer>() {
@@ -63,13 +63,13 @@ public class ResetPasswordViewModel extends AndroidViewModel {
                         } else if (status == 3) {
                             code = 19;
                         }
-                        errorCodeLiveData.k(code);
+                        errorCodeLiveData.postValue(code);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Any failure of the status check is reported as -1, whatever its type.
-                        errorCodeLiveData.k(-1);
+                        errorCodeLiveData.postValue(-1);
                     }
                 });
     }
@@ -84,7 +84,7 @@ public class ResetPasswordViewModel extends AndroidViewModel {
 
     public void requestPasswordReset(String account) {
         accountRepository.sendAccountRequest(account, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .d(new CompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
@@ -93,15 +93,15 @@ public class ResetPasswordViewModel extends AndroidViewModel {
                         if (e instanceof CloudException) {
                             int errorCode = ((CloudException) e).getCode();
                             if (errorCode == -21002) {
-                                errorCodeLiveData.k(errorCode);
+                                errorCodeLiveData.postValue(errorCode);
                             }
                             if (errorCode == -20623) {
-                                successLiveData.k(null);
+                                successLiveData.postValue(null);
                             }
                         } else {
                             // Errors other than CloudException are reported as false, not as a
                             // code.
-                            successLiveData.k(Boolean.FALSE);
+                            successLiveData.postValue(Boolean.FALSE);
                         }
                     }
 
@@ -112,26 +112,26 @@ public class ResetPasswordViewModel extends AndroidViewModel {
 
                     @Override
                     public void onComplete() {
-                        successLiveData.k(Boolean.TRUE);
+                        successLiveData.postValue(Boolean.TRUE);
                     }
                 });
     }
 
     public void resetPassword(String password) {
         accountRepository.sendVerifyCode(password, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .u(new Action() {
                     @Override
                     public void run() {
-                        successLiveData.k(Boolean.TRUE);
+                        successLiveData.postValue(Boolean.TRUE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         if (t instanceof CloudException) {
-                            errorCodeLiveData.k(((CloudException) t).getCode());
+                            errorCodeLiveData.postValue(((CloudException) t).getCode());
                         } else {
-                            successLiveData.k(Boolean.FALSE);
+                            successLiveData.postValue(Boolean.FALSE);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -13,16 +13,16 @@ import com.jaltatia.cloud.bean.update.result.AppVersionResult;
 public class AppUpdateTask implements DialogTask {
 
     private AppVersionResult result;
-    private q<AppVersionResult> liveData;
+    private MutableLiveData<AppVersionResult> liveData;
 
-    public AppUpdateTask(AppVersionResult update, q<AppVersionResult> liveData) {
+    public AppUpdateTask(AppVersionResult update, MutableLiveData<AppVersionResult> liveData) {
         this.result = update;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(result);
+        liveData.postValue(result);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class AppUpdateTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -10,16 +10,16 @@ import app.dialog.queue.DialogTask;
  */
 public class AutoPairTask implements DialogTask {
     private Boolean flag;
-    private q<Boolean> liveData;
+    private MutableLiveData<Boolean> liveData;
 
-    public AutoPairTask(Boolean flag, q<Boolean> liveData) {
+    public AutoPairTask(Boolean flag, MutableLiveData<Boolean> liveData) {
         this.flag = flag;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(flag);
+        liveData.postValue(flag);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class AutoPairTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -9,16 +9,16 @@ import app.dialog.queue.DialogTask;
  */
 public class DdnsTask implements DialogTask {
     private boolean flag;
-    private q<Boolean> liveData;
+    private MutableLiveData<Boolean> liveData;
 
-    public DdnsTask(boolean flag, q<Boolean> liveData) {
+    public DdnsTask(boolean flag, MutableLiveData<Boolean> liveData) {
         this.flag = flag;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(flag);
+        liveData.postValue(flag);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DdnsTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

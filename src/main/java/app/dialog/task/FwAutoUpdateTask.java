@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -12,16 +12,16 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content.AutoUpdateCont
  */
 public class FwAutoUpdateTask implements DialogTask {
     private AutoUpdateContent content;
-    private q<AutoUpdateContent> liveData;
+    private MutableLiveData<AutoUpdateContent> liveData;
 
-    public FwAutoUpdateTask(AutoUpdateContent content, q<AutoUpdateContent> liveData) {
+    public FwAutoUpdateTask(AutoUpdateContent content, MutableLiveData<AutoUpdateContent> liveData) {
         this.content = content;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(content);
+        liveData.postValue(content);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class FwAutoUpdateTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -8,16 +8,16 @@ import java.util.Map;
 
 public class FwUpdateTask implements DialogTask {
     private Map<String, Long> map;
-    private q<Map<String, Long>> liveData;
+    private MutableLiveData<Map<String, Long>> liveData;
 
-    public FwUpdateTask(Map<String, Long> map, q<Map<String, Long>> liveData) {
+    public FwUpdateTask(Map<String, Long> map, MutableLiveData<Map<String, Long>> liveData) {
         this.map = map;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(map);
+        liveData.postValue(map);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class FwUpdateTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

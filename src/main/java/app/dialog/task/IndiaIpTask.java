@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -9,16 +9,16 @@ import app.dialog.queue.DialogTask;
  */
 public class IndiaIpTask implements DialogTask {
     private String ip;
-    private q<String> liveData;
+    private MutableLiveData<String> liveData;
 
-    public IndiaIpTask(String ip, q<String> liveData) {
+    public IndiaIpTask(String ip, MutableLiveData<String> liveData) {
         this.ip = ip;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(this.ip);
+        liveData.postValue(this.ip);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class IndiaIpTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

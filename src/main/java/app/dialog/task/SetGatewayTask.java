@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -11,16 +11,16 @@ import app.dialog.queue.DialogTask;
 public class SetGatewayTask implements DialogTask {
 
     private Boolean flag;
-    private q<Boolean> liveData;
+    private MutableLiveData<Boolean> liveData;
 
-    public SetGatewayTask(Boolean flag, q<Boolean> liveData) {
+    public SetGatewayTask(Boolean flag, MutableLiveData<Boolean> liveData) {
         this.flag = flag;
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(flag);
+        liveData.postValue(flag);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class SetGatewayTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

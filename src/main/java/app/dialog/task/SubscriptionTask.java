@@ -1,6 +1,6 @@
 package app.dialog.task;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogTask;
 
@@ -9,15 +9,15 @@ import app.dialog.queue.DialogTask;
  */
 public class SubscriptionTask implements DialogTask {
 
-    private q<Boolean> liveData;
+    private MutableLiveData<Boolean> liveData;
 
-    public SubscriptionTask(q<Boolean> liveData) {
+    public SubscriptionTask(MutableLiveData<Boolean> liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public void show() {
-        liveData.k(true);
+        liveData.postValue(true);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class SubscriptionTask implements DialogTask {
 
     @Override
     public void clear() {
-        liveData.k(null);
+        liveData.postValue(null);
     }
 }

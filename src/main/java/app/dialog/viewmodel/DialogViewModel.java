@@ -1,7 +1,7 @@
 package app.dialog.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.queue.DialogQueue;
 import app.dialog.task.AppForceUpdateTask;
@@ -26,22 +26,22 @@ import java.util.Map;
  * exposes.
  */
 public class DialogViewModel extends DialogQueue {
-    private q<AppVersionResult> appVersion = new q<>();
-    private q<Map<String, Long>> pendingFwUpdates = new q<>();
-    private q<Map<String, Long>> fwUpdates = new q<>();
+    private MutableLiveData<AppVersionResult> appVersion = new MutableLiveData<>();
+    private MutableLiveData<Map<String, Long>> pendingFwUpdates = new MutableLiveData<>();
+    private MutableLiveData<Map<String, Long>> fwUpdates = new MutableLiveData<>();
 
-    private q<Boolean> gatewayFlag = new q<>();
+    private MutableLiveData<Boolean> gatewayFlag = new MutableLiveData<>();
 
-    private q<Boolean> ddnsFlag = new q<>();
+    private MutableLiveData<Boolean> ddnsFlag = new MutableLiveData<>();
 
-    private q<Boolean> autoPairFlag = new q<>();
+    private MutableLiveData<Boolean> autoPairFlag = new MutableLiveData<>();
 
-    private q<String> indiaIp = new q<>();
+    private MutableLiveData<String> indiaIp = new MutableLiveData<>();
 
-    private q<Boolean> userRateFlag = new q<>();
+    private MutableLiveData<Boolean> userRateFlag = new MutableLiveData<>();
 
-    private q<Boolean> subscriptionFlag = new q<>();
-    private q<AutoUpdateContent> autoUpdateContent = new q<>();
+    private MutableLiveData<Boolean> subscriptionFlag = new MutableLiveData<>();
+    private MutableLiveData<AutoUpdateContent> autoUpdateContent = new MutableLiveData<>();
 
     private SingleLiveEvent<Boolean> eventFlag = new SingleLiveEvent<>();
 
@@ -142,7 +142,7 @@ public class DialogViewModel extends DialogQueue {
     public void showSetGateway(Boolean flag) {
         // A null flag is dropped only while gatewayFlag.d() also returns null. Otherwise it is
         // queued as is.
-        if (flag == null && gatewayFlag.d() == null){
+        if (flag == null && gatewayFlag.getValue() == null){
             return;
         }
         this.enqueue(new SetGatewayTask(flag, this.gatewayFlag));

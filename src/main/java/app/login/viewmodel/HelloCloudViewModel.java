@@ -2,7 +2,7 @@ package app.login.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
@@ -14,7 +14,7 @@ import com.jaltatia.mercusys.core.ActivityStack2;
 
 import app.core.analytics.AnalyticsTracker;
 
-public class HelloCloudViewModel extends a_2 {
+public class HelloCloudViewModel extends AndroidViewModel {
 
     private TCProtocolRepository protocolRepository;
     private long startTime;
@@ -43,7 +43,7 @@ public class HelloCloudViewModel extends a_2 {
         protocolRepository.helloCloud()
                 .z((d) -> startTime = System.currentTimeMillis())     // Hello Cloud 上报
                 .y(success -> reportHelloResult(success))       // Hello Cloud 上报
-                .B0(d.b.g0.a_2.c())
+                .B0(io.reactivex.schedulers.Schedulers.io())
                 .w0(result -> {
                     ActivityStack2.refresh();
                 });

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.error.CodedException;
@@ -26,10 +26,10 @@ import app.core.analytics.AnalyticsTracker;
  * loginStatus carries 0 for success, 1 for failure, 2 for error codes 4 or 5, and 3 for error code
  * 14.
  */
-public class LoginViewModel2 extends a_2 {
+public class LoginViewModel2 extends AndroidViewModel {
 
-    private q<Boolean> autoLoginState;
-    private q<Integer> loginStatus;
+    private MutableLiveData<Boolean> autoLoginState;
+    private MutableLiveData<Integer> loginStatus;
     private boolean inLoginFlow = false;
     private boolean loginPending = false;
     private AppPreferences settings;
@@ -38,8 +38,8 @@ public class LoginViewModel2 extends a_2 {
 
     public LoginViewModel2(Application application) {
         super(application);
-        autoLoginState = new q<>();
-        loginStatus = new q<>();
+        autoLoginState = new MutableLiveData<>();
+        loginStatus = new MutableLiveData<>();
         settings = AppPreferences.getInstance();
         accountRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class);
         meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
@@ -73,21 +73,21 @@ public class LoginViewModel2 extends a_2 {
             // This is the only place inLoginFlow is cleared. After a request has started, later
             // checkAutoLogin calls never re-read stored credentials.
             inLoginFlow = false;
-            loginStatus.n(1);
+            loginStatus.setValue(1);
             return;
         }
         meshNetworkManager.onAccountLogin(m(), accountRepository.getCurrentAccount(), AppEnvironment.buildSdkConfig(), isLoginTypeValid())
-                .B0(d.b.g0.a_2.c())
-                .z(disposable -> loginStatus.n(null))
+                .B0(io.reactivex.schedulers.Schedulers.io())
+                .z(disposable -> loginStatus.setValue(null))
                 .s(() -> loginPending = false)
                 .x0(accountValid -> {
                     AppContext.instance.setDebugMode(accountValid);
                     if (accountValid) {
-                        loginStatus.k(0);
+                        loginStatus.postValue(0);
                         DebugLogger.log(currentAccountId());
                     } else {
                         onLoginFailed();
-                        loginStatus.k(1);
+                        loginStatus.postValue(1);
                     }
                 }, throwable -> {
                     // Codes 4 and 5 still count as logged in: debug mode is turned on, the account
@@ -96,7 +96,7 @@ public class LoginViewModel2 extends a_2 {
                             && (((CodedException) throwable).getCode() == 5
                             || ((CodedException) throwable).getCode() == 4)) {
                         AppContext.instance.setDebugMode(true);
-                        loginStatus.k(2);
+                        loginStatus.postValue(2);
                         DebugLogger.log(currentAccountId());
                         return;
                     }
@@ -105,13 +105,13 @@ public class LoginViewModel2 extends a_2 {
                     // gives status 3 and leaves debug mode and the session unchanged.
                     if (throwable instanceof CodedException && ((CodedException) throwable).getCode() == 13) {
                         AppContext.instance.setDebugMode(true);
-                        loginStatus.k(0);
+                        loginStatus.postValue(0);
                     } else if (throwable instanceof CodedException && ((CodedException) throwable).getCode() == 14) {
-                        loginStatus.k(3);
+                        loginStatus.postValue(3);
                     } else {
                         AppContext.instance.setDebugMode(false);
                         onLoginFailed();
-                        loginStatus.k(1);
+                        loginStatus.postValue(1);
                     }
                 });
     }
@@ -168,11 +168,11 @@ public class LoginViewModel2 extends a_2 {
     public void checkAutoLogin() {
         if (inLoginFlow) {
             if (!loginPending) {
-                autoLoginState.n(Boolean.FALSE);
+                autoLoginState.setValue(Boolean.FALSE);
             }
             return;
         }
-        autoLoginState.n(hasStoredCredentials());
+        autoLoginState.setValue(hasStoredCredentials());
     }
 
 

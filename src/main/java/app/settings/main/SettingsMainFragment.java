@@ -104,7 +104,7 @@ public class SettingsMainFragment extends BaseFragment {
      * callbacks use. The callbacks are bound to the view lifecycle, not the fragment's.
      */
     private void observeViewModel() {
-        viewModel.getSettingsMenuItems().g(
+        viewModel.getSettingsMenuItems().observe(
                 getViewLifecycleOwner(), (settingsMenuList) -> {
                     // A null router list leaves the items already shown.
                     if (settingsMenuList != null) {
@@ -112,7 +112,7 @@ public class SettingsMainFragment extends BaseFragment {
                     }
                 });
 
-        viewModel.getMainMenuItems().g(
+        viewModel.getMainMenuItems().observe(
                 getViewLifecycleOwner(), (mainMenuList) -> {
                     // A null main list hides the second grid and its title. Otherwise the home
                     // care title is used only when the list contains ANTIVIRUS.

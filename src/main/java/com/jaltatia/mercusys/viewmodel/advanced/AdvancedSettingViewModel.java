@@ -38,7 +38,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.Utils.NotificationHelper;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
 
     }
-    liveItems.n(new ArrayList<>(items.values()));
+    liveItems.setValue(new ArrayList<>(items.values()));
 
     }
 
@@ -100,7 +100,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<IPv6InfoBean> ipv6Observer = l -> {
         if (featureSupport.isFeature32() && !featureSupport.isFeature110()) {
             updateIpv6(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -108,7 +108,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<VlanBean> vlanObserver = l -> {
         if (featureSupport.isFeature26()) {
             updateVlan(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -116,7 +116,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<AntennaSwitchBean> antennaObserver = l -> {
         if (featureSupport.isFeature70()) {
             updateAntennaSwitch(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -128,7 +128,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             // current VlanBean, so an error-code emission only re-reads state.
             if (featureSupport.isFeature26()) {
                 updateVlan(advancedRepository.getVlanBean());
-                liveItems.n(new ArrayList<>(items.values()));
+                liveItems.setValue(new ArrayList<>(items.values()));
             }
         }
     };
@@ -137,7 +137,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<IPTVBean> iptvObserver = l -> {
         if (featureSupport.isFeature97()) {
             updateIptv(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -145,7 +145,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<MacCloneBean> macCloneObserver = l -> {
         if (featureSupport.isFeature22()) {
             updateMacClone(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -153,7 +153,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<BandwidthEnhanceBean> bandwidthObserver = l -> {
         if (featureSupport.isBandwidthEnhanceSupported()) {
             updateBandwidthEnhance(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -161,7 +161,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<DDNSSettingBean> ddnsObserver = l -> {
         if (featureSupport.isDdnsSupported()) {
             updateDdns(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -169,7 +169,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<SipAlgBean> sipAlgObserver = l -> {
         if (featureSupport.isFeature90()) {
             updateSipAlg(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -177,7 +177,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<UPnPBean> upnpObserver = l -> {
         if (featureSupport.isFeature05()) {
             updateUpnp(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -185,7 +185,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<SmartDHCPBean> smartDhcpObserver = l -> {
         if (featureSupport.isFeature92()) {
             updateSmartDhcp(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -193,7 +193,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<Boolean> fastRoamingObserver = l -> {
         if (featureSupport.isFastRoamingSupported()) {
             updateFastRoaming(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -201,7 +201,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<BeamformingBean> beamformingObserver = l -> {
         if (featureSupport.isBeamformingSupported()) {
             updateBeamforming(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -209,7 +209,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<WorkingModeBean> workingModeObserver = l -> {
         if (featureSupport.isFeature55()) {
             updateWorkingMode(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -219,7 +219,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         // feature34 is set.
         if (!featureSupport.isFeature36() && featureSupport.isFeature34()) {
             updateMonthlyReport(l);
-            liveItems.n(new ArrayList<>(items.values()));
+            liveItems.setValue(new ArrayList<>(items.values()));
         }
     };
 
@@ -700,7 +700,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         }
         // One new list after all updates, so a refresh hands on a single snapshot rather than one
         // per feature.
-        liveItems.n(new ArrayList<>(items.values()));
+        liveItems.setValue(new ArrayList<>(items.values()));
     }
 
     /**

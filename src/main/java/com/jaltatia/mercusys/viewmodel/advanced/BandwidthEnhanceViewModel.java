@@ -13,10 +13,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.BandwidthEnhanceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b_2;
-import d.b.c0.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import b.b.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * 带宽增强的viewmodel
@@ -43,23 +43,23 @@ public class BandwidthEnhanceViewModel extends BaseViewModel {
     public void setEnable(boolean ht160Enabled) {
 
         advancedRepository.saveBandwidthEnhance(ht160Enabled)
-                .z(new d_2<b_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 l) {
+                    public void accept(Disposable l) {
                         // enableLiveData gets null here. It then gets true from the Boolean
                         // callback, whose value is ignored, or false from the Throwable callback.
-                        enableLiveData.n(null);
+                        enableLiveData.setValue(null);
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean s) {
-                        enableLiveData.k(true);
+                        enableLiveData.postValue(true);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable l) {
-                        enableLiveData.k(false);
+                        enableLiveData.postValue(false);
                     }
                 });
 
@@ -67,7 +67,7 @@ public class BandwidthEnhanceViewModel extends BaseViewModel {
 
     // 带宽增强的刷新
     public void refreshEnable() {
-        advancedRepository.fetchBandwidthEnhance().v0();
+        advancedRepository.fetchBandwidthEnhance().subscribe();
     }
 
     // 要带宽增强的设置状态

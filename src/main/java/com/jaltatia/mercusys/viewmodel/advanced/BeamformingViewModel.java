@@ -35,12 +35,12 @@ public class BeamformingViewModel extends BaseViewModel {
      */
     public void setBeamformingEnabled(boolean enabled) {
         advancedRepository.saveBeamforming(enabled)
-                .v0();
+                .subscribe();
     }
 
     public void refresh() {
         advancedRepository.fetchBeamforming()
-                .v0();
+                .subscribe();
     }
 
     public LiveData<Boolean> getEnabledLiveData() {

@@ -33,7 +33,7 @@ public class DHCPServerSettingViewModel extends BaseViewModel {
         dhcpServerLiveData.addSource(advancedRepository.getDhcpServerLiveData(), new Observer<DHCPServerBean>() {
             @Override
             public void onChanged(DHCPServerBean bean) {
-                dhcpServerLiveData.n(bean);
+                dhcpServerLiveData.setValue(bean);
             }
         });
     }
@@ -45,12 +45,12 @@ public class DHCPServerSettingViewModel extends BaseViewModel {
 
     public void reload() {
         advancedRepository.fetchDhcpServer()
-                .v0();
+                .subscribe();
     }
 
     public void refreshLanIP() {
         advancedRepository.fetchLanIp()
-                .v0();
+                .subscribe();
     }
 
     public LiveData<LanIPResult> getLanIPLiveData() {
@@ -67,6 +67,6 @@ public class DHCPServerSettingViewModel extends BaseViewModel {
 
     public void saveDhcpServer(DHCPServerBean bean) {
         advancedRepository.saveDhcpServer(bean)
-                .v0();
+                .subscribe();
     }
 }

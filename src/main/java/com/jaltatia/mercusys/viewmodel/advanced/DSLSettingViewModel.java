@@ -20,8 +20,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 
-import d.b.a0.b;
-import d.b.c0.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reads and saves the DSL settings. saveStatus is null when a save starts, then true or false for
@@ -46,7 +46,7 @@ public class DSLSettingViewModel extends BaseViewModel {
      * getDslSettingLiveData.
      */
     public void reset() {
-        advancedRepository.fetchDslSetting().v0();
+        advancedRepository.fetchDslSetting().subscribe();
     }
 
 
@@ -92,22 +92,22 @@ public class DSLSettingViewModel extends BaseViewModel {
      */
     public void saveDsl(final DSLSettingBean bean) {
         advancedRepository.saveDslSetting(bean)
-                .z(new d<b>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b disposable) {
-                        saveStatus.k(null);
+                    public void accept(Disposable disposable) {
+                        saveStatus.postValue(null);
                     }
                 })
-                .x0(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        saveStatus.k(true);
+                        saveStatus.postValue(true);
                         AnalyticsManager.getInstance().trackDslSetting(bean, true);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        saveStatus.k(false);
+                        saveStatus.postValue(false);
                         AnalyticsManager.getInstance().trackDslSetting(bean, false);
 
                     }

@@ -22,8 +22,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvi
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 import com.jaltatia.mercusys.model.login.RegionCode;
 
-import d.b.c0.d;
-import d.b.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,17 +77,17 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        dslWanRepository.getDslWan().x0(new d<DslWanBean>() {
+        dslWanRepository.getDslWan().x0(new Consumer<DslWanBean>() {
             @Override
             public void accept(DslWanBean bean) {
-                dslWanLiveData.k(bean);
+                dslWanLiveData.postValue(bean);
             }
-        }, new d<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // A failed load is reported as saveStatus false, so observers of saveStatus also
                 // see load failures.
-                saveStatus.k(false);
+                saveStatus.postValue(false);
             }
         });
     }
@@ -121,21 +121,21 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     public void saveDslWan(QsDslWanBean bean) {
-        dslWanRepository.setDslWan(new DslWanParams(bean)).x0(new d<Boolean>() {
+        dslWanRepository.setDslWan(new DslWanParams(bean)).x0(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) {
                 // saveStatus is set before the refresh starts, so the screen learns of the save
                 // without waiting for the WAN and VLAN fetches.
-                saveStatus.k(true);
+                saveStatus.postValue(true);
                 /*这里需要刷新wan口和vlan配置*/
                 refreshWanAndAdvanced();
                 AnalyticsManager.getInstance().trackDslWan(bean, true);
 
             }
-        }, new d<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                saveStatus.k(false);
+                saveStatus.postValue(false);
                 AnalyticsManager.getInstance().trackDslWan(bean, false);
 
             }

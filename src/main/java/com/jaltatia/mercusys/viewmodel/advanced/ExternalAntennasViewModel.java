@@ -20,7 +20,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 
-import d.b.c0.d;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reads and saves the external antenna switch. saveStatus is set to true by a successful save.
@@ -44,7 +44,7 @@ public class ExternalAntennasViewModel extends BaseViewModel {
      */
     public void resetAntennas() {
         advancedRepository.fetchAntennaSwitch()
-                .v0();
+                .subscribe();
     }
 
 
@@ -84,13 +84,13 @@ public class ExternalAntennasViewModel extends BaseViewModel {
      */
     public void saveAntennaSwitch(final AntennaSwitchBean bean){
         advancedRepository.saveAntennaSwitch(bean)
-                .x0(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        saveStatus.k(true);
+                        saveStatus.postValue(true);
                         AnalyticsManager.getInstance().trackExternalAntennas(bean.isEnable(), true);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AnalyticsManager.getInstance().trackExternalAntennas(bean.isEnable(), false);

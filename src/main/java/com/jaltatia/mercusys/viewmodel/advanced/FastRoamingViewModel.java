@@ -12,21 +12,21 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b;
-import d.b.c0.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class FastRoamingViewModel extends BaseViewModel {
 
     private MutableLiveData<Boolean> roamingStatus = new MutableLiveData<>();
     private MeshAdvancedRepository advancedRepository;
-    private b disposable;
+    private Disposable disposable;
 
     public FastRoamingViewModel(@NonNull Application application, @NonNull NetworkStateBase networkState) {
         super(application, networkState);
         advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
         // Seeds the status from the repository's current flag, so the screen has a value before
         // any fetch returns.
-        roamingStatus.n(advancedRepository.isFastRoamingEnabled());
+        roamingStatus.setValue(advancedRepository.isFastRoamingEnabled());
     }
 
     /**
@@ -34,13 +34,13 @@ public class FastRoamingViewModel extends BaseViewModel {
      */
     public void loadRoaming() {
         disposable = advancedRepository.fetchFastRoaming()
-                .y(new d<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean enabled) {
-                        roamingStatus.k(enabled);
+                        roamingStatus.postValue(enabled);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     public MutableLiveData<Boolean> getRoamingStatus() {
@@ -51,20 +51,20 @@ public class FastRoamingViewModel extends BaseViewModel {
 
         // Cancels a pending fetch so its late result cannot overwrite the value the user just
         // chose.
-        if (disposable != null && !disposable.g()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         advancedRepository.saveFastRoaming(enabled)
-                .w(new d<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On failure the switch is rolled back to !enabled, except for errors that
                         // ApiException.isError1010 matches.
                         if (!ApiException.isError1010(throwable)) {
-                            roamingStatus.k(!enabled);
+                            roamingStatus.postValue(!enabled);
                         }
                     }
                 })
-                .v0();
+                .subscribe();
     }
 }

@@ -20,9 +20,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.VlanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b;
-import d.b.c0.a;
-import d.b.c0.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,31 +105,31 @@ public class IPTVViewModel extends BaseViewModel {
 
     public void saveIPTV(final boolean enable, final IptvMode mode, final VlanPreset type, Integer vlanId, Integer vlanPriority) {
         advancedRepository.saveIptv(enable, mode, type, vlanId, vlanPriority)
-                .z(new d<b>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b disposable) {
-                        saveStatus.n(null);
+                    public void accept(Disposable disposable) {
+                        saveStatus.setValue(null);
                     }
                 })
-                .x0(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        saveStatus.k(0);
+                        saveStatus.postValue(0);
                         // After a bridge save on isFeature26 devices, VLAN is disabled in the
                         // repository and fetched again, so the VLAN data matches the device.
                         if (featureSupport.isFeature26() && mode == IptvMode.BRIDGE) {
                             advancedRepository.disableVlan();
                             advancedRepository.fetchVlanResult()
-                                    .v0();
+                                    .subscribe();
                         }
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
-                            saveStatus.k(((ServiceException) throwable).getSubCode());
+                            saveStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            saveStatus.k(1);
+                            saveStatus.postValue(1);
                         }
                     }
                 });
@@ -142,19 +142,19 @@ public class IPTVViewModel extends BaseViewModel {
      */
     public void loadBean() {
         advancedRepository.fetchIptv()
-                .z(new d<b>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b disposable) {
+                    public void accept(Disposable disposable) {
                         loading = false;
                     }
                 })
-                .s(new a() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         loading = true;
                     }
                 })
-                .w0(new d<IPTVBean>() {
+                .subscribe(new Consumer<IPTVBean>() {
                     @Override
                     public void accept(IPTVBean bean) {
                         cacheBean(bean);

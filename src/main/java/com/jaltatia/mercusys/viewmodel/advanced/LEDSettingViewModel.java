@@ -16,8 +16,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.LEDBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b;
-import d.b.c0.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * LED settings. Refreshes and saves are coordinated through disposable, so a save can cancel a
@@ -28,7 +28,7 @@ public class LEDSettingViewModel extends BaseViewModel {
     private MeshAdvancedRepository advancedRepository;
     private MediatorLiveData<LEDBean> ledLiveData = new MediatorLiveData<>();
     private MutableLiveData<Boolean> saveStatus = new MutableLiveData<>();
-    private b disposable;
+    private Disposable disposable;
 
 
     public LEDSettingViewModel(@NonNull Application application, @NonNull NetworkStateBase networkState) {
@@ -38,26 +38,26 @@ public class LEDSettingViewModel extends BaseViewModel {
         ledLiveData.addSource(advancedRepository.getLedLiveData(), new Observer<LEDBean>() {
             @Override
             public void onChanged(LEDBean bean) {
-                ledLiveData.n(bean);
+                ledLiveData.setValue(bean);
             }
         });
     }
 
     public void setLedEnabled(boolean enabled) {
         advancedRepository.saveLedEnable(enabled)
-                .v0();
+                .subscribe();
     }
 
     public void refreshLed() {
         disposable = advancedRepository.fetchLed()
-                .y(new d<LEDBean>() {
+                .doOnNext(new Consumer<LEDBean>() {
                     @Override
                     public void accept(LEDBean ledBean) {
                         // Pushes ledBean.clone() rather than the fetched instance.
-                        ledLiveData.k(ledBean.clone());
+                        ledLiveData.postValue(ledBean.clone());
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
 
@@ -92,26 +92,26 @@ public class LEDSettingViewModel extends BaseViewModel {
         // separately through setLedEnabled.
         bean.setEnable(null);
         // Cancels a pending refresh so it cannot overwrite the values being saved.
-        if (disposable != null && !disposable.g()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         advancedRepository.saveLed(bean)
-                .y(new d<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean succeed) {
-                        saveStatus.k(true);
+                        saveStatus.postValue(true);
                     }
                 })
-                .w(new d<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors matched by ApiException.isError1010 do not report a failed save.
                         if (!ApiException.isError1010(throwable)){
-                            saveStatus.k(false);
+                            saveStatus.postValue(false);
                         }
                     }
                 })
-                .v0();
+                .subscribe();
 
     }
 

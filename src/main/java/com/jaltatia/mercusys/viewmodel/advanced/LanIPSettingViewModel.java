@@ -27,8 +27,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.c0.d;
-import d.b.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
             @Override
             public void onChanged(@Nullable LanIPResult result) {
                 lanIPResult = result;
-                lanIPLiveData.n(result);
+                lanIPLiveData.setValue(result);
             }
         });
 
@@ -74,7 +74,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
             @Override
             public void onChanged(@Nullable IPv4InfoBean bean) {
                 if (bean!=null){
-                    wanIPLiveData.n(bean.getIPv4WanBean());
+                    wanIPLiveData.setValue(bean.getIPv4WanBean());
                 }
             }
         });
@@ -84,7 +84,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
                 if (bean!=null&&bean.getReservationList()!=null){
                     // Observers get a new list, not the bean's own list. A null bean or a null
                     // list is ignored and keeps the last value.
-                    reservationLiveData.k(new ArrayList<>(bean.getReservationList()));
+                    reservationLiveData.postValue(new ArrayList<>(bean.getReservationList()));
                 }
             }
         });
@@ -95,14 +95,14 @@ public class LanIPSettingViewModel extends BaseViewModel {
      * Emits TRUE once the phone has first lost its connection and then has network again. The
      * first wait uses isConnected and the second uses isNetworkAvailable.
      */
-    private m<Boolean> createPollingObservable() {
-        return m.U(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
+    private Observable<Boolean> createPollingObservable() {
+        return Observable.intervalRange(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
                 // 轮询直到断网
-                .E(aLong -> !DisplayHelper.isNetworkAvailable(getApplication()))
+                .filter(aLong -> !DisplayHelper.isNetworkAvailable(getApplication()))
                 .l((long) 1)
                 .D0(1L)
                 // 延迟一会儿再轮询
-                .F(aLong -> m.U(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
+                .F(aLong -> Observable.intervalRange(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
                 // 轮询直到联网
                 .E(aLong -> DisplayHelper.isNetworkAvailable(getApplication()))
                 .l((long) 1)
@@ -114,32 +114,32 @@ public class LanIPSettingViewModel extends BaseViewModel {
         // Only local, non-cloud sessions wait for the reconnect polling; cloud sessions finish at
         // once with TRUE.
         advancedRepository.saveLanIp(bean)
-                .F(result -> {
+                .flatMap(result -> {
                     /*如果是是本地管理*/
                     if (isNotLocked()){
                         return createPollingObservable();
                     }else {
-                        return m.W(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                 })
-                .x0(new d<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean voidResult) {
                         // 0 means success. A ServiceException reports its subcode; any other
                         // failure reports 1.
-                        saveStatus.k(0);
+                        saveStatus.postValue(0);
                         /*保存成功后尝试去刷新一下设备列表*/
                         MeshDeviceRepository deviceRepository = ViewModelProviders.get(featureSupport, MeshDeviceRepository.class);
                         deviceRepository.getDeviceList()
                                 .v0();
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
-                            saveStatus.k(((ServiceException) throwable).getSubCode());
+                            saveStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            saveStatus.k(1);
+                            saveStatus.postValue(1);
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
 
     public void resetLanIP() {
         advancedRepository.fetchLanIp()
-                .v0();
+                .subscribe();
     }
 
     public LiveData<LanIPResult> getLanIPLiveData() {

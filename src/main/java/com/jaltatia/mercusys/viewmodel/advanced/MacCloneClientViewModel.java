@@ -47,7 +47,7 @@ public class MacCloneClientViewModel extends BaseViewModel {
             }
             list.add(new ClientSnapshot(clientBean));
         }
-        clients.n(list);
+        clients.setValue(list);
     }
 
     public LiveData<List<ClientSnapshot>> getClients() {

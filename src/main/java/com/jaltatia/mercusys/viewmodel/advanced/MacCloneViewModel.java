@@ -67,19 +67,19 @@ public class MacCloneViewModel extends BaseViewModel {
      */
     public void loadCloneBean() {
         advancedRepository.fetchMacClone()
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         cacheValid = false;
                     }
                 })
-                .s(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         cacheValid = true;
                     }
                 })
-                .w0(new Consumer<MacCloneBean>() {
+                .subscribe(new Consumer<MacCloneBean>() {
                     @Override
                     public void accept(MacCloneBean macCloneBean) throws Exception {
                         cacheBean(macCloneBean);
@@ -147,18 +147,18 @@ public class MacCloneViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationResult.n(null);
+                        operationResult.setValue(null);
                     }
                 })
                 .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Exception {
-                        operationResult.k(true);
+                        operationResult.postValue(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        operationResult.k(false);
+                        operationResult.postValue(false);
                     }
                 });
     }

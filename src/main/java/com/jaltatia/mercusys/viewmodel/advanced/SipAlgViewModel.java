@@ -30,12 +30,12 @@ public class SipAlgViewModel extends BaseViewModel {
      */
     public void setEnabled(boolean enable) {
         advancedRepository.saveSipAlg(enable)
-                .v0();
+                .subscribe();
     }
 
     public void reset() {
         advancedRepository.fetchSipAlg()
-                .v0();
+                .subscribe();
     }
 
     /**

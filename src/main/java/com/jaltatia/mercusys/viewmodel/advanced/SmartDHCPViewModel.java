@@ -30,12 +30,12 @@ public class SmartDHCPViewModel extends BaseViewModel {
      */
     public void setEnabled(boolean enable) {
         advancedRepository.saveSmartDhcp(enable)
-                .v0();
+                .subscribe();
     }
 
     public void reset() {
         advancedRepository.fetchSmartDhcp()
-                .v0();
+                .subscribe();
     }
 
     /**

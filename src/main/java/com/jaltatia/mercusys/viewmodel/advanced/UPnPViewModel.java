@@ -30,12 +30,12 @@ public class UPnPViewModel extends BaseViewModel {
      */
     public void setEnabled(boolean enable) {
         advancedRepository.saveUpnp(enable)
-                .v0();
+                .subscribe();
     }
 
     public void reset() {
         advancedRepository.fetchUpnpInfo()
-                .v0();
+                .subscribe();
     }
 
     /**

@@ -48,7 +48,7 @@ public class VlanSettingViewModel extends BaseViewModel {
         // through the source added below.
         if (advancedRepository.getVlanBean() == null) {
             advancedRepository.fetchVlanResult()
-                    .v0();
+                    .subscribe();
         } else {
             vlanBean = advancedRepository.getVlanBean().clone();
             vlanLiveData.setValue(vlanBean);
@@ -848,7 +848,7 @@ public class VlanSettingViewModel extends BaseViewModel {
         }
 
         // Saves this view model's own bean instance, created here when nothing had been loaded.
-        advancedRepository.saveVlan(vlanBean).v0();
+        advancedRepository.saveVlan(vlanBean).subscribe();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.bandwidth;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.error.ServiceException;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -25,8 +25,8 @@ public class BandWidthViewModel extends BaseViewModel {
     private MeshBandWidthRepository bandWidthRepository;
     private MeshQoSRepository qosRepository;
     private AnalyticsManager bandWidthManager;
-    private q<TMPDataWrapper<BandWidthBean>> bandWidthData = new q<>();
-    private q<TMPDataWrapper<Boolean>> switchResultData = new q<>();
+    private MutableLiveData<TMPDataWrapper<BandWidthBean>> bandWidthData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> switchResultData = new MutableLiveData<>();
 
     public BandWidthViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -52,9 +52,9 @@ public class BandWidthViewModel extends BaseViewModel {
             // last saw.
             if (ApiException.isError1010(throwable)) return;
             if (throwable instanceof ServiceException) {
-                switchResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                switchResultData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
             } else {
-                switchResultData.k(new TMPDataWrapper<>(1, null));
+                switchResultData.postValue(new TMPDataWrapper<>(1, null));
             }
         }).v0();
     }
@@ -66,9 +66,9 @@ public class BandWidthViewModel extends BaseViewModel {
             // Errors matching isError1010 publish nothing here either.
             if (ApiException.isError1010(throwable)) return;
             if (throwable instanceof ServiceException) {
-                switchResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                switchResultData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
             } else {
-                switchResultData.k(new TMPDataWrapper<>(1, null));
+                switchResultData.postValue(new TMPDataWrapper<>(1, null));
             }
         }).v0();
     }
@@ -81,9 +81,9 @@ public class BandWidthViewModel extends BaseViewModel {
             if (ApiException.isError1010(throwable))
                 return;
             if (throwable instanceof ServiceException) {
-                bandWidthData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                bandWidthData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
             } else {
-                bandWidthData.k(new TMPDataWrapper<>(1, null));
+                bandWidthData.postValue(new TMPDataWrapper<>(1, null));
             }
         }).v0();
     }

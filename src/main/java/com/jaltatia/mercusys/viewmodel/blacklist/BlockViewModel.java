@@ -3,12 +3,12 @@ package com.jaltatia.mercusys.viewmodel.blacklist;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.error.ServiceException;
 import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
-import d.b.c0.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.DeviceBlockBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
@@ -32,9 +32,9 @@ public class BlockViewModel extends BaseViewModel {
     private MeshClientRepository clientRepository;
 
 
-    private q<TMPDataWrapper<Boolean>> blockResultData = new q<>();
-    private q<TMPDataWrapper<List<DeviceBlockBean>>> blockListData = new q<>();
-    private q<TMPDataWrapper<Boolean>> unblockResultData = new q<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> blockResultData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<List<DeviceBlockBean>>> blockListData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> unblockResultData = new MutableLiveData<>();
 
     public BlockViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -47,14 +47,14 @@ public class BlockViewModel extends BaseViewModel {
      */
     public void unblockDevices(List<String> deviceIdList) {
         blockRepository.unblockClients(deviceIdList).y(data -> unblockResultData.k(new TMPDataWrapper<>(0, data))).
-                w(new d_2<Throwable>() {
+                w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) return;
                         if (throwable instanceof ServiceException) {
-                            unblockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                            unblockResultData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
                         } else {
-                            unblockResultData.k(new TMPDataWrapper<>(1, null));
+                            unblockResultData.postValue(new TMPDataWrapper<>(1, null));
                         }
                     }
                 }).v0();
@@ -69,9 +69,9 @@ public class BlockViewModel extends BaseViewModel {
                     if (ApiException.isError1010(throwable))
                         return;
                     if (throwable instanceof ServiceException) {
-                        blockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                        blockResultData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
                     } else {
-                        blockResultData.k(new TMPDataWrapper<>(1, null));
+                        blockResultData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -99,14 +99,14 @@ public class BlockViewModel extends BaseViewModel {
             if (deviceBlockListResult != null && deviceBlockListResult.getClient_list() != null) {
                 deviceBlockBeans.addAll(deviceBlockListResult.getClient_list());
             }
-            blockListData.k(new TMPDataWrapper<>(0, deviceBlockBeans));
+            blockListData.postValue(new TMPDataWrapper<>(0, deviceBlockBeans));
         }).w(throwable -> {
             // Unlike the block and unblock calls, every error here publishes, including those
             // matching isError1010.
             if (throwable instanceof ServiceException)
-                blockListData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                blockListData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
             else {
-                blockListData.k(new TMPDataWrapper<>(1, null));
+                blockListData.postValue(new TMPDataWrapper<>(1, null));
             }
         }).v0();
     }

@@ -3,16 +3,16 @@ package com.jaltatia.mercusys.viewmodel.client;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.core.ui.viewmodel.BaseViewModel;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import c.d.i.error.ApiException;
-import d.b.m;
-import d.b.a0.b_2;
-import d.b.c0.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientListResultBean;
@@ -47,11 +47,11 @@ public class ClientViewModel extends BaseViewModel {
     /**
      * Holds the current polling chain. startPolling replaces it and stopPolling disposes it.
      */
-    private b_2 pollingDisposable = null;
+    private Disposable pollingDisposable = null;
 
-    private q<TMPDataWrapper<List<ClientBean>>> clientListData = new q<>();
-    private q<Boolean> priorityResultData = new q<>();
-    private q<TMPDataWrapper<Boolean>> blockResultData = new q<>();
+    private MutableLiveData<TMPDataWrapper<List<ClientBean>>> clientListData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> priorityResultData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> blockResultData = new MutableLiveData<>();
     private LiveData<TMPDataWrapper<List<ClientBean>>> mergedClientData;
 
     public ClientViewModel(Application application, NetworkStateBase networkStateBase) {
@@ -62,7 +62,7 @@ public class ClientViewModel extends BaseViewModel {
         appManager = AnalyticsManager.getInstance();
         // The mapper returns each input unchanged, so this carries the repository's client list
         // values as they are.
-        mergedClientData = y.a(clientRepository.getClientListLiveData(), new b.b.a.c.a_2<TMPDataWrapper<List<ClientBean>>, TMPDataWrapper<List<ClientBean>>>() {
+        mergedClientData = Transformations.map(clientRepository.getClientListLiveData(), new androidx.arch.core.util.Function<TMPDataWrapper<List<ClientBean>>, TMPDataWrapper<List<ClientBean>>>() {
             @Override
             public TMPDataWrapper<List<ClientBean>> apply(TMPDataWrapper<List<ClientBean>> input) {
                 return input;
@@ -190,19 +190,19 @@ public class ClientViewModel extends BaseViewModel {
      * nothing.
      */
     public void blockClients(List<ClientBean> clients) {
-        clientRepository.setClientParams(clients).y(new d_2<Boolean>() {
+        clientRepository.setClientParams(clients).y(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
-                blockResultData.k(new TMPDataWrapper<>(0, aBoolean));
+                blockResultData.postValue(new TMPDataWrapper<>(0, aBoolean));
             }
-        }).w(new d_2<Throwable>() {
+        }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (ApiException.isError1010(throwable)) return;
                 if (throwable instanceof ServiceException) {
-                    blockResultData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                    blockResultData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
                 } else {
-                    blockResultData.k(new TMPDataWrapper<>(1, null));
+                    blockResultData.postValue(new TMPDataWrapper<>(1, null));
                 }
             }
         }).v0();
@@ -210,20 +210,20 @@ public class ClientViewModel extends BaseViewModel {
 
     public void applyClientPriority(List<ClientBean> clients) {
 
-        clientRepository.setClientParams(clients).y(new d_2<Boolean>() {
+        clientRepository.setClientParams(clients).y(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 // Any success publishes true, whatever Boolean the call returned.
-                priorityResultData.k(true);
+                priorityResultData.postValue(true);
             }
-        }).w(new d_2<Throwable>() {
+        }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Sub code -3402 is reported as null instead of false
                 if (throwable instanceof ServiceException && ((ServiceException) throwable).getSubCode() == -3402) {
-                    priorityResultData.k(null);
+                    priorityResultData.postValue(null);
                 } else {
-                    priorityResultData.k(false);
+                    priorityResultData.postValue(false);
                 }
 
 
@@ -235,13 +235,13 @@ public class ClientViewModel extends BaseViewModel {
         // Disposing the earlier chain first keeps repeated calls from running two pollers at once.
         if (pollingDisposable != null) pollingDisposable.dispose();
         // Reload the client list every 30 seconds; errors matching isError1008 end the polling, others retry after 30 seconds
-        pollingDisposable = m.K0(30, TimeUnit.SECONDS)
-            .F(pollingTime -> clientRepository.loadClientListObservable())
-            .p0(upstream -> upstream.F(throwable ->
-                    (ApiException.isError1008(throwable)) ? m.C(throwable) :
-                            m.W(true).m(30, TimeUnit.SECONDS)
+        pollingDisposable = Observable.timer(30, TimeUnit.SECONDS)
+            .flatMap(pollingTime -> clientRepository.loadClientListObservable())
+            .retryWhen(upstream -> upstream.flatMap(throwable ->
+                    (ApiException.isError1008(throwable)) ? Observable.error(throwable) :
+                            Observable.just(true).delay(30, TimeUnit.SECONDS)
                 )
-            ).k0(upstream -> upstream.m(30, TimeUnit.SECONDS)).B0(d.b.g0.a_2.c()).v0();
+            ).repeatWhen(upstream -> upstream.delay(30, TimeUnit.SECONDS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).v0();
     }
 
     /**
@@ -297,7 +297,7 @@ public class ClientViewModel extends BaseViewModel {
      * Code 0 always carries a list: a null result or an empty client list gives an empty one.
      */
     public void loadClientList() {
-        clientRepository.loadClientListObservable().y(new d_2<ClientListResultBean>() {
+        clientRepository.loadClientListObservable().y(new Consumer<ClientListResultBean>() {
             @Override
             public void accept(ClientListResultBean clientListResultBean) {
                 List<ClientBean> clientBeanList = new ArrayList<>();
@@ -306,16 +306,16 @@ public class ClientViewModel extends BaseViewModel {
                         clientBeanList.addAll(clientListResultBean.getClient_list());
                     }
                 }
-                clientListData.k(new TMPDataWrapper<>(0, clientBeanList));
+                clientListData.postValue(new TMPDataWrapper<>(0, clientBeanList));
             }
-        }).w(new d_2<Throwable>() {
+        }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Every error publishes here, including those matching isError1010.
                 if (throwable instanceof ServiceException) {
-                    clientListData.k(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
+                    clientListData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getSubCode(), null));
                 } else {
-                    clientListData.k(new TMPDataWrapper<>(1, null));
+                    clientListData.postValue(new TMPDataWrapper<>(1, null));
                 }
             }
         }).v0();

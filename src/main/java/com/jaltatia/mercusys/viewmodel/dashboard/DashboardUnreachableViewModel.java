@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.analytics.AnalyticsTracker;
 import app.core.cloud.repository.RepositoryFactory;
@@ -17,13 +17,13 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.CompletableSource;
-import d.b.Observable;
-import d.b.a0.Disposable;
-import d.b.c0.Action;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.g0.Schedulers;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * not reachable.
  */
 public class DashboardUnreachableViewModel extends BaseViewModel {
-    private q<Integer> resultLiveData = new q<>();
+    private MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
     private MeshNetworkManager meshNetworkManager;
     private MeshNetworkRepository meshNetworkRepository;
 
@@ -62,17 +62,17 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
     public void deleteNetwork() {
         // Reachability is checked before account state, so -99 wins when both fail.
         if (!meshNetworkManager.isReachable()) {
-            resultLiveData.n(-99);
+            resultLiveData.setValue(-99);
             return;
         }
 
         if (meshNetworkRepository.getAccount().getState() == null) {
-            resultLiveData.n(-1);
+            resultLiveData.setValue(-1);
             return;
         }
 
-        Observable.W(getNetworkDeviceIds())
-                .J(new Function<List<String>, CompletableSource>() {
+        Observable.just(getNetworkDeviceIds())
+                .flatMapCompletable(new Function<List<String>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<String> deviceIds) {
                         // The role is read when the request runs, not when deleteNetwork is
@@ -87,23 +87,23 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .w(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        resultLiveData.n(null);
+                        resultLiveData.setValue(null);
                     }
                 })
                 .j(new Action() {
                     @Override
                     public void run() {
-                        resultLiveData.k(0);
+                        resultLiveData.postValue(0);
                     }
                 })
                 .k(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        resultLiveData.k(-1);
+                        resultLiveData.postValue(-1);
                     }
                 })
                 .t();

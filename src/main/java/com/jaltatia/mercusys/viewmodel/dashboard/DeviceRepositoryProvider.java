@@ -5,8 +5,8 @@ import app.session.CloudContextManager;
 
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
-import f.r.b.Function0;
-import f.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton supplier. Each invoke looks up TCDeviceRepository for whichever cloud

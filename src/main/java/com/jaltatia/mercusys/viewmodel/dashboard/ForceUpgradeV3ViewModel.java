@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 
@@ -12,7 +12,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3Bean;
 import java.util.List;
 
 public class ForceUpgradeV3ViewModel extends ForceUpgradeViewModel {
-    private q<List<LatestFirmV3Bean>> latestFirmwareLiveData = new q<>();
+    private MutableLiveData<List<LatestFirmV3Bean>> latestFirmwareLiveData = new MutableLiveData<>();
 
     public ForceUpgradeV3ViewModel(Application application, NetworkStateBase networkContext) {
         super(application, networkContext);
@@ -27,7 +27,7 @@ public class ForceUpgradeV3ViewModel extends ForceUpgradeViewModel {
 
         // This field is initialized only after the superclass constructor returns, so it is set
         // here rather than from a superclass hook.
-        latestFirmwareLiveData.n(latestFirmV3Beans);
+        latestFirmwareLiveData.setValue(latestFirmV3Beans);
     }
 
     public LiveData<List<LatestFirmV3Bean>> getLatestFirmwareLiveData() {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -26,8 +26,8 @@ import java.util.Map;
  * latest firmware info.
  */
 public class ForceUpgradeViewModel extends BaseViewModel {
-    private q<String> noticeLiveData = new q<>();
-    private q<String> contentLiveData = new q<>();
+    private MutableLiveData<String> noticeLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> contentLiveData = new MutableLiveData<>();
     protected MeshFirmwareRepository firmwareRepository;
     private MeshDeviceRepository deviceRepository;
 
@@ -45,11 +45,11 @@ public class ForceUpgradeViewModel extends BaseViewModel {
             noticeLiveData.n(getApplication().getString(R.string.dashboard_all_deco_need_to_upgrade_notice));
             content = String.format(getApplication().getString(R.string.message_firmware_content), DataCodec.base64Decode(firmwareRepository.getLatestFirm().getRelease_note()));
         } else {
-            noticeLiveData.n(hasFailedDevice() ?
+            noticeLiveData.setValue(hasFailedDevice() ?
                     getApplication().getString(R.string.dashboard_some_deco_failed_to_upgrade_notice) :
                     getApplication().getString(R.string.dashboard_some_deco_need_to_upgrade_notice));
         }
-        contentLiveData.n(content);
+        contentLiveData.setValue(content);
     }
 
     public LiveData<String> getNoticeLiveData() {

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -12,14 +12,14 @@ import app.core.common.util.DisplayHelper;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.a0.Disposable;
-import d.b.c0.Action;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.c0.Predicate;
-import d.b.g0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * resultLiveData gets null on start, 0 on success, and -1 on error or missing account state.
  */
 public class GatewayNoneAvailableViewModel extends BaseViewModel {
-    private q<Integer> resultLiveData = new q<>();
+    private MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
     private MeshDeviceRepository deviceRepository;
 
     public GatewayNoneAvailableViewModel(Application application, NetworkStateBase networkContext) {
@@ -43,7 +43,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
 
     public void startGatewayCheck() {
         if (deviceRepository.getAccount().getState() == null) {
-            resultLiveData.n(-1);
+            resultLiveData.setValue(-1);
             return;
         }
 
@@ -65,23 +65,23 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
                         return buildPollingStream();
                     }
                 })
-                .B0(Schedulers.c())
+                .B0(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        resultLiveData.n(null);
+                        resultLiveData.setValue(null);
                     }
                 })
                 .t(new Action() {
                     @Override
                     public void run() {
-                        resultLiveData.k(0);
+                        resultLiveData.postValue(0);
                     }
                 })
                 .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        resultLiveData.k(-1);
+                        resultLiveData.postValue(-1);
                     }
                 })
                 .v0();
@@ -95,7 +95,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
     private Observable<Long> buildPollingStream() {
         Observable<Long> unstablePhase =
                 Observable.intervalRange(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
-                        .E(new Predicate<Long>() {
+                        .filter(new Predicate<Long>() {
                             @Override
                             public boolean test(Long tick) {
                                 return !DisplayHelper.isNetworkAvailable(getApplication());

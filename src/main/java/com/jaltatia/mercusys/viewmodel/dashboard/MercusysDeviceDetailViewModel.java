@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
@@ -19,15 +19,15 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
-import d.b.Completable;
-import d.b.c0.Action;
-import d.b.c0.Consumer;
-import d.b.g0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.Lazy;
-import f.LazyKt;
-import f.r.c.DefaultConstructorMarker;
-import f.v.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
     private static final String devicePositionExtra = "device_position";
     private final MeshNetworkManager meshNetworkManager;
     private final Lazy tcDeviceRepositoryLazy;
-    private final q<Boolean> actionResultLiveData;
+    private final MutableLiveData<Boolean> actionResultLiveData;
     private Device currentNetwork;
 
     public static final String getDevicePositionExtra() {
@@ -91,7 +91,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
         return this.currentNetwork;
     }
 
-    public final q<Boolean> getActionResultLiveData() {
+    public final MutableLiveData<Boolean> getActionResultLiveData() {
         return this.actionResultLiveData;
     }
 
@@ -157,17 +157,17 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     }
                 }
 
-                work = repository.unbindDevice(deviceId).w(Schedulers.c());
+                work = repository.unbindDevice(deviceId).w(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {
-                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().k(Boolean.TRUE);
+                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().postValue(Boolean.TRUE);
                     }
                 };
                 onError = new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
-                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().k(Boolean.FALSE);
+                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().postValue(Boolean.FALSE);
                     }
                 };
             } else {
@@ -181,23 +181,23 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     userDeviceId = "";
                 }
                 deviceIds.add(userDeviceId);
-                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).w(Schedulers.c());
+                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).w(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {
-                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().k(Boolean.TRUE);
+                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().postValue(Boolean.TRUE);
                     }
                 };
                 onError = new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
-                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().k(Boolean.FALSE);
+                        MercusysDeviceDetailViewModel.this.getActionResultLiveData().postValue(Boolean.FALSE);
                     }
                 };
             }
             // Both branches share the same result handling: TRUE when the request completes, FALSE
             // on error.
-            work.u(onComplete, onError);
+            work.subscribe(onComplete, onError);
         }
     }
 
@@ -208,7 +208,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
         // The TC device repository is not looked up here. It is obtained through
         // DeviceRepositoryProvider when first needed.
         this.tcDeviceRepositoryLazy = LazyKt.a(DeviceRepositoryProvider.INSTANCE);
-        this.actionResultLiveData = new q<>();
+        this.actionResultLiveData = new MutableLiveData<>();
     }
 
     /**

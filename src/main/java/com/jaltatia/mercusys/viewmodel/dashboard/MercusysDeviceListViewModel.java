@@ -257,7 +257,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
                         // they were.
                         AppLog.info(MercusysDeviceListViewModel.getTag(MercusysDeviceListViewModel.this), "refreshNetwork success");
                         MercusysDeviceListViewModel.reloadNetworks(MercusysDeviceListViewModel.this);
-                        MercusysDeviceListViewModel.this.getRefreshState().k(Boolean.TRUE);
+                        MercusysDeviceListViewModel.this.getRefreshState().postValue(Boolean.TRUE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

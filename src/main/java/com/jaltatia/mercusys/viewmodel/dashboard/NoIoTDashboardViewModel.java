@@ -125,9 +125,9 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             // are dropped.
             fillUserInfo(deviceNetwork);
             final boolean isConnected = networkState.isConnected() ;
-            Boolean oldValue = connectedLiveData.d();
+            Boolean oldValue = connectedLiveData.getValue();
             if(oldValue == null || oldValue != isConnected) {
-                connectedLiveData.k(isConnected);
+                connectedLiveData.postValue(isConnected);
             }
         });
 
@@ -140,7 +140,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
 
     private Observable<?> loadNetworkInfo() {
         return networkRepository.fetchNetworkInfo()
-                .B0(Schedulers.c());
+                .B0(Schedulers.io());
     }
 
     /**
@@ -151,7 +151,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         tasks.add(buildDashboardTasks());
         tasks.add(loadNetworkInfo());
 
-        Observable.a0(tasks).v0();
+        Observable.merge(tasks).subscribe();
     }
 
     /**
@@ -227,8 +227,8 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         }
 
         // At most three requests run at the same time
-        return Observable.b0(tasks, 3)
-                .s(() -> updateDeviceList());
+        return Observable.merge(tasks, 3)
+                .doFinally(() -> updateDeviceList());
     }
 
     //SpeedTestAnalysis
@@ -349,19 +349,19 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     }
 
     public void markDone() {
-        doneLiveData.n(true);
+        doneLiveData.setValue(true);
     }
 
     public void requestRetry() {
-        retryLiveData.n(true);
+        retryLiveData.setValue(true);
     }
 
     public void postOnline(Boolean isOnline) {
-        onlineLiveData.n(isOnline);
+        onlineLiveData.setValue(isOnline);
     }
 
     public void postDataReady(Boolean isReady) {
-        dataReadyLiveData.n(isReady);
+        dataReadyLiveData.setValue(isReady);
     }
 
     public LiveData<Boolean> getOnlineLiveData() { return onlineLiveData; }

@@ -198,7 +198,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         boolean noSyncDeviceError = code == -20651;
         // The -20651 case also hands null to refreshResult, besides counting as retryable.
         if(noSyncDeviceError){
-            refreshResult.k(null);
+            refreshResult.postValue(null);
         }
         if (!noSyncDeviceError && !ApiException.isError1008(throwable) && !(throwable instanceof CodedException)) {
             result = false;
@@ -215,7 +215,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     private void publishState() {
-        overviewState.n(buildState());
+        overviewState.setValue(buildState());
     }
 
     /**
@@ -230,20 +230,20 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         if(!shouldRefreshSpeed()){
             return;
         }
-        speedRefreshDisposable = Observable.K0(3, TimeUnit.SECONDS).F(aLong -> {
+        speedRefreshDisposable = Observable.timer(3, TimeUnit.SECONDS).flatMap(aLong -> {
             // With no online clients, an empty ClientSpeedListResultBean stands in for the result,
             // so no speed request is sent.
             if (clientRepository.countOnlineClients() > 0) {
                 return clientRepository.fetchSpeedList();
             } else {
-                return Observable.W(new ClientSpeedListResultBean());
+                return Observable.just(new ClientSpeedListResultBean());
             }
-        }).p0(clientSpeedListResultBeanObservable -> clientSpeedListResultBeanObservable.F(throwable -> {
+        }).retryWhen(clientSpeedListResultBeanObservable -> clientSpeedListResultBeanObservable.flatMap(throwable -> {
             if (ApiException.isError1008(throwable)) {
-                return Observable.C(throwable);
+                return Observable.error(throwable);
             }
-            return Observable.W(Boolean.TRUE);
-        })).k0(ObservableIdentityFunction.INSTANCE).B0(Schedulers.c()).subscribe();
+            return Observable.just(Boolean.TRUE);
+        })).repeatWhen(ObservableIdentityFunction.INSTANCE).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -258,12 +258,12 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
         // Each pass runs connectAndScan first, hands true to refreshResult, then merges the
         // feature-gated loads. Errors are sorted with shouldRetry.
-        timerDisposable = Observable.K0(time, TimeUnit.SECONDS).F(aLong -> networkRepository.connectAndScan(getViewContext(), true)).s(() -> refreshResult.k(true)).F(component -> mergeRefreshSources()).p0(rxObservable -> rxObservable.F(throwable -> {
+        timerDisposable = Observable.timer(time, TimeUnit.SECONDS).flatMap(aLong -> networkRepository.connectAndScan(getViewContext(), true)).doFinally(() -> refreshResult.postValue(true)).flatMap(component -> mergeRefreshSources()).retryWhen(rxObservable -> rxObservable.F(throwable -> {
             if (shouldRetry(throwable)) {
                 return Observable.C(throwable);
             }
-            return Observable.W(true).m(20-time, TimeUnit.SECONDS);
-        })).k0(observable -> observable.m(20 - time, TimeUnit.SECONDS)).z(disposable -> refreshResult.k(false)).B0(Schedulers.c()).subscribe();
+            return Observable.just(true).delay(20-time, TimeUnit.SECONDS);
+        })).k0(observable -> observable.m(20 - time, TimeUnit.SECONDS)).z(disposable -> refreshResult.postValue(false)).B0(Schedulers.io()).subscribe();
     }
 
     private void observeOverviewData() {
@@ -289,7 +289,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
                     publishState();
                 } else {
                     s.updateSpeeds(this.featureSupport.isFeature73(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isFeature63(), clientSpeeds, parentalControlRepository.getOwners());
-                    overviewState.n(s);
+                    overviewState.setValue(s);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         if (this.featureSupport.isFeature109()) {
             list.add(bandwidthSwitchRepository.fetchSwitch());
         }
-        return Observable.a0(list);
+        return Observable.merge(list);
     }
 
     private void observeSettings() {
@@ -374,7 +374,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
      */
     public void refreshOverview() {
         if (canSkipRefresh) {
-            refreshResult.k(true);
+            refreshResult.postValue(true);
         } else {
             AppLog.debug("haha", "onRefresh");
             startSpeedRefresh();
@@ -592,10 +592,10 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         // the four flags.
         if (this.featureSupport.isFeature79() || !(this.featureSupport.getOptionalChannels() != null && this.featureSupport.getOptionalChannels().size() == 1 && this.featureSupport
                 .getOptionalChannels().contains(2))) {
-            readyState.n(hasHostName && band2g4Enabled
+            readyState.setValue(hasHostName && band2g4Enabled
                     && hasPrimaryDomain && hasSecondaryDomain);
         } else {
-            readyState.n(null);
+            readyState.setValue(null);
         }
     }
 

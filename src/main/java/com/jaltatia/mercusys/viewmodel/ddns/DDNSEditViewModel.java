@@ -1,11 +1,13 @@
 package com.jaltatia.mercusys.viewmodel.ddns;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
@@ -15,9 +17,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.ddns.DDNSSettingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDDNSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b_2;
-import d.b.c0.a_2;
-import d.b.c0.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class DDNSEditViewModel extends BaseViewModel {
     /**
@@ -25,8 +27,8 @@ public class DDNSEditViewModel extends BaseViewModel {
      * 1: unknown
      * 11: invalid syntax
      */
-    private q<Integer> errorCode = new q<>();
-    private o<String> domainName = new o<>();
+    private MutableLiveData<Integer> errorCode = new MutableLiveData<>();
+    private MediatorLiveData<String> domainName = new MediatorLiveData<>();
     private MeshDDNSRepository repository;
     private boolean submitting = false;
 
@@ -36,7 +38,7 @@ public class DDNSEditViewModel extends BaseViewModel {
 
         // While a submit is running, setting updates are ignored so the name being edited is not
         // replaced by the old one.
-        domainName.o(repository.getSettingLiveData(), new r<DDNSSettingBean>() {
+        domainName.addSource(repository.getSettingLiveData(), new Observer<DDNSSettingBean>() {
             @Override
             public void a(DDNSSettingBean ddnsSettingBean) {
                 if (!submitting) {
@@ -52,7 +54,7 @@ public class DDNSEditViewModel extends BaseViewModel {
                         } catch (IndexOutOfBoundsException ignored) {
                         }
                     }
-                    domainName.n(domain);
+                    domainName.setValue(domain);
                 }
             }
         });
@@ -73,47 +75,47 @@ public class DDNSEditViewModel extends BaseViewModel {
         // The label must begin with a letter or digit, followed only by letters, digits or
         // hyphens; an empty label fails too and reports 11 without any request.
         if (!pureName.matches("^[0-9a-zA-Z][0-9a-zA-Z-]*$")) {
-            errorCode.n(11);
+            errorCode.setValue(11);
             return;
         }
 
         repository.submitDdnsInfo(true, domain)
-                .c0(d.b.z.b.a_2.a())
-                .z(new d_2<b_2>() {
+                .c0(AndroidSchedulers.mainThread())
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 t) {
+                    public void accept(Disposable t) {
                         // Null clears the previous result before the new one arrives.
                         submitting = true;
-                        errorCode.n(null);
+                        errorCode.setValue(null);
                     }
                 })
-                .u(new a_2() {
+                .u(new Action() {
                     @Override
                     public void run() {
-                        errorCode.k(1);
+                        errorCode.postValue(1);
                     }
                 })
-                .s(new a_2() {
+                .s(new Action() {
                     @Override
                     public void run() {
                         // Lets setting updates reach domainName again.
                         submitting = false;
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        errorCode.n(0);
+                        errorCode.setValue(0);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Server sub-codes are passed through as error codes; any other failure
                         // reports 1.
                         if (throwable instanceof ServiceException) {
-                            errorCode.n(((ServiceException) throwable).getSubCode());
+                            errorCode.setValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            errorCode.n(1);
+                            errorCode.setValue(1);
                         }
                     }
                 });

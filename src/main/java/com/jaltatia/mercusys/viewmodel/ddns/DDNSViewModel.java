@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.ddns;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
@@ -16,10 +16,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.ddns.DDNSSettingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDDNSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
-import d.b.a0.b_2;
-import d.b.c0.a_2;
-import d.b.c0.d_2;
-import d.b.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,10 +27,10 @@ public class DDNSViewModel extends BaseViewModel {
     private MeshDDNSRepository repository;
     private MeshNetworkManager meshNetworkManager;
 
-    private q<Boolean> refreshStatus = new q<>();
+    private MutableLiveData<Boolean> refreshStatus = new MutableLiveData<>();
 
-    private q<Boolean> applyStatus = new q<>();
-    private b_2 pollingDisposable = null;
+    private MutableLiveData<Boolean> applyStatus = new MutableLiveData<>();
+    private Disposable pollingDisposable = null;
 
     public DDNSViewModel(Application application, NetworkStateBase iNetworkState) {
         super(application, iNetworkState);
@@ -46,43 +46,43 @@ public class DDNSViewModel extends BaseViewModel {
 
         // Null marks the request as in progress; true or false is the outcome.
         repository.saveDdnsInfo(ddnsInfoBean)
-                .z(b -> applyStatus.k(null))
+                .z(b -> applyStatus.postValue(null))
                 .x0(b -> {
-                    applyStatus.k(true);
+                    applyStatus.postValue(true);
 
                     if (status) {
                         // Polling runs only after a save that enables DDNS.
                         startPolling();
                     }
                 }, throwable -> {
-                    applyStatus.k(false);
+                    applyStatus.postValue(false);
                 });
     }
 
     public void applyDomain(boolean ddnsStatus, String domainName) {
         repository.submitDdnsInfo(ddnsStatus, domainName)
-                .z(new d_2<b_2>() {
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 t) {
+                    public void accept(Disposable t) {
                         // Null marks the request as in progress for observers.
-                        applyStatus.n(null);
+                        applyStatus.setValue(null);
                     }
                 })
-                .u(new a_2() {
+                .u(new Action() {
                     @Override
                     public void run() {
-                        applyStatus.k(false);
+                        applyStatus.postValue(false);
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        applyStatus.k(true);
+                        applyStatus.postValue(true);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        applyStatus.k(false);
+                        applyStatus.postValue(false);
                     }
                 });
     }
@@ -90,14 +90,14 @@ public class DDNSViewModel extends BaseViewModel {
     // Re-reads the DDNS setting every 3 seconds until it is no longer "connecting".
     public void startPolling() {
         // Repeated calls do not stack timers while a chain is held and its g() is false.
-        if (pollingDisposable == null || pollingDisposable.g()) {
-            pollingDisposable = m.K0(3000L, TimeUnit.MILLISECONDS)
-                    .F(aLong -> repository.observeSetting())
-                    .l0(1L)
-                    .j0(() -> {
+        if (pollingDisposable == null || pollingDisposable.isDisposed()) {
+            pollingDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                    .flatMap(aLong -> repository.observeSetting())
+                    .retry(1L)
+                    .repeatUntil(() -> {
                         // The stop check reads the cached setting rather than the value emitted by
                         // the fetch.
-                        DDNSSettingBean settingBean = repository.getSettingLiveData().d();
+                        DDNSSettingBean settingBean = repository.getSettingLiveData().getValue();
                         if (settingBean != null && settingBean.getDDNSInfo() != null) {
                             return !"connecting".equals(settingBean.getDDNSInfo().getConnectionStatus());
                         }
@@ -105,7 +105,7 @@ public class DDNSViewModel extends BaseViewModel {
                         // on.
                         return false;
                     })
-                    .v0();
+                    .subscribe();
         }
     }
 
@@ -132,29 +132,29 @@ public class DDNSViewModel extends BaseViewModel {
         // Without a ready mesh link nothing is requested and refreshStatus keeps its last value.
         if (isLoggedIn()) {
             repository.observeSetting()
-                    .z(new d_2<b_2>() {
+                    .z(new Consumer<Disposable>() {
                         @Override
-                        public void accept(b_2 t) {
-                            refreshStatus.n(null);
+                        public void accept(Disposable t) {
+                            refreshStatus.setValue(null);
                         }
                     })
-                    .u(new a_2() {
+                    .u(new Action() {
                         @Override
                         public void run() {
-                            refreshStatus.k(true);
+                            refreshStatus.postValue(true);
                         }
                     })
-                    .x0(new d_2<DDNSSettingBean>() {
+                    .x0(new Consumer<DDNSSettingBean>() {
                         @Override
                         public void accept(DDNSSettingBean ddnsSettingBean) {
-                            refreshStatus.k(true);
+                            refreshStatus.postValue(true);
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             // After a failure, true is reported when the mesh network is
                             // unreachable and false when it is reachable.
-                            refreshStatus.k(!meshNetworkManager.isReachable());
+                            refreshStatus.postValue(!meshNetworkManager.isReachable());
                         }
                     });
         }
@@ -169,13 +169,13 @@ public class DDNSViewModel extends BaseViewModel {
     }
 
     public void resumePollingIfConnecting() {
-        DDNSSettingBean settingBean = repository.getSettingLiveData().d();
+        DDNSSettingBean settingBean = repository.getSettingLiveData().getValue();
         if (isLoggedIn() && settingBean != null && settingBean.getDDNSInfo() != null
                 && "connecting".equals(settingBean.getDDNSInfo().getConnectionStatus())) {
             // The cached value only decides whether to fetch; polling starts only if the fresh
             // setting is still "connecting".
             repository.observeSetting()
-                    .w0(new d_2<DDNSSettingBean>() {
+                    .w0(new Consumer<DDNSSettingBean>() {
                         @Override
                         public void accept(DDNSSettingBean ddnsSettingBean) {
                             if (ddnsSettingBean != null && ddnsSettingBean.getDDNSInfo() != null
@@ -201,7 +201,7 @@ public class DDNSViewModel extends BaseViewModel {
                                         String Password, Integer updateInterval, boolean enabled) {
         // Starts true so a missing cached setting counts as changed.
         boolean change = true;
-        DDNSSettingBean settingBean = this.getDdnsSetting().d();
+        DDNSSettingBean settingBean = this.getDdnsSetting().getValue();
         DDNSInfoBean ddnsInfoBean = null;
         if (settingBean != null) {
             ddnsInfoBean = settingBean.getDDNSInfo();

@@ -174,7 +174,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         // Outer range emits 30 ticks one second apart, starting at once, so this stage spans about
         // 30 s. Each tick checks that the phone is not online.
         return Observable.intervalRange(0L, 30L, 0L, 1000, TimeUnit.MILLISECONDS)
-                .E(new Predicate<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long attempt) throws Exception {
                         return !DisplayHelper.isNetworkAvailable(getContext());
@@ -256,8 +256,8 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         if (FeatureUtils.isClientLoadEnabled()) {
             observables.add(clientRepository.loadClientListObservable());
         }
-        Observable.a0(observables)
-        .B0(Schedulers.c())
+        Observable.merge(observables)
+        .subscribeOn(Schedulers.io())
         .c0(AndroidSchedulers.mainThread()).s(new Action() {
             @Override
             public void run() throws Exception {
@@ -274,7 +274,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         // Disposes any running poll first, so at most one polling subscription is held in
         // signalDisposable.
         cancelSignalPolling();
-        signalDisposable = Observable.K0(1L, TimeUnit.SECONDS).E(new Predicate<Long>() {
+        signalDisposable = Observable.timer(1L, TimeUnit.SECONDS).filter(new Predicate<Long>() {
             @Override
             public boolean test(Long aLong) throws Exception {
                 // Ticks once a second, but only polls speeds while the current device is
@@ -283,7 +283,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 return currentDevice != null && currentDevice.isSignalUnsupported()
                          && currentDevice.getDeviceId() != null;
             }
-        }).F(new Function<Long, Observable<List<DeviceSpeedBean>>>() {
+        }).flatMap(new Function<Long, Observable<List<DeviceSpeedBean>>>() {
             @Override
             public Observable<List<DeviceSpeedBean>> apply(Long aLong) throws Exception {
                 return deviceRepository.loadSpeeds(Collections.singletonList(currentDevice.getDeviceId()));
@@ -291,7 +291,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         }).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Observable<Throwable> throwableM) throws Exception {
-                return throwableM.F(new Function<Throwable, ObservableSource<?>>() {
+                return throwableM.flatMap(new Function<Throwable, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Throwable throwable) throws Exception {
                         // Error 1008 stops polling for good. Clearing signalDisposable lets the
@@ -311,7 +311,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 return throwableM;
             }
         })
-                .B0(Schedulers.c()).subscribe();
+                .B0(Schedulers.io()).subscribe();
         // The observer is created and registered once. MediatorLiveData.addSource rejects the same
         // source with a different observer, so repeat calls must reuse this instance.
         if (negotiationObserver == null) {
@@ -343,7 +343,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         }
                     }
                 })
-                .B0(Schedulers.c())
+                .B0(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -81,12 +81,12 @@ public class DeviceDetailViewModel extends BaseViewModel {
         // The device-result subscription is kept in disposables so onCleared can end it with the
         // ViewModel.
         disposables.b(deviceRepository.getDeviceResultFlow()
-                .B0(Schedulers.a()).w0(new Consumer<TMPDataWrapper<List<TMPDeviceBean>>>() {
+                .B0(Schedulers.computation()).w0(new Consumer<TMPDataWrapper<List<TMPDeviceBean>>>() {
                     @Override
                     public void accept(TMPDataWrapper<List<TMPDeviceBean>> listTMPDataWrapper) {
                         // Only the error code of each device-list result is forwarded; the device
                         // list itself is not stored here.
-                        errorCode.k(listTMPDataWrapper.getErrorCode());
+                        errorCode.postValue(listTMPDataWrapper.getErrorCode());
                     }
                 }));
     }
@@ -113,8 +113,8 @@ public class DeviceDetailViewModel extends BaseViewModel {
      * or a 1008 error, a ServiceException's sub-code, and 1 for anything else.
      */
     public void rebootDevice(String deviceId) {
-        Observable.W(deviceId)
-                .F(new Function<String, ObservableSource<DeviceRebootResult>>() {
+        Observable.just(deviceId)
+                .flatMap(new Function<String, ObservableSource<DeviceRebootResult>>() {
                     @Override
                     public ObservableSource<DeviceRebootResult> apply(String deviceId) {
                         List<String> stringList = new ArrayList<>();
@@ -124,30 +124,30 @@ public class DeviceDetailViewModel extends BaseViewModel {
                         return deviceRepository.rebootDeviceList(stringList, currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true);
                     }
                 })
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         // rebootStatus is cleared to null before a new attempt, so a value left
                         // from an earlier attempt is not shown again.
-                        rebootStatus.n(null);
+                        rebootStatus.setValue(null);
                     }
                 })
-                .x0(new Consumer<DeviceRebootResult>() {
+                .subscribe(new Consumer<DeviceRebootResult>() {
                     @Override
                     public void accept(DeviceRebootResult tmpBaseResult) {
                         // rebootTime is set before rebootStatus becomes 0.
-                        rebootTime.k(tmpBaseResult.getRebootTime());
-                        rebootStatus.k(0);
+                        rebootTime.postValue(tmpBaseResult.getRebootTime());
+                        rebootStatus.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof TimeoutException || ApiException.isError1008(throwable)) {
-                            rebootStatus.k(9999);
+                            rebootStatus.postValue(9999);
                         } else if (throwable instanceof ServiceException) {
-                            rebootStatus.k(((ServiceException) throwable).getSubCode());
+                            rebootStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            rebootStatus.k(1);
+                            rebootStatus.postValue(1);
                         }
                     }
                 });
@@ -169,13 +169,13 @@ public class DeviceDetailViewModel extends BaseViewModel {
                     .z(new Consumer<Disposable>() {
                         @Override
                         public void accept(@NonNull Disposable disposable) {
-                            blockStatus.n(null);
+                            blockStatus.setValue(null);
                         }
                     })
                     .x0(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
-                            blockStatus.k(0);
+                            blockStatus.postValue(0);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -183,23 +183,23 @@ public class DeviceDetailViewModel extends BaseViewModel {
                             // A lost connection while handling the active master counts as success
                             if (throwable instanceof TimeoutException) {
                                 if (currentDevice instanceof MeshDeviceNode && ((MeshDeviceNode) currentDevice).isActiveMaster()) {
-                                    blockStatus.k(0);
+                                    blockStatus.postValue(0);
                                     networkRepository.updateDeviceAlias(currentDevice.getDeviceId());
                                 } else {
-                                    blockStatus.k(9999);
+                                    blockStatus.postValue(9999);
                                 }
                             } else if (ApiException.isError1008(throwable)) {
                                 // A 1008 error is handled the same way as a timeout: success plus
                                 // an alias refresh on the active master, 9999 on any other device.
                                 if (currentDevice instanceof MeshDeviceNode && ((MeshDeviceNode) currentDevice).isActiveMaster()) {
-                                    blockStatus.k(0);
+                                    blockStatus.postValue(0);
                                     networkRepository.updateDeviceAlias(currentDevice.getDeviceId());
                                 } else {
-                                    blockStatus.k(9999);
+                                    blockStatus.postValue(9999);
                                 }
                             } else {
                                 // Errors other than a timeout or a 1008 give 1.
-                                blockStatus.k(1);
+                                blockStatus.postValue(1);
                             }
                         }
                     });
@@ -207,21 +207,21 @@ public class DeviceDetailViewModel extends BaseViewModel {
             // On the cloud path every error gives -1, and a success also refreshes the alias of
             // currentDevice.
             networkRepository.removeCloudDevice(deviceId, currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true)
-                    .w(Schedulers.c())
+                    .w(Schedulers.io())
                     .u(new Action() {
                         @Override
                         public void run() {
-                            blockStatus.k(0);
+                            blockStatus.postValue(0);
                             networkRepository.updateDeviceAlias(currentDevice.getDeviceId());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            blockStatus.k(-1);
+                            blockStatus.postValue(-1);
                         }
                     });
         } else {
-            blockStatus.n(-99);
+            blockStatus.setValue(-99);
         }
     }
 
@@ -234,27 +234,27 @@ public class DeviceDetailViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
-                        blockStatus.k(null);
+                        blockStatus.postValue(null);
                     }
                 })
                 .y(new Consumer<DeviceRebootResult>() {
                     @Override
                     public void accept(DeviceRebootResult tmpBaseResult) {
-                        rebootTime.k(tmpBaseResult.getRebootTime());
-                        blockStatus.k(0);
+                        rebootTime.postValue(tmpBaseResult.getRebootTime());
+                        blockStatus.postValue(0);
                     }
                 })
                 .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        blockStatus.k(1);
+                        blockStatus.postValue(1);
                     }
                 }).v0();
     }
 
     public void setSelectedDevice(Device device) {
         this.currentDevice = device;
-        deviceLiveData.n(device);
+        deviceLiveData.setValue(device);
     }
 
     /**
@@ -286,13 +286,13 @@ public class DeviceDetailViewModel extends BaseViewModel {
         NetworkStateBase netcap = deviceRepository.getAccount();
         if (netcap instanceof DeviceFeatures) {
             if (meshNetworkManager.isReachable() && (!netcap.isLocalConnection()) && (((DeviceFeatures) netcap).getConnectedCount() == 1)) {
-                ledStatus.n(0);
+                ledStatus.setValue(0);
             } else if (((MeshDeviceNode) currentDevice).isActiveMaster() && isSelectedDeviceConnected()) {
-                ledStatus.n(5);
+                ledStatus.setValue(5);
             } else if (((MeshDeviceNode) currentDevice).isActiveMaster()) {
-                ledStatus.n(2);
+                ledStatus.setValue(2);
             } else if (!((MeshDeviceNode) currentDevice).isActiveMaster()) {
-                ledStatus.n(4);
+                ledStatus.setValue(4);
             }
         }
     }
@@ -308,7 +308,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
      */
     public void syncDeviceState() {
         deviceRepository.getDeviceList()
-                .c0(Schedulers.c())
+                .c0(Schedulers.io())
                 .v0();
     }
 

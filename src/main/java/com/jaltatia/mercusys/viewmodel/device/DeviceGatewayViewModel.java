@@ -116,19 +116,19 @@ public class DeviceGatewayViewModel extends BaseViewModel {
                     public void accept(@NonNull Disposable task) {
                         // waitTime is cleared to null before the request, so an earlier result is
                         // not shown again.
-                        waitTime.n(null);
+                        waitTime.setValue(null);
                     }
                 }).x0(new Consumer<DeviceGatewayResult>() {
                     @Override
                     public void accept(DeviceGatewayResult result) {
-                        waitTime.k(result.getWaitTime());
+                        waitTime.postValue(result.getWaitTime());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Every error becomes -1. A success carries the wait time returned by the
                         // device.
-                        waitTime.k(-1);
+                        waitTime.postValue(-1);
                     }
                 });
     }

@@ -103,13 +103,13 @@ public class DeviceListViewModel extends BaseViewModel {
      * Consumer<Disposable>.
      */
     private Completable buildWaitCompletable() {
-        return Observable.W(true)
-                .J(new Function<Boolean, CompletableSource>() {
+        return Observable.just(true)
+                .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                     @Override
                     public CompletableSource apply(Boolean pending) {
                         return pendingOperation
                                 ? buildPollingCompletable()
-                                : Completable.g();
+                                : Completable.complete();
                     }
                 });
     }
@@ -122,43 +122,43 @@ public class DeviceListViewModel extends BaseViewModel {
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
         }
-        refreshDisposable = Observable.K0(delaySeconds, TimeUnit.SECONDS)
-                .F(new Function<Long, ObservableSource<?>>() {
+        refreshDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Long aLong) {
                         return deviceRepository.getDeviceList();
                     }
                 })
-                .s(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
-                        timeoutReached.k(true);
+                        timeoutReached.postValue(true);
                     }
                 })
-                .p0(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> attempts) {
-                        return attempts.F(new Function<Throwable, ObservableSource<?>>() {
+                        return attempts.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
                             public ObservableSource<?> apply(Throwable throwable) {
                                 // A 1008 error is passed on as an error. Any other error maps to a
                                 // value with 60 - delaySeconds seconds, which is 60 when called
                                 // from startRefresh, since that passes 0.
                                 return ApiException.isError1008(throwable)
-                                        ? Observable.C(throwable)
-                                        : Observable.W(true).m(60 - delaySeconds, TimeUnit.SECONDS);
+                                        ? Observable.error(throwable)
+                                        : Observable.just(true).delay(60 - delaySeconds, TimeUnit.SECONDS);
                             }
                         });
                     }
                 })
-                .k0(new Function<Observable<Object>, ObservableSource<?>>() {
+                .repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(@NonNull Observable<Object> attempts) {
                         // The k0 function uses the same 60 - delaySeconds seconds.
-                        return attempts.m(60 - delaySeconds, TimeUnit.SECONDS);
+                        return attempts.delay(60 - delaySeconds, TimeUnit.SECONDS);
                     }
                 })
-                .B0(Schedulers.c())
+                .B0(Schedulers.io())
                 .v0();
     }
 
@@ -167,8 +167,8 @@ public class DeviceListViewModel extends BaseViewModel {
      * is ready. requestHelloCloud is started only after both.
      */
     private Completable buildPollingCompletable() {
-        return Observable.U(0, 30, 0, 1000, TimeUnit.MILLISECONDS)
-                .E(new Predicate<Long>() {
+        return Observable.intervalRange(0, 30, 0, 1000, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(@NonNull Long tick) {
                         return !DisplayHelper.isNetworkAvailable(getApplication());
@@ -179,7 +179,7 @@ public class DeviceListViewModel extends BaseViewModel {
                 .F(new Function<Long, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(@NonNull Long aLong) {
-                        return Observable.U(0, 18, 1000, 500, TimeUnit.MILLISECONDS);
+                        return Observable.intervalRange(0, 18, 1000, 500, TimeUnit.MILLISECONDS);
                     }
                 })
                 .E(new Predicate<Long>() {
@@ -196,9 +196,9 @@ public class DeviceListViewModel extends BaseViewModel {
                         // requestHelloCloud runs on its own subscription. The returned Completable
                         // completes without waiting for it, and its errors never reach the caller.
                         tcProtocolRepository.requestHelloCloud()
-                                .B0(Schedulers.c())
+                                .B0(Schedulers.io())
                                 .v0();
-                        return Completable.g();
+                        return Completable.complete();
                     }
                 });
     }
@@ -223,9 +223,9 @@ public class DeviceListViewModel extends BaseViewModel {
                         @Override
                         public CompletableSource apply(Boolean aBoolean) {
                             networkRepository.deleteNetwork(devices)
-                                    .w(Schedulers.c())
+                                    .w(Schedulers.io())
                                     .t();
-                            return Completable.g();
+                            return Completable.complete();
                         }
                     });
         } else {
@@ -315,24 +315,24 @@ public class DeviceListViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
-                        rebootStatus.k(null);
+                        rebootStatus.postValue(null);
                     }
                 })
                 .x0(new Consumer<DeviceRebootResult>() {
                     @Override
                     public void accept(DeviceRebootResult tmpBaseResult) {
-                        rebootTime.k(tmpBaseResult.getRebootTime());
-                        rebootStatus.k(0);
+                        rebootTime.postValue(tmpBaseResult.getRebootTime());
+                        rebootStatus.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof TimeoutException || ApiException.isError1008(throwable)) {
-                            rebootStatus.k(9999);
+                            rebootStatus.postValue(9999);
                         } else if (throwable instanceof ServiceException) {
-                            rebootStatus.k(((ServiceException) throwable).getSubCode());
+                            rebootStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            rebootStatus.k(1);
+                            rebootStatus.postValue(1);
                         }
                     }
                 });
@@ -359,7 +359,7 @@ public class DeviceListViewModel extends BaseViewModel {
     }
 
     public void updateManageState() {
-        canManage.n(canManageDevices());
+        canManage.setValue(canManageDevices());
     }
 
     /**
@@ -368,17 +368,17 @@ public class DeviceListViewModel extends BaseViewModel {
      */
     public void removeDevices() {
         if (!canManageDevices()) {
-            operationStatus.n(-99);
+            operationStatus.setValue(-99);
             return;
         }
 
         if (deviceRepository.getAccount().getState() == null) {
-            operationStatus.n(-1);
+            operationStatus.setValue(-1);
             return;
         }
 
-        Observable.W(getDeviceIds())
-                .J(new Function<List<String>, CompletableSource>() {
+        Observable.just(getDeviceIds())
+                .flatMapCompletable(new Function<List<String>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<String> devices) {
                         // Owners delete the network and everyone else abandons it.
@@ -389,27 +389,27 @@ public class DeviceListViewModel extends BaseViewModel {
                     }
                 })
                 .e(buildWaitCompletable())
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .m(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // pendingOperation must be set here, before buildWaitCompletable's apply
                         // reads it.
                         pendingOperation = hasPendingOperation();
-                        operationStatus.n(null);
+                        operationStatus.setValue(null);
                     }
                 })
                 .j(new Action() {
                     @Override
                     public void run() {
-                        operationStatus.k(0);
+                        operationStatus.postValue(0);
                     }
                 })
                 .k(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Any error in deleting, abandoning or waiting gives -1.
-                        operationStatus.k(-1);
+                        operationStatus.postValue(-1);
                     }
                 })
                 .t();

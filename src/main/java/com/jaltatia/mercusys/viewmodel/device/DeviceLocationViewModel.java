@@ -53,23 +53,23 @@ public class DeviceLocationViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable task) {
-                        updateStatus.n(null);
+                        updateStatus.setValue(null);
                     }
                 })
                 .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        updateStatus.k(0);
+                        updateStatus.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1008(throwable)) {
-                            updateStatus.k(9999);
+                            updateStatus.postValue(9999);
                         } else if (throwable instanceof ServiceException) {
-                            updateStatus.k(((ServiceException) throwable).getSubCode());
+                            updateStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            updateStatus.k(1);
+                            updateStatus.postValue(1);
                         }
                     }
                 });

@@ -21,8 +21,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshIPv6FirewallRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.a0.b_2;
-import d.b.c0.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,26 +109,26 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
         }
 
         firewallRepository.addFirewall(bean)
-                .z(new d_2<b_2>() {
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
-                        errorCode.n(null);
+                    public void accept(Disposable disposable) {
+                        errorCode.setValue(null);
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                     // errorCode gets 0 on success, the sub-code for a ServiceException, and 1 for
                     // any other error.
                     @Override
                     public void accept(Boolean aBoolean) {
-                        errorCode.k(0);
+                        errorCode.postValue(0);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
-                            errorCode.k(((ServiceException) throwable).getSubCode());
+                            errorCode.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            errorCode.k(1);
+                            errorCode.postValue(1);
                         }
                     }
                 });
@@ -158,17 +158,17 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
         }
 
         if (TextUtils.isEmpty(bean.getName()) || bean.getName().length() > 32) {
-            errorCode.k(-1001);
+            errorCode.postValue(-1001);
             return false;
         }
 
         if (!IpAddressUtils.isIpv6(bean.getIp())) {
-            errorCode.k(-1003);
+            errorCode.postValue(-1003);
             return false;
         }
 
         if (bean.getPort() == null || bean.getPort() < 1 || bean.getPort() > 65535) {
-            errorCode.k(-1002);
+            errorCode.postValue(-1002);
             return false;
         }
 
@@ -184,24 +184,24 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
         }
 
         firewallRepository.createFirewall(bean)
-                .z(new d_2<b_2>() {
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
-                        errorCode.n(null);
+                    public void accept(Disposable disposable) {
+                        errorCode.setValue(null);
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        errorCode.k(0);
+                        errorCode.postValue(0);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
-                            errorCode.k(((ServiceException) throwable).getSubCode());
+                            errorCode.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            errorCode.k(1);
+                            errorCode.postValue(1);
                         }
                     }
                 });
@@ -213,21 +213,21 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
      */
     public void deleteRule(FirewallBean bean) {
         firewallRepository.removeFirewall(bean)
-                .z(new d_2<b_2>() {
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
-                        errorCode.n(null);
+                    public void accept(Disposable disposable) {
+                        errorCode.setValue(null);
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        errorCode.k(0);
+                        errorCode.postValue(0);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        errorCode.k(1);
+                        errorCode.postValue(1);
                     }
                 });
     }

@@ -15,8 +15,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.ipv6firewall.FirewallBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshIPv6FirewallRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.c0.a_2;
-import d.b.c0.d_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,16 +57,16 @@ public class FirewallRulesViewModel extends BaseViewModel {
      */
     public void updateRuleStatus(FirewallBean bean) {
         firewallRepository.removeFirewall(bean)
-                .y(new d_2<Boolean>() {
+                .y(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        operationResult.k(Boolean.TRUE);
+                        operationResult.postValue(Boolean.TRUE);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        operationResult.k(Boolean.FALSE);
+                        operationResult.postValue(Boolean.FALSE);
                     }
                 })
                 .v0();
@@ -96,10 +96,10 @@ public class FirewallRulesViewModel extends BaseViewModel {
      */
     public void saveRules() {
         firewallRepository.requestFirewalls()
-                .A(new a_2() {
+                .A(new Action() {
                     @Override
                     public void run() {
-                        applyResult.k(Boolean.TRUE);
+                        applyResult.postValue(Boolean.TRUE);
                     }
                 })
                 .v0();

@@ -81,20 +81,20 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
             @Override
             public final CompletableSource apply(Completable upstream) {
                 return upstream
-                        .w(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .p(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public final void accept(Disposable disposable) {
                                 // Progress turns true as soon as the request is subscribed. The
                                 // last Action below turns it back to false.
-                                getProgress().n(Boolean.TRUE);
+                                getProgress().setValue(Boolean.TRUE);
                             }
                         })
                         .j(new Action() {
                             @Override
                             public final void run() {
-                                getBindStatus().n(Boolean.TRUE);
+                                getBindStatus().setValue(Boolean.TRUE);
                             }
                         })
                         .k(new Consumer<Throwable>() {
@@ -102,13 +102,13 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                             public final void accept(Throwable error) {
                                 // On failure bindStatus becomes false, the same value a query
                                 // gives for an unbound device.
-                                getBindStatus().n(Boolean.FALSE);
+                                getBindStatus().setValue(Boolean.FALSE);
                             }
                         })
                         .i(new Action() {
                             @Override
                             public final void run() {
-                                getProgress().n(Boolean.FALSE);
+                                getProgress().setValue(Boolean.FALSE);
                             }
                         });
             }
@@ -138,24 +138,24 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
             @Override
             public final void accept(CloudBindInfo info) {
                 MutableLiveData<Boolean> status = getBindStatus();
-                status.n(info.isBind());
+                status.setValue(info.isBind());
             }
         }).z(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
-                getProgress().n(Boolean.TRUE);
+                getProgress().setValue(Boolean.TRUE);
             }
         }).w(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 // Null rather than false, so observers can tell a failed query apart from an
                 // unbound device.
-                getBindStatus().n(null);
+                getBindStatus().setValue(null);
             }
         }).s(new Action() {
             @Override
             public final void run() {
-                getProgress().n(Boolean.FALSE);
+                getProgress().setValue(Boolean.FALSE);
             }
         }).v0();
     }
@@ -212,7 +212,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                             request = deviceRepository.abandonDeviceUsers(deviceIds);
                         }
 
-                        request.compose(this.applyLoadingState()).t();
+                        request.compose(this.applyLoadingState()).subscribe();
                     }
                 }
             }

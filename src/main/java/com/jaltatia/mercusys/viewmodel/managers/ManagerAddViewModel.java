@@ -71,22 +71,22 @@ public class ManagerAddViewModel extends BaseViewModel {
             }
         }
         // Read once at construction. It can be null, and then isSameAccount is always false.
-        currentUserInfo = deviceRepository.ownerInfoLiveData(ownerName).d();
+        currentUserInfo = deviceRepository.ownerInfoLiveData(ownerName).getValue();
     }
 
     public void addManager(String deviceAccount){
         if (!deviceRepository.isLoggedIn()){
             // Not logged in is reported as -99 and no request is sent.
-            addResult.n(-99);
+            addResult.setValue(-99);
             return;
         }
         deviceRepository.batchAddDeviceUsers(managerNames, deviceAccount)
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Null marks the request as in progress for observers of addResult.
-                        addResult.n(null);
+                        addResult.setValue(null);
                     }
                 })
                 .j(new Action() {
@@ -95,14 +95,14 @@ public class ManagerAddViewModel extends BaseViewModel {
                         // Refreshes the owner's user info as a side request. Its result and errors
                         // are not awaited or reported here.
                         deviceRepository.fetchDeviceUserInfo(ownerName)
-                                .B0(Schedulers.c())
+                                .B0(Schedulers.io())
                                 .v0();
                     }
                 })
                 .subscribe(new Action() {
                     @Override
                     public void run() {
-                        addResult.k(0);
+                        addResult.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -110,9 +110,9 @@ public class ManagerAddViewModel extends BaseViewModel {
                         if (error instanceof CloudException){
                             // Cloud errors pass their own code through. Any other failure becomes
                             // -1, and success is 0.
-                            addResult.k(((CloudException)error).getErrorCode());
+                            addResult.postValue(((CloudException)error).getErrorCode());
                         } else {
-                            addResult.k(-1);
+                            addResult.postValue(-1);
                         }
                     }
                 });

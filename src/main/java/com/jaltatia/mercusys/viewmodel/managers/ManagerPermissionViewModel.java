@@ -73,11 +73,11 @@ public class ManagerPermissionViewModel extends BaseViewModel {
         saveResult = new MutableLiveData<>();
         userRepository = MeshRepositoryFactory.get(networkContext, MeshUserRepository.class);
         // Seeded before the source is attached so that the list has a value immediately.
-        permissionList.n(defaultPermissions());
+        permissionList.setValue(defaultPermissions());
         permissionList.addSource(userRepository.getPermissionData(), new Observer<ManagerPermission>() {
             @Override
             public void onChanged(ManagerPermission managerPermission) {
-                permissionList.k(buildPermissions(managerPermission));
+                permissionList.postValue(buildPermissions(managerPermission));
             }
         });
     }
@@ -115,12 +115,12 @@ public class ManagerPermissionViewModel extends BaseViewModel {
         Collections.sort(defaultPermissions, permissionOrder);
 
         // store the initial permission data
-        if (saveProgress.d() != null){
+        if (saveProgress.getValue() != null){
             permissionMap.clear();
             for (OwnerFlag ownerFlag : defaultPermissions){
                 permissionMap.put(ownerFlag.getOwner(), ownerFlag.isEnabled());
             }
-            saveProgress.k(null);
+            saveProgress.postValue(null);
         }
 
         return defaultPermissions;
@@ -171,17 +171,17 @@ public class ManagerPermissionViewModel extends BaseViewModel {
                     public void accept(Disposable disposable) {
                         // Null marks the save as in progress. It then becomes true on success or
                         // false on failure.
-                        saveResult.n(null);
+                        saveResult.setValue(null);
                     }
                 }).x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        saveResult.k(true);
+                        saveResult.postValue(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        saveResult.k(false);
+                        saveResult.postValue(false);
                     }
                 });
     }
@@ -201,19 +201,19 @@ public class ManagerPermissionViewModel extends BaseViewModel {
                     public void accept(Disposable disposable) {
                         // False means loading. It also makes the next buildPermissions call take a
                         // fresh baseline.
-                        saveProgress.n(false);
+                        saveProgress.setValue(false);
                     }
                 }).w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On error saveProgress goes back to null, so no baseline refresh is
                         // pending.
-                        saveProgress.k(null);
+                        saveProgress.postValue(null);
                     }
                 }).s(new Action() {
                     @Override
                     public void run() {
-                        saveProgress.k(true);
+                        saveProgress.postValue(true);
                     }
                 }).v0();
     }

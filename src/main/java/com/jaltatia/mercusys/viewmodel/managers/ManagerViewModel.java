@@ -36,10 +36,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.s1.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
-import d.b.a0.Disposable;
-import d.b.c0.Action;
-import d.b.c0.Consumer;
-import d.b.g0.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class ManagerViewModel extends BaseViewModel {
 
     public void refreshDeviceOwner() {
         tcDeviceRepository.fetchDeviceUserInfo(currentUserId)
-                .B0(Schedulers.c()).v0();
+                .B0(Schedulers.io()).v0();
     }
 
     public LiveData<Integer> getUpdateResultCode() {
@@ -251,7 +251,7 @@ public class ManagerViewModel extends BaseViewModel {
         // ownerInfo emission stops further fetches.
         if (ownerInfo == null && tcDeviceRepository.isReady()) {
             tcDeviceRepository.fetchDeviceOwnerInfo(currentUserId)
-                    .B0(Schedulers.c())
+                    .B0(Schedulers.io())
                     .w0(new Consumer<DeviceOwnerInfoResult>() {
                         @Override
                         public void accept(DeviceOwnerInfoResult deviceOwnerInfoResult) {
@@ -273,7 +273,7 @@ public class ManagerViewModel extends BaseViewModel {
         // subscribing must start on the main thread. Later results use postValue, which works from
         // any thread.
         meshNetworkRepository.removeCloudDevices(selectedUserNames)
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -309,7 +309,7 @@ public class ManagerViewModel extends BaseViewModel {
         // Uses the same result-code scheme as deleteSelectedUsers, published through
         // updateResultCode.
         tcDeviceRepository.batchRemoveDeviceUsers(selectedUserNames, newName)
-                .w(Schedulers.c())
+                .w(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

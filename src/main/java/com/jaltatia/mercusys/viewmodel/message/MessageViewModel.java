@@ -1,5 +1,7 @@
 package com.jaltatia.mercusys.viewmodel.message;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -7,8 +9,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.network.constant.MessageType2;
 import app.device.features.NetworkStateBase;
@@ -41,7 +43,7 @@ import com.jaltatia.mercusys.view.parentalcontrol.insight.InsightHistoryActivity
 import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +56,8 @@ public class MessageViewModel extends BaseViewModel {
     private MeshClientRepository clientRepository;
     private MeshParentalControlRepository parentalControlRepository;
 
-    private q<Boolean> refreshResult = new q<>();
-    private  final o<List<OwnerBean>> owners = new o<>();
+    private MutableLiveData<Boolean> refreshResult = new MutableLiveData<>();
+    private  final MediatorLiveData<List<OwnerBean>> owners = new MediatorLiveData<>();
 
     public MessageViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -69,7 +71,7 @@ public class MessageViewModel extends BaseViewModel {
             if (infos != null) {
                 list.addAll(infos);
             }
-            owners.k(list);
+            owners.postValue(list);
         });
     }
 
@@ -159,9 +161,9 @@ public class MessageViewModel extends BaseViewModel {
      */
     public void refreshMessages() {
         messageRepository.observeMessages(true)
-                .A(() -> refreshResult.k(true))
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.z.b.a_2.a())
+                .A(() -> refreshResult.postValue(true))
+                .B0(io.reactivex.schedulers.Schedulers.io())
+                .c0(AndroidSchedulers.mainThread())
                 .v0();
     }
 
@@ -269,8 +271,8 @@ public class MessageViewModel extends BaseViewModel {
     private boolean isOwnerRemoved(String ownerId) {
         boolean ownerRemoved = true;
         synchronized (owners) {
-            if (owners.d() != null && owners.d().size() > 0) {
-                for (OwnerBean ownerBean : owners.d()) {
+            if (owners.getValue() != null && owners.getValue().size() > 0) {
+                for (OwnerBean ownerBean : owners.getValue()) {
                     if (ownerBean.getOwnerId().equals(ownerId)) {
                         ownerRemoved = false;
                         break;
@@ -338,7 +340,7 @@ public class MessageViewModel extends BaseViewModel {
     private void fillMessageList(Context context, ArrayList<DeviceKey> pList) {
 
         List<TMPMessageBean> messages = new ArrayList<>(messageRepository.getMessages());
-        Map<String, m<?>> parentalControlInsightInfoMap = new HashMap<>();
+        Map<String, Observable<?>> parentalControlInsightInfoMap = new HashMap<>();
 
         for (TMPMessageBean messageBean : messages) {
             if (messageBean == null) continue;
@@ -608,7 +610,7 @@ public class MessageViewModel extends BaseViewModel {
         }
 
         m.a0(parentalControlInsightInfoMap.values())
-                .B0(d.b.g0.a_2.c())
+                .B0(io.reactivex.schedulers.Schedulers.io())
                 .v0();
     }
 

@@ -55,7 +55,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
                 // Null is skipped, so the repository's cleared state never replaces the reports
                 // held here.
                 if (newMonthlyReportBeans != null) {
-                    reports.n(newMonthlyReportBeans);
+                    reports.setValue(newMonthlyReportBeans);
                     monthlyReportRepository.getMonthlyReportsLiveData().n(null);
                 }
             }
@@ -136,15 +136,15 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
         parentalControlRepository.updatePassword(oldPsw, newPsw).y(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
-                M6MonthlyReportViewModel.this.errorCode.k(0);
+                M6MonthlyReportViewModel.this.errorCode.postValue(0);
             }
         }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (e instanceof ServiceException) {
-                    M6MonthlyReportViewModel.this.errorCode.k(((ServiceException) e).getSubCode());
+                    M6MonthlyReportViewModel.this.errorCode.postValue(((ServiceException) e).getSubCode());
                 } else {
-                    M6MonthlyReportViewModel.this.errorCode.k(1);
+                    M6MonthlyReportViewModel.this.errorCode.postValue(1);
                 }
             }
         }).v0();
@@ -157,12 +157,12 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
         parentalControlRepository.unbindOwner(ownerId, password).y(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
-                M6MonthlyReportViewModel.this.unbindState.k(true);
+                M6MonthlyReportViewModel.this.unbindState.postValue(true);
             }
         }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                M6MonthlyReportViewModel.this.unbindState.k(false);
+                M6MonthlyReportViewModel.this.unbindState.postValue(false);
             }
         }).v0();
     }
@@ -209,13 +209,13 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
         monthlyReportRepository.loadMonthlyReports().y(new Consumer<List<NewMonthlyReportBean>>() {
             @Override
             public void accept(List<NewMonthlyReportBean> newMonthlyReportBeans) {
-                reports.k(newMonthlyReportBeans);
-                appFilterEnabled.k(isAppFilterEnabled(newMonthlyReportBeans));
+                reports.postValue(newMonthlyReportBeans);
+                appFilterEnabled.postValue(isAppFilterEnabled(newMonthlyReportBeans));
             }
         }).w(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                reports.k(null);
+                reports.postValue(null);
             }
         }).v0();
     }

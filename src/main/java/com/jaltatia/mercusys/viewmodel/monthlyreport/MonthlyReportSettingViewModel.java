@@ -13,7 +13,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMonthlyReportRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
 
-import d.b.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -73,9 +73,9 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                         messageRepository.refreshMessages();
                     }
                 })
-                .F(new Function<Boolean, p<List<NewMonthlyReportBean>>>() {
+                .F(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
                     @Override
-                    public p<List<NewMonthlyReportBean>> apply(Boolean aBoolean) throws Exception {
+                    public ObservableSource<List<NewMonthlyReportBean>> apply(Boolean aBoolean) throws Exception {
                         return monthlyReportRepository.loadMonthlyReports();
                     }
                 })
@@ -86,13 +86,13 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                         // M6MonthlyReportViewModel take it up; that view model then clears the
                         // repository copy.
                         monthlyReportRepository.getMonthlyReportsLiveData().k(object);
-                        saveResult.k(true);
+                        saveResult.postValue(true);
                     }
                 })
                 .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        saveResult.k(false);
+                        saveResult.postValue(false);
                     }
                 })
                 .v0();
@@ -107,13 +107,13 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         messageRepository.refreshMessages();
-                        saveResult.k(true);
+                        saveResult.postValue(true);
                     }
                 })
                 .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        saveResult.k(false);
+                        saveResult.postValue(false);
                     }
                 })
                 .v0();

@@ -52,9 +52,9 @@ public class QosAviraBandwidthViewModel extends BaseViewModel {
     public void updateBandWidth(BandWidthBean bandWidthBean) {
         Observable<Boolean> chains = bandWidthRepository.updateBandWidth(bandWidthBean);
 
-        chains.x0(b -> {
-            updateDone.k(null);
-            updateResult.k(true);
-        }, e -> updateResult.k(false));
+        chains.subscribe(b -> {
+            updateDone.postValue(null);
+            updateResult.postValue(true);
+        }, e -> updateResult.postValue(false));
     }
 }

@@ -112,9 +112,9 @@ public class QosAviraClientViewModel extends BaseViewModel {
 
         if (clientBeans.size() > 0) {
             Observable<Boolean> chain = clientRepository.setClientParams(clientBeans);
-            chain.x0(b -> {
-                applyResult.k(new TMPDataWrapper<>(0, b));
-                applyDone.k(null);
+            chain.subscribe(b -> {
+                applyResult.postValue(new TMPDataWrapper<>(0, b));
+                applyDone.postValue(null);
             }, e -> {
                 // An error for which isError1010 returns true is dropped without any applyResult,
                 // so observers see no outcome for it.
@@ -123,9 +123,9 @@ public class QosAviraClientViewModel extends BaseViewModel {
                 } else if (e instanceof ServiceException) {
                     // The wrapper's first field is a status code: 0 on success, the service
                     // sub-code for a ServiceException, and 1 for any other error.
-                    applyResult.k(new TMPDataWrapper<>(((ServiceException) e).getSubCode(), null));
+                    applyResult.postValue(new TMPDataWrapper<>(((ServiceException) e).getSubCode(), null));
                 } else {
-                    applyResult.k(new TMPDataWrapper<>(1, null));
+                    applyResult.postValue(new TMPDataWrapper<>(1, null));
                 }
             });
         } else {
@@ -149,9 +149,9 @@ public class QosAviraClientViewModel extends BaseViewModel {
      */
     public void resetPriority() {
         clientRepository.loadClientListObservable().z(b ->
-                resetDone.k(null))
+                resetDone.postValue(null))
                 .x0(bean ->
-                        resetResult.k(true), e -> resetResult.k(false));
+                        resetResult.postValue(true), e -> resetResult.postValue(false));
     }
 
     public ArrayList<ClientWrapper> getClientItems() {

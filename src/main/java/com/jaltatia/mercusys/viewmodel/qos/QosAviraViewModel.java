@@ -52,7 +52,7 @@ public class QosAviraViewModel extends BaseViewModel {
         MeshQoSRepository qosRepository = ViewModelProviders.get(networkState, MeshQoSRepository.class);
 
         // Repository bandwidth updates are forwarded as they are, including null.
-        bandWidthLive.addSource(bandWidthRepository.getBandWidthLiveData(), bandWidthBean -> bandWidthLive.k(bandWidthBean));
+        bandWidthLive.addSource(bandWidthRepository.getBandWidthLiveData(), bandWidthBean -> bandWidthLive.postValue(bandWidthBean));
     }
 
     /**
@@ -66,7 +66,7 @@ public class QosAviraViewModel extends BaseViewModel {
             clientBean.setUser_set_name_type(false);
         }
         Observable<Boolean> chain = clientRepository.setClientParams(priorityClients);
-        chain.x0(b -> clientUpdateResult.k(true), e -> clientUpdateResult.k(false));
+        chain.subscribe(b -> clientUpdateResult.postValue(true), e -> clientUpdateResult.postValue(false));
     }
 
     public void clearClientPriority(ClientBean clientBean) {
@@ -92,7 +92,7 @@ public class QosAviraViewModel extends BaseViewModel {
         List<ClientBean> tempClients = new ArrayList<>();
         tempClients.add(clientBean);
         Observable<Boolean> chain = clientRepository.setClientParams(tempClients);
-        chain.x0(b -> timedResult.k(true), e -> timedResult.k(false));
+        chain.subscribe(b -> timedResult.postValue(true), e -> timedResult.postValue(false));
     }
 
     public void updateBandWidth(BandWidthBean bandwidthBean) {
@@ -103,7 +103,7 @@ public class QosAviraViewModel extends BaseViewModel {
                     }
                 }
         ).x0(b -> bandWidthUpdateResult.k(b),
-                e -> bandWidthUpdateResult.k(false));
+                e -> bandWidthUpdateResult.postValue(false));
     }
 
     public int getClientCount() {
@@ -117,7 +117,7 @@ public class QosAviraViewModel extends BaseViewModel {
     public void refreshClients() {
         // The client list is fetched only while the repository reports a login.
         if (isRefreshing()) {
-            getClientListSource().v0();
+            getClientListSource().subscribe();
         }
     }
 

@@ -63,10 +63,10 @@ public class QosBandwidthViewModel extends BaseViewModel {
         // Until the link is ready, configReady starts at false and the readiness check runs. When
         // it is already ready, configReady is set to true at once.
         if (!isTestComplete()) {
-            configReady.k(false);
-            initCheckSub = waitForConfig().v0();
+            configReady.postValue(false);
+            initCheckSub = waitForConfig().subscribe();
         } else {
-            configReady.k(true);
+            configReady.postValue(true);
         }
 
         // Runs before the isTesting check, so polling resumes only if the repository still reports
@@ -83,14 +83,14 @@ public class QosBandwidthViewModel extends BaseViewModel {
                 bandWidthRepository.getBandWidthLiveData(),
                 bandWidthBean -> {
                     if (bandWidthBean != null) {
-                        bandWidthLive.k(bandWidthBean);
+                        bandWidthLive.postValue(bandWidthBean);
                     }
                 });
 
         speedTestLive.addSource(speedTestRepository.getSpeedTestLiveData(),
                 speedTestBean -> {
                     if (speedTestBean != null) {
-                        speedTestLive.k(speedTestBean);
+                        speedTestLive.postValue(speedTestBean);
                     }
                 });
     }
@@ -102,9 +102,9 @@ public class QosBandwidthViewModel extends BaseViewModel {
                     // time, download and upload are all above zero.
                     if (SpeedTestStatus.IDLE == speedTestBean.getStatus()) {
                         if (hasSpeedValues(speedTestBean)) {
-                            speedTestResult.k(true);
+                            speedTestResult.postValue(true);
                         } else {
-                            speedTestResult.k(false);
+                            speedTestResult.postValue(false);
                             AppLog.info("SpeedTestDebug", "startSpeedTest failed: " + "SpeedTestResultValid");
                         }
                         // The poll ends with this error on purpose. The error lambda below
@@ -115,7 +115,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         return Observable.just(1);
                     }
                 }).k0(objectRxChains ->
-                        objectRxChains.F(o -> Observable.K0(3L, TimeUnit.SECONDS)))
+                        objectRxChains.F(o -> Observable.timer(3L, TimeUnit.SECONDS)))
                 .w(e -> {
                     // An error for which isError1010 returns true exits here, before
                     // setTesting(false), so the testing flag is not cleared on this path.
@@ -123,13 +123,13 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         return;
                     }
                     if (!"finish status".equals(e.getMessage())) {
-                        speedTestResult.k(false);
+                        speedTestResult.postValue(false);
                         AppLog.info("SpeedTestDebug", "startSpeedTest failed: " + e.toString());
                     }
                     // Any other error, including the finish marker, clears the repository's
                     // testing flag.
                     speedTestRepository.setTesting(false);
-                }).B0(Schedulers.c());
+                }).B0(Schedulers.io());
     }
 
     private boolean isTestComplete() {
@@ -139,7 +139,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
     }
 
     private void startPolling() {
-        speedTestSub = pollSpeedTestStatus().v0();
+        speedTestSub = pollSpeedTestStatus().subscribe();
     }
 
 
@@ -148,21 +148,21 @@ public class QosBandwidthViewModel extends BaseViewModel {
      * Readiness is reported as true and then signalled by ending the stream with an error.
      */
     private Observable<Boolean> waitForConfig() {
-        return Observable.K0(1L, TimeUnit.SECONDS)
-                .F(o -> {
+        return Observable.timer(1L, TimeUnit.SECONDS)
+                .flatMap(o -> {
                     if (isTestComplete()) {
-                        configReady.k(true);
+                        configReady.postValue(true);
                         return Observable.error(new Exception());
                     } else {
-                        configReady.k(false);
+                        configReady.postValue(false);
                         networkRepository.connectAndScan(getNetworkContext(), false).v0();
                         return Observable.just(false);
                     }
                 })
-                .k0(objectRxChains ->
-                        objectRxChains.F(o -> Observable.K0(1L,
+                .repeatWhen(objectRxChains ->
+                        objectRxChains.flatMap(o -> Observable.timer(1L,
                                 TimeUnit.SECONDS)))
-                .B0(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     public LiveData<Boolean> getSpeedTestResult() {
@@ -245,7 +245,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
     public void saveBandWidth(BandWidthBean bandWidthBean) {
         bandWidthRepository.updateBandWidth(bandWidthBean)
                 .y(b -> {
-                    bandwidthApplied.k(true);
+                    bandwidthApplied.postValue(true);
                     // Runs only on success and reports the repository's bean as read after the
                     // update, not the argument.
                     bandwidthManager.trackQosChange(
@@ -253,7 +253,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                             qosRepository.getQosBean(),
                             bandWidthRepository.getBandWidthBean(),
                             false);
-                }).w(e -> bandwidthApplied.k(false))
+                }).w(e -> bandwidthApplied.postValue(false))
                 .v0();
     }
 
@@ -269,7 +269,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         AppLog.info("SpeedTestDebug", "startSpeedTest success, start get speed info");
                         return pollSpeedTestStatus();
                     } else {
-                        speedTestResult.k(false);
+                        speedTestResult.postValue(false);
                         AppLog.info("SpeedTestDebug", "startSpeedTest failed");
                         // The start was rejected: the result is already false here, and -1 stands
                         // in for the poll emissions.
@@ -281,7 +281,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                     // finish marker, leaves the repository not testing.
                     speedTestRepository.setTesting(false);
                     if (!"finish status".equals(e.getMessage())) {
-                        speedTestResult.k(false);
+                        speedTestResult.postValue(false);
                         AppLog.info("SpeedTestDebug", "startSpeedTest failed: " + e.toString());
                     }
                 })
@@ -341,7 +341,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
         // Locks on speedTestLive itself; any other code that reads it under a lock must use the
         // same monitor.
         synchronized (speedTestLive) {
-            return speedTestLive.d();
+            return speedTestLive.getValue();
         }
     }
 

@@ -57,7 +57,7 @@ public class QosSettingViewModel extends BaseViewModel {
             @Override
             public void onChanged(BandWidthBean bandWidthBean) {
                 if (bandWidthBean != null) {
-                    bandWidthLive.k(bandWidthBean);
+                    bandWidthLive.postValue(bandWidthBean);
                 }
             }
         });
@@ -82,8 +82,8 @@ public class QosSettingViewModel extends BaseViewModel {
         // loadSub is shared with checkSettings; each call replaces the reference without disposing
         // the earlier one.
         loadSub = qosRepository.fetchQos()
-                .y(qosBean -> loadResult.k(true))
-                .w(e -> loadResult.k(false))
+                .y(qosBean -> loadResult.postValue(true))
+                .w(e -> loadResult.postValue(false))
                 .v0();
     }
 
@@ -214,7 +214,7 @@ public class QosSettingViewModel extends BaseViewModel {
             }
         }
 
-        loadSub = Observable.Q0(chains, new Function<Object[], Boolean>() {
+        loadSub = Observable.zip(chains, new Function<Object[], Boolean>() {
             @Override
             public Boolean apply(Object[] objects) {
                 // The fetched values are discarded; checkResult reports only whether every chain
@@ -222,10 +222,10 @@ public class QosSettingViewModel extends BaseViewModel {
                 return true;
             }
         })
-                .y(aBoolean1 -> checkResult.k(true))
-                .w(e -> checkResult.k(false))
-                .B0(Schedulers.c())
-                .c0(AndroidSchedulers.mainThread())
+                .doOnNext(aBoolean1 -> checkResult.postValue(true))
+                .doOnError(e -> checkResult.postValue(false))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v0();
     }
 }

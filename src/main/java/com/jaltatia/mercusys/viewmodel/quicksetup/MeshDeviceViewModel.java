@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.quicksetup;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.setup.AppPreferences;
@@ -20,9 +20,9 @@ import java.util.Locale;
 /**
  * Looks up a factory-default mesh device and works out the country code to use for it.
  */
-public class MeshDeviceViewModel extends a_2 {
+public class MeshDeviceViewModel extends AndroidViewModel {
     private d.b.a0.a_2 disposables;
-    private q<TDPMeshDevice> deviceLiveData = new q<>();
+    private MutableLiveData<TDPMeshDevice> deviceLiveData = new MutableLiveData<>();
     private MeshNetworkManager meshNetworkManager;
 
     public MeshDeviceViewModel(Application application) {

@@ -1,10 +1,12 @@
 package com.jaltatia.mercusys.viewmodel.quicksetup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
@@ -66,12 +68,12 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     private boolean iptvEnabled = false;
 
-    private q<TMPDataWrapper<QsLocationResult>> locationLiveData = new q<>();
-    private q<TMPDataWrapper<QsNegotiationResult>> negotiationLiveData = new q<>();
-    private q<TMPDataWrapper<QsSlaverResult>> slaverLiveData = new q<>();
-    private q<TMPDataWrapper<Boolean>> configResultLiveData = new q<>();
-    private q<TMPDataWrapper<DiscoveredDeviceListResult>> discoveredDevicesLiveData = new q<>();
-    private q<TMPDataWrapper<DeviceAliasBatchResult>> aliasResultLiveData = new q<>();
+    private MutableLiveData<TMPDataWrapper<QsLocationResult>> locationLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<QsNegotiationResult>> negotiationLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<QsSlaverResult>> slaverLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> configResultLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<DiscoveredDeviceListResult>> discoveredDevicesLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<DeviceAliasBatchResult>> aliasResultLiveData = new MutableLiveData<>();
 
     public QuickSetupSecondViewModel(Application application,
                                      NetworkStateBase networkStateBase) {
@@ -145,7 +147,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
     public void requestNegotiation(boolean isLocal) {
         MeshQuickSetupRepository repo = isLocal ? localRepository : remoteRepository;
         if (repo == null) {
-            negotiationLiveData.k(new TMPDataWrapper<>(1, null));
+            negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -153,9 +155,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(data -> negotiationLiveData.k(new TMPDataWrapper<>(0, data)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        negotiationLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        negotiationLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        negotiationLiveData.k(new TMPDataWrapper<>(1, null));
+                        negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -194,12 +196,12 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      * No result or error of the link call is published to any LiveData.
      */
     public void bindMeshAccount(String deviceId, String account) {
-        meshNetworkManager.createDeviceLink(deviceId, account).w(d.b.g0.a_2.c()).t();
+        meshNetworkManager.createDeviceLink(deviceId, account).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     public void loadLocation() {
         if (remoteRepository == null) {
-            locationLiveData.k(new TMPDataWrapper<>(1, null));
+            locationLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -207,9 +209,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(result -> locationLiveData.k(new TMPDataWrapper<>(0, result)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        locationLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        locationLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        locationLiveData.k(new TMPDataWrapper<>(1, null));
+                        locationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -221,8 +223,8 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public d.b.m<DeviceRequest> loginMesh(String deviceId, String password) {
         return meshNetworkManager.loginByLocal(deviceId, AppContext.instance, password, 60)
-                .c0(d.b.z.b.a_2.a())
-                .y(requ -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(requ -> {
                     if (requ.isSuccessful() && requ.getNetworkState() != null) {
                         localRepository = ViewModelProviders.get(requ.getNetworkState(), MeshQuickSetupRepository.class);
                     }
@@ -231,7 +233,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
 
     public void fetchDiscoveredDevices() {
         if (localRepository == null) {
-            discoveredDevicesLiveData.k(new TMPDataWrapper<>(1, null));
+            discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -239,9 +241,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(data -> discoveredDevicesLiveData.k(new TMPDataWrapper<>(0, data)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        discoveredDevicesLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        discoveredDevicesLiveData.k(new TMPDataWrapper<>(1, null));
+                        discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -394,7 +396,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
 
     public void addSlaver(QsSlaverParams params) {
         if (remoteRepository == null) {
-            slaverLiveData.k(new TMPDataWrapper<>(1, null));
+            slaverLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -402,9 +404,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(result -> slaverLiveData.k(new TMPDataWrapper<>(0, result)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        slaverLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        slaverLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        slaverLiveData.k(new TMPDataWrapper<>(1, null));
+                        slaverLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -416,7 +418,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public void tryConfigureSlaver(QsMasterResult masterResult) {
         if (remoteRepository == null) {
-            configResultLiveData.k(new TMPDataWrapper<>(1, null));
+            configResultLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -425,9 +427,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(status -> configResultLiveData.k(new TMPDataWrapper<>(0, status)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        configResultLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        configResultLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        configResultLiveData.k(new TMPDataWrapper<>(1, null));
+                        configResultLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -439,7 +441,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public void updateDeviceAlias(List<DeviceAliasBatchParams.DeviceAliasBean> aliasBeans, QsCloudAccountBean account) {
         if (localRepository == null) {
-            aliasResultLiveData.k(new TMPDataWrapper<>(1, null));
+            aliasResultLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -447,9 +449,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
                 .y(result -> aliasResultLiveData.k(new TMPDataWrapper<>(0, result)))
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
-                        aliasResultLiveData.k(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                        aliasResultLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
-                        aliasResultLiveData.k(new TMPDataWrapper<>(1, null));
+                        aliasResultLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
                 .v0();
@@ -508,8 +510,8 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public d.b.m<DeviceRequest> initMeshManager() {
         return meshNetworkManager.discoverBleDevice(AppContext.instance)
-                .c0(d.b.z.b.a_2.a())
-                .y(requ -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(requ -> {
                     if (requ.isSuccessful() && requ.getNetworkState() != null) {
                         sessionContext = requ.getNetworkState();
                         remoteRepository = ViewModelProviders.get(requ.getNetworkState(), MeshQuickSetupRepository.class);

@@ -1,10 +1,12 @@
 package com.jaltatia.mercusys.viewmodel.quicksetup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
@@ -41,7 +43,7 @@ import com.jaltatia.mercusys.model.login.RegionCode;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -58,12 +60,12 @@ public class QuickSetupViewModel extends AndroidViewModel {
     private NetworkStateBase pendingSession;
     private MeshQuickSetupRepository repository;
 
-    private q<TMPDataWrapper<QsNegotiationResult>> negotiationLiveData = new q<>();
-    private q<TMPDataWrapper<InternetBean>> internetLiveData = new q<>();
-    private q<TMPDataWrapper<EponymousResult>> eponymousLiveData = new q<>();
-    private q<TMPDataWrapper<QsMasterResult>> masterLiveData = new q<>();
-    private q<TMPDataWrapper<Boolean>> wanApplyLiveData = new q<>();
-    private q<TMPDataWrapper<Boolean>> wanStatusLiveData = new q<>();
+    private MutableLiveData<TMPDataWrapper<QsNegotiationResult>> negotiationLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<InternetBean>> internetLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<EponymousResult>> eponymousLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<QsMasterResult>> masterLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> wanApplyLiveData = new MutableLiveData<>();
+    private MutableLiveData<TMPDataWrapper<Boolean>> wanStatusLiveData = new MutableLiveData<>();
 
     /**
      * The manager is fetched once, from the cloud context active at construction.
@@ -78,9 +80,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
      * The 60 given here matches renewSession and createSessionWithCredentials. On success the
      * session becomes the active client and gets its own repository.
      */
-    private m<DeviceRequest> createSession(String deviceName) {
+    private Observable<DeviceRequest> createSession(String deviceName) {
         return meshNetworkManager.connectDevice(AppContext.instance, deviceName, 60)
-                .c0(d.b.z.b.a_2.a())
+                .c0(AndroidSchedulers.mainThread())
                 .y((deviceRequestTMPResult) -> {
                     // A failed or empty result leaves the previous session and repository as they
                     // were.
@@ -94,11 +96,11 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 });
     }
 
-    private m<DeviceRequest> renewSession(String deviceName) {
+    private Observable<DeviceRequest> renewSession(String deviceName) {
         return meshNetworkManager
                 .reconnectDevice(currentSession.getDeviceId(),
                         AppContext.instance, deviceName, 60)
-                .c0(d.b.z.b.a_2.a())
+                .c0(AndroidSchedulers.mainThread())
                 .y((deviceRequestTMPResult) -> {
                     if (deviceRequestTMPResult.isSuccess() &&
                             (deviceRequestTMPResult.getData() != null)) {
@@ -163,10 +165,10 @@ public class QuickSetupViewModel extends AndroidViewModel {
      * BLE discovery fills pendingSession and repository but leaves currentSession and the active
      * client unchanged. A later obtainSession therefore still creates a new session.
      */
-    public m<DeviceRequest> initSession() {
+    public Observable<DeviceRequest> initSession() {
         return meshNetworkManager.discoverBleDevice(AppContext.instance)
-                .c0(d.b.z.b.a_2.a())
-                .y((deviceRequestTMPResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((deviceRequestTMPResult) -> {
                     if (deviceRequestTMPResult.isSuccess() &&
                             (deviceRequestTMPResult.getData() != null)) {
                         pendingSession = deviceRequestTMPResult.getData();
@@ -182,7 +184,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
      */
     public void applyDslWan(QsDslWanBean dslWanBean) {
         if (repository == null) {
-            wanApplyLiveData.k(new TMPDataWrapper<>(1, null));
+            wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.setWan(new QsWanParams(dslWanBean))
@@ -190,16 +192,16 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
-                        wanApplyLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        wanApplyLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        wanApplyLiveData.k(new TMPDataWrapper<>(1, null));
+                        wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
 
     public void applyEponymousSettings(EponymousParams eponymousParams) {
         if (repository == null) {
-            eponymousLiveData.k(new TMPDataWrapper<>(1, null));
+            eponymousLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.queryEponymous(eponymousParams)
@@ -207,9 +209,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
-                        eponymousLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        eponymousLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        eponymousLiveData.k(new TMPDataWrapper<>(1, null));
+                        eponymousLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -223,7 +225,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
                                     QsDateTimeBean qsDateTimeBean, AutoUpdateBean autoUpdateBean,
                                     OnboardingMode mode) {
         if (repository == null) {
-            masterLiveData.k(new TMPDataWrapper<>(1, null));
+            masterLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.setupMaster(
@@ -233,9 +235,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w((throwable) -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException se = (ServiceException) throwable;
-                        masterLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        masterLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        masterLiveData.k(new TMPDataWrapper<>(1, null));
+                        masterLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -250,7 +252,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
             QsCloudAccountBean qsCloudAccountBean, QsDateTimeBean qsDateTimeBean,
             AutoUpdateBean autoUpdateBean, String deviceModel) {
         if (repository == null) {
-            masterLiveData.k(new TMPDataWrapper<>(1, null));
+            masterLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
 
@@ -283,16 +285,16 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w((throwable) -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException se = (ServiceException) throwable;
-                        masterLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        masterLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        masterLiveData.k(new TMPDataWrapper<>(1, null));
+                        masterLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
 
     public void applyWanSettings(QsWanBean wanBean, QsVlanBean qsVlanBean, QsMacCloneBean qsMacCloneBean) {
         if (repository == null) {
-            wanApplyLiveData.k(new TMPDataWrapper<>(1, null));
+            wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.setWan(new QsWanParams(wanBean, qsVlanBean, qsMacCloneBean))
@@ -300,9 +302,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
-                        wanApplyLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        wanApplyLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        wanApplyLiveData.k(new TMPDataWrapper<>(1, null));
+                        wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -311,18 +313,18 @@ public class QuickSetupViewModel extends AndroidViewModel {
      * The first call connects fresh. Later calls reconnect by currentSession's device id, which is
      * why renewSession is reached only with a non-null currentSession.
      */
-    public m<DeviceRequest> obtainSession(String deviceName) {
+    public Observable<DeviceRequest> obtainSession(String deviceName) {
         if (currentSession == null) {
             return createSession(deviceName);
         }
         return renewSession(deviceName);
     }
 
-    public m<DeviceRequest> createSessionWithCredentials(
+    public Observable<DeviceRequest> createSessionWithCredentials(
             String cloudAuth, String pin) {
         return meshNetworkManager
                 .connectDeviceWithAuth(cloudAuth, AppContext.instance, pin, 60)
-                .c0(d.b.z.b.a_2.a())
+                .c0(AndroidSchedulers.mainThread())
                 .y((deviceRequestTMPResult) -> {
                     if (deviceRequestTMPResult.isSuccess() &&
                             (deviceRequestTMPResult.getData() != null)) {
@@ -336,7 +338,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
 
     public void verifyWan(QsWanBean wanBean) {
         if (repository == null) {
-            wanStatusLiveData.k(new TMPDataWrapper<>(1, null));
+            wanStatusLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.tryMasterWan(wanBean)
@@ -344,9 +346,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
-                        wanStatusLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        wanStatusLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        wanStatusLiveData.k(new TMPDataWrapper<>(1, null));
+                        wanStatusLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -373,7 +375,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
 
     public void startNegotiation(OnboardingMode modeScheme) {
         if (repository == null) {
-            negotiationLiveData.k(new TMPDataWrapper<>(1, null));
+            negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.negotiateMode(buildModeParams(modeScheme))
@@ -381,9 +383,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
-                        negotiationLiveData.k(new TMPDataWrapper<>(se.getErrorCode(), null));
+                        negotiationLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
-                        negotiationLiveData.k(new TMPDataWrapper<>(1, null));
+                        negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }
@@ -424,7 +426,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
 
     public void fetchInternetSettings(OnboardingMode modeScheme) {
         if (repository == null) {
-            internetLiveData.k(new TMPDataWrapper<>(1, null));
+            internetLiveData.postValue(new TMPDataWrapper<>(1, null));
             return;
         }
         repository.setInternetMode(buildModeParams(modeScheme))
@@ -433,10 +435,10 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 .w(throwable -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException serviceException = (ServiceException) throwable;
-                        internetLiveData.k(new TMPDataWrapper<>(
+                        internetLiveData.postValue(new TMPDataWrapper<>(
                                 serviceException.getErrorCode(), null));
                     } else {
-                        internetLiveData.k(new TMPDataWrapper<>(1, null));
+                        internetLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 }).v0();
     }

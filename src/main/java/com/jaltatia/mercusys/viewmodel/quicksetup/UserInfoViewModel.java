@@ -3,9 +3,9 @@ package com.jaltatia.mercusys.viewmodel.quicksetup;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.core.cloud.repository.RepositoryFactory;
@@ -24,17 +24,17 @@ import java.io.File;
  * last cloud user name and serves as the preferences key under which the avatar file name is
  * stored.
  */
-public class UserInfoViewModel extends a_2 {
+public class UserInfoViewModel extends AndroidViewModel {
     private d.b.a0.a_2 disposables;
     private AppPreferences settings;
     private TCAccountRepository accountRepository;
     private String cachedAvatarName = null;
-    private o<TCAccountBean> accountLiveData = new o<>();
-    private q<Boolean> logoutLiveData = new q<>();
+    private MediatorLiveData<TCAccountBean> accountLiveData = new MediatorLiveData<>();
+    private MutableLiveData<Boolean> logoutLiveData = new MutableLiveData<>();
 
     public UserInfoViewModel(Application application) {
         super(application);
-        new q<>();
+        new MutableLiveData<>();
         disposables = new d.b.a0.a_2();
         settings = AppPreferences.getInstance();
         RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
@@ -98,10 +98,10 @@ public class UserInfoViewModel extends a_2 {
                     settings.setHaveLoginCloudAccount(false);
                 })
                 .i(() -> {
-                    logoutLiveData.k(true);
+                    logoutLiveData.postValue(true);
                     AppContext.instance.setDebugMode(false);
                 })
-                .w(d.b.g0.a_2.c())
+                .w(io.reactivex.schedulers.Schedulers.io())
                 .t();
     }
 

@@ -52,7 +52,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
      */
     public Calendar getSystemCalendar() {
         Calendar calendar = TimeUtils.getCurrentCalendar();
-        SystemTimeBean systemTimeBean = systemTimeRepository.getSystemTimeData().d();
+        SystemTimeBean systemTimeBean = systemTimeRepository.getSystemTimeData().getValue();
         if (systemTimeBean != null && systemTimeBean.getTime() != null && systemTimeBean.getRegion() != null) {
             calendar = Calendar.getInstance(TimeZone.getTimeZone(systemTimeBean.getRegion()));
             // Device time is in seconds and Date takes milliseconds, so 90 s becomes 90,000 ms.
@@ -74,7 +74,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
      * counts as changed, so saving stays possible.
      */
     public boolean isScheduleChanged(boolean enable, boolean everyday, int days, int time) {
-        RebootScheduleBean rebootScheduleBean = getRebootSchedule().d();
+        RebootScheduleBean rebootScheduleBean = getRebootSchedule().getValue();
         if (rebootScheduleBean == null) return true;
         if (enable != rebootScheduleBean.isEnable()) return true;
         if (rebootScheduleBean.getSetting() == null) return true;
@@ -89,7 +89,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
         // enableState receives null from the first callback, then the returned Boolean, or false
         // if the save errors.
         rebootScheduleRepository.saveSchedule(rebootSchedule)
-                .z(disposable -> enableState.k(null))
-                .x0(aBoolean -> enableState.k(aBoolean), e -> enableState.k(false));
+                .z(disposable -> enableState.postValue(null))
+                .x0(aBoolean -> enableState.postValue(aBoolean), e -> enableState.postValue(false));
     }
 }

@@ -22,7 +22,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvi
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -108,7 +108,7 @@ public class SpeedTestViewModel extends BaseViewModel {
                         attempts ->
                                 attempts.F(
                                         retryError -> {
-                                            return Observable.K0(3, TimeUnit.SECONDS);
+                                            return Observable.timer(3, TimeUnit.SECONDS);
                                         }))
                 .doOnError(
                         (t) -> {
@@ -126,7 +126,7 @@ public class SpeedTestViewModel extends BaseViewModel {
 
                             speedTestRepository.setTesting(false);
                         })
-                .B0(Schedulers.c());
+                .B0(Schedulers.io());
     }
 
     private boolean isAutoSelected() {
@@ -183,8 +183,8 @@ public class SpeedTestViewModel extends BaseViewModel {
      * posts false and starts a connect-and-scan.
      */
     private Observable<Boolean> watchConnection() {
-        return Observable.K0(1, TimeUnit.SECONDS)
-                .F(
+        return Observable.timer(1, TimeUnit.SECONDS)
+                .flatMap(
                         time -> {
                             if (isConnected()) {
                                 connectionState.postValue(true);
@@ -195,15 +195,15 @@ public class SpeedTestViewModel extends BaseViewModel {
                             networkRepository.connectAndScan(getApplication(), false).subscribe();
                             return Observable.just(false);
                         })
-                .k0(
+                .repeatWhen(
                         attempts -> {
                             return attempts
-                                    .F(
+                                    .flatMap(
                                             retryError -> {
-                                                return Observable.K0(1, TimeUnit.SECONDS);
+                                                return Observable.timer(1, TimeUnit.SECONDS);
                                             });
                         })
-                .B0(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -58,8 +58,8 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 		params.setPassword(decryptedPassword);
 
 		getAccountRepository().verifyOldPassword(params)
-				.j(() -> verifyResult.k(true))
-				.k((throwable) -> verifyResult.k(false))
+				.j(() -> verifyResult.postValue(true))
+				.postValue((throwable) -> verifyResult.postValue(false))
 				.t();
 	}
 
@@ -114,15 +114,15 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 		// changePwdResult is handed null before the request, then true or false, so a pending
 		// request is distinguishable from a finished one.
 		getAccountRepository().changePassword(loginAuthParams)
-				.m((disposable) -> changePwdResult.k(null))
+				.doOnSubscribe((disposable) -> changePwdResult.postValue(null))
 				.j(() ->  {
 					// Save password
 					AppPreferences.getInstance().setLocalDeviceId(featureSupport.getDeviceModel(),
 							encryptedNewPassword);
 
-					changePwdResult.k(true);
+					changePwdResult.postValue(true);
 				})
-				.k((e) -> changePwdResult.k(false))
+				.postValue((e) -> changePwdResult.postValue(false))
 				.t();
 	}
 }

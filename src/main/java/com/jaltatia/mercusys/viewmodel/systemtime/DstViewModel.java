@@ -42,7 +42,7 @@ public class DstViewModel extends BaseViewModel implements LifecycleObserver {
 	public void onCreate() {
 		// dst stays null when the repository holds no data yet. setDstTime and setDstEnable then
 		// fail, so they must only run after data exists.
-		SystemTimeMerBean systemTimeMerBean = repository.getSystemTimeData().d();
+		SystemTimeMerBean systemTimeMerBean = repository.getSystemTimeData().getValue();
 		if (systemTimeMerBean != null) {
 			// Edits go to a clone rather than to the bean held in the repository's data.
 			dst = systemTimeMerBean.getDst().clone();
@@ -80,7 +80,7 @@ public class DstViewModel extends BaseViewModel implements LifecycleObserver {
 	}
 
 	public void markDirty() {
-		dirty.n(true);
+		dirty.setValue(true);
 	}
 
 	public void saveDst() {
@@ -90,10 +90,10 @@ public class DstViewModel extends BaseViewModel implements LifecycleObserver {
 
 		repository.applySystemTime(tmpSystemTimeMerBean, false)
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> saveSuccess.n(true))
-				.s(() -> saveSuccess.n(false))
-				.t(() -> saveDone.n(true))
-				.w((e) -> saveDone.n(false)).v0();
+				.z((r) -> saveSuccess.setValue(true))
+				.s(() -> saveSuccess.setValue(false))
+				.t(() -> saveDone.setValue(true))
+				.w((e) -> saveDone.setValue(false)).v0();
 	}
 
 	/**

@@ -40,9 +40,9 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 				.y((timezoneListMerBean) -> SystemTimeHelper.getInstance()
 						.loadTimezones(m(), timezoneListMerBean.getTimezoneList()))
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.n(true))
-				.s(() -> requestSuccess.n(false))
-				.w((e) -> loadError.n(false)).v0();
+				.z((r) -> requestSuccess.setValue(true))
+				.s(() -> requestSuccess.setValue(false))
+				.w((e) -> loadError.setValue(false)).v0();
 	}
 
 	public void set24HourFormat(boolean is24HourFormat) {
@@ -51,10 +51,10 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 
 		repository.setSystemTime(tmpSystemTimeMerBean)
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.n(true))
-				.s(() -> requestSuccess.n(false))
-				.t(() -> saveComplete.n(true))
-				.w((e) -> saveComplete.n(false)).v0();
+				.z((r) -> requestSuccess.setValue(true))
+				.s(() -> requestSuccess.setValue(false))
+				.t(() -> saveComplete.setValue(true))
+				.w((e) -> saveComplete.setValue(false)).v0();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 	}
 
 	public boolean is24HourFormat() {
-		SystemTimeMerBean remoteSystemTime = getSystemTimeLive().d();
+		SystemTimeMerBean remoteSystemTime = getSystemTimeLive().getValue();
 		// Defaults to 24-hour format until system time data has arrived.
 		return remoteSystemTime == null ? true : remoteSystemTime.getIs24Hour();
 	}

@@ -48,21 +48,21 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 		// The first tick comes after one second, then one per second. Each tick adds 1 while a
 		// value exists, so a starting value of 1000 reads 1003 three seconds later.
 		Observable.interval(1, 1, TimeUnit.SECONDS)
-				.y((tick) -> {
+				.doOnNext((tick) -> {
 					// Increment timestamp
-					Long curTimestamp = timestamp.d();
-					if (curTimestamp != null) timestamp.k(curTimestamp+1);
+					Long curTimestamp = timestamp.getValue();
+					if (curTimestamp != null) timestamp.postValue(curTimestamp+1);
 				})
-				.z((disposable) -> {
+				.doOnSubscribe((disposable) -> {
 					// Sync with latest information from device
-					timestamp.n(getRemoteTimestamp().d());
+					timestamp.setValue(getRemoteTimestamp().getValue());
 					// Kept so k() can dispose the ticker.
 					timerDisposable = disposable;
-				}).v0();
+				}).subscribe();
 	}
 
 	public void markSyncNeeded() {
-		syncNeeded.n(true);
+		syncNeeded.setValue(true);
 	}
 
 	public void saveSystemTime() {
@@ -79,7 +79,7 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 			tmpSystemTimeMerBean.setNtpServer1(setting.getNtpServer1());
 			tmpSystemTimeMerBean.setNtpServer2(setting.getNtpServer2());
 		} else {
-			Long ts = timestamp.d();
+			Long ts = timestamp.getValue();
 			if (ts != null) {
 				SystemTimeHelper helper = SystemTimeHelper.getInstance();
 				tmpSystemTimeMerBean.setTimestamp(helper.unadjustForDst(ts));
@@ -89,10 +89,10 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 		// The second argument is true only for manual mode.
 		repository.applySystemTime(tmpSystemTimeMerBean, !internet)
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> saveSuccess.n(true))
-				.s(() -> saveSuccess.n(false))
-				.t(() -> saveComplete.n(true))
-				.w((e) -> saveComplete.n(false)).v0();
+				.z((r) -> saveSuccess.setValue(true))
+				.s(() -> saveSuccess.setValue(false))
+				.t(() -> saveComplete.setValue(true))
+				.w((e) -> saveComplete.setValue(false)).v0();
 	}
 
 	public void setTimeSetEnabled(boolean timeSetEnabled) {
@@ -117,7 +117,7 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 	public void setTimestamp(long timestamp) {
 		// Updates both the ticking display value and the setting, so the clock keeps counting from
 		// the chosen time.
-		this.timestamp.n(timestamp);
+		this.timestamp.setValue(timestamp);
 
 		setting.setTimestamp(timestamp);
 
@@ -176,7 +176,7 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 	}
 
 	public boolean hasUnsavedChanges() {
-		SystemTimeMerBean remoteSetting = getSystemTimeLive().d();
+		SystemTimeMerBean remoteSetting = getSystemTimeLive().getValue();
 		SystemTimeMerBean localSetting = setting;
 
 		// With either side missing, nothing counts as unsaved.

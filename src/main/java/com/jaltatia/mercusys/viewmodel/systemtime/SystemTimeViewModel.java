@@ -46,8 +46,8 @@ public class SystemTimeViewModel extends BaseViewModel {
 
 			// Interval with zero delay, so the first value is emitted immediately.
 			timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-					.B0(Schedulers.c())
-					.w0((tick) -> currentTime.k(offset + System.currentTimeMillis()));
+					.subscribeOn(Schedulers.io())
+					.subscribe((tick) -> currentTime.postValue(offset + System.currentTimeMillis()));
 		}
 	}
 
@@ -100,7 +100,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 			saveResult.k(result);
 		}, (error) -> {
 			// Any error is reported as a false result.
-			saveResult.k(false);
+			saveResult.postValue(false);
 		});
 	}
 }

@@ -439,15 +439,15 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String dns1 = ipv4WanBean.getIpInfoBean().getPrimaryDNS();
             String dns2 = ipv4WanBean.getIpInfoBean().getSecondaryDNS();
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1)) {
-                errorCodeData.post(1);
+                errorCodeData.postValue(1);
                 return false;
             }
             if (!IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(1);
+                errorCodeData.postValue(1);
                 return false;
             }
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(2);
+                errorCodeData.postValue(2);
                 return false;
             }
         }
@@ -467,15 +467,15 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                     String dns1 = ipv4WanBean.getIpInfoBean().getPrimaryDNS();
                     String dns2 = ipv4WanBean.getIpInfoBean().getSecondaryDNS();
                     if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1)) {
-                        errorCodeData.post(1);
+                        errorCodeData.postValue(1);
                         return false;
                     }
                     if (!IpAddressUtils.isPublicIpv4(dns1)) {
-                        errorCodeData.post(1);
+                        errorCodeData.postValue(1);
                         return false;
                     }
                     if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                        errorCodeData.post(2);
+                        errorCodeData.postValue(2);
                         return false;
                     }
                 }
@@ -499,36 +499,36 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             // first, then host usability for the IP (3) and gateway (5), then overlap with the LAN
             // (22).
             if (!IpAddressUtils.isIpv4(ip) || !IpAddressUtils.isRoutableIpv4(ip)) {
-                errorCodeData.post(3);
+                errorCodeData.postValue(3);
                 return false;
             }
             if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
-                errorCodeData.post(4);
+                errorCodeData.postValue(4);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(gw) || !IpAddressUtils.isRoutableIpv4(gw)) {
-                errorCodeData.post(5);
+                errorCodeData.postValue(5);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1) || !IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(6);
+                errorCodeData.postValue(6);
                 return false;
             }
 
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(7);
+                errorCodeData.postValue(7);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(ip, mask)) {
-                errorCodeData.post(3);
+                errorCodeData.postValue(3);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(gw, mask)) {
-                errorCodeData.post(5);
+                errorCodeData.postValue(5);
                 return false;
             }
 
@@ -555,7 +555,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                 int wanMaskIntAddress = MaskUtils.toIntAddress(mask4Compare);
                 int lanIntMask = MaskUtils.toIntAddress(mask4Compare);
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {
-                    errorCodeData.post(22);
+                    errorCodeData.postValue(22);
                     return false;
                 }
             }
@@ -577,7 +577,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
         } else {
             String aftrName = ipPppoeWanBean.getAftrName();
             if (TextUtils.isEmpty(aftrName) || (StringUtils.utf8Length(aftrName) > 63L) || !IpAddressUtils.isHostnameOnly(aftrName)) {
-                errorCodeData.post(24);
+                errorCodeData.postValue(24);
                 return false;
             }
             return true;
@@ -591,11 +591,11 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             // The limit is on UTF-8 length, not characters, and an empty username or password
             // passes. Codes 8 and 9 are for PPPoE; validateVpnUserInfo uses 14 and 15.
             if (!TextUtils.isEmpty(username) && (StringUtils.utf8Length(username) > 255L)) {
-                errorCodeData.post(8);
+                errorCodeData.postValue(8);
                 return false;
             }
             if (!TextUtils.isEmpty(password) && (StringUtils.utf8Length(password) > 255L)) {
-                errorCodeData.post(9);
+                errorCodeData.postValue(9);
                 return false;
             }
         }
@@ -626,38 +626,38 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String dns2 = ipv4WanBean.getConnectionInfo().getSecondaryDNS();
 
             if (!IpAddressUtils.isIpv4(ip) || !IpAddressUtils.isRoutableIpv4(ip)) {
-                errorCodeData.post(17);
+                errorCodeData.postValue(17);
                 return false;
             }
             if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
-                errorCodeData.post(18);
+                errorCodeData.postValue(18);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(gw) || !IpAddressUtils.isRoutableIpv4(gw)) {
-                errorCodeData.post(19);
+                errorCodeData.postValue(19);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1) || !IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(20);
+                errorCodeData.postValue(20);
                 return false;
             }
 
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(21);
+                errorCodeData.postValue(21);
                 return false;
             }
 
             // Unlike validateStaticIp, both the host check and the gateway-in-subnet check report
             // the mask code 18 here.
             if (!IpAddressUtils.isUsableHost(ip, mask)) {
-                errorCodeData.post(18);
+                errorCodeData.postValue(18);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(gw, mask)) {
-                errorCodeData.post(18);
+                errorCodeData.postValue(18);
                 return false;
             }
 
@@ -683,7 +683,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                 // This is the same LAN-overlap rule as for a static primary WAN, but it reports
                 // code 23.
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {
-                    errorCodeData.post(23);
+                    errorCodeData.postValue(23);
                     return false;
                 }
             }
@@ -697,19 +697,19 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String password = ipPppoeWanBean.getUserInfoBean().getPassword();
             String vpnserver = ipPppoeWanBean.getUserInfoBean().getVpnServer();
             if (!TextUtils.isEmpty(username) && (StringUtils.utf8Length(username) > 255L)) {
-                errorCodeData.post(14);
+                errorCodeData.postValue(14);
                 return false;
             }
 
             if (!TextUtils.isEmpty(password) && (StringUtils.utf8Length(password) > 255L)) {
-                errorCodeData.post(15);
+                errorCodeData.postValue(15);
                 return false;
             }
 
             // The VPN server is required. It must be an IP or hostname of at most 63 in UTF-8
             // length; otherwise code 16 is posted.
             if (TextUtils.isEmpty(vpnserver) || vpnserver.length() <= 0 || (StringUtils.utf8Length(vpnserver) > 63L) || !IpAddressUtils.isIpOrHostname(vpnserver)) {
-                errorCodeData.post(16);
+                errorCodeData.postValue(16);
                 return false;
             }
         }

@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.wan;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.core.network.model.UserRole2;
@@ -16,9 +16,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.a0.b_2;
-import d.b.c0.d_2;
-import d.b.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit;
 public class IPv4DetailViewModel extends BaseViewModel {
     private MeshNetworkRepository meshNetworkRepo;
     private MeshWanRepository meshWanRepo;
-    private q<Boolean> pingResult = new q<>();
+    private MutableLiveData<Boolean> pingResult = new MutableLiveData<>();
 
-    private b_2 pollDisposable;
+    private Disposable pollDisposable;
 
     public IPv4DetailViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -40,14 +40,14 @@ public class IPv4DetailViewModel extends BaseViewModel {
         meshWanRepo = RepositoryProvider.get(networkStateBase, MeshWanRepository.class);
     }
 
-    private b_2 startPolling(){
+    private Disposable startPolling(){
 
         // Called with 0 and 15 in SECONDS. Every tick refreshes WAN info, and refreshIPv4Info runs
         // only when the tick value is 0.
-        return m.R(0,15, TimeUnit.SECONDS)
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.g0.a_2.c())
-                .w0(new d_2<Long>() {
+        return Observable.interval(0,15, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         refreshWanInfo();
@@ -64,7 +64,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
      * nothing.
      */
     public void stopPolling(){
-        if (pollDisposable != null && !pollDisposable.g()){
+        if (pollDisposable != null && !pollDisposable.isDisposed()){
             pollDisposable.dispose();
             pollDisposable = null;
         }
@@ -87,7 +87,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getPingAllowed() {
-        return y.a(meshNetworkRepo.getNetworkLiveData(), deviceComponent ->
+        return Transformations.map(meshNetworkRepo.getNetworkLiveData(), deviceComponent ->
                 !meshNetworkRepo.getCurrentNetwork().isCloudConnection() &&
                         !isIpv4Supported());
     }
@@ -109,9 +109,9 @@ public class IPv4DetailViewModel extends BaseViewModel {
         // Polling is stopped by the z callback and started again by the s callback, so no polling
         // fetch runs alongside the ping write.
         meshWanRepo.setIPv4WanPing(IPv4WanBean)
-                .z(new d_2<b_2>() {
+                .z(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 task) throws Exception {
+                    public void accept(Disposable task) throws Exception {
                         stopPolling();
                     }
                 })
@@ -121,18 +121,18 @@ public class IPv4DetailViewModel extends BaseViewModel {
                         restartPolling();
                     }
                 })
-                .x0(new d_2<Boolean>() {
+                .x0(new Consumer<Boolean>() {
                           @Override
                           public void accept(Boolean result) throws Exception {
                               // The emitted Boolean is not inspected. Any result, including false,
                               // posts true, and only an error posts false.
-                              pingResult.k(true);
+                              pingResult.postValue(true);
                           }
                       },
-                        new d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                pingResult.k(false);
+                                pingResult.postValue(false);
                             }
                         });
 

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
@@ -26,11 +26,11 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.a0.b_2;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,10 +43,10 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     private MeshNetworkRepository meshNetworkRepo;
     private MeshWanRepository meshWanRepo;
 
-    private q<Integer> validationError = new q<>();
-    private q<InternetStatusBean> statusResult = new q<>();
+    private MutableLiveData<Integer> validationError = new MutableLiveData<>();
+    private MutableLiveData<InternetStatusBean> statusResult = new MutableLiveData<>();
 
-    private b_2 timeoutDisposable = null;
+    private Disposable timeoutDisposable = null;
 
     public IPv6ConnectionSettingViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -62,34 +62,34 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     public void applyIpv6Settings(IPv6InfoBean infoBean) {
         // An earlier apply chain that is still active is disposed first, so only the latest
         // request posts results.
-        if (timeoutDisposable != null && !timeoutDisposable.g()){
+        if (timeoutDisposable != null && !timeoutDisposable.isDisposed()){
             timeoutDisposable.dispose();
             timeoutDisposable = null;
         }
         timeoutDisposable = meshWanRepo.setIPv6WanAndLan(infoBean.isEnable(),
                 infoBean.getIPv6WanBean(),
                 infoBean.getIPv6LanBean())
-                .F(new f_2<Boolean, p<InternetStatusBean>>() {
+                .F(new Function<Boolean, ObservableSource<InternetStatusBean>>() {
                     @Override
-                    public p<InternetStatusBean> apply(Boolean aBoolean) throws Exception {
+                    public ObservableSource<InternetStatusBean> apply(Boolean aBoolean) throws Exception {
                         // A false result becomes an error with no message, and the error handler
                         // below turns it into statusResult null.
                         if (aBoolean)
                             return pollInternetStatus();
                         else
-                            return m.C(new Exception());
+                            return Observable.error(new Exception());
                     }
                 })
-                .F(new f_2<InternetStatusBean, p<IPv6InfoBean>>() {
+                .F(new Function<InternetStatusBean, ObservableSource<IPv6InfoBean>>() {
             @Override
-            public p<IPv6InfoBean> apply(InternetStatusBean internetStatusBean) throws Exception {
+            public ObservableSource<IPv6InfoBean> apply(InternetStatusBean internetStatusBean) throws Exception {
                 // After CONNECTED, IPv6 info is fetched with a 5-second argument, and its emission
                 // posts error code 0.
                 if (DialStatus.CONNECTED == internetStatusBean.getDialStatus()){
-                    return m.K0(5, TimeUnit.SECONDS)
-                            .F(new f_2<Long, p<IPv6InfoBean>>() {
+                    return Observable.timer(5, TimeUnit.SECONDS)
+                            .flatMap(new Function<Long, ObservableSource<IPv6InfoBean>>() {
                         @Override
-                        public p<IPv6InfoBean> apply(Long aLong) throws Exception {
+                        public ObservableSource<IPv6InfoBean> apply(Long aLong) throws Exception {
                             return meshWanRepo.fetchIPv6Info();
                         }
                     });
@@ -97,14 +97,14 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                     // DISCONNECTED posts its own bean here, then fails with "interrupt" so the
                     // error handler returns without posting twice. Both "interrupt" strings must
                     // stay equal.
-                    statusResult.k(internetStatusBean);
-                    return m.C(new Exception("interrupt"));
+                    statusResult.postValue(internetStatusBean);
+                    return Observable.error(new Exception("interrupt"));
                 } else {
-                    return m.C(new Exception());
+                    return Observable.error(new Exception());
                 }
             }
         })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         InternetStatusBean internetStatusBean;
@@ -114,45 +114,45 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                             if (se.getErrorCode() == 16390){
                                 internetStatusBean = new InternetStatusBean();
                                 internetStatusBean.setErrorCode(0);
-                                statusResult.k(internetStatusBean);
+                                statusResult.postValue(internetStatusBean);
                             } else {
                                 internetStatusBean = new InternetStatusBean();
                                 internetStatusBean.setErrorCode(se.getSubCode());
-                                statusResult.k(internetStatusBean);
+                                statusResult.postValue(internetStatusBean);
                             }
                         } else if ("interrupt".equals(throwable.getMessage())) {
                             return;
                         } else {
-                            statusResult.k(null);
+                            statusResult.postValue(null);
                         }
                     }
                 })
-                .y(new d_2<IPv6InfoBean>() {
+                .y(new Consumer<IPv6InfoBean>() {
                     @Override
                     public void accept(IPv6InfoBean ipv6InfoBean) {
                         InternetStatusBean internetStatusBean = new InternetStatusBean();
                         internetStatusBean.setErrorCode(0);
-                        statusResult.k(internetStatusBean);
+                        statusResult.postValue(internetStatusBean);
                     }
                 })
-                .B0(d.b.g0.a_2.c())
+                .B0(io.reactivex.schedulers.Schedulers.io())
                 .v0();
 
         // Fallback with a 40-second argument. If the apply chain is still active when this fires,
         // the chain is disposed, IPv6 info is refetched and error code 0 is posted anyway. This
         // subscription is not stored, so it cannot be cancelled.
-        m.K0(40, TimeUnit.SECONDS)
-                .B0(d.b.g0.a_2.c())
-                .w0(new d_2<Long>() {
+        Observable.timer(40, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        if (timeoutDisposable != null && !timeoutDisposable.g()){
+                        if (timeoutDisposable != null && !timeoutDisposable.isDisposed()){
                             timeoutDisposable.dispose();
                             AppLog.logMessage("IPv6 set timeout");
                             meshWanRepo.fetchIPv6Info().v0();
                             InternetStatusBean internetStatusBean = new InternetStatusBean();
                             internetStatusBean.setErrorCode(0);
-                            statusResult.k(internetStatusBean);
+                            statusResult.postValue(internetStatusBean);
                         }
                     }
                 });
@@ -163,37 +163,37 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
      * Status is fetched with an 8-second argument. Only CONNECTED or DISCONNECTED pass; any other
      * dial status raises "retry". No retry count is set here.
      */
-    private m<InternetStatusBean> pollInternetStatus() {
-        return m.K0(8, TimeUnit.SECONDS)
-                .F(new f_2<Long, p<InternetStatusBean>>() {
+    private Observable<InternetStatusBean> pollInternetStatus() {
+        return Observable.timer(8, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<InternetStatusBean>>() {
                     @Override
-                    public p<InternetStatusBean> apply(Long aLong) throws Exception {
+                    public ObservableSource<InternetStatusBean> apply(Long aLong) throws Exception {
                         return meshWanRepo.fetchIPv6Status();
                     }
                 })
-                .F(new f_2<InternetStatusBean, p<InternetStatusBean>>() {
+                .flatMap(new Function<InternetStatusBean, ObservableSource<InternetStatusBean>>() {
                     @Override
-                    public p<InternetStatusBean> apply(InternetStatusBean internetStatusBean) throws Exception {
+                    public ObservableSource<InternetStatusBean> apply(InternetStatusBean internetStatusBean) throws Exception {
 
                         if (DialStatus.CONNECTED == internetStatusBean.getDialStatus()
                                 || DialStatus.DISCONNECTED == internetStatusBean.getDialStatus())
-                            return m.W(internetStatusBean);
+                            return Observable.just(internetStatusBean);
                         else
-                            return m.C(new Exception("retry"));
+                            return Observable.error(new Exception("retry"));
                     }
                 })
-                .p0(new f_2<m<Throwable>, p<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
-                    public p<?> apply(m<Throwable> errors) {
-                        return errors.F(new f_2<Throwable, p<?>>() {
+                    public ObservableSource<?> apply(Observable<Throwable> errors) {
+                        return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
-                            public p<?> apply(Throwable throwable) throws Exception {
+                            public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 // This must match the "retry" message raised above. Only that
                                 // error becomes a value, and every other error is rethrown.
                                 if ("retry".equals(throwable.getMessage()))
-                                    return m.W(1);
+                                    return Observable.just(1);
                                 else
-                                    return m.C(throwable);
+                                    return Observable.error(throwable);
                             }
                         });
                     }
@@ -203,7 +203,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     public LiveData<Boolean> isMeshBusy() {
         // Recomputed on each network emission, but it reads getCurrentNetwork() instead of the
         // emitted component.
-        return y.a(meshNetworkRepo.getNetworkLiveData(), new b.b.a.c.a_2<DeviceComponent, Boolean>() {
+        return Transformations.map(meshNetworkRepo.getNetworkLiveData(), new androidx.arch.core.util.Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent deviceComponent) {
                 return meshNetworkRepo.getCurrentNetwork().isCloudConnection();
@@ -215,11 +215,11 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
         return meshWanRepo.getIPv6InfoLiveData();
     }
 
-    public q<Integer> getValidationError() {
+    public MutableLiveData<Integer> getValidationError() {
         return validationError;
     }
 
-    public q<InternetStatusBean> getStatusResult() {
+    public MutableLiveData<InternetStatusBean> getStatusResult() {
         return statusResult;
     }
 
@@ -339,14 +339,14 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                 if (!TextUtils.isEmpty(username)){
                     long utf8Length = StringUtils.utf8Length(username);
                     if (utf8Length > 255){
-                        validationError.n(12);
+                        validationError.setValue(12);
                         return false;
                     }
                 }
                 if (!TextUtils.isEmpty(password)){
                     long utf8Length = StringUtils.utf8Length(password);
                     if (utf8Length > 255){
-                        validationError.n(13);
+                        validationError.setValue(13);
                         return false;
                     }
                 }
@@ -368,12 +368,12 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
         String secondaryDns = validateTarget.getIPv6WanBean().getIpInfoBean().getSecondaryDNS();
         // The primary DNS is required and must pass isGlobalIpv6. The secondary DNS may be empty.
         if (!IpAddressUtils.isGlobalIpv6(primaryDns)) {
-            validationError.n(10);
+            validationError.setValue(10);
             return false;
         }
 
         if (!TextUtils.isEmpty(secondaryDns) && !IpAddressUtils.isGlobalIpv6(secondaryDns)) {
-            validationError.n(11);
+            validationError.setValue(11);
             return false;
         }
 

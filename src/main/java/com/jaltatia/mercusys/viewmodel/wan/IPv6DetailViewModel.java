@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.wan;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.core.network.type.AddressType;
@@ -20,11 +20,11 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.a0.b_2;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,10 +35,10 @@ import java.util.concurrent.TimeUnit;
 public class IPv6DetailViewModel extends BaseViewModel {
     private MeshNetworkRepository meshNetworkRepo;
     private MeshWanRepository meshWanRepo;
-    private q<Boolean> toggleSuccess = new q<>();
-    private q<Boolean> toggleTimeout = new q<>();
+    private MutableLiveData<Boolean> toggleSuccess = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toggleTimeout = new MutableLiveData<>();
 
-    private b_2 toggleDisposable;
+    private Disposable toggleDisposable;
 
     public IPv6DetailViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -46,15 +46,15 @@ public class IPv6DetailViewModel extends BaseViewModel {
         meshWanRepo = RepositoryProvider.get(networkStateBase, MeshWanRepository.class);
     }
 
-    private b_2 pollDisposable;
+    private Disposable pollDisposable;
 
 
-    private b_2 startPolling() {
+    private Disposable startPolling() {
         // Called with 0 and 15 in SECONDS. Every tick refetches IPv6 info.
-        return m.R(0, 15, TimeUnit.SECONDS)
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.g0.a_2.c())
-                .w0(new d_2<Long>() {
+        return Observable.interval(0, 15, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         refreshIpv6Info();
@@ -72,7 +72,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     public void setIpv6Enabled(boolean enable) {
         // A previous toggle chain that is still active is disposed, so only the latest request
         // posts a result.
-        if (toggleDisposable != null && !toggleDisposable.g())
+        if (toggleDisposable != null && !toggleDisposable.isDisposed())
             toggleDisposable.dispose();
         IPv6WanBean bean = null; //for disabling, bean should be null
         // Enabling always sends the same defaults: dynamic IPv6, stateful addressing and automatic
@@ -86,49 +86,49 @@ public class IPv6DetailViewModel extends BaseViewModel {
 
 
         toggleDisposable = meshWanRepo.setIPv6Wan(enable, bean)
-                .F(new f_2<Boolean, p<IPv6InfoBean>>() {
+                .F(new Function<Boolean, ObservableSource<IPv6InfoBean>>() {
                     @Override
-                    public p<IPv6InfoBean> apply(Boolean aBoolean) throws Exception {
+                    public ObservableSource<IPv6InfoBean> apply(Boolean aBoolean) throws Exception {
                         // The Boolean from setIPv6Wan is not checked. Any value leads to an info
                         // fetch with a 5-second argument, and toggleSuccess becomes true once that
                         // fetch emits.
-                        return m.K0(5, TimeUnit.SECONDS)
-                                .F(new f_2<Long, p<IPv6InfoBean>>() {
+                        return Observable.timer(5, TimeUnit.SECONDS)
+                                .flatMap(new Function<Long, ObservableSource<IPv6InfoBean>>() {
                                     @Override
-                                    public p<IPv6InfoBean> apply(Long aLong) throws Exception {
+                                    public ObservableSource<IPv6InfoBean> apply(Long aLong) throws Exception {
                                         AppLog.logMessage("get ipv6 info");
                                         return meshWanRepo.fetchIPv6Info();
                                     }
                                 });
                     }
                 })
-                .y(new d_2<IPv6InfoBean>() {
+                .y(new Consumer<IPv6InfoBean>() {
                     @Override
                     public void accept(IPv6InfoBean ipv6Info) throws Exception {
-                        toggleSuccess.k(true);
+                        toggleSuccess.postValue(true);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        toggleSuccess.k(false);
+                        toggleSuccess.postValue(false);
                     }
                 })
-                .B0(d.b.g0.a_2.c())
+                .B0(io.reactivex.schedulers.Schedulers.io())
                 .v0();
 
         // If the toggle chain is still active when this fires, it is disposed and toggleTimeout is
         // set to true, and toggleSuccess is not posted. This subscription is not stored, so it
         // cannot be cancelled.
-        m.K0(30, TimeUnit.SECONDS)
-                .B0(d.b.g0.a_2.c())
-                .w0(new d_2<Long>() {
+        Observable.timer(30, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        if (toggleDisposable != null && !toggleDisposable.g()){
+                        if (toggleDisposable != null && !toggleDisposable.isDisposed()){
                             toggleDisposable.dispose();
                             AppLog.logMessage("IPv6 open/close timeout");
-                            toggleTimeout.k(true);
+                            toggleTimeout.postValue(true);
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     public void stopPolling() {
         // Disposes and clears only an active subscription. Calling it before any start, or twice,
         // does nothing.
-        if (pollDisposable != null && !pollDisposable.g()) {
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
             pollDisposable.dispose();
             pollDisposable = null;
         }
@@ -165,7 +165,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     public LiveData<Boolean> getToggleAllowed() {
         // Recomputed on each network emission from getCurrentNetwork(). The result is false for a
         // cloud connection or while isIpv6ToggleLocked is true.
-        return y.a(meshNetworkRepo.getNetworkLiveData(), new b.b.a.c.a_2<DeviceComponent, Boolean>() {
+        return Transformations.map(meshNetworkRepo.getNetworkLiveData(), new androidx.arch.core.util.Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent deviceComponent) {
                 return !meshNetworkRepo.getCurrentNetwork().isCloudConnection() &&

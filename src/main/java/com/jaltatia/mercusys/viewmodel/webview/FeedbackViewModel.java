@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.common.log.feedback.client.LogClient;
 import app.device.features.DeviceFeatures;
@@ -23,9 +23,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
-import d.b.m;
-import d.b.a0.b_2;
-import d.b.g0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,9 +49,9 @@ public class FeedbackViewModel extends BaseViewModel {
     private String feedbackUrl;
     private String logBase64;
     private MeshAdvancedRepository advancedRepository;
-    private b_2 fetchDisposable;
-    private b_2 exportDisposable;
-    private o<Boolean> exportEnabledData = new o<>();
+    private Disposable fetchDisposable;
+    private Disposable exportDisposable;
+    private MediatorLiveData<Boolean> exportEnabledData = new MediatorLiveData<>();
     private AtomicBoolean urlFetched;
     private AtomicBoolean logFetched;
 
@@ -61,7 +61,7 @@ public class FeedbackViewModel extends BaseViewModel {
             this.advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
             MeshNetworkRepository networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
             this.exportEnabledData.o(networkRepository.getNetworkLiveData(), (v) -> {
-                this.exportEnabledData.k(!this.featureSupport.isCloudConnection());
+                this.exportEnabledData.postValue(!this.featureSupport.isCloudConnection());
             });
         }
         this.feedbackUrl = "";
@@ -70,8 +70,8 @@ public class FeedbackViewModel extends BaseViewModel {
         this.logFetched = new AtomicBoolean(false);
     }
 
-    private m<String> requestFeedbackUrl() {
-        return m.O(LogClient.getInstance(getContext()).getFeedbackUrl()).y((url) -> {
+    private Observable<String> requestFeedbackUrl() {
+        return Observable.O(LogClient.getInstance(getContext()).getFeedbackUrl()).y((url) -> {
             this.feedbackUrl = url;
             this.urlFetched.set(true);
         });
@@ -186,13 +186,13 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     public void startFetchUrl() {
-        this.fetchDisposable = this.requestFeedbackUrl().v0();
+        this.fetchDisposable = this.requestFeedbackUrl().subscribe();
     }
 
     public void startLogExport() {
         if (this.advancedRepository != null) {
             if (this.canExportLog()) {
-                this.exportDisposable = this.advancedRepository.fetchFeedbackLogUrl().h0("http://192.168.1.1:30000/log_export/feedback.log").B0(a_2.c()).w0((url) -> {
+                this.exportDisposable = this.advancedRepository.fetchFeedbackLogUrl().onErrorReturnItem("http://192.168.1.1:30000/log_export/feedback.log").subscribeOn(Schedulers.io()).w0((url) -> {
                     this.downloadLogAsBase64(url);
                 });
             }
@@ -203,12 +203,12 @@ public class FeedbackViewModel extends BaseViewModel {
     @Override
     protected void k() {
         super.k();
-        if (this.fetchDisposable != null && !this.fetchDisposable.g()) {
+        if (this.fetchDisposable != null && !this.fetchDisposable.isDisposed()) {
             this.fetchDisposable.dispose();
             this.fetchDisposable = null;
         }
 
-        if (this.exportDisposable != null && !this.exportDisposable.g()) {
+        if (this.exportDisposable != null && !this.exportDisposable.isDisposed()) {
             this.exportDisposable.dispose();
             this.exportDisposable = null;
         }

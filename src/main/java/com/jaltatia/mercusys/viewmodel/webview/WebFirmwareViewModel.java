@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.webview;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
@@ -12,14 +12,14 @@ import app.session.CloudContextManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;
 
-public class WebFirmwareViewModel extends a_2 {
+public class WebFirmwareViewModel extends AndroidViewModel {
     private MeshNetworkManager meshNetworkManager;
 
     public WebFirmwareViewModel(Application application) {
         super(application);
-        new q<>();
-        new q<>();
-        new q<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         this.meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 

@@ -1,7 +1,7 @@
 package com.jaltatia.mercusys.viewmodel.wireless;
 
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Holds no state, so the single shared instance serves all callers.
@@ -19,7 +19,7 @@ public final class BandwidthSwitchRefresher implements f_2 {
      */
     @Override
     public final Object apply(Object o) {
-        m observable = (m) o;
+        Observable observable = (Observable) o;
         BandwidthSwitchSettingViewModel.access$3000(observable);
         return observable;
     }

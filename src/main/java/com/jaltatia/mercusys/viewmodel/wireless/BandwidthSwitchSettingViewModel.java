@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.wireless;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
@@ -14,20 +14,20 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandwidthSwit
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBandwidthSwitchRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
 
-import d.b.m;
-import d.b.a0.b_2;
-import d.b.g0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class BandwidthSwitchSettingViewModel extends BaseViewModel {
 
     private MeshBandwidthSwitchRepository bandwidthSwitchRepository;
-    private q<Integer> switchResult = new q<>();
-    private q<Integer> countdown = new q<>();
+    private MutableLiveData<Integer> switchResult = new MutableLiveData<>();
+    private MutableLiveData<Integer> countdown = new MutableLiveData<>();
     private SingleLiveEvent<Boolean> settingSuccess = new SingleLiveEvent<>();
     private static final int QUERY_TIMEOUT = 8000;
-    private b_2 timeoutSubscription = null;
+    private Disposable timeoutSubscription = null;
 
     public BandwidthSwitchSettingViewModel(Application application, NetworkStateBase network) {
         super(application, network);
@@ -37,12 +37,12 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
     public void switchBandwidth(int bandwidthSwitch) {
         bandwidthSwitchRepository.setBandwidth(bandwidthSwitch)
                 .z(bandwidthSwitchSettingResult -> {
-                    countdown.k(null);
+                    countdown.postValue(null);
                 })
                 .x0(bandwidthSwitchSettingResult -> {
                     countdown.k(bandwidthSwitchSettingResult.getCountdown());
                 }, throwable -> {
-                    countdown.k(-1);
+                    countdown.postValue(-1);
                 });
     }
 
@@ -51,47 +51,47 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
         if (timeoutSubscription != null) {
             timeoutSubscription.dispose();
         }
-        timeoutSubscription = m.K0(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
-                .F(aLong -> bandwidthSwitchRepository.fetchSwitchStatus())
-                .p0(
-                        observable -> observable.F(throwable -> {
+        timeoutSubscription = Observable.timer(QUERY_TIMEOUT, TimeUnit.MILLISECONDS)
+                .flatMap(aLong -> bandwidthSwitchRepository.fetchSwitchStatus())
+                .retryWhen(
+                        observable -> observable.flatMap(throwable -> {
                                     if (ApiException.isError1008(throwable)) {
-                                        return m.C(throwable);
+                                        return Observable.error(throwable);
                                     } else {
-                                        return m.W(Boolean.TRUE);
+                                        return Observable.just(Boolean.TRUE);
                                     }
                                 })
                 )
                 .k0(BandwidthSwitchRefresher.refresher)
-                .B0(a_2.c())
+                .B0(Schedulers.io())
                 .x0(bandwidthSwitchGetResult -> {
                     if ("success".equals(bandwidthSwitchGetResult.getStatus())) {
-                        switchResult.k(0);
+                        switchResult.postValue(0);
                         if (timeoutSubscription == null) {
                             return;
                         }
                         timeoutSubscription.dispose();
                     } else if ("fail".equals(bandwidthSwitchGetResult.getStatus())) {
-                        switchResult.k(1);
+                        switchResult.postValue(1);
                         if (null == timeoutSubscription) {
                             return;
                         }
                         timeoutSubscription.dispose();
                     }
                 }, throwable -> {
-                    switchResult.k(ApiException.isError1008(throwable) ? 0 : 1);
+                    switchResult.postValue(ApiException.isError1008(throwable) ? 0 : 1);
                 });
     }
 
     public void disableBandwidthSwitch() {
         bandwidthSwitchRepository.setAutoSwitch(false)
                 .z(bandwidthSwitchSettingResult -> {
-                    settingSuccess.k(null);
+                    settingSuccess.postValue(null);
                 })
                 .x0(bandwidthSwitchSettingResult -> {
-                    settingSuccess.k(true);
+                    settingSuccess.postValue(true);
                 }, throwable -> {
-                    settingSuccess.k(false);
+                    settingSuccess.postValue(false);
                 });
     }
 
@@ -113,7 +113,7 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
 
     public boolean isBandwidthChanged(int targetBandwidth) {
         WirelessBandwidthSwitchBean switchBean = bandwidthSwitchRepository.getSwitchLiveData()
-                .d();
+                .getValue();
         return switchBean != null && targetBandwidth != switchBean.getBandwidth();
     }
 

@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.wireless;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.error.ServiceException;
 import app.device.features.NetworkStateBase;
@@ -22,8 +22,8 @@ public class WirelessGuestBandwidthViewModel extends BaseViewModel {
 
     // ViewModel with data domain.
     private MeshWirelessRepository wirelessRepository;
-    private o<WirelessGuestBean> guestLiveData = new o<>();
-    private q<Integer> resultLiveData = new q<>();
+    private MediatorLiveData<WirelessGuestBean> guestLiveData = new MediatorLiveData<>();
+    private MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
 
     // Keep it here for convenience to interact with backend and UI.
     private WirelessGuestBean guest = null;
@@ -34,7 +34,7 @@ public class WirelessGuestBandwidthViewModel extends BaseViewModel {
         wirelessRepository = RepositoryProvider.get(networkState, MeshWirelessRepository.class);
         // Every wireless info update goes through resolveGuest, but once a guest has been found,
         // later updates no longer replace it.
-        guestLiveData.o(wirelessRepository.getInfoLiveData(), wirelessInfoBean -> resolveGuest(wirelessInfoBean));
+        guestLiveData.addSource(wirelessRepository.getInfoLiveData(), wirelessInfoBean -> resolveGuest(wirelessInfoBean));
     }
 
     /**
@@ -54,7 +54,7 @@ public class WirelessGuestBandwidthViewModel extends BaseViewModel {
             }
 
             if (guest != null) {
-                guestLiveData.n(guest);
+                guestLiveData.setValue(guest);
             }
         }
     }
@@ -92,12 +92,12 @@ public class WirelessGuestBandwidthViewModel extends BaseViewModel {
      */
     public void saveBandwidthLimit(WirelessGuestBean.BandwidthLimit bandwidthLimit) {
         wirelessRepository.setGuestBandwidth(bandwidthLimit)
-                .z(disposable -> resultLiveData.n(-1))
-                .x0(ignored -> resultLiveData.k(0), throwable -> {
+                .z(disposable -> resultLiveData.setValue(-1))
+                .x0(ignored -> resultLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
-                        resultLiveData.k(((ServiceException) throwable).getSubCode());
+                        resultLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {
-                        resultLiveData.k(1);
+                        resultLiveData.postValue(1);
                     }
                 });
     }

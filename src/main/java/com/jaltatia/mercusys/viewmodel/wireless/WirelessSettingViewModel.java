@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.error.ServiceException;
 import app.device.features.NetworkStateBase;
@@ -36,10 +36,10 @@ public class WirelessSettingViewModel extends BaseViewModel {
      * Keep it here for convenience to interact with backend and UI.
      */
 
-    private q<String> nickNameLiveData = new q<>();
-    private q<String> accountNameLiveData = new q<>();
-    private q<Boolean> successLiveData = new q<>();
-    private q<Integer> errorLiveData = new q<>();
+    private MutableLiveData<String> nickNameLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> accountNameLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> successLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> errorLiveData = new MutableLiveData<>();
 
     public WirelessSettingViewModel(Application app, NetworkStateBase networkStateBase) {
         super(app, networkStateBase);
@@ -91,7 +91,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      * follow later changes. It is true (hidden) when option 2 is unsupported.
      */
     public LiveData<Boolean> getBandHiddenLiveData() {
-        q<Boolean> liveData = new q<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         liveData.n(!featureSupport.supportsOption(2));
         return liveData;
     }
@@ -147,7 +147,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public void loadAccountName() {
-        accountNameLiveData.n(resolveAccountName());
+        accountNameLiveData.setValue(resolveAccountName());
     }
 
     public LiveData<String> getNickName() {
@@ -158,7 +158,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      * Uses the same resolution as loadAccountName, so both streams carry the same name.
      */
     public void loadNickName() {
-        nickNameLiveData.n(resolveAccountName());
+        nickNameLiveData.setValue(resolveAccountName());
     }
 
     public LiveData<Boolean> getSuccess() {
@@ -174,7 +174,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public void refreshAdvanced() {
-        advancedRepository.fetchVlanResult().v0();
+        advancedRepository.fetchVlanResult().subscribe();
     }
 
     public LiveData<WirelessInfoBean> getWirelessInfo() {
@@ -187,12 +187,12 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public void setHostEnabled(WirelessHostBean wirelessHostBean, boolean isEnable) {
         wirelessRepository.setSmartConnect(wirelessHostBean, isEnable)
-                .z(disposable -> errorLiveData.n(null))
-                .x0(ignored -> errorLiveData.k(0), throwable -> {
+                .z(disposable -> errorLiveData.setValue(null))
+                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
-                        errorLiveData.k(((ServiceException) throwable).getSubCode());
+                        errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {
-                        errorLiveData.k(1);
+                        errorLiveData.postValue(1);
                     }
                 });
     }
@@ -212,44 +212,44 @@ public class WirelessSettingViewModel extends BaseViewModel {
     public void setWirelessEnabled(boolean isEnabled) {
         wirelessRepository.setAmazonFfsEnabled(isEnabled)
                 .z(disposable ->
-                        successLiveData.n(Boolean.TRUE))
+                        successLiveData.setValue(Boolean.TRUE))
                 .x0(wirelessBean ->
-                        successLiveData.k(Boolean.FALSE), throwable ->
-                        successLiveData.k(null));
+                        successLiveData.postValue(Boolean.FALSE), throwable ->
+                        successLiveData.postValue(null));
     }
 
     public void setWirelessMode(int guestAccessDuration) {
         wirelessRepository.setGuestAccessDurationAll(guestAccessDuration)
-                .z(disposable -> successLiveData.n(Boolean.TRUE))
+                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
                 .x0(ignored ->
-                        successLiveData.k(Boolean.FALSE), throwable ->
-                        successLiveData.k(null));
+                        successLiveData.postValue(Boolean.FALSE), throwable ->
+                        successLiveData.postValue(null));
     }
 
     public void setBeamforming(boolean isOpen) {
         wirelessRepository.setGuestEnabled(isOpen)
-                .z(disposable -> successLiveData.n(Boolean.TRUE))
+                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
                 .x0(wirelessBean ->
-                        successLiveData.k(Boolean.FALSE), throwable ->
-                        successLiveData.k(null));
+                        successLiveData.postValue(Boolean.FALSE), throwable ->
+                        successLiveData.postValue(null));
     }
 
     public void setWirelessSwitch(boolean isEnabled) {
         wirelessRepository.setWirelessSwitch(isEnabled)
-                .z(disposable -> successLiveData.n(Boolean.TRUE))
+                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
                 .x0(wirelessBean ->
-                        successLiveData.k(Boolean.FALSE), throwable ->
-                        successLiveData.k(null));
+                        successLiveData.postValue(Boolean.FALSE), throwable ->
+                        successLiveData.postValue(null));
     }
 
     public void setBandState(MeshWirelessRepository.BandType bandType, boolean enabled) {
         wirelessRepository.setGuestEnabledForBand(bandType, enabled)
-                .z(ignored -> errorLiveData.n(null))
-                .x0(ignored -> errorLiveData.k(0), throwable -> {
+                .z(ignored -> errorLiveData.setValue(null))
+                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
-                        errorLiveData.k(((ServiceException) throwable).getSubCode());
+                        errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {
-                        errorLiveData.k(1);
+                        errorLiveData.postValue(1);
                     }
                 });
     }
@@ -270,7 +270,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
                 // BAND_5 looks only at the 2.4 host; the 5_1 and 5_2 hosts are not consulted.
                 case BAND_5:
                     if (wirelessHostBean_2_4 == null || !wirelessHostBean_2_4.isEnable()) {
-                        errorLiveData.n(-3502);
+                        errorLiveData.setValue(-3502);
                         // Re-fetches the info so the shown band states follow the device after the
                         // refused change.
                         refreshWireless();
@@ -279,21 +279,21 @@ public class WirelessSettingViewModel extends BaseViewModel {
                     break;
                 case BAND_5_1:
                     if (((wirelessHostBean_5_2 == null || !wirelessHostBean_5_2.isEnable())) && ((wirelessHostBean_2_4 == null || !wirelessHostBean_2_4.isEnable()))) {
-                        errorLiveData.n(-3502);
+                        errorLiveData.setValue(-3502);
                         refreshWireless();
                         return;
                     }
                     break;
                 case BAND_5_2:
                     if (((wirelessHostBean_5_1 == null || !wirelessHostBean_5_1.isEnable())) && ((wirelessHostBean_2_4 == null || !wirelessHostBean_2_4.isEnable()))) {
-                        errorLiveData.n(-3502);
+                        errorLiveData.setValue(-3502);
                         refreshWireless();
                         return;
                     }
                     break;
                 case BAND_2_4:
                     if (((wirelessHostBean_5_1 == null || !wirelessHostBean_5_1.isEnable())) && ((wirelessHostBean_5_2 == null || !wirelessHostBean_5_2.isEnable()))) {
-                        errorLiveData.n(-3502);
+                        errorLiveData.setValue(-3502);
                         refreshWireless();
                         return;
                     }
@@ -303,17 +303,17 @@ public class WirelessSettingViewModel extends BaseViewModel {
             }
         }
         wirelessRepository.setHostEnabledForBand(bandType, isEnable)
-                .z(ignored -> errorLiveData.n(null))
-                .x0(ignored -> errorLiveData.k(0), throwable -> {
+                .z(ignored -> errorLiveData.setValue(null))
+                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
-                        errorLiveData.k(((ServiceException) throwable).getSubCode());
+                        errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                         // The device can also refuse with -3502; the info is then re-fetched, the
                         // same as after a local refusal.
                         if (((ServiceException) throwable).getSubCode() == -3502) {
                             refreshWireless();
                         }
                     } else {
-                        errorLiveData.k(1);
+                        errorLiveData.postValue(1);
                     }
                 });
     }

@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.workingmode;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
@@ -27,7 +27,7 @@ public class BackupViewModel extends BaseViewModel {
     private MeshNetworkRepository networkRepository;
 
     // Keep it here for convenience to interact with backend and UI.
-    private q<Boolean> successLiveData = new q<>();
+    private MutableLiveData<Boolean> successLiveData = new MutableLiveData<>();
 
     public BackupViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
@@ -39,7 +39,7 @@ public class BackupViewModel extends BaseViewModel {
     public LiveData<Boolean> getSyncEnabled(){
         // Recomputed on each network update. The update's value is ignored; only whether the
         // connection goes through the cloud matters.
-        return y.a(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
+        return Transformations.map(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
     }
 
     public LiveData<Boolean> getSuccess() {
@@ -63,12 +63,12 @@ public class BackupViewModel extends BaseViewModel {
     public void backup(BackupBean backupBean) {
         operationModeRepository.setBackupEnabled(backupBean)
                 .x0(aBoolean -> {
-                    successLiveData.k(Boolean.TRUE);
+                    successLiveData.postValue(Boolean.TRUE);
                     reportBackupState(backupBean, true);
                 }, throwable -> {
                     // Error 1010 is dropped entirely: no result is posted and nothing is reported.
                     if (!ApiException.isError1010(throwable)) {
-                        successLiveData.k(Boolean.FALSE);
+                        successLiveData.postValue(Boolean.FALSE);
                         reportBackupState(backupBean, false);
                     }
                 });

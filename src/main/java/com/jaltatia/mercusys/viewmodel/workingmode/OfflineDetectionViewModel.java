@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.workingmode;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Transformations;
 
 import app.setup.SingleLiveEvent;
 import app.core.network.model.UserRole2;
@@ -36,7 +36,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getSyncEnabled(){
-        return y.a(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
+        return Transformations.map(networkRepository.getNetworkLiveData(), input -> !featureSupport.isCloudConnection());
     }
 
     public boolean isOwner() {
@@ -58,9 +58,9 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     public void loadDetection() {
         operationModeRepository.fetchOfflineDetection()
                 .x0(offlineDetectionBean -> {
-                    resultLiveData.k(Boolean.TRUE);
+                    resultLiveData.postValue(Boolean.TRUE);
                 }, throwable -> {
-                    resultLiveData.k(Boolean.FALSE);
+                    resultLiveData.postValue(Boolean.FALSE);
                 });
     }
 
@@ -80,13 +80,13 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     public void saveDetection(OfflineDetectionBean offlineDetectionBean) {
         operationModeRepository.setOfflineDetectionConfig(offlineDetectionBean)
                 .x0(aBoolean -> {
-                    resultLiveData.k(Boolean.TRUE);
+                    resultLiveData.postValue(Boolean.TRUE);
                     reportDetectionState(offlineDetectionBean, true);
                 }, throwable -> {
                     // Error 1010 posts no result and skips reporting. Loading has no such
                     // exception and posts FALSE on any error.
                     if (!ApiException.isError1010(throwable)) {
-                        resultLiveData.k(Boolean.FALSE);
+                        resultLiveData.postValue(Boolean.FALSE);
                         reportDetectionState(offlineDetectionBean, false);
                     }
                 });

@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.workingmode;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.error.ServiceException;
 import core.common.data.model.OnboardingMode;
@@ -27,7 +27,7 @@ import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 import com.jaltatia.mercusys.model.workingmode.WorkingModeItem;
 import com.jaltatia.mercusys.view.device.DeviceStatusHelper;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +47,8 @@ public class WorkingModeViewModel extends BaseViewModel {
     // Keep it here for convenience to interact with backend and UI.
     private Map<OnboardingMode, String> modeLabels = new HashMap<>();
     private Map<OnboardingMode, String> modeTips = new HashMap<>();
-    private q<Boolean> switchSuccessLiveData = new q<>();
-    private q<Integer> switchErrorLiveData = new q<>();
+    private MutableLiveData<Boolean> switchSuccessLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> switchErrorLiveData = new MutableLiveData<>();
 
     public WorkingModeViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
@@ -66,7 +66,7 @@ public class WorkingModeViewModel extends BaseViewModel {
     public LiveData<Boolean> getModeSwitchEnabled(){
         // Emits isModeRestricted() afresh on every network update; the update's value itself is
         // ignored.
-        return y.a(networkRepository.getNetworkLiveData(), network -> isModeRestricted());
+        return Transformations.map(networkRepository.getNetworkLiveData(), network -> isModeRestricted());
     }
 
     /**
@@ -87,9 +87,9 @@ public class WorkingModeViewModel extends BaseViewModel {
      */
     public void confirmPendingMode() {
         operationModeRepository.fetchWorkingMode()
-                .x0(workingModeBean -> switchSuccessLiveData.k(Boolean.TRUE), throwable -> {
+                .x0(workingModeBean -> switchSuccessLiveData.postValue(Boolean.TRUE), throwable -> {
                     if (!ApiException.isError1010(throwable)) {
-                        switchSuccessLiveData.k(Boolean.FALSE);
+                        switchSuccessLiveData.postValue(Boolean.FALSE);
                     }
                 });
     }
@@ -100,7 +100,7 @@ public class WorkingModeViewModel extends BaseViewModel {
      */
     public LiveData<List<WorkingModeItem>> getModeItems() {
         if (modeItemsLiveData == null) {
-            modeItemsLiveData = y.a(
+            modeItemsLiveData = Transformations.map(
                     operationModeRepository.getWorkingModeLiveData(),
                     this::buildModeItems);
         }
@@ -136,7 +136,7 @@ public class WorkingModeViewModel extends BaseViewModel {
         // Read before the request so the log records the mode being left.
         OnboardingMode oldMode = featureSupport.getCurrentMode();
         operationModeRepository.setWorkingMode(OnboardingMode.fromString(modeName))
-                .z(disposable -> switchErrorLiveData.n(null))
+                .z(disposable -> switchErrorLiveData.setValue(null))
                 .x0(workingModeResult -> {
                     // The reboot time is posted as the result. Only a reboot time of 0 refreshes
                     // the device context and network data right away.
@@ -153,9 +153,9 @@ public class WorkingModeViewModel extends BaseViewModel {
                     // skips the refresh. Any other failure posts -1.
                     if (throwable instanceof ServiceException
                             && ((ServiceException) throwable).getSubCode() == -3301) {
-                        switchErrorLiveData.k(0);
+                        switchErrorLiveData.postValue(0);
                     } else {
-                        switchErrorLiveData.k(-1);
+                        switchErrorLiveData.postValue(-1);
                     }
                     logModeSwitch(oldMode, OnboardingMode.fromString(modeName), false);
                 });

@@ -20,9 +20,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWpsRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.a0.b_2;
-import d.b.g0.a_2;
-import d.b.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class WPSListViewModel extends BaseViewModel {
 
-    private b_2 bindDisposable;
-    private b_2 pollDisposable;
-    private b_2 delayDisposable;
+    private Disposable bindDisposable;
+    private Disposable pollDisposable;
+    private Disposable delayDisposable;
 
     private final MediatorLiveData<Boolean> loadingLiveData = new MediatorLiveData<>();
 
@@ -55,19 +55,19 @@ public class WPSListViewModel extends BaseViewModel {
     /**
      * 每 5 秒轮询一次 wps 状态，直到处于运行状态
      */
-    private m<Integer> createStatusPoll() {
+    private Observable<Integer> createStatusPoll() {
         // While isWpsRunning() is true this yields 1. Otherwise it yields an error carrying
         // "finish status", and the handler on the last line answers that error with the 5 second
         // wait.
         return wpsRepository.getWpsBusyState()
                 .F(b -> {
                     if (isWpsRunning()) {
-                        return m.W(1);
+                        return Observable.just(1);
                     } else {
-                        return m.C(new Exception("finish status"));
+                        return Observable.error(new Exception("finish status"));
                     }
                 })
-                .k0(throwableObservable -> throwableObservable.F(e -> m.K0(5, TimeUnit.SECONDS)));
+                .k0(throwableObservable -> throwableObservable.F(e -> Observable.timer(5, TimeUnit.SECONDS)));
     }
 
     public WPSListViewModel(Application application, NetworkStateBase state) {
@@ -120,7 +120,7 @@ public class WPSListViewModel extends BaseViewModel {
     public void startWps(WPSBean wpsBean) {
         // Any earlier bind is disposed first, so a repeated startWps leaves one tracked update
         // chain.
-        if (bindDisposable != null && !bindDisposable.g()) {
+        if (bindDisposable != null && !bindDisposable.isDisposed()) {
             bindDisposable.dispose();
             bindDisposable = null;
         }
@@ -130,11 +130,11 @@ public class WPSListViewModel extends BaseViewModel {
         // latest one.
         bindDisposable = wpsRepository.updateWpsBean(wpsBean)
                 .y(disposable -> delayDisposable =
-                        m.K0(500, TimeUnit.MILLISECONDS)
-                                .w0(aLong -> resultLiveData.postValue(true)))
+                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribe(aLong -> resultLiveData.postValue(true)))
                 .w(throwable -> delayDisposable =
-                        m.K0(500, TimeUnit.MILLISECONDS)
-                                .w0(aLong -> resultLiveData.postValue(false)))
+                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribe(aLong -> resultLiveData.postValue(false)))
                 .F(b -> createStatusPoll())
                 .v0();
     }
@@ -149,15 +149,15 @@ public class WPSListViewModel extends BaseViewModel {
         super.onCleared();
         // Each subscription is disposed if it is present and not yet disposed; a null one is
         // skipped.
-        if (bindDisposable != null && !bindDisposable.g()) {
+        if (bindDisposable != null && !bindDisposable.isDisposed()) {
             bindDisposable.dispose();
             bindDisposable = null;
         }
-        if (pollDisposable != null && !pollDisposable.g()) {
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
             pollDisposable.dispose();
             pollDisposable = null;
         }
-        if (delayDisposable != null && !delayDisposable.g()) {
+        if (delayDisposable != null && !delayDisposable.isDisposed()) {
             delayDisposable.dispose();
             delayDisposable = null;
         }
@@ -210,18 +210,18 @@ public class WPSListViewModel extends BaseViewModel {
         // While hasDeviceList is false the callable returns false and starts no poll. Once it is
         // true, each attempt stores a fresh status poll in bindDisposable before throwing.
         pollDisposable =
-                m.N(() -> {
+                Observable.fromCallable(() -> {
                                     //有设备列表时开始轮询 wps 状态，并抛出异常以每秒重试
                                     if (hasDeviceList) {
-                                        bindDisposable = createStatusPoll().v0();
+                                        bindDisposable = createStatusPoll().subscribe();
                                         throw new Exception();
                                     } else {
                                         return false;
                                     }
                                 }
                         )
-                        .k0(throwableObservable -> throwableObservable.F(e -> m.K0(1, TimeUnit.SECONDS)))
-                        .B0(a_2.c())
+                        .repeatWhen(throwableObservable -> throwableObservable.F(e -> Observable.timer(1, TimeUnit.SECONDS)))
+                        .B0(Schedulers.io())
                         .v0();
 
     }

@@ -1,11 +1,11 @@
 package com.jaltatia.mercusys.viewmodel.onboarding.router;
 
-import d.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Returns true whatever the array holds; one shared instance is enough because it keeps no state.
  */
-final class AllSucceededMapper<T, R> implements f_2<Object[], Boolean> {
+final class AllSucceededMapper<T, R> implements Function<Object[], Boolean> {
     public static final AllSucceededMapper INSTANCE = new AllSucceededMapper();
 
     AllSucceededMapper() {

@@ -161,15 +161,15 @@ public final class CreatePasswordViewModel extends BaseViewModel {
     public final void changePassword(String oldPassword, String newPassword) {
         String encodedOldPwd = QuickSetupCommonUtils.encodeCloudValue(oldPassword);
         String encodedNewPwd = QuickSetupCommonUtils.encodeCloudValue(newPassword);
-        getAccountRepository().changePassword(new LoginAuthParams(encodedOldPwd, encodedNewPwd)).u(new Action() {
+        getAccountRepository().changePassword(new LoginAuthParams(encodedOldPwd, encodedNewPwd)).subscribe(new Action() {
             @Override
             public final void run() {
-                CreatePasswordViewModel.this.getResultLiveData().k(Boolean.TRUE);
+                CreatePasswordViewModel.this.getResultLiveData().postValue(Boolean.TRUE);
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable th) {
-                CreatePasswordViewModel.this.getResultLiveData().k(Boolean.FALSE);
+                CreatePasswordViewModel.this.getResultLiveData().postValue(Boolean.FALSE);
             }
         });
     }

@@ -4,14 +4,14 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.InternetBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.QsNegotiationResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 
-import d.b.c0.f_2;
-import d.b.p;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Ignores the negotiation value it receives and always fetches the internet state, so that fetch
  * starts only after a negotiation result has arrived.
  */
-final class NegotiationToInternetMapper<T, R> implements f_2<QsNegotiationResult, p<? extends InternetBean>> {
+final class NegotiationToInternetMapper<T, R> implements Function<QsNegotiationResult, ObservableSource<? extends InternetBean>> {
     final MeshQuickSetupRepository repository;
 
     NegotiationToInternetMapper(MeshQuickSetupRepository repository) {
@@ -19,7 +19,7 @@ final class NegotiationToInternetMapper<T, R> implements f_2<QsNegotiationResult
     }
 
     @Override
-    public final p<? extends InternetBean> apply(QsNegotiationResult it) {
+    public final ObservableSource<? extends InternetBean> apply(QsNegotiationResult it) {
         return this.repository.getInternet();
     }
 }

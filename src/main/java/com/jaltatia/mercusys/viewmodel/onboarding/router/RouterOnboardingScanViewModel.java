@@ -13,12 +13,12 @@ import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
-import d.b.m;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import f.o.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,23 +53,23 @@ public final class RouterOnboardingScanViewModel extends BaseViewModel {
 
     public final void startScan() {
         List deviceTypes;
-        deviceTypes = g_2.a(Device.ROUTER_TYPE);
+        deviceTypes = CollectionsKt.listOf(Device.ROUTER_TYPE);
         // Taken before the request is made, so the minimum duration below counts from the request.
         final long startTime = System.currentTimeMillis();
-        this.meshNetworkManager.getDeviceList(getContext(), deviceTypes).z(new Consumer<Disposable>() {
+        this.meshNetworkManager.getDeviceList(getContext(), deviceTypes).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
                 // Clearing here keeps a repeated scan from still holding the devices of the
                 // previous one.
                 RouterOnboardingScanViewModel.this.getScannedDevices().clear();
             }
-        }).y(new Consumer<ArrayList<TDPMeshDevice>>() {
+        }).doOnNext(new Consumer<ArrayList<TDPMeshDevice>>() {
             @Override
             public final void accept(ArrayList<TDPMeshDevice> arrayList) {
                 // Results are appended rather than replaced, so several batches add up.
                 RouterOnboardingScanViewModel.this.getScannedDevices().addAll(arrayList);
             }
-        }).s(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 long endTime = System.currentTimeMillis();
@@ -79,16 +79,16 @@ public final class RouterOnboardingScanViewModel extends BaseViewModel {
                 // For example, a scan that ends after 2,500 ms waits another 3,500 ms before
                 // scanFinished is set; one that takes 7,000 ms sets it at once.
                 if (endTime - start >= timeout) {
-                    RouterOnboardingScanViewModel.this.getScanFinished().k(Boolean.TRUE);
+                    RouterOnboardingScanViewModel.this.getScanFinished().postValue(Boolean.TRUE);
                 } else {
-                    m.K0(timeout + start - endTime, TimeUnit.MILLISECONDS).w0(new Consumer<Long>() {
+                    Observable.timer(timeout + start - endTime, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                         @Override
                         public final void accept(Long l) {
-                            RouterOnboardingScanViewModel.this.getScanFinished().k(Boolean.TRUE);
+                            RouterOnboardingScanViewModel.this.getScanFinished().postValue(Boolean.TRUE);
                         }
                     });
                 }
             }
-        }).v0();
+        }).subscribe();
     }
 }

@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.viewmodel.onboarding.router;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.cloud.provider.ProviderHolder;
 import app.core.cloud.repository.RepositoryFactory;
@@ -46,11 +46,11 @@ import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
-import d.b.c0.a_2;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -187,19 +187,19 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // Does nothing until a quick setup repository is initialised, or if it returns no flow. On
         // error the stored result is kept and negotiationState posts false.
         if (quickSetupRepository != null) {
-            m<QsNegotiationResult> flow = quickSetupRepository.getNegotiation();
+            Observable<QsNegotiationResult> flow = quickSetupRepository.getNegotiation();
             if (flow != null) {
-                flow.x0(
-                        new d_2<QsNegotiationResult>() {
+                flow.subscribe(
+                        new Consumer<QsNegotiationResult>() {
                             @Override
                             public final void accept(QsNegotiationResult result) {
                                 applyNegotiationResult(result);
                             }
                         },
-                        new d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable ignored) {
-                                getNegotiationState().k(false);
+                                getNegotiationState().postValue(false);
                             }
                         });
             }
@@ -217,12 +217,12 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public void loadSetupData() {
         // The WAN fetch runs only when the stored negotiation lists MER_WAN, so the negotiation
         // must be set or refreshed first; otherwise only wireless data is loaded.
-        ArrayList<m<?>> flows = new ArrayList<>();
+        ArrayList<Observable<?>> flows = new ArrayList<>();
 
         if (hasWanComponent()) {
             if (quickSetupRepository != null) {
-                m<InternetBean> internetFlow = quickSetupRepository.getInternet()
-                        .y(new d_2<InternetBean>() {
+                Observable<InternetBean> internetFlow = quickSetupRepository.getInternet()
+                        .y(new Consumer<InternetBean>() {
                             @Override
                             public final void accept(InternetBean internet) {
                                 // Each source builds its parameters as soon as it arrives, so they
@@ -236,8 +236,8 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         }
 
         if (wirelessRepository != null) {
-            m<WirelessInfoBean> wirelessFlow = wirelessRepository.fetchRemoteInfo()
-                    .y(new d_2<WirelessInfoBean>() {
+            Observable<WirelessInfoBean> wirelessFlow = wirelessRepository.fetchRemoteInfo()
+                    .y(new Consumer<WirelessInfoBean>() {
                         @Override
                         public final void accept(WirelessInfoBean info) {
                             setWirelessInfo(info);
@@ -249,18 +249,18 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
 
         // The mapper drops the combined values, because the parameters were already stored above.
         // allLoaded posts true only when every source delivered, and false if any source failed.
-        m.Q0(flows, AllSucceededMapper.INSTANCE)
-                .x0(
-                        new d_2<Boolean>() {
+        Observable.zip(flows, AllSucceededMapper.INSTANCE)
+                .subscribe(
+                        new Consumer<Boolean>() {
                             @Override
                             public final void accept(Boolean ignored) {
-                                getAllLoaded().k(true);
+                                getAllLoaded().postValue(true);
                             }
                         },
-                        new d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable ignored) {
-                                getAllLoaded().k(false);
+                                getAllLoaded().postValue(false);
                             }
                         });
     }
@@ -405,7 +405,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
             // The negotiation is fetched and stored first. The mapper ignores its value and only
             // uses it to sequence the internet fetch after it.
             quickSetupRepository.getNegotiation()
-                .y(new d_2<QsNegotiationResult>() {
+                .y(new Consumer<QsNegotiationResult>() {
                     @Override
                     public final void accept(QsNegotiationResult result) {
                         setNegotiationResult(result);
@@ -413,13 +413,13 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                 })
                 .F(new NegotiationToInternetMapper(quickSetupRepository))
                 .x0(
-                        new d_2<InternetBean>() {
+                        new Consumer<InternetBean>() {
                             @Override
                             public final void accept(InternetBean internet) {
                                 updateInternetState(internet);
                             }
                         },
-                        new d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable ignored) {
                                 handleInternetFailure();
@@ -431,7 +431,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     private void handleInternetFailure() {
         // Attempts 1 and 2 schedule a retry after they fail; a third failure gives up with code 1.
         if (retryCount >= 3) {
-            statusCode.k(Integer.valueOf(1));
+            statusCode.postValue(Integer.valueOf(1));
         } else {
             scheduleInternetRetry();
         }
@@ -442,7 +442,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // attempt.
         m
                 .K0(5000L, TimeUnit.MILLISECONDS)
-                .y(new d_2<Long>() {
+                .y(new Consumer<Long>() {
                     @Override
                     public final void accept(Long ignored) {
                         loadInternetStatus();
@@ -485,7 +485,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // Any link status other than "plugged", including null, ends polling with code 1 and no
         // retry.
         if (!"plugged".equals(internetBean.getLinkStatus())) {
-            statusCode.k(Integer.valueOf(1));
+            statusCode.postValue(Integer.valueOf(1));
             return;
         }
 
@@ -505,7 +505,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
             return;
         }
 
-        statusCode.k(Integer.valueOf(0));
+        statusCode.postValue(Integer.valueOf(0));
     }
 
     private void handleInternetStatus(InternetBean internet) {
@@ -578,7 +578,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                     break;
             }
         }
-        statusCode.k(value);
+        statusCode.postValue(value);
     }
 
     private void updateDisconnectedStatus(String connectType) {
@@ -625,7 +625,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                     break;
             }
         }
-        statusCode.k(value);
+        statusCode.postValue(value);
     }
 
     // --- Internet -> WAN 参数构建 ---
@@ -760,19 +760,19 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                 flow = quickSetupRepository.setupRouter(standalone, 60L);
                 if (flow != null) {
                     flow.x0(
-                            new d_2<QsRouterResult>() {
+                            new Consumer<QsRouterResult>() {
                                 @Override
                                 public final void accept(QsRouterResult result) {
                                     handleRouterResult(result);
                                 }
                             },
-                            new d_2<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public final void accept(Throwable ignored) {
                                     // On failure the quick setup end is signalled before result 1
                                     // is posted.
                                     ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), featureSupport);
-                                    getResultStep().k(Integer.valueOf(1));
+                                    getResultStep().postValue(Integer.valueOf(1));
                                 }
                             });
                 }
@@ -783,10 +783,10 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
             QsWanParams wanParams = new QsWanParams(wanBean, null,
                     wanBean != null ? wanBean.getMacClone() : null);
             if (quickSetupRepository != null) {
-                m wanFlow = quickSetupRepository.setWanWithTimeout(wanParams, 60L);
+                Observable wanFlow = quickSetupRepository.setWanWithTimeout(wanParams, 60L);
                 if (wanFlow != null) {
-                    wanFlow.x0(
-                            new d_2<Boolean>() {
+                    wanFlow.subscribe(
+                            new Consumer<Boolean>() {
                                 @Override
                                 public final void accept(Boolean result) {
                                     // The returned flag becomes the success flag. finish is false,
@@ -795,10 +795,10 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                                     applyWanSettingsAndFinish(result, false);
                                 }
                             },
-                            new d_2<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public final void accept(Throwable ignored) {
-                                    getResultStep().k(Integer.valueOf(1));
+                                    getResultStep().postValue(Integer.valueOf(1));
                                 }
                             });
                 }
@@ -810,10 +810,10 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // A positive reboot time means wireless is restarting. The method waits that many seconds
         // and posts 2, without refreshing the negotiation or signalling the quick setup end.
         if (result.getWirelessRebootTime() > 0) {
-            m.K0(result.getWirelessRebootTime(), TimeUnit.SECONDS).w0(new d_2<Long>() {
+            Observable.K0(result.getWirelessRebootTime(), TimeUnit.SECONDS).w0(new Consumer<Long>() {
                 @Override
                 public final void accept(Long ignored) {
-                    getResultStep().k(Integer.valueOf(2));
+                    getResultStep().postValue(Integer.valueOf(2));
                 }
             });
         } else {
@@ -824,14 +824,14 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     private void applyWanSettingsAndFinish(boolean success, boolean finish) {
         // DS-Lite and v6 Plus setups re-read the negotiation before the result is posted.
         boolean needsRefresh = hasDsLiteComponent() || hasV6PlusComponent();
-        m.W(needsRefresh)
-                .F(new f_2<Boolean, p<? extends NegotiationResult>>() {
+        Observable.just(needsRefresh)
+                .flatMap(new Function<Boolean, ObservableSource<? extends NegotiationResult>>() {
                     @Override
-                    public final p<? extends NegotiationResult> apply(Boolean it) {
+                    public final ObservableSource<? extends NegotiationResult> apply(Boolean it) {
                         return it && networkRepository != null ? networkRepository.refreshNegotiation() : null;
                     }
                 })
-                .s(new a_2() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         // The quick setup end is signalled only on the router path, before the
@@ -840,9 +840,9 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                             ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), featureSupport);
                         }
                         // Posts 0 for success and 1 otherwise.
-                        getResultStep().k(Integer.valueOf(success ? 0 : 1));
+                        getResultStep().postValue(Integer.valueOf(success ? 0 : 1));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 }

@@ -1,5 +1,7 @@
 package com.jaltatia.mercusys.viewmodel.parentalcontrol.insight;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
@@ -21,10 +23,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerOb
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ public class InsightViewModel extends BaseViewModel {
             @Override
             public void onChanged(OwnerBean ownerBean) {
                 if (ownerBean != null) {
-                    ownerLiveData.k(ownerBean);
+                    ownerLiveData.postValue(ownerBean);
                 }
             }
         });
@@ -67,17 +69,17 @@ public class InsightViewModel extends BaseViewModel {
      */
     public void loadWebsiteViews(String ownerId) {
         repository.getWebsiteViews(ownerId)
-                .y(new d_2<List<WebsiteViewMoment>>() {
+                .y(new Consumer<List<WebsiteViewMoment>>() {
                     @Override
                     public void accept(List<WebsiteViewMoment> websiteViewMoments) {
-                        InsightViewModel.this.websiteAdded.k(true);
+                        InsightViewModel.this.websiteAdded.postValue(true);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) return;
-                        InsightViewModel.this.websiteAdded.k(false);
+                        InsightViewModel.this.websiteAdded.postValue(false);
                     }
                 })
                 .v0();
@@ -191,26 +193,26 @@ public class InsightViewModel extends BaseViewModel {
         observables.add(repository.getInsights(ownerId));
         observables.add(repository.loadInsightSummary(ownerId));
         repository.loadOwnerInfo(ownerId)
-                .F(new f_2<Boolean, p<?>>() {
+                .F(new Function<Boolean, ObservableSource<?>>() {
                     @Override
-                    public p<?> apply(Boolean aBoolean) {
-                        return m.Q0(observables, new f_2<Object[], Object>() {
+                    public ObservableSource<?> apply(Boolean aBoolean) {
+                        return Observable.zip(observables, new Function<Object[], Object>() {
                             @Override
                             public Object apply(Object[] list) {
                                 return list;
                             }
                         });
                     }
-                }).y(new d_2<Object>() {
+                }).y(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) {
-                        loadResult.k(true);
+                        loadResult.postValue(true);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        loadResult.k(false);
+                        loadResult.postValue(false);
                     }
                 })
                 .v0();
@@ -223,64 +225,64 @@ public class InsightViewModel extends BaseViewModel {
      */
     public void blockWebsite(String ownerId, String url) {
         repository.blockWebsite(ownerId, url)
-                .y(new d_2<Boolean>() {
+                .y(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
                         if (ret) {
-                            blockError.k(0);
+                            blockError.postValue(0);
                         }
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
                             ServiceException localDataException = (ServiceException) throwable;
-                            blockError.k(localDataException.getSubCode());
+                            blockError.postValue(localDataException.getSubCode());
                         } else {
-                            blockError.k(1);
+                            blockError.postValue(1);
                         }
                     }
                 })
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.z.b.a_2.a())
+                .B0(io.reactivex.schedulers.Schedulers.io())
+                .c0(AndroidSchedulers.mainThread())
                 .v0();
     }
 
     public void unblockWebsite(String ownerId, String url) {
         repository.unblockWebsite(ownerId, url)
-                .y(new d_2<Boolean>() {
+                .y(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
-                        unblockResult.k(true);
+                        unblockResult.postValue(true);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        unblockResult.k(false);
+                        unblockResult.postValue(false);
                     }
                 })
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.z.b.a_2.a())
+                .B0(io.reactivex.schedulers.Schedulers.io())
+                .c0(AndroidSchedulers.mainThread())
                 .v0();
     }
 
     public void loadInsights(String ownerId) {
         repository.getInsights(ownerId)
-                .y(new d_2<List<InsightBean>>() {
+                .y(new Consumer<List<InsightBean>>() {
                     @Override
                     public void accept(List<InsightBean> tmpRet) {
-                        insightResult.k(true);
+                        insightResult.postValue(true);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Same rule as loadWebsiteViews: a throwable that passes isError1010
                         // leaves insightResult untouched.
                         if (ApiException.isError1010(throwable)) return;
-                        insightResult.k(false);
+                        insightResult.postValue(false);
                     }
                 })
                 .v0();

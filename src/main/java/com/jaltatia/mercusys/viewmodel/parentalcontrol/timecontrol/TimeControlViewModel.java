@@ -1,5 +1,7 @@
 package com.jaltatia.mercusys.viewmodel.parentalcontrol.timecontrol;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -23,7 +25,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvi
 
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 
-import d.b.c0.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,10 +92,10 @@ public class TimeControlViewModel extends BaseViewModel {
         }
 
         repository.updateTimeLimit(ownerId, meshTimeLimitBean, meshBedTimeBean, workdayPauseTime, weekendPauseTime)
-                .y(new d_2<Boolean>() {
+                .y(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        saveResult.k(true);
+                        saveResult.postValue(true);
                         // The order matters: selectOwner must refresh selectedOwner before the
                         // analytics sync reads it. If no owner matches, selectedOwner keeps its
                         // earlier value.
@@ -101,14 +103,14 @@ public class TimeControlViewModel extends BaseViewModel {
                         syncClientsToAnalytics(selectedOwner);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        saveResult.k(false);
+                        saveResult.postValue(false);
                     }
                 })
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.z.b.a_2.a())
+                .B0(io.reactivex.schedulers.Schedulers.io())
+                .c0(AndroidSchedulers.mainThread())
                 .v0();
     }
 
@@ -153,19 +155,19 @@ public class TimeControlViewModel extends BaseViewModel {
         repository.updateOwner(ownerBean)
                 .y(newOwner -> {
                     String ownerId = newOwner.getOwnerId();
-                    ownerResult.k(new TMPDataWrapper<>(0, ownerId));
+                    ownerResult.postValue(new TMPDataWrapper<>(0, ownerId));
                     syncClientsToAnalytics(newOwner);
                 })
-                .w(new d_2<Throwable>() {
+                .w(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures post an empty id with the ServiceException sub-code, or 1 for
                         // any other Throwable. Success posts code 0 with the new owner's id.
                         if (throwable instanceof ServiceException) {
                             ServiceException serviceException = (ServiceException) throwable;
-                            ownerResult.k(new TMPDataWrapper<>(serviceException.getSubCode(), ""));
+                            ownerResult.postValue(new TMPDataWrapper<>(serviceException.getSubCode(), ""));
                         } else {
-                            ownerResult.k(new TMPDataWrapper<>(1, ""));
+                            ownerResult.postValue(new TMPDataWrapper<>(1, ""));
                         }
                     }
                 })
