@@ -62,7 +62,7 @@ public class LoginViewModel2 extends AndroidViewModel {
         loginPending = true;
         inLoginFlow = true;
         boolean networkOk = accountRepository.isLoggedIn();
-        boolean protocolNewer = DisplayHelper.isNetworkAvailable(m());
+        boolean protocolNewer = DisplayHelper.isNetworkAvailable(getApplication());
         // An unaccepted agreement on its own gives status 1 without onLoginFailed, so the mesh
         // session is not logged out. A failed support or login check also runs the failure
         // cleanup.
@@ -76,7 +76,7 @@ public class LoginViewModel2 extends AndroidViewModel {
             loginStatus.setValue(1);
             return;
         }
-        meshNetworkManager.onAccountLogin(m(), accountRepository.getCurrentAccount(), AppEnvironment.buildSdkConfig(), isLoginTypeValid())
+        meshNetworkManager.onAccountLogin(getApplication(), accountRepository.getCurrentAccount(), AppEnvironment.buildSdkConfig(), isLoginTypeValid())
                 .B0(io.reactivex.schedulers.Schedulers.io())
                 .z(disposable -> loginStatus.setValue(null))
                 .s(() -> loginPending = false)

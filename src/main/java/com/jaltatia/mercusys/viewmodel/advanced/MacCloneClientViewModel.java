@@ -11,7 +11,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class MacCloneClientViewModel extends BaseViewModel {
 
     public MacCloneClientViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        clientRepository = RepositoryProviders.get(networkState, MeshClientRepository.class);
+        clientRepository = ViewModelProviders.get(networkState, MeshClientRepository.class);
         loadClients();
     }
 

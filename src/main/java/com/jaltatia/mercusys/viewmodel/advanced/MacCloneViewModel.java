@@ -16,7 +16,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -37,8 +37,8 @@ public class MacCloneViewModel extends BaseViewModel {
 
     public MacCloneViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
-        networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
+        advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
+        networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.SipAlgBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 /**
  * Reads and writes the SIP ALG switch through MeshAdvancedRepository.
@@ -22,7 +22,7 @@ public class SipAlgViewModel extends BaseViewModel {
 
     public SipAlgViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
+        advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
     }
 
     /**

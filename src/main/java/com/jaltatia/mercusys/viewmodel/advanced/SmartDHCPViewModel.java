@@ -11,7 +11,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.SmartDHCPBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 /**
  * Reads and writes the Smart DHCP switch through MeshAdvancedRepository.
@@ -22,7 +22,7 @@ public class SmartDHCPViewModel extends BaseViewModel {
 
     public SmartDHCPViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
+        advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
     }
 
     /**

@@ -241,7 +241,7 @@ public class ClientViewModel extends BaseViewModel {
                     (ApiException.isError1008(throwable)) ? Observable.error(throwable) :
                             Observable.just(true).delay(30, TimeUnit.SECONDS)
                 )
-            ).repeatWhen(upstream -> upstream.delay(30, TimeUnit.SECONDS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).v0();
+            ).repeatWhen(upstream -> upstream.delay(30, TimeUnit.SECONDS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -262,8 +262,8 @@ public class ClientViewModel extends BaseViewModel {
 
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         // Any running polling chain is disposed here as well.
         stopPolling();
     }

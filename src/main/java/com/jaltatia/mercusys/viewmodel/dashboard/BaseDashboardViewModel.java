@@ -59,7 +59,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNegotiationRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.locator.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAppUpdateRepository;
 import com.jaltatia.mercusys.core.ActivityStack2;
@@ -1398,14 +1398,14 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         if (meshBandwidthSwitchRepository != null) {
             this.deviceLiveData.removeSource(meshBandwidthSwitchRepository.getSwitchLiveData());
         }
-        this.networkRepository = RepositoryLocator.get(state, MeshNetworkRepository.class);
-        this.blockRepository = RepositoryLocator.get(state, MeshBlockRepository.class);
-        this.clientRepository = RepositoryLocator.get(state, MeshClientRepository.class);
-        this.deviceRepository = RepositoryLocator.get(state, MeshDeviceRepository.class);
-        this.messageRepository = RepositoryLocator.get(state, MeshMessageRepository.class);
-        this.firmwareRepository = RepositoryLocator.get(state, MeshFirmwareRepository.class);
-        this.negotiationRepository = RepositoryLocator.get(state, MeshNegotiationRepository.class);
-        this.bandwidthSwitchRepository = RepositoryLocator.get(state, MeshBandwidthSwitchRepository.class);
+        this.networkRepository = ViewModelProviders.get(state, MeshNetworkRepository.class);
+        this.blockRepository = ViewModelProviders.get(state, MeshBlockRepository.class);
+        this.clientRepository = ViewModelProviders.get(state, MeshClientRepository.class);
+        this.deviceRepository = ViewModelProviders.get(state, MeshDeviceRepository.class);
+        this.messageRepository = ViewModelProviders.get(state, MeshMessageRepository.class);
+        this.firmwareRepository = ViewModelProviders.get(state, MeshFirmwareRepository.class);
+        this.negotiationRepository = ViewModelProviders.get(state, MeshNegotiationRepository.class);
+        this.bandwidthSwitchRepository = ViewModelProviders.get(state, MeshBandwidthSwitchRepository.class);
         this.deviceLiveData.addSource(this.networkRepository.getNetworkLiveData(), component -> {
             if (component instanceof MultiDeviceNetwork) {
                 MultiDeviceNetwork multi = (MultiDeviceNetwork) component;

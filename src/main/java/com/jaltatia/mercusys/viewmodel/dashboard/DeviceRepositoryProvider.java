@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless singleton supplier. Each invoke looks up TCDeviceRepository for whichever cloud
  * context is active at that moment, not at construction.
  */
-final class DeviceRepositoryProvider extends Lambda implements Function0<TCDeviceRepository> {
+final class DeviceRepositoryProvider extends Lambda<TCDeviceRepository> implements Function0<TCDeviceRepository> {
 
     public static final DeviceRepositoryProvider INSTANCE = new DeviceRepositoryProvider();
 

@@ -15,7 +15,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPJsonDevice;
 import com.jaltatia.mercusys.core.AppEnvironment;
 
@@ -203,7 +203,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
      * to the constructor.
      */
     private boolean isMeshRepoEnabled() {
-        MeshNetworkRepository meshNetworkRepository = MeshRepositoryProviders.get(meshNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
+        MeshNetworkRepository meshNetworkRepository = ViewModelProviders.get(meshNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
         return meshNetworkRepository.isEnabled();
     }
 

@@ -34,7 +34,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSynchronizeRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
 import com.jaltatia.mercusys.Utils.JsonAssetUtils;
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
@@ -168,7 +168,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
                 // cached clients, so the later of the two sends the report.
                 clientDone = true;
                 if (featureSupport.supportsParentalControl()) {
-                    MeshParentalControlRepository parentalControlRepository = MeshRepositoryProviders.get(featureSupport, MeshParentalControlRepository.class);
+                    MeshParentalControlRepository parentalControlRepository = ViewModelProviders.get(featureSupport, MeshParentalControlRepository.class);
                     analyzeClients(parentalControlRepository.getOwnerList(), clientListResult.getClient_list());
                 }
             }));

@@ -258,12 +258,12 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
         // Each pass runs connectAndScan first, hands true to refreshResult, then merges the
         // feature-gated loads. Errors are sorted with shouldRetry.
-        timerDisposable = Observable.timer(time, TimeUnit.SECONDS).flatMap(aLong -> networkRepository.connectAndScan(getViewContext(), true)).doFinally(() -> refreshResult.postValue(true)).flatMap(component -> mergeRefreshSources()).retryWhen(rxObservable -> rxObservable.F(throwable -> {
+        timerDisposable = Observable.timer(time, TimeUnit.SECONDS).flatMap(aLong -> networkRepository.connectAndScan(getViewContext(), true)).doFinally(() -> refreshResult.postValue(true)).flatMap(component -> mergeRefreshSources()).retryWhen(rxObservable -> rxObservable.flatMap(throwable -> {
             if (shouldRetry(throwable)) {
-                return Observable.C(throwable);
+                return Observable.error(throwable);
             }
             return Observable.just(true).delay(20-time, TimeUnit.SECONDS);
-        })).k0(observable -> observable.m(20 - time, TimeUnit.SECONDS)).z(disposable -> refreshResult.postValue(false)).B0(Schedulers.io()).subscribe();
+        })).repeatWhen(observable -> observable.delay(20 - time, TimeUnit.SECONDS)).doOnSubscribe(disposable -> refreshResult.postValue(false)).B0(Schedulers.io()).subscribe();
     }
 
     private void observeOverviewData() {

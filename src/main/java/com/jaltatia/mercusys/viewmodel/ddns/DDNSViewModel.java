@@ -118,8 +118,8 @@ public class DDNSViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         // Polling is stopped here too so the timer does not keep running after this hook.
         stopPolling();
     }

@@ -258,7 +258,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         }
         Observable.merge(observables)
         .subscribeOn(Schedulers.io())
-        .c0(AndroidSchedulers.mainThread()).s(new Action() {
+        .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 // Set before updateSignalState so the state is decided with negotiationDone
@@ -305,13 +305,13 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                     }
                 });
             }
-        }).k0(new Function<Observable<Object>, ObservableSource<?>>() {
+        }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Observable<Object> throwableM) throws Exception {
                 return throwableM;
             }
         })
-                .B0(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io()).subscribe();
         // The observer is created and registered once. MediatorLiveData.addSource rejects the same
         // source with a different observer, so repeat calls must reuse this instance.
         if (negotiationObserver == null) {

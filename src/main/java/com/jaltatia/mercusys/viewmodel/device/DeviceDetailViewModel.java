@@ -25,7 +25,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -76,8 +76,8 @@ public class DeviceDetailViewModel extends BaseViewModel {
      */
     public DeviceDetailViewModel(Application application, NetworkStateBase netcap) {
         super(application, netcap);
-        deviceRepository = RepositoryLocator.get(netcap, MeshDeviceRepository.class);
-        networkRepository = RepositoryLocator.get(netcap, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(netcap, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
         // The device-result subscription is kept in disposables so onCleared can end it with the
         // ViewModel.
         disposables.b(deviceRepository.getDeviceResultFlow()

@@ -21,7 +21,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 import io.reactivex.disposables.Disposable;
@@ -45,8 +45,8 @@ public class DeviceGatewayViewModel extends BaseViewModel {
     public DeviceGatewayViewModel(Application application, NetworkStateBase netcap) {
         super(application, netcap);
 
-        deviceRepository = RepositoryLocator.get(netcap, MeshDeviceRepository.class);
-        networkRepository = RepositoryLocator.get(netcap, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(netcap, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
 
 import io.reactivex.Completable;
@@ -76,8 +76,8 @@ public class DeviceListViewModel extends BaseViewModel {
 
         tcProtocolRepository = RepositoryFactory.of(netcap.getContext())
                 .get(TCProtocolRepository.class);
-        deviceRepository = RepositoryLocator.get(netcap, MeshDeviceRepository.class);
-        networkRepository = RepositoryLocator.get(netcap, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(netcap, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
     }
 
     private boolean isOwner() {
@@ -158,8 +158,8 @@ public class DeviceListViewModel extends BaseViewModel {
                         return attempts.delay(60 - delaySeconds, TimeUnit.SECONDS);
                     }
                 })
-                .B0(Schedulers.io())
-                .v0();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**

@@ -14,7 +14,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.cloud.bean.account.result.CheckPasswordV1Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 
 import io.reactivex.disposables.Disposable;
@@ -34,7 +34,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
     public DeviceOwnershipTransferViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
         accountRepository = RepositoryFactory.get(networkState.getContext(), TCAccountRepository.class);
-        deviceRepository = MeshRepositoryProvider.get(networkState, MeshDeviceRepository.class);
+        deviceRepository = ViewModelProviders.get(networkState, MeshDeviceRepository.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class DeviceSignalSourceViewModel extends BaseViewModel {
 
     public DeviceSignalSourceViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        networkRepository = MeshRepositoryProvider.get(networkState, MeshNetworkRepository.class);
-        deviceRepository = MeshRepositoryProvider.get(networkState, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(networkState, MeshDeviceRepository.class);
     }
 
     public LiveData<DeviceComponent> getNetworkLiveData() {

@@ -16,7 +16,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.AutoUpdateBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCMessagePushRepository;
 
@@ -35,7 +35,7 @@ public class FirmwareAutoUpdateViewModel extends BaseViewModel {
 
     public FirmwareAutoUpdateViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        firmwareRepository = MeshRepositoryProvider.get(networkState, MeshFirmwareRepository.class);
+        firmwareRepository = ViewModelProviders.get(networkState, MeshFirmwareRepository.class);
         messagePushRepository = RepositoryFactory.of(networkState.getContext()).get(TCMessagePushRepository.class);
     }
 

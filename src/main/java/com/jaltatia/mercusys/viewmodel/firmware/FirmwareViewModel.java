@@ -27,7 +27,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.UpdateSyncBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.UpdateTimeBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.core.ActivityStack2;
 import com.jaltatia.mercusys.core.AppEnvironment;
 
@@ -63,8 +63,8 @@ public class FirmwareViewModel extends BaseViewModel {
 
     public FirmwareViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        firmwareRepository = MeshRepositoryProvider.get(networkState, MeshFirmwareRepository.class);
-        deviceRepository = MeshRepositoryProvider.get(networkState, MeshDeviceRepository.class);
+        firmwareRepository = ViewModelProviders.get(networkState, MeshFirmwareRepository.class);
+        deviceRepository = ViewModelProviders.get(networkState, MeshDeviceRepository.class);
     }
 
     public void loadLatestFirm() {

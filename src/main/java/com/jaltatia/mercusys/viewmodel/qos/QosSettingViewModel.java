@@ -226,6 +226,6 @@ public class QosSettingViewModel extends BaseViewModel {
                 .doOnError(e -> checkResult.postValue(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribe();
     }
 }

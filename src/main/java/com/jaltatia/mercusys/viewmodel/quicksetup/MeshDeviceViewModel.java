@@ -32,9 +32,9 @@ public class MeshDeviceViewModel extends AndroidViewModel {
     }
 
     @Override
-    protected void k() {
+    protected void onCleared() {
         clearDisposables();
-        super.k();
+        super.onCleared();
     }
 
     public void clearDisposables() {
@@ -58,7 +58,7 @@ public class MeshDeviceViewModel extends AndroidViewModel {
         } else {
             RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (regionCodeEnum == null) {
-                regionCodeEnum = RegionCode.getRegion(m());
+                regionCodeEnum = RegionCode.getRegion(getApplication());
             }
             regionCode = regionCodeEnum != null ? regionCodeEnum.getRegionCode() : Locale.getDefault().getCountry();
         }
@@ -70,7 +70,7 @@ public class MeshDeviceViewModel extends AndroidViewModel {
         clearDisposables();
         disposables.b(
                 meshNetworkManager
-                        .findFactoryDefault(m())
+                        .findFactoryDefault(getApplication())
                         .w0(device -> {
                             deviceLiveData.k(device);
                         })

@@ -493,7 +493,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         } else {
             RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (regionCodeEnum == null) {
-                regionCodeEnum = RegionCode.getRegion(m());
+                regionCodeEnum = RegionCode.getRegion(getApplication());
             }
             regionCode = regionCodeEnum != null ? regionCodeEnum.getRegionCode() : Locale.getDefault().getCountry();
         }

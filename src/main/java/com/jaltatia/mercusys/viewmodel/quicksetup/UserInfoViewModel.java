@@ -53,9 +53,9 @@ public class UserInfoViewModel extends AndroidViewModel {
     }
 
     @Override
-    protected void k() {
+    protected void onCleared() {
         clearDisposables();
-        super.k();
+        super.onCleared();
     }
 
     public void clearDisposables() {
@@ -73,7 +73,7 @@ public class UserInfoViewModel extends AndroidViewModel {
     public String getAvatarPath() {
         String avatarName = settings.getString(cachedAvatarName, "");
         if (!avatarName.isEmpty()) {
-            File file = new File(m().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
+            File file = new File(getApplication().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
             if (file.exists()) {
                 return avatarName;
             }
@@ -115,7 +115,7 @@ public class UserInfoViewModel extends AndroidViewModel {
         String latestAvatarName = url.substring(url.lastIndexOf("/") + 1);
         if (!avatarName.equals(latestAvatarName)) {
             if (!avatarName.isEmpty()) {
-                File file = new File(m().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
+                File file = new File(getApplication().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
                 if (file.exists()) {
                     file.delete();
                 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument Kotlin function, hence super(0), used as the Lazy initializer for the account
  * repository.
  */
-final class AccountRepositoryFactory extends Lambda implements Function0<MercusysAccountRepository> {
+final class AccountRepositoryFactory extends Lambda<MercusysAccountRepository> implements Function0<MercusysAccountRepository> {
 	final NetworkStateBase networkContext;
 
 	AccountRepositoryFactory(NetworkStateBase networkContext) {

@@ -27,7 +27,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 	public SystemTimeMerViewModel(Application application, NetworkStateBase networkStateBase) {
 		super(application, networkStateBase);
 		repository = ViewModelProviders.get(networkStateBase, MeshSystemTimeMerRepository.class);
-		SystemTimeHelper.getInstance().initLabels(m());
+		SystemTimeHelper.getInstance().initLabels(getApplication());
 	}
 
 	public void refreshSystemTime() {
@@ -38,7 +38,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 						.updateDstRules(systemTimeMerBean))
 				.F((systemTimeBean) -> repository.fetchTimezoneList())
 				.y((timezoneListMerBean) -> SystemTimeHelper.getInstance()
-						.loadTimezones(m(), timezoneListMerBean.getTimezoneList()))
+						.loadTimezones(getApplication(), timezoneListMerBean.getTimezoneList()))
 				.j(ResponseTypes.getScheduler())
 				.z((r) -> requestSuccess.setValue(true))
 				.s(() -> requestSuccess.setValue(false))
@@ -58,8 +58,8 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 	}
 
 	@Override
-	protected void k() {
-		super.k();
+	protected void onCleared() {
+		super.onCleared();
 		repository.stopTicker();
 	}
 

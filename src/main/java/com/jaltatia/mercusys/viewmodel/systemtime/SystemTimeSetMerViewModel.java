@@ -125,8 +125,8 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 	}
 
 	@Override
-	protected void k() {
-		super.k();
+	protected void onCleared() {
+		super.onCleared();
 		if (timerDisposable != null) {
 			timerDisposable.dispose();
 			timerDisposable = null;

@@ -52,7 +52,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 	}
 
 	@Override
-	protected void k() {
+	protected void onCleared() {
 		if (timerDisposable != null) timerDisposable.dispose();
 	}
 
@@ -92,7 +92,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 	}
 
 	public void applyTimezone() {
-		repository.loadTimezoneList(m()).v0();
+		repository.loadTimezoneList(getApplication()).v0();
 	}
 
 	public void saveSystemTime(SystemTimeBean info) {

@@ -7,7 +7,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class WebUiJumpViewModel extends BaseViewModel {
     private MeshDeviceRepository deviceRepository;
     public WebUiJumpViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        deviceRepository = RepositoryProviders.get(networkState, MeshDeviceRepository.class);
+        deviceRepository = ViewModelProviders.get(networkState, MeshDeviceRepository.class);
     }
 
     public String getFirstDeviceIp() {

@@ -20,7 +20,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 import io.reactivex.Observable;
@@ -58,8 +58,8 @@ public class FeedbackViewModel extends BaseViewModel {
     public FeedbackViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
         if (networkState != null) {
-            this.advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
-            MeshNetworkRepository networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
+            this.advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
+            MeshNetworkRepository networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
             this.exportEnabledData.o(networkRepository.getNetworkLiveData(), (v) -> {
                 this.exportEnabledData.postValue(!this.featureSupport.isCloudConnection());
             });
@@ -192,7 +192,7 @@ public class FeedbackViewModel extends BaseViewModel {
     public void startLogExport() {
         if (this.advancedRepository != null) {
             if (this.canExportLog()) {
-                this.exportDisposable = this.advancedRepository.fetchFeedbackLogUrl().onErrorReturnItem("http://192.168.1.1:30000/log_export/feedback.log").subscribeOn(Schedulers.io()).w0((url) -> {
+                this.exportDisposable = this.advancedRepository.fetchFeedbackLogUrl().onErrorReturnItem("http://192.168.1.1:30000/log_export/feedback.log").subscribeOn(Schedulers.io()).subscribe((url) -> {
                     this.downloadLogAsBase64(url);
                 });
             }
@@ -201,8 +201,8 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         if (this.fetchDisposable != null && !this.fetchDisposable.isDisposed()) {
             this.fetchDisposable.dispose();
             this.fetchDisposable = null;

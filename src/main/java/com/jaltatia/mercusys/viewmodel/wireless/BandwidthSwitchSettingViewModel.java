@@ -12,7 +12,7 @@ import c.d.i.error.ApiException;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandwidthSwitchBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBandwidthSwitchRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -31,7 +31,7 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
 
     public BandwidthSwitchSettingViewModel(Application application, NetworkStateBase network) {
         super(application, network);
-        bandwidthSwitchRepository = RepositoryProviders.get(network, MeshBandwidthSwitchRepository.class);
+        bandwidthSwitchRepository = ViewModelProviders.get(network, MeshBandwidthSwitchRepository.class);
     }
 
     public void switchBandwidth(int bandwidthSwitch) {

@@ -227,20 +227,20 @@ public class WorkingModeViewModel extends BaseViewModel {
      * every brand.
      */
     private void initModeLabels() {
-        modeLabels.put(OnboardingMode.MODE_MOBILE_5G, m().getString(R.string.working_mode_5g));
-        modeTips.put(OnboardingMode.MODE_MOBILE_5G, m().getString(R.string.working_mode_5g_tip));
-        modeLabels.put(OnboardingMode.MODE_LTE, m().getString(R.string.working_mode_lte));
-        modeTips.put(OnboardingMode.MODE_LTE, m().getString(R.string.working_mode_lte_tip));
-        modeLabels.put(OnboardingMode.MODE_DSL_MODEM, m().getString(R.string.working_mode_dsl));
-        modeTips.put(OnboardingMode.MODE_DSL_MODEM, m().getString(R.string.working_mode_dsl_tip));
-        modeLabels.put(OnboardingMode.MODE_ROUTER, m().getString(R.string.working_mode_wireless_router));
-        modeLabels.put(OnboardingMode.MODE_AP, m().getString(R.string.working_mode_ap));
+        modeLabels.put(OnboardingMode.MODE_MOBILE_5G, getApplication().getString(R.string.working_mode_5g));
+        modeTips.put(OnboardingMode.MODE_MOBILE_5G, getApplication().getString(R.string.working_mode_5g_tip));
+        modeLabels.put(OnboardingMode.MODE_LTE, getApplication().getString(R.string.working_mode_lte));
+        modeTips.put(OnboardingMode.MODE_LTE, getApplication().getString(R.string.working_mode_lte_tip));
+        modeLabels.put(OnboardingMode.MODE_DSL_MODEM, getApplication().getString(R.string.working_mode_dsl));
+        modeTips.put(OnboardingMode.MODE_DSL_MODEM, getApplication().getString(R.string.working_mode_dsl_tip));
+        modeLabels.put(OnboardingMode.MODE_ROUTER, getApplication().getString(R.string.working_mode_wireless_router));
+        modeLabels.put(OnboardingMode.MODE_AP, getApplication().getString(R.string.working_mode_ap));
         if (featureSupport.isDefaultBrand()) {
-            modeTips.put(OnboardingMode.MODE_ROUTER, m().getString(R.string.working_mode_wireless_router_tip));
-            modeTips.put(OnboardingMode.MODE_AP, m().getString(R.string.working_mode_ap_tip));
+            modeTips.put(OnboardingMode.MODE_ROUTER, getApplication().getString(R.string.working_mode_wireless_router_tip));
+            modeTips.put(OnboardingMode.MODE_AP, getApplication().getString(R.string.working_mode_ap_tip));
         } else {
-            modeTips.put(OnboardingMode.MODE_ROUTER, m().getString(R.string.mercusys_working_mode_wireless_router_tip));
-            modeTips.put(OnboardingMode.MODE_AP, m().getString(R.string.mercusys_working_mode_ap_tip));
+            modeTips.put(OnboardingMode.MODE_ROUTER, getApplication().getString(R.string.mercusys_working_mode_wireless_router_tip));
+            modeTips.put(OnboardingMode.MODE_AP, getApplication().getString(R.string.mercusys_working_mode_ap_tip));
         }
     }
 }

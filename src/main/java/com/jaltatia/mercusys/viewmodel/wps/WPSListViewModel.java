@@ -220,9 +220,9 @@ public class WPSListViewModel extends BaseViewModel {
                                     }
                                 }
                         )
-                        .repeatWhen(throwableObservable -> throwableObservable.F(e -> Observable.timer(1, TimeUnit.SECONDS)))
-                        .B0(Schedulers.io())
-                        .v0();
+                        .repeatWhen(throwableObservable -> throwableObservable.flatMap(e -> Observable.timer(1, TimeUnit.SECONDS)))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
 
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the Lazy in CreatePasswordViewModel. Each call resolves the MercusysAccountRepository
  * for the network context captured here.
  */
-final class CreatePasswordViewModelAccountProvider extends Lambda implements Function0<MercusysAccountRepository> {
+final class CreatePasswordViewModelAccountProvider extends Lambda<MercusysAccountRepository> implements Function0<MercusysAccountRepository> {
     final NetworkStateBase mercusysNetworkContext;
 
     CreatePasswordViewModelAccountProvider(NetworkStateBase mercusysNetworkContext) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for kotlin `lazy` in BlockedWebsiteViewModel. `super(0)` declares zero arguments,
  * matching Function0.
  */
-final class RepositoryProvider extends Lambda implements Function0<MeshParentalControlRepository> {
+final class RepositoryProvider extends Lambda<MeshParentalControlRepository> implements Function0<MeshParentalControlRepository> {
    final NetworkStateBase mercusysNetworkContext;
 
    RepositoryProvider(NetworkStateBase mercusysNetworkContext) {
