@@ -99,7 +99,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
                                           public boolean onLongClick(View v) {
                                               // The position is read from the holder when the
                                               // event fires, not captured at bind time.
-                                              int adapterPosition = holder.m();
+                                              int adapterPosition = holder.getAdapterPosition();
                                               // The long press passes moreIcon as the view, not
                                               // the row, just as the icon's tap does.
                                               actionListener.onItemLongClick(holder.moreIcon, adapterPosition);
@@ -110,7 +110,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
                     holder.moreIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int adapterPosition = holder.m();
+                            int adapterPosition = holder.getAdapterPosition();
                             actionListener.onItemClick(holder.moreIcon, adapterPosition);
                         }
                     });

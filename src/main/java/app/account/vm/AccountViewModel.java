@@ -34,9 +34,9 @@ public class AccountViewModel extends AndroidViewModel {
      */
     public void logout() {
         meshNetworkManager.logoutAll()
-                .i(() -> AppContext.instance.setDebugMode(false))
-                .w(Schedulers.io())
-                .t();
+                .doFinally(() -> AppContext.instance.setDebugMode(false))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void updateRegion(RegionCode regionCode) {

@@ -78,7 +78,7 @@ public class ClientListAdapter extends RecyclerView.Adapter {
                         // The bean is put on the icon's tag before the listener runs, so the
                         // listener can read it from the view.
                         clientHolder.minusIcon.setTag(client);
-                        int position1 = clientHolder.m();
+                        int position1 = clientHolder.getAdapterPosition();
                         // A plain tap on the minus icon is reported through onItemLongClick.
                         listener.onItemLongClick(v, position1);
                     }

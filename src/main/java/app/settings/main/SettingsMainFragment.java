@@ -171,12 +171,12 @@ public class SettingsMainFragment extends BaseFragment {
                 : R.drawable.shape_hamburger_common);
         // Only a BaseActivity host receives the toolbar; other hosts skip this step.
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).R(toolbar);
+            ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
 
-            ActionBar actionBar = ((BaseActivity) getActivity()).K();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(true);
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }

@@ -844,8 +844,8 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         if (featureSupport.isFeature92()) {
             observables.add(advancedRepository.fetchSmartDhcp());
         }
-        m.b0(observables, 4)
-                .v0();
+        Observable.merge(observables, 4)
+                .subscribe();
     }
 
     public void loadBasicSources() {
@@ -861,7 +861,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         }
         //ipv4
         observables.add(wanRepository.fetchIPv4Info());
-        m.a0(observables).v0();
+        Observable.merge(observables).subscribe();
     }
 
 }

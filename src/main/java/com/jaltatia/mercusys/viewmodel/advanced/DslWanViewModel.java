@@ -64,7 +64,7 @@ public class DslWanViewModel extends BaseViewModel {
         if (featureSupport.isFeature26()) {
             list.add(advancedRepository.fetchVlanResult());
         }
-        m.a0(list).v0();
+        Observable.merge(list).subscribe();
     }
 
     public String getDeviceName() {

@@ -99,10 +99,10 @@ public class LanIPSettingViewModel extends BaseViewModel {
         return Observable.intervalRange(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
                 // 轮询直到断网
                 .filter(aLong -> !DisplayHelper.isNetworkAvailable(getApplication()))
-                .l((long) 1)
-                .D0(1L)
+                .defaultIfEmpty((long) 1)
+                .take(1L)
                 // 延迟一会儿再轮询
-                .F(aLong -> Observable.intervalRange(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
+                .flatMap(aLong -> Observable.intervalRange(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
                 // 轮询直到联网
                 .E(aLong -> DisplayHelper.isNetworkAvailable(getApplication()))
                 .l((long) 1)

@@ -94,7 +94,7 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
                         resultLiveData.setValue(null);
                     }
                 })
-                .j(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         resultLiveData.postValue(0);

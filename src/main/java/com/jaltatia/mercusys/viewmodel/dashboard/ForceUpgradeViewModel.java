@@ -42,7 +42,7 @@ public class ForceUpgradeViewModel extends BaseViewModel {
         // Content remains null unless an upgrade is needed.
         String content = null;
         if (needsFirmwareUpgrade()) {
-            noticeLiveData.n(getApplication().getString(R.string.dashboard_all_deco_need_to_upgrade_notice));
+            noticeLiveData.setValue(getApplication().getString(R.string.dashboard_all_deco_need_to_upgrade_notice));
             content = String.format(getApplication().getString(R.string.message_firmware_content), DataCodec.base64Decode(firmwareRepository.getLatestFirm().getRelease_note()));
         } else {
             noticeLiveData.setValue(hasFailedDevice() ?

@@ -103,7 +103,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
                         });
 
         Long startItem = 1L;
-        return unstablePhase.l(startItem).D0(1L).F(new Function<Long, ObservableSource<Long>>() {
+        return unstablePhase.defaultIfEmpty(startItem).take(1L).flatMap(new Function<Long, ObservableSource<Long>>() {
             @Override
             public ObservableSource<Long> apply(Long tick) {
                 return Observable.intervalRange(0L, 18L, 1000L, 500L, TimeUnit.MILLISECONDS);

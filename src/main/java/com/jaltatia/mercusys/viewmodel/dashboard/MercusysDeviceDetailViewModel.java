@@ -207,7 +207,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
         this.meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         // The TC device repository is not looked up here. It is obtained through
         // DeviceRepositoryProvider when first needed.
-        this.tcDeviceRepositoryLazy = LazyKt.a(DeviceRepositoryProvider.INSTANCE);
+        this.tcDeviceRepositoryLazy = LazyKt.lazy(DeviceRepositoryProvider.INSTANCE);
         this.actionResultLiveData = new MutableLiveData<>();
     }
 

@@ -95,7 +95,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -247,7 +247,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     }
 
     public final void refreshNetwork() {
-        disposables.b(meshNetworkManager
+        disposables.add(meshNetworkManager
                 .refreshDevices(getApplication(), AppEnvironment.buildSdkConfig())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -263,7 +263,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
                 return Observable.error(throwable);
             }
             return Observable.just(true).delay(20-time, TimeUnit.SECONDS);
-        })).repeatWhen(observable -> observable.delay(20 - time, TimeUnit.SECONDS)).doOnSubscribe(disposable -> refreshResult.postValue(false)).B0(Schedulers.io()).subscribe();
+        })).repeatWhen(observable -> observable.delay(20 - time, TimeUnit.SECONDS)).doOnSubscribe(disposable -> refreshResult.postValue(false)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private void observeOverviewData() {

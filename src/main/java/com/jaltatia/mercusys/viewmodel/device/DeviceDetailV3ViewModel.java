@@ -180,8 +180,8 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         return !DisplayHelper.isNetworkAvailable(getContext());
                     }
                 })
-                .l(1L).D0(1L)
-                .F(new Function<Long, ObservableSource<Long>>() {
+                .defaultIfEmpty(1L).take(1L)
+                .flatMap(new Function<Long, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Long attempt) throws Exception {
                         // Inner range waits 1 s, then emits 18 ticks 500 ms apart: 1 s + 17 × 0.5

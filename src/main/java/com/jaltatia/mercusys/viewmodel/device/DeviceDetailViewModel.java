@@ -299,7 +299,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 

@@ -174,9 +174,9 @@ public class DeviceListViewModel extends BaseViewModel {
                         return !DisplayHelper.isNetworkAvailable(getApplication());
                     }
                 })
-                .l(1L)
-                .D0(1L)
-                .F(new Function<Long, ObservableSource<Long>>() {
+                .defaultIfEmpty(1L)
+                .take(1L)
+                .flatMap(new Function<Long, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(@NonNull Long aLong) {
                         return Observable.intervalRange(0, 18, 1000, 500, TimeUnit.MILLISECONDS);
@@ -388,9 +388,9 @@ public class DeviceListViewModel extends BaseViewModel {
                                 : abandonNetwork(devices);
                     }
                 })
-                .e(buildWaitCompletable())
-                .w(Schedulers.io())
-                .m(new Consumer<Disposable>() {
+                .andThen(buildWaitCompletable())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // pendingOperation must be set here, before buildWaitCompletable's apply

@@ -82,7 +82,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
             public final CompletableSource apply(Completable upstream) {
                 return upstream
                         .subscribeOn(Schedulers.io())
-                        .p(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public final void accept(Disposable disposable) {
@@ -91,7 +91,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                                 getProgress().setValue(Boolean.TRUE);
                             }
                         })
-                        .j(new Action() {
+                        .doOnComplete(new Action() {
                             @Override
                             public final void run() {
                                 getBindStatus().setValue(Boolean.TRUE);

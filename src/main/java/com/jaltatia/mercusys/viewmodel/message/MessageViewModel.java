@@ -609,9 +609,9 @@ public class MessageViewModel extends BaseViewModel {
             pList.add(deviceKey);
         }
 
-        m.a0(parentalControlInsightInfoMap.values())
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .v0();
+        Observable.merge(parentalControlInsightInfoMap.values())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     /**

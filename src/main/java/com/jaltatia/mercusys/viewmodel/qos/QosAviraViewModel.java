@@ -128,7 +128,7 @@ public class QosAviraViewModel extends BaseViewModel {
     public LiveData<List<ClientBean>> getClientList() {
         // Only prioritized clients are kept, online ones first and then offline ones, each group
         // sorted on its own. Null or empty data gives an empty list.
-        return Transformations.a(clientRepository.getClientsLiveData(), data -> {
+        return Transformations.map(clientRepository.getClientsLiveData(), data -> {
             // Each update clears and refills the same clients list that getClients returns, so
             // earlier results change as well.
             clients.clear();

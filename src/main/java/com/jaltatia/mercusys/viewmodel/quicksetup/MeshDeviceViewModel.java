@@ -71,8 +71,8 @@ public class MeshDeviceViewModel extends AndroidViewModel {
         disposables.b(
                 meshNetworkManager
                         .findFactoryDefault(getApplication())
-                        .w0(device -> {
-                            deviceLiveData.k(device);
+                        .subscribe(device -> {
+                            deviceLiveData.postValue(device);
                         })
         );
     }

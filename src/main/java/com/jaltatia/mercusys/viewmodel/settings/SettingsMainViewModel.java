@@ -182,7 +182,7 @@ public class SettingsMainViewModel extends BaseViewModel {
         if (featureSupport.isSmartDhcpSupported()) {
             singleList.add(repository.fetchSmartDhcp());
         }
-        m.b0(singleList, 1).v0();
+        Observable.merge(singleList, 1).subscribe();
     }
 
     public void refreshBlockAndWanData() {
@@ -210,7 +210,7 @@ public class SettingsMainViewModel extends BaseViewModel {
             if(featureSupport.isManagerMode())
                 singleList.add(wanRepository.fetchIPv6Info());
         }
-        m.b0(singleList, 3).v0();
+        Observable.merge(singleList, 3).subscribe();
     }
 
 }

@@ -115,7 +115,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 		// request is distinguishable from a finished one.
 		getAccountRepository().changePassword(loginAuthParams)
 				.doOnSubscribe((disposable) -> changePwdResult.postValue(null))
-				.j(() ->  {
+				.doOnComplete(() ->  {
 					// Save password
 					AppPreferences.getInstance().setLocalDeviceId(featureSupport.getDeviceModel(),
 							encryptedNewPassword);

@@ -87,7 +87,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 
 	public LiveData<List<SystemTimezoneBean.TimezoneInfo>> getTimezoneOptions() {
 		// Maps the timezone data to its list of timezone infos.
-		return Transformations.a(repository.getTimezoneData(),
+		return Transformations.map(repository.getTimezoneData(),
 				(SystemTimezoneBean::getTimeZoneInfoList));
 	}
 

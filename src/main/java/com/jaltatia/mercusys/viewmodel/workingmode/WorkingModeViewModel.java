@@ -125,7 +125,7 @@ public class WorkingModeViewModel extends BaseViewModel {
         sources.add(wanRepository.fetchIPv4Info());
         sources.add(wanRepository.fetchIPv6Info());
         sources.add(advancedRepository.fetchVlanResult());
-        m.a0(sources).v0();
+        Observable.merge(sources).subscribe();
     }
 
     private void logModeSwitch(OnboardingMode oldMode, OnboardingMode newMode, boolean success) {

@@ -45,7 +45,7 @@ public final class CreatePasswordViewModel extends BaseViewModel {
     public CreatePasswordViewModel(Application application, final NetworkStateBase mercusysNetworkContext) {
         super(application, mercusysNetworkContext);
         Lazy repositoryLazy;
-        repositoryLazy = LazyKt.a(new CreatePasswordViewModelAccountProvider(mercusysNetworkContext));
+        repositoryLazy = LazyKt.lazy(new CreatePasswordViewModelAccountProvider(mercusysNetworkContext));
         this.accountRepositoryLazy$delegate = repositoryLazy;
         // Version 1 applies unless the device reports an account spec. getTmpComponent must not
         // return null.
@@ -93,7 +93,7 @@ public final class CreatePasswordViewModel extends BaseViewModel {
         if (Intrinsics.areEqual(password, confirmPassword)) {
             return true;
         }
-        this.errorCodeResult.k(Integer.valueOf(R.string.account_check_pwd_passwords_not_match));
+        this.errorCodeResult.postValue(Integer.valueOf(R.string.account_check_pwd_passwords_not_match));
         return false;
     }
 
@@ -107,22 +107,22 @@ public final class CreatePasswordViewModel extends BaseViewModel {
             return;
         }
         if (isPasswordVersion2() && AppUtils.hasRepeatedChars(password)) {
-            this.errorMessage.k(getContext().getString(R.string.account_password_consecutive));
+            this.errorMessage.postValue(getContext().getString(R.string.account_password_consecutive));
             return;
         }
         if (password.length() > 32) {
             if (isPasswordVersion2()) {
-                this.errorMessage.k(getContext().getString(R.string.sign_up_cloud_v2_password_error, 10, 32));
+                this.errorMessage.postValue(getContext().getString(R.string.sign_up_cloud_v2_password_error, 10, 32));
                 return;
             } else {
-                this.errorMessage.k(getContext().getString(R.string.sign_up_cloud_v2_password_error, 8, 32));
+                this.errorMessage.postValue(getContext().getString(R.string.sign_up_cloud_v2_password_error, 8, 32));
                 return;
             }
         }
         if (AppUtils.isPrintableAscii(password)) {
             return;
         }
-        this.errorMessage.k(getContext().getString(R.string.sign_up_cloud_v2_password_contain_invalid_character));
+        this.errorMessage.postValue(getContext().getString(R.string.sign_up_cloud_v2_password_contain_invalid_character));
     }
 
     /**
@@ -136,20 +136,20 @@ public final class CreatePasswordViewModel extends BaseViewModel {
         }
         if (isPasswordVersion2()) {
             if (!AppUtils.isValidPassword10to32(getContext(), password)) {
-                this.errorMessage.k(getContext().getString(R.string.sign_up_cloud_v2_password_error, 10, 32));
+                this.errorMessage.postValue(getContext().getString(R.string.sign_up_cloud_v2_password_error, 10, 32));
             } else if (AppUtils.hasRepeatedChars(password)) {
-                this.errorMessage.k(getContext().getString(R.string.account_password_consecutive));
+                this.errorMessage.postValue(getContext().getString(R.string.account_password_consecutive));
             } else {
                 if (!Intrinsics.areEqual(this.accountEmail, password)) {
                     return true;
                 }
-                this.errorMessage.k(getContext().getString(R.string.account_password_same_as_username));
+                this.errorMessage.postValue(getContext().getString(R.string.account_password_same_as_username));
             }
             return false;
         } else if (AppUtils.isValidPassword8to32(getContext(), password)) {
             return true;
         } else {
-            this.errorMessage.k(getContext().getString(R.string.sign_up_cloud_v2_password_error, 8, 32));
+            this.errorMessage.postValue(getContext().getString(R.string.sign_up_cloud_v2_password_error, 8, 32));
             return false;
         }
     }

@@ -440,15 +440,15 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     private void scheduleInternetRetry() {
         // Each retry waits 5 s and then calls loadInternetStatus, which counts as the next
         // attempt.
-        m
-                .K0(5000L, TimeUnit.MILLISECONDS)
-                .y(new Consumer<Long>() {
+        Observable
+                .timer(5000L, TimeUnit.MILLISECONDS)
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public final void accept(Long ignored) {
                         loadInternetStatus();
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     private void applyNegotiationResult(QsNegotiationResult result) {
