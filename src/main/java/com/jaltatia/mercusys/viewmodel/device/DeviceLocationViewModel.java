@@ -15,7 +15,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.params.DeviceNickParams
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -33,8 +33,8 @@ public class DeviceLocationViewModel extends BaseViewModel {
     public DeviceLocationViewModel(Application application, NetworkStateBase netcap) {
         super(application, netcap);
 
-        deviceRepository = RepositoryLocator.get(netcap, MeshDeviceRepository.class);
-        networkRepository = RepositoryLocator.get(netcap, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(netcap, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
     }
 
     public LiveData<DeviceComponent> getNetworkState(){
@@ -53,23 +53,23 @@ public class DeviceLocationViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable task) {
-                        updateStatus.n(null);
+                        updateStatus.setValue(null);
                     }
                 })
                 .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        updateStatus.k(0);
+                        updateStatus.postValue(0);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1008(throwable)) {
-                            updateStatus.k(9999);
+                            updateStatus.postValue(9999);
                         } else if (throwable instanceof ServiceException) {
-                            updateStatus.k(((ServiceException) throwable).getSubCode());
+                            updateStatus.postValue(((ServiceException) throwable).getSubCode());
                         } else {
-                            updateStatus.k(1);
+                            updateStatus.postValue(1);
                         }
                     }
                 });
