@@ -62,7 +62,7 @@ public class SignalPagerFragment extends Fragment implements View.OnClickListene
       fragmentList.add(new SignalSecondFragment());
     }
     viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragmentList));
-    viewPager.c(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
