@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
 
@@ -134,7 +134,7 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_begin_create_network_new_vi);
         initStatusBar();
         // The view model must exist before initViews and observeViewModel, which use it.
-        viewModel = b0.c(this).a(UserInfoViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         initViews();
         observeViewModel();
     }

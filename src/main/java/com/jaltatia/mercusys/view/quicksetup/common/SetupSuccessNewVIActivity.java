@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
 import app.core.ui.viewmodel.ViewModelFactory;
@@ -113,8 +113,8 @@ public class SetupSuccessNewVIActivity extends BaseActivity implements View.OnCl
         }
         setContentView(R.layout.activity_setup_success_new_vi);
         // Created before initViews, which needs it for the message and the device icon.
-        viewModel = b0.d(this,
-                new ViewModelFactory(this)).a(QuickSetupSecondViewModel.class);
+        viewModel = ViewModelProviders.of(this,
+                new ViewModelFactory(this)).get(QuickSetupSecondViewModel.class);
         initViews();
     }
 

@@ -19,7 +19,7 @@ public class MeshPagerFragment extends BasePagerPageFragment<MeshPageViewModel> 
      */
     public static MeshPagerFragment newInstance(PagerPageViewModel<MeshPageViewModel> pageModel) {
         Bundle args = new Bundle();
-        OnboardingArgs.putModel(args, pageModel);
+        OnboardingArgs.writeModel(args, pageModel);
         MeshPagerFragment fragment = new MeshPagerFragment();
         fragment.setArguments(args);
         return fragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,7 +143,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
             return;
         }
         // Created before initViews, which reads the country code from it.
-        viewModel = b0.c(this).a(MeshDeviceViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MeshDeviceViewModel.class);
         setContentView(R.layout.activity_choose_re_category);
         initViews();
         viewModel.getDeviceLiveData().g(this, this::showDeviceInfoDialog);

@@ -6,6 +6,6 @@ import com.jaltatia.mercusys.view.onboarding.content.OnboardingConstants;
 public class BleConnectActivity extends BaseActivity {
     static {
         // Runs once when the class is first loaded, before any instance exists.
-        OnboardingConstants.init();
+        OnboardingConstants.nextRequestCode();
     }
 }

@@ -26,7 +26,7 @@ public class DeviceSettingActivity extends BaseActivity implements MeshStepListe
     /**
      * Used by start(), so callers match their result against this same value.
      */
-    public static final int REQUEST_CODE = OnboardingConstants.init();
+    public static final int REQUEST_CODE = OnboardingConstants.nextRequestCode();
 
     private FlowState device;
 

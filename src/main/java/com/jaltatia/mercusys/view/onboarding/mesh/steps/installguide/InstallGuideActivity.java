@@ -45,7 +45,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         }
         // 0 is RESULT_CANCELED, so the caller sees a cancel unless a later path sets RESULT_OK.
         setResult(0);
-        return OnboardingArgs.readFlowState(getIntent());
+        return OnboardingArgs.readFromIntent(getIntent());
     }
 
     private void finishWithPrevStep() {
@@ -87,7 +87,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
 
     public static void start(Activity activity, FlowState flowState) {
         Intent intent = new Intent(activity, InstallGuideActivity.class);
-        OnboardingArgs.writeFlowState(intent, flowState);
+        OnboardingArgs.writeToIntent(intent, flowState);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 

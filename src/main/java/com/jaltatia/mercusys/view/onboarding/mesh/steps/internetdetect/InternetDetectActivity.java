@@ -26,7 +26,7 @@ public class InternetDetectActivity extends BaseActivity implements MeshStepList
     /**
      * Callers match this code in onActivityResult, and start() passes it.
      */
-    public static final int REQUEST_CODE = OnboardingConstants.getRequestCode();
+    public static final int REQUEST_CODE = OnboardingConstants.nextRequestCode();
 
     private FlowState onboardingInfo;
 

@@ -23,7 +23,7 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
 
     private static final String TAG = ComponetNegotiationActivity.class.getSimpleName();
     private FlowState onboardingInfo;
-    public static final int REQUEST_CODE = OnboardingConstants.generateRequestCode();
+    public static final int REQUEST_CODE = OnboardingConstants.nextRequestCode();
 
     private FlowState readOnboardingInfo() {
         if (getIntent() == null) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.mercusys.halo.R;
 import app.core.analytics.AnalyticsTracker;
@@ -194,7 +194,7 @@ public class SearchDetectFragment extends BaseFragment {
     public static Fragment newInstance(FlowState params){
         Fragment fragment = new SearchDetectFragment();
         Bundle args = new Bundle();
-        OnboardingArgs.putInto(args, params);
+        OnboardingArgs.writeToBundle(args, params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -886,8 +886,8 @@ public class SearchDetectFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
         // The flow state is read back from the arguments written by newInstance.
-        onboardingParams = OnboardingArgs.fromBundle(getArguments());
-        viewModel = b0.a(this).a(QuickSetupViewModel.class);
+        onboardingParams = OnboardingArgs.readFromBundle(getArguments());
+        viewModel = ViewModelProviders.of(this).get(QuickSetupViewModel.class);
         // This timestamp is the reference point for the 30 s wait in connectDevice.
         startTime = System.currentTimeMillis();
         return rootView;

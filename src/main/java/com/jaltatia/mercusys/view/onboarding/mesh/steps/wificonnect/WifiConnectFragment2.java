@@ -198,7 +198,7 @@ public class WifiConnectFragment2 extends BaseFragment {
     public static Fragment newInstance(FlowState content) {
         Fragment fragment = new WifiConnectFragment2();
         Bundle args = new Bundle();
-        OnboardingArgs.putState(args, content);
+        OnboardingArgs.writeToBundle(args, content);
         fragment.setArguments(args);
         return fragment;
     }
@@ -291,7 +291,7 @@ public class WifiConnectFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
-        pageContent = OnboardingArgs.getState(getArguments());
+        pageContent = OnboardingArgs.readFromBundle(getArguments());
         // Scoped to this fragment, so its requests and results belong to this page.
         viewModel = ViewModelProviders.of(this).get(QuickSetupViewModel.class);
         // The three beans are copied only when wireless settings are present. Otherwise all of

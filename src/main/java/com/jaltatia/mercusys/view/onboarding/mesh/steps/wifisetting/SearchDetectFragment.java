@@ -468,7 +468,7 @@ public class SearchDetectFragment extends BaseFragment {
     public static Fragment newInstance(FlowState params) {
         Fragment fragment = new SearchDetectFragment();
         Bundle args = new Bundle();
-        OnboardingArgs.putFlowState(args, params);
+        OnboardingArgs.writeToBundle(args, params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -488,7 +488,7 @@ public class SearchDetectFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
         // Params must be read here, because initViews in onViewCreated reads getEnabled() from
         // them.
-        params = OnboardingArgs.getFlowState(getArguments());
+        params = OnboardingArgs.readFromBundle(getArguments());
         return rootView;
     }
 

@@ -22,7 +22,7 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepListener;
  * result.
  */
 public class WifiSettingActivity extends BaseActivity implements MeshStepListener {
-    public static final int REQUEST_CODE = OnboardingConstants.requestCode();
+    public static final int REQUEST_CODE = OnboardingConstants.nextRequestCode();
 
     private final static String TAG = WifiSettingActivity.class.getSimpleName();
 
@@ -38,7 +38,7 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
         }
 
         setResult(Activity.RESULT_CANCELED);
-        return OnboardingArgs.getState(getIntent());
+        return OnboardingArgs.readFromIntent(getIntent());
     }
 
     private void showRootFragment() {
@@ -47,7 +47,7 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
 
     public static void start(Activity activity, FlowState state) {
         Intent intent = new Intent(activity, WifiSettingActivity.class);
-        OnboardingArgs.putState(intent, state);
+        OnboardingArgs.writeToIntent(intent, state);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -57,7 +57,7 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
     @Override
     public void onPageEvent(FlowState content) {
         Intent result = new Intent();
-        OnboardingArgs.putState(result, content);
+        OnboardingArgs.writeToIntent(result, content);
         setResult(Activity.RESULT_OK, result);
         finish();
     }

@@ -212,7 +212,7 @@ public class WifiSettingFragment extends BaseFragment {
     public static Fragment newInstance(FlowState content) {
         Fragment fragment = new WifiSettingFragment();
         Bundle args = new Bundle();
-        OnboardingArgs.putState(args, content);
+        OnboardingArgs.writeToBundle(args, content);
         fragment.setArguments(args);
         return fragment;
     }
@@ -231,7 +231,7 @@ public class WifiSettingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        pageContent = OnboardingArgs.getState(getArguments());
+        pageContent = OnboardingArgs.readFromBundle(getArguments());
         return rootView;
     }
 
