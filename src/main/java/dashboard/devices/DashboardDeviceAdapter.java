@@ -263,7 +263,7 @@ public class DashboardDeviceAdapter extends TreeAdapter {
                     locationText.setText(showLocation ? item.getOwner() : "");
                 }
                 statusText.setVisibility(View.GONE);
-                nameText.setTextColor(ContextCompat.d(context,
+                nameText.setTextColor(ContextCompat.getColor(context,
                         item.isOnline() ? R.color.dark_gray : R.color.light_gray));
 
                 // ClientItem rows never show switches, so the name alignment falls through to the
@@ -319,17 +319,17 @@ public class DashboardDeviceAdapter extends TreeAdapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
 
             TreeNode oldNode = oldItems.get(oldItemPosition);
@@ -343,7 +343,7 @@ public class DashboardDeviceAdapter extends TreeAdapter {
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             TreeNode oldNode = oldItems.get(oldItemPosition);
             TreeNode newNode = newItems.get(newItemPosition);
 

@@ -159,13 +159,13 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            getCallback(DeviceListAdapter.this).onDeviceClick(holder.j());
+                            getCallback(DeviceListAdapter.this).onDeviceClick(holder.getAdapterPosition());
                         }
                     });
                     holder.getBinding().helpIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            getCallback(DeviceListAdapter.this).onDeviceMoreClick(holder.j());
+                            getCallback(DeviceListAdapter.this).onDeviceMoreClick(holder.getAdapterPosition());
                         }
                     });
                 }
@@ -181,7 +181,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             ViewGroup constraintLayout = holder.getBinding().rootLayout;
-            constraintLayout.setBackground(ContextCompat.f(context2, R.drawable.device_list_item_bg));
+            constraintLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.device_list_item_bg));
             return;
         }
         ViewGroup constraintLayout2 = holder.getBinding().rootLayout;

@@ -102,7 +102,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
                         // The tag carries this row's OwnerDetail to the listener, since the
                         // callback passes only a view and an int.
                         viewHolder.moreIcon.setTag(detail);
-                        listener.onItemClick(viewHolder.moreIcon, viewHolder.m());
+                        listener.onItemClick(viewHolder.moreIcon, viewHolder.getLayoutPosition());
                     }
                 }
             });

@@ -63,7 +63,7 @@ public class ParentViewInfoAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     // The position passed is holder.m() read at click time, not the position
                     // captured at bind.
-                    int position = holder.m();
+                    int position = holder.getLayoutPosition();
                     listener.onItemClick(view, position);
                 }
             }

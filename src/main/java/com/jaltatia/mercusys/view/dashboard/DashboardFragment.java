@@ -264,38 +264,38 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
      * which initViews assigns.
      */
     private void observeViewModel() {
-        viewModel.getAccountLiveData().g(getViewLifecycleOwner(), this::updateAccountInfo);
-        viewModel.getDeviceLiveData().g(getViewLifecycleOwner(), this::updateNetworkInfo);
-        viewModel.getStateLiveData().g(getViewLifecycleOwner(), this::onFragmentChanged);
-        viewModel.getNameLiveData().g(getViewLifecycleOwner(), this::switchNetwork);
-        viewModel.getStateNameData().g(getViewLifecycleOwner(), this::showFragmentForced);
-        viewModel.getErrorCodeLiveData().g(getViewLifecycleOwner(), this::handleNetworkError);
-        viewModel.getSwitchCompleteLiveData().g(getViewLifecycleOwner(), flag -> {
+        viewModel.getAccountLiveData().observe(getViewLifecycleOwner(), this::updateAccountInfo);
+        viewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), this::updateNetworkInfo);
+        viewModel.getStateLiveData().observe(getViewLifecycleOwner(), this::onFragmentChanged);
+        viewModel.getNameLiveData().observe(getViewLifecycleOwner(), this::switchNetwork);
+        viewModel.getStateNameData().observe(getViewLifecycleOwner(), this::showFragmentForced);
+        viewModel.getErrorCodeLiveData().observe(getViewLifecycleOwner(), this::handleNetworkError);
+        viewModel.getSwitchCompleteLiveData().observe(getViewLifecycleOwner(), flag -> {
             if (flag != null && flag) {
                 viewModel.showFirmwareDialog(getContext());
             }
         });
         // Every emission flips the drop-down, whatever the emitted value.
-        viewModel.getNotifyLiveData().g(getViewLifecycleOwner(), b -> {
+        viewModel.getNotifyLiveData().observe(getViewLifecycleOwner(), b -> {
             if (dropDownView.isExpanded()) {
                 dropDownView.collapse();
             } else {
                 dropDownView.expand();
             }
         });
-        viewModel.getDashboardStatusLiveData().g(getViewLifecycleOwner(), this::handleGatewayStatus);
-        viewModel.getAutoUpdateLiveData().g(getViewLifecycleOwner(), b -> {
+        viewModel.getDashboardStatusLiveData().observe(getViewLifecycleOwner(), this::handleGatewayStatus);
+        viewModel.getAutoUpdateLiveData().observe(getViewLifecycleOwner(), b -> {
             if (b != null && b) {
                 dismissMasterUpdateDialog();
             }
         });
         // fragmentObserver is passed to h without the view lifecycle owner. onDestroy passes the
         // same instance to l, so this field must stay a single final instance.
-        viewModel.getStateLiveData().h(fragmentObserver);
+        viewModel.getStateLiveData().observeForever(fragmentObserver);
         viewModel.getSubscriptionExpiredLiveData().g(getViewLifecycleOwner(), this::showSubscriptionDialog);
         viewModel.getLoginExpiredLiveData().g(getViewLifecycleOwner(), b -> showLoginExpiredDialog(b != null && b));
         // Any emission opens the network list, including null.
-        viewModel.getStatusLiveData().g(getViewLifecycleOwner(), b -> openNetworkList());
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), b -> openNetworkList());
     }
 
     /**
@@ -402,7 +402,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        FragmentTransaction transaction = getChildFragmentManager().j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         BaseFragment fragment = (BaseFragment)Fragment.instantiate(getContext(), className);
 
         if (DashboardRebootFragment.class.getName().equals(className)) {
@@ -419,8 +419,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             }
         }
 
-        transaction.s(R.id.dashboard_normal_page, fragment, bundleString);
-        transaction.j();
+        transaction.replace(R.id.dashboard_normal_page, fragment, bundleString);
+        transaction.commit();
         // Set right away, so later same-class checks compare against the new instance.
         currentFragment = fragment;
     }
@@ -640,7 +640,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void navigateToHome() {
-        viewModel.getBannerData().k(true);
+        viewModel.getBannerData().postValue(true);
     }
 
     private void showSubscriptionDialog(Boolean subExpired) {
@@ -709,7 +709,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public boolean interceptIntent(Intent intent) {
-        List<Fragment> fragments = getChildFragmentManager().i0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments.size() > 0) {
             Iterator<Fragment> iterator = fragments.iterator();
             while (iterator.hasNext()) {
@@ -734,7 +734,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             case R.id.side_menu_network_cl:
                 // The drawer close is scheduled before the forced-offline check, so the drawer
                 // still closes when the list is refused.
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100L);
                 if (currentFragment instanceof ForcedOfflineFragment) {
                     return;
                 }
@@ -750,11 +750,11 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 // Applied right after openActivity so the transition belongs to the feedback
                 // screen.
                 getActivity().overridePendingTransition(R.anim.translate_between_interface_right_in, R.anim.translate_between_interface_left_out);
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100L);
                 break;
             case R.id.about_item:
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2About");
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100L);
                 openActivity(AboutActivity.class);
                 break;
             default:
@@ -764,7 +764,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
     private void openAccount() {
         AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2JumpToAccount");
-        drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100L);
+        drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100L);
         openActivity(AccountActivity.class);
     }
 
@@ -808,8 +808,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     public boolean handleBack() {
         // Back closes the drawer first, then the drop-down, and only then falls through to the
         // base handling.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         } else if (dropDownView.isExpanded()) {
             dropDownView.collapse();
@@ -821,7 +821,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.J(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         }
 
@@ -832,7 +832,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         if (viewModel != null) {
             // The viewModel may still be null if the view was never created.
-            viewModel.getStateLiveData().l(fragmentObserver);
+            viewModel.getStateLiveData().removeObserver(fragmentObserver);
         }
         super.onDestroy();
     }

@@ -137,8 +137,8 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 			}
 
 			if (actionBar != null) {
-				actionBar.s(true);
-				actionBar.t(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
+				actionBar.setDisplayShowHomeEnabled(true);
 			}
 		}
 

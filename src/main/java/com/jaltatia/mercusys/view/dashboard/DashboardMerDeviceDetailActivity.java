@@ -30,7 +30,7 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         bundle.putString("device_id", str);
         // The fragment reads the id under the same "device_id" key this activity received it with.
         beginTransaction.b(R.id.device_detail_fragment_container, (DeviceDetailV3Fragment) Fragment.instantiate(this, DeviceDetailV3Fragment.class.getName(), bundle));
-        beginTransaction.j();
+        beginTransaction.commit();
     }
 
     @Override

@@ -166,8 +166,8 @@ public class DashboardRebootFragment extends BaseFragment {
 
             ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(true);
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
         toolbar.setNavigationOnClickListener(v -> {

@@ -187,8 +187,8 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
             ((BaseActivity)getActivity()).setSupportActionBar(toolbar);
             ActionBar subToolbar = ((BaseActivity)getActivity()).getSupportActionBar();
             if (subToolbar != null) {
-                subToolbar.s(true);
-                subToolbar.t(true);
+                subToolbar.setDisplayHomeAsUpEnabled(true);
+                subToolbar.setDisplayShowHomeEnabled(true);
             }
         }
     }

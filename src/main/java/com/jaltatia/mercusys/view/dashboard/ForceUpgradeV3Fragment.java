@@ -201,8 +201,8 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
             ((BaseActivity)getActivity()).setSupportActionBar(toolbar);
             ActionBar subToolbar = ((BaseActivity)getActivity()).getSupportActionBar();
             if (subToolbar != null) {
-                subToolbar.s(true);
-                subToolbar.t(true);
+                subToolbar.setDisplayHomeAsUpEnabled(true);
+                subToolbar.setDisplayShowHomeEnabled(true);
             }
         }
     }

@@ -127,7 +127,7 @@ public class ForcedOfflineFragment extends BaseFragment {
         // Each item transition takes 200 ms.
         networkList.setItemTransitionTimeMillis(200);
         networkList.setItemTransformer(new ScaleTransformer.Builder()
-                .b(0.95f).build());
+                .setMinScale(0.95f).build());
 
         // lastPos stays 0 when there is no selected network or the list is empty. If the selected
         // network is not found in the list, gatewayPos stays 0.
@@ -153,7 +153,7 @@ public class ForcedOfflineFragment extends BaseFragment {
             }
         }
 
-        networkList.j1(lastPos);
+        networkList.scrollToPosition(lastPos);
     }
 
     private void toggleNoticeDialog() {
@@ -195,8 +195,8 @@ public class ForcedOfflineFragment extends BaseFragment {
             ActionBar subToolbar =
                     ((BaseActivity)getActivity()).getSupportActionBar();
             if (subToolbar != null) {
-                subToolbar.s(true);
-                subToolbar.t(true);
+                subToolbar.setDisplayHomeAsUpEnabled(true);
+                subToolbar.setDisplayShowHomeEnabled(true);
             }
         }
         // Relies on mainContent having been set in onViewCreated. onDestroyView restores the

@@ -266,8 +266,8 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
             ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
             ActionBar subToolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (subToolbar != null) {
-                subToolbar.s(true);
-                subToolbar.t(true);
+                subToolbar.setDisplayHomeAsUpEnabled(true);
+                subToolbar.setDisplayShowHomeEnabled(true);
             }
         }
     }

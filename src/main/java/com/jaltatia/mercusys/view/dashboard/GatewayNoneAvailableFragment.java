@@ -183,8 +183,8 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
      * callbacks also use views looked up in onViewCreated.
      */
     private void observeViewModels() {
-        dashboardViewModel.getDeviceLiveData().g(getViewLifecycleOwner(), (deviceComponent) -> bindGateway(deviceComponent));
-        gatewayViewModel.getResultLiveData().g(getViewLifecycleOwner(), (this::handleRemoveResult));
+        dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), (deviceComponent) -> bindGateway(deviceComponent));
+        gatewayViewModel.getResultLiveData().observe(getViewLifecycleOwner(), (this::handleRemoveResult));
     }
 
     public void setupToolbar() {
@@ -192,10 +192,10 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
         // The toolbar becomes the support action bar only when the host is a BaseActivity.
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-            ActionBar actionBar = ((BaseActivity) getActivity()).K();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(true);
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }

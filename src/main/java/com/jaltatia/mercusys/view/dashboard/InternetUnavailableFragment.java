@@ -64,7 +64,7 @@ public class InternetUnavailableFragment extends BaseFragment implements View.On
     private void observeViewModels() {
         // Bound to getViewLifecycleOwner(), so it must run after onCreateView. offlineIcon and the
         // toolbar views come from onViewCreated.
-        dashboardViewModel.getDeviceLiveData().g(getViewLifecycleOwner(), (deviceComponent) -> {
+        dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), (deviceComponent) -> {
             String deviceType = null;
             String model = null;
             if (deviceComponent != null) {
@@ -91,10 +91,10 @@ public class InternetUnavailableFragment extends BaseFragment implements View.On
         toolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen() ? R.mipmap.ic_hamburger_special : R.drawable.shape_hamburger_special);
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-            ActionBar actionBar = ((BaseActivity) getActivity()).K();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(true);
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }

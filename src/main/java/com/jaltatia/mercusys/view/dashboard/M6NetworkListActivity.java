@@ -94,7 +94,7 @@ public class M6NetworkListActivity extends BaseActivity {
         this.networkListView.setItemTransitionTimeMillis(200);
         DiscreteScrollView discreteScrollView = this.networkListView;
         ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
-        transformerBuilder.b(0.95f);
+        transformerBuilder.setMinScale(0.95f);
         discreteScrollView.setItemTransformer(transformerBuilder.build());
         // The list starts at the first device compatible with the current one. It falls back to 0
         // with no current device, no match or an empty list.
@@ -113,7 +113,7 @@ public class M6NetworkListActivity extends BaseActivity {
             }
         }
         // Right-to-left layouts count positions from the other end
-        this.networkListView.j1(AppUtils.isRtlLayout(this) ? list.size() - i : i);
+        this.networkListView.scrollToPosition(AppUtils.isRtlLayout(this) ? list.size() - i : i);
     }
 
     private void setupViews() {

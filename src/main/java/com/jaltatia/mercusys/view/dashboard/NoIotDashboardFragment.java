@@ -66,8 +66,8 @@ public class NoIotDashboardFragment extends BaseFragment {
      * one is handled.
      */
     private void showFragmentFromState(@NonNull String currentTag) {
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        final List<Fragment> fragmentList = getChildFragmentManager().i0();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        final List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof OverviewFragment) {
                 fragments.put(overviewTag, (BaseFragment) fragment);
@@ -76,7 +76,7 @@ public class NoIotDashboardFragment extends BaseFragment {
             } else if (fragment instanceof SettingsMainFragment) {
                 fragments.put(moreTag, (BaseFragment) fragment);
             }
-            transaction.p(fragment);
+            transaction.hide(fragment);
         }
 
         currentFragment = fragments.get(currentTag);
@@ -86,11 +86,11 @@ public class NoIotDashboardFragment extends BaseFragment {
             fragments.put(currentTag, currentFragment);
         }
         if (currentFragment.isAdded()) {
-            transaction.x(currentFragment);
+            transaction.show(currentFragment);
         } else {
-            transaction.c(R.id.no_iot_dashboard_main_content, currentFragment, currentTag);
+            transaction.add(R.id.no_iot_dashboard_main_content, currentFragment, currentTag);
         }
-        transaction.j();
+        transaction.commit();
 
         // The overview tab uses the main background and every other tab uses the secondary one.
         int resid = currentFragment instanceof OverviewFragment ? R.color.dashboard_main_background : R.color.dashboard_main_background_secondary;
@@ -135,8 +135,8 @@ public class NoIotDashboardFragment extends BaseFragment {
     }
 
     private void observeViewModels() {
-        dashboardViewModel.getConnectedCheckLiveData().g(getViewLifecycleOwner(), (ready) -> noIotViewModel.postDataReady(ready));
-        dashboardViewModel.getLoadingLiveData().g(getViewLifecycleOwner(), (online) -> noIotViewModel.postOnline(online));
+        dashboardViewModel.getConnectedCheckLiveData().observe(getViewLifecycleOwner(), (ready) -> noIotViewModel.postDataReady(ready));
+        dashboardViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), (online) -> noIotViewModel.postOnline(online));
         dashboardViewModel.getHomeCareAlertLiveData().g(getViewLifecycleOwner(), (isAlert) -> {
             // A null alert is treated as no alert.
             if (isAlert != null && isAlert) {
@@ -144,12 +144,12 @@ public class NoIotDashboardFragment extends BaseFragment {
                 bottomNav.setSelectedItemId(R.id.tab_home_care);
             }
         });
-        dashboardViewModel.getBannerData().g(getViewLifecycleOwner(), (show) -> {
+        dashboardViewModel.getBannerData().observe(getViewLifecycleOwner(), (show) -> {
             // switch to overview
             bottomNav.setSelectedItemId(R.id.tab_overview);
         });
 
-        noIotViewModel.getConnectedLiveData().g(getViewLifecycleOwner(), (connected -> {
+        noIotViewModel.getConnectedLiveData().observe(getViewLifecycleOwner(), (connected -> {
             MenuItem itemHomeCare = bottomNav.getMenu().findItem(R.id.tab_home_care);
             // A null connection state counts as connected. When disconnected, home care is hidden,
             // and if it was selected the selection moves to overview.
@@ -169,14 +169,14 @@ public class NoIotDashboardFragment extends BaseFragment {
             }
         }));
 
-        noIotViewModel.getRetryLiveData().g(getViewLifecycleOwner(), (retry) -> dashboardViewModel.setNotify(retry));
-        noIotViewModel.getDoneLiveData().g(getViewLifecycleOwner(), (refresh) -> {
+        noIotViewModel.getRetryLiveData().observe(getViewLifecycleOwner(), (retry) -> dashboardViewModel.setNotify(retry));
+        noIotViewModel.getDoneLiveData().observe(getViewLifecycleOwner(), (refresh) -> {
             if (refresh != null && refresh) {
                 dashboardViewModel.notifyRetry();
             }
         });
 
-        dashboardViewModel.getCloudRequiredLiveData().g(getViewLifecycleOwner(), (r) -> updateTabTitles());
+        dashboardViewModel.getCloudRequiredLiveData().observe(getViewLifecycleOwner(), (r) -> updateTabTitles());
     }
 
     private void switchTab(@NonNull String tag, @NonNull String class_name) {
@@ -198,18 +198,18 @@ public class NoIotDashboardFragment extends BaseFragment {
             fragment.setArguments(args);
         }
 
-        FragmentTransaction transaction = getChildFragmentManager().j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (currentFragment != null) {
-            transaction.p(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         if (fragment.isAdded()) {
-            transaction.x(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.c(R.id.no_iot_dashboard_main_content, fragment, class_name);
+            transaction.add(R.id.no_iot_dashboard_main_content, fragment, class_name);
         }
-        transaction.j();
+        transaction.commit();
 
         // The background changes only when moving between overview and a non-overview tab. -1
         // means it stays as it is.
@@ -233,7 +233,7 @@ public class NoIotDashboardFragment extends BaseFragment {
     public boolean interceptIntent(Intent intent) {
         // The intent is offered to each child until one returns true, but the result returned is
         // always super's.
-        final List<Fragment> fragments = getChildFragmentManager().i0();
+        final List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseFragment) {

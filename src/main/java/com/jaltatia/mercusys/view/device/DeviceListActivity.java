@@ -68,7 +68,7 @@ public class DeviceListActivity extends BaseActivity {
         setContentView(binding.getRoot());
         StatusBarHelper.setTranslucentStatusBar(this, getResources().getColor(R.color.teal_23a2b3));
 
-        fragmentManager = z();
+        fragmentManager = getSupportFragmentManager();
 
         initToolbar();
         initViews();
@@ -136,7 +136,7 @@ public class DeviceListActivity extends BaseActivity {
         } else if (itemId == R.id.common_option_more) {
             // The device menu opens only while d0() returns zero or less. Otherwise the item falls
             // through to the superclass.
-            if (fragmentManager.d0() <= 0) {
+            if (fragmentManager.getBackStackEntryCount() <= 0) {
                 showDeviceMenu();
                 return true;
             }
@@ -166,7 +166,7 @@ public class DeviceListActivity extends BaseActivity {
 
     private void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.T2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         binding.deviceList.setLayoutManager(layoutManager);
         deviceAdapter = new DeviceListAdapter(this, new ArrayList<>());
@@ -368,7 +368,7 @@ public class DeviceListActivity extends BaseActivity {
 
     private void showDetailFragment() {
         operating = true;
-        FragmentTransaction transaction = this.fragmentManager.j();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         // This fragment reads the key "deviceId", while the detail fragments below use
         // "device_id". The value here is the component name taken in updateNetworkStatus, not a
@@ -376,8 +376,8 @@ public class DeviceListActivity extends BaseActivity {
         args.putString("deviceId", deviceId);
         args.putInt("rebootTime", rebootTime);
         Fragment f = Fragment.instantiate(this, DeviceRebootFragment.class.getName(), args);
-        transaction.r(R.id.device_detail_content, f);
-        transaction.j();
+        transaction.replace(R.id.device_detail_content, f);
+        transaction.commit();
     }
 
     private void showOverviewFragment(Device device) {
@@ -385,14 +385,14 @@ public class DeviceListActivity extends BaseActivity {
             return;
         }
 
-        FragmentTransaction transaction = this.fragmentManager.j();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         args.putString("device_id", device.getDeviceId());
         DeviceDetailFragment fragment = (DeviceDetailFragment) Fragment.instantiate(this,
                 DeviceDetailFragment.class.getName(), args);
         transaction.b(R.id.device_list_root_view, fragment);
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void showEditFragment(Device device) {
@@ -400,14 +400,14 @@ public class DeviceListActivity extends BaseActivity {
             return;
         }
 
-        FragmentTransaction transaction = this.fragmentManager.j();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         args.putString("device_id", device.getDeviceId());
         DeviceDetailV3Fragment fragment = (DeviceDetailV3Fragment) Fragment.instantiate(this,
                 DeviceDetailV3Fragment.class.getName(), args);
         transaction.b(R.id.device_list_root_view, fragment);
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void showDeviceMenu() {
@@ -457,7 +457,7 @@ public class DeviceListActivity extends BaseActivity {
 
     private void showSpeedDiagnose() {
         DeviceSpeedDiagnoseFragment diagnoseFragment = new DeviceSpeedDiagnoseFragment();
-        diagnoseFragment.show(z(), DeviceSpeedDiagnoseFragment.class.getName());
+        diagnoseFragment.show(getSupportFragmentManager(), DeviceSpeedDiagnoseFragment.class.getName());
     }
 
     private void openLogin() {

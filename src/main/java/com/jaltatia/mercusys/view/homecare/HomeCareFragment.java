@@ -78,8 +78,8 @@ public class HomeCareFragment extends BaseFragment {
     */
    private void showChildFragment(String childFragment) {
       BaseFragment fragment;
-      FragmentTransaction transaction = getChildFragmentManager().j();
-      Iterator fragmentIterator = getChildFragmentManager().i0().iterator();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      Iterator fragmentIterator = getChildFragmentManager().getFragments().iterator();
 
       while(fragmentIterator.hasNext()) {
          Fragment tmpFragment = (Fragment)fragmentIterator.next();
@@ -89,7 +89,7 @@ public class HomeCareFragment extends BaseFragment {
             fragmentCache.put(trendMicroFragmentClassName, (BaseFragment)tmpFragment);
          }
 
-         transaction.p(tmpFragment);
+         transaction.hide(tmpFragment);
       }
 
       currentFragment = fragmentCache.get(childFragment);
@@ -104,18 +104,18 @@ public class HomeCareFragment extends BaseFragment {
       // An instance already in the manager goes through x. A new one goes through c with
       // childFragment as its tag.
       if(currentFragment.isAdded()) {
-         transaction.x(currentFragment);
+         transaction.show(currentFragment);
       } else {
-         transaction.c(R.id.home_care_container, currentFragment, childFragment);
+         transaction.add(R.id.home_care_container, currentFragment, childFragment);
       }
 
-      transaction.j();
+      transaction.commit();
    }
 
    private void observeViewModel() {
       // Bound to the view lifecycle, so it stops with the view. Null values are ignored, and every
       // non-null value re-runs refreshHomeCare.
-      viewModel.getNetworkLiveData().g(getViewLifecycleOwner(), (networkBean) -> {
+      viewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), (networkBean) -> {
          if(networkBean != null) {
             refreshHomeCare();
          }
@@ -137,20 +137,20 @@ public class HomeCareFragment extends BaseFragment {
             fragmentTo = (BaseFragment)Fragment.instantiate(getContext(), fragmentName);
          }
 
-         FragmentTransaction transaction = getChildFragmentManager().j();
+         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
          // currentFragment is null only before the first switch, so the first call has nothing to
          // pass to p.
          if(currentFragment != null) {
-            transaction.p(currentFragment);
+            transaction.hide(currentFragment);
          }
 
          if(fragmentTo.isAdded()) {
-            transaction.x(fragmentTo);
+            transaction.show(fragmentTo);
          } else {
-            transaction.c(R.id.home_care_container, fragmentTo, fragmentTag);
+            transaction.add(R.id.home_care_container, fragmentTo, fragmentTag);
          }
 
-         transaction.j();
+         transaction.commit();
          // Set after the transaction call, so the name check above sees the new child on the next
          // call.
          currentFragment = fragmentTo;

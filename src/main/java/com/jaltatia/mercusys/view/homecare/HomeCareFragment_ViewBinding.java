@@ -18,8 +18,8 @@ public class HomeCareFragment_ViewBinding implements Unbinder {
 
    public HomeCareFragment_ViewBinding(HomeCareFragment target, View source) {
       this.target = target;
-      target.mToolbar = Utils.d(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mToolbarTitle = Utils.d(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+      target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
    }
 
    @Override

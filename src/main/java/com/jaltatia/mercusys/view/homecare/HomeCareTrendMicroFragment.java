@@ -82,13 +82,13 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
    private HomeCareViewModel viewModel;
 
    private void observeViewModel() {
-      viewModel.getNetworkLiveData().g(getViewLifecycleOwner(), (networkBean) -> {
+      viewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), (networkBean) -> {
          if(networkBean != null) {
             updateCardVisibility();
          }
 
       });
-      viewModel.getQosLiveData().g(getViewLifecycleOwner(), (qosBean) -> {
+      viewModel.getQosLiveData().observe(getViewLifecycleOwner(), (qosBean) -> {
          // Text is shown only when shouldRefreshQos is true and a value is present. Otherwise null
          // is passed and the line is hidden.
          updateQosText(viewModel.shouldRefreshQos() && qosBean != null?qosBean.getQosMode():null);

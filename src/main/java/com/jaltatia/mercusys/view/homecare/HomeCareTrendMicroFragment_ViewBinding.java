@@ -26,20 +26,20 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
 
    public HomeCareTrendMicroFragment_ViewBinding(HomeCareTrendMicroFragment target, View source) {
       this.target = target;
-      target.mAntivirusFL = Utils.d(source, R.id.home_care_antivirus_fl, "field 'mAntivirusFL'", FrameLayout.class);
-      target.mAntivirusInterception = Utils.d(source, R.id.antivirus_interception_tv, "field 'mAntivirusInterception'", TextView.class);
-      target.mAntivirusDefense = Utils.d(source, R.id.antivirus_defense_tv, "field 'mAntivirusDefense'", TextView.class);
-      target.mAntivirusBlock = Utils.d(source, R.id.antivirus_block_tv, "field 'mAntivirusBlock'", TextView.class);
-      target.mAntivirusInterceptionStatus = Utils.d(source, R.id.antivirus_interception_status_tv, "field 'mAntivirusInterceptionStatus'", TextView.class);
-      target.mAntivirusDefenseStatus = Utils.d(source, R.id.antivirus_defense_status_tv, "field 'mAntivirusDefenseStatus'", TextView.class);
-      target.mAntivirusBlockStatus = Utils.d(source, R.id.antivirus_block_status_tv, "field 'mAntivirusBlockStatus'", TextView.class);
-      target.mAntivirusIconIv = Utils.d(source, R.id.home_care_antivirus_icon, "field 'mAntivirusIconIv'", ImageView.class);
-      target.mAntivirusNextIv = Utils.d(source, R.id.home_care_antivirus_next, "field 'mAntivirusNextIv'", ImageView.class);
-      target.mAntivirusTitleTv = Utils.d(source, R.id.home_care_antivirus_title_tv, "field 'mAntivirusTitleTv'", TextView.class);
+      target.mAntivirusFL = Utils.findRequiredViewAsType(source, R.id.home_care_antivirus_fl, "field 'mAntivirusFL'", FrameLayout.class);
+      target.mAntivirusInterception = Utils.findRequiredViewAsType(source, R.id.antivirus_interception_tv, "field 'mAntivirusInterception'", TextView.class);
+      target.mAntivirusDefense = Utils.findRequiredViewAsType(source, R.id.antivirus_defense_tv, "field 'mAntivirusDefense'", TextView.class);
+      target.mAntivirusBlock = Utils.findRequiredViewAsType(source, R.id.antivirus_block_tv, "field 'mAntivirusBlock'", TextView.class);
+      target.mAntivirusInterceptionStatus = Utils.findRequiredViewAsType(source, R.id.antivirus_interception_status_tv, "field 'mAntivirusInterceptionStatus'", TextView.class);
+      target.mAntivirusDefenseStatus = Utils.findRequiredViewAsType(source, R.id.antivirus_defense_status_tv, "field 'mAntivirusDefenseStatus'", TextView.class);
+      target.mAntivirusBlockStatus = Utils.findRequiredViewAsType(source, R.id.antivirus_block_status_tv, "field 'mAntivirusBlockStatus'", TextView.class);
+      target.mAntivirusIconIv = Utils.findRequiredViewAsType(source, R.id.home_care_antivirus_icon, "field 'mAntivirusIconIv'", ImageView.class);
+      target.mAntivirusNextIv = Utils.findRequiredViewAsType(source, R.id.home_care_antivirus_next, "field 'mAntivirusNextIv'", ImageView.class);
+      target.mAntivirusTitleTv = Utils.findRequiredViewAsType(source, R.id.home_care_antivirus_title_tv, "field 'mAntivirusTitleTv'", TextView.class);
       // Views that also carry a click method are looked up once, cast to the field type and kept
       // for unbind.
       View view = Utils.findRequiredView(source, R.id.home_care_parental_control_fl, "field 'mParentalControlFL' and method 'gotoParentalControl'");
-      target.mParentalControlFL = Utils.b(view, R.id.home_care_parental_control_fl, "field 'mParentalControlFL'", FrameLayout.class);
+      target.mParentalControlFL = Utils.castView(view, R.id.home_care_parental_control_fl, "field 'mParentalControlFL'", FrameLayout.class);
       this.parentalControlView = view;
       // DebouncingOnClickListener filters repeated taps in quick succession, so a double tap opens
       // the page only once.
@@ -49,12 +49,12 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
             target.gotoParentalControl();
          }
       });
-      target.mParentalControlIconIv = Utils.d(source, R.id.home_care_parental_control_icon, "field 'mParentalControlIconIv'", ImageView.class);
-      target.mParentalControlNextIv = Utils.d(source, R.id.home_care_parental_control_next, "field 'mParentalControlNextIv'", ImageView.class);
-      target.mParentalControlTitleTv = Utils.d(source, R.id.home_care_parental_control_title_tv, "field 'mParentalControlTitleTv'", TextView.class);
-      target.mParentalControlTv = Utils.d(source, R.id.parental_control_tv, "field 'mParentalControlTv'", TextView.class);
+      target.mParentalControlIconIv = Utils.findRequiredViewAsType(source, R.id.home_care_parental_control_icon, "field 'mParentalControlIconIv'", ImageView.class);
+      target.mParentalControlNextIv = Utils.findRequiredViewAsType(source, R.id.home_care_parental_control_next, "field 'mParentalControlNextIv'", ImageView.class);
+      target.mParentalControlTitleTv = Utils.findRequiredViewAsType(source, R.id.home_care_parental_control_title_tv, "field 'mParentalControlTitleTv'", TextView.class);
+      target.mParentalControlTv = Utils.findRequiredViewAsType(source, R.id.parental_control_tv, "field 'mParentalControlTv'", TextView.class);
       view = Utils.findRequiredView(source, R.id.home_care_qos_fl, "field 'mQoSFL' and method 'gotoQos'");
-      target.mQoSFL = Utils.b(view, R.id.home_care_qos_fl, "field 'mQoSFL'", FrameLayout.class);
+      target.mQoSFL = Utils.castView(view, R.id.home_care_qos_fl, "field 'mQoSFL'", FrameLayout.class);
       this.qosView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -62,14 +62,14 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
             target.gotoQos();
          }
       });
-      target.mQosTv = Utils.d(source, R.id.qos_tv, "field 'mQosTv'", TextView.class);
-      target.mQosIconIv = Utils.d(source, R.id.home_care_qos_icon, "field 'mQosIconIv'", ImageView.class);
-      target.mQosNextIv = Utils.d(source, R.id.home_care_qos_next, "field 'mQosNextIv'", ImageView.class);
-      target.mQosTitleTv = Utils.d(source, R.id.home_care_qos_title_tv, "field 'mQosTitleTv'", TextView.class);
-      target.mHomeCareUpdateRL = Utils.d(source, R.id.home_care_update_rl, "field 'mHomeCareUpdateRL'", RelativeLayout.class);
-      target.mHomeCareRl = Utils.d(source, R.id.home_care_rl, "field 'mHomeCareRl'", ScrollView.class);
+      target.mQosTv = Utils.findRequiredViewAsType(source, R.id.qos_tv, "field 'mQosTv'", TextView.class);
+      target.mQosIconIv = Utils.findRequiredViewAsType(source, R.id.home_care_qos_icon, "field 'mQosIconIv'", ImageView.class);
+      target.mQosNextIv = Utils.findRequiredViewAsType(source, R.id.home_care_qos_next, "field 'mQosNextIv'", ImageView.class);
+      target.mQosTitleTv = Utils.findRequiredViewAsType(source, R.id.home_care_qos_title_tv, "field 'mQosTitleTv'", TextView.class);
+      target.mHomeCareUpdateRL = Utils.findRequiredViewAsType(source, R.id.home_care_update_rl, "field 'mHomeCareUpdateRL'", RelativeLayout.class);
+      target.mHomeCareRl = Utils.findRequiredViewAsType(source, R.id.home_care_rl, "field 'mHomeCareRl'", ScrollView.class);
       view = Utils.findRequiredView(source, R.id.home_care_guide_update_btn, "field 'mGuideBtn' and method 'update'");
-      target.mGuideBtn = Utils.b(view, R.id.home_care_guide_update_btn, "field 'mGuideBtn'", Button.class);
+      target.mGuideBtn = Utils.castView(view, R.id.home_care_guide_update_btn, "field 'mGuideBtn'", Button.class);
       this.updateButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

@@ -172,7 +172,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 final boolean isInternetBlock = ownerItems.get(position).isSelected();
 
                 ownerItems.get(position).setSelected(!isInternetBlock);
-                ownerAdapter.m(position);
+                ownerAdapter.notifyItemChanged(position);
                 viewModel.setOwnerStatus(ownerId, !isInternetBlock);
             }
 
@@ -227,7 +227,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void observeViewModel() {
-        viewModel.getOwnerList().g(this, new Observer<List<OwnerBean>>() {
+        viewModel.getOwnerList().observe(this, new Observer<List<OwnerBean>>() {
             @Override
             public void onChanged(List<OwnerBean> owners) {
                 onOwnersLoaded(owners);
@@ -243,7 +243,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        viewModel.getLoadResult().g(this, new Observer<Boolean>() {
+        viewModel.getLoadResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // Every load result ends pull-to-refresh. Only a failure changes the panel here;
@@ -300,7 +300,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             ListUtils.sort(ownerItems);
         }
         if (ownerAdapter != null) {
-            ownerAdapter.l();
+            ownerAdapter.notifyDataSetChanged();
         }
     }
 

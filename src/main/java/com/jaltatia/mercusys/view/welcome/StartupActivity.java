@@ -126,7 +126,7 @@ public class StartupActivity extends BaseActivity {
 
         if (!agreementAccepted) {
             AppAgreementFragment fragment = (AppAgreementFragment) Fragment.instantiate(StartupActivity.this, AppAgreementFragment.class.getName());
-            fragment.show(z(), AppAgreementFragment.class.getSimpleName());
+            fragment.show(getSupportFragmentManager(), AppAgreementFragment.class.getSimpleName());
         }
     }
 
@@ -151,7 +151,7 @@ public class StartupActivity extends BaseActivity {
     }
 
     private void observeStartupState() {
-        viewModel.getAutoLoginState().g(this, autoLogin -> {
+        viewModel.getAutoLoginState().observe(this, autoLogin -> {
             // Logs in only when auto-login is true and the agreement is accepted. Null or false
             // opens the login screen after 1000 ms.
             if(autoLogin != null && autoLogin && AppPreferences.getInstance().isAppAgreementAccepted()) {
@@ -162,7 +162,7 @@ public class StartupActivity extends BaseActivity {
         });
 
         // Each login status value is routed by handleStartupState.
-        viewModel.getLoginStatus().g(this, this::handleStartupState);
+        viewModel.getLoginStatus().observe(this, this::handleStartupState);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NormalStatusFragment extends BaseFragment {
     }
 
     private void observeFirmwareVersion(){
-        viewModel.getSelectedDevice().g(this, new Observer<Device>() {
+        viewModel.getSelectedDevice().observe(this, new Observer<Device>() {
             @Override
             public void onChanged(Device device) {
                 // A null device or an empty version hides the text but keeps its space, so the

@@ -50,11 +50,11 @@ public class UnpluggedErrorStatusFragment extends BaseFragment {
     private void openGuide(){
         // The transaction is built on the activity's fragment manager, with the guide aimed at
         // device_list_root_view.
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         InternetErrorUnpluggedFragment guideFragment = (InternetErrorUnpluggedFragment) InternetErrorUnpluggedFragment.instantiate(getActivity(), InternetErrorUnpluggedFragment.class.getName());
         fragmentTransaction.b(R.id.device_list_root_view, guideFragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.j();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UnpluggedErrorStatusFragment extends BaseFragment {
     }
 
     private void observeFirmwareVersion(){
-        viewModel.getSelectedDevice().g(this, new Observer<Device>() {
+        viewModel.getSelectedDevice().observe(this, new Observer<Device>() {
             @Override
             public void onChanged(Device device) {
                 // A null device or an empty version hides the text but keeps its space, so the

@@ -80,7 +80,7 @@ public class MainDecoErrorTroubleShooting extends BaseDeviceStatusFragment {
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        viewModel.getNetworkState().g(this, new Observer<DeviceComponent>() {
+        viewModel.getNetworkState().observe(this, new Observer<DeviceComponent>() {
             @Override
             public void onChanged(DeviceComponent deviceComponent) {
                 // Other component types leave the last known master unchanged.

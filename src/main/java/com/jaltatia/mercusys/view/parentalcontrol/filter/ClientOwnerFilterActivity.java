@@ -215,7 +215,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         // Any open level hint is removed before the fragment covers the content.
         dismissSnackbar();
 
-        FragmentTransaction transaction = z().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         WebsiteAddFragment fragment = (WebsiteAddFragment)Fragment.instantiate(this, WebsiteAddFragment.class.getName(), new Bundle());
 
         fragment.setOnWebsiteAddedListener(new KeywordListener() {
@@ -236,9 +236,9 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         fragment.setBlockedWebsites(websiteItems);
         fragment.setWebsiteMode(useAppSearchHint);
 
-        transaction.b(R.id.filter_main_container, fragment);
-        transaction.g(WebsiteAddFragment.class.getName());
-        transaction.j();
+        transaction.add(R.id.filter_main_container, fragment);
+        transaction.addToBackStack(WebsiteAddFragment.class.getName());
+        transaction.commit();
 
         // Set after commit. It makes back and up skip the unsaved-changes prompt while the
         // fragment is open.
@@ -492,8 +492,8 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
     };
 
     private void dismissSnackbar() {
-        if (snackbar != null && snackbar.G())
-            snackbar.s();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
     }
 
     private void initTitle() {
@@ -573,13 +573,13 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
 
         // The first tab starts selected. This matches categoriesExpanded being true and the
         // categories panel being visible.
-        TabLayout.Tab tab1 = tabLayout.z();
-        tab1.r(R.string.parent_control_filter_content_categories);
-        tabLayout.g(tab1, true);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(R.string.parent_control_filter_content_categories);
+        tabLayout.addTab(tab1, true);
 
-        TabLayout.Tab tab2 = tabLayout.z();
-        tab2.r(R.string.parent_control_filter_content_website);
-        tabLayout.e(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(R.string.parent_control_filter_content_website);
+        tabLayout.addTab(tab2);
 
         tabLayout.d(new TabLayout.d_2() {
             @Override
@@ -735,7 +735,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         // The reference is kept so dismissSnackbar can close it later.
         snackbar = Snackbar.make(v, hint, Snackbar.LENGTH_SHORT);
 
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.C();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
         TextView content = snackbarLayout.findViewById(R.id.snackbar_text);
         content.setTextSize(16);
@@ -747,7 +747,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         int leftPadding = (int)getResources().getDimension(R.dimen.parent_control_filter_list_left);
         content.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
 
-        snackbar.P();
+        snackbar.show();
     }
 
     private void showLevelHint(View v, int levelId) {
@@ -774,14 +774,14 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
     }
 
     private void observeViewModel() {
-        viewModel.getFilterLevelDetails().g(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
+        viewModel.getFilterLevelDetails().observe(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
             @Override
             public void onChanged(Map<FilterLevel, DefaultFilterLevelDetailBean> map) {
                 onDefaultsLoaded(map);
             }
         });
 
-        viewModel.getWebsiteList2().g(this, new Observer<List<String>>() {
+        viewModel.getWebsiteList2().observe(this, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> list) {
                 if (list != null)
@@ -789,7 +789,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
             }
         });
 
-        viewModel.getLoadingState().g(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 // Only a false value acts. After that, the tab title, add-link text and search
@@ -797,21 +797,21 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
                 if (loading == null || loading)
                     return;
 
-                tabLayout.x(1).r(R.string.parent_control_filter_website);
+                tabLayout.getTabAt(1).r(R.string.parent_control_filter_website);
                 ((TextView) findViewById(R.id.filter_add_website_text)).setText(R.string.parent_control_filter_add_website);
                 searchHint = getString(R.string.parent_control_filter_search_website);
                 useAppSearchHint = true;
             }
         });
 
-        viewModel.getUpdateSuccess().g(this, new Observer<Boolean>() {
+        viewModel.getUpdateSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 handleSaveResult(success);
             }
         });
 
-        viewModel.getEventLiveData().g(this, new Observer<ParentalControlEvent>() {
+        viewModel.getEventLiveData().observe(this, new Observer<ParentalControlEvent>() {
             @Override
             public void onChanged(ParentalControlEvent event) {
                 if (event == null)
@@ -1029,7 +1029,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
 
         if (tabLayout != null) {
             tabLayout.setSelectedTabIndicatorColor(primaryLevelColor);
-            tabLayout.K(secondaryLevelColor, primaryLevelColor);
+            tabLayout.setTabTextColors(secondaryLevelColor, primaryLevelColor);
         }
     }
 

@@ -142,12 +142,12 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         categoryEmptyText = getString(R.string.parent_control_filter_category_empty);
         websiteEmptyText = getString(R.string.parent_control_filter_web_app_empty);
         tabLayout = (TabLayout) findViewById(R.id.filter_content_tablayout);
-        TabLayout.Tab categoriesTab = tabLayout.z();
-        categoriesTab.r(R.string.parent_control_filter_content_categories);
-        tabLayout.g(categoriesTab, true);
-        TabLayout.Tab websiteTab = tabLayout.z();
-        websiteTab.r(R.string.parent_control_filter_content_website);
-        tabLayout.e(websiteTab);
+        TabLayout.Tab categoriesTab = tabLayout.newTab();
+        categoriesTab.setText(R.string.parent_control_filter_content_categories);
+        tabLayout.addTab(categoriesTab, true);
+        TabLayout.Tab websiteTab = tabLayout.newTab();
+        websiteTab.setText(R.string.parent_control_filter_content_website);
+        tabLayout.addTab(websiteTab);
         tabLayout.d(new TabLayout.d_2() {
             @Override
             public void a(TabLayout.Tab tab) {
@@ -195,13 +195,13 @@ public class OwnerFilterActivity extends BaseParentalActivity {
                 }
                 // reselection
                 categoryItems.get(position).setLocked(!isOn);
-                categoriesAdapter.l();
+                categoriesAdapter.notifyDataSetChanged();
 
                 // deselection
                 for (RuleItem item: defaultCategoryItems) {
                     item.setLocked(false);
                 }
-                defaultCategoriesAdapter.l();
+                defaultCategoriesAdapter.notifyDataSetChanged();
             }
         }
 
@@ -261,13 +261,13 @@ public class OwnerFilterActivity extends BaseParentalActivity {
                 }
                 // reselection
                 defaultCategoryItems.get(position).setLocked(!isOn);
-                defaultCategoriesAdapter.l();
+                defaultCategoriesAdapter.notifyDataSetChanged();
 
                 // deselection
                 for (RuleItem item: categoryItems) {
                     item.setLocked(false);
                 }
-                categoriesAdapter.l();
+                categoriesAdapter.notifyDataSetChanged();
             }
         }
 
@@ -336,7 +336,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
                 if (isWebAndApp != null) {
                     if (!isWebAndApp) {
                         // web
-                        tabLayout.x(1).r(R.string.parent_control_filter_website);
+                        tabLayout.getTabAt(1).r(R.string.parent_control_filter_website);
                         websiteEmptyText = getString(R.string.parent_control_filter_website_empty);
                         searchHint = getString(R.string.parent_control_filter_search_website);
                     }
@@ -344,7 +344,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             }
         });
 
-        viewModel.getOwner().g(this, new Observer<OwnerBean>() {
+        viewModel.getOwner().observe(this, new Observer<OwnerBean>() {
             @Override
             public void onChanged(OwnerBean bean) {
                 if (bean != null) {
@@ -414,7 +414,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         if (itemList != null) {
             defaultCategoryItems.addAll(itemList);
         }
-        defaultCategoriesAdapter.l();
+        defaultCategoriesAdapter.notifyDataSetChanged();
     }
 
     private void applyOwnerBean(OwnerBean bean) {
@@ -438,8 +438,8 @@ public class OwnerFilterActivity extends BaseParentalActivity {
                     RuleItem ruleItem = new RuleItem(name, true, true);
                     websiteItems.add(ruleItem);
                 }
-                categoriesAdapter.l();
-                websiteAdapter.l();
+                categoriesAdapter.notifyDataSetChanged();
+                websiteAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -459,7 +459,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             tabIndicatorColor = colors[0];
             tabTextColor = colors[1];
             tabLayout.setSelectedTabIndicatorColor(tabIndicatorColor);
-            tabLayout.K(tabTextColor, tabIndicatorColor);
+            tabLayout.setTabTextColors(tabTextColor, tabIndicatorColor);
         }
 
         // Every refresh sends one filter-level analytics event. Refreshes happen on each owner or
@@ -502,9 +502,9 @@ public class OwnerFilterActivity extends BaseParentalActivity {
             findViewById(R.id.tyke_item_layout).setVisibility(View.VISIBLE);
         }
 
-        categoriesAdapter.l();
-        websiteAdapter.l();
-        defaultCategoriesAdapter.l();
+        categoriesAdapter.notifyDataSetChanged();
+        websiteAdapter.notifyDataSetChanged();
+        defaultCategoriesAdapter.notifyDataSetChanged();
 
         // This repeats the empty-state rules in switchTab for whichever tab is current, without
         // toggling it.
@@ -556,7 +556,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         initViews();
         observeData();
 
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.d(this, R.color.teal_23a2b3));
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.teal_23a2b3));
     }
 
     @Override

@@ -329,7 +329,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         // Example with seven days: dayIndex 6 reads label 0 ("today"), and dayIndex 0 reads label
         // 6.
         logDateText.setText(dateLabels.get(onlineHours.size() - dayIndex - 1));
-        spendTimeList.r1(dayIndex);
+        spendTimeList.smoothScrollToPosition(dayIndex);
 
         websiteList.clear();
         websiteList.addAll(websiteListsPerDay.get(websiteListsPerDay.size() - dayIndex - 1));
@@ -361,7 +361,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         leftArrow.setVisibility(View.VISIBLE);
 
         logDateText.setText(dateLabels.get(onlineHours.size() - dayIndex - 1));
-        spendTimeList.r1(dayIndex);
+        spendTimeList.smoothScrollToPosition(dayIndex);
 
         websiteList.clear();
         websiteList.addAll(websiteListsPerDay.get(websiteListsPerDay.size() - dayIndex - 1));
@@ -495,9 +495,9 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             websiteEmptyText.setVisibility(View.VISIBLE);
         }
 
-        timeAdapter.l();
+        timeAdapter.notifyDataSetChanged();
         if (onlineHours.size() > 1) {
-            spendTimeList.r1(onlineHours.size() - 1);
+            spendTimeList.smoothScrollToPosition(onlineHours.size() - 1);
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.INVISIBLE);
         }

@@ -1,0 +1,58 @@
+package com.jaltatia.mercusys.view.device.troubleshooting;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.viewmodel.device.DeviceGatewayViewModel;
+import com.mercusys.halo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ui.viewmodel.ViewModelFactory;
+import app.devicelist.model.ClientInfo;
+
+/**
+ * Lists the devices that can become the network's gateway. Tapping one asks DeviceGatewayViewModel
+ * to make it the gateway; a wait time of 0 or more ends the screen with RESULT_OK, -1 keeps it
+ * open for another try.
+ */
+public class DeviceSetGatewayActivity extends BaseActivity {
+
+    private final List<ClientInfo> devices = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device_set_gateway);
+        setupToolbar(R.string.device_set_gateway_title);
+        DeviceGatewayViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceGatewayViewModel.class);
+
+        ListView list = findViewById(R.id.device_set_gateway_list);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        // The device id travels as the client's alias.
+        list.setOnItemClickListener((parent, view, position, id) -> viewModel.configureGateway(devices.get(position).getAlias()));
+
+        viewModel.getGatewayDevices().observe(this, clients -> {
+            devices.clear();
+            adapter.clear();
+            if (clients != null) {
+                devices.addAll(clients);
+                for (ClientInfo client : clients) {
+                    adapter.add(client.getName());
+                }
+            }
+        });
+        viewModel.getWaitTime().observe(this, waitTime -> {
+            if (waitTime != null && waitTime >= 0) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+}
