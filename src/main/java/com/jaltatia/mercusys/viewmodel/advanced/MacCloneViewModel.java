@@ -16,7 +16,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -37,8 +37,8 @@ public class MacCloneViewModel extends BaseViewModel {
 
     public MacCloneViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
-        advancedRepository = RepositoryProviders.get(networkState, MeshAdvancedRepository.class);
-        networkRepository = RepositoryProviders.get(networkState, MeshNetworkRepository.class);
+        advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
+        networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
     }
 
     /**
@@ -67,19 +67,19 @@ public class MacCloneViewModel extends BaseViewModel {
      */
     public void loadCloneBean() {
         advancedRepository.fetchMacClone()
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         cacheValid = false;
                     }
                 })
-                .s(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         cacheValid = true;
                     }
                 })
-                .w0(new Consumer<MacCloneBean>() {
+                .subscribe(new Consumer<MacCloneBean>() {
                     @Override
                     public void accept(MacCloneBean macCloneBean) throws Exception {
                         cacheBean(macCloneBean);
@@ -147,18 +147,18 @@ public class MacCloneViewModel extends BaseViewModel {
                 .z(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationResult.n(null);
+                        operationResult.setValue(null);
                     }
                 })
                 .x0(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Exception {
-                        operationResult.k(true);
+                        operationResult.postValue(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        operationResult.k(false);
+                        operationResult.postValue(false);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPJsonDevice;
 import com.jaltatia.mercusys.core.AppEnvironment;
 
@@ -95,7 +95,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -203,7 +203,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
      * to the constructor.
      */
     private boolean isMeshRepoEnabled() {
-        MeshNetworkRepository meshNetworkRepository = MeshRepositoryProviders.get(meshNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
+        MeshNetworkRepository meshNetworkRepository = ViewModelProviders.get(meshNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
         return meshNetworkRepository.isEnabled();
     }
 
@@ -247,7 +247,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     }
 
     public final void refreshNetwork() {
-        disposables.b(meshNetworkManager
+        disposables.add(meshNetworkManager
                 .refreshDevices(getApplication(), AppEnvironment.buildSdkConfig())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -257,7 +257,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
                         // they were.
                         AppLog.info(MercusysDeviceListViewModel.getTag(MercusysDeviceListViewModel.this), "refreshNetwork success");
                         MercusysDeviceListViewModel.reloadNetworks(MercusysDeviceListViewModel.this);
-                        MercusysDeviceListViewModel.this.getRefreshState().k(Boolean.TRUE);
+                        MercusysDeviceListViewModel.this.getRefreshState().postValue(Boolean.TRUE);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
