@@ -29,11 +29,11 @@ import com.jaltatia.mercusys.view.device.DeviceStatusHelper;
  */
 public class IPTVPortMainDeviceFragment extends BaseBottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.panel_title)
     TextView mPanelTitleTv;
-    @BindView
+    @BindView(R.id.port_select_rv)
     RecyclerView mPortSelectRv;
-    @BindView
+    @BindView(R.id.port_iv)
     ImageView mPortIv;
 
     private IptvPortAdapter portAdapter;

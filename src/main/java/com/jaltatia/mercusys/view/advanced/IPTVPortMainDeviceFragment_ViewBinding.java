@@ -26,9 +26,9 @@ public class IPTVPortMainDeviceFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mPanelTitleTv = Utils.d(source, R.id.panel_title, "field 'mPanelTitleTv'", TextView.class);
-    target.mPortSelectRv = Utils.d(source, R.id.port_select_rv, "field 'mPortSelectRv'", RecyclerView.class);
-    target.mPortIv = Utils.d(source, R.id.port_iv, "field 'mPortIv'", ImageView.class);
+    target.mPanelTitleTv = Utils.findRequiredViewAsType(source, R.id.panel_title, "field 'mPanelTitleTv'", TextView.class);
+    target.mPortSelectRv = Utils.findRequiredViewAsType(source, R.id.port_select_rv, "field 'mPortSelectRv'", RecyclerView.class);
+    target.mPortIv = Utils.findRequiredViewAsType(source, R.id.port_iv, "field 'mPortIv'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
     icBackView = view;

@@ -53,7 +53,7 @@ public class IPTVSettingReadOnlyActivity extends BaseActivity {
     private void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setToolbarTitleRes(R.string.advanced_iptv_title);
+        setToolbarTitle(R.string.advanced_iptv_title);
         enableSwitch = findViewById(R.id.advanced_iptv_enable_sw);
         modeLayout = findViewById(R.id.advanced_iptv_mode_rl);
         vlanIdLayout = findViewById(R.id.advanced_iptv_vlan_id_rl);

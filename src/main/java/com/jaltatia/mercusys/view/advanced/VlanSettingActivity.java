@@ -302,7 +302,7 @@ public class VlanSettingActivity extends BaseActivity {
             public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
                 // The visibility change is posted, so updateSaveButton below runs first and still
                 // sees the previous field visibility.
-                VlanSettingActivity.this.mHandler.post(() -> setVlanTagSectionVisible(z, z2));
+                VlanSettingActivity.this.handler.post(() -> setVlanTagSectionVisible(z, z2));
                 updateSaveButton();
             }
         });
@@ -311,7 +311,7 @@ public class VlanSettingActivity extends BaseActivity {
             public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
                 // Same order as the VLAN switch: Save state is computed before onIptvSwitchChanged
                 // updates the IPTV rows.
-                VlanSettingActivity.this.mHandler.post(() -> onIptvSwitchChanged(z, z2));
+                VlanSettingActivity.this.handler.post(() -> onIptvSwitchChanged(z, z2));
                 updateSaveButton();
             }
         });
@@ -375,13 +375,13 @@ public class VlanSettingActivity extends BaseActivity {
             public void onChanged(Integer num) {
                 // A null status falls through to the generic save-failed tip.
                 if (num != null && num == 0) {
-                    UiHelper.dismissLoading();
+                    UiHelper.dismissLoadingPopup();
                     VlanSettingActivity.this.finish();
                 } else if (num != null && num == -3602) {
-                    UiHelper.dismissLoading();
+                    UiHelper.dismissLoadingPopup();
                     VlanSettingActivity.this.showVlanIdConflictDialog();
                 } else if (num != null && num == -3603) {
-                    UiHelper.dismissLoading();
+                    UiHelper.dismissLoadingPopup();
                     VlanSettingActivity.this.showVlanConflictDialog();
                 } else if (num != null && num == -3604) {
                     UiHelper.showTipDialog(VlanSettingActivity.this,

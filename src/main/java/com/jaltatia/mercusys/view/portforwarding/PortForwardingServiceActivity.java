@@ -40,8 +40,10 @@ public class PortForwardingServiceActivity extends BaseActivity {
 
         setContentView(R.layout.activity_port_forwarding_service);
 
-        h0(R.string.port_select_service_type);
-        g0(R.mipmap.ic_arrow_line_start_primary);
+        setupToolbar(R.string.port_select_service_type);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_arrow_line_start_primary);
+        }
 
         // Must run before the adapter is built, because the adapter is given this same list.
         initServices();
@@ -62,7 +64,7 @@ public class PortForwardingServiceActivity extends BaseActivity {
                 // The returned service is read from the item view's tag; position is not used.
                 PortService service = (PortService) itemView.getTag();
                 service.setEnabled(true);
-                serviceAdapter.l();
+                serviceAdapter.notifyDataSetChanged();
 
                 Intent intent = new Intent();
                 // Uses the same key as the incoming extra read in initServices.

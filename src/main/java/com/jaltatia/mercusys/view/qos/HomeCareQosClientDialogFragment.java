@@ -79,7 +79,7 @@ public class HomeCareQosClientDialogFragment extends BaseBottomSheetDialogFragme
         } else {
             mDeviceEmptyTv.setVisibility(View.GONE);
             mConnectedListRv.setVisibility(View.VISIBLE);
-            clientAdapter.l();
+            clientAdapter.notifyDataSetChanged();
         }
     }
 
@@ -121,7 +121,7 @@ public class HomeCareQosClientDialogFragment extends BaseBottomSheetDialogFragme
      */
     private void resetSelection() {
         viewModel.getClientItems().clear();
-        clientAdapter.l();
+        clientAdapter.notifyDataSetChanged();
         requestClients();
     }
 

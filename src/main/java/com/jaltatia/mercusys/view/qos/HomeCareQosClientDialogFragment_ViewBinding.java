@@ -35,12 +35,12 @@ public class HomeCareQosClientDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mConnectedListRv = Utils.d(source, R.id.avira_connected_client_list, "field 'mConnectedListRv'", RecyclerView.class);
-    target.mDeviceEmptyTv = Utils.d(source, R.id.avira_devices_empty_tv, "field 'mDeviceEmptyTv'", TextView.class);
-    target.mLoadingBar = Utils.d(source, R.id.avira_loading, "field 'mLoadingBar'", ProgressBar.class);
-    target.mLoadedPriorityDevicesCl = Utils.d(source, R.id.avira_loaded_priority_devices_cl, "field 'mLoadedPriorityDevicesCl'", ConstraintLayout.class);
+    target.mConnectedListRv = Utils.findRequiredViewAsType(source, R.id.avira_connected_client_list, "field 'mConnectedListRv'", RecyclerView.class);
+    target.mDeviceEmptyTv = Utils.findRequiredViewAsType(source, R.id.avira_devices_empty_tv, "field 'mDeviceEmptyTv'", TextView.class);
+    target.mLoadingBar = Utils.findRequiredViewAsType(source, R.id.avira_loading, "field 'mLoadingBar'", ProgressBar.class);
+    target.mLoadedPriorityDevicesCl = Utils.findRequiredViewAsType(source, R.id.avira_loaded_priority_devices_cl, "field 'mLoadedPriorityDevicesCl'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.avira_done_tv, "field 'mDoneTv' and method 'onViewClicked'");
-    target.mDoneTv = Utils.b(view, R.id.avira_done_tv, "field 'mDoneTv'", TextView.class);
+    target.mDoneTv = Utils.castView(view, R.id.avira_done_tv, "field 'mDoneTv'", TextView.class);
     doneView = view;
     // Done and close share one handler; the tapped view is passed through so the fragment can tell
     // them apart.

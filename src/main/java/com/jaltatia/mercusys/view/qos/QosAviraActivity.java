@@ -96,11 +96,11 @@ public class QosAviraActivity extends BaseActivity {
         // stream; the 500 ms rule is applied here.
         bandwidthDisposable = Observable.create((ObservableOnSubscribe<View>) emitter -> {
             mBtnBandWidthSet.setOnClickListener(v -> emitter.onNext(v));
-        }).G0(500, TimeUnit.MILLISECONDS).w0(v -> showBandwidthDialog());
+        }).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> showBandwidthDialog());
 
         addDeviceDisposable = Observable.create((ObservableOnSubscribe<View>) emitter -> {
             mIvAddDevice.setOnClickListener(v -> emitter.onNext(v));
-        }).G0(500, TimeUnit.MILLISECONDS).w0(v -> onAddDeviceClick());
+        }).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onAddDeviceClick());
     }
 
 
@@ -332,7 +332,7 @@ public class QosAviraActivity extends BaseActivity {
                 !viewModel.getBandWidth().isHas_set_bandwidth() || viewModel.getBandWidth() == null)) {
             showBandwidthDialog();
             // 再复位开关
-            mHandler.postDelayed(() -> mQosEnableSwitch.setChecked(false), 1000);
+            handler.postDelayed(() -> mQosEnableSwitch.setChecked(false), 1000);
             return;
         }
         // 优先级高的界面
@@ -359,8 +359,8 @@ public class QosAviraActivity extends BaseActivity {
             updateQosState(newBandWidthBean);
 
             AnalyticsTracker
-                    .i()
-                    .q("QoS", "qosSwitch", isOn ? "on" : "off");
+                    .getInstance()
+                    .trackEvent("QoS", "qosSwitch", isOn ? "on" : "off");
         }
     }
 
@@ -465,7 +465,7 @@ public class QosAviraActivity extends BaseActivity {
         UiHelper.showCloudProgress(this);
         viewModel.setTimedPriority(mHour, mClientBean);
         // 更新后关闭对话框
-        mHandler.postDelayed(() -> priorityDialog.dismiss(), 300);
+        handler.postDelayed(() -> priorityDialog.dismiss(), 300);
     }
 
     /**

@@ -32,7 +32,7 @@ public class QosAviraActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.avira_qos_enable_switch, "field 'mQosEnableSwitch' and method 'onCheckedChanged'");
-    activity.mQosEnableSwitch = Utils.b(view, R.id.avira_qos_enable_switch, "field 'mQosEnableSwitch'", TPSwitchCompat.class);
+    activity.mQosEnableSwitch = Utils.castView(view, R.id.avira_qos_enable_switch, "field 'mQosEnableSwitch'", TPSwitchCompat.class);
     enableSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -41,14 +41,14 @@ public class QosAviraActivity_ViewBinding implements Unbinder {
       }
     });
     activity.mQosEnableGroup = Utils.findRequiredView(source, R.id.enable_group, "field 'mQosEnableGroup'");
-    activity.mEmptyTv = Utils.d(source, R.id.empty_tip_tv, "field 'mEmptyTv'", TextView.class);
-    activity.mPriorityDeviceRv = Utils.d(source, R.id.avira_priority_devices_rv, "field 'mPriorityDeviceRv'", RecyclerView.class);
-    activity.mDownloadBandwidth = Utils.d(source, R.id.avira_download_value, "field 'mDownloadBandwidth'", TextView.class);
-    activity.mUploadBandwidth = Utils.d(source, R.id.avira_upload_value, "field 'mUploadBandwidth'", TextView.class);
-    activity.mBtnBandWidthSet = Utils.d(source, R.id.avira_bandwidth_set_cl, "field 'mBtnBandWidthSet'", ConstraintLayout.class);
-    activity.mIvAddDevice = Utils.d(source, R.id.avira_add_device, "field 'mIvAddDevice'", ImageView.class);
+    activity.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.empty_tip_tv, "field 'mEmptyTv'", TextView.class);
+    activity.mPriorityDeviceRv = Utils.findRequiredViewAsType(source, R.id.avira_priority_devices_rv, "field 'mPriorityDeviceRv'", RecyclerView.class);
+    activity.mDownloadBandwidth = Utils.findRequiredViewAsType(source, R.id.avira_download_value, "field 'mDownloadBandwidth'", TextView.class);
+    activity.mUploadBandwidth = Utils.findRequiredViewAsType(source, R.id.avira_upload_value, "field 'mUploadBandwidth'", TextView.class);
+    activity.mBtnBandWidthSet = Utils.findRequiredViewAsType(source, R.id.avira_bandwidth_set_cl, "field 'mBtnBandWidthSet'", ConstraintLayout.class);
+    activity.mIvAddDevice = Utils.findRequiredViewAsType(source, R.id.avira_add_device, "field 'mIvAddDevice'", ImageView.class);
     activity.mMainView = Utils.findRequiredView(source, R.id.avira_total_cl, "field 'mMainView'");
-    activity.mQosEnableIllusionLl = Utils.d(source, R.id.avira_qos_enable_illusion_ll, "field 'mQosEnableIllusionLl'", LinearLayout.class);
+    activity.mQosEnableIllusionLl = Utils.findRequiredViewAsType(source, R.id.avira_qos_enable_illusion_ll, "field 'mQosEnableIllusionLl'", LinearLayout.class);
   }
 
   @Override

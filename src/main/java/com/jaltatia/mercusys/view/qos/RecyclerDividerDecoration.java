@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.l.t;
+import androidx.core.view.ViewCompat;
 
 import com.jaltatia.mercusys.Utils.DensityUtils;
 
@@ -20,7 +20,7 @@ import com.jaltatia.mercusys.Utils.DensityUtils;
  * drawable. The five-argument one adds a solid painted rectangle as well, drawn over the drawable
  * when both exist.
  */
-public class RecyclerDividerDecoration extends RecyclerView.n {
+public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint;
     private static final int[] dividerAttrs = {android.R.attr.listDivider};
     private Drawable divider;
@@ -81,9 +81,9 @@ public class RecyclerDividerDecoration extends RecyclerView.n {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.o params = (RecyclerView.o) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin +
-                    Math.round(t.M(child));
+                    Math.round(ViewCompat.getTranslationY(child));
             final int bottom = top + dividerHeight;
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
@@ -114,9 +114,9 @@ public class RecyclerDividerDecoration extends RecyclerView.n {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.o params = (RecyclerView.o) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin +
-                    Math.round(t.L(child));
+                    Math.round(ViewCompat.getTranslationX(child));
             final int right = left + dividerHeight;
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
@@ -130,16 +130,16 @@ public class RecyclerDividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerHeight pixels below every item, the last one included, whichever
         // orientation was chosen.
         outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.g(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else if (orientation == LinearLayoutManager.HORIZONTAL){

@@ -54,7 +54,7 @@ public class TimezoneAdapter extends RecyclerView.Adapter<TimezoneAdapter.Timezo
         // for the matching item.
         if (zoneId == theTimezoneId) {
             h.tickView.setVisibility(View.VISIBLE);
-            selectedPosition = h.j();
+            selectedPosition = h.getAdapterPosition();
         } else {
             h.tickView.setVisibility(View.INVISIBLE);
         }
@@ -69,7 +69,7 @@ public class TimezoneAdapter extends RecyclerView.Adapter<TimezoneAdapter.Timezo
             notifyItemChanged(selectedPosition);
 
             //required for updating the currently selected item (new selection)
-            notifyItemChanged(h.j());
+            notifyItemChanged(h.getAdapterPosition());
         });
 
     }

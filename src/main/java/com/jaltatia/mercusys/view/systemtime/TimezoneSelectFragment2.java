@@ -130,14 +130,14 @@ public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
     private void initViews() {
         adapter = new TimezoneAdapter(getActivity(), SystemTimeHelper.getInstance().getTimezoneItems(), viewModel.getSetting().getZoneId());
         layoutManager = new LinearLayoutManager(getActivity());
-        binding.timezoneList.setLayoutManager(layoutManager);
-        binding.timezoneList.setAdapter(adapter);
-        binding.timezoneList.setNestedScrollingEnabled(true);
+        binding.timezoneRv.setLayoutManager(layoutManager);
+        binding.timezoneRv.setAdapter(adapter);
+        binding.timezoneRv.setNestedScrollingEnabled(true);
 
         // Cancel goes through onCloseRequested. While hasChanges() returns false, it just
         // dismisses.
-        binding.cancelButton.setOnClickListener(v -> onCloseRequested());
-        binding.doneButton.setOnClickListener(v -> saveTimezone());
+        binding.timezoneCancelTv.setOnClickListener(v -> onCloseRequested());
+        binding.timezoneDone.setOnClickListener(v -> saveTimezone());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
         // indexOfKey returns a negative number when zoneId is not among the keys, so the value
         // passed below can be less than 4.
         int selectedTimezoneIndex = timezoneItems.indexOfKey(zoneId);
-        layoutManager.J1(selectedTimezoneIndex + 4);
-        layoutManager.V2(true);
+        layoutManager.scrollToPosition(selectedTimezoneIndex + 4);
+        layoutManager.setStackFromEnd(true);
     }
 }
