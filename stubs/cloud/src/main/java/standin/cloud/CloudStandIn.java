@@ -32,7 +32,6 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,9 +131,9 @@ public class CloudStandIn {
         } catch (Failure failure) {
             answer.addProperty("error_code", failure.code);
             answer.addProperty("msg", failure.getMessage());
-        } catch (RuntimeException notAnEnvelope) {
+        } catch (RuntimeException badRequest) {
             answer.addProperty("error_code", BAD_PARAMS);
-            answer.addProperty("msg", "Request is not a method envelope");
+            answer.addProperty("msg", "Bad request: " + badRequest);
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -438,8 +437,8 @@ public class CloudStandIn {
         List<String> values = new ArrayList<>();
         JsonElement array = object.get(key);
         if (array != null && array.isJsonArray()) {
-            for (Iterator<JsonElement> it = array.getAsJsonArray().iterator(); it.hasNext(); ) {
-                values.add(it.next().getAsString());
+            for (JsonElement value : array.getAsJsonArray()) {
+                values.add(value.getAsString());
             }
         }
         return values;
