@@ -2,8 +2,8 @@ package app.ipsettings;
 
 import android.content.Context;
 
-import app.database.enums.Ipv6AddressType;
-import app.database.enums.Ipv6AssignedType;
+import app.database.network.enums.IPv6AddressType;
+import app.database.network.enums.IPv6AssignedType;
 import app.common.network.model.WanConnectType;
 
 import com.mercusys.halo.R;
@@ -14,7 +14,7 @@ import com.mercusys.halo.R;
  */
 public class IpTypeStrings {
 
-    public static String getAssignedTypeLabel(Context context, Ipv6AssignedType assignedType) {
+    public static String getAssignedTypeLabel(Context context, IPv6AssignedType assignedType) {
         int res = getAssignedTypeRes(assignedType);
         // -1 is checked before getString, which throws for an id it cannot resolve.
         return res != -1 ? context.getString(res) : "";
@@ -23,7 +23,7 @@ public class IpTypeStrings {
     /**
      * Null or any value without a case here returns -1.
      */
-    public static int getAssignedTypeRes(Ipv6AssignedType assignedType) {
+    public static int getAssignedTypeRes(IPv6AssignedType assignedType) {
         if (assignedType != null) {
             switch (assignedType) {
                 case ND_PROXY:
@@ -39,12 +39,12 @@ public class IpTypeStrings {
         return -1;
     }
 
-    public static String getAddressTypeLabel(Context context, Ipv6AddressType addressType) {
+    public static String getAddressTypeLabel(Context context, IPv6AddressType addressType) {
         int res = getAddressTypeRes(addressType);
         return res != -1 ? context.getString(res) : "";
     }
 
-    public static int getAddressTypeRes(Ipv6AddressType addressType) {
+    public static int getAddressTypeRes(IPv6AddressType addressType) {
         if (addressType != null) {
             switch (addressType) {
                 case STATEFUL:

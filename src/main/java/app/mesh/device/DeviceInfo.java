@@ -1,6 +1,6 @@
 package app.mesh.device;
 
-import app.database.MessageType2;
+import app.core.network.model.MessageType2;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 

@@ -1,7 +1,7 @@
 package app.mesh.session;
 
-import app.database.ClientCategory;
-import app.database.ClientModule;
+import app.common.database.settings.ClientCategory;
+import app.database.common.client.ClientModule;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -4,9 +4,9 @@ import app.device.features.NetworkStateBase;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceRequest;
 
-import d.b.c0.f_2;
+import io.reactivex.functions.Function;
 
-class ConditionalResultMapper implements f_2<Boolean, DeviceRequest> {
+class ConditionalResultMapper implements Function<Boolean, DeviceRequest> {
     final NetworkStateBase target;
 
     ConditionalResultMapper(MeshNetworkManager manager, NetworkStateBase state) {

@@ -2,14 +2,14 @@ package com.jaltatia.libtpnetwork.MeshNetwork;
 
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
-import d.b.c0.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
 /**
  * Overwrites the manager's device map with each map it receives.
  */
-class MeshDeviceMapUpdater implements d_2<Map<String, TDPMeshDevice>> {
+class MeshDeviceMapUpdater implements Consumer<Map<String, TDPMeshDevice>> {
     final MeshNetworkManager manager;
 
     MeshDeviceMapUpdater(MeshNetworkManager manager) {

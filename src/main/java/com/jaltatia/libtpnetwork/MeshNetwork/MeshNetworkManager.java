@@ -273,11 +273,11 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     private Observable<List<CloudDevice>> fetchCloudDevices(CloudCredentials account) {
-        return deviceRepository.getAllDevices().y(devList -> MeshNetworkManager.this.stripDeviceNameSuffix(devList));
+        return deviceRepository.getAllDevices().doOnNext(devList -> MeshNetworkManager.this.stripDeviceNameSuffix(devList));
     }
 
     private Observable<List<CloudDevice>> getCloudDeviceList(CloudCredentials cloudCredentials) {
-        return fetchCloudDevices(cloudCredentials).E(cloudDevices -> {
+        return fetchCloudDevices(cloudCredentials).filter(cloudDevices -> {
             // An empty cloud list becomes code 4, which loginWithQueryResult reports as
             // UNREACHABLE rather than INTERNET_UNAVAILABLE.
             if (cloudDevices.isEmpty())
@@ -433,14 +433,14 @@ public class MeshNetworkManager extends ProviderHolder {
                                                     final String ssid4Check,
                                                     final int timeout,
                                                     final long startTime) {
-        return Observable.just(needsWifiRescan(ssid4Check, startTime)).F(wifiInvalid -> {
+        return Observable.just(needsWifiRescan(ssid4Check, startTime)).flatMap(wifiInvalid -> {
             if (wifiInvalid != null && wifiInvalid) {
                 return Observable.error(new CodedException(12, "ERR_TDP_BROADCAST_NONE_DEVICE"));
             } else {
                 // Between rounds the loop waits 500 ms, then scans again with a new retry tail.
-                return Observable.K0(500, TimeUnit.MILLISECONDS);
+                return Observable.timer(500, TimeUnit.MILLISECONDS);
             }
-        }).F(ignore -> scanDevices(context, timeout).C0(retryDiscover(context, ssid4Check, timeout, startTime)));
+        }).flatMap(ignore -> scanDevices(context, timeout).C0(retryDiscover(context, ssid4Check, timeout, startTime)));
     }
 
     private Observable<Boolean> handleQueryResultWithFlag(NetworkInfo2 info, boolean internal) {
@@ -649,7 +649,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
         Collections.sort(travelDevices, MeshTopologyUtils.masterFirstComparator());
 
-        return Observable.fromIterable(travelDevices).D0(1).E(m -> MeshTopologyUtils.isAccessibleDevice(getAccount(), m)).F(targetDevice -> {
+        return Observable.fromIterable(travelDevices).D0(1).filter(m -> MeshTopologyUtils.isAccessibleDevice(getAccount(), m)).flatMap(targetDevice -> {
             // Each attempt replaces the whole device list with the one node being tried. After
             // this method, deviceStates holds only the last attempted node.
             deviceStates.clear();
@@ -672,7 +672,7 @@ public class MeshNetworkManager extends ProviderHolder {
             travelDevices.remove(0);
             return false;
 
-        }).l(new LoginTMPResult(false, errResult)).F(result -> {
+        }).l(new LoginTMPResult(false, errResult)).flatMap(result -> {
             if (result.isSuccess())
                 return Observable.just(true);
 
@@ -770,20 +770,20 @@ public class MeshNetworkManager extends ProviderHolder {
     private Observable<Result<List<CloudDevice>>> buildCloudDeviceObservable(
             CloudCredentials cloudCredentials,
             boolean isLocal) {
-        return checkAccountFormat().F(accountFormatted -> {
+        return checkAccountFormat().flatMap(accountFormatted -> {
             AppLog.resetTag("buildCloudDeviceObservable checkNetworkConnectivity");
             return protocolRepository.checkConnectivity();
-        }).F(cloudOnline -> {
+        }).flatMap(cloudOnline -> {
             if (cloudOnline) {
                 AppLog.resetTag("buildCloudDeviceObservable cloudAccountLogin");
-                return cloudLoginWithFlag(cloudCredentials, isLocal).F(loginSuccess -> {
+                return cloudLoginWithFlag(cloudCredentials, isLocal).flatMap(loginSuccess -> {
                     AppLog.resetTag("buildCloudDeviceObservable getCloudDeviceList");
                     return getCloudDeviceList(cloudCredentials);
                 });
             } else {
                 return Observable.error(new CodedException(3, "ERR_CLOUD_UNAVAILABLE"));
             }
-        }).j(ResponseTypes.toResult(new ArrayList<>())).E(result -> {
+        }).j(ResponseTypes.toResult(new ArrayList<>())).filter(result -> {
             Throwable error = result.getError();
             if (error instanceof CloudException) {
                 CloudException cloudExp = (CloudException) error;
@@ -796,7 +796,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     throw cloudExp;
             }
             return true;
-        }).B0(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<Map<String, TDPMeshDevice>> fetchLocalDevices(Context context,
@@ -808,10 +808,10 @@ public class MeshNetworkManager extends ProviderHolder {
 
         // The lambda taking the disposable clears meshDevices and starts the discovery timer. The
         // lambda taking the map refills meshDevices and may report the duration.
-        return result.F0(map -> hasRelevantDevice(map, targetNetworkId)).E0(1).z(disposable -> {
+        return result.F0(map -> hasRelevantDevice(map, targetNetworkId)).E0(1).doOnSubscribe(disposable -> {
             meshDevices.clear();
             reportDiscoveredDevices(null);
-        }).y(map -> {
+        }).doOnNext(map -> {
             meshDevices.putAll(map);
             reportDiscoveredDevices(map.values());
         });
@@ -831,7 +831,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     private Observable<Map<String, TDPMeshDevice>> loadDevices(Context context, String targetISP, List<String> siblingIds) {
-        return Observable.just(context).F(contextData -> {
+        return Observable.just(context).flatMap(contextData -> {
             if (isWifiConnected(contextData)) {
                 // A null or empty targetISP becomes a null id, so any master or non-mesh device
                 // satisfies hasRelevantDevice. A non-empty one is compared as MD5 hex.
@@ -840,17 +840,17 @@ public class MeshNetworkManager extends ProviderHolder {
             } else {
                 return Observable.just(new HashMap<>());
             }
-        }).B0(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<NetworkInfo2> loadLocalDevices(Context context, String targetID, List<String> siblingIds) {
-        return loadDevices(context, targetID, siblingIds).X(tmpDeviceMap ->
+        return loadDevices(context, targetID, siblingIds).map(tmpDeviceMap ->
                 new NetworkInfo2(targetID, null, tmpDeviceMap, null)
         );
     }
 
     private Observable<Boolean> checkAccountFormat() {
-        return Observable.N(() -> {
+        return Observable.fromCallable(() -> {
             if (!accountRepository.isAccountFormatValid()) throw new CodedException(2, "ERR_WARNING_ACCOUNT_FORMAT");
             return true;
         });
@@ -903,16 +903,16 @@ public class MeshNetworkManager extends ProviderHolder {
                                                        final boolean internal) {
         // The id compared here is raw for loginByCloud and MD5 hex for loginByLocal, so targetISP
         // must already be in the form the caller chose.
-        return discoverDevices(context, ssid, param).E(d -> TextUtils.equals(d.getDeviceId(), targetISP)).c0(Schedulers.c()).X(m -> {
+        return discoverDevices(context, ssid, param).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
             NetworkStateBase netDevice = MeshNetworkManager.this.createNetwork(m, connection, internal);
             return netDevice;
-        }).F(d -> getRepositoryFor(d).reconnect(internal).X(new ConditionalResultMapper(this, d))).l(new DeviceRequest()).y(ignore -> deviceLoader.stop());
+        }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).l(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
 
     private Observable<Boolean> cloudLogin(CloudCredentials cloudCredentials) {
         return accountRepository.login(
                 getAccount(), cloudCredentials.getAccountId(), cloudCredentials.getSecret(), cloudCredentials.getRegion(), cloudCredentials.getToken(), false)
-                .y(success -> {
+                .doOnNext(success -> {
                     // The cloud-login flag is set only on an explicit true.
                     if (success != null && success)
                         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
@@ -937,7 +937,7 @@ public class MeshNetworkManager extends ProviderHolder {
                                                  List<String> sibingIDs,
                                                  Map<String, TDPMeshDevice> devices,
                                                  Throwable cloudError) {
-        return getRepository(targetDevice).login().F(result -> {
+        return getRepository(targetDevice).login().flatMap(result -> {
             if (result.isSuccess())
                 return Observable.just(true);
 
@@ -956,7 +956,7 @@ public class MeshNetworkManager extends ProviderHolder {
             if (sibingIDs != null) tmp.addAll(sibingIDs);
 
             return loginAnyDevice(tmp, devices, cloudError, result.getLoginErrResult());
-        }).z(ignore -> saveLoginState(targetDevice));
+        }).doOnSubscribe(ignore -> saveLoginState(targetDevice));
     }
 
     private Observable<Boolean> loginFallback(DeviceComponent targetDevice) {
@@ -970,18 +970,18 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     private Observable<LoginTMPResult> loginDeviceTmp(final DeviceComponent targetDevice) {
-        return getRepository(targetDevice).login().F(Observable::just).z(ignore -> saveLoginState(targetDevice));
+        return getRepository(targetDevice).login().flatMap(Observable::just).doOnSubscribe(ignore -> saveLoginState(targetDevice));
     }
 
     private Observable<LoginTMPResult> loginDeviceWithToken(final DeviceComponent targetDevice,
                                                             String password) {
-        return getRepository(targetDevice).loginByPassword(password).F(Observable::just).z(ignore -> saveLoginState(targetDevice));
+        return getRepository(targetDevice).loginByPassword(password).flatMap(Observable::just).doOnSubscribe(ignore -> saveLoginState(targetDevice));
     }
 
     private Observable<Boolean> loginWithQueryResult(Map<String, TDPMeshDevice> devices,
                                                      String deviceId,
                                                      Throwable cloudError) {
-        return Observable.just(devices).X(deviceMap -> MeshTopologyUtils.filterDevices(deviceMap, deviceId)).F(filtered -> {
+        return Observable.just(devices).map(deviceMap -> MeshTopologyUtils.filterDevices(deviceMap, deviceId)).flatMap(filtered -> {
             if (filtered.isEmpty()) {
                 // An empty filter result is reported as INTERNET_UNAVAILABLE for any cloud error
                 // except code 4, which is ERR_GET_NO_DEVICE_FROM_CLOUD. Code 4 and a missing cloud
@@ -1002,7 +1002,7 @@ public class MeshNetworkManager extends ProviderHolder {
             if (MeshTopologyUtils.isNodeUnnamed(targetDevice))
                 return loginAnyDevice(null, filtered, cloudError, null);
             return retryLoginDevice(targetDevice, null, filtered, cloudError);
-        }).X(loggedIn -> {
+        }).map(loggedIn -> {
             // currentNetwork here is the one set by getRepository during the login above, so this
             // check applies to the network that was just logged into.
             if (currentNetwork instanceof DeviceFeatures && ((DeviceFeatures) currentNetwork).isGatewayDisconnected())
@@ -1135,10 +1135,10 @@ public class MeshNetworkManager extends ProviderHolder {
                                                         String targetISP,
                                                         String targetNetworkId) {
         return buildNetworkQuery(context, cloudCredentials, false, targetISP, targetNetworkId)
-                .F(info -> queryAndLogin(info, true))
-                .X(authorized -> {
+                .flatMap(info -> queryAndLogin(info, true))
+                .map(authorized -> {
                     return new DeviceRequest(authorized, currentNetwork);
-                }).w(this::handleLoginError);
+                }).doOnError(this::handleLoginError);
     }
 
     public Observable<Boolean> logoutNetwork(NetworkStateBase netDev) {
@@ -1148,13 +1148,13 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<Result<List<CloudDevice>>> refreshCloudDevices(boolean checkReachable) {
         if (checkReachable && !isReachable()) {
-            protocolRepository.requestHelloCloud().B0(Schedulers.c()).v0();
+            protocolRepository.requestHelloCloud().subscribeOn(Schedulers.io()).subscribe();
             // The result of requestHelloCloud is not used. This call returns ERR_CLOUD_UNAVAILABLE
             // at once with an empty list.
             return Observable.just(new Result<>(new ArrayList<>(), new CodedException(3, "ERR_CLOUD_UNAVAILABLE")));
         }
 
-        return fetchCloudDevices(null).X(Result::new).g0(error -> {
+        return fetchCloudDevices(null).map(Result::new).g0(error -> {
             // Code -20651 fails the stream. Every other error is returned inside a Result with an
             // empty list.
             if (error instanceof CloudException && ((CloudException) error).getErrorCode() == -20651) {
@@ -1171,7 +1171,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<Boolean> refreshDevices(Context context, CloudCredentials cloudCredentials) {
         // Passing an empty targetISP means no specific device is awaited during discovery.
-        return buildNetworkQuery(context, cloudCredentials, false, "", null).X((NetworkInfo2 info) -> {
+        return buildNetworkQuery(context, cloudCredentials, false, "", null).map((NetworkInfo2 info) -> {
             Map<String, TDPMeshDevice> devices = info.getDevices();
             List<CloudDevice> cloudList = null;
 
@@ -1195,14 +1195,14 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Observable<Map<String, TDPMeshDevice>> getDeviceMap(Context context, boolean useCache) {
-        return Observable.just(context).F(contextData -> {
+        return Observable.just(context).flatMap(contextData -> {
             // Only in this branch is a fresh discovery run. Otherwise the shared meshDevices map
             // itself is returned, not a copy.
             if (useCache && isWifiConnected(contextData))
-                return deviceLoader.discoverMeshDevices(contextData, 5, 300, 800).y(new MeshDeviceMapUpdater(this));
+                return deviceLoader.discoverMeshDevices(contextData, 5, 300, 800).doOnNext(new MeshDeviceMapUpdater(this));
 
             return Observable.just(meshDevices);
-        }).B0(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public NetworkStateBase getNetworkById(String networkId) {
@@ -1241,9 +1241,9 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Observable<TDPMeshDevice> findFactoryDefault(Context context) {
-        return Observable.just(context).F(contextData -> {
+        return Observable.just(context).flatMap(contextData -> {
             if (isWifiConnected(contextData)) {
-                return deviceLoader.discoverAllMeshDevices(contextData).E(map -> findFactoryDefaultDevice(map) != null).D0(1).F(map -> {
+                return deviceLoader.discoverAllMeshDevices(contextData).filter(map -> findFactoryDefaultDevice(map) != null).D0(1).flatMap(map -> {
                     meshDevices.putAll(map);
                     TDPMeshDevice tmp = findFactoryDefaultDevice(map);
                     if (tmp == null) return Observable.B();
@@ -1256,7 +1256,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Observable<ArrayList<TDPMeshDevice>> getDeviceList(Context context, List<String> names) {
-        return loadDevices(context, null, names).F(map ->
+        return loadDevices(context, null, names).flatMap(map ->
                 Observable.just(new ArrayList<>(map.values()))
         );
     }
@@ -1285,8 +1285,8 @@ public class MeshNetworkManager extends ProviderHolder {
     public Observable<Boolean> logoutCurrentDevice() {
         // currentDeviceState must have been set by setActiveDevice. It is cleared once this
         // finishes.
-        return getRepository(currentDeviceState).reconnectDevice().z(ignore -> saveLoginState(currentDeviceState))
-                .s(() -> currentDeviceState = null);
+        return getRepository(currentDeviceState).reconnectDevice().doOnSubscribe(ignore -> saveLoginState(currentDeviceState))
+                .doFinally(() -> currentDeviceState = null);
     }
 
     public List<DeviceComponent> getDeviceStates() {
@@ -1331,21 +1331,21 @@ public class MeshNetworkManager extends ProviderHolder {
     public Observable<Boolean> loginWithCallback(Context ctx,
                                                  CloudCredentials credentials,
                                                  Consumer<Disposable> callback) {
-        return getRepositoryFor(currentNetwork).logoutLocal().F(ignore -> {
-            return loginWithDefault(ctx, credentials).z(callback).B0(AndroidSchedulers.mainThread());
+        return getRepositoryFor(currentNetwork).logoutLocal().flatMap(ignore -> {
+            return loginWithDefault(ctx, credentials).doOnSubscribe(callback).subscribeOn(AndroidSchedulers.mainThread());
         });
     }
 
     public Observable<DeviceRequest> discoverBleDevice(Application context) {
         return bleManager.scanForAddress(context, new BleScanConfig("00008881-0000-1000-8000-00805f9b34fb"))
-                .c0(AndroidSchedulers.mainThread())
-                .F(deviceId -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(deviceId -> {
                     if (TextUtils.isEmpty(deviceId))
                         return Observable.just(new DeviceRequest(-1500, null));
 
                     bleManager.stopScan();
                     DeviceFeatures bleDev = new DeviceFeatures(deviceId, deviceId, cloudContext);
-                    return getRepositoryFor(bleDev).connectViaBle(deviceId).X(result ->
+                    return getRepositoryFor(bleDev).connectViaBle(deviceId).map(result ->
                             new DeviceRequest(result, !result ? null : bleDev)
                     );
                 });
@@ -1355,9 +1355,9 @@ public class MeshNetworkManager extends ProviderHolder {
                                                              final String ssid,
                                                              final int param) {
         return discoverDevices(context, ssid, param)
-                .E(mesh -> !TextUtils.isEmpty(mesh.getDeviceId()) && mesh.isFactoryDefault())
-                .c0(Schedulers.c())
-                .X(meshDeviceNode -> {
+                .filter(mesh -> !TextUtils.isEmpty(mesh.getDeviceId()) && mesh.isFactoryDefault())
+                .observeOn(Schedulers.io())
+                .map(meshDeviceNode -> {
                     MultiDeviceNetwork multiDevice = new MultiDeviceNetwork(meshDeviceNode);
                     DeviceFeatures netDev = new DeviceFeatures(CloudContextManager.getLocalContext(), multiDevice);
                     // A successful default-password login is not returned as a value. It is thrown
@@ -1370,7 +1370,7 @@ public class MeshNetworkManager extends ProviderHolder {
                         return new DeviceRequest();
                     else
                         throw new CodedException(0, netDev);
-                }).E(request -> request.isPrimary()).g0(error -> {
+                }).filter(request -> request.isPrimary()).g0(error -> {
                     // Only code 0 is turned back into a positive DeviceRequest carrying the
                     // DeviceFeatures, so no real error in this chain may use code 0. Any other
                     // error becomes an empty DeviceRequest.
@@ -1381,7 +1381,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     } else {
                         return new DeviceRequest();
                     }
-                }).l(new DeviceRequest()).y(ignore -> deviceLoader.stop());
+                }).l(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
 
     public void logout() {
@@ -1411,7 +1411,7 @@ public class MeshNetworkManager extends ProviderHolder {
                                                      List<String> siblingIDs,
                                                      String token) {
         return loadLocalDevices(ctx, targetID, siblingIDs)
-                .F(deviceNetwork -> {
+                .flatMap(deviceNetwork -> {
                     // Only single-device nodes are built here, with no cloud list, so selection
                     // works on local devices alone and the target may be null.
                     resetDeviceStates();
@@ -1430,9 +1430,9 @@ public class MeshNetworkManager extends ProviderHolder {
                                               TCAccountBean user,
                                               CloudCredentials credentials,
                                               boolean isLocal) {
-        return buildNetworkQuery(context, credentials, isLocal, "", null).F(devInfo ->
+        return buildNetworkQuery(context, credentials, isLocal, "", null).flatMap(devInfo ->
                 queryAndLogin(devInfo, false)
-        ).z((ignore) -> {
+        ).doOnSubscribe((ignore) -> {
                     accountRepository.setCurrentAccount(user);
                     settings.saveLastLoginAccount(user);
                     accountRepository.onLoginSuccess();
@@ -1440,14 +1440,14 @@ public class MeshNetworkManager extends ProviderHolder {
                     // reports 0 for a true login result and 1 for false.
                     recordLoginResult(new Result<>());
                     messagePushRepository.refreshPush();
-        }).y(result -> recordLoginResult(new Result<>(!result ? 1 : 0))).w(error -> recordLoginResult(new Result<>(error)));
+        }).doOnNext(result -> recordLoginResult(new Result<>(!result ? 1 : 0))).doOnError(error -> recordLoginResult(new Result<>(error)));
     }
 
     public Observable<Boolean> queryDevices(Context context,
                                             CloudCredentials credentials,
                                             String targetISP) {
         return buildNetworkQuery(context, credentials, false, targetISP, null)
-                .F(info -> checkNetworkLogin(info)).w(this::handleLoginError);
+                .flatMap(info -> checkNetworkLogin(info)).doOnError(this::handleLoginError);
     }
 
     private Observable<Boolean> queryAndLogin(NetworkInfo2 info,
@@ -1456,7 +1456,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Completable logoutAll() {
-        return Observable.just(false).J(force ->
+        return Observable.just(false).flatMapCompletable(force ->
                 accountRepository.logout()
         ).m(disposable -> ViewModelProviders.release(currentNetwork))
                 .j(() -> {

@@ -7,7 +7,7 @@ import app.device.model.MeshDevice;
 import app.setup.AppPreferences;
 import app.core.network.types.ComponentType;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.type.DeviceInetStatus;
+import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import app.core.network.model.UserRole2;
 import app.util.DataCodec;
@@ -181,7 +181,7 @@ public class MeshTopologyUtils {
         } else {
             // A proxy device with no matching status is still treated as online.
             proxyDevice.setInetErrorMsg(InternetErrorType.INTERNET_WELL);
-            proxyDevice.setInetStatus(DeviceInetStatus.DEVICE_INET_STATUS_ONLINE);
+            proxyDevice.setInetStatus(InetStatus.DEVICE_INET_STATUS_ONLINE);
         }
 
         holder.setDevice(proxyDevice);
@@ -528,7 +528,7 @@ public class MeshTopologyUtils {
             } else {
                 if (node.isActiveMaster()) {
                     node.setInetErrorMsg(InternetErrorType.INTERNET_WELL);
-                    node.setInetStatus(DeviceInetStatus.DEVICE_INET_STATUS_ONLINE);
+                    node.setInetStatus(InetStatus.DEVICE_INET_STATUS_ONLINE);
                 } else {
                     // If no status carried a deviceId, nothing can be matched, so unmatched slaves
                     // keep their current state instead of being marked offline.
@@ -536,7 +536,7 @@ public class MeshTopologyUtils {
                         continue;
                     }
                     node.setInetErrorMsg(InternetErrorType.INTERNET_MISSING);
-                    node.setInetStatus(DeviceInetStatus.DEVICE_INET_STATUS_OFFLINE);
+                    node.setInetStatus(InetStatus.DEVICE_INET_STATUS_OFFLINE);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.jaltatia.nbu.exception;
 
-import com.google.gson.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NbuCloudException extends Exception {
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import c.d.i.error.ApiException
 import app.device.features.NetworkStateBase
-import app.common.network.model.DeviceModel
+import app.common.network.type.ModelType
 import app.common.network.util.CloneUtils
 import app.setup.SingleLiveEvent
 import app.setup.SnowflakeIdWorker
@@ -154,7 +154,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * the in-memory list, which onLoad has just cleared, and publishes nothing.
      */
     private fun restoreCache(deviceId: String?) {
-        val featureName = DeviceModel.ParentControlModel.getName()
+        val featureName = ModelType.ParentControlModel.getName()
         var integer: Int? = CacheStorage.read(deviceId, featureName, "websiteAppVersion", Int::class.java)
         if (integer != null) {
             websiteAppVersion = integer
@@ -424,7 +424,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      */
     override fun onDispatch(deviceId: String?, message: Any?, tag: String?) {
         super.onDispatch(deviceId, message, tag)
-        CacheStorage.save(deviceId, message, DeviceModel.ParentControlModel.getName(), tag)
+        CacheStorage.save(deviceId, message, ModelType.ParentControlModel.getName(), tag)
     }
 
     /**

@@ -15,7 +15,7 @@ import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
-import app.core.network.model.WarningType;
+import app.common.database.model.WarningMsg;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.DeviceSignalBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.DeviceTopologyBean;
@@ -46,6 +46,7 @@ public abstract class Device implements Comparable<Device> {
     protected TMPDeviceBean tmpDevice;
     protected TDPMeshDevice tdpDevice;
     protected boolean hasTdpDevice = false;
+    protected boolean hasFeatures;
 
     protected Device() {
         tmpDevice = new TMPDeviceBean();
@@ -171,7 +172,7 @@ public abstract class Device implements Comparable<Device> {
     public boolean hasWarningMsg() {
         return tmpDevice != null
                 && tmpDevice.getWarningMsgList() != null
-                && tmpDevice.getWarningMsgList().contains(WarningType.INDIAN_CPE_LOCKING);
+                && tmpDevice.getWarningMsgList().contains(WarningMsg.INDIAN_CPE_LOCKING);
     }
 
     /**

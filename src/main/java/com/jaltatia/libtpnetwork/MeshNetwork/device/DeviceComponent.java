@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.device;
 import app.device.model.DeviceFeatures;
 
 import app.core.network.types.ComponentType;
-import app.core.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionType2;
 import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
 

@@ -4,7 +4,7 @@ import app.util.DataCodec;
 import app.device.model.DeviceFeatures;
 import com.jaltatia.mercusys.core.ConnectionState;
 import core.common.data.model.OnboardingMode;
-import app.core.network.type.WorkingStatus;
+import core.device.model.enums.WorkingStatus;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.ProviderExtraBean;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;

@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 
-import d.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs handleLoginResult with the retry flag, then passes the same result on unchanged.

@@ -11,7 +11,7 @@ import app.core.network.setup.IpUtils;
 import app.setup.SingleLiveEvent;
 import c.d.i.error.ApiException;
 
-import app.core.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.core.network.model.IptvMode;
 import app.core.network.model.MacCloneMode;
 import app.core.network.model.VlanPreset;
@@ -123,7 +123,7 @@ public class MeshAdvancedRepository extends ViewModel {
         if (bean.getTime_end() != null) {
             ledInfo.setTime_end(bean.getTime_end());
         }
-        ledLiveData.k(ledInfo.clone());
+        ledLiveData.postValue(ledInfo.clone());
     }
 
     /**
@@ -224,7 +224,7 @@ public class MeshAdvancedRepository extends ViewModel {
 
         bandwidthEnhancePending.setEnableHt160(enable);
 
-        bandwidthEnhanceLiveData.k(bandwidthEnhancePending);
+        bandwidthEnhanceLiveData.postValue(bandwidthEnhancePending);
 
         return new BandwidthEnhanceBean(enable);
     }
@@ -272,7 +272,7 @@ public class MeshAdvancedRepository extends ViewModel {
         bandwidthEnhancePending.setEnableHt160(bandwidthEnhanceInfo.isEnableHt160());
         bandwidthEnhancePending.setTimestamp(bandwidthEnhanceInfo.getTimestamp());
 
-        bandwidthEnhanceLiveData.k(bandwidthEnhancePending);
+        bandwidthEnhanceLiveData.postValue(bandwidthEnhancePending);
     }
 
     //Beamforming
@@ -284,7 +284,7 @@ public class MeshAdvancedRepository extends ViewModel {
 
         beamformingPending.setEnable(enable);
 
-        beamformingLiveData.k(beamformingPending);
+        beamformingLiveData.postValue(beamformingPending);
 
         return new BeamformingBean(enable);
     }
@@ -326,7 +326,7 @@ public class MeshAdvancedRepository extends ViewModel {
         beamformingPending.setEnable(beamformingInfo.isEnable());
         beamformingPending.setTimestamp(beamformingInfo.getTimestamp());
 
-        beamformingLiveData.k(beamformingPending);
+        beamformingLiveData.postValue(beamformingPending);
     }
 
     //IPTV
@@ -351,7 +351,7 @@ public class MeshAdvancedRepository extends ViewModel {
             }
         }
         dispatchAccount(iptvInfo, "mIPTVInfo");
-        iptvLiveData.k(iptvInfo);
+        iptvLiveData.postValue(iptvInfo);
     }
 
     /**
@@ -372,7 +372,7 @@ public class MeshAdvancedRepository extends ViewModel {
             }
         }
         dispatchAccount(macCloneInfo, "mMacCloneInfo");
-        macCloneLiveData.k(macCloneInfo);
+        macCloneLiveData.postValue(macCloneInfo);
     }
 
     //SipAlg
@@ -384,7 +384,7 @@ public class MeshAdvancedRepository extends ViewModel {
 
         sipAlgPending.setEnable(enable);
 
-        sipAlgLiveData.k(sipAlgPending);
+        sipAlgLiveData.postValue(sipAlgPending);
 
         return new SipAlgBean(enable);
     }
@@ -425,7 +425,7 @@ public class MeshAdvancedRepository extends ViewModel {
         sipAlgPending.setEnable(sipAlgInfo.isEnable());
         sipAlgPending.setTimestamp(sipAlgInfo.getTimestamp());
 
-        sipAlgLiveData.k(sipAlgPending);
+        sipAlgLiveData.postValue(sipAlgPending);
     }
 
     //Smart DHCP
@@ -437,7 +437,7 @@ public class MeshAdvancedRepository extends ViewModel {
 
         smartDhcpPending.setEnable(enable);
 
-        smartDhcpLiveData.k(smartDhcpPending);
+        smartDhcpLiveData.postValue(smartDhcpPending);
 
         return new SmartDHCPBean(enable);
     }
@@ -478,7 +478,7 @@ public class MeshAdvancedRepository extends ViewModel {
         smartDhcpPending.setEnable(smartDhcpInfo.isEnable());
         smartDhcpPending.setTimestamp(smartDhcpInfo.getTimestamp());
 
-        smartDhcpLiveData.k(smartDhcpPending);
+        smartDhcpLiveData.postValue(smartDhcpPending);
     }
 
     //UPnP
@@ -490,7 +490,7 @@ public class MeshAdvancedRepository extends ViewModel {
 
         upnpPending.setEnable(enable);
 
-        upnpLiveData.k(upnpPending);
+        upnpLiveData.postValue(upnpPending);
 
         return new UPnPBean(enable);
     }
@@ -531,21 +531,21 @@ public class MeshAdvancedRepository extends ViewModel {
         upnpPending.setEnable(upnpInfo.isEnable());
         upnpPending.setTimestamp(upnpInfo.getTimestamp());
 
-        upnpLiveData.k(upnpPending);
+        upnpLiveData.postValue(upnpPending);
     }
 
     public Observable<UPnPBean> fetchUpnpInfo() {
-        return service.request((short) 16970, null, UPnPBean.class)
+        return service.send((short) 16970, null, UPnPBean.class)
                 .map(new Function<TMPResult<UPnPBean>, UPnPBean>() {
                     @Override
                     public UPnPBean apply(TMPResult<UPnPBean> upnpBeanTMPResult) {
                         return applyUpnp(upnpBeanTMPResult.getResult());
                     }
                 })
-                .y(new Consumer<UPnPBean>() {
+                .doOnNext(new Consumer<UPnPBean>() {
                     @Override
                     public void accept(UPnPBean upnpBean) {
-                        upnpLiveData.k(upnpBean);
+                        upnpLiveData.postValue(upnpBean);
                     }
                 });
     }
@@ -559,16 +559,16 @@ public class MeshAdvancedRepository extends ViewModel {
      * sorted ports. The default ISP VLAN is kept in memory only.
      */
     public Observable<VlanResult> fetchVlanResult() {
-        return service.request((short) 16909, null, VlanResult.class)
+        return service.send((short) 16909, null, VlanResult.class)
                 .map(TMPResult::getResult)
-                .y(new Consumer<VlanResult>() {
+                .doOnNext(new Consumer<VlanResult>() {
                     @Override
                     public void accept(VlanResult vlanResult) {
                         vlanInfo = vlanResult.getVlan();
                         defaultIspVlanInfo = vlanResult.getDefaultISP();
                         vlanInfo.sortPorts();
                         dispatchAccount(vlanInfo, "mVlanBean");
-                        vlanLiveData.k(vlanInfo.clone());
+                        vlanLiveData.postValue(vlanInfo.clone());
                     }
                 });
     }
@@ -629,7 +629,7 @@ public class MeshAdvancedRepository extends ViewModel {
      * string.
      */
     public Observable<String> fetchFeedbackLogUrl() {
-        return service.request((short) 16942, null, FeedbackLogResult.class)
+        return service.send((short) 16942, null, FeedbackLogResult.class)
                 .map(new Function<TMPResult<FeedbackLogResult>, String>() {
                     @Override
                     public String apply(TMPResult<FeedbackLogResult> feedbackLogResultTMPResult) {
@@ -679,11 +679,11 @@ public class MeshAdvancedRepository extends ViewModel {
                         return updateBandwidthEnhance(timeStamp, enable);
                     }
                 })
-                .F(new Function<BandwidthEnhanceBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<BandwidthEnhanceBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(BandwidthEnhanceBean
                                                                              bandwidthEnhanceBean) {
-                        return service.request((short) 16978,
+                        return service.send((short) 16978,
                                 bandwidthEnhanceBean, String.class);
                     }
                 })
@@ -693,7 +693,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         syncBandwidthEnhanceInfo(timeStamp);
@@ -721,10 +721,10 @@ public class MeshAdvancedRepository extends ViewModel {
                         return updateBeamforming(timeStamp, enable);
                     }
                 })
-                .F(new Function<BeamformingBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<BeamformingBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(BeamformingBean beamformingBean) {
-                        return service.request((short) 16924,
+                        return service.send((short) 16924,
                                 beamformingBean, String.class);
                     }
                 })
@@ -734,7 +734,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         syncBeamformingInfo(timeStamp);
@@ -758,10 +758,10 @@ public class MeshAdvancedRepository extends ViewModel {
                                       VlanPreset vlanPreset, Integer vlanId, Integer vlanPriority) {
         return Observable.just(new IPTVBean(iptvEnabled, iptvMode, vlanPreset,
                 vlanId, vlanPriority))
-                .F(new Function<IPTVBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<IPTVBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(IPTVBean iptvBean) {
-                        return service.request((short) 16933, iptvBean, String.class);
+                        return service.send((short) 16933, iptvBean, String.class);
                     }
                 })
                 .map(new Function<TMPResult<String>, Boolean>() {
@@ -770,7 +770,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         updateIptvInfo(iptvEnabled, iptvMode, vlanPreset, vlanId, vlanPriority);
@@ -796,10 +796,10 @@ public class MeshAdvancedRepository extends ViewModel {
                         return updateSipAlg(timeStamp, enable);
                     }
                 })
-                .F(new Function<SipAlgBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<SipAlgBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(SipAlgBean sipAlgBean) {
-                        return service.request((short) 16926, sipAlgBean, String.class);
+                        return service.send((short) 16926, sipAlgBean, String.class);
                     }
                 })
                 .map(new Function<TMPResult<String>, Boolean>() {
@@ -808,7 +808,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         syncSipAlgInfo(timeStamp);
@@ -833,8 +833,8 @@ public class MeshAdvancedRepository extends ViewModel {
         FastRoamingBean fastRoamingBean = new FastRoamingBean();
         fastRoamingBean.setEnable(enable);
         fastRoamingEnabled = enable;
-        fastRoamingLiveData.k(fastRoamingEnabled);
-        return service.request((short) 16905, fastRoamingBean, String.class)
+        fastRoamingLiveData.postValue(fastRoamingEnabled);
+        return service.send((short) 16905, fastRoamingBean, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
@@ -846,7 +846,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         if (ApiException.isError1010(throwable)) return;
 
                         fastRoamingEnabled = !fastRoamingEnabled;
-                        fastRoamingLiveData.k(fastRoamingEnabled);
+                        fastRoamingLiveData.postValue(fastRoamingEnabled);
                     }
                 });
     }
@@ -857,7 +857,7 @@ public class MeshAdvancedRepository extends ViewModel {
      */
     public Observable<Boolean> saveSmartDhcp(boolean enable) {
         final long timeStamp = System.currentTimeMillis();
-        return service.request((short) 16531, updateSmartDhcp(timeStamp, enable), String.class)
+        return service.send((short) 16531, updateSmartDhcp(timeStamp, enable), String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
@@ -880,19 +880,19 @@ public class MeshAdvancedRepository extends ViewModel {
      * failures the unchanged bean is passed again, so observers get the last fetched state.
      */
     public Observable<Boolean> saveAntennaSwitch(AntennaSwitchBean bean) {
-        return service.request((short) 17097, bean, Boolean.class)
+        return service.send((short) 17097, bean, Boolean.class)
                 .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                         antennaSwitchInfo.setEnable(bean.isEnable());
-                        antennaSwitchLiveData.k(antennaSwitchInfo);
+                        antennaSwitchLiveData.postValue(antennaSwitchInfo);
                         return true;
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) return;
-                        antennaSwitchLiveData.k(antennaSwitchInfo);
+                        antennaSwitchLiveData.postValue(antennaSwitchInfo);
                     }
                 });
     }
@@ -909,10 +909,10 @@ public class MeshAdvancedRepository extends ViewModel {
                         return updateUpnp(timeStamp, enable);
                     }
                 })
-                .F(new Function<UPnPBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<UPnPBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(UPnPBean upnpBean) {
-                        return service.request((short) 16971, upnpBean, String.class);
+                        return service.send((short) 16971, upnpBean, String.class);
                     }
                 })
                 .map(new Function<TMPResult<String>, Boolean>() {
@@ -921,7 +921,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         syncUpnpInfo(timeStamp);
@@ -948,25 +948,25 @@ public class MeshAdvancedRepository extends ViewModel {
         dhcpServerInfo.setEndIP(dhcpServerBean.getEndIP());
         dhcpServerInfo.setPrimaryDNS(dhcpServerBean.getPrimaryDNS());
         dhcpServerInfo.setSecondaryDNS(dhcpServerBean.getSecondaryDNS());
-        dhcpServerLiveData.k(dhcpServerInfo.clone());
+        dhcpServerLiveData.postValue(dhcpServerInfo.clone());
 
-        return service.request((short) 16916, dhcpServerBean, String.class)
+        return service.send((short) 16916, dhcpServerBean, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
                         return stringTMPResult.getErrorCode() == 0;
                     }
-                }).y(new Consumer<Boolean>() {
+                }).doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        dhcpSaveStatus.k(true);
+                        dhcpSaveStatus.postValue(true);
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dhcpServerInfo = oldDhcpServerInfo;
-                        dhcpServerLiveData.k(dhcpServerInfo.clone());
-                        dhcpSaveStatus.k(false);
+                        dhcpServerLiveData.postValue(dhcpServerInfo.clone());
+                        dhcpSaveStatus.postValue(false);
                     }
                 });
     }
@@ -978,16 +978,16 @@ public class MeshAdvancedRepository extends ViewModel {
     public void disableVlan() {
         if (vlanInfo != null && vlanInfo.getEnable() != null && vlanInfo.getEnable()) {
             vlanInfo.setEnable(false);
-            vlanLiveData.k(vlanInfo.clone());
+            vlanLiveData.postValue(vlanInfo.clone());
         }
     }
 
     public Observable<Boolean> saveDslSetting(DSLSettingBean setting) {
-        return service.request((short) 17057, setting, String.class)
+        return service.send((short) 17057, setting, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
-                        dslSettingLiveData.k(setting);
+                        dslSettingLiveData.postValue(setting);
                         return true;
                     }
                 });
@@ -1005,7 +1005,7 @@ public class MeshAdvancedRepository extends ViewModel {
     public Observable<Boolean> saveLed(final LEDBean ledBean) {
         snapshotLedInfo();
         mergeLedInfo(ledBean);
-        return service.request(account.isNewProtocol() ? (short) 16411 : (short) -8134, ledBean, String.class)
+        return service.send(account.isNewProtocol() ? (short) 16411 : (short) -8134, ledBean, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
@@ -1017,25 +1017,25 @@ public class MeshAdvancedRepository extends ViewModel {
                         if (ApiException.isError1010(throwable)) return;
 
                         restoreLedSnapshot();
-                        ledLiveData.k(ledInfo.clone());
+                        ledLiveData.postValue(ledInfo.clone());
 
                     }
                 });
     }
 
     public Observable<Boolean> fetchFastRoaming() {
-        return service.request((short) 16904, null, FastRoamingBean.class)
+        return service.send((short) 16904, null, FastRoamingBean.class)
                 .map(new Function<TMPResult<FastRoamingBean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<FastRoamingBean> fastRoamingBeanTMPResult) {
                         return fastRoamingBeanTMPResult.getResult().getEnable();
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean enable) {
                         fastRoamingEnabled = enable;
-                        fastRoamingLiveData.k(fastRoamingEnabled);
+                        fastRoamingLiveData.postValue(fastRoamingEnabled);
                     }
                 });
     }
@@ -1049,12 +1049,12 @@ public class MeshAdvancedRepository extends ViewModel {
         final LanIPBean backupBean = lanIpResult.getLanIPBean() != null ? lanIpResult.getLanIPBean().clone() : null;
 
         lanIpResult.setLanIPBean(lanIPBean);
-        lanIpLiveData.k(lanIpResult.clone());
+        lanIpLiveData.postValue(lanIpResult.clone());
 
         LanIPParam param = new LanIPParam();
         param.setLanIPBean(lanIPBean);
 
-        return service.request((short) 16914, param, String.class)
+        return service.send((short) 16914, param, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> stringTMPResult) {
@@ -1064,13 +1064,13 @@ public class MeshAdvancedRepository extends ViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        lanIpSavingStatus.k(true);
+                        lanIpSavingStatus.postValue(true);
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        lanIpSaveStatus.k(true);
+                        lanIpSaveStatus.postValue(true);
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
@@ -1079,18 +1079,18 @@ public class MeshAdvancedRepository extends ViewModel {
                             lanIpResult.setLanIPBean(backupBean);
                         }
 
-                        lanIpLiveData.k(lanIpResult.clone());
-                        lanIpSaveStatus.k(false);
+                        lanIpLiveData.postValue(lanIpResult.clone());
+                        lanIpSaveStatus.postValue(false);
                     }
                 });
     }
 
     public Observable<AntennaSwitchBean> fetchAntennaSwitch() {
-        return service.request((short) 17096, null, AntennaSwitchBean.class)
+        return service.send((short) 17096, null, AntennaSwitchBean.class)
                 .map(new Function<TMPResult<AntennaSwitchBean>, AntennaSwitchBean>() {
                     @Override
                     public AntennaSwitchBean apply(TMPResult<AntennaSwitchBean> antennaSwitchBeanTMPResult) {
-                        antennaSwitchLiveData.k(antennaSwitchInfo = antennaSwitchBeanTMPResult.getResult());
+                        antennaSwitchLiveData.postValue(antennaSwitchInfo = antennaSwitchBeanTMPResult.getResult());
                         return antennaSwitchBeanTMPResult.getResult();
                     }
                 });
@@ -1101,10 +1101,10 @@ public class MeshAdvancedRepository extends ViewModel {
      */
     public Observable<Boolean> saveMacClone(final boolean enable, final MacCloneMode mode, final String mac) {
         return Observable.just(new MacCloneBean(enable, mode, mac))
-                .F(new Function<MacCloneBean, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<MacCloneBean, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(final MacCloneBean macCloneBean) {
-                        return service.request((short) 16935, macCloneBean, String.class);
+                        return service.send((short) 16935, macCloneBean, String.class);
                     }
                 })
                 .map(new Function<TMPResult<String>, Boolean>() {
@@ -1113,7 +1113,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         updateMacCloneInfo(enable, mode, mac);
@@ -1141,10 +1141,10 @@ public class MeshAdvancedRepository extends ViewModel {
                         return new VlanParams(vlanBean);
                     }
                 })
-                .F(new Function<VlanParams, ObservableSource<TMPResult<String>>>() {
+                .flatMap(new Function<VlanParams, ObservableSource<TMPResult<String>>>() {
                     @Override
                     public ObservableSource<TMPResult<String>> apply(VlanParams vlanParams) {
-                        return service.request((short) 16910, vlanParams, String.class);
+                        return service.send((short) 16910, vlanParams, String.class);
                     }
                 })
                 .map(new Function<TMPResult<String>, Boolean>() {
@@ -1153,11 +1153,11 @@ public class MeshAdvancedRepository extends ViewModel {
                         return stringTMPResult.getErrorCode() == 0;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        vlanErrorCode.k(0);
-                        vlanLiveData.k(vlanInfo.clone());
+                        vlanErrorCode.postValue(0);
+                        vlanLiveData.postValue(vlanInfo.clone());
                     }
                 })
                 .doOnError(new Consumer<Throwable>() {
@@ -1165,13 +1165,13 @@ public class MeshAdvancedRepository extends ViewModel {
                     public void accept(Throwable throwable) {
                         // The code is reported for every failure, including the isError1010 case
                         // that skips the rollback below.
-                        vlanErrorCode.k(throwable instanceof ServiceException?
+                        vlanErrorCode.postValue(throwable instanceof ServiceException?
                                 ((ServiceException) throwable).getSubCode():1);
 
                         if (ApiException.isError1010(throwable)) return;
                         // Other failures go back to the state before the merge.
                         restoreVlanSnapshot();
-                        vlanLiveData.k(vlanInfo.clone());
+                        vlanLiveData.postValue(vlanInfo.clone());
                     }
                 });
     }
@@ -1181,17 +1181,17 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<BandwidthEnhanceBean> fetchBandwidthEnhance() {
-        return service.request((short) 16977, null, BandwidthEnhanceBean.class)
+        return service.send((short) 16977, null, BandwidthEnhanceBean.class)
                 .map(new Function<TMPResult<BandwidthEnhanceBean>, BandwidthEnhanceBean>() {
                     @Override
                     public BandwidthEnhanceBean apply(TMPResult<BandwidthEnhanceBean> bandwidthEnhanceBeanTMPResult) {
                         return applyBandwidthEnhance(bandwidthEnhanceBeanTMPResult.getResult());
                     }
                 })
-                .y(new Consumer<BandwidthEnhanceBean>() {
+                .doOnNext(new Consumer<BandwidthEnhanceBean>() {
                     @Override
                     public void accept(BandwidthEnhanceBean bean) {
-                        bandwidthEnhanceLiveData.k(bean);
+                        bandwidthEnhanceLiveData.postValue(bean);
                     }
                 });
     }
@@ -1201,17 +1201,17 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<BeamformingBean> fetchBeamforming() {
-        return service.request((short) 16923, null, BeamformingBean.class)
+        return service.send((short) 16923, null, BeamformingBean.class)
                 .map(new Function<TMPResult<BeamformingBean>, BeamformingBean>() {
                     @Override
                     public BeamformingBean apply(TMPResult<BeamformingBean> beamformingBeanTMPResult) {
                         return applyBeamforming(beamformingBeanTMPResult.getResult());
                     }
                 })
-                .y(new Consumer<BeamformingBean>() {
+                .doOnNext(new Consumer<BeamformingBean>() {
                     @Override
                     public void accept(BeamformingBean bean) {
-                        beamformingLiveData.k(bean);
+                        beamformingLiveData.postValue(bean);
                     }
                 });
     }
@@ -1225,8 +1225,8 @@ public class MeshAdvancedRepository extends ViewModel {
     protected void onLoad(String deviceId) {
         super.onLoad(deviceId);
 
-        String advancedModel = DeviceModel.AdvancedModel.getName();
-        String advancedV2Model = DeviceModel.AdvancedV2Model.getName();
+        String advancedModel = ModelType.AdvancedModel.getName();
+        String advancedV2Model = ModelType.AdvancedV2Model.getName();
 
         CacheStorage.remove(deviceId, advancedModel, "mAdvancedBean");
         CacheStorage.remove(deviceId, advancedV2Model, "LEDBean");
@@ -1239,7 +1239,7 @@ public class MeshAdvancedRepository extends ViewModel {
         if (cacheLedInfo != null) {
             ledInfo = cacheLedInfo;
             ledSnapshot = BeanCopier.copy(ledInfo);
-            ledLiveData.k(ledInfo.clone());
+            ledLiveData.postValue(ledInfo.clone());
         }
 
         VlanBean cacheVlanInfo = CacheStorage.read(deviceId, advancedV2Model, "mVlanBean",
@@ -1247,33 +1247,33 @@ public class MeshAdvancedRepository extends ViewModel {
         if (cacheVlanInfo != null) {
             vlanInfo = cacheVlanInfo;
             vlanSnapshot = BeanCopier.copy(vlanInfo);
-            vlanLiveData.k(vlanInfo.clone());
+            vlanLiveData.postValue(vlanInfo.clone());
         }
 
         LanIPResult cacheLanIp = CacheStorage.read(deviceId, advancedV2Model, "mLanIPInfo",
                 LanIPResult.class);
         if (cacheLanIp != null) {
             lanIpResult = cacheLanIp;
-            lanIpLiveData.k(lanIpResult.clone());
+            lanIpLiveData.postValue(lanIpResult.clone());
         }
 
         DHCPServerBean cacheDHCP = CacheStorage.read(deviceId, advancedV2Model, "mDHCPInfo",
                 DHCPServerBean.class);
         if (cacheDHCP != null) {
             dhcpServerInfo = cacheDHCP;
-            dhcpServerLiveData.k(dhcpServerInfo.clone());
+            dhcpServerLiveData.postValue(dhcpServerInfo.clone());
         }
 
         IPTVBean cacheIptv = CacheStorage.read(deviceId, advancedV2Model, "mIPTVInfo", IPTVBean.class);
         if (cacheIptv != null) {
             iptvInfo = cacheIptv;
-            iptvLiveData.k(iptvInfo);
+            iptvLiveData.postValue(iptvInfo);
         }
 
         MacCloneBean cacheMacClone = CacheStorage.read(deviceId, advancedV2Model, "mMacCloneInfo", MacCloneBean.class);
         if (cacheMacClone != null) {
             macCloneInfo = cacheMacClone;
-            macCloneLiveData.k(macCloneInfo);
+            macCloneLiveData.postValue(macCloneInfo);
         }
     }
 
@@ -1286,19 +1286,19 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<DHCPServerBean> fetchDhcpServer() {
-        return service.request((short) 16915, null, DHCPServerBean.class)
+        return service.send((short) 16915, null, DHCPServerBean.class)
                 .map(new Function<TMPResult<DHCPServerBean>, DHCPServerBean>() {
                     @Override
                     public DHCPServerBean apply(TMPResult<DHCPServerBean> dhcpServerBeanTMPResult) {
                         return dhcpServerBeanTMPResult.getResult();
                     }
                 })
-                .y(new Consumer<DHCPServerBean>() {
+                .doOnNext(new Consumer<DHCPServerBean>() {
                     @Override
                     public void accept(DHCPServerBean dhcpServerBean) {
                         dispatchAccount(dhcpServerBean, "mDHCPInfo");
                         dhcpServerInfo = dhcpServerBean;
-                        dhcpServerLiveData.k(dhcpServerInfo.clone());
+                        dhcpServerLiveData.postValue(dhcpServerInfo.clone());
                     }
                 });
     }
@@ -1308,11 +1308,11 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<DSLSettingBean> fetchDslSetting() {
-        return service.request((short) 17056, null, DSLSettingBean.class)
+        return service.send((short) 17056, null, DSLSettingBean.class)
                 .map(new Function<TMPResult<DSLSettingBean>, DSLSettingBean>() {
                     @Override
                     public DSLSettingBean apply(TMPResult<DSLSettingBean> dslSettingTMPResult) {
-                        dslSettingLiveData.k(dslSettingTMPResult.getResult());
+                        dslSettingLiveData.postValue(dslSettingTMPResult.getResult());
                         return dslSettingTMPResult.getResult();
                     }
                 });
@@ -1336,11 +1336,11 @@ public class MeshAdvancedRepository extends ViewModel {
     @Override
     protected void onDispatch(String deviceId, Object value, String key) {
         super.onDispatch(deviceId, value, key);
-        CacheStorage.save(deviceId, value, DeviceModel.AdvancedV2Model.getName(), key);
+        CacheStorage.save(deviceId, value, ModelType.AdvancedV2Model.getName(), key);
     }
 
     public Observable<IPTVBean> fetchIptv() {
-        return service.request((short) 16932, null, IPTVBean.class)
+        return service.send((short) 16932, null, IPTVBean.class)
                 .map(new Function<TMPResult<IPTVBean>, IPTVBean>() {
                     @Override
                     public IPTVBean apply(TMPResult<IPTVBean> iptvBeanTMPResult) {
@@ -1348,11 +1348,11 @@ public class MeshAdvancedRepository extends ViewModel {
                         return iptvInfo;
                     }
                 })
-                .y(new Consumer<IPTVBean>() {
+                .doOnNext(new Consumer<IPTVBean>() {
                     @Override
                     public void accept(IPTVBean iptvBean) {
                         dispatchAccount(iptvInfo, "mIPTVInfo");
-                        iptvLiveData.k(iptvBean);
+                        iptvLiveData.postValue(iptvBean);
                     }
                 });
     }
@@ -1365,19 +1365,19 @@ public class MeshAdvancedRepository extends ViewModel {
      * Chooses the command by protocol in the same way saveLed does.
      */
     public Observable<LEDBean> fetchLed() {
-        return service.request(account.isNewProtocol() ? (short) 16410 : (short) -8135, null, LEDBean.class)
+        return service.send(account.isNewProtocol() ? (short) 16410 : (short) -8135, null, LEDBean.class)
                 .map(new Function<TMPResult<LEDBean>, LEDBean>() {
                     @Override
                     public LEDBean apply(TMPResult<LEDBean> ledBeanTMPResult) {
                         return ledBeanTMPResult.getResult();
                     }
                 })
-                .y(new Consumer<LEDBean>() {
+                .doOnNext(new Consumer<LEDBean>() {
                     @Override
                     public void accept(LEDBean ledBean) {
                         dispatchAccount(ledBean, "mLedBean");
                         ledInfo = ledBean;
-                        ledLiveData.k(ledInfo.clone());
+                        ledLiveData.postValue(ledInfo.clone());
                     }
                 });
     }
@@ -1387,19 +1387,19 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<LanIPResult> fetchLanIp() {
-        return service.request((short) 16913, null, LanIPResult.class)
+        return service.send((short) 16913, null, LanIPResult.class)
                 .map(new Function<TMPResult<LanIPResult>, LanIPResult>() {
                     @Override
                     public LanIPResult apply(TMPResult<LanIPResult> lanIPResultTMPResult) {
                         return lanIPResultTMPResult.getResult();
                     }
                 })
-                .y(new Consumer<LanIPResult>() {
+                .doOnNext(new Consumer<LanIPResult>() {
                     @Override
                     public void accept(LanIPResult lanIPResult) {
                         dispatchAccount(lanIPResult, "mLanIPInfo");
                         MeshAdvancedRepository.this.lanIpResult = lanIPResult;
-                        lanIpLiveData.k(lanIpResult.clone());
+                        lanIpLiveData.postValue(lanIpResult.clone());
                     }
                 });
     }
@@ -1417,18 +1417,18 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<MacCloneBean> fetchMacClone() {
-        return service.request((short) 16934, null, MacCloneBean.class)
+        return service.send((short) 16934, null, MacCloneBean.class)
                 .map(new Function<TMPResult<MacCloneBean>, MacCloneBean>() {
                     @Override
                     public MacCloneBean apply(TMPResult<MacCloneBean> macCloneBeanTMPResult) {
                         macCloneInfo = macCloneBeanTMPResult.getResult();
                         return macCloneInfo;
                     }
-                }).y(new Consumer<MacCloneBean>() {
+                }).doOnNext(new Consumer<MacCloneBean>() {
                     @Override
                     public void accept(MacCloneBean macCloneBean) {
                         dispatchAccount(macCloneInfo, "mMacCloneInfo");
-                        macCloneLiveData.k(macCloneInfo);
+                        macCloneLiveData.postValue(macCloneInfo);
                     }
                 });
     }
@@ -1438,17 +1438,17 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<SipAlgBean> fetchSipAlg() {
-        return service.request((short) 16925, null, SipAlgBean.class)
+        return service.send((short) 16925, null, SipAlgBean.class)
                 .map(new Function<TMPResult<SipAlgBean>, SipAlgBean>() {
                     @Override
                     public SipAlgBean apply(TMPResult<SipAlgBean> sipAlgBeanTMPResult) {
                         return applySipAlg(sipAlgBeanTMPResult.getResult());
                     }
                 })
-                .y(new Consumer<SipAlgBean>() {
+                .doOnNext(new Consumer<SipAlgBean>() {
                     @Override
                     public void accept(SipAlgBean bean) {
-                        sipAlgLiveData.k(bean);
+                        sipAlgLiveData.postValue(bean);
                     }
                 });
     }
@@ -1458,17 +1458,17 @@ public class MeshAdvancedRepository extends ViewModel {
     }
 
     public Observable<SmartDHCPBean> fetchSmartDhcp() {
-        return service.request((short) 16530, null, SmartDHCPBean.class)
+        return service.send((short) 16530, null, SmartDHCPBean.class)
                 .map(new Function<TMPResult<SmartDHCPBean>, SmartDHCPBean>() {
                     @Override
                     public SmartDHCPBean apply(TMPResult<SmartDHCPBean> smartDhcpBeanTMPResult) {
                         return applySmartDhcp(smartDhcpBeanTMPResult.getResult());
                     }
                 })
-                .y(new Consumer<SmartDHCPBean>() {
+                .doOnNext(new Consumer<SmartDHCPBean>() {
                     @Override
                     public void accept(SmartDHCPBean bean) {
-                        smartDhcpLiveData.k(bean);
+                        smartDhcpLiveData.postValue(bean);
                     }
                 });
     }

@@ -1,11 +1,11 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
-import app.core.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.core.storage.cache.CacheStorage;
 
 import com.google.gson.JsonElement;
@@ -15,18 +15,18 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.bandwidth.BandWidthBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.m;
-import d.b.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MeshBandWidthRepository extends ViewModel {
     private BandWidthBean bandWidth;
     private BandWidthBean previousBandWidth;
-    private q<BandWidthBean> bandWidthLiveData;
-    private static final String bandWidthModelName = DeviceModel.BandWidthModel.getName();
+    private MutableLiveData<BandWidthBean> bandWidthLiveData;
+    private static final String bandWidthModelName = ModelType.BandWidthModel.getName();
 
     protected MeshBandWidthRepository(NetworkStateBase device) {
         super(device);
-        bandWidthLiveData = new q<>();
+        bandWidthLiveData = new MutableLiveData<>();
     }
 
     @Override
@@ -51,17 +51,17 @@ public class MeshBandWidthRepository extends ViewModel {
         }
     }
 
-    public m<BandWidthBean> fetchBandWidth() {
+    public Observable<BandWidthBean> fetchBandWidth() {
         // isFeature28 picks between two opcode sets. The get opcode here and the set opcodes in
         // updateBandWidth and enableBandWidth must keep following the same flag.
         short ops = !account.isFeature28() ? (short) 0xE005 : (short) 0x4219;
-        return service.request(ops, null, BandWidthBean.class)
-                .X(TMPResult::getResult)
-                .c0(a_2.a())
-                .y(newBandWidth -> {
+        return service.send(ops, null, BandWidthBean.class)
+                .map(TMPResult::getResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(newBandWidth -> {
                     bandWidth = newBandWidth;
                     saveData();
-                    bandWidthLiveData.k(getBandWidthBean());
+                    bandWidthLiveData.postValue(getBandWidthBean());
                 });
     }
 
@@ -69,7 +69,7 @@ public class MeshBandWidthRepository extends ViewModel {
         return bandWidthLiveData;
     }
 
-    public m<Boolean> updateBandWidth( BandWidthBean newBandWidth) {
+    public Observable<Boolean> updateBandWidth( BandWidthBean newBandWidth) {
         // On a first update no snapshot is taken, so the error path has nothing fresh to restore.
         if (bandWidth == null) {
             bandWidth = newBandWidth.clone();
@@ -95,25 +95,25 @@ public class MeshBandWidthRepository extends ViewModel {
 
 
         // The new value is published before the request completes.
-        bandWidthLiveData.k(getBandWidthBean());
+        bandWidthLiveData.postValue(getBandWidthBean());
 
         short ops = !account.isFeature28() ? (short) 0xE006 : (short) 0x421A;
-        return service.request(ops, reqParams, Boolean.class)
-                .X(result -> Boolean.TRUE)
-                .c0(a_2.a())
-                .w(error -> {
+        return service.send(ops, reqParams, Boolean.class)
+                .map(result -> Boolean.TRUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(error -> {
                     // An ApiException 1010 error keeps the new value. Any other error restores the
                     // snapshot.
                     if(!ApiException.isError1010(error)){
                         if (previousBandWidth != null) {
                             bandWidth = previousBandWidth.clone();
-                            bandWidthLiveData.k(getBandWidthBean());
+                            bandWidthLiveData.postValue(getBandWidthBean());
                         }
                     }
                 });
     }
 
-    public m<Boolean> enableBandWidth(Boolean enable){
+    public Observable<Boolean> enableBandWidth(Boolean enable){
         // With no current value, a fresh bean is created and the requested flag is not copied into
         // it.
         if (bandWidth == null) {
@@ -125,18 +125,18 @@ public class MeshBandWidthRepository extends ViewModel {
         EnableBandwidthBean params = new EnableBandwidthBean();
         params.setEnable(enable);
 
-        bandWidthLiveData.k(getBandWidthBean());
+        bandWidthLiveData.postValue(getBandWidthBean());
 
         short ops = !account.isFeature28() ? (short) 0xE006 : (short) 0x421A;
-        return service.request(ops, params, Boolean.class)
-                .X(result -> Boolean.TRUE)
-                .c0(a_2.a())
-                .w(error -> {
+        return service.send(ops, params, Boolean.class)
+                .map(result -> Boolean.TRUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(error -> {
                     // Any error other than 1010 sets enable to the opposite of the requested value
                     // instead of restoring a saved snapshot.
                     if(!ApiException.isError1010(error)){
                         bandWidth.setEnable(!enable);
-                        bandWidthLiveData.k(getBandWidthBean());
+                        bandWidthLiveData.postValue(getBandWidthBean());
                     }
                 });
     }

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 
@@ -10,7 +10,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.BandwidthSwitchSettin
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandwidthSwitchBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 /**
  * 频宽切换
@@ -18,8 +18,8 @@ import d.b.m;
  */
 public class MeshBandwidthSwitchRepository extends ViewModel {
 
-    private q<WirelessBandwidthSwitchBean> switchLiveData = new q<>();
-    private q<BandwidthSwitchGetResult> switchStatusLiveData = new q<>();
+    private MutableLiveData<WirelessBandwidthSwitchBean> switchLiveData = new MutableLiveData<>();
+    private MutableLiveData<BandwidthSwitchGetResult> switchStatusLiveData = new MutableLiveData<>();
     private WirelessBandwidthSwitchBean switchBean = null;
     protected MeshBandwidthSwitchRepository(NetworkStateBase device) {
         super(device);
@@ -29,34 +29,34 @@ public class MeshBandwidthSwitchRepository extends ViewModel {
         return switchLiveData;
     }
 
-    public m<WirelessBandwidthSwitchBean> fetchSwitch(){
+    public Observable<WirelessBandwidthSwitchBean> fetchSwitch(){
         short ops = (short) 0x42F0;
-        return service.request(ops, null, WirelessBandwidthSwitchBean.class)
-                .X(result -> {
+        return service.send(ops, null, WirelessBandwidthSwitchBean.class)
+                .map(result -> {
                     // Kept for later merges. A null result clears it.
                     switchBean = result.getResult();
-                    switchLiveData.k(switchBean);
+                    switchLiveData.postValue(switchBean);
                     return result.getResult();
                 });
     }
 
-    public m<BandwidthSwitchGetResult> fetchSwitchStatus(){
+    public Observable<BandwidthSwitchGetResult> fetchSwitchStatus(){
         short ops = (short) 0x42F2;
-        return service.request(ops, null, BandwidthSwitchGetResult.class)
-                .X(result -> {
+        return service.send(ops, null, BandwidthSwitchGetResult.class)
+                .map(result -> {
                     if (result.getResult() != null) {
                         // The cached bean is republished only when the status is "success". The
                         // status itself is published every time, even when null.
                         if ("success".equals(result.getResult().getStatus())) {
-                            switchLiveData.k(switchBean);
+                            switchLiveData.postValue(switchBean);
                         }
                     }
-                    switchStatusLiveData.k(result.getResult());
+                    switchStatusLiveData.postValue(result.getResult());
                     return result.getResult();
                 });
     }
 
-    public m<BandwidthSwitchSettingResult> setAutoSwitch(boolean autoSwitch){
+    public Observable<BandwidthSwitchSettingResult> setAutoSwitch(boolean autoSwitch){
         WirelessBandwidthSwitchBean bean = new WirelessBandwidthSwitchBean();
         bean.setAutoSwitch(autoSwitch);
         // Turning auto switching on or off also sends a bandwidth of 80.
@@ -64,25 +64,25 @@ public class MeshBandwidthSwitchRepository extends ViewModel {
         return updateSwitch(bean);
     }
 
-    public m<BandwidthSwitchSettingResult> setBandwidth(int bandwidth){
+    public Observable<BandwidthSwitchSettingResult> setBandwidth(int bandwidth){
         // Only bandwidth is set, so the merge keeps the cached autoSwitch and notice.
         WirelessBandwidthSwitchBean bean = new WirelessBandwidthSwitchBean();
         bean.setBandwidth(bandwidth);
         return updateSwitch(bean);
     }
 
-    public m<BandwidthSwitchSettingResult> updateSwitch(WirelessBandwidthSwitchBean bean){
+    public Observable<BandwidthSwitchSettingResult> updateSwitch(WirelessBandwidthSwitchBean bean){
         short ops = (short) 0x42F1;
-        return service.request(ops, bean, BandwidthSwitchSettingResult.class)
-                .X(result -> {
+        return service.send(ops, bean, BandwidthSwitchSettingResult.class)
+                .map(result -> {
                     // The merge happens before publishing. The merged bean is published only when
                     // countdown is 0. An error republishes the cached bean unchanged.
                     mergeSwitchBean(bean);
                     if (result.getResult().getCountdown() == 0) {
-                        switchLiveData.k(switchBean);
+                        switchLiveData.postValue(switchBean);
                     }
                     return result.getResult();
-                }).w(error -> switchLiveData.k(switchBean));
+                }).doOnError(error -> switchLiveData.postValue(switchBean));
     }
 
     /**

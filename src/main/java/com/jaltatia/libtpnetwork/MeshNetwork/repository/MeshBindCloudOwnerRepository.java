@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
@@ -10,50 +10,50 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.CloudBindInfo;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.b_2;
-import d.b.c0.f_2;
-import d.b.d_2;
-import d.b.m;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 public class MeshBindCloudOwnerRepository extends ViewModel {
 
-    private final q<Boolean> bindStatusLiveData = new q<>();
+    private final MutableLiveData<Boolean> bindStatusLiveData = new MutableLiveData<>();
 
     protected MeshBindCloudOwnerRepository(NetworkStateBase device) {
         super(device);
     }
 
-    public b_2 bindCloudOwner(TCAccountBean cloudOwnerInfo) {
+    public Completable bindCloudOwner(TCAccountBean cloudOwnerInfo) {
         short opcode = (short) 0xE014;
         // The bind counts as done only if checkBindResult sees error code 0. Only then is the
         // status set to true.
-        return service.request(opcode, cloudOwnerInfo, String.class)
-                .J(checkBindResult())
+        return service.send(opcode, cloudOwnerInfo, String.class)
+                .flatMapCompletable(checkBindResult())
                 .j(() -> {
-                    bindStatusLiveData.k(true);
+                    bindStatusLiveData.postValue(true);
                 });
     }
 
-    public m<CloudBindInfo> fetchBindInfo() {
+    public Observable<CloudBindInfo> fetchBindInfo() {
         short opcode = (short) 0xE042;
-        return service.request(opcode, null, CloudBindInfo.class)
-                .X(TMPResult::getResult)
-                .y(cloudBindInfo -> {
+        return service.send(opcode, null, CloudBindInfo.class)
+                .map(TMPResult::getResult)
+                .doOnNext(cloudBindInfo -> {
                     // Publishes whatever bind state the device reports, true or false.
-                    bindStatusLiveData.k(cloudBindInfo.isBind());
+                    bindStatusLiveData.postValue(cloudBindInfo.isBind());
                 });
     }
 
     /**
      *  检验是否绑定成功
      */
-    public <T> f_2<TMPResult<T>, d_2> checkBindResult() {
+    public <T> Function<TMPResult<T>, CompletableSource> checkBindResult() {
         // A nonzero error code becomes a ServiceException, and zero completes without a value.
         return response -> {
             if (response.getErrorCode() != 0) {
-                return b_2.n(new ServiceException());
+                return Completable.error(new ServiceException());
             }
-            return b_2.g();
+            return Completable.complete();
         };
     }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData;
 import app.core.storage.cache.CacheStorage;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import core.common.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.setup.SingleLiveEvent;
 import c.d.i.error.ApiException;
 
-import com.google.gson.j_2;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.BlockListResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.DeviceBlockBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
@@ -20,10 +20,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.z.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MeshBlockRepository extends ViewModel {
     private static List<DeviceBlockBean> blockList = new ArrayList<>();
     private static List<DeviceBlockBean> blockBackup = new ArrayList<>();
 
-    private String blockModelName = DeviceModel.BlockModel.getName();
+    private String blockModelName = ModelType.BlockModel.getName();
     private String blockListCacheKey = "deviceBlockBeanListNewC";
 
     private SingleLiveEvent<Boolean> removeStatus = new SingleLiveEvent<>();
@@ -130,7 +130,7 @@ public class MeshBlockRepository extends ViewModel {
         if (blockList != null) {
             blockList.clear();
             blockList.addAll(blockBackup);
-            blockListData.k(new TMPDataWrapper<>(0, copyBlockList()));
+            blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         }
     }
 
@@ -198,24 +198,24 @@ public class MeshBlockRepository extends ViewModel {
 
     /**
      * Both branches pass null; value only chooses which call makes it. Nothing happens while
-     * removeStatus.d() is null.
+     * removeStatus.getValue() is null.
      */
     public void setRemoveStatus(boolean value) {
-        if (removeStatus != null && removeStatus.d() != null) {
+        if (removeStatus != null && removeStatus.getValue() != null) {
             if (value) {
-                removeStatus.n(null);
+                removeStatus.setValue(null);
             } else {
-                removeStatus.k(null);
+                removeStatus.postValue(null);
             }
         }
     }
 
     public void setBlockStatus(boolean value) {
-        if (blockStatus != null && blockStatus.d() != null) {
+        if (blockStatus != null && blockStatus.getValue() != null) {
             if (value) {
-                blockStatus.n(null);
+                blockStatus.setValue(null);
             } else {
-                blockStatus.k(null);
+                blockStatus.postValue(null);
             }
         }
     }
@@ -225,32 +225,32 @@ public class MeshBlockRepository extends ViewModel {
      * other than error 1010 restores the block list from the backup and sets blockStatus to true;
      * a result sets it to false. Only the block list is backed up here, not the clients.
      */
-    public m<Boolean> unblockClients(List<String> macStrings) {
+    public Observable<Boolean> unblockClients(List<String> macStrings) {
         backupBlockList();
         //从本地移除mac列表
         removeBlocksByMac(macStrings);
-        blockListData.k(new TMPDataWrapper<>(0, copyBlockList()));
+        blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         String reqClientListJson = buildClientListJson(macStrings);
-        j_2 params = new o().a(reqClientListJson);
-        return service.request(!account.isFeature28() ? (short) -8183 : (short) 16409, params, Boolean.class)
-                .X(new f_2<TMPResult<Boolean>, Boolean>() {
+        JsonElement params = new JsonParser().a(reqClientListJson);
+        return service.send(!account.isFeature28() ? (short) -8183 : (short) 16409, params, Boolean.class)
+                .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                         return true;
                     }
-                }).c0(a_2.a())
-                .y(new d_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        blockStatus.k(false);
+                        blockStatus.postValue(false);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (!ApiException.isError1010(throwable)) {
                             restoreBlockList();
-                            blockStatus.k(true);
+                            blockStatus.postValue(true);
                         }
 
                     }
@@ -271,10 +271,10 @@ public class MeshBlockRepository extends ViewModel {
         if (!cacheData.isEmpty()) {
             blockList.clear();
             blockList.addAll(cacheData);
-            blockListData.k(new TMPDataWrapper<>(0, copyBlockList()));
+            blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         } else {
             List<DeviceBlockBean> emptyList = new ArrayList<>();
-            blockListData.k(new TMPDataWrapper<>(0, emptyList));
+            blockListData.postValue(new TMPDataWrapper<>(0, emptyList));
         }
         setRemoveStatus(false);
         setBlockStatus(false);
@@ -291,35 +291,35 @@ public class MeshBlockRepository extends ViewModel {
      * The backup must be taken before addBlocksLocally, so that a rollback returns the list and
      * clients to their state before the block.
      */
-    public m<Boolean> blockClients(List<DeviceBlockBean> clientList) {
+    public Observable<Boolean> blockClients(List<DeviceBlockBean> clientList) {
         prepareBackup();
         addBlocksLocally(clientList);
         //即刻更新界面
-        blockListData.k(new TMPDataWrapper<>(0, copyBlockList()));
+        blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         ClientRemoveParamsBean removeParam = new ClientRemoveParamsBean(clientList);
-        j_2 params = new o().a(removeParam.toString());
+        JsonElement params = new JsonParser().a(removeParam.toString());
 
         // A throwable other than error 1010 rolls back both lists and sets removeStatus to true; a
         // result sets it to false.
-        return service.request(!account.isFeature28() ? (short) -8185 : (short) 16407, params, Boolean.class)
-                .X(new f_2<TMPResult<Boolean>, Boolean>() {
+        return service.send(!account.isFeature28() ? (short) -8185 : (short) 16407, params, Boolean.class)
+                .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                         return true;
                     }
-                }).c0(a_2.a())
-                .y(new d_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        removeStatus.k(false);
+                        removeStatus.postValue(false);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (!ApiException.isError1010(throwable)) {
                             restoreAfterRemove();
-                            removeStatus.k(true);
+                            removeStatus.postValue(true);
                         }
                     }
                 });
@@ -346,20 +346,20 @@ public class MeshBlockRepository extends ViewModel {
         return blockBeanList;
     }
 
-    public m<BlockListResult> fetchBlockList() {
+    public Observable<BlockListResult> fetchBlockList() {
 
         // Replaces the whole list with the device's reply. A null result or a null client_list
         // leaves it empty. Code 0 marks data in every publish. On a throwable the data is null and
         // the code is the ServiceException sub code, or 1 for any other throwable.
-        return service.request(!account.isFeature28() ? (short) -8184 : (short) 16408, null, BlockListResult.class)
-                .X(new f_2<TMPResult<BlockListResult>, BlockListResult>() {
+        return service.send(!account.isFeature28() ? (short) -8184 : (short) 16408, null, BlockListResult.class)
+                .map(new Function<TMPResult<BlockListResult>, BlockListResult>() {
                     @Override
                     public BlockListResult apply(TMPResult<BlockListResult> blockListResultTMPResult) {
                         return blockListResultTMPResult.getResult();
                     }
                 })
-                .c0(a_2.a())
-                .y(new d_2<BlockListResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<BlockListResult>() {
                     @Override
                     public void accept(BlockListResult result) {
                         blockList.clear();
@@ -367,16 +367,16 @@ public class MeshBlockRepository extends ViewModel {
                             blockList.addAll(result.getClient_list());
                         }
                         fetchAccount();
-                        blockListData.k(new TMPDataWrapper<>(0, copyBlockList()));
+                        blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
 
                     }
-                }).w(new d_2<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         if (e instanceof ServiceException) {
-                            blockListData.k(new TMPDataWrapper<>(((ServiceException) e).getSubCode(), null));
+                            blockListData.postValue(new TMPDataWrapper<>(((ServiceException) e).getSubCode(), null));
                         } else {
-                            blockListData.k(new TMPDataWrapper<>(1, null));
+                            blockListData.postValue(new TMPDataWrapper<>(1, null));
                         }
 
                     }

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 
@@ -9,23 +9,23 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.clientlease.ClientLeaseListBea
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MeshClientLeaseRepository extends ViewModel {
 
-    private q<Map<String, ClientLeaseBean>> leaseMapData = new q<>();
+    private MutableLiveData<Map<String, ClientLeaseBean>> leaseMapData = new MutableLiveData<>();
 
     protected MeshClientLeaseRepository(NetworkStateBase device) {
         super(device);
     }
 
     public Map<String, ClientLeaseBean> getLeaseMap() {
-        return leaseMapData.d();
+        return leaseMapData.getValue();
     }
 
     /**
@@ -33,10 +33,10 @@ public class MeshClientLeaseRepository extends ViewModel {
      * replaces the earlier. A null result gives an empty map, and that map is then stored in
      * leaseMapData.
      */
-    public m<Map<String, ClientLeaseBean>> fetchLeases() {
+    public Observable<Map<String, ClientLeaseBean>> fetchLeases() {
         return service
-                .request((short) 16957, null, ClientLeaseListBean.class)
-                .X(new f_2<TMPResult<ClientLeaseListBean>, Map<String, ClientLeaseBean>>() {
+                .send((short) 16957, null, ClientLeaseListBean.class)
+                .map(new Function<TMPResult<ClientLeaseListBean>, Map<String, ClientLeaseBean>>() {
                     @Override
                     public Map<String, ClientLeaseBean> apply(TMPResult<ClientLeaseListBean> result) {
                         ClientLeaseListBean data = result.getResult();
@@ -50,10 +50,10 @@ public class MeshClientLeaseRepository extends ViewModel {
 
                     }
                 })
-                .y(new d_2<Map<String, ClientLeaseBean>>() {
+                .doOnNext(new Consumer<Map<String, ClientLeaseBean>>() {
                     @Override
                     public void accept(Map<String, ClientLeaseBean> leases) {
-                        leaseMapData.k(leases);
+                        leaseMapData.postValue(leases);
 
                     }
                 });

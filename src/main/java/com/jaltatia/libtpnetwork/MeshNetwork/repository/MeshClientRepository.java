@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 import android.text.TextUtils;
 
 import app.device.features.NetworkStateBase;
-import lib.common.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import lib.common.network.util.ClientMatcher;
 import app.setup.SingleLiveEvent;
 import app.error.ServiceException;
@@ -28,13 +28,13 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.g0.Schedulers;
-import d.b.h0.PublishSubject;
-import d.b.h0.Subject;
-import d.b.z.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class MeshClientRepository extends ViewModel {
     private static final int FILTER_IPV4 = 2;
     private static final int FILTER_IPV6 = 3;
 
-    private String clientModelName = DeviceModel.ClientModel.getName();
+    private String clientModelName = ModelType.ClientModel.getName();
     private String clientListKey = "clientListNewC";
     private String speedListKey = "speedListNewC";
     private String maxPriorityCountKey = "maxClientPriorityCountNewC";
@@ -147,7 +147,7 @@ public class MeshClientRepository extends ViewModel {
                 }
             }
             return clientListResultBean;
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<ClientListResultBean> handleClientListResult() {
@@ -286,9 +286,9 @@ public class MeshClientRepository extends ViewModel {
         // MerClientListResultBean, which is converted so that callers always see a
         // ClientListResultBean.
         if (account.isFeature28()) {
-            observable = service.sendCommandWithTimeout((short) 16402, null, ClientListResultBean.class, 60L).map(TMPResult::getResult);
+            observable = service.sendWithTimeout((short) 16402, null, ClientListResultBean.class, 60L).map(TMPResult::getResult);
         } else {
-            observable = service.sendCommandWithTimeout((short) -8182, null, MerClientListResultBean.class, 60L)
+            observable = service.sendWithTimeout((short) -8182, null, MerClientListResultBean.class, 60L)
                     .map((TMPResult<MerClientListResultBean> cb) ->
                             cb.getResult().parseClientListResultBean()
                     );
@@ -386,7 +386,7 @@ public class MeshClientRepository extends ViewModel {
     public Observable<ClientListResultBean> loadClientListObservable() {
         return clientListSubject.take(1L)
                 .doOnSubscribe((schedulable) -> loadClientListAndNotify())
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap((result) -> {
                     // A Result without a value holds the error of a failed load, and that error is
                     // passed on to this subscriber.
@@ -407,7 +407,7 @@ public class MeshClientRepository extends ViewModel {
         // ClientMacBean.toString() must produce JSON text, since it is parsed into the request
         // body.
         JsonElement params = parser.parse(clientMacBean.toString());
-        return service.sendCommand(account.isFeature28() ? (short) 16405 : (short) -8179, params, ClientSpeedBean.class)
+        return service.send(account.isFeature28() ? (short) 16405 : (short) -8179, params, ClientSpeedBean.class)
                 .map(new Function<TMPResult<ClientSpeedBean>, ClientSpeedBean>() {
                     @Override
                     public ClientSpeedBean apply(TMPResult<ClientSpeedBean> preResult) {
@@ -434,7 +434,7 @@ public class MeshClientRepository extends ViewModel {
     }
 
     public Observable<ClientSpeedListResultBean> fetchSpeedList() {
-        return service.sendCommand(account.isFeature28() ? (short) 16404 : (short) -8180, null, ClientSpeedListResultBean.class)
+        return service.send(account.isFeature28() ? (short) 16404 : (short) -8180, null, ClientSpeedListResultBean.class)
                 .map(new Function<TMPResult<ClientSpeedListResultBean>, ClientSpeedListResultBean>() {
                     @Override
                     public ClientSpeedListResultBean apply(TMPResult<ClientSpeedListResultBean> tmpResult) {
@@ -558,7 +558,7 @@ public class MeshClientRepository extends ViewModel {
         JsonParser parser = new JsonParser();
         JsonElement params = parser.parse(content);
         // The response payload is ignored; any successful response maps to true.
-        return service.sendCommand(account.isFeature28() ? (short) 16528 : (short) -8178, params, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
+        return service.send(account.isFeature28() ? (short) 16528 : (short) -8178, params, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> tmpResult) {
                 return true;
@@ -651,7 +651,7 @@ public class MeshClientRepository extends ViewModel {
         // ClientSetParamsBean.toString() must produce JSON text, since it is parsed into the
         // request body.
         JsonElement element = parser.parse(setParamsBean.toString());
-        return service.sendCommand(account.isFeature28() ? (short) 16403 : (short) -8181, element, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
+        return service.send(account.isFeature28() ? (short) 16403 : (short) -8181, element, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> tmpResult) {
                 return true;

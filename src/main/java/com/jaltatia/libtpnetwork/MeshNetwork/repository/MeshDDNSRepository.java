@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
@@ -16,15 +16,15 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.a0.Disposable;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.c0.Predicate;
-import d.b.g0.Schedulers;
-import d.b.h0.Subject;
-import d.b.h0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds one DDNSSettingBean per device and publishes it to settingLiveData after each change.
@@ -35,8 +35,8 @@ public class MeshDDNSRepository extends ViewModel {
     private AppPreferences preferences = AppPreferences.getInstance();
 
     private DDNSSettingBean settingBean;
-    private q<DDNSSettingBean> settingLiveData = new q<>();
-    private Subject<Result<DDNSSettingBean>> settingSubject = c_2.X0();
+    private MutableLiveData<DDNSSettingBean> settingLiveData = new MutableLiveData<>();
+    private Subject<Result<DDNSSettingBean>> settingSubject = PublishSubject.create();
     private boolean fetching = false;
     protected MeshDDNSRepository(NetworkStateBase deviceFeatures) {
         super(deviceFeatures);
@@ -69,7 +69,7 @@ public class MeshDDNSRepository extends ViewModel {
         settingBean.setApChanged(false);
         settingBean.setDDNSInfo(data);
         onReload();
-        settingLiveData.k(settingBean);
+        settingLiveData.postValue(settingBean);
     }
 
     /**
@@ -86,7 +86,7 @@ public class MeshDDNSRepository extends ViewModel {
             settingBean.getDDNSInfo().setDomainName(domainName);
         }
         onReload();
-        settingLiveData.k(settingBean);
+        settingLiveData.postValue(settingBean);
     }
 
     /**
@@ -94,15 +94,15 @@ public class MeshDDNSRepository extends ViewModel {
      * are wrapped in Result so failures reach settingSubject as values too.
      */
     private void refreshSetting() {
-        Observable.W(1)
-                .B0(Schedulers.d())
-                .E(new Predicate<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.d())
+                .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer integer) {
                         return !fetching;
                     }
                 })
-                .F(new Function<Integer, ObservableSource<DDNSSettingBean>>() {
+                .flatMap(new Function<Integer, ObservableSource<DDNSSettingBean>>() {
                     @Override
                     public ObservableSource<DDNSSettingBean> apply(Integer integer) {
                         // Set before the request is built. Both callbacks below reset it, so a
@@ -111,8 +111,8 @@ public class MeshDDNSRepository extends ViewModel {
                         return requestSetting();
                     }
                 })
-                .c0(Schedulers.d())
-                .x0(new Consumer<DDNSSettingBean>() {
+                .observeOn(Schedulers.d())
+                .subscribe(new Consumer<DDNSSettingBean>() {
                     @Override
                     public void accept(DDNSSettingBean useBean) {
                         fetching = false;
@@ -132,16 +132,16 @@ public class MeshDDNSRepository extends ViewModel {
      */
     private Observable<DDNSSettingBean> requestSetting() {
         return apiClient.sendRequest((short) 16592, null, DDNSSettingBean.class)
-                .X(new Function<TMPResult<DDNSSettingBean>, DDNSSettingBean>() {
+                .map(new Function<TMPResult<DDNSSettingBean>, DDNSSettingBean>() {
                     @Override
                     public DDNSSettingBean apply(TMPResult<DDNSSettingBean> result) {
                         return updateSettingBean(result.getResult());
                     }
                 })
-                .y(new Consumer<DDNSSettingBean>() {
+                .doOnNext(new Consumer<DDNSSettingBean>() {
                     @Override
                     public void accept(DDNSSettingBean bean) {
-                        settingLiveData.k(bean);
+                        settingLiveData.postValue(bean);
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class MeshDDNSRepository extends ViewModel {
         CacheStorage.remove(macAddress, modelName, "mCurSettingBean");
         DDNSSettingBean bean = CacheStorage.read(macAddress, modelName, "mDDNSSettingInfo", DDNSSettingBean.class);
         settingBean = bean == null ? new DDNSSettingBean() : bean;
-        settingLiveData.k(settingBean);
+        settingLiveData.postValue(settingBean);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MeshDDNSRepository extends ViewModel {
      */
     public Observable<Boolean> saveDdnsInfo(final DDNSInfoBean data) {
         return apiClient.sendRequest((short) 16593, data, String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         applyDdnsInfo(data);
@@ -207,22 +207,22 @@ public class MeshDDNSRepository extends ViewModel {
      */
     public Observable<Boolean> submitDdnsInfo(final boolean ddnsStatus, final String domainName) {
         return apiClient.sendRequest((short) 16593, new DDNSInfoBean(ddnsStatus, domainName), String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         updateLocalDdnsInfo(ddnsStatus, domainName);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        settingLiveData.k(settingBean);
+                        settingLiveData.postValue(settingBean);
                     }
                 });
     }
@@ -233,20 +233,20 @@ public class MeshDDNSRepository extends ViewModel {
      */
     public Observable<DDNSSettingBean> observeSetting() {
         return settingSubject.D0(1L)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
                         refreshSetting();
                     }
                 })
-                .c0(Schedulers.c())
-                .F(new Function<Result<DDNSSettingBean>, ObservableSource<DDNSSettingBean>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Result<DDNSSettingBean>, ObservableSource<DDNSSettingBean>>() {
                     @Override
                     public ObservableSource<DDNSSettingBean> apply(Result<DDNSSettingBean> response) {
                         if (response.getData() == null) {
-                            return Observable.C(response.getError());
+                            return Observable.error(response.getError());
                         }
-                        return Observable.W(response.getData());
+                        return Observable.just(response.getData());
                     }
                 });
     }

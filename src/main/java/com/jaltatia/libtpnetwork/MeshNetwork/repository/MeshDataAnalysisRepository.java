@@ -7,8 +7,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.analysis.result.DataAnalysisRe
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.c0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MeshDataAnalysisRepository extends ViewModel {
 
     public Observable<List<DataAnalysisResult>> getDataAnalysisList() {
         return apiClient.sendRequest((short) 16953, null, DataAnalysisListResult.class)
-                .X(new Function<TMPResult<DataAnalysisListResult>, List<DataAnalysisResult>>() {
+                .map(new Function<TMPResult<DataAnalysisListResult>, List<DataAnalysisResult>>() {
                     @Override
                     public List<DataAnalysisResult> apply(TMPResult<DataAnalysisListResult> result) {
                         return result.getResult().getAnalysisList();

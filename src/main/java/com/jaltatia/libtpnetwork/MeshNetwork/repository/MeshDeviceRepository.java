@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
@@ -11,7 +11,7 @@ import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.core.data.model.InternetErrorType;
 import app.common.network.type.ModelType;
-import app.common.network.type.WarningMessage;
+import app.common.database.model.WarningMsg;
 import app.core.storage.cache.CacheStorage;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.SignalLevelListResult;
@@ -36,17 +36,17 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Completable;
-import d.b.CompletableObserver;
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.a0.Disposable;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.c0.Predicate;
-import d.b.g0.Schedulers;
-import d.b.h0.Subject;
-import d.b.h0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,15 +62,15 @@ public class MeshDeviceRepository extends ViewModel {
 
     private List<TMPDeviceBean> deviceList = new ArrayList<>();
     private Map<String, DeviceSpeedBean> deviceSpeedMap = new HashMap<>();
-    private q<List<TMPDeviceBean>> deviceLiveData = new q<>();
+    private MutableLiveData<List<TMPDeviceBean>> deviceLiveData = new MutableLiveData<>();
     private SingleLiveEvent<Boolean> operationResult = new SingleLiveEvent<>();
 
-    private q<Map<String, DeviceSpeedBean>> speedLiveData = new q<>();
+    private MutableLiveData<Map<String, DeviceSpeedBean>> speedLiveData = new MutableLiveData<>();
 
-    private Subject<Result<List<TMPDeviceBean>>> deviceSubject = c_2.X0();
+    private Subject<Result<List<TMPDeviceBean>>> deviceSubject = PublishSubject.create();
     private boolean loading = false;
 
-    private Subject<TMPDataWrapper<List<TMPDeviceBean>>> deviceResultSubject = c_2.X0();
+    private Subject<TMPDataWrapper<List<TMPDeviceBean>>> deviceResultSubject = PublishSubject.create();
 
     protected MeshDeviceRepository(NetworkStateBase deviceFeatures) {
         super(deviceFeatures);
@@ -86,14 +86,14 @@ public class MeshDeviceRepository extends ViewModel {
     private Observable<List<TMPDeviceBean>> fetchDeviceList() {
 
         return (deviceFeatures.isMultiDeviceSupported()? apiClient.sendRequest((short) 16399, null, DeviceListResult.class)
-                .X(new Function<TMPResult<DeviceListResult>, List<TMPDeviceBean>>() {
+                .map(new Function<TMPResult<DeviceListResult>, List<TMPDeviceBean>>() {
                     @Override
                     public List<TMPDeviceBean> apply(TMPResult<DeviceListResult> result) {
                         updateDeviceList(result.getResult());
                         return deviceList;
                     }
                 }): apiClient.sendRequest((short) -8177, null, TMPDeviceMerBean.class)
-                .X(new Function<TMPResult<TMPDeviceMerBean>, List<TMPDeviceBean>>() {
+                .map(new Function<TMPResult<TMPDeviceMerBean>, List<TMPDeviceBean>>() {
                     @Override
                     public List<TMPDeviceBean> apply(TMPResult<TMPDeviceMerBean> result) {
                         List<TMPDeviceBean> deviceBeanList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private Observable<DeviceRebootResult> rebootDevices(List<String> deviceIdList) {
         return (deviceFeatures.isMultiDeviceSupported()? apiClient.sendRequest((short) 16406, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceRebootResult.class): apiClient.sendRequest((short) -8175, null, DeviceRebootResult.class))
-                .X(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
+                .map(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
                     @Override
                     public DeviceRebootResult apply(TMPResult<DeviceRebootResult> result) {
                         return result.getResult();
@@ -138,7 +138,7 @@ public class MeshDeviceRepository extends ViewModel {
         for (DeviceSpeedBean bean : listResult.getDeviceSpeedList()) {
             deviceSpeedMap.put(bean.getDeviceId(), bean);
         }
-        speedLiveData.k(deviceSpeedMap);
+        speedLiveData.postValue(deviceSpeedMap);
         return listResult.getDeviceSpeedList();
     }
 
@@ -154,7 +154,7 @@ public class MeshDeviceRepository extends ViewModel {
             deviceBean.setNickname(bean.getNickname());
             deviceBean.setCustomNickname(bean.getCustomNickname());
             onReload();
-            deviceLiveData.k(deviceList);
+            deviceLiveData.postValue(deviceList);
             break;
         }
     }
@@ -166,7 +166,7 @@ public class MeshDeviceRepository extends ViewModel {
             }
             deviceBean.setTopology(bean.getTopology());
             onReload();
-            deviceLiveData.k(deviceList);
+            deviceLiveData.postValue(deviceList);
             break;
         }
     }
@@ -178,7 +178,7 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private void updateDeviceList(DeviceListResult resultList) {
         deviceList.clear();
-        List<WarningMessage> deviceWarningList = null;
+        List<WarningMsg> deviceWarningList = null;
         List<DeviceWaringBean> warningBeanList = resultList.getWarnings();
         for (DeviceWaringBean warningBean : warningBeanList) {
             if (deviceWarningList == null) {
@@ -199,7 +199,7 @@ public class MeshDeviceRepository extends ViewModel {
             deviceList.add(bean);
         }
         onReload();
-        deviceLiveData.k(deviceList);
+        deviceLiveData.postValue(deviceList);
     }
 
     /**
@@ -217,7 +217,7 @@ public class MeshDeviceRepository extends ViewModel {
             }
         }
         onReload();
-        deviceLiveData.k(deviceList);
+        deviceLiveData.postValue(deviceList);
     }
 
     /**
@@ -225,23 +225,23 @@ public class MeshDeviceRepository extends ViewModel {
      * through deviceSubject as Result values.
      */
     private void refreshDevices() {
-        Observable.W(1)
-                .B0(Schedulers.d())
-                .E(new Predicate<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.d())
+                .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer integer) {
                         return !loading;
                     }
                 })
-                .F(new Function<Integer, ObservableSource<List<TMPDeviceBean>>>() {
+                .flatMap(new Function<Integer, ObservableSource<List<TMPDeviceBean>>>() {
                     @Override
                     public ObservableSource<List<TMPDeviceBean>> apply(Integer integer) {
                         loading = true;
                         return fetchDeviceWrapper();
                     }
                 })
-                .c0(Schedulers.d())
-                .x0(new Consumer<List<TMPDeviceBean>>() {
+                .observeOn(Schedulers.d())
+                .subscribe(new Consumer<List<TMPDeviceBean>>() {
                     @Override
                     public void accept(List<TMPDeviceBean> useBean) {
                         loading = false;
@@ -261,20 +261,20 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<List<TMPDeviceBean>> getDeviceList() {
         return deviceSubject.D0(1L)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
                         refreshDevices();
                     }
                 })
-                .c0(Schedulers.c())
-                .F(new Function<Result<List<TMPDeviceBean>>, ObservableSource<List<TMPDeviceBean>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Result<List<TMPDeviceBean>>, ObservableSource<List<TMPDeviceBean>>>() {
                     @Override
                     public ObservableSource<List<TMPDeviceBean>> apply(Result<List<TMPDeviceBean>> response) {
                         if (response.getData() == null) {
-                            return Observable.C(response.getError());
+                            return Observable.error(response.getError());
                         }
-                        return Observable.W(response.getData());
+                        return Observable.just(response.getData());
                     }
                 });
     }
@@ -286,13 +286,13 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private Observable<List<TMPDeviceBean>> fetchDeviceWrapper() {
         return fetchDeviceList()
-                .y(new Consumer<List<TMPDeviceBean>>() {
+                .doOnNext(new Consumer<List<TMPDeviceBean>>() {
                     @Override
                     public void accept(List<TMPDeviceBean> devices) {
                         deviceResultSubject.e(new TMPDataWrapper<>(0, devices));
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) {
@@ -318,7 +318,7 @@ public class MeshDeviceRepository extends ViewModel {
 
     public Observable<List<DeviceSpeedBean>> getDeviceSpeeds(List<String> deviceIdList) {
         return apiClient.sendRequest((short) 16943, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceSpeedListResult.class)
-                .X(new Function<TMPResult<DeviceSpeedListResult>, List<DeviceSpeedBean>>() {
+                .map(new Function<TMPResult<DeviceSpeedListResult>, List<DeviceSpeedBean>>() {
                     @Override
                     public List<DeviceSpeedBean> apply(TMPResult<DeviceSpeedListResult> result) {
                         return cacheDeviceSpeeds(result.getResult());
@@ -332,7 +332,7 @@ public class MeshDeviceRepository extends ViewModel {
 
     public Observable<SignalLevelListResult> getSignalLevelList(DeviceIdParams params) {
         return apiClient.sendRequest((short) 16532, params, SignalLevelListResult.class)
-                .X(new Function<TMPResult<SignalLevelListResult>, SignalLevelListResult>() {
+                .map(new Function<TMPResult<SignalLevelListResult>, SignalLevelListResult>() {
                     @Override
                     public SignalLevelListResult apply(TMPResult<SignalLevelListResult> result) {
                         return result.getResult();
@@ -374,10 +374,10 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<DeviceRebootResult> rebootDeviceList(List<String> deviceIdList, boolean isReboot) {
         return rebootDevices(deviceIdList)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
-                        operationResult.k(isReboot);
+                        operationResult.postValue(isReboot);
                     }
                 });
     }
@@ -390,14 +390,14 @@ public class MeshDeviceRepository extends ViewModel {
      * from the list it is iterating.
      */
     public Observable<Boolean> removeAllDevices() {
-        return Observable.W(deviceList)
-                .E(new Predicate<List<TMPDeviceBean>>() {
+        return Observable.just(deviceList)
+                .filter(new Predicate<List<TMPDeviceBean>>() {
                     @Override
                     public boolean test(List<TMPDeviceBean> tmpDeviceBeans) {
                         return isFeature();
                     }
                 })
-                .X(new Function<List<TMPDeviceBean>, List<String>>() {
+                .map(new Function<List<TMPDeviceBean>, List<String>>() {
                     @Override
                     public List<String> apply(List<TMPDeviceBean> tmpDeviceBeans) {
                         List<String> devices = new ArrayList<>();
@@ -407,7 +407,7 @@ public class MeshDeviceRepository extends ViewModel {
                         return devices;
                     }
                 })
-                .F(new Function<List<String>, ObservableSource<Boolean>>() {
+                .flatMap(new Function<List<String>, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(List<String> deviceList) {
                         return removeDevices(deviceList, true, true);
@@ -421,20 +421,20 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<Boolean> removeDevices(final List<String> deviceIdList, final boolean isAll, final boolean alertView) {
         return apiClient.sendRequest((short) 16418, new DeviceRemoveParams(isAll, toDeviceIdParams(deviceIdList)), String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
 
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         return true;
                     }
                 })
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
-                        operationResult.k(alertView || isAll);
+                        operationResult.postValue(alertView || isAll);
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
                         removeDevicesLocally(deviceIdList);
@@ -447,16 +447,16 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<Boolean> resetMesh() {
         return apiClient.sendRequest((short) 16919, null, String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         return true;
                     }
                 })
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
-                        operationResult.k(true);
+                        operationResult.postValue(true);
                     }
                 });
     }
@@ -464,8 +464,8 @@ public class MeshDeviceRepository extends ViewModel {
     // Completes as soon as the request has returned, ignoring its result
     public Completable rebootMeshAsync(){
         return apiClient.sendRequest((short) -8174,null,String.class)
-                .J(result -> CompletableObserver::onComplete)
-                .m(task -> operationResult.k(true));
+                .flatMapCompletable(result -> CompletableObserver::onComplete)
+                .m(task -> operationResult.postValue(true));
     }
 
     /**
@@ -473,16 +473,16 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<DeviceRebootResult> rebootMesh() {
         return apiClient.sendRequest((short) -8174, null, DeviceRebootResult.class)
-                .X(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
+                .map(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
                     @Override
                     public DeviceRebootResult apply(TMPResult<DeviceRebootResult> result) {
                         return result.getResult();
                     }
                 })
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
-                        operationResult.k(true);
+                        operationResult.postValue(true);
                     }
                 });
     }
@@ -490,7 +490,7 @@ public class MeshDeviceRepository extends ViewModel {
 
     public Observable<Boolean> setTopology(final DeviceTopologyParams params) {
         return apiClient.sendRequest((short) 16529, params, String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         updateTopology(params);
@@ -501,16 +501,16 @@ public class MeshDeviceRepository extends ViewModel {
 
     public Observable<DeviceGatewayResult> setGateway(final String gateway, final String ip, final String deviceId) {
         return apiClient.sendRequest((short) 16911, new DeviceGatewayParams(gateway, ip, deviceId), DeviceGatewayResult.class)
-                .X(new Function<TMPResult<DeviceGatewayResult>, DeviceGatewayResult>() {
+                .map(new Function<TMPResult<DeviceGatewayResult>, DeviceGatewayResult>() {
                     @Override
                     public DeviceGatewayResult apply(TMPResult<DeviceGatewayResult> result) {
                         return result.getResult();
                     }
                 })
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
-                        operationResult.k(true);
+                        operationResult.postValue(true);
                     }
                 });
     }
@@ -521,13 +521,13 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Observable<Boolean> setNickname(final DeviceNickParams params) {
         return apiClient.sendRequest((deviceFeatures.isMultiDeviceSupported() ? (short) 16387 : (short) -8176), (deviceFeatures.isMultiDeviceSupported() ? params: new DeviceNicknameMerParams(params.getCustomNickname())), String.class)
-                .X(new Function<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         return true;
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
                         updateNickname(params);
@@ -556,7 +556,7 @@ public class MeshDeviceRepository extends ViewModel {
         CacheStorage.remove(macAddress, modelName, "mCacheNickNameBean");
         CacheStorage.remove(macAddress, modelName, "rebootTimeBean");
         deviceList = CacheStorage.readList(macAddress, modelName, "mTMPDeviceList", TMPDeviceBean.class);
-        deviceLiveData.k(deviceList);
+        deviceLiveData.postValue(deviceList);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.core.network.model.MessageType2;
 import app.setup.BeanCopier;
 import app.setup.SingleLiveEvent;
@@ -22,15 +22,15 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.messagecenter.versiontwo.NewMessageBean;
 
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.a0.Disposable;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.c0.Predicate;
-import d.b.g0.Schedulers;
-import d.b.h0.Subject;
-import d.b.h0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +45,10 @@ public class MeshMessageRepository extends ViewModel {
     private List<TMPMessageBean> messages = new ArrayList<>();
     private List<TMPMessageBean> garbageMessages = new ArrayList<>();
     private boolean newMessageFlag = false;
-    private q<Boolean> newMessageFlagLiveData = new q<>();
-    private q<List<TMPMessageBean>> messagesLiveData = new q<>();
+    private MutableLiveData<Boolean> newMessageFlagLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<TMPMessageBean>> messagesLiveData = new MutableLiveData<>();
 
-    private Subject<Result<List<TMPMessageBean>>> loadSubject = c_2.X0();
+    private Subject<Result<List<TMPMessageBean>>> loadSubject = PublishSubject.create();
     private boolean loading = false;
 
     protected MeshMessageRepository(NetworkStateBase networkState) {
@@ -104,7 +104,7 @@ public class MeshMessageRepository extends ViewModel {
 
     private Observable<List<TMPMessageBean>> fetchMessages(boolean ignore) {
         return requestMessages()
-                .y(new Consumer<List<TMPMessageBean>>() {
+                .doOnNext(new Consumer<List<TMPMessageBean>>() {
                     @Override
                     public void accept(List<TMPMessageBean> ts) {
                         // Each fetched bean is merged by id, and null beans are skipped, before
@@ -115,7 +115,7 @@ public class MeshMessageRepository extends ViewModel {
                             }
                         }
                         flushMessages();
-                        messagesLiveData.k(messages);
+                        messagesLiveData.postValue(messages);
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class MeshMessageRepository extends ViewModel {
     }
 
     private Observable<List<TMPMessageBean>> requestMessages() {
-        return service.request((short) 16424, null, MessageResult.class)
+        return service.send((short) 16424, null, MessageResult.class)
                 .map(new Function<TMPResult<MessageResult>, List<TMPMessageBean>>() {
                     @Override
                     public List<TMPMessageBean> apply(TMPResult<MessageResult> result) {
@@ -146,7 +146,7 @@ public class MeshMessageRepository extends ViewModel {
                         return MessageFactoryUtil.transformData(result.getResult().getMessageBeanList());
                     }
                 })
-                .h0(new ArrayList<TMPMessageBean>());
+                .onErrorReturnItem(new ArrayList<TMPMessageBean>());
     }
 
     /**
@@ -276,22 +276,22 @@ public class MeshMessageRepository extends ViewModel {
      */
     private void loadMessagesOnce(boolean forceUpdate) {
         Observable.just(1)
-                .B0(Schedulers.d())
-                .E(new Predicate<Integer>() {
+                .subscribeOn(Schedulers.d())
+                .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer o) {
                         return !loading;
                     }
                 })
-                .F(new Function<Integer, ObservableSource<List<TMPMessageBean>>>() {
+                .flatMap(new Function<Integer, ObservableSource<List<TMPMessageBean>>>() {
                     @Override
                     public ObservableSource<List<TMPMessageBean>> apply(Integer o) {
                         loading = true;
                         return fetchMessages(forceUpdate);
                     }
                 })
-                .c0(Schedulers.d())
-                .x0(new Consumer<List<TMPMessageBean>>() {
+                .observeOn(Schedulers.d())
+                .subscribe(new Consumer<List<TMPMessageBean>>() {
                     @Override
                     public void accept(List<TMPMessageBean> mCurrentMessageList) {
                         loading = false;
@@ -356,8 +356,8 @@ public class MeshMessageRepository extends ViewModel {
                         loadMessagesOnce(force);
                     }
                 })
-                .c0(Schedulers.c())
-                .F(new Function<Result<List<TMPMessageBean>>, ObservableSource<List<TMPMessageBean>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Result<List<TMPMessageBean>>, ObservableSource<List<TMPMessageBean>>>() {
                     @Override
                     public ObservableSource<List<TMPMessageBean>> apply(Result<List<TMPMessageBean>> listResult) {
                         // Only a null value counts as failure. An empty list still passes through
@@ -370,7 +370,7 @@ public class MeshMessageRepository extends ViewModel {
                 });
     }
 
-    public q<List<TMPMessageBean>> getMessagesLiveData() {
+    public MutableLiveData<List<TMPMessageBean>> getMessagesLiveData() {
         return messagesLiveData;
     }
 
@@ -441,7 +441,7 @@ public class MeshMessageRepository extends ViewModel {
 
     public void setNewMessageFlag(boolean newMessageFlag) {
         this.newMessageFlag = newMessageFlag;
-        newMessageFlagLiveData.k(newMessageFlag);
+        newMessageFlagLiveData.postValue(newMessageFlag);
     }
 
     @SuppressWarnings("unchecked")
@@ -449,7 +449,7 @@ public class MeshMessageRepository extends ViewModel {
     protected void onLoad(String accountId) {
         super.onLoad(accountId);
         // Every cache read and write in this class uses this module name.
-        String deviceMac = DeviceModel.MessageV2Model.getName();
+        String deviceMac = ModelType.MessageV2Model.getName();
         // 先获取老版本的消息通知
         List<NewMessageBean> legacyMessages = loadLegacyMessageList(accountId, deviceMac);
         List<NewMessageBean> legacyGarbageList = loadLegacyGarbageList(accountId, deviceMac);
@@ -470,7 +470,7 @@ public class MeshMessageRepository extends ViewModel {
             CacheStorage.remove(accountId, deviceMac, "garbageMessageList");
         }
 
-        messagesLiveData.k(messages);
+        messagesLiveData.postValue(messages);
     }
 
     /**
@@ -495,7 +495,7 @@ public class MeshMessageRepository extends ViewModel {
         messages = finalMessages;
         garbageMessages = finalGarbage;
 
-        String deviceMac = DeviceModel.MessageV2Model.getName();
+        String deviceMac = ModelType.MessageV2Model.getName();
         CacheStorage.save(accountId, messages, deviceMac, "tmpMessageBeanList");
         CacheStorage.save(accountId, garbageMessages, deviceMac, "tmpGarbageMessageList");
     }
@@ -504,7 +504,7 @@ public class MeshMessageRepository extends ViewModel {
     protected void onDispatch(String accountId, Object data, String key) {
         super.onDispatch(accountId, data, key);
         // The data is saved under the same module name that onLoad and onFetch read from.
-        CacheStorage.save(accountId, data, DeviceModel.MessageV2Model.getName(), key);
+        CacheStorage.save(accountId, data, ModelType.MessageV2Model.getName(), key);
     }
 
     public void addAppUpgradeMessage(String latest_version, long date_opened, AppVersionContentV2 appVersionContentV2) {

@@ -1,21 +1,21 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.MonthlyReportMgrBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.MonthlyReportTransformUtil;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.NewMonthlyReportBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class MeshMonthlyReportRepository extends ViewModel {
 
     private List<NewMonthlyReportBean> reports = new ArrayList<>();
 
-    private q<Boolean> enabledLiveData = new q<>();
+    private MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
     private SingleLiveEvent<List<NewMonthlyReportBean>> reportsLiveData = new SingleLiveEvent<>();
 
     protected MeshMonthlyReportRepository(NetworkStateBase networkState) {
@@ -38,15 +38,15 @@ public class MeshMonthlyReportRepository extends ViewModel {
     @Override
     protected void onLoad(String accountId) {
         super.onLoad(accountId);
-        enabledLiveData.k(null);
-        reportsLiveData.k(null);
+        enabledLiveData.postValue(null);
+        reportsLiveData.postValue(null);
     }
 
     public Observable<List<NewMonthlyReportBean>> fetchMonthlyReports() {
-        return service.request((short) 16608, null, g_2.class)
-                .map(new Function<TMPResult<g_2>, List<NewMonthlyReportBean>>() {
+        return service.send((short) 16608, null, JsonArray.class)
+                .map(new Function<TMPResult<JsonArray>, List<NewMonthlyReportBean>>() {
                     @Override
-                    public List<NewMonthlyReportBean> apply(TMPResult<g_2> result) {
+                    public List<NewMonthlyReportBean> apply(TMPResult<JsonArray> result) {
                         List<NewMonthlyReportBean> reports = MonthlyReportTransformUtil.parseMonthlyData(result.getResult());
                         // Sorts by the bean's natural ordering, so NewMonthlyReportBean must be
                         // Comparable.
@@ -54,7 +54,7 @@ public class MeshMonthlyReportRepository extends ViewModel {
                         return reports;
                     }
                 })
-                .y(new Consumer<List<NewMonthlyReportBean>>() {
+                .doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
                     @Override
                     public void accept(List<NewMonthlyReportBean> newMonthlyReportBeans) {
                         // Clearing before addAll means an empty response empties the cache.
@@ -79,22 +79,22 @@ public class MeshMonthlyReportRepository extends ViewModel {
     }
 
     public Observable<Boolean> fetchEnabledState() {
-        return service.request((short) 16930, null, MonthlyReportMgrBean.class)
+        return service.send((short) 16930, null, MonthlyReportMgrBean.class)
                 .map(new Function<TMPResult<MonthlyReportMgrBean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<MonthlyReportMgrBean> result) {
                         return result.getResult().isEnable();
                     }
                 })
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean enabled) {
-                        enabledLiveData.k(enabled);
+                        enabledLiveData.postValue(enabled);
                     }
                 });
     }
 
-    public q<Boolean> getEnabledLiveData() {
+    public MutableLiveData<Boolean> getEnabledLiveData() {
         return enabledLiveData;
     }
 
@@ -106,7 +106,7 @@ public class MeshMonthlyReportRepository extends ViewModel {
      * A nonzero error code maps to false, not to an error.
      */
     public Observable<Boolean> clearMonthlyReports() {
-        return service.request((short) 16929, null, String.class)
+        return service.send((short) 16929, null, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -119,10 +119,10 @@ public class MeshMonthlyReportRepository extends ViewModel {
     public Observable<Boolean> setEnabled(final boolean enabled) {
         // The new value is set before the request is sent. On an error it is reverted, unless
         // ApiException.isError1010 matches. A false result from a nonzero code is not reverted.
-        enabledLiveData.k(enabled);
+        enabledLiveData.postValue(enabled);
         MonthlyReportMgrBean data = new MonthlyReportMgrBean();
         data.setEnable(enabled);
-        return service.request((short) 16931, data, String.class)
+        return service.send((short) 16931, data, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -134,7 +134,7 @@ public class MeshMonthlyReportRepository extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         if (!ApiException.isError1010(throwable)) {
-                            enabledLiveData.k(!enabled);
+                            enabledLiveData.postValue(!enabled);
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.core.network.model.UserRole2;
@@ -11,25 +11,25 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.Negotiation
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.c0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the latest negotiation result set by setResult.
  */
 public class MeshNegotiationRepository extends ViewModel {
 
-    private final q<NegotiationResult> resultLiveData = new q<>();
+    private final MutableLiveData<NegotiationResult> resultLiveData = new MutableLiveData<>();
 
     protected MeshNegotiationRepository(NetworkStateBase networkState) {
         super(networkState);
-        resultLiveData.k(null);
+        resultLiveData.postValue(null);
     }
 
     public Observable<NegotiationResult> negotiate(UserRole2 role) {
         // The request code depends on isFeature28. The params and the result type are the same
         // either way.
-        return service.request(getNetworkState().isFeature28() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
+        return service.send(getNetworkState().isFeature28() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
                 .map(new Function<TMPResult<NegotiationResult>, NegotiationResult>() {
                     @Override
                     public NegotiationResult apply(TMPResult<NegotiationResult> result) {
@@ -44,6 +44,6 @@ public class MeshNegotiationRepository extends ViewModel {
     }
 
     public void setResult(NegotiationResult result) {
-        resultLiveData.k(result);
+        resultLiveData.postValue(result);
     }
 }

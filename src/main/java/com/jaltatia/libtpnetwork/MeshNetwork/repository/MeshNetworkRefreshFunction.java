@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
-import d.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared INSTANCE serves every call. The value is passed to handleConnectStatus.

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.analytics.AnalyticsTracker;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
@@ -24,7 +24,7 @@ import app.error.CodedException;
 import app.error.ServiceException;
 import app.session.CloudContextManager;
 import app.device.model.MeshDevice;
-import app.core.network.status.ConnectionType2;
+import app.mesh.network.model.ConnectionType2;
 import app.core.network.type.OperationResult;
 import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
@@ -60,8 +60,8 @@ import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPExceptionResult;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
-import d.b.h0.c_2;
-import d.b.h0.e_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +84,16 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     private final MeshNegotiationRepository negotiationRepository;
     private final TCDeviceRepository cloudDeviceRepository;
 
-    private final o<DeviceComponent> networkLiveData = new o<>();
+    private final MediatorLiveData<DeviceComponent> networkLiveData = new MediatorLiveData<>();
     private final SingleLiveEvent<OperationResult> statusData = new SingleLiveEvent<>();
     private final SingleLiveEvent<TDPMeshDevice> factoryResetDevice = new SingleLiveEvent<>();
-    private final e_2<ExceptionInfo> negotiationResults = c_2.X0();
-    private final e_2<Boolean> connectSubject = c_2.X0();
+    private final Subject<ExceptionInfo> negotiationResults = PublishSubject.create();
+    private final Subject<Boolean> connectSubject = PublishSubject.create();
     /**
      * Receives the fast flag from removals, true from onCleared, and values forwarded from other
      * repositories in bindStatusStreams.
      */
-    private final e_2<Boolean> resetSubject = c_2.X0();
+    private final Subject<Boolean> resetSubject = PublishSubject.create();
 
     /**
      * Holds the start timestamp between a NONE call and a success call of trackConnectEstablish.
@@ -119,11 +119,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         bindStatusStreams();
     }
 
-    public d.b.m<Boolean> D() {
+    public io.reactivex.Observable<Boolean> D() {
         return this.resetSubject;
     }
 
-    public d.b.m<Boolean> getConnectSubject() {
+    public io.reactivex.Observable<Boolean> getConnectSubject() {
         return this.connectSubject;
     }
 
@@ -131,11 +131,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.networkLiveData;
     }
 
-    public d.b.m<?> L() {
+    public io.reactivex.Observable<?> L() {
         // Without a cloud device id, no cloud request is made.
         String local = this.account.getCloudDeviceId();
         if (local == null || local.isEmpty()) {
-            return d.b.m.B();
+            return io.reactivex.Observable.B();
         }
         // True only when the firmware role is owner.
         boolean isOwner = this.account.getFirmwareType() == UserRole2.ROLE_OWNER;
@@ -146,13 +146,13 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.statusData;
     }
 
-    public d.b.m<ExceptionInfo> N() {
+    public io.reactivex.Observable<ExceptionInfo> N() {
         return this.negotiationResults;
     }
 
-    public d.b.m<Boolean> U() {
+    public io.reactivex.Observable<Boolean> U() {
         return this.service.checkStatus()
-                .y(available -> {
+                .doOnNext(available -> {
                     // The transport is disconnected only when the check reports unavailable,
                     // before code 11 is raised.
                     if (!available) {
@@ -160,7 +160,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     }
                 })
                 // Both outcomes end the stream with an error telling whether a reconnect is needed
-                .X(available -> {
+                .map(available -> {
                     if (available) {
                         throw new CodedException(10, "ERR_NETWORK_NEED_NOT_RECONNECT");
                     }
@@ -168,7 +168,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    public d.b.m<LoginTMPResult> b1() {
+    public io.reactivex.Observable<LoginTMPResult> b1() {
         return c1(null);
     }
 
@@ -177,43 +177,43 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * locally connectable, no login is attempted and a failed result with no error details is
      * used.
      */
-    public d.b.m<LoginTMPResult> c1(final String password) {
-        return d.b.m.W(isLocalConnectable())
-                .F(shouldUseSsh -> shouldUseSsh
+    public io.reactivex.Observable<LoginTMPResult> c1(final String password) {
+        return io.reactivex.Observable.W(isLocalConnectable())
+                .flatMap(shouldUseSsh -> shouldUseSsh
                         ? loginWithCredentials(password)
-                        : d.b.m.W(new LoginTMPResult(false, null))
+                        : io.reactivex.Observable.W(new LoginTMPResult(false, null))
                 )
-                .F(loginResult -> {
+                .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
                         updateConnectState(ConnectionType2.LOCAL);
                         // On login success, the final result comes from the owner-role check, not
                         // from the login itself.
                         return checkConnectionForRole(UserRole2.ROLE_OWNER)
-                                .X(aBoolean -> new LoginTMPResult(aBoolean, null));
+                                .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
-                    return d.b.m.W(loginResult);
+                    return io.reactivex.Observable.W(loginResult);
                 })
-                .y(loginResult -> {
-                    q<OperationResult> result = this.statusData;
+                .doOnNext(loginResult -> {
+                    MutableLiveData<OperationResult> result = this.statusData;
                     if (loginResult.isSuccess()) {
-                        result.k(OperationResult.CONNECTED);
+                        result.postValue(OperationResult.CONNECTED);
                     } else {
                         // Local connectability is evaluated again here, so a failed login can
                         // still report UNREACHABLE if the state changed during the attempt.
-                        result.k(isLocalConnectable() ? OperationResult.UNABLE_LOGIN : OperationResult.UNREACHABLE);
+                        result.postValue(isLocalConnectable() ? OperationResult.UNABLE_LOGIN : OperationResult.UNREACHABLE);
                     }
                 })
-                .w(error -> updateConnectState(ConnectionType2.NONE))
-                .z(disposable -> this.statusData.k(OperationResult.RESET));
+                .doOnError(error -> updateConnectState(ConnectionType2.NONE))
+                .doOnSubscribe(disposable -> this.statusData.postValue(OperationResult.RESET));
     }
 
     /**
      * Counts as connected only when the BLE transport returns error code 0.
      */
-    public d.b.m<Boolean> e1(String deviceId) {
+    public io.reactivex.Observable<Boolean> e1(String deviceId) {
         return this.service.connect(createBleTransport(deviceId))
-                .X(result -> result.getErrCode() == 0)
-                .B0(d.b.g0.a_2.c());
+                .map(result -> result.getErrCode() == 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c());
     }
 
     @Override
@@ -224,21 +224,21 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         this.resetSubject.e(true);
         this.service.close();
         ConnectionRegistry.removeByConfig(this.account);
-        this.statusData.k(OperationResult.RESET);
-        this.factoryResetDevice.k(null);
+        this.statusData.postValue(OperationResult.RESET);
+        this.factoryResetDevice.postValue(null);
     }
 
-    private d.b.m<LoginTMPResult> loginWithCredentials(String password) {
+    private io.reactivex.Observable<LoginTMPResult> loginWithCredentials(String password) {
         return password == null
                 ? loginWithDefaultPassword()
                 : loginWithCustomPassword(password);
     }
 
-    public d.b.m<LoginTMPResult> loginWithDefaultPassword() {
+    public io.reactivex.Observable<LoginTMPResult> loginWithDefaultPassword() {
         return loginWithCustomPassword(getLocalPassword());
     }
 
-    public d.b.m<LoginTMPResult> loginWithCustomPassword(final String password) {
+    public io.reactivex.Observable<LoginTMPResult> loginWithCustomPassword(final String password) {
         String host = this.account.getWirelessInfo().getHost();
         int port = this.account.getWirelessInfo().getPort();
         // This is 30000 when the account's context is not the default context, otherwise -1. It is
@@ -252,7 +252,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         TransportConfig config = createTcpTransport(host, port, username, password, timestamp);
 
         return this.service.connect(config)
-                .X(loginResult -> {
+                .map(loginResult -> {
                     // Only error code -1410 carries a message that is parsed into lock details.
                     // For every other code, errResult is null, while the raw code is still kept in
                     // the result.
@@ -261,8 +261,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                             : null;
                     return new LoginTMPResult(loginResult.getErrCode() == 0, errResult, loginResult.getErrCode());
                 })
-                .z(disposable -> trackConnectEstablish(ConnectionType2.NONE))
-                .y(loginResult -> {
+                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .doOnNext(loginResult -> {
                     if (loginResult.isSuccess()) {
                         trackConnectEstablish(ConnectionType2.SSH2);
                         // The password is stored only after a successful login.
@@ -277,44 +277,44 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * cloud connect error, then code 1 for a device owned by the cloud account, then code 6 when
      * the cloud is down, then the connect error, and finally code 5.
      */
-    public d.b.m<LoginTMPResult> handleLoginFailure(Map<String, TDPMeshDevice> tdpDevices, Throwable connectError) {
+    public io.reactivex.Observable<LoginTMPResult> handleLoginFailure(Map<String, TDPMeshDevice> tdpDevices, Throwable connectError) {
         return loginWithDefaultPassword()
-                .F(loginResult -> {
+                .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
                         updateConnectState(ConnectionType2.LOCAL);
                         return checkConnectionForRole(UserRole2.ROLE_OWNER)
-                                .X(aBoolean -> new LoginTMPResult(aBoolean, null));
+                                .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
                     if (isCloudAvailable() && connectError != null) {
-                        return d.b.m.C(connectError);
+                        return io.reactivex.Observable.C(connectError);
                     }
                     if (isCloudAvailable() && hasMatchingCloudDevice(tdpDevices)) {
-                        return d.b.m.C(new CodedException(1, "ERR_FAILED"));
+                        return io.reactivex.Observable.C(new CodedException(1, "ERR_FAILED"));
                     }
                     if (hasMatchingCloudDevice(tdpDevices)) {
-                        return d.b.m.C(new CodedException(6, "ERR_INVALID_CREDENTIALS", loginResult.getLoginErrResult()));
+                        return io.reactivex.Observable.C(new CodedException(6, "ERR_INVALID_CREDENTIALS", loginResult.getLoginErrResult()));
                     }
                     if (connectError != null) {
-                        return d.b.m.C(connectError);
+                        return io.reactivex.Observable.C(connectError);
                     }
-                    return d.b.m.C(new CodedException(5, "ERR_GET_NO_DEVICE"));
+                    return io.reactivex.Observable.C(new CodedException(5, "ERR_GET_NO_DEVICE"));
                 })
-                .y(loginResult -> statusData.k(loginResult.isSuccess() ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
-                .w(error -> {
+                .doOnNext(loginResult -> statusData.postValue(loginResult.isSuccess() ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
+                .doOnError(error -> {
                     // Code 5 (no device) leaves the status untouched; every other error reports
                     // UNREACHABLE.
                     if (!(error instanceof CodedException) || ((CodedException) error).getCode() != 5) {
-                        statusData.k(OperationResult.UNREACHABLE);
+                        statusData.postValue(OperationResult.UNREACHABLE);
                     }
                     updateConnectState(ConnectionType2.NONE);
                 })
-                .z(disposable -> statusData.k(OperationResult.RESET));
+                .doOnSubscribe(disposable -> statusData.postValue(OperationResult.RESET));
     }
 
-    public d.b.m<Boolean> reconnect(final boolean updateState) {
+    public io.reactivex.Observable<Boolean> reconnect(final boolean updateState) {
         return loginWithDefaultPassword()
-                .X(LoginTMPResult::isSuccess)
-                .y(success -> {
+                .map(LoginTMPResult::isSuccess)
+                .doOnNext(success -> {
                     // A null or false result leaves the connection state and status unchanged.
                     if (success == null || !success) {
                         return;
@@ -328,18 +328,18 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         // The negotiation result is applied in its own callback; it is not part of
                         // the returned stream.
                         negotiationRepository.negotiate(account.getFirmwareType())
-                                .w0(result -> applyNegotiationResult(result));
+                                .subscribe(result -> applyNegotiationResult(result));
                     }
-                    statusData.k(OperationResult.CONNECTED);
+                    statusData.postValue(OperationResult.CONNECTED);
                 });
     }
 
-    public d.b.b_2 removeCloudDevices(List<String> ids) {
+    public io.reactivex.Completable removeCloudDevices(List<String> ids) {
         return this.cloudDeviceRepository.deleteDevices(ids)
                 .j(() -> networkManager.refreshDeviceState(account.getState()));
     }
 
-    public d.b.b_2 removeDevices(List<String> ids, final boolean fast) {
+    public io.reactivex.Completable removeDevices(List<String> ids, final boolean fast) {
         return removeCloudDevices(ids)
                 .m(disposable -> resetSubject.e(fast));
     }
@@ -348,15 +348,15 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Combines the mesh device fetch, the device list (with negotiation) and the local device scan
      * into one result handled by onDevicesScanned.
      */
-    public d.b.m<Boolean> connectAndScan(Context context, boolean includeBle) {
-        return d.b.m.O0(
+    public io.reactivex.Observable<Boolean> connectAndScan(Context context, boolean includeBle) {
+        return io.reactivex.Observable.O0(
                         fetchNetworkInfo(),
                         fetchDevices(),
                         networkManager.getDeviceMap(context, includeBle),
                         this::onDevicesScanned)
                 .j(ResponseTypes.getBackgroundScheduler())
-                .y(connected -> statusData.k(connected ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
-                .w(error -> {
+                .doOnNext(connected -> statusData.postValue(connected ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
+                .doOnError(error -> {
                     // Fast variants are used only for service, timeout or API errors while the
                     // service still has a transport.
                     boolean fast = (error instanceof ServiceException
@@ -367,16 +367,16 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     // with the cloud down gives INTERNET_UNAVAILABLE, or its fast variant when a
                     // transport exists.
                     if (!(error instanceof ServiceException) && !(error instanceof TimeoutException) && !isCloudAvailable()) {
-                        statusData.k(fast ? OperationResult.INTERNET_UNAVAILABLE_FAST : OperationResult.INTERNET_UNAVAILABLE);
+                        statusData.postValue(fast ? OperationResult.INTERNET_UNAVAILABLE_FAST : OperationResult.INTERNET_UNAVAILABLE);
                     } else {
-                        statusData.k(fast ? OperationResult.UNREACHABLE_FAST : OperationResult.UNREACHABLE);
+                        statusData.postValue(fast ? OperationResult.UNREACHABLE_FAST : OperationResult.UNREACHABLE);
                     }
                 });
     }
 
-    public d.b.m<NegotiationResult> negotiateConnection() {
+    public io.reactivex.Observable<NegotiationResult> negotiateConnection() {
         return negotiationRepository.negotiate(account.getFirmwareType())
-                .y(result -> applyNegotiationResult(result));
+                .doOnNext(result -> applyNegotiationResult(result));
     }
 
     /**
@@ -388,7 +388,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             return;
         }
         negotiationRepository.negotiate(account.getFirmwareType())
-                .w0(result -> {
+                .subscribe(result -> {
                     applyNegotiationResult(result);
                     if (account instanceof DeviceFeatures) {
                         saveCloudCredentials();
@@ -396,9 +396,9 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    public d.b.m<NegotiationResult> refreshNegotiation() {
+    public io.reactivex.Observable<NegotiationResult> refreshNegotiation() {
         return negotiateConnection()
-                .y(result -> networkLiveData.k(account.getState()));
+                .doOnNext(result -> networkLiveData.postValue(account.getState()));
     }
 
     public void enableBle() {
@@ -406,46 +406,46 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public void setStatus(final OperationResult status) {
-        statusData.k(status);
+        statusData.postValue(status);
     }
 
-    public d.b.m<Boolean> reconnectDevice() {
+    public io.reactivex.Observable<Boolean> reconnectDevice() {
         return loginLocalDefault()
-                .B0(d.b.g0.a_2.c())
-                .z(disposable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .doOnSubscribe(disposable -> {
                     // The status is reset, onboarding is cleared and the network is reset before
                     // the login result is handled.
-                    statusData.n(OperationResult.RESET);
+                    statusData.setValue(OperationResult.RESET);
                     account.setOnboarded(false);
                     account.resetNetwork();
                 })
-                .B0(d.b.z.b.a_2.a())
-                .F(connected -> {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .flatMap(connected -> {
                     // Mesh accounts must also pass the owner-role check. Other accounts start
                     // negotiation on success and report the login result directly.
                     if (Boolean.TRUE.equals(connected) && (account.isMeshNetwork() || account instanceof MeshFeatureSet)) {
                         return checkOwnerConnection()
-                                .h0(true);
+                                .onErrorReturnItem(true);
                     }
                     if (Boolean.TRUE.equals(connected)) {
                         syncNegotiation(true);
                     }
-                    return d.b.m.W(connected);
+                    return io.reactivex.Observable.W(connected);
                 })
-                .y(connected -> statusData.k(Boolean.TRUE.equals(connected) ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN))
-                .w(error -> statusData.k(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE));
+                .doOnNext(connected -> statusData.postValue(Boolean.TRUE.equals(connected) ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN))
+                .doOnError(error -> statusData.postValue(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE));
     }
 
-    public d.b.b_2 removeCloudDevice(String id, final boolean fast) {
+    public io.reactivex.Completable removeCloudDevice(String id, final boolean fast) {
         return cloudDeviceRepository.unbindDevice(id)
                 .m(disposable -> resetSubject.e(fast));
     }
 
-    public d.b.m<Boolean> connectNetwork(final boolean firmwareCheck) {
+    public io.reactivex.Observable<Boolean> connectNetwork(final boolean firmwareCheck) {
         return connectInternal(firmwareCheck, false);
     }
 
-    public d.b.b_2 removeDeviceRecords(List<String> ids) {
+    public io.reactivex.Completable removeDeviceRecords(List<String> ids) {
         return cloudDeviceRepository.unbindDevices(ids)
                 .Q()
                 .m(disposable -> resetSubject.e(true));
@@ -455,42 +455,42 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * The first argument decides whether the SSH path is taken; it is passed on to
      * refreshConnection as isReachable.
      */
-    public d.b.m<Boolean> connectInternal(final boolean canUseSsh, final boolean forceRefresh) {
-        return d.b.m.W(canUseSsh)
-                .F(useSsh -> {
+    public io.reactivex.Observable<Boolean> connectInternal(final boolean canUseSsh, final boolean forceRefresh) {
+        return io.reactivex.Observable.W(canUseSsh)
+                .flatMap(useSsh -> {
                     // Without wireless info, no login is attempted and the call fails with code 1.
                     if (account.getWirelessInfo() == null) {
-                        return d.b.m.C(new CodedException(1, "ERR_FAILED"));
+                        return io.reactivex.Observable.C(new CodedException(1, "ERR_FAILED"));
                     }
                     // The deferred path is used only when SSH isn't requested, the account has no
                     // connection yet and no refresh is forced.
                     if (!Boolean.TRUE.equals(useSsh) && !account.hasConnection() && !forceRefresh) {
                         // Report success right away and refresh the connection in the background
-                        return d.b.m.W(true).y(disposable ->
+                        return io.reactivex.Observable.W(true).doOnNext(disposable ->
                                 refreshConnection(false, forceRefresh)
-                                        .B0(d.b.g0.a_2.c())
-                                        .v0());
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                        .subscribe());
                     }
                     return refreshConnection(useSsh, forceRefresh);
                 })
-                .w(error -> {
+                .doOnError(error -> {
                     updateConnectState(ConnectionType2.NONE);
-                    statusData.k(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE);
+                    statusData.postValue(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE);
                 })
-                .z(disposable -> statusData.k(OperationResult.RESET));
+                .doOnSubscribe(disposable -> statusData.postValue(OperationResult.RESET));
     }
 
     public void updateDeviceAlias(String alias) {
         if (this.account instanceof DeviceFeatures) {
             // Only DeviceFeatures accounts are changed; other accounts publish nothing.
             DeviceComponent state = ((DeviceFeatures) this.account).removeMemberByName(alias);
-            this.networkLiveData.k(state);
+            this.networkLiveData.postValue(state);
         }
     }
 
-    public d.b.m<Boolean> connectAndCheckGateway() {
+    public io.reactivex.Observable<Boolean> connectAndCheckGateway() {
         return connectNetwork(true)
-                .X(connected -> {
+                .map(connected -> {
                     // Code 9 is raised only when the connection succeeded and a DeviceFeatures
                     // account reports its device online. Every other case passes the connect
                     // result through.
@@ -503,25 +503,25 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    private d.b.m<NegotiationResult> negotiate(UserRole2 role) {
+    private io.reactivex.Observable<NegotiationResult> negotiate(UserRole2 role) {
         return negotiationRepository.negotiate(role)
-                .f0(error -> d.b.m.C(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
+                .f0(error -> io.reactivex.Observable.C(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
     }
 
-    private d.b.m<Boolean> checkOwnerConnection() {
+    private io.reactivex.Observable<Boolean> checkOwnerConnection() {
         return checkConnectionWithCurrentRole();
     }
 
-    private d.b.m<Boolean> checkConnectionForRole(UserRole2 role) {
+    private io.reactivex.Observable<Boolean> checkConnectionForRole(UserRole2 role) {
         return checkConnectionWithRole(role);
     }
 
-    private d.b.m<Boolean> checkConnectionWithCurrentRole() {
+    private io.reactivex.Observable<Boolean> checkConnectionWithCurrentRole() {
         return checkConnectionWithRole(this.account.getFirmwareType());
     }
 
-    private d.b.m<Boolean> checkConnectionWithRole(UserRole2 role) {
-        return d.b.m.P0(
+    private io.reactivex.Observable<Boolean> checkConnectionWithRole(UserRole2 role) {
+        return io.reactivex.Observable.P0(
                         this.deviceRepository.getDeviceList(),
                         negotiate(role),
                         (devices, negotiation) ->
@@ -544,7 +544,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private void updateDeviceList(List<TMPDeviceBean> deviceList) {
-        this.networkLiveData.k(this.account.updateDeviceList(deviceList));
+        this.networkLiveData.postValue(this.account.updateDeviceList(deviceList));
     }
 
     private void saveCloudCredentials() {
@@ -568,7 +568,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 username = DataCodec.base64Encode(username);
                 password = DataCodec.base64Encode(password);
             }
-            this.accountRepository.modifyAccount(username, password).v0();
+            this.accountRepository.modifyAccount(username, password).subscribe();
         }
     }
 
@@ -645,7 +645,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             if (tdpDevice.isFactoryDefault()
                     && tdpDevice.getExtraISP() != null
                     && !account.getDeviceModel().equals(tdpDevice.getDeviceId())) {
-                this.factoryResetDevice.k(tdpDevice);
+                this.factoryResetDevice.postValue(tdpDevice);
                 break;
             }
         }
@@ -717,7 +717,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private void updateConnectState(ConnectionType2 type) {
-        networkLiveData.k(account.setConnectionType(type));
+        networkLiveData.postValue(account.setConnectionType(type));
     }
 
     private TransportConfig createTcpTransport(String host, int port, String username,
@@ -753,12 +753,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Device list and negotiation run together, and only the list is kept. The negotiation still
      * updates the account through negotiateConnection.
      */
-    private d.b.m<List<TMPDeviceBean>> fetchDevices() {
+    private io.reactivex.Observable<List<TMPDeviceBean>> fetchDevices() {
         return fetchDevicesWithFallback();
     }
 
-    private d.b.m<List<TMPDeviceBean>> fetchDevicesWithFallback() {
-        return d.b.m.P0(
+    private io.reactivex.Observable<List<TMPDeviceBean>> fetchDevicesWithFallback() {
+        return io.reactivex.Observable.P0(
                         this.deviceRepository.getDeviceList(),
                         negotiateConnection(),
                         (devices, negotiation) -> devices)
@@ -778,10 +778,10 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    private d.b.m<Result<List<MeshDevice>>> fetchNetworkInfo() {
+    private io.reactivex.Observable<Result<List<MeshDevice>>> fetchNetworkInfo() {
         return networkManager.fetchMeshDevices(account.isMeshNetwork())
-                .B0(d.b.g0.a_2.c())
-                .c0(d.b.g0.a_2.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.c());
     }
 
     private boolean canUseSsh() {
@@ -805,59 +805,59 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 || device.getOwnerInfo().getRole() == UserRole2.ROLE_OWNER);
     }
 
-    private d.b.m<Boolean> refreshConnection(final boolean isReachable, final boolean forceRefresh) {
+    private io.reactivex.Observable<Boolean> refreshConnection(final boolean isReachable, final boolean forceRefresh) {
         return loginLocal(forceRefresh)
-                .F(localResult -> {
+                .flatMap(localResult -> {
                     // When isReachable is true, a failed local login returns false without
                     // negotiating. SSH2 devices negotiate separately and return true. Other
                     // devices must pass the owner check.
                     if (isReachable) {
                         if (!Boolean.TRUE.equals(localResult)) {
-                            return d.b.m.W(false);
+                            return io.reactivex.Observable.W(false);
                         }
                         if (account.getWirelessInfo().supportsSsh2()) {
                             syncNegotiation(true);
-                            return d.b.m.W(true);
+                            return io.reactivex.Observable.W(true);
                         }
                         return checkOwnerConnection();
                     } else {
                         // On the other path, negotiation runs only for a successful login, since
                         // syncNegotiation ignores false.
                         syncNegotiation(localResult);
-                        return d.b.m.W(localResult);
+                        return io.reactivex.Observable.W(localResult);
                     }
                 })
-                .y(localResult -> statusData.k(localResult ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN));
+                .doOnNext(localResult -> statusData.postValue(localResult ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN));
     }
 
-    private d.b.m<Boolean> loginLocalDefault() {
+    private io.reactivex.Observable<Boolean> loginLocalDefault() {
         return loginLocal(false);
     }
 
-    private d.b.m<Boolean> loginLocal(final boolean checkErrCode) {
-        return d.b.m.W(isLocalConnectable())
-                .F(connected -> {
+    private io.reactivex.Observable<Boolean> loginLocal(final boolean checkErrCode) {
+        return io.reactivex.Observable.W(isLocalConnectable())
+                .flatMap(connected -> {
                     // Onboarding is cleared before every attempt; applyNegotiationResult sets it
                     // again later.
                     account.setOnboarded(false);
                     return Boolean.TRUE.equals(connected)
-                            ? loginWithDefaultPassword().X(result -> {
+                            ? loginWithDefaultPassword().map(result -> {
                                 // A failed local login is reported with error code 14 when requested
                                 if (!result.isSuccess() && checkErrCode) {
                                     result.setErrorCode(14);
                                 }
                                 return result;
                             })
-                            : d.b.m.W(new LoginTMPResult(false, null));
+                            : io.reactivex.Observable.W(new LoginTMPResult(false, null));
                 })
-                .F(loginResult -> {
+                .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
                         // SSH2 is recorded only when the cloud is available and SSH2 is supported;
                         // otherwise LOCAL is recorded.
                         updateConnectState(canUseSsh() ? ConnectionType2.SSH2 : ConnectionType2.LOCAL);
-                        return d.b.m.W(true);
+                        return io.reactivex.Observable.W(true);
                     } else if (loginResult.getErrorCode() == 14) {
-                        return d.b.m.C(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
+                        return io.reactivex.Observable.C(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
                     } else if (canUseSsh()) {
                         return connectViaCloud();
                     } else if (isCloudAvailable()) {
@@ -865,12 +865,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         // A null list or at most one known device state gives code 4; more states
                         // give code 13.
                         if (devices == null || devices.size() <= 1) {
-                            return d.b.m.C(new CodedException(4, Integer.valueOf(4)));
+                            return io.reactivex.Observable.C(new CodedException(4, Integer.valueOf(4)));
                         }
-                        return d.b.m.C(new CodedException(13,
+                        return io.reactivex.Observable.C(new CodedException(13,
                                 "MSG_ERR_CLOUD_CONNECT_UNAVAILABLE"));
                     }
-                    return d.b.m.C(new CodedException(3,
+                    return io.reactivex.Observable.C(new CodedException(3,
                             "ERR_CLOUD_UNAVAILABLE"));
                 });
     }
@@ -879,11 +879,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Connects through the cloud passthrough transport. Success is error code 0 and is recorded as
      * CLOUD for both timing and connection state.
      */
-    private d.b.m<Boolean> connectViaCloud() {
+    private io.reactivex.Observable<Boolean> connectViaCloud() {
         return service.connect(createLocalTransport())
-                .X(result -> result.getErrCode() == 0)
-                .z(disposable -> trackConnectEstablish(ConnectionType2.NONE))
-                .y(connected -> {
+                .map(result -> result.getErrCode() == 0)
+                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .doOnNext(connected -> {
                     if (connected != null && connected) {
                         trackConnectEstablish(ConnectionType2.CLOUD);
                         updateConnectState(ConnectionType2.CLOUD);
@@ -967,9 +967,9 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     // DeviceFeatures accounts apply the wireless info; other accounts republish
                     // their current state unchanged.
                     if (account instanceof DeviceFeatures) {
-                        networkLiveData.k(account.updateWirelessState(wirelessInfo));
+                        networkLiveData.postValue(account.updateWirelessState(wirelessInfo));
                     } else {
-                        networkLiveData.k(account.getState());
+                        networkLiveData.postValue(account.getState());
                     }
                 }
         );
@@ -997,7 +997,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             } else {
                 status = OperationResult.INTERNET_UNAVAILABLE_FAST;
             }
-            statusData.k(status);
+            statusData.postValue(status);
             negotiationResults.e(new ExceptionInfo(status, result));
             trackDisconnect(result);
         });

@@ -1,12 +1,12 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
-import app.core.network.types.DeviceModel;
+import app.common.network.type.ModelType;
 import core.common.data.model.OnboardingMode;
 import app.core.storage.cache.CacheStorage;
 import c.d.i.error.ApiException;
@@ -19,9 +19,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode.result.WorkingMode
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ import java.util.List;
 public class MeshOperationModeRepository extends ViewModel {
     private WorkingModeBean workingMode;
     private OfflineDetectionBean offlineDetection;
-    private q<WorkingModeBean> workingModeLiveData = new q<>();
+    private MutableLiveData<WorkingModeBean> workingModeLiveData = new MutableLiveData<>();
     private SingleLiveEvent<Boolean> rebootState = new SingleLiveEvent<>();
-    private q<OfflineDetectionBean> offlineDetectionLiveData = new q<>();
+    private MutableLiveData<OfflineDetectionBean> offlineDetectionLiveData = new MutableLiveData<>();
 
     protected MeshOperationModeRepository(NetworkStateBase account) {
         super(account);
@@ -44,7 +44,7 @@ public class MeshOperationModeRepository extends ViewModel {
     private void applyWorkingMode(WorkingModeBean workingMode) {
         this.workingMode = workingMode;
         saveCache();
-        workingModeLiveData.k(workingMode);
+        workingModeLiveData.postValue(workingMode);
     }
 
     /**
@@ -55,8 +55,8 @@ public class MeshOperationModeRepository extends ViewModel {
     private void applyMode(OnboardingMode mode) {
         workingMode.setMode(mode);
         saveCache();
-        workingModeLiveData.k(workingMode);
-        rebootState.k(Boolean.TRUE);
+        workingModeLiveData.postValue(workingMode);
+        rebootState.postValue(Boolean.TRUE);
     }
 
     /**
@@ -66,19 +66,19 @@ public class MeshOperationModeRepository extends ViewModel {
      */
     private void handleModeError(Throwable throwable, OnboardingMode lastMode) {
         if ((throwable instanceof ServiceException && ((ServiceException) throwable).getSubCode() == -3301) || ApiException.isError1010(throwable)) {
-            rebootState.k(Boolean.FALSE);
+            rebootState.postValue(Boolean.FALSE);
         } else {
             //Restore lastMode
             workingMode.setMode(lastMode);
             saveCache();
-            workingModeLiveData.k(workingMode);
+            workingModeLiveData.postValue(workingMode);
         }
     }
 
     private void setOfflineDetection(OfflineDetectionBean offlineDetection) {
         this.offlineDetection = offlineDetection;
         saveCache();
-        offlineDetectionLiveData.k(this.offlineDetection);
+        offlineDetectionLiveData.postValue(this.offlineDetection);
     }
 
     /**
@@ -94,7 +94,7 @@ public class MeshOperationModeRepository extends ViewModel {
             }
         }
         saveCache();
-        workingModeLiveData.k(workingMode);
+        workingModeLiveData.postValue(workingMode);
     }
 
     /**
@@ -119,14 +119,14 @@ public class MeshOperationModeRepository extends ViewModel {
                     offlineDetection.getPing().setIpv6(offlineDetectionBean.getPing().getIpv6());
                 }
             }
-            offlineDetectionLiveData.k(offlineDetection);
+            offlineDetectionLiveData.postValue(offlineDetection);
         }
     }
 
     @Override
     protected void onLoad(String deviceId) {
         super.onLoad(deviceId);
-        String moduleName = DeviceModel.WorkingModeModel.getName();
+        String moduleName = ModelType.WorkingModeModel.getName();
         // The mCurWorkingMode key is dropped on every load; only mWorkingModeInfo is read back.
         CacheStorage.remove(deviceId, moduleName, "mCurWorkingMode");
         WorkingModeBean workingMode = CacheStorage.read(deviceId, moduleName, "mWorkingModeInfo", WorkingModeBean.class);
@@ -142,19 +142,19 @@ public class MeshOperationModeRepository extends ViewModel {
             list.add(OnboardingMode.MODE_AP);
             this.workingMode.setModeList(list);
         }
-        this.workingModeLiveData.k(this.workingMode);
+        this.workingModeLiveData.postValue(this.workingMode);
         OfflineDetectionBean offlineDetection = CacheStorage.read(deviceId, moduleName, "mOfflineDetectionInfo", OfflineDetectionBean.class);
         // Without a cached value, offlineDetection stays null and nothing is published for it.
         if (offlineDetection != null) {
             this.offlineDetection = offlineDetection;
-            offlineDetectionLiveData.k(this.offlineDetection);
+            offlineDetectionLiveData.postValue(this.offlineDetection);
         }
     }
 
     @Override
     protected void onFetch(String deviceId) {
         super.onFetch(deviceId);
-        String moduleName = DeviceModel.WorkingModeModel.getName();
+        String moduleName = ModelType.WorkingModeModel.getName();
         // Stores the current in-memory beans under the same keys that onLoad reads back.
         CacheStorage.save(deviceId, workingMode, moduleName, "mWorkingModeInfo");
         CacheStorage.save(deviceId, offlineDetection, moduleName, "mOfflineDetectionInfo");
@@ -172,16 +172,16 @@ public class MeshOperationModeRepository extends ViewModel {
         return workingModeLiveData;
     }
 
-    public m<WorkingModeBean> fetchWorkingMode() {
+    public Observable<WorkingModeBean> fetchWorkingMode() {
         // The command id depends on account.isNewProtocol(); both ids expect the same bean type.
-        return service.sendCommand((short) (account.isNewProtocol() ? 16544 : -8169), null, WorkingModeBean.class)
-                .X(new f_2<TMPResult<WorkingModeBean>, WorkingModeBean>() {
+        return service.send((short) (account.isNewProtocol() ? 16544 : -8169), null, WorkingModeBean.class)
+                .map(new Function<TMPResult<WorkingModeBean>, WorkingModeBean>() {
                     @Override
                     public WorkingModeBean apply(TMPResult<WorkingModeBean> tmpResult) {
                         return tmpResult.getResult();
                     }
                 })
-                .y(new d_2<WorkingModeBean>() {
+                .doOnNext(new Consumer<WorkingModeBean>() {
                     @Override
                     public void accept(WorkingModeBean workingModeBean) {
                         MeshOperationModeRepository.this.applyWorkingMode(workingModeBean);
@@ -189,37 +189,37 @@ public class MeshOperationModeRepository extends ViewModel {
                 });
     }
 
-    public m<WorkingModeResult> setWorkingMode(final OnboardingMode targetMode) {
+    public Observable<WorkingModeResult> setWorkingMode(final OnboardingMode targetMode) {
         // Read when setWorkingMode is called, before applyMode changes it, so a failed request can
         // restore the mode that was shown before.
         final OnboardingMode lastMode = workingMode.getMode();
 
-        return service.sendCommand((short) (account.isNewProtocol() ? 16545 : -8168),
+        return service.send((short) (account.isNewProtocol() ? 16545 : -8168),
                 new WorkingModeParams(targetMode), WorkingModeResult.class)
-                .X(new f_2<TMPResult<WorkingModeResult>, WorkingModeResult>() {
+                .map(new Function<TMPResult<WorkingModeResult>, WorkingModeResult>() {
                     @Override
                     public WorkingModeResult apply(TMPResult<WorkingModeResult> tmpResult) {
                         return tmpResult.getResult();
                     }
                 })
-                .z(new d_2<d.b.a0.b_2>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(d.b.a0.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         applyMode(targetMode);
                     }
                 })
-                .y(new d_2<WorkingModeResult>() {
+                .doOnNext(new Consumer<WorkingModeResult>() {
                     @Override
                     public void accept(WorkingModeResult result) {
                         // Only a non-null reply with reboot time 0 switches rebootState to FALSE.
                         // Any other reboot time, or a null reply, leaves the TRUE set by
                         // applyMode.
                         if (result != null && result.getRebootTime() == 0) {
-                            rebootState.k(Boolean.FALSE);
+                            rebootState.postValue(Boolean.FALSE);
                         }
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         handleModeError(throwable, lastMode);
@@ -227,9 +227,9 @@ public class MeshOperationModeRepository extends ViewModel {
                 });
     }
 
-    public m<Boolean> setBackupEnabled(final BackupBean backupBean) {
-        return service.sendCommand((short) 16546, backupBean, Boolean.class)
-                .X(new f_2<TMPResult<Boolean>, Boolean>() {
+    public Observable<Boolean> setBackupEnabled(final BackupBean backupBean) {
+        return service.send((short) 16546, backupBean, Boolean.class)
+                .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> result) {
                         // The reply content is not inspected: any reply that reaches here updates
@@ -240,9 +240,9 @@ public class MeshOperationModeRepository extends ViewModel {
                 });
     }
 
-    public m<OfflineDetectionBean> fetchOfflineDetection() {
-        return service.sendCommand((short) 16547, null, OfflineDetectionBean.class)
-                .X(new f_2<TMPResult<OfflineDetectionBean>, OfflineDetectionBean>() {
+    public Observable<OfflineDetectionBean> fetchOfflineDetection() {
+        return service.send((short) 16547, null, OfflineDetectionBean.class)
+                .map(new Function<TMPResult<OfflineDetectionBean>, OfflineDetectionBean>() {
                     @Override
                     public OfflineDetectionBean apply(TMPResult<OfflineDetectionBean> offlineDetectionBeanTMPResult) {
                         // The result is stored, cached and published before it is passed on.
@@ -252,9 +252,9 @@ public class MeshOperationModeRepository extends ViewModel {
                 });
     }
 
-    public m<Boolean> setOfflineDetectionConfig(final OfflineDetectionBean offlineDetectionBean) {
-        return service.sendCommand((short) 16548, offlineDetectionBean, Boolean.class)
-                .X(new f_2<TMPResult<Boolean>, Boolean>() {
+    public Observable<Boolean> setOfflineDetectionConfig(final OfflineDetectionBean offlineDetectionBean) {
+        return service.send((short) 16548, offlineDetectionBean, Boolean.class)
+                .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> result) {
                         mergeOfflineDetection(offlineDetectionBean);

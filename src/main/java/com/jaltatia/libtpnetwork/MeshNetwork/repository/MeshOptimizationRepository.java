@@ -10,10 +10,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.optimization.NetworkScanResult
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.b_2;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Sends the optimization info, start and scan commands; only startOptimization touches local
@@ -30,11 +30,11 @@ public class MeshOptimizationRepository extends ViewModel {
         return optimizing;
     }
 
-    public m<NetworkOptimizeInfoResult> getOptimizeInfo() {
-        return service.sendCommand((short) 17045,
+    public Observable<NetworkOptimizeInfoResult> getOptimizeInfo() {
+        return service.send((short) 17045,
                 null,
                 NetworkOptimizeInfoResult.class)
-                .X(new f_2<TMPResult<NetworkOptimizeInfoResult>, NetworkOptimizeInfoResult>() {
+                .map(new Function<TMPResult<NetworkOptimizeInfoResult>, NetworkOptimizeInfoResult>() {
                     @Override
                     public NetworkOptimizeInfoResult apply(TMPResult<NetworkOptimizeInfoResult> networkOptimizeInfoResultTMPResult) {
                         return networkOptimizeInfoResultTMPResult.getResult();
@@ -42,26 +42,26 @@ public class MeshOptimizationRepository extends ViewModel {
                 });
     }
 
-    public b_2 startOptimization() {
-        return service.sendCommand((short) 16976,
+    public Completable startOptimization() {
+        return service.send((short) 16976,
                 null,
                 Boolean.class)
                 .Q()
-                .m(new d_2<d.b.a0.b_2>() {
+                .m(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(d.b.a0.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         // The only write to optimizing in this class, and it always writes true;
                         // nothing here sets it back to false.
-                        optimizing.k(true);
+                        optimizing.postValue(true);
                     }
                 });
     }
 
-    public m<NetworkScanResult> getNetworkScan() {
-        return service.sendCommand((short) 16975,
+    public Observable<NetworkScanResult> getNetworkScan() {
+        return service.send((short) 16975,
                 null,
                 NetworkScanResult.class)
-                .X(new f_2<TMPResult<NetworkScanResult>, NetworkScanResult>() {
+                .map(new Function<TMPResult<NetworkScanResult>, NetworkScanResult>() {
                     @Override
                     public NetworkScanResult apply(TMPResult<NetworkScanResult> networkScanResultTMPResult) {
                         return networkScanResultTMPResult.getResult();

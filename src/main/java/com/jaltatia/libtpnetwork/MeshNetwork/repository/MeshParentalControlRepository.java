@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
@@ -24,10 +24,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDe
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDefaultWebsiteResult;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.b_2;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,15 +50,15 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
      */
     private List<String> pendingWebsites = new ArrayList<>();
 
-    private q<Map<FilterLevel, DefaultFilterLevelDetailBean>> defaultFilterLevelLiveData = new q<>();
+    private MutableLiveData<Map<FilterLevel, DefaultFilterLevelDetailBean>> defaultFilterLevelLiveData = new MutableLiveData<>();
 
     protected MeshParentalControlRepository(NetworkStateBase account) {
         super(account);
     }
 
-    private m<OwnerDefaultWebsiteResult> fetchDefaultWebsites(OwnerDefaultWebsiteParams params) {
-        return service.sendCommand((short) 16442, params, OwnerDefaultWebsiteResult.class)
-                .X(new f_2<TMPResult<OwnerDefaultWebsiteResult>, OwnerDefaultWebsiteResult>() {
+    private Observable<OwnerDefaultWebsiteResult> fetchDefaultWebsites(OwnerDefaultWebsiteParams params) {
+        return service.send((short) 16442, params, OwnerDefaultWebsiteResult.class)
+                .map(new Function<TMPResult<OwnerDefaultWebsiteResult>, OwnerDefaultWebsiteResult>() {
                     @Override
                     public OwnerDefaultWebsiteResult apply(TMPResult<OwnerDefaultWebsiteResult> tmpResult) {
                         return tmpResult.getResult();
@@ -231,22 +231,22 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
      * Every page uses the same params object, which handleDefaultWebsiteResult advances; the stop
      * condition is startIndex reaching -1.
      */
-    private b_2 requestWebsitesPage(final Context context, final OwnerDefaultWebsiteParams params) {
+    private Completable requestWebsitesPage(final Context context, final OwnerDefaultWebsiteParams params) {
         return fetchDefaultWebsites(params)
-                .y(new d_2<OwnerDefaultWebsiteResult>() {
+                .doOnNext(new Consumer<OwnerDefaultWebsiteResult>() {
                     @Override
                     public void accept(OwnerDefaultWebsiteResult ownerDefaultWebsiteResult) {
                         handleDefaultWebsiteResult(context, params, ownerDefaultWebsiteResult);
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Clearing keeps pages from a failed load out of a later one.
                         pendingWebsites.clear();
                     }
                 })
-                .j0(() -> params.getStartIndex() == -1)
+                .repeatUntil(() -> params.getStartIndex() == -1)
                 .Q();
     }
 
@@ -263,10 +263,10 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         return 2 == checkWebsiteBlockState(ownerId, url);
     }
 
-    public m<Boolean> modifyFilterLevel(final String ownerId, final FilterLevel filterLevel, final List<String> categoryList, final List<String> websiteList) {
+    public Observable<Boolean> modifyFilterLevel(final String ownerId, final FilterLevel filterLevel, final List<String> categoryList, final List<String> websiteList) {
         final OwnerModifyFilterLevelParams params = buildModifyFilterLevelParams(ownerId, filterLevel, categoryList, websiteList);
-        return service.sendCommand((short) 16428, params, String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+        return service.send((short) 16428, params, String.class)
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> tmpResult) {
                         // Error code 0 alone decides the result; the local owner is rewritten only
@@ -274,7 +274,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         return tmpResult.getErrorCode() == 0;
                     }
                 })
-                .y(new d_2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         if (result) {
@@ -287,15 +287,15 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 });
     }
 
-    public m<Boolean> blockWebsite(final String ownerId, final String url) {
+    public Observable<Boolean> blockWebsite(final String ownerId, final String url) {
         // A full list (1) or an already blocked URL (2) is rejected before any local change or
         // request. The ServiceException uses the protocol-dependent command id of this request,
         // with sub codes -3401 and -3403.
         final int state = checkWebsiteBlockState(ownerId, url);
         if (state == 1) {
-            return m.C(new ServiceException("", account.isNewProtocol() ? 16432 : -8160, -3401, ""));
+            return Observable.error(new ServiceException("", account.isNewProtocol() ? 16432 : -8160, -3401, ""));
         } else if (state == 2) {
-            return m.C(new ServiceException("", account.isNewProtocol() ? 16432 : -8160, -3403, ""));
+            return Observable.error(new ServiceException("", account.isNewProtocol() ? 16432 : -8160, -3403, ""));
         }
 
         // Taken before addBlockedWebsite changes the owner, so a failed request can put it back
@@ -312,13 +312,13 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 account.isNewProtocol() ? (short) 16432 : (short) -8160,
                 params,
                 String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> tmpResult) {
                         return tmpResult.getErrorCode() == 0;
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors matching ApiException.isError1010 keep the local change. Any
@@ -338,11 +338,11 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 });
     }
 
-    public m<Boolean> unblockWebsite(final String ownerId, final String url) {
+    public Observable<Boolean> unblockWebsite(final String ownerId, final String url) {
         int state = checkWebsiteBlockState(ownerId, url);
         if (2 != state) {
             // A URL that is not on the list needs no request and reports success.
-            return m.W(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
         final OwnerBean beforeResquestOwnerStatus = findOwner(ownerId);
@@ -357,13 +357,13 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 account.isNewProtocol() ? (short) 16950 : (short) -8125,
                 params,
                 String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> tmpResult) {
                         return tmpResult.getErrorCode() == 0;
                     }
                 })
-                .w(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Same rollback rule as blockWebsite: errors matching
@@ -381,24 +381,24 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 });
     }
 
-    public m<OwnerDefaultWebsiteResult> loadDefaultWebsites(final Context context, final boolean request) {
+    public Observable<OwnerDefaultWebsiteResult> loadDefaultWebsites(final Context context, final boolean request) {
         // The stored default-website version becomes the page argument passed to
         // loadWebsitesFromPage.
-        return m.W(loadDefaultWebsiteVersion(context))
-                .E(page -> request)
-                .J(page -> loadWebsitesFromPage(context, page))
-                .w(d.b.g0.a_2.c())
-                .A();
+        return Observable.just(loadDefaultWebsiteVersion(context))
+                .filter(page -> request)
+                .flatMapCompletable(page -> loadWebsitesFromPage(context, page))
+                .doOnError(io.reactivex.schedulers.Schedulers.c())
+                .doOnTerminate();
     }
 
-    public m<Boolean> fetchDefaultFilterLevels() {
+    public Observable<Boolean> fetchDefaultFilterLevels() {
         // Once filled, the map is reused without a request. An empty reply leaves it empty, so the
         // next call asks again.
         if (!defaultFilterLevelDetails.isEmpty()) {
-            return m.W(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
-        return service.sendCommand((short) 16437, null, OwnerDefaultFilterLevelResult.class)
-                .X(new f_2<TMPResult<OwnerDefaultFilterLevelResult>, Boolean>() {
+        return service.send((short) 16437, null, OwnerDefaultFilterLevelResult.class)
+                .map(new Function<TMPResult<OwnerDefaultFilterLevelResult>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<OwnerDefaultFilterLevelResult> defaultFilterLevelResultTMPResult) {
                         OwnerDefaultFilterLevelResult result = defaultFilterLevelResultTMPResult.getResult();
@@ -408,7 +408,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         for (DefaultFilterLevelBean defaultFilterLevelBean : result.getFilterLevelBeanList()) {
                             defaultFilterLevelDetails.put(defaultFilterLevelBean.getFilterLevel(), defaultFilterLevelBean.getFilterLevelDetailBean());
                         }
-                        defaultFilterLevelLiveData.k(defaultFilterLevelDetails);
+                        defaultFilterLevelLiveData.postValue(defaultFilterLevelDetails);
                         return Boolean.TRUE;
                     }
                 });
@@ -418,7 +418,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         return defaultFilterLevelLiveData;
     }
 
-    public b_2 loadWebsitesFromPage(final Context context, int page) {
+    public Completable loadWebsitesFromPage(final Context context, int page) {
         // Each load builds new params, so paging never continues from where an earlier load
         // stopped.
         ArrayList<Integer> orderList = new ArrayList<>();

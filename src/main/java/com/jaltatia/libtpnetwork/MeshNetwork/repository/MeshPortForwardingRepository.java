@@ -1,10 +1,10 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.types.DeviceModel;
+import app.common.network.type.ModelType;
 import app.core.storage.cache.CacheStorage;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
@@ -13,10 +13,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.result.PortForw
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.c0.d_2;
-import d.b.c0.f_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Keeps the port forwarding rules and their maximum count for one device. They are cached under
@@ -26,7 +26,7 @@ public class MeshPortForwardingRepository extends ViewModel {
     private PortForwardingListResult portForwardingList;
     private int maxCount;
 
-    private q<PortForwardingListResult> portForwardingLiveData = new q<>();
+    private MutableLiveData<PortForwardingListResult> portForwardingLiveData = new MutableLiveData<>();
 
     protected MeshPortForwardingRepository(NetworkStateBase account) {
         super(account);
@@ -37,7 +37,7 @@ public class MeshPortForwardingRepository extends ViewModel {
      */
     private void notifyListChanged() {
         saveCache();
-        portForwardingLiveData.k(portForwardingList);
+        portForwardingLiveData.postValue(portForwardingList);
     }
 
     private void setPortForwardingList(PortForwardingListResult portForwardingList) {
@@ -67,32 +67,32 @@ public class MeshPortForwardingRepository extends ViewModel {
     @Override
     protected void onLoad(String deviceId) {
         super.onLoad(deviceId);
-        String moduleName = DeviceModel.PortForwardingModel.getName();
+        String moduleName = ModelType.PortForwardingModel.getName();
         // The old key is dropped on each load. portForwardingList is never null afterwards, so
         // isFull and the rule helpers can use it.
         CacheStorage.remove(deviceId, moduleName, "mCurPortForwardingList");
         PortForwardingListResult list = CacheStorage.read(deviceId, moduleName, "mPortForwardingList", PortForwardingListResult.class);
         portForwardingList = list == null ? new PortForwardingListResult() : list;
         maxCount = portForwardingList.getMaxCount();
-        portForwardingLiveData.k(portForwardingList);
+        portForwardingLiveData.postValue(portForwardingList);
     }
 
     @Override
     protected void onFetch(String deviceId) {
         super.onFetch(deviceId);
-        String moduleName = DeviceModel.PortForwardingModel.getName();
+        String moduleName = ModelType.PortForwardingModel.getName();
         CacheStorage.save(deviceId, portForwardingList, moduleName, "mPortForwardingList");
     }
 
-    public m<PortForwardingListResult> fetchPortForwardingList() {
-        return service.sendCommand((short) 16560, null, PortForwardingListResult.class)
-                .X(new f_2<TMPResult<PortForwardingListResult>, PortForwardingListResult>() {
+    public Observable<PortForwardingListResult> fetchPortForwardingList() {
+        return service.send((short) 16560, null, PortForwardingListResult.class)
+                .map(new Function<TMPResult<PortForwardingListResult>, PortForwardingListResult>() {
                     @Override
                     public PortForwardingListResult apply(TMPResult<PortForwardingListResult> result) {
                         return result.getResult();
                     }
                 })
-                .y(new d_2<PortForwardingListResult>() {
+                .doOnNext(new Consumer<PortForwardingListResult>() {
                     @Override
                     public void accept(PortForwardingListResult result) {
                         setPortForwardingList(result);
@@ -116,9 +116,9 @@ public class MeshPortForwardingRepository extends ViewModel {
         return portForwardingList.getPortForwardingList().size() >= getMaxCount();
     }
 
-    public m<Boolean> modifyPortForwarding(final PortForwardingBean portForwardingBean) {
-        return service.sendCommand((short) 16562, portForwardingBean, String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+    public Observable<Boolean> modifyPortForwarding(final PortForwardingBean portForwardingBean) {
+        return service.send((short) 16562, portForwardingBean, String.class)
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         // The reply content is ignored; any reply that reaches here counts as
@@ -126,7 +126,7 @@ public class MeshPortForwardingRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new d_2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         modifyRule(portForwardingBean);
@@ -134,9 +134,9 @@ public class MeshPortForwardingRepository extends ViewModel {
                 });
     }
 
-    public m<Boolean> deletePortForwarding(final String id) {
-        return service.sendCommand((short) 16563, new PortForwardingIdBean(id), String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+    public Observable<Boolean> deletePortForwarding(final String id) {
+        return service.send((short) 16563, new PortForwardingIdBean(id), String.class)
+                .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
                         // The reply content is ignored; any reply that reaches here counts as
@@ -144,7 +144,7 @@ public class MeshPortForwardingRepository extends ViewModel {
                         return true;
                     }
                 })
-                .y(new d_2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         removeRule(id);
@@ -152,22 +152,22 @@ public class MeshPortForwardingRepository extends ViewModel {
                 });
     }
 
-    public m<PortForwardingIdBean> addPortForwarding(final PortForwardingBean portForwardingBean) {
-        return m.W(portForwardingBean)
-                .F(new f_2<PortForwardingBean, p<TMPResult<PortForwardingIdBean>>>() {
+    public Observable<PortForwardingIdBean> addPortForwarding(final PortForwardingBean portForwardingBean) {
+        return Observable.just(portForwardingBean)
+                .flatMap(new Function<PortForwardingBean, ObservableSource<TMPResult<PortForwardingIdBean>>>() {
                     @Override
-                    public p<TMPResult<PortForwardingIdBean>> apply(PortForwardingBean portForwardingBean) {
+                    public ObservableSource<TMPResult<PortForwardingIdBean>> apply(PortForwardingBean portForwardingBean) {
                         // The device assigns the id of the new rule in its reply.
-                        return service.sendCommand((short) 16561, portForwardingBean, PortForwardingIdBean.class);
+                        return service.send((short) 16561, portForwardingBean, PortForwardingIdBean.class);
                     }
                 })
-                .X(new f_2<TMPResult<PortForwardingIdBean>, PortForwardingIdBean>() {
+                .map(new Function<TMPResult<PortForwardingIdBean>, PortForwardingIdBean>() {
                     @Override
                     public PortForwardingIdBean apply(TMPResult<PortForwardingIdBean> result) {
                         return result.getResult();
                     }
                 })
-                .y(new d_2<PortForwardingIdBean>() {
+                .doOnNext(new Consumer<PortForwardingIdBean>() {
                     @Override
                     public void accept(PortForwardingIdBean result) {
                         // The caller's bean is given the returned id before it is added. That way

@@ -24,15 +24,15 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.QsSlaverResu
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.m;
-import d.b.c0.d_2;
-import d.b.c0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Quick-setup requests. Each one unwraps the TMPResult and moves delivery to the scheduler from
- * d.b.z.b.a_2.a().
+ * io.reactivex.android.schedulers.AndroidSchedulers.a().
  */
 public class MeshQuickSetupRepository extends ViewModel {
     /**
@@ -45,147 +45,147 @@ public class MeshQuickSetupRepository extends ViewModel {
         super(networkStateBase);
     }
 
-    public m<QsSlaverResult> setupSlaver(QsSlaverParams params) {
-        return service.request((short) 16417, params, QsSlaverResult.class).X(new f_2<TMPResult<QsSlaverResult>, QsSlaverResult>() {
+    public Observable<QsSlaverResult> setupSlaver(QsSlaverParams params) {
+        return service.send((short) 16417, params, QsSlaverResult.class).map(new Function<TMPResult<QsSlaverResult>, QsSlaverResult>() {
             @Override
             public QsSlaverResult apply(TMPResult<QsSlaverResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     /**
      * The timeout goes straight to requestWithTimeout. This class applies no unit or bound to it.
      */
-    public m<QsMasterResult> setupMaster(QsMasterParams params, long timeout) {
-        return service.requestWithTimeout((short) 16416, params, QsMasterResult.class, timeout).X(new f_2<TMPResult<QsMasterResult>, QsMasterResult>() {
+    public Observable<QsMasterResult> setupMaster(QsMasterParams params, long timeout) {
+        return service.sendWithTimeout((short) 16416, params, QsMasterResult.class, timeout).map(new Function<TMPResult<QsMasterResult>, QsMasterResult>() {
             @Override
             public QsMasterResult apply(TMPResult<QsMasterResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<QsRouterResult> setupRouter(QsMasterParams params, long timeout) {
+    public Observable<QsRouterResult> setupRouter(QsMasterParams params, long timeout) {
         // A negative short carries a code above 32767 in the same 16 bits: -8150 is 57386
         // unsigned. The same holds for -8149, -8152 and -8154.
-        return service.requestWithTimeout((short) -8150, params, QsRouterResult.class, timeout).X(TMPResult::getResult).c0(d.b.z.b.a_2.a());
+        return service.sendWithTimeout((short) -8150, params, QsRouterResult.class, timeout).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<Boolean> setWan(QsWanParams params) {
+    public Observable<Boolean> setWan(QsWanParams params) {
         // 路由器与其他设备使用不同的请求码
         short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
         // The reply body is ignored, so any response that reaches the mapper becomes true. A
         // failure only shows up as a stream error.
-        return service.request(method, params, Boolean.class).X(result -> true).c0(d.b.z.b.a_2.a());
+        return service.send(method, params, Boolean.class).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<Boolean> setWanWithTimeout(QsWanParams params, long timeout) {
+    public Observable<Boolean> setWanWithTimeout(QsWanParams params, long timeout) {
         // This must pick the same codes as setWan, or the timed and untimed paths would reach
         // different handlers.
         short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
-        return service.requestWithTimeout(method, params, Boolean.class, timeout).X(result -> true).c0(d.b.z.b.a_2.a());
+        return service.sendWithTimeout(method, params, Boolean.class, timeout).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<Boolean> tryMasterWan(QsWanBean wan) {
-        return service.request((short) 16415, new QsMasterTryParams(wan), Boolean.class).X(new f_2<TMPResult<Boolean>, Boolean>() {
+    public Observable<Boolean> tryMasterWan(QsWanBean wan) {
+        return service.send((short) 16415, new QsMasterTryParams(wan), Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 // The reply content is discarded, so the result is always TRUE. Callers learn of
                 // failure only through an error.
                 return Boolean.TRUE;
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<Boolean> trySlaver(QsSlaverTryParams params) {
-        return service.request((short) 16395, params, Boolean.class)
-                .X(new f_2<TMPResult<Boolean>, Boolean>() {
+    public Observable<Boolean> trySlaver(QsSlaverTryParams params) {
+        return service.send((short) 16395, params, Boolean.class)
+                .map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 return Boolean.TRUE;
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<DiscoveredDeviceListResult> discoverDevices() {
-        return service.request((short) 16906, null, DiscoveredDeviceListResult.class)
-                .X(new f_2<TMPResult<DiscoveredDeviceListResult>, DiscoveredDeviceListResult>() {
+    public Observable<DiscoveredDeviceListResult> discoverDevices() {
+        return service.send((short) 16906, null, DiscoveredDeviceListResult.class)
+                .map(new Function<TMPResult<DiscoveredDeviceListResult>, DiscoveredDeviceListResult>() {
             @Override
             public DiscoveredDeviceListResult apply(TMPResult<DiscoveredDeviceListResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
     public EponymousResult getEponymousResult() {
         return eponymousResult;
     }
 
-    public m<Boolean> checkSetupState() {
-        return service.request((short) 16902, null, Boolean.class).X(new f_2<TMPResult<Boolean>, Boolean>() {
+    public Observable<Boolean> checkSetupState() {
+        return service.send((short) 16902, null, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 return Boolean.TRUE;
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<InternetBean> getInternet() {
-        return service.request((short) -8152, null, InternetBean.class).X(TMPResult::getResult).c0(d.b.z.b.a_2.a());
+    public Observable<InternetBean> getInternet() {
+        return service.send((short) -8152, null, InternetBean.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<InternetBean> setInternetMode(QsModeParams params) {
-        return service.request((short) 16396, params, InternetBean.class).X(new f_2<TMPResult<InternetBean>, InternetBean>() {
+    public Observable<InternetBean> setInternetMode(QsModeParams params) {
+        return service.send((short) 16396, params, InternetBean.class).map(new Function<TMPResult<InternetBean>, InternetBean>() {
             @Override
             public InternetBean apply(TMPResult<InternetBean> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<QsLocationResult> getLocation() {
-        return service.request((short) 16394, null, QsLocationResult.class).X(new f_2<TMPResult<QsLocationResult>, QsLocationResult>() {
+    public Observable<QsLocationResult> getLocation() {
+        return service.send((short) 16394, null, QsLocationResult.class).map(new Function<TMPResult<QsLocationResult>, QsLocationResult>() {
             @Override
             public QsLocationResult apply(TMPResult<QsLocationResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<QsNegotiationResult> negotiateMode(QsModeParams params) {
-        return service.request((short) 16386, params, QsNegotiationResult.class).X(new f_2<TMPResult<QsNegotiationResult>, QsNegotiationResult>() {
+    public Observable<QsNegotiationResult> negotiateMode(QsModeParams params) {
+        return service.send((short) 16386, params, QsNegotiationResult.class).map(new Function<TMPResult<QsNegotiationResult>, QsNegotiationResult>() {
             @Override
             public QsNegotiationResult apply(TMPResult<QsNegotiationResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<QsNegotiationResult> getNegotiation() {
+    public Observable<QsNegotiationResult> getNegotiation() {
         // Reads the negotiation state without sending parameters, while negotiateMode submits a
         // mode.
-        return service.request((short) -8154, null, QsNegotiationResult.class).X(TMPResult::getResult).c0(d.b.z.b.a_2.a());
+        return service.send((short) -8154, null, QsNegotiationResult.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<DeviceAliasBatchResult> setDeviceAliases(List<DeviceAliasBatchParams.DeviceAliasBean> devAliases, QsCloudAccountBean emailAccountBean) {
+    public Observable<DeviceAliasBatchResult> setDeviceAliases(List<DeviceAliasBatchParams.DeviceAliasBean> devAliases, QsCloudAccountBean emailAccountBean) {
         // Uses a fixed timeout of 60 instead of a caller value, unlike setupMaster and
         // setupRouter.
-        return service.requestWithTimeout((short) 16907, new DeviceAliasBatchParams(devAliases, emailAccountBean), DeviceAliasBatchResult.class, 60).X(new f_2<TMPResult<DeviceAliasBatchResult>, DeviceAliasBatchResult>() {
+        return service.sendWithTimeout((short) 16907, new DeviceAliasBatchParams(devAliases, emailAccountBean), DeviceAliasBatchResult.class, 60).map(new Function<TMPResult<DeviceAliasBatchResult>, DeviceAliasBatchResult>() {
             @Override
             public DeviceAliasBatchResult apply(TMPResult<DeviceAliasBatchResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
     }
 
-    public m<EponymousResult> queryEponymous(EponymousParams params) {
-        return service.request((short) 16903, params, EponymousResult.class).X(new f_2<TMPResult<EponymousResult>, EponymousResult>() {
+    public Observable<EponymousResult> queryEponymous(EponymousParams params) {
+        return service.send((short) 16903, params, EponymousResult.class).map(new Function<TMPResult<EponymousResult>, EponymousResult>() {
             @Override
             public EponymousResult apply(TMPResult<EponymousResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).c0(d.b.z.b.a_2.a()).y(new d_2<EponymousResult>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).doOnNext(new Consumer<EponymousResult>() {
             @Override
             public void accept(EponymousResult result) {
                 // This runs after the scheduler switch, so the shared static is written on that

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 
@@ -9,8 +9,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.rebootschedule.RebootScheduleB
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.m;
-import d.b.c0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Caches the last reboot schedule and mirrors it into live data.
@@ -18,7 +18,7 @@ import d.b.c0.f_2;
 public class MeshRebootScheduleRepository extends ViewModel {
 
     private RebootScheduleBean schedule = null;
-    private q<RebootScheduleBean> liveSchedule = new q<>();
+    private MutableLiveData<RebootScheduleBean> liveSchedule = new MutableLiveData<>();
 
     protected MeshRebootScheduleRepository(NetworkStateBase networkStateBase) {
         super(networkStateBase);
@@ -28,30 +28,30 @@ public class MeshRebootScheduleRepository extends ViewModel {
         return liveSchedule;
     }
 
-    public m<RebootScheduleBean> fetchSchedule() {
-        return service.request((short) 17120, null, RebootScheduleBean.class)
-                .X(new f_2<TMPResult<RebootScheduleBean>, RebootScheduleBean>() {
+    public Observable<RebootScheduleBean> fetchSchedule() {
+        return service.send((short) 17120, null, RebootScheduleBean.class)
+                .map(new Function<TMPResult<RebootScheduleBean>, RebootScheduleBean>() {
             @Override
             public RebootScheduleBean apply(TMPResult<RebootScheduleBean> tmpResult) {
                 // The field and live data are updated inside the mapper, so observers see the
                 // schedule before subscribers get the value.
                 MeshRebootScheduleRepository.this.schedule = tmpResult.getResult();
-                MeshRebootScheduleRepository.this.liveSchedule.k(MeshRebootScheduleRepository.this.schedule);
+                MeshRebootScheduleRepository.this.liveSchedule.postValue(MeshRebootScheduleRepository.this.schedule);
                 return tmpResult.getResult();
             }
         });
     }
 
-    public m<Boolean> saveSchedule(final RebootScheduleBean scheduleBean) {
-        return service.request((short) 17121, scheduleBean, String.class)
-                .X(new f_2<TMPResult<String>, Boolean>() {
+    public Observable<Boolean> saveSchedule(final RebootScheduleBean scheduleBean) {
+        return service.send((short) 17121, scheduleBean, String.class)
+                .map(new Function<TMPResult<String>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<String> tmpResult) {
                 // The submitted bean becomes the local schedule and is published for any reply,
                 // before the error code is checked. A false result therefore still leaves it in
                 // place.
                 MeshRebootScheduleRepository.this.schedule = scheduleBean;
-                MeshRebootScheduleRepository.this.liveSchedule.k(MeshRebootScheduleRepository.this.schedule);
+                MeshRebootScheduleRepository.this.liveSchedule.postValue(MeshRebootScheduleRepository.this.schedule);
                 return tmpResult.getErrorCode() == 0;
             }
         });

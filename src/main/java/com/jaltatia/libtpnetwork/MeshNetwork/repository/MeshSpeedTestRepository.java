@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
-import app.device.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.model.SpeedTestStatus;
 import app.setup.BeanCopier;
 
@@ -18,13 +18,13 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestServerResul
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.a0.Disposable;
-import d.b.c0.Action;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
-import d.b.g0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.core.storage.cache.CacheStorage;
 import app.log.AppLog;
@@ -95,7 +95,7 @@ public class MeshSpeedTestRepository extends ViewModel {
      * are lost unless the caller kept a copy first.
      */
     private void loadSpeedTestBeans(String host) {
-        String customKey = DeviceModel.SpeedTestModel.getName();
+        String customKey = ModelType.SpeedTestModel.getName();
         speedTestBeans.clear();
         List<SpeedTestBean> speedList = CacheStorage.readList(host, customKey, "speedTestBeanList", SpeedTestBean.class);
         speedTestBeans.addAll(speedList);
@@ -157,22 +157,22 @@ public class MeshSpeedTestRepository extends ViewModel {
         if (isTesting()) {
             cancelPolling();
 
-            pollingDisposable = fetchSpeedTest().F(new Function<SpeedTestBean, ObservableSource<Integer>>() {
+            pollingDisposable = fetchSpeedTest().flatMap(new Function<SpeedTestBean, ObservableSource<Integer>>() {
                 @Override
                 public ObservableSource<Integer> apply(SpeedTestBean speedTestBean) {
                     // A non-IDLE status keeps the poll alive. IDLE is signalled as an error, which
                     // ends the polling chain.
                     if (SpeedTestStatus.IDLE != speedTestBean.getStatus()) {
-                        return Observable.W(1);
+                        return Observable.just(1);
                     } else {
                         AppLog.info("continue_speed_test", "" + speedTestBean.getStatus());
                         AppLog.info("continue_speed_test", "" + speedTestBean.getUploadSpeed());
                         AppLog.info("continue_speed_test", "" + speedTestBean.getDownloadSpeed());
                         AppLog.info("continue_speed_test", "" + speedTestBean.getLastSpeedTestTime());
-                        return Observable.C(new Exception("finish status"));
+                        return Observable.error(new Exception("finish status"));
                     }
                 }
-            }).k0(new Function<Observable<Object>, ObservableSource<?>>() {
+            }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                 @Override
                 public ObservableSource<?> apply(Observable<Object> objectObservable) {
                     return objectObservable.F(new Function<Object, ObservableSource<?>>() {
@@ -180,12 +180,12 @@ public class MeshSpeedTestRepository extends ViewModel {
                         public ObservableSource<?> apply(Object throwable) {
                             AppLog.info("continue_speed_test", "repeat after 3 seconds");
                             // The wait between status requests is 5 seconds.
-                            return Observable.K0(5, TimeUnit.SECONDS);
+                            return Observable.timer(5, TimeUnit.SECONDS);
                         }
                     });
                 }
-            }).B0(Schedulers.c())
-                    .A(new Action() {
+            }).subscribeOn(Schedulers.io())
+                    .doOnTerminate(new Action() {
                         @Override
                         public void run() {
                             AppLog.info("continue_speed_test", "continueSpeedTestFinish");
@@ -198,7 +198,7 @@ public class MeshSpeedTestRepository extends ViewModel {
                             AppLog.info("continue_speed_test", "dispose");
                         }
                     })
-                    .v0();
+                    .subscribe();
         }
     }
 
@@ -217,12 +217,12 @@ public class MeshSpeedTestRepository extends ViewModel {
     public Observable<SpeedTestBean> fetchSpeedTest() {
         // Request 16400 reads the test status. Each emission updates testing, pendingReport and
         // speedTestLiveData.
-        return service.request((short) 16400, null, SpeedTestBean.class).X(new Function<TMPResult<SpeedTestBean>, SpeedTestBean>() {
+        return service.send((short) 16400, null, SpeedTestBean.class).map(new Function<TMPResult<SpeedTestBean>, SpeedTestBean>() {
             @Override
             public SpeedTestBean apply(TMPResult<SpeedTestBean> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).y(new Consumer<SpeedTestBean>() {
+        }).doOnNext(new Consumer<SpeedTestBean>() {
             @Override
             public void accept(SpeedTestBean speedTestBean) {
                 if (SpeedTestStatus.IDLE == speedTestBean.getStatus()) {
@@ -237,10 +237,10 @@ public class MeshSpeedTestRepository extends ViewModel {
                 } else if (!testing) {
                     pendingReport = true;
                 }
-                speedTestLiveData.k(speedTestBean);
+                speedTestLiveData.postValue(speedTestBean);
                 AppLog.info("qos_bandwidth_info","get speed test done");
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -248,7 +248,7 @@ public class MeshSpeedTestRepository extends ViewModel {
                 // republish currentSpeedTest, so observers still get a value.
                 if (!ApiException.isIgnorable(throwable)) {
                     setTesting(false);
-                    speedTestLiveData.k(currentSpeedTest);
+                    speedTestLiveData.postValue(currentSpeedTest);
                     AppLog.debugDefault(throwable.toString());
                 }
             }
@@ -260,12 +260,12 @@ public class MeshSpeedTestRepository extends ViewModel {
     }
 
     public Observable<SpeedTestServerResult> fetchServerList() {
-        return service.request((short) 16936, null, SpeedTestServerResult.class).X(new Function<TMPResult<SpeedTestServerResult>, SpeedTestServerResult>() {
+        return service.send((short) 16936, null, SpeedTestServerResult.class).map(new Function<TMPResult<SpeedTestServerResult>, SpeedTestServerResult>() {
             @Override
             public SpeedTestServerResult apply(TMPResult<SpeedTestServerResult> serverTMPResult) {
                 return serverTMPResult.getResult();
             }
-        }).y(new Consumer<SpeedTestServerResult>() {
+        }).doOnNext(new Consumer<SpeedTestServerResult>() {
             @Override
             public void accept(SpeedTestServerResult serverResult) {
                 // The server list is replaced on each response, not merged.
@@ -275,7 +275,7 @@ public class MeshSpeedTestRepository extends ViewModel {
                 // A missing autoSelect counts as false here, although onLoad defaults it to true.
                 autoSelect = serverResult.getAutoSelect() != null ? serverResult.getAutoSelect() : false;
                 serverId = serverResult.getServerId();
-                serverListLiveData.k(copyServerBeans(serverList));
+                serverListLiveData.postValue(copyServerBeans(serverList));
             }
         });
     }
@@ -332,19 +332,19 @@ public class MeshSpeedTestRepository extends ViewModel {
             }
         }
 
-        return service.request((short) 16401, realServerParams, String.class).X(new Function<TMPResult<String>, Boolean>() {
+        return service.send((short) 16401, realServerParams, String.class).map(new Function<TMPResult<String>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<String> tmpResult) {
                 return tmpResult.getErrorCode() == 0;
             }
-        }).z(new Consumer<Disposable>() {
+        }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 setTesting(true);
                 // a new record is expected once the status returns to IDLE
                 pendingReport = true;
             }
-        }).y(new Consumer<Boolean>() {
+        }).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 // The selection is stored only for explicit params. It is stored on any response,
@@ -354,7 +354,7 @@ public class MeshSpeedTestRepository extends ViewModel {
                     serverId = serverParams.getServerId();
                 }
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 setTesting(false);
@@ -390,22 +390,22 @@ public class MeshSpeedTestRepository extends ViewModel {
             currentSpeedTest = speedTestBeans.get(0);
         }
 
-        speedTestLiveData.k(currentSpeedTest);
-        serverListLiveData.k(copyServerBeans(serverList));
+        speedTestLiveData.postValue(currentSpeedTest);
+        serverListLiveData.postValue(copyServerBeans(serverList));
     }
 
     @Override
     protected void onReload(String host) {
         // Removes only the cached history for this host. The in-memory list is left as is.
         super.onReload(host);
-        String customKey = DeviceModel.SpeedTestModel.getName();
+        String customKey = ModelType.SpeedTestModel.getName();
         CacheStorage.remove(host, customKey, "speedTestBeanList");
     }
 
     @Override
     protected void onFetch(String host) {
         super.onFetch(host);
-        String customKey = DeviceModel.SpeedTestModel.getName();
+        String customKey = ModelType.SpeedTestModel.getName();
         // The copy must be taken before loadSpeedTestBeans clears the list. The merge keeps
         // in-memory records first, adds cached ones with unseen times, then saves the unsorted
         // union.

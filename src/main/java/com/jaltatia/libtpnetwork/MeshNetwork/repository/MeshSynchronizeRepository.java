@@ -2,11 +2,11 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import app.device.features.NetworkStateBase;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.synchronize.params.SyncParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
-import d.b.Observable;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -21,6 +21,6 @@ public class MeshSynchronizeRepository extends ViewModel {
      * TRUE, so only a request error reports failure.
      */
     public Observable<Boolean> synchronize() {
-        return service.request((short) 16900, new SyncParams(matchLocale(Locale.getDefault())), j_2.class).X(result -> Boolean.TRUE);
+        return service.send((short) 16900, new SyncParams(matchLocale(Locale.getDefault())), JsonElement.class).map(result -> Boolean.TRUE);
     }
 }

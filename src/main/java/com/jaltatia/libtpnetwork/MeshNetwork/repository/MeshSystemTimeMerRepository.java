@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.device.features.NetworkStateBase;
 
@@ -10,8 +10,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeMerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.TimezoneListMerBean;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.a0.Disposable;
-import d.b.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
      * Holds the converted local timestamp in seconds. Once started, the ticker adds 1 to it every
      * second.
      */
-    private final o<Long> timestampData = new o<>();
+    private final MediatorLiveData<Long> timestampData = new MediatorLiveData<>();
     private Disposable tickerDisposable;
 
     protected MeshSystemTimeMerRepository(NetworkStateBase account) {
@@ -42,14 +42,14 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
         SystemTimeMerBean snapshot;
         // The first call stores the new object in systemTimeData, so later calls take the clone
         // branch. The timestamp stays null until timestampData has a value.
-        if (systemTimeData.d() == null) {
+        if (systemTimeData.getValue() == null) {
             // 第一次访问
             snapshot = new SystemTimeMerBean();
-            snapshot.setTimestamp(timestampData.d());
-            systemTimeData.k(snapshot);
+            snapshot.setTimestamp(timestampData.getValue());
+            systemTimeData.postValue(snapshot);
         } else {
-            snapshot = systemTimeData.d().clone();
-            snapshot.setTimestamp(timestampData.d());
+            snapshot = systemTimeData.getValue().clone();
+            snapshot.setTimestamp(timestampData.getValue());
         }
         return snapshot;
     }
@@ -79,8 +79,8 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
             return;
         }
         Integer timezoneMinutes = data.getTimezone();
-        if (timezoneMinutes == null && systemTimeData.d() != null) {
-            timezoneMinutes = systemTimeData.d().getTimezone();
+        if (timezoneMinutes == null && systemTimeData.getValue() != null) {
+            timezoneMinutes = systemTimeData.getValue().getTimezone();
         }
         if (timezoneMinutes == null) {
             return;
@@ -98,26 +98,26 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
     private void startTimestampTicker() {
         // The count advances only once timestampData holds a value. The Disposable is kept so
         // stopTicker can end it.
-        Observable.R(1, 1, TimeUnit.SECONDS)
-                .y(aLong -> {
-                    Long ts = timestampData.d();
+        Observable.interval(1, 1, TimeUnit.SECONDS)
+                .doOnNext(aLong -> {
+                    Long ts = timestampData.getValue();
                     if (ts != null) {
-                        timestampData.k(ts + 1);
+                        timestampData.postValue(ts + 1);
                     }
                 })
-                .z(disposable -> tickerDisposable = disposable)
-                .v0();
+                .doOnSubscribe(disposable -> tickerDisposable = disposable)
+                .subscribe();
     }
 
     // ==================== 私有方法 ====================
 
     private void updateSystemTimeData(SystemTimeMerBean newData) {
-        SystemTimeMerBean prev = systemTimeData.d();
+        SystemTimeMerBean prev = systemTimeData.getValue();
         if (prev != null) {
             // Mutates and republishes the existing object. With no previous value, nothing is
             // stored.
             prev.updateFrom(newData);
-            systemTimeData.k(prev);
+            systemTimeData.postValue(prev);
         }
     }
 
@@ -134,8 +134,8 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
     // ==================== 网络请求 ====================
 
     public Observable<TimezoneListMerBean> fetchTimezoneList() {
-        return service.request((short) -8131, null, TimezoneListMerBean.class)
-                .X(TMPResult::getResult);
+        return service.send((short) -8131, null, TimezoneListMerBean.class)
+                .map(TMPResult::getResult);
     }
 
     /**
@@ -143,20 +143,20 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
      * 并同步到内部 systemTimeData / timestampData 数据源。
      */
     public Observable<SystemTimeMerBean> fetchSystemTime() {
-        return service.request((short) -8133, null, SystemTimeMerBean.class)
-                .X(result -> {
+        return service.send((short) -8133, null, SystemTimeMerBean.class)
+                .map(result -> {
                     SystemTimeMerBean time = result.getResult();
                     adjustTimestampForTimezone(time, true);
 
-                    systemTimeData.k(time);
-                    timestampData.k(time.getTimestamp());
+                    systemTimeData.postValue(time);
+                    timestampData.postValue(time.getTimestamp());
                     // The earlier ticker was stopped on subscription, so this leaves a single
                     // ticker running.
                     startTimestampTicker();
 
                     return time;
                 })
-                .z(disposable -> stopTicker());
+                .doOnSubscribe(disposable -> stopTicker());
     }
 
     /**
@@ -168,14 +168,14 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
     public Observable<Boolean> applySystemTime(SystemTimeMerBean data, boolean useSystemCurrentTimestamp) {
         // Converts the caller's object in place to device time before sending it.
         adjustTimestampForTimezone(data, false);
-        return service.request((short) -8132, data, Boolean.class)
-                .X(booleanTMPResult -> {
+        return service.send((short) -8132, data, Boolean.class)
+                .map(booleanTMPResult -> {
                     boolean success = booleanTMPResult.getErrorCode() == 0;
                     // The cache changes only on success and only if systemTimeData already holds a
                     // value.
-                    if (success && systemTimeData.d() != null) {
+                    if (success && systemTimeData.getValue() != null) {
                         if (!useSystemCurrentTimestamp) {
-                            data.setTimestamp(timestampData.d());
+                            data.setTimestamp(timestampData.getValue());
                         }
                         updateSystemTimeData(data);
                     }

@@ -14,9 +14,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimezoneBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.Observable;
-import d.b.c0.Function;
-import d.b.g0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -35,11 +35,11 @@ public class MeshSystemTimeRepository extends ViewModel {
 
     public Observable<SystemTimeBean> fetchSystemTime() {
         // Each successful fetch replaces the cached value.
-        return service.request((short) 17020, null, SystemTimeBean.class).X(new Function<TMPResult<SystemTimeBean>, SystemTimeBean>() {
+        return service.send((short) 17020, null, SystemTimeBean.class).map(new Function<TMPResult<SystemTimeBean>, SystemTimeBean>() {
             @Override
             public SystemTimeBean apply(TMPResult<SystemTimeBean> systemTimeBeanTMPResult) {
                 SystemTimeBean systemTime = systemTimeBeanTMPResult.getResult();
-                systemTimeData.k(systemTime);
+                systemTimeData.postValue(systemTime);
                 return systemTime;
             }
         });
@@ -54,34 +54,34 @@ public class MeshSystemTimeRepository extends ViewModel {
     }
 
     public Observable<SystemTimezoneBean> loadTimezoneList(Context context) {
-        // Reads and parses the "timezone.json" asset on Schedulers.c(). The result is also stored
+        // Reads and parses the "timezone.json" asset on Schedulers.io(). The result is also stored
         // in timezoneData. An error opening the asset is passed on as an error.
-        return Observable.W(1).X(new Function<Integer, SystemTimezoneBean>() {
+        return Observable.just(1).map(new Function<Integer, SystemTimezoneBean>() {
             @Override
             public SystemTimezoneBean apply(Integer integer) throws Exception {
                 AssetManager assetManager = context.getAssets();
                 InputStream is = assetManager.open("timezone.json");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 SystemTimezoneBean timezone = GsonProvider.get().fromJson(reader, SystemTimezoneBean.class);
-                timezoneData.k(timezone);
+                timezoneData.postValue(timezone);
                 return timezone;
             }
-        }).B0(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> setSystemTime(final SystemTimeBean systemTime) {
         // The error code of the result is not read. Every response returns true and updates the
         // cache.
-        return service.request((short) 17021, systemTime, Boolean.class).X(new Function<TMPResult<Boolean>, Boolean>() {
+        return service.send((short) 17021, systemTime, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 // keep the cached time value
-                if (systemTimeData.d() != null) {
+                if (systemTimeData.getValue() != null) {
                     // This overwrites the caller's object, so its time field takes the cached time
                     // before it is stored.
-                    systemTime.setTime(systemTimeData.d().getTime());
+                    systemTime.setTime(systemTimeData.getValue().getTime());
                 }
-                systemTimeData.k(systemTime);
+                systemTimeData.postValue(systemTime);
                 return true;
             }
         });

@@ -13,10 +13,10 @@ import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
 import c.d.i.error.ApiException;
 
-import d.b.Observable;
-import d.b.ObservableSource;
-import d.b.c0.Consumer;
-import d.b.c0.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MeshUserRepository extends ViewModel {
 
         // Observers see the edited state before the request is sent.
         editablePermission = permission.clone();
-        permissionData.k(editablePermission);
+        permissionData.postValue(editablePermission);
         return new ModifyManagerPermissionParams(editingRoles);
     }
 
@@ -76,17 +76,17 @@ public class MeshUserRepository extends ViewModel {
     }
 
     public Observable<ManagerPermission> fetchPermission() {
-        return service.request((short) 16937, null, ManagerPermission.class).X(new Function<TMPResult<ManagerPermission>, ManagerPermission>() {
+        return service.send((short) 16937, null, ManagerPermission.class).map(new Function<TMPResult<ManagerPermission>, ManagerPermission>() {
             @Override
             public ManagerPermission apply(TMPResult<ManagerPermission> managerPermissionTMPResult) {
                 return managerPermissionTMPResult.getResult();
             }
-        }).y(new Consumer<ManagerPermission>() {
+        }).doOnNext(new Consumer<ManagerPermission>() {
             @Override
             public void accept(ManagerPermission managerPermission) {
                 MeshUserRepository.this.permission = managerPermission;
                 MeshUserRepository.this.editablePermission = permission.clone();
-                permissionData.k(editablePermission);
+                permissionData.postValue(editablePermission);
             }
         });
     }
@@ -100,18 +100,18 @@ public class MeshUserRepository extends ViewModel {
 
         // Local state has already changed at call time, even if this Observable is never
         // subscribed.
-        return Observable.W(params).F(new Function<ModifyManagerPermissionParams, ObservableSource<TMPResult<String>>>() {
+        return Observable.just(params).flatMap(new Function<ModifyManagerPermissionParams, ObservableSource<TMPResult<String>>>() {
             @Override
             public ObservableSource<TMPResult<String>> apply(ModifyManagerPermissionParams params) {
-                return service.request((short) 16938, params, String.class);
+                return service.send((short) 16938, params, String.class);
             }
-        }).X(new Function<TMPResult<String>, Boolean>() {
+        }).map(new Function<TMPResult<String>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<String> stringTMPResult) {
                 // Any response counts as success. Only errors roll back.
                 return Boolean.TRUE;
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Ignorable errors keep the edited state. Other errors restore the pre-edit copy
@@ -119,7 +119,7 @@ public class MeshUserRepository extends ViewModel {
                 if (!ApiException.isIgnorable(throwable)) {
                     permission = originPermission;
                     editablePermission = permission.clone();
-                    permissionData.k(editablePermission);
+                    permissionData.postValue(editablePermission);
                 }
             }
         });

@@ -1,10 +1,10 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.device.DeviceModel;
+import app.common.network.type.ModelType;
 import app.setup.BeanCopier;
 import app.core.storage.cache.CacheStorage;
 
@@ -21,7 +21,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.result.WanIPv6Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.result.WanInternetStatusResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 /**
  * Holds IPv4 and IPv6 WAN settings for one account. Each family keeps a working bean, which is
@@ -30,9 +30,9 @@ import d.b.m;
  */
 public class MeshWanRepository extends ViewModel
 {
-    private q<IPv4InfoBean> ipv4LiveData = new q<>();
+    private MutableLiveData<IPv4InfoBean> ipv4LiveData = new MutableLiveData<>();
 
-    private q<IPv6InfoBean> ipv6LiveData = new q<>();
+    private MutableLiveData<IPv6InfoBean> ipv6LiveData = new MutableLiveData<>();
 
     private IPv4InfoBean ipv4Info;
 
@@ -72,16 +72,16 @@ public class MeshWanRepository extends ViewModel
      * that receives the throwable restores the snapshot and republishes a copy, undoing the edit
      * made before the request.
      */
-    private m<Boolean> applyIPv4Params(WanIPv4Params params)
+    private Observable<Boolean> applyIPv4Params(WanIPv4Params params)
     {
         short MESH_SET_WAN_IPV4_IND = account.isFeature28() ? (short) 0x4005 : (short) 0xE02D;
-        return service.request(
+        return service.send(
                 MESH_SET_WAN_IPV4_IND,
                 params, String.class
-        ).X(result -> result.getErrorCode() == 0)
-                .w(throwable -> {
+        ).map(result -> result.getErrorCode() == 0)
+                .doOnError(throwable -> {
                     restoreIPv4Info();
-                    ipv4LiveData.k(BeanCopier.copy(ipv4Info));
+                    ipv4LiveData.postValue(BeanCopier.copy(ipv4Info));
                 });
     }
 
@@ -127,7 +127,7 @@ public class MeshWanRepository extends ViewModel
     }
 
     /*IPv4*/
-    public m<Boolean> setIPv4Wan(IPv4WanBean wanBean)
+    public Observable<Boolean> setIPv4Wan(IPv4WanBean wanBean)
     {
         WanIPv4Params params = new WanIPv4Params();
         params.setPv4WanBean(wanBean);
@@ -139,7 +139,7 @@ public class MeshWanRepository extends ViewModel
         return applyIPv4Params(params);
     }
 
-    public m<Boolean> setIPv4WanPing(IPv4WanBean wanBean)
+    public Observable<Boolean> setIPv4WanPing(IPv4WanBean wanBean)
     {
         WanIPv4Params params = new WanIPv4Params();
         params.setPv4WanBean(wanBean);
@@ -150,19 +150,19 @@ public class MeshWanRepository extends ViewModel
         {
             ipv4Info.getIPv4WanBean().setEnablePing(wanBean.isEnablePing());
 
-            ipv4LiveData.k(BeanCopier.copy(ipv4Info));
+            ipv4LiveData.postValue(BeanCopier.copy(ipv4Info));
         }
 
         return applyIPv4Params(params);
     }
 
-    public m<Boolean> setIPv6Wan(boolean enable, IPv6WanBean wanBean)
+    public Observable<Boolean> setIPv6Wan(boolean enable, IPv6WanBean wanBean)
     {
         // LAN settings are sent as null.
         return setIPv6WanAndLan(enable, wanBean, null);
     }
 
-    public m<Boolean> setIPv6WanAndLan(
+    public Observable<Boolean> setIPv6WanAndLan(
             boolean enable,
             IPv6WanBean wanBean,
             IPv6LanBean lanBean
@@ -175,13 +175,13 @@ public class MeshWanRepository extends ViewModel
 
         updateIPv6WanBean(enable, wanBean);
 
-        return service.request(
+        return service.send(
                 (short) 0x4007,
                 params, String.class
-        ).X(result -> result.getErrorCode() == 0)
-                .w(throwable -> {
+        ).map(result -> result.getErrorCode() == 0)
+                .doOnError(throwable -> {
                     restoreIPv6Info();
-                    ipv6LiveData.k(BeanCopier.copy(ipv6Info));
+                    ipv6LiveData.postValue(BeanCopier.copy(ipv6Info));
                 });
     }
 
@@ -193,7 +193,7 @@ public class MeshWanRepository extends ViewModel
         // IPv4
         IPv4InfoBean ipv4Info = CacheStorage.read(
                 account,
-                DeviceModel.WanModel.getName(),
+                ModelType.WanModel.getName(),
                 "mIPv4InfoBean",
                 IPv4InfoBean.class
         );
@@ -205,13 +205,13 @@ public class MeshWanRepository extends ViewModel
             this.ipv4Info = ipv4Info;
             ipv4InfoCopy = BeanCopier.copy(ipv4Info);
 
-            ipv4LiveData.k(BeanCopier.copy(this.ipv4Info));
+            ipv4LiveData.postValue(BeanCopier.copy(this.ipv4Info));
         }
 
         // IPv6
         IPv6InfoBean ipv6Info = CacheStorage.read(
                 account,
-                DeviceModel.WanModel.getName(),
+                ModelType.WanModel.getName(),
                 "mIPv6InfoBean",
                 IPv6InfoBean.class
         );
@@ -221,7 +221,7 @@ public class MeshWanRepository extends ViewModel
             this.ipv6Info = ipv6Info;
             ipv6InfoCopy = BeanCopier.copy(ipv6Info);
 
-            ipv6LiveData.k(BeanCopier.copy(this.ipv6Info));
+            ipv6LiveData.postValue(BeanCopier.copy(this.ipv6Info));
         }
     }
 
@@ -231,18 +231,18 @@ public class MeshWanRepository extends ViewModel
         super.onDispatch(account, currentValue, field);
 
         // Every dispatched value is also persisted, so onLoad can restore it for the same account.
-        CacheStorage.save(account, currentValue, DeviceModel.WanModel.getName(), field);
+        CacheStorage.save(account, currentValue, ModelType.WanModel.getName(), field);
     }
 
     /*IPv4*/
-    public m<IPv4InfoBean> fetchIPv4Info()
+    public Observable<IPv4InfoBean> fetchIPv4Info()
     {
         // The request code depends on isFeature28(), as in applyIPv4Params.
         short MESH_LIST_WAN_IPV4_NAME = account.isFeature28() ? (short) 0x4004 : (short) 0xE02C;
-        return service.request(
+        return service.send(
                 MESH_LIST_WAN_IPV4_NAME,
                 null, WanIPv4Result.class
-        ).X(result -> {
+        ).map(result -> {
             IPv4InfoBean ipv4InfoBean = new IPv4InfoBean();
             ipv4InfoBean.setIPv4WanBean(result.getResult().getIPv4WanBean());
             ipv4InfoBean.setIPv4LanBean(result.getResult().getIPv4LanBean());
@@ -252,10 +252,10 @@ public class MeshWanRepository extends ViewModel
             saveIPv4Info(ipv4InfoBean);
 
             return ipv4InfoBean;
-        }).y(ipv4InfoBean -> {
+        }).doOnNext(ipv4InfoBean -> {
             dispatchAccount(ipv4InfoBean, "mIPv4InfoBean");
 
-            ipv4LiveData.k(BeanCopier.copy(ipv4InfoBean));
+            ipv4LiveData.postValue(BeanCopier.copy(ipv4InfoBean));
         });
     }
 
@@ -269,22 +269,22 @@ public class MeshWanRepository extends ViewModel
         return ipv4LiveData;
     }
 
-    public m<InternetStatusBean> fetchIPv4Status()
+    public Observable<InternetStatusBean> fetchIPv4Status()
     {
         short MESH_LIST_WAN_STATE_NAME = account.isFeature28() ? (short) 0x400C : (short) 0xE028;
-        return service.request(
+        return service.send(
                 MESH_LIST_WAN_STATE_NAME,
                 null, WanInternetStatusResult.class
-        ).X(result -> result.getResult().getIPv4StatusBean());
+        ).map(result -> result.getResult().getIPv4StatusBean());
     }
 
     /*IPv6*/
-    public m<IPv6InfoBean> fetchIPv6Info()
+    public Observable<IPv6InfoBean> fetchIPv6Info()
     {
-        return service.request(
+        return service.send(
                 (short) 0x4006,
                 null, WanIPv6Result.class
-        ).X(result -> {
+        ).map(result -> {
             IPv6InfoBean ipv6InfoBean = new IPv6InfoBean();
             // The enable flag comes from the reply, so later local edits start from the device
             // state.
@@ -295,10 +295,10 @@ public class MeshWanRepository extends ViewModel
             saveIPv6Info(ipv6InfoBean);
 
             return ipv6InfoBean;
-        }).y(ipv6InfoBean -> {
+        }).doOnNext(ipv6InfoBean -> {
             dispatchAccount(ipv6InfoBean, "mIPv6InfoBean");
 
-            ipv6LiveData.k(BeanCopier.copy(ipv6InfoBean));
+            ipv6LiveData.postValue(BeanCopier.copy(ipv6InfoBean));
         });
     }
 
@@ -312,11 +312,11 @@ public class MeshWanRepository extends ViewModel
         return ipv6LiveData;
     }
 
-    public m<InternetStatusBean> fetchIPv6Status()
+    public Observable<InternetStatusBean> fetchIPv6Status()
     {
-        return service.request(
+        return service.send(
                 (short) 0x400C,
                 null, WanInternetStatusResult.class
-        ).X(result -> result.getResult().getIPv6StatusBean());
+        ).map(result -> result.getResult().getIPv6StatusBean());
     }
 }

@@ -1,10 +1,10 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.common.network.model.DeviceModel;
+import app.common.network.type.ModelType;
 import app.setup.BeanCopier;
 
 import app.core.storage.cache.CacheStorage;
@@ -22,10 +22,10 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
-import d.b.g0.a_2;
-import d.b.h0.c_2;
-import d.b.h0.e_2;
-import d.b.m;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 /**
  * Every setter below follows the same order. It updates workingInfo and notifies observers before
@@ -46,8 +46,8 @@ public class MeshWirelessRepository extends ViewModel {
 
     // baseInfo holds the confirmed state, workingInfo the optimistic copy shown to observers
     private WirelessInfoBean baseInfo, workingInfo;
-    private q<WirelessInfoBean> infoLiveData = new q<>();
-    private e_2<Result<WirelessInfoBean>> infoSubject = c_2.X0();
+    private MutableLiveData<WirelessInfoBean> infoLiveData = new MutableLiveData<>();
+    private Subject<Result<WirelessInfoBean>> infoSubject = PublishSubject.create();
     /**
      * Written only inside refreshInfo, so that at most one fetch started there runs at a time.
      */
@@ -91,7 +91,7 @@ public class MeshWirelessRepository extends ViewModel {
         }
 
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MeshWirelessRepository extends ViewModel {
         applyGuestEnable(workingInfo.getBandOn5G2(),ts,enable,true);
         applyGuestEnable(workingInfo.getBandOn60G(),ts,enable,true);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MeshWirelessRepository extends ViewModel {
         if (baseInfo == null) {
             baseInfo = new WirelessInfoBean();
             workingInfo = BeanCopier.copy(baseInfo);
-            infoLiveData.k(baseInfo);
+            infoLiveData.postValue(baseInfo);
         }
         WirelessBandBean bandBean;
         switch (bandType) {
@@ -290,7 +290,7 @@ public class MeshWirelessRepository extends ViewModel {
         setGuestBandwidthLimit(workingInfo.getBandOn5G2(), ts, limit);
         setGuestBandwidthLimit(workingInfo.getBandOn60G(), ts, limit);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     private void setGuestBandwidthLimit(WirelessBandBean band, long ts, WirelessGuestBean.BandwidthLimit limit) {
@@ -307,7 +307,7 @@ public class MeshWirelessRepository extends ViewModel {
         setGuestAccessDuration(workingInfo.getBandOn5G2(), ts, duration);
         setGuestAccessDuration(workingInfo.getBandOn60G(), ts, duration);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     private void setHostEnableForBand(long ts,BandType bandType, boolean enable){
@@ -333,7 +333,7 @@ public class MeshWirelessRepository extends ViewModel {
         }
 
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     private void setHostIsolation2(WirelessBandBean bandBean, long ts, boolean enable) {
@@ -350,7 +350,7 @@ public class MeshWirelessRepository extends ViewModel {
         setHostIsolation2(workingInfo.getBandOn5G2(),ts,enable);
         setHostIsolation2(workingInfo.getBandOn60G(),ts,enable);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
@@ -369,21 +369,21 @@ public class MeshWirelessRepository extends ViewModel {
         if(newInfo.getGuestConfig().getEnable()!=null)
             workingInfo.getGuestConfig().setEnable(newInfo.getGuestConfig().getEnable());
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
      * The reply body is ignored: every reply maps to true, and failures arrive only through the
      * error path.
      */
-    private m<Boolean> sendInfoCommand(WirelessInfoBean wirelessInfoBean) {
+    private Observable<Boolean> sendInfoCommand(WirelessInfoBean wirelessInfoBean) {
         // the request id depends on the device's protocol
         int cmd = 16392;
         if(!deviceFeatures.isNewProtocol()){
             cmd = -8145;
         }
         return apiClient.request((short) cmd, wirelessInfoBean, String.class)
-                .X(b -> true);
+                .map(b -> true);
     }
 
     /**
@@ -632,7 +632,7 @@ public class MeshWirelessRepository extends ViewModel {
             // The info stamp keeps the smaller value, so a pending later edit stays newer than
             // this rollback.
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -647,7 +647,7 @@ public class MeshWirelessRepository extends ViewModel {
         changed = mergeHost(workingInfo.getBandOn60G(), baseInfo.getBandOn60G(), ts) || changed;
         if (changed) {
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -687,7 +687,7 @@ public class MeshWirelessRepository extends ViewModel {
         }
         if (change) {
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -697,7 +697,7 @@ public class MeshWirelessRepository extends ViewModel {
     private void commitAmazonFfs(long ts) {
         if (mergeAmazonFfs(workingInfo.getBandOn2G4(), baseInfo.getBandOn2G4(), ts)) {
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -711,7 +711,7 @@ public class MeshWirelessRepository extends ViewModel {
         changed = mergeGuestConfigBean(workingInfo.getGuestConfig(), baseInfo.getGuestConfig(), ts) || changed;
         if (changed) {
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -741,7 +741,7 @@ public class MeshWirelessRepository extends ViewModel {
         }
         if (change) {
             workingInfo.setTimestamp(Math.min(ts, workingInfo.getTimestamp()));
-            infoLiveData.k(workingInfo);
+            infoLiveData.postValue(workingInfo);
         }
     }
 
@@ -843,14 +843,14 @@ public class MeshWirelessRepository extends ViewModel {
         return infoLiveData;
     }
 
-    public m<WirelessInfoBean> fetchRemoteInfo() {
+    public Observable<WirelessInfoBean> fetchRemoteInfo() {
         int cmd = 16393;
         if(!deviceFeatures.isNewProtocol()){
             cmd = -8146;
         }
         return apiClient.request((short) cmd, null, WirelessInfoBean.class)
-                .X(r -> updateBaseInfo(r.getResult()))
-                .y(b -> infoLiveData.k(b));
+                .map(r -> updateBaseInfo(r.getResult()))
+                .doOnNext(b -> infoLiveData.postValue(b));
     }
 
     /**
@@ -874,16 +874,16 @@ public class MeshWirelessRepository extends ViewModel {
     private void refreshInfo() {
         // A call made while a fetch is running is filtered out. Its callers still receive that
         // fetch's outcome through infoSubject.
-        m.W(1).B0(a_2.d())
-                .E(i -> !refreshing)
-                .F(i -> {
+        Observable.just(1).subscribeOn(Schedulers.d())
+                .filter(i -> !refreshing)
+                .flatMap(i -> {
                     // This is set before the fetch starts, so a second call arriving meanwhile is
                     // dropped.
                     refreshing = true;
                     return fetchRemoteInfo();
                 })
-                .c0(a_2.d())
-                .x0(info -> {
+                .observeOn(Schedulers.d())
+                .subscribe(info -> {
                     // The flag is cleared on both paths, so a failed fetch does not block later
                     // refreshes.
                     refreshing = false;
@@ -898,34 +898,34 @@ public class MeshWirelessRepository extends ViewModel {
      * A Result without a value is turned into an error for subscribers. updateBaseInfo never
      * returns null, so a successful fetch always carries a value.
      */
-    public m<WirelessInfoBean> getInfoStream() {
+    public Observable<WirelessInfoBean> getInfoStream() {
         return infoSubject
                 .D0(1L)
-                .z(s -> refreshInfo())
-                .c0(a_2.c())
-                .F(r -> {
+                .doOnSubscribe(s -> refreshInfo())
+                .observeOn(Schedulers.io())
+                .flatMap(r -> {
                     if (r.getValue() == null)
-                        return m.C(r.getError());
+                        return Observable.error(r.getError());
                     else
-                        return m.W(r.getValue());
+                        return Observable.just(r.getValue());
                 });
     }
 
-    public m<Boolean> setGuestEnabledForBand(BandType bandType, boolean enable) {
+    public Observable<Boolean> setGuestEnabledForBand(BandType bandType, boolean enable) {
         long ts = System.currentTimeMillis();
 
         return sendInfoCommand(buildGuestEnableInfo(ts,bandType, enable))
-                .y(r -> syncGuestBand(ts, bandType))
-                .w(t -> {
+                .doOnNext(r -> syncGuestBand(ts, bandType))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBand(ts, bandType);
                 });
     }
-    public m<Boolean> setGuestEnabled(boolean enable) {
+    public Observable<Boolean> setGuestEnabled(boolean enable) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildHostIsolationInfo(ts,enable))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -951,11 +951,11 @@ public class MeshWirelessRepository extends ViewModel {
         return buildInfoFromBand(bandBean);
     }
 
-    public m<Boolean> setGuestIsolationEnabled(boolean enable) {
+    public Observable<Boolean> setGuestIsolationEnabled(boolean enable) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildGuestIsolationInfo(ts,enable))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -973,11 +973,11 @@ public class MeshWirelessRepository extends ViewModel {
         return buildInfoFromBand(bandBean);
     }
 
-    public m<Boolean> setGuestBandwidth(WirelessGuestBean.BandwidthLimit limit) {
+    public Observable<Boolean> setGuestBandwidth(WirelessGuestBean.BandwidthLimit limit) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildBandwidthLimitInfo(ts,limit))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -994,11 +994,11 @@ public class MeshWirelessRepository extends ViewModel {
         return buildInfoFromBand(band);
     }
 
-    public m<Boolean> setGuestAccessDurationAll(int duration) {
+    public Observable<Boolean> setGuestAccessDurationAll(int duration) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildAccessDurationInfo(ts,duration))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -1016,11 +1016,11 @@ public class MeshWirelessRepository extends ViewModel {
 
     }
 
-    public m<Boolean> setHostEnabledForBand(BandType bandType, boolean enable) {
+    public Observable<Boolean> setHostEnabledForBand(BandType bandType, boolean enable) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildHostEnableInfo(ts,bandType,enable))
-                .y(r -> syncHostBand(ts, bandType))
-                .w(t -> {
+                .doOnNext(r -> syncHostBand(ts, bandType))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitHostBand(ts, bandType);
                 });
@@ -1042,7 +1042,7 @@ public class MeshWirelessRepository extends ViewModel {
         applyGuestSettings(workingInfo.getBandOn5G2(),ts,guestBean);
         applyGuestSettings(workingInfo.getBandOn60G(),ts,guestBean);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
     /**
      * Covers 2.4G, 5G1, 5G2 and 60G; the 5G band is not included in guest requests.
@@ -1070,26 +1070,26 @@ public class MeshWirelessRepository extends ViewModel {
      * The guest bean is applied to workingInfo and built into the request inside the stream, so
      * nothing changes until it is subscribed.
      */
-    public m<Boolean> addGuest(String ssid, String password, Boolean enableHideSSID, int accessDuration, String encryption) {
+    public Observable<Boolean> addGuest(String ssid, String password, Boolean enableHideSSID, int accessDuration, String encryption) {
         long ts = System.currentTimeMillis();
-        return m.W(new WirelessGuestBean(ssid, password, enableHideSSID, encryption, accessDuration))
-                .X(guestBean -> prepareGuestInfo(ts,guestBean))
-                .F(info -> sendInfoCommand(info))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+        return Observable.just(new WirelessGuestBean(ssid, password, enableHideSSID, encryption, accessDuration))
+                .map(guestBean -> prepareGuestInfo(ts,guestBean))
+                .flatMap(info -> sendInfoCommand(info))
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
     }
 
 
-    public m<Boolean> addGuestNoDuration(String ssid, String passwd, Boolean enable, String encryptionMode) {
+    public Observable<Boolean> addGuestNoDuration(String ssid, String passwd, Boolean enable, String encryptionMode) {
         long ts = System.currentTimeMillis();
-        return m.W(new WirelessGuestBean(ssid, passwd, enable, encryptionMode))
-                .X(r -> prepareGuestInfo(ts, r))
-                .F(info -> sendInfoCommand(info))
-                .y(r -> syncAllGuestBands(ts))
-                .w(t -> {
+        return Observable.just(new WirelessGuestBean(ssid, passwd, enable, encryptionMode))
+                .map(r -> prepareGuestInfo(ts, r))
+                .flatMap(info -> sendInfoCommand(info))
+                .doOnNext(r -> syncAllGuestBands(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -1102,7 +1102,7 @@ public class MeshWirelessRepository extends ViewModel {
         applyHostSettings(workingInfo.getBandOn5G2(), ts, hostBean);
         applyHostSettings(workingInfo.getBandOn60G(),ts,hostBean);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
@@ -1129,18 +1129,18 @@ public class MeshWirelessRepository extends ViewModel {
         return buildHostInfo(hostBean);
     }
 
-    public m<Boolean> addHost(String newSsid, String password, boolean enabled, Boolean enableHideSSID, String encryption) {
+    public Observable<Boolean> addHost(String newSsid, String password, boolean enabled, Boolean enableHideSSID, String encryption) {
         long ts = System.currentTimeMillis();
-        return m.W(new WirelessHostBean(newSsid, password, enabled, enableHideSSID, encryption))
-                .X(r -> prepareHostInfo(ts,r))
-                .F(info -> sendInfoCommand(info))
-                .y(r -> {
+        return Observable.just(new WirelessHostBean(newSsid, password, enabled, enableHideSSID, encryption))
+                .map(r -> prepareHostInfo(ts,r))
+                .flatMap(info -> sendInfoCommand(info))
+                .doOnNext(r -> {
                     syncAllHostBands(ts);
                     // Starts a fresh fetch, whose reply then replaces both copies through
                     // updateBaseInfo.
-                    fetchRemoteInfo().v0();
+                    fetchRemoteInfo().subscribe();
                 })
-                .w(t -> {
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitHostBands(ts);
                 });
@@ -1168,7 +1168,7 @@ public class MeshWirelessRepository extends ViewModel {
                 break;
         }
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
 
     }
     private WirelessInfoBean prepareHostBandInfo(BandType bandType,long ts, WirelessHostBean hostBean){
@@ -1180,17 +1180,17 @@ public class MeshWirelessRepository extends ViewModel {
     /**
      * Enable comes first in this constructor call, unlike in addHost.
      */
-    public m<Boolean> addHostForBand(BandType bandType, boolean enabled, String newSsid, String password, boolean enableHideSSID, String encryption) {
+    public Observable<Boolean> addHostForBand(BandType bandType, boolean enabled, String newSsid, String password, boolean enableHideSSID, String encryption) {
         long ts = System.currentTimeMillis();
-        return m.W(new WirelessHostBean(Boolean.valueOf(enabled), newSsid,password,enableHideSSID,encryption))
-                .X(host -> prepareHostBandInfo(bandType,ts,host))
-                .F(info -> sendInfoCommand(info))
-                .y(r -> {
+        return Observable.just(new WirelessHostBean(Boolean.valueOf(enabled), newSsid,password,enableHideSSID,encryption))
+                .map(host -> prepareHostBandInfo(bandType,ts,host))
+                .flatMap(info -> sendInfoCommand(info))
+                .doOnNext(r -> {
                     syncHostBand(ts, bandType);
                     // Same reload as in addHost, after the band-specific sync.
-                    fetchRemoteInfo().v0();
+                    fetchRemoteInfo().subscribe();
                 })
-                .w(t -> {
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitHostBand(ts, bandType);
                 });
@@ -1201,16 +1201,16 @@ public class MeshWirelessRepository extends ViewModel {
      * the assumption that it held that value before. Host fields roll back with BAND_ALL, which
      * covers 2.4G, 5G and 5G2, the same bands applySmartConnectHost touched.
      */
-    public m<Boolean> setSmartConnect(WirelessHostBean hostBean, boolean smartConnectEnabled) {
+    public Observable<Boolean> setSmartConnect(WirelessHostBean hostBean, boolean smartConnectEnabled) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildSmartConnectHostInfo(ts,hostBean, smartConnectEnabled))
-                .y(r -> {
+                .doOnNext(r -> {
                     // The confirmed flag is set before syncAllHostBands, so that the persist
                     // inside it stores the new flag.
                     baseInfo.setSmartConnect(smartConnectEnabled);
                     syncAllHostBands(ts);
                 })
-                .w(e -> {
+                .doOnError(e -> {
 
                     if (!ApiException.isError1010(e)) {
                         workingInfo.setSmartConnect(!smartConnectEnabled);
@@ -1242,7 +1242,7 @@ public class MeshWirelessRepository extends ViewModel {
         applyHostSettings(workingInfo.getBandOn5G2(), ts, host5g2);
         workingInfo.setSmartConnect(smartConnectEnabled);
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
     /**
      * Band presence is read from workingInfo here, while the other builders read baseInfo. The
@@ -1305,7 +1305,7 @@ public class MeshWirelessRepository extends ViewModel {
         applyGuestConfigInfo(newInfo,ts);
 
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
 
     }
 
@@ -1328,26 +1328,26 @@ public class MeshWirelessRepository extends ViewModel {
      * newInfo is sent exactly as passed, after its values have been applied to workingInfo. On
      * success, host and guest bands are each synced, and each sync persists once.
      */
-    public m<Boolean> updateInfo(WirelessInfoBean newInfo) {
+    public Observable<Boolean> updateInfo(WirelessInfoBean newInfo) {
         long ts = System.currentTimeMillis();
         prepareInfoMerge(ts, newInfo);
         return sendInfoCommand(newInfo)
-                .y(r -> {
+                .doOnNext(r -> {
                     applyGuestConfigEnable(newInfo);
                     syncAllHostBands(ts);
                     syncAllGuestBands(ts);
                 })
-                .w(t -> {
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitAllChanges(ts);
                 });
     }
 
-    public m<Boolean> setAmazonFfsEnabled(boolean amazonFfsEnabled) {
+    public Observable<Boolean> setAmazonFfsEnabled(boolean amazonFfsEnabled) {
         long ts = System.currentTimeMillis();
         return sendInfoCommand(buildAmazonFfsInfo(ts,amazonFfsEnabled))
-                .y(r -> syncAmazonFfs(ts))
-                .w(t -> {
+                .doOnNext(r -> syncAmazonFfs(ts))
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitAmazonFfs(ts);
                 });
@@ -1376,21 +1376,21 @@ public class MeshWirelessRepository extends ViewModel {
         }
 
         workingInfo.setTimestamp(ts);
-        infoLiveData.n(workingInfo);
+        infoLiveData.setValue(workingInfo);
     }
 
     /**
      * Like updateInfo, but only guest bands are synced and rolled back.
      */
-    public m<Boolean> updateGuestConfig(WirelessInfoBean newInfo) {
+    public Observable<Boolean> updateGuestConfig(WirelessInfoBean newInfo) {
         long ts = System.currentTimeMillis();
         prepareGuestMerge(ts,newInfo);
         return sendInfoCommand(newInfo)
-                .y(r -> {
+                .doOnNext(r -> {
                     applyGuestConfigEnable(newInfo);
                     syncAllGuestBands(ts);
                 })
-                .w(t -> {
+                .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
                 });
@@ -1418,13 +1418,13 @@ public class MeshWirelessRepository extends ViewModel {
     @Override
     protected void loadCache(String key) {
         super.loadCache(key);
-        String name = DeviceModel.WirelessModel.getName();
+        String name = ModelType.WirelessModel.getName();
         CacheStorage.remove(key, name, "mHostModelMap");
         CacheStorage.remove(key, name, "mGuestModelMap");
         WirelessInfoBean cached = CacheStorage.read(key, name, "mWirelessInfo", WirelessInfoBean.class);
         baseInfo = cached == null ? new WirelessInfoBean() : cached;
         workingInfo = BeanCopier.copy(baseInfo);
-        infoLiveData.k(baseInfo);
+        infoLiveData.postValue(baseInfo);
     }
 
     /**
@@ -1433,7 +1433,7 @@ public class MeshWirelessRepository extends ViewModel {
     @Override
     protected void saveCache(String key) {
         super.saveCache(key);
-        CacheStorage.save(key, baseInfo, DeviceModel.WirelessModel.getName(), "mWirelessInfo");
+        CacheStorage.save(key, baseInfo, ModelType.WirelessModel.getName(), "mWirelessInfo");
     }
 
 

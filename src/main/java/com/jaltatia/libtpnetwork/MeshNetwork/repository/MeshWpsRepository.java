@@ -7,11 +7,11 @@ import androidx.lifecycle.LiveData;
 import app.core.network.account.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.core.network.device.WpsState;
+import app.core.network.model.WpsState;
 import app.setup.SingleLiveEvent;
 import app.log.AppLog;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wps.WPSBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wps.WPSInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wps.params.WPSInfoParam;
@@ -19,7 +19,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wps.results.WPSInfoResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class MeshWpsRepository extends ViewModel
 
     private WPSInfoBean currentBean;
 
-    private d.b.a0.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     protected MeshWpsRepository(NetworkStateBase account)
     {
@@ -110,21 +110,21 @@ public class MeshWpsRepository extends ViewModel
         }
     }
 
-    private m<Boolean> sendWpsInfo(List<WPSBean> wpsBeanList)
+    private Observable<Boolean> sendWpsInfo(List<WPSBean> wpsBeanList)
     {
         WPSInfoParam param = new WPSInfoParam();
         param.setWpsBeanList(wpsBeanList);
 
         short MESH_SET_WPS_INFO_IND = (short) 0x4216;
-        return service.request(
+        return service.send(
                 MESH_SET_WPS_INFO_IND,
-                param, j_2.class
-        ).X(result -> result.getErrorCode() == 0).w(throwable -> {
+                param, JsonElement.class
+        ).map(result -> result.getErrorCode() == 0).doOnError(throwable -> {
             resetSelectedBean();
 
-            wpsInfoListLiveData.k(cloneInfoList(wpsInfoList));
+            wpsInfoListLiveData.postValue(cloneInfoList(wpsInfoList));
 
-            scanningStateLiveData.k(false);
+            scanningStateLiveData.postValue(false);
         });
     }
 
@@ -328,7 +328,7 @@ public class MeshWpsRepository extends ViewModel
                 }
             }
 
-            wpsInfoListLiveData.k(cloneInfoList(wpsInfoList));
+            wpsInfoListLiveData.postValue(cloneInfoList(wpsInfoList));
         }
     }
 
@@ -337,12 +337,12 @@ public class MeshWpsRepository extends ViewModel
         this.scanningTime = scanningTime;
     }
 
-    public m<Boolean> updateWpsBean(WPSBean wpsBean)
+    public Observable<Boolean> updateWpsBean(WPSBean wpsBean)
     {
         // Local state is changed and published before the request is sent.
         updateBeanState(wpsBean.getDevice_id(), wpsBean.getWps_state(), wpsBean.getRemaing_time());
 
-        wpsInfoListLiveData.k(cloneInfoList(wpsInfoList));
+        wpsInfoListLiveData.postValue(cloneInfoList(wpsInfoList));
 
         return sendWpsInfo(Arrays.asList(wpsBean));
     }
@@ -371,9 +371,9 @@ public class MeshWpsRepository extends ViewModel
         currentBean = null;
 
         wpsInfoList.clear();
-        wpsInfoListLiveData.k(null);
+        wpsInfoListLiveData.postValue(null);
 
-        scanningStateLiveData.k(null);
+        scanningStateLiveData.postValue(null);
 
         cancelTimer();
     }
@@ -386,20 +386,20 @@ public class MeshWpsRepository extends ViewModel
         {
             cancelTimer();
 
-            timerDisposable = fetchWpsInfo().F(infoBeanList -> {
+            timerDisposable = fetchWpsInfo().flatMap(infoBeanList -> {
                 // Each fetch refreshes the list before this check. Once no bean has status 1, the
                 // chain gets the "finish status" exception.
                 if (isScanning())
                 {
-                    return m.W(1);
+                    return Observable.just(1);
                 }
                 else
                 {
-                    return m.C(new Exception("finish status"));
+                    return Observable.error(new Exception("finish status"));
                 }
-            }).k0(error -> error.F(err -> m.K0(5, TimeUnit.SECONDS)))
-                    .B0(d.b.g0.a_2.c())
-                    .v0();
+            }).repeatWhen(error -> error.F(err -> Observable.timer(5, TimeUnit.SECONDS)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribe();
         }
     }
 
@@ -413,29 +413,29 @@ public class MeshWpsRepository extends ViewModel
         return scanningTime;
     }
 
-    public m<List<WPSInfoBean>> fetchWpsInfo()
+    public Observable<List<WPSInfoBean>> fetchWpsInfo()
     {
         short MESH_LIST_WPS_INFOS_NAME = (short) 0x4215;
-        return service.request(
+        return service.send(
                 MESH_LIST_WPS_INFOS_NAME,
                 null, WPSInfoResult.class
-        ).X(result -> {
+        ).map(result -> {
             // Set before the list is built, so each bean's max scanning time takes the reported
             // value.
             setScanningTime(result.getResult().getScanningTime());
 
             return updateWpsInfoList(result.getResult().getWpsBeanList());
-        }).y(infoList -> {
+        }).doOnNext(infoList -> {
             setWpsInfoList(infoList);
 
-            wpsInfoListLiveData.k(cloneInfoList(wpsInfoList));
-        }).w(throwable -> {
+            wpsInfoListLiveData.postValue(cloneInfoList(wpsInfoList));
+        }).doOnError(throwable -> {
             // The watched scan is reset and observers are told scanning stopped.
             resetSelectedBean();
 
-            wpsInfoListLiveData.k(cloneInfoList(wpsInfoList));
+            wpsInfoListLiveData.postValue(cloneInfoList(wpsInfoList));
 
-            scanningStateLiveData.k(false);
+            scanningStateLiveData.postValue(false);
         });
     }
 

@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
 
-import d.b.c0.b_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 

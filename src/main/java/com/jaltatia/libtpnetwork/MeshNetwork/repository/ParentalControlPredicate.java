@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 
-import d.b.c0.g_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Calls applyParentalFilter with the value for its effect, then returns the constructor flag

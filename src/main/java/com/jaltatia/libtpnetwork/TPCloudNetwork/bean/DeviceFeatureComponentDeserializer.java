@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 public class DeviceFeatureComponentDeserializer implements JsonDeserializer<DeviceFeatureComponentBean> {
     @Override
     public DeviceFeatureComponentBean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        if (json.h()) {
-            return context.deserialize(json.b(), DeviceFeatureComponentBean.class);
+        if (json.isJsonObject()) {
+            return context.deserialize(json.getAsJsonObject(), DeviceFeatureComponentBean.class);
         }
         // anything else yields an empty component bean
         return new DeviceFeatureComponentBean();

@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import app.device.model.MeshDevice;
 
-import d.b.c0.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import app.device.model.MeshDevice;
 
-import d.b.c0.BiFunction;
+import io.reactivex.functions.BiFunction;
 
 public final class DeviceMergeFunction implements BiFunction {
     public static final DeviceMergeFunction INSTANCE = new DeviceMergeFunction();

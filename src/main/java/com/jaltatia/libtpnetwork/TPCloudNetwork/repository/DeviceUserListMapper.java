@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import com.jaltatia.cloud.bean.device.result.DeviceUserListResult;
 
-import d.b.c0.Function;
+import io.reactivex.functions.Function;
 
 public final class DeviceUserListMapper implements Function {
     public final String deviceId;

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.api.AppUpdateApi;
 import app.lib.cloud.base.ProviderHolder;
@@ -14,8 +14,8 @@ import com.jaltatia.cloud.bean.update.result.AppVersionResult;
 import com.jaltatia.cloud.bean.update.result.AppVersionsResult;
 import com.jaltatia.cloud.context.CloudContext;
 
-import d.b.c0.f_2;
-import d.b.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,7 +25,7 @@ import java.util.Locale;
 public class TCAppUpdateRepository extends ProviderHolder {
 
     private AppUpdateApi updateService;
-    private q<AppVersionResult> latestVersionData;
+    private MutableLiveData<AppVersionResult> latestVersionData;
     private List<AppVersionResult> appVersions;
 
     /**
@@ -40,7 +40,7 @@ public class TCAppUpdateRepository extends ProviderHolder {
 
     public TCAppUpdateRepository(CloudContext context) {
         super(context);
-        latestVersionData = new q<>();
+        latestVersionData = new MutableLiveData<>();
         this.updateService = context.getProvider().createApi(AppUpdateApi.class);
     }
 
@@ -69,16 +69,16 @@ public class TCAppUpdateRepository extends ProviderHolder {
         if (!appVersions.isEmpty()) {
             AppVersionResult latest = appVersions.get(0).clone();
             latest.setAppUpdateType(getMaxUpdateType(appVersions));
-            latestVersionData.k(latest);
+            latestVersionData.postValue(latest);
         }
     }
 
-    public m<AppVersionsResult> getAppVersions(String appId, String model, int deviceType) {
+    public Observable<AppVersionsResult> getAppVersions(String appId, String model, int deviceType) {
         CloudParams<AppVersionsParams> params = new CloudParams<>("getAppVersions",
                 new AppVersionsParams(appId, model, LocaleUtil.localeCode(Locale.getDefault()), deviceType));
         // Runs on each result of the request. It refreshes the cached versions and the latest
         // version before handing the result on.
-        return updateService.checkAppVersions(params).X(new f_2<CloudResult<AppVersionsResult>, AppVersionsResult>() {
+        return updateService.checkAppVersions(params).map(new Function<CloudResult<AppVersionsResult>, AppVersionsResult>() {
             @Override
             public AppVersionsResult apply(CloudResult<AppVersionsResult> result) {
                 updateLatestVersion(result.getResult());

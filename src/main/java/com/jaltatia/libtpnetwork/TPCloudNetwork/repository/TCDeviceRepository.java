@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.api.DeviceApi;
 import app.cloud.base.ProviderHolder;
@@ -17,11 +17,11 @@ import app.device.model.OwnerInfo;
 import app.device.model.UserInfo;
 import app.core.device.type.DeviceStatus;
 import app.setup.GsonProvider;
-import d.b.b_2;
-import d.b.g0.a_2;
-import d.b.m;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.device.params.DeviceFeatureParams;
@@ -55,11 +55,11 @@ import java.util.Map;
 public class TCDeviceRepository extends ProviderHolder {
     private final List<MeshDevice> devices = new ArrayList<>();
     private final List<DeviceInfo> sharedDevices = new ArrayList<>();
-    private final q<List<DeviceInfo>> sharedDevicesLiveData = new q<>();
+    private final MutableLiveData<List<DeviceInfo>> sharedDevicesLiveData = new MutableLiveData<>();
     private final Map<String, OwnerInfo> ownerInfoMap = new HashMap<>();
     private final Map<String, List<UserInfo>> deviceUsersMap = new HashMap<>();
-    private final Map<String, q<OwnerInfo>> ownerInfoLiveDataMap = new HashMap<>();
-    private final Map<String, q<List<UserInfo>>> deviceUsersLiveDataMap = new HashMap<>();
+    private final Map<String, MutableLiveData<OwnerInfo>> ownerInfoLiveDataMap = new HashMap<>();
+    private final Map<String, MutableLiveData<List<UserInfo>>> deviceUsersLiveDataMap = new HashMap<>();
     private final DeviceApi cloudApi;
 
     public TCDeviceRepository(final CloudContext cloudContext) {
@@ -67,15 +67,15 @@ public class TCDeviceRepository extends ProviderHolder {
         cloudApi = cloudContext.getProvider().createApi(DeviceApi.class);
     }
 
-    public m<DeviceUnbindFeatureResult> unbindDevices(final List<String> deviceIds) {
+    public Observable<DeviceUnbindFeatureResult> unbindDevices(final List<String> deviceIds) {
         return unbindDevicesWithFeature(deviceIds, context.getAccount().getCloudUserName());
     }
 
-    public b_2 unbindDevice(final String deviceId) {
+    public Completable unbindDevice(final String deviceId) {
         return unbindSingleDeviceWithFeature(deviceId, context.getAccount().getCloudUserName());
     }
 
-    public b_2 abandonDeviceUsers(final List<String> deviceIds) {
+    public Completable abandonDeviceUsers(final List<String> deviceIds) {
         String email = context.getAccount().getEmail();
         // The email is preferred. The cloud user name is used only when the email is null or
         // empty.
@@ -83,46 +83,46 @@ public class TCDeviceRepository extends ProviderHolder {
         return abandonUserRole(deviceIds, secretName);
     }
 
-    public b_2 addUsersToDevice(String deviceId, String cloudUserName) {
+    public Completable addUsersToDevice(String deviceId, String cloudUserName) {
         // The device's current users are fetched first, so the add request can carry the cloud
         // names of the existing users.
-        return fetchUserDeviceIds(deviceId).J(
+        return fetchUserDeviceIds(deviceId).flatMapCompletable(
                 ids -> addDeviceUsers(cloudUserName, context.getAccount().getCloudUserName(), ids)
         );
     }
 
-    public b_2 batchAddDeviceUsers(List<String> deviceIds, String nickName) {
+    public Completable batchAddDeviceUsers(List<String> deviceIds, String nickName) {
         // Fails with CloudException -20617, and makes no cloud call, when the account's cloud user
         // name is empty.
-        return m.W(context.getAccount().getCloudUserName())
-                .J(name -> {
+        return Observable.just(context.getAccount().getCloudUserName())
+                .flatMapCompletable(name -> {
                     if (name.isEmpty()) {
-                        return b_2.n(new CloudException(-20617, ""));
+                        return Completable.error(new CloudException(-20617, ""));
                     }
                     return batchAddDeviceUserRequest(deviceIds, context.getAccount().getCloudUserName(), nickName);
                 });
     }
 
-    public b_2 batchRemoveDeviceUsers(List<String> deviceIds, String selectedCloudUserName) {
+    public Completable batchRemoveDeviceUsers(List<String> deviceIds, String selectedCloudUserName) {
         return batchRemoveDeviceUserRequest(deviceIds, context.getAccount().getCloudUserName(), selectedCloudUserName);
     }
 
-    public m<List<MeshDevice>> getAllDevices() {
+    public Observable<List<MeshDevice>> getAllDevices() {
         // Starts at index 0 with pages of 300. loadDevicePages advances the index itself.
         return loadDevicePages(new DeviceListPageParams(null, 0, 300, CloudContextManager.getNicknames()));
     }
 
-    public m<?> fetchDeviceUsersOrOwner(String deviceId, boolean withUserInfo) {
+    public Observable<?> fetchDeviceUsersOrOwner(String deviceId, boolean withUserInfo) {
         // Emits nothing when not logged in.
-        return m.W(deviceId)
-                .E(id -> isLoggedIn())
-                .F(id -> withUserInfo ? fetchDeviceUserInfo(id) : fetchDeviceOwnerInfo(id));
+        return Observable.just(deviceId)
+                .filter(id -> isLoggedIn())
+                .flatMap(id -> withUserInfo ? fetchDeviceUserInfo(id) : fetchDeviceOwnerInfo(id));
     }
 
 
-    public m<DeviceOwnerInfoResult> fetchDeviceOwnerInfo(final String deviceId) {
+    public Observable<DeviceOwnerInfoResult> fetchDeviceOwnerInfo(final String deviceId) {
         return cloudApi.getDeviceOwnerInfo(new CloudParams<>("getDeviceOwnerInfo", new DeviceInfoParams(deviceId)))
-                .X(resp -> {
+                .map(resp -> {
                     applyOwnerInfo(deviceId, resp.getResult());
                     return resp.getResult();
                 });
@@ -132,14 +132,14 @@ public class TCDeviceRepository extends ProviderHolder {
         // Created lazily so an observer can attach before the owner info arrives. applyOwnerInfo
         // posts into this same instance.
         if (this.ownerInfoLiveDataMap.get(deviceId) == null) {
-            this.ownerInfoLiveDataMap.put(deviceId, new q<>());
+            this.ownerInfoLiveDataMap.put(deviceId, new MutableLiveData<>());
         }
         return this.ownerInfoLiveDataMap.get(deviceId);
     }
 
-    public m<DeviceUserListResult> fetchDeviceUserInfo(String deviceId){
+    public Observable<DeviceUserListResult> fetchDeviceUserInfo(String deviceId){
         return cloudApi.getDeviceUsers(new CloudParams<>("getDeviceUserInfo", new DeviceInfoParams(deviceId)))
-                .X(resp -> {
+                .map(resp -> {
                     applyDeviceUsers(deviceId, resp.getResult());
                     return resp.getResult();
                 });
@@ -147,7 +147,7 @@ public class TCDeviceRepository extends ProviderHolder {
 
     public LiveData<List<UserInfo>> deviceUsersLiveData(String deviceId) {
         if (this.deviceUsersLiveDataMap.get(deviceId) == null) {
-            this.deviceUsersLiveDataMap.put(deviceId, new q<>());
+            this.deviceUsersLiveDataMap.put(deviceId, new MutableLiveData<>());
         }
         return this.deviceUsersLiveDataMap.get(deviceId);
     }
@@ -158,19 +158,19 @@ public class TCDeviceRepository extends ProviderHolder {
         return this.devices;
     }
 
-    private m<DeviceUnbindFeatureResult> unbindDevicesWithFeature(List<String> ids, String name) {
+    private Observable<DeviceUnbindFeatureResult> unbindDevicesWithFeature(List<String> ids, String name) {
         return cloudApi.getUnbindFeatures(new CloudParams<>("unbindDeviceListWithFeatureInfo", new DeviceFeatureParams(name, ids)))
-                .X(result -> result.getResult());
+                .map(result -> result.getResult());
     }
 
-    private b_2 unbindSingleDeviceWithFeature(String did, String uname) {
+    private Completable unbindSingleDeviceWithFeature(String did, String uname) {
         return cloudApi.unbindDevice(new CloudParams<>("unbindDeviceWithFeatureInfo", new DeviceUnbindParams(did, uname)))
                 .Q();
     }
 
-    private m<MeshDevice> refreshDeviceInfo(MeshDevice dev) {
+    private Observable<MeshDevice> refreshDeviceInfo(MeshDevice dev) {
         return cloudApi.getDeviceInfo(dev.getAppServerUrl(), new CloudParams<>("getDeviceInfo", new DeviceInfoParams(dev.getDeviceId())))
-                .X(result -> { applyDeviceInfo(dev, result.getResult()); return dev;
+                .map(result -> { applyDeviceInfo(dev, result.getResult()); return dev;
         });
     }
 
@@ -218,12 +218,12 @@ public class TCDeviceRepository extends ProviderHolder {
      * Pages through the device list with the given params object, whose index is changed between
      * requests.
      */
-    private m<List<MeshDevice>> loadDevicePages(final DeviceListPageParams params) {
+    private Observable<List<MeshDevice>> loadDevicePages(final DeviceListPageParams params) {
         // Declared outside the chain so the pages gathered so far survive each re-run set off by
         // the -2 signal below.
         final List<MeshDevice> acc = new ArrayList<>();
         return fetchDevicePage(params)
-                .X(results -> {
+                .map(results -> {
                     acc.addAll(results);
                     // With limit 300, a first page of 300 sets index 300 and 300 <= 300, so -2 is
                     // thrown and the next request uses index 300. A second page of 120 gives 420
@@ -241,19 +241,19 @@ public class TCDeviceRepository extends ProviderHolder {
                     return devices;
                 })
                 .n0(err -> err instanceof CloudException && ((CloudException) err).getErrorCode() == -2)
-                .C0(m.N(() -> {
+                .C0(Observable.fromCallable(() -> {
                     devices.clear();
                     return devices;
                 }));
     }
 
-    private m<DeviceFeatureResult> fetchFeatureInfo(String name, List<String> ids, String uname) {
+    private Observable<DeviceFeatureResult> fetchFeatureInfo(String name, List<String> ids, String uname) {
         return cloudApi.getDeviceFeature(name, new CloudParams<>("getDeviceFeatureInfo", new DeviceFeatureParams(uname, ids)))
-                .X(CloudResult::getResult);
+                .map(CloudResult::getResult);
     }
 
-    private m<List<MeshDevice>> fetchFeatures(String name, List<String> ids, String uname, List<MeshDevice> devs) {
-        return fetchFeatureInfo(name, ids, uname).X(info -> applyFeatureInfo(devs, info));
+    private Observable<List<MeshDevice>> fetchFeatures(String name, List<String> ids, String uname, List<MeshDevice> devs) {
+        return fetchFeatureInfo(name, ids, uname).map(info -> applyFeatureInfo(devs, info));
     }
 
     /**
@@ -261,7 +261,7 @@ public class TCDeviceRepository extends ProviderHolder {
      */
     private List<MeshDevice> applyFeatureInfo(List<MeshDevice> devices, DeviceFeatureResult info) {
         for (MeshDevice dev : devices) {
-            j_2 raw = (j_2)(info.getFeatureInfo().get(dev.getDeviceId()));
+            JsonElement raw = (JsonElement)(info.getFeatureInfo().get(dev.getDeviceId()));
             if (raw == null) {
                 continue;
             }
@@ -277,23 +277,23 @@ public class TCDeviceRepository extends ProviderHolder {
      * Each page is split by app server into groups of at most 100, with one feature request per
      * group. The merged order does not follow the server's order.
      */
-    private m<List<MeshDevice>> fetchDevicePage(final DeviceListPageParams params) {
+    private Observable<List<MeshDevice>> fetchDevicePage(final DeviceListPageParams params) {
         return requestDeviceListPage(params)
-                .F(result -> {
+                .flatMap(result -> {
                     Map<Pair<String, Integer>, List<MeshDevice>> acc = new HashMap<>();
                     Map<Pair<String, Integer>, List<String>> ids = groupIntoPages(result.getDeviceList(), acc);
-                    List<m<List<MeshDevice>>> reqs = new ArrayList<>();
+                    List<Observable<List<MeshDevice>>> reqs = new ArrayList<>();
                     for (Map.Entry<Pair<String, Integer>, List<String>> e : ids.entrySet()) {
                         // acc and the ID map share keys, so the IDs sent and the MeshDevice
                         // objects updated belong to the same group.
-                        m<List<MeshDevice>> req = fetchFeatures(e.getKey().first, e.getValue(),
+                        Observable<List<MeshDevice>> req = fetchFeatures(e.getKey().first, e.getValue(),
                                 context.getAccount().getCloudUserName(), acc.get(e.getKey()))
-                                .B0(a_2.c());
+                                .subscribeOn(Schedulers.io());
                         reqs.add(req);
                     }
                     // The partial lists are concatenated into one. With no groups, as on an empty
                     // page, the default empty list is emitted.
-                    return m.a0(reqs)
+                    return Observable.merge(reqs)
                             .i0((first, second) -> {
                                 second.addAll(first);
                                 return second;
@@ -301,14 +301,14 @@ public class TCDeviceRepository extends ProviderHolder {
                             .h()
                             .l(new ArrayList<>());
                 })
-                .F(results -> refreshDevices(results));
+                .flatMap(results -> refreshDevices(results));
     }
 
-    private m<DeviceListPageResult> requestDeviceListPage(DeviceListPageParams dlp) {
+    private Observable<DeviceListPageResult> requestDeviceListPage(DeviceListPageParams dlp) {
         return cloudApi.listDevicePages(new CloudParams<>(
                 "getDeviceListByPage",
                 dlp))
-                .X(CloudResult::getResult);
+                .map(CloudResult::getResult);
     }
 
     /**
@@ -328,7 +328,7 @@ public class TCDeviceRepository extends ProviderHolder {
                 exist = true;
                 this.ownerInfoMap.put(dev_id, o_info);
                 if (this.ownerInfoLiveDataMap.get(dev_id) == null) {
-                    this.ownerInfoLiveDataMap.put(dev_id, new q<>());
+                    this.ownerInfoLiveDataMap.put(dev_id, new MutableLiveData<>());
                 }
 
                 this.ownerInfoLiveDataMap.get(dev_id).k(o_info);
@@ -343,7 +343,7 @@ public class TCDeviceRepository extends ProviderHolder {
                 DeviceInfo deviceInfo = sharedIterator.next();
                 if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getDeviceId()) && deviceInfo.getDeviceId().equals(dev_id)) {
                     deviceInfo.setOwner(o_info);
-                    this.sharedDevicesLiveData.k(this.sharedDevices);
+                    this.sharedDevicesLiveData.postValue(this.sharedDevices);
                     break;
                 }
             }
@@ -351,26 +351,26 @@ public class TCDeviceRepository extends ProviderHolder {
 
     }
 
-    private b_2 abandonUserRole(final List<String> ids, String cloudUserName) {
+    private Completable abandonUserRole(final List<String> ids, String cloudUserName) {
         // Devices leave the local caches only after the server call succeeds.
         return cloudApi.updateDeviceUserRole(new CloudParams<>("abandonDeviceUserRole",
-                new DeviceUserRoleParams(ids, cloudUserName))).J(response -> {
+                new DeviceUserRoleParams(ids, cloudUserName))).flatMapCompletable(response -> {
             removeDevicesLocally(ids);
-            return b_2.g();
+            return Completable.complete();
         });
     }
 
-    private b_2 addDeviceUsers(String cloudUserName, final String uName, List<String> deviceIds) {
+    private Completable addDeviceUsers(String cloudUserName, final String uName, List<String> deviceIds) {
         return cloudApi.updateDeviceUsers(new CloudParams<>("addDeviceUsers",
                 new DeviceUsersParams(cloudUserName, uName, deviceIds)))
                 .Q();
     }
 
-    private m<List<String>> fetchUserDeviceIds(String deviceId) {
+    private Observable<List<String>> fetchUserDeviceIds(String deviceId) {
         // The fetched result is discarded. The names are read from deviceUsersMap, which
         // applyDeviceUsers fills only for devices in devices. A device found only in
         // sharedDevices, or one not yet cached, therefore gives an empty list.
-        return fetchDeviceUserInfo(deviceId).X(result -> deviceId).h0(deviceId).X(data -> getDeviceUserIds(data));
+        return fetchDeviceUserInfo(deviceId).map(result -> deviceId).onErrorReturnItem(deviceId).map(data -> getDeviceUserIds(data));
     }
 
     private void applyDeviceUsers(String deviceId, DeviceUserListResult deviceUserListData) {
@@ -399,7 +399,7 @@ public class TCDeviceRepository extends ProviderHolder {
                 exist = true;
                 this.deviceUsersMap.put(deviceId, userInfoList);
                 if (this.deviceUsersLiveDataMap.get(deviceId) == null) {
-                    this.deviceUsersLiveDataMap.put(deviceId, new q<>());
+                    this.deviceUsersLiveDataMap.put(deviceId, new MutableLiveData<>());
                 }
 
                 this.deviceUsersLiveDataMap.get(deviceId).k(userInfoList);
@@ -419,7 +419,7 @@ public class TCDeviceRepository extends ProviderHolder {
                     }
 
                     deviceInfo.setMargin(deviceUserListData.getMargin());
-                    this.sharedDevicesLiveData.k(this.sharedDevices);
+                    this.sharedDevicesLiveData.postValue(this.sharedDevices);
                     break;
                 }
             }
@@ -432,14 +432,14 @@ public class TCDeviceRepository extends ProviderHolder {
      * app server. They are updated in place, and the original list is emitted whatever the refresh
      * yields.
      */
-    private m<List<MeshDevice>> refreshDevices(List<MeshDevice> devices) {
-        return m.P(devices)
-                .E(dev -> !dev.isSameRegion() && !dev.getDeviceType().equals(Device.MESH_TYPE))
-                .F(this::refreshDeviceInfo)
+    private Observable<List<MeshDevice>> refreshDevices(List<MeshDevice> devices) {
+        return Observable.P(devices)
+                .filter(dev -> !dev.isSameRegion() && !dev.getDeviceType().equals(Device.MESH_TYPE))
+                .flatMap(this::refreshDeviceInfo)
                 .i0((first, second) -> second)
                 .h()
-                .X(device -> devices)
-                .h0(devices)
+                .map(device -> devices)
+                .onErrorReturnItem(devices)
                 .l(devices);
     }
 
@@ -468,7 +468,7 @@ public class TCDeviceRepository extends ProviderHolder {
 
                     this.deviceUsersMap.put(id, userInfos);
                     if (this.deviceUsersLiveDataMap.get(id) == null) {
-                        this.deviceUsersLiveDataMap.put(id, new q<>());
+                        this.deviceUsersLiveDataMap.put(id, new MutableLiveData<>());
                     }
 
                     this.deviceUsersLiveDataMap.get(id).k(userInfos);
@@ -491,7 +491,7 @@ public class TCDeviceRepository extends ProviderHolder {
                             }
                         }
 
-                        this.sharedDevicesLiveData.k(this.sharedDevices);
+                        this.sharedDevicesLiveData.postValue(this.sharedDevices);
                         break;
                     }
                 }
@@ -528,7 +528,7 @@ public class TCDeviceRepository extends ProviderHolder {
                     DeviceInfo deviceInfo = sharedIterator.next();
                     if (deviceId.equals(deviceInfo.getDeviceId())) {
                         sharedIterator.remove();
-                        this.sharedDevicesLiveData.k(this.sharedDevices);
+                        this.sharedDevicesLiveData.postValue(this.sharedDevices);
                         break;
                     }
                 }
@@ -548,18 +548,18 @@ public class TCDeviceRepository extends ProviderHolder {
 
     }
 
-    private b_2 batchAddDeviceUserRequest(List<String> ids, String uname, String nickName) {
+    private Completable batchAddDeviceUserRequest(List<String> ids, String uname, String nickName) {
         return cloudApi.batchAddDeviceUsers(new CloudParams<>("batchAddDeviceUser",
                 new DeviceUserBatchParams(ids, uname, nickName)))
                 .Q();
     }
 
-    private b_2 batchRemoveDeviceUserRequest(List<String> ids, String uname, String cName) {
+    private Completable batchRemoveDeviceUserRequest(List<String> ids, String uname, String cName) {
         return cloudApi.batchRemoveDeviceUsers(new CloudParams<>("batchRemoveDeviceUser",
-                new DeviceUserBatchParams(ids, uname, cName))).J(response -> {
+                new DeviceUserBatchParams(ids, uname, cName))).flatMapCompletable(response -> {
             // Local user lists change only after the server accepts the removal.
             removeUserFromDevices(ids, cName);
-            return b_2.g();
+            return Completable.complete();
         });
     }
 

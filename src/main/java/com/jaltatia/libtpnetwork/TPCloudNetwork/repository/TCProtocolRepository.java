@@ -8,8 +8,8 @@ import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
 import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
 
-import d.b.Observable;
-import d.b.g0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -53,8 +53,8 @@ public class TCProtocolRepository extends ProviderHolder {
             }
             return stringBuilder.length() > 0 && !stringBuilder.toString().contains("100% packet loss");
         })
-                .h0(false)
-                .B0(Schedulers.c());
+                .onErrorReturnItem(false)
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<Boolean> awaitReachable() {
@@ -62,27 +62,27 @@ public class TCProtocolRepository extends ProviderHolder {
     }
 
     public Observable<Boolean> checkConnectivity() {
-        return Observable.N(() -> {
+        return Observable.fromCallable(() -> {
             Boolean isReachable = reachableSubject.Y0();
             return isReachable == null ? Integer.MIN_VALUE : isReachable ? Integer.MAX_VALUE : 0;
         })
-                .F(status -> {
+                .flatMap(status -> {
                     switch (status) {
                         case Integer.MAX_VALUE:
                             if (disposables.f() <= 0) {
                                 requestHelloCloud()
-                                        .B0(Schedulers.c())
-                                        .v0();
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe();
                             }
-                            return Observable.W(true);
+                            return Observable.just(true);
                         case Integer.MIN_VALUE:
                             return Observable.Y(awaitReachable(), checkInternetAccess())
                                     .D0(1);
                         default:
                             if (disposables.f() <= 0) {
                                 requestHelloCloud()
-                                        .B0(Schedulers.c())
-                                        .v0();
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe();
                             }
                             return checkInternetAccess();
                     }
@@ -91,10 +91,10 @@ public class TCProtocolRepository extends ProviderHolder {
 
     public Observable<Boolean> requestHelloCloud() {
         return apiService.hello(new CloudParams<>("helloCloud", helloParams))
-                .X(result -> result.getResult().getTcspStatus() != 2)
-                .h0(false)
-                .z(disposables::b)
-                .y(reachableSubject::e)
-                .s(disposables::d);
+                .map(result -> result.getResult().getTcspStatus() != 2)
+                .onErrorReturnItem(false)
+                .doOnSubscribe(disposables::b)
+                .doOnNext(reachableSubject::e)
+                .doFinally(disposables::d);
     }
 }

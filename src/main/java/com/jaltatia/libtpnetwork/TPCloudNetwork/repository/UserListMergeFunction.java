@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
-import d.b.c0.BiFunction;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.jaltatia.nbu.bean.homecare;
 
-import com.google.gson.j_2;
-import com.google.gson.o;
-import com.google.gson.p;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -49,13 +49,13 @@ public class MessageBean {
      */
     public String getAttackType() {
         if (messageType == MessageType.SECURITY_EVENTS && extraData != null) {
-            j_2 json = new o().a(extraData);
-            if (json.h()) {
-                j_2 jsonAttackType = json.b().o("attackType");
-                if (jsonAttackType.i()) {
-                    p primitive = jsonAttackType.c();
-                    if (primitive.q()) {
-                        return primitive.e();
+            JsonElement json = new JsonParser().parse(extraData);
+            if (json.isJsonObject()) {
+                JsonElement jsonAttackType = json.getAsJsonObject().get("attackType");
+                if (jsonAttackType.isJsonPrimitive()) {
+                    JsonPrimitive primitive = jsonAttackType.getAsJsonPrimitive();
+                    if (primitive.isString()) {
+                        return primitive.getAsString();
                     }
                 }
             }

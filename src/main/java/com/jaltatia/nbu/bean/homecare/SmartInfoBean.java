@@ -1,6 +1,6 @@
 package com.jaltatia.nbu.bean.homecare;
 
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class SmartInfoBean implements Serializable {
 
     private int count;
 
-    @c_2(value = "sceneId",alternate = "taskId")
+    @SerializedName(value = "sceneId",alternate = "taskId")
     private String smartId;
 
-    @c_2(value = "sceneName",alternate = "taskName")
+    @SerializedName(value = "sceneName",alternate = "taskName")
     private String smartName;
 
     public int getCount() {

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced;
 
-import app.core.model.types.MacCloneMode;
+import app.core.network.model.MacCloneMode;
 
 import com.google.gson.annotations.SerializedName;
 

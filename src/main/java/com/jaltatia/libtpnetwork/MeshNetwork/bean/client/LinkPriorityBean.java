@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
-import app.network.core.model.ConnectionType3;
+import app.core.network.model.ConnectionType3;
 import app.setup.RequestBuilder;
 
 import com.google.gson.annotations.SerializedName;

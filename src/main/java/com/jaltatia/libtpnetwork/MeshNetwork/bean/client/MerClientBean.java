@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
-import app.common.database.model.ConnectionType3;
+import app.core.network.model.ConnectionType3;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;

@@ -1,8 +1,8 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.device;
 
-import app.common.database.model.ConnectionType3;
+import app.core.network.model.ConnectionType3;
 import app.core.network.types.GroupRole;
-import app.common.database.model.InetStatus;
+import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.type.NicknameType;
@@ -10,7 +10,7 @@ import app.common.database.model.WarningMsg;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,13 +1,13 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.device;
 
 import app.core.network.types.GroupRole;
-import app.core.database.types.InetStatus;
+import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import app.core.network.type.NicknameType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 /**
  * Gson-mapped device record with JSON keys in snake_case. parseTMPDeviceBean turns it into a

@@ -18,13 +18,13 @@ public class DownloadProgressAdapter implements JsonSerializer<Integer>, JsonDes
      */
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        if (json == null || json.g()) {
+        if (json == null || json.isJsonNull()) {
             return 0;
         }
         // Any exception while reading the number is swallowed, so a malformed value also becomes
         // 0.
         try {
-            return json.d().intValue();
+            return json.getAsNumber().intValue();
         } catch (Exception e) {
             return 0;
         }

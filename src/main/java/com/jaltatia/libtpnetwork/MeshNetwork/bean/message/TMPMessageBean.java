@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message;
 
-import app.database.model.enums.MessageType2;
+import app.core.network.model.MessageType2;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content.AppVersionContentV2;

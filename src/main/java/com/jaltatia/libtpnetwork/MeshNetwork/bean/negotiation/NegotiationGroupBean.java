@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 /**
  * Every field is optional. TMPComponentBean turns a null id, key or name into "".

@@ -7,8 +7,7 @@ import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 import java.io.Serializable;
 
 /**
- * Gson bean for an auto-update result. Its Base64TypeAdapter is imported from the TMPNetwork
- * package, not the common one the sibling beans use.
+ * Gson bean for an auto-update result.
  */
 public class AutoUpdateContent implements Serializable {
     @SerializedName("release_date")

@@ -1,11 +1,11 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content;
 
-import com.jaltatia.libtpnetwork.TPEnum.ClientType;
-import com.jaltatia.libtpnetwork.TPEnum.ClientModule;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.messagecenter.enumbean.ClientType;
+import app.database.common.client.ClientModule;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 

@@ -1,11 +1,11 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message.report_v1;
 
 import app.util.DataCodec;
-import app.lib.network.model.ClientType;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.messagecenter.enumbean.ClientType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log.AppLog;
 import app.util.DataCodec;
-import app.lib.network.model.MessageType2;
+import app.core.network.model.MessageType2;
 import app.setup.GsonProvider;
 
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message.upgrade;
 
-import app.mesh.base.enums.MessageType2;
+import app.core.network.model.MessageType2;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;

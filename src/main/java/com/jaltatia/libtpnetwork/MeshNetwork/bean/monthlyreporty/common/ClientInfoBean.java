@@ -1,10 +1,10 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.common;
 
-import app.database.common.client.ClientCategory;
+import app.common.database.settings.ClientCategory;
 import app.database.common.client.ClientModule;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 import java.text.ParseException;

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.common;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base;
 
-import app.common.model.enums.ClientType;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.messagecenter.enumbean.ClientType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 
 import java.io.Serializable;
 

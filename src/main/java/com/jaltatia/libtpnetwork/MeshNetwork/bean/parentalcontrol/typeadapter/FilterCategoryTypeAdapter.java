@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.typeadapter;
 
-import app.database.model.filter.FilterCategory;
+import app.common.model.enums.FilterCategoryStatus;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -14,17 +14,17 @@ import java.util.Map;
  * Maps [{"k1":"v1"},{"k2":"v2"}] to {k1: fromString("v1"), k2: fromString("v2")}. Each element
  * must be an object with one pair.
  */
-public class FilterCategoryTypeAdapter extends TypeAdapter<Map<String, FilterCategory>> {
+public class FilterCategoryTypeAdapter extends TypeAdapter<Map<String, FilterCategoryStatus>> {
 
     @Override
-    public Map<String, FilterCategory> read(JsonReader reader) throws IOException {
-        Map<String, FilterCategory> map = new HashMap<>();
+    public Map<String, FilterCategoryStatus> read(JsonReader reader) throws IOException {
+        Map<String, FilterCategoryStatus> map = new HashMap<>();
         reader.beginArray();
         while (reader.hasNext()) {
             reader.beginObject();
             String key = reader.nextName();
             String value = reader.nextString();
-            FilterCategory category = FilterCategory.fromString(value);
+            FilterCategoryStatus category = FilterCategoryStatus.fromString(value);
             // A repeated key keeps the later category.
             map.put(key, category);
             reader.endObject();
@@ -34,7 +34,7 @@ public class FilterCategoryTypeAdapter extends TypeAdapter<Map<String, FilterCat
     }
 
     @Override
-    public void write(JsonWriter writer, Map<String, FilterCategory> value) throws IOException {
+    public void write(JsonWriter writer, Map<String, FilterCategoryStatus> value) throws IOException {
         writer.beginArray();
         // HashMap iteration order is not the read order, so the written array may be reordered. A
         // null category throws here.
