@@ -231,7 +231,7 @@ public class MeshBlockRepository extends ViewModel {
         removeBlocksByMac(macStrings);
         blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         String reqClientListJson = buildClientListJson(macStrings);
-        JsonElement params = new JsonParser().a(reqClientListJson);
+        JsonElement params = new JsonParser().parse(reqClientListJson);
         return service.send(!account.isFeature28() ? (short) -8183 : (short) 16409, params, Boolean.class)
                 .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
@@ -297,7 +297,7 @@ public class MeshBlockRepository extends ViewModel {
         //即刻更新界面
         blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         ClientRemoveParamsBean removeParam = new ClientRemoveParamsBean(clientList);
-        JsonElement params = new JsonParser().a(removeParam.toString());
+        JsonElement params = new JsonParser().parse(removeParam.toString());
 
         // A throwable other than error 1010 rolls back both lists and sets removeStatus to true; a
         // result sets it to false.

@@ -99,12 +99,12 @@ public class MeshClientRepository extends ViewModel {
         // instead. The flag is cleared on both success and error, otherwise every later load would
         // be filtered out.
         Observable.just(1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .filter((i) -> !loadingClientList)
                 .flatMap((i) -> {
                     loadingClientList = true;
                     return handleClientListResult();
-                }).observeOn(Schedulers.d())
+                }).observeOn(Schedulers.newThread())
                 .subscribe(
                         (result) -> {
                             loadingClientList = false;

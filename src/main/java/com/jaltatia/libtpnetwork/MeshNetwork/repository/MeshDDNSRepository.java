@@ -95,7 +95,7 @@ public class MeshDDNSRepository extends ViewModel {
      */
     private void refreshSetting() {
         Observable.just(1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer integer) {
@@ -111,18 +111,18 @@ public class MeshDDNSRepository extends ViewModel {
                         return requestSetting();
                     }
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer<DDNSSettingBean>() {
                     @Override
                     public void accept(DDNSSettingBean useBean) {
                         fetching = false;
-                        settingSubject.e(new Result<>(useBean));
+                        settingSubject.onNext(new Result<>(useBean));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         fetching = false;
-                        settingSubject.e(new Result<>(throwable));
+                        settingSubject.onNext(new Result<>(throwable));
                     }
                 });
     }

@@ -226,7 +226,7 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private void refreshDevices() {
         Observable.just(1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer integer) {
@@ -240,18 +240,18 @@ public class MeshDeviceRepository extends ViewModel {
                         return fetchDeviceWrapper();
                     }
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer<List<TMPDeviceBean>>() {
                     @Override
                     public void accept(List<TMPDeviceBean> useBean) {
                         loading = false;
-                        deviceSubject.e(new Result<>(useBean));
+                        deviceSubject.onNext(new Result<>(useBean));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loading = false;
-                        deviceSubject.e(new Result<>(throwable));
+                        deviceSubject.onNext(new Result<>(throwable));
                     }
                 });
     }
@@ -289,18 +289,18 @@ public class MeshDeviceRepository extends ViewModel {
                 .doOnNext(new Consumer<List<TMPDeviceBean>>() {
                     @Override
                     public void accept(List<TMPDeviceBean> devices) {
-                        deviceResultSubject.e(new TMPDataWrapper<>(0, devices));
+                        deviceResultSubject.onNext(new TMPDataWrapper<>(0, devices));
                     }
                 })
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) {
-                            deviceResultSubject.e(new TMPDataWrapper<>(9998, null));
+                            deviceResultSubject.onNext(new TMPDataWrapper<>(9998, null));
                         } else if (throwable instanceof ServiceException) {
-                            deviceResultSubject.e(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
+                            deviceResultSubject.onNext(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                         } else {
-                            deviceResultSubject.e(new TMPDataWrapper<>(1, null));
+                            deviceResultSubject.onNext(new TMPDataWrapper<>(1, null));
                         }
                     }
                 });
@@ -541,7 +541,7 @@ public class MeshDeviceRepository extends ViewModel {
      */
     public Completable transferOwnership(String email) {
         return apiClient.sendRequest((short) 16979, new OwnershipTransferParams(deviceFeatures.getAccountContext().getAccount().getCloudUserName(), email), String.class)
-                .Q();
+                .ignoreElements();
     }
 
     /**

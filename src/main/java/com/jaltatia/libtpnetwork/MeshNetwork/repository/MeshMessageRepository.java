@@ -276,7 +276,7 @@ public class MeshMessageRepository extends ViewModel {
      */
     private void loadMessagesOnce(boolean forceUpdate) {
         Observable.just(1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer o) {
@@ -290,7 +290,7 @@ public class MeshMessageRepository extends ViewModel {
                         return fetchMessages(forceUpdate);
                     }
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer<List<TMPMessageBean>>() {
                     @Override
                     public void accept(List<TMPMessageBean> mCurrentMessageList) {

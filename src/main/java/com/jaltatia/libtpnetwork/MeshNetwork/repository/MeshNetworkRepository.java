@@ -213,7 +213,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     public io.reactivex.Observable<Boolean> e1(String deviceId) {
         return this.service.connect(createBleTransport(deviceId))
                 .map(result -> result.getErrCode() == 0)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         super.onCleared();
         // resetSubject gets true before the service is closed, the connection registry entry is
         // removed, and status is reset.
-        this.resetSubject.e(true);
+        this.resetSubject.onNext(true);
         this.service.close();
         ConnectionRegistry.removeByConfig(this.account);
         this.statusData.postValue(OperationResult.RESET);
@@ -341,7 +341,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Completable removeDevices(List<String> ids, final boolean fast) {
         return removeCloudDevices(ids)
-                .m(disposable -> resetSubject.e(fast));
+                .m(disposable -> resetSubject.onNext(fast));
     }
 
     /**
@@ -411,7 +411,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Observable<Boolean> reconnectDevice() {
         return loginLocalDefault()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // The status is reset, onboarding is cleared and the network is reset before
                     // the login result is handled.
@@ -419,7 +419,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     account.setOnboarded(false);
                     account.resetNetwork();
                 })
-                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(connected -> {
                     // Mesh accounts must also pass the owner-role check. Other accounts start
                     // negotiation on success and report the login result directly.
@@ -438,7 +438,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Completable removeCloudDevice(String id, final boolean fast) {
         return cloudDeviceRepository.unbindDevice(id)
-                .m(disposable -> resetSubject.e(fast));
+                .m(disposable -> resetSubject.onNext(fast));
     }
 
     public io.reactivex.Observable<Boolean> connectNetwork(final boolean firmwareCheck) {
@@ -447,8 +447,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Completable removeDeviceRecords(List<String> ids) {
         return cloudDeviceRepository.unbindDevices(ids)
-                .Q()
-                .m(disposable -> resetSubject.e(true));
+                .ignoreElements()
+                .m(disposable -> resetSubject.onNext(true));
     }
 
     /**
@@ -468,7 +468,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         // Report success right away and refresh the connection in the background
                         return io.reactivex.Observable.W(true).doOnNext(disposable ->
                                 refreshConnection(false, forceRefresh)
-                                        .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .subscribe());
                     }
                     return refreshConnection(useSsh, forceRefresh);
@@ -780,8 +780,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private io.reactivex.Observable<Result<List<MeshDevice>>> fetchNetworkInfo() {
         return networkManager.fetchMeshDevices(account.isMeshNetwork())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
-                .observeOn(io.reactivex.schedulers.Schedulers.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private boolean canUseSsh() {
@@ -991,14 +991,14 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             // connectSubject.
             if (result.isCloudAgentForcedOffline()) {
                 status = OperationResult.FORCED_OFFLINE_FAST;
-                connectSubject.e(true);
+                connectSubject.onNext(true);
             } else if (isCloudAvailable()) {
                 status = OperationResult.UNREACHABLE_FAST;
             } else {
                 status = OperationResult.INTERNET_UNAVAILABLE_FAST;
             }
             statusData.postValue(status);
-            negotiationResults.e(new ExceptionInfo(status, result));
+            negotiationResults.onNext(new ExceptionInfo(status, result));
             trackDisconnect(result);
         });
         // Events from these repositories are forwarded to resetSubject.

@@ -46,7 +46,7 @@ public class MeshOptimizationRepository extends ViewModel {
         return service.send((short) 16976,
                 null,
                 Boolean.class)
-                .Q()
+                .ignoreElements()
                 .m(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {

@@ -247,7 +247,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                     }
                 })
                 .repeatUntil(() -> params.getStartIndex() == -1)
-                .Q();
+                .ignoreElements();
     }
 
     public boolean isOwnerBlockSupported() {
@@ -387,7 +387,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         return Observable.just(loadDefaultWebsiteVersion(context))
                 .filter(page -> request)
                 .flatMapCompletable(page -> loadWebsitesFromPage(context, page))
-                .doOnError(io.reactivex.schedulers.Schedulers.c())
+                .doOnError(io.reactivex.schedulers.Schedulers.io())
                 .doOnTerminate();
     }
 

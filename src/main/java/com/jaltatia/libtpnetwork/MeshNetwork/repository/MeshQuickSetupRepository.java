@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Quick-setup requests. Each one unwraps the TMPResult and moves delivery to the scheduler from
- * io.reactivex.android.schedulers.AndroidSchedulers.a().
+ * io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
  */
 public class MeshQuickSetupRepository extends ViewModel {
     /**
@@ -51,7 +51,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public QsSlaverResult apply(TMPResult<QsSlaverResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -63,13 +63,13 @@ public class MeshQuickSetupRepository extends ViewModel {
             public QsMasterResult apply(TMPResult<QsMasterResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<QsRouterResult> setupRouter(QsMasterParams params, long timeout) {
         // A negative short carries a code above 32767 in the same 16 bits: -8150 is 57386
         // unsigned. The same holds for -8149, -8152 and -8154.
-        return service.sendWithTimeout((short) -8150, params, QsRouterResult.class, timeout).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return service.sendWithTimeout((short) -8150, params, QsRouterResult.class, timeout).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> setWan(QsWanParams params) {
@@ -77,14 +77,14 @@ public class MeshQuickSetupRepository extends ViewModel {
         short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
         // The reply body is ignored, so any response that reaches the mapper becomes true. A
         // failure only shows up as a stream error.
-        return service.send(method, params, Boolean.class).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return service.send(method, params, Boolean.class).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> setWanWithTimeout(QsWanParams params, long timeout) {
         // This must pick the same codes as setWan, or the timed and untimed paths would reach
         // different handlers.
         short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
-        return service.sendWithTimeout(method, params, Boolean.class, timeout).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return service.sendWithTimeout(method, params, Boolean.class, timeout).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> tryMasterWan(QsWanBean wan) {
@@ -95,7 +95,7 @@ public class MeshQuickSetupRepository extends ViewModel {
                 // failure only through an error.
                 return Boolean.TRUE;
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> trySlaver(QsSlaverTryParams params) {
@@ -105,7 +105,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 return Boolean.TRUE;
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<DiscoveredDeviceListResult> discoverDevices() {
@@ -115,7 +115,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public DiscoveredDeviceListResult apply(TMPResult<DiscoveredDeviceListResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public EponymousResult getEponymousResult() {
@@ -128,11 +128,11 @@ public class MeshQuickSetupRepository extends ViewModel {
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
                 return Boolean.TRUE;
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<InternetBean> getInternet() {
-        return service.send((short) -8152, null, InternetBean.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return service.send((short) -8152, null, InternetBean.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<InternetBean> setInternetMode(QsModeParams params) {
@@ -141,7 +141,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public InternetBean apply(TMPResult<InternetBean> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<QsLocationResult> getLocation() {
@@ -150,7 +150,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public QsLocationResult apply(TMPResult<QsLocationResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<QsNegotiationResult> negotiateMode(QsModeParams params) {
@@ -159,13 +159,13 @@ public class MeshQuickSetupRepository extends ViewModel {
             public QsNegotiationResult apply(TMPResult<QsNegotiationResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<QsNegotiationResult> getNegotiation() {
         // Reads the negotiation state without sending parameters, while negotiateMode submits a
         // mode.
-        return service.send((short) -8154, null, QsNegotiationResult.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return service.send((short) -8154, null, QsNegotiationResult.class).map(TMPResult::getResult).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<DeviceAliasBatchResult> setDeviceAliases(List<DeviceAliasBatchParams.DeviceAliasBean> devAliases, QsCloudAccountBean emailAccountBean) {
@@ -176,7 +176,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public DeviceAliasBatchResult apply(TMPResult<DeviceAliasBatchResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<EponymousResult> queryEponymous(EponymousParams params) {
@@ -185,7 +185,7 @@ public class MeshQuickSetupRepository extends ViewModel {
             public EponymousResult apply(TMPResult<EponymousResult> tmpResult) {
                 return tmpResult.getResult();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).doOnNext(new Consumer<EponymousResult>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Consumer<EponymousResult>() {
             @Override
             public void accept(EponymousResult result) {
                 // This runs after the scheduler switch, so the shared static is written on that

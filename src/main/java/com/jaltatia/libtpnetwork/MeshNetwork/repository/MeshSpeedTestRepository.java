@@ -192,7 +192,7 @@ public class MeshSpeedTestRepository extends ViewModel {
 
                         }
                     })
-                    .u(new Action() {
+                    .doOnDispose(new Action() {
                         @Override
                         public void run() {
                             AppLog.info("continue_speed_test", "dispose");
@@ -419,7 +419,7 @@ public class MeshSpeedTestRepository extends ViewModel {
     public void cancelPolling() {
         // The field is cleared only inside this branch. Otherwise the old reference stays until
         // the next poll replaces it.
-        if (pollingDisposable != null && !pollingDisposable.g()) {
+        if (pollingDisposable != null && !pollingDisposable.isDisposed()) {
             pollingDisposable.dispose();
             pollingDisposable = null;
         }

@@ -874,7 +874,7 @@ public class MeshWirelessRepository extends ViewModel {
     private void refreshInfo() {
         // A call made while a fetch is running is filtered out. Its callers still receive that
         // fetch's outcome through infoSubject.
-        Observable.just(1).subscribeOn(Schedulers.d())
+        Observable.just(1).subscribeOn(Schedulers.newThread())
                 .filter(i -> !refreshing)
                 .flatMap(i -> {
                     // This is set before the fetch starts, so a second call arriving meanwhile is
@@ -882,15 +882,15 @@ public class MeshWirelessRepository extends ViewModel {
                     refreshing = true;
                     return fetchRemoteInfo();
                 })
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .subscribe(info -> {
                     // The flag is cleared on both paths, so a failed fetch does not block later
                     // refreshes.
                     refreshing = false;
-                    infoSubject.e(new Result<>(info));
+                    infoSubject.onNext(new Result<>(info));
                 }, e -> {
                     refreshing = false;
-                    infoSubject.e(new Result<>(e));
+                    infoSubject.onNext(new Result<>(e));
                 });
     }
 

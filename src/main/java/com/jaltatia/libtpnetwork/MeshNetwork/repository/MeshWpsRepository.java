@@ -354,7 +354,7 @@ public class MeshWpsRepository extends ViewModel
 
     public void cancelTimer()
     {
-        if (timerDisposable != null && !timerDisposable.g())
+        if (timerDisposable != null && !timerDisposable.isDisposed())
         {
             timerDisposable.dispose();
             timerDisposable = null;
@@ -398,7 +398,7 @@ public class MeshWpsRepository extends ViewModel
                     return Observable.error(new Exception("finish status"));
                 }
             }).repeatWhen(error -> error.F(err -> Observable.timer(5, TimeUnit.SECONDS)))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe();
         }
     }

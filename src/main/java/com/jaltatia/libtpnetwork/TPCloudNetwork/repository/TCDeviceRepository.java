@@ -165,7 +165,7 @@ public class TCDeviceRepository extends ProviderHolder {
 
     private Completable unbindSingleDeviceWithFeature(String did, String uname) {
         return cloudApi.unbindDevice(new CloudParams<>("unbindDeviceWithFeatureInfo", new DeviceUnbindParams(did, uname)))
-                .Q();
+                .ignoreElements();
     }
 
     private Observable<MeshDevice> refreshDeviceInfo(MeshDevice dev) {
@@ -363,7 +363,7 @@ public class TCDeviceRepository extends ProviderHolder {
     private Completable addDeviceUsers(String cloudUserName, final String uName, List<String> deviceIds) {
         return cloudApi.updateDeviceUsers(new CloudParams<>("addDeviceUsers",
                 new DeviceUsersParams(cloudUserName, uName, deviceIds)))
-                .Q();
+                .ignoreElements();
     }
 
     private Observable<List<String>> fetchUserDeviceIds(String deviceId) {
@@ -551,7 +551,7 @@ public class TCDeviceRepository extends ProviderHolder {
     private Completable batchAddDeviceUserRequest(List<String> ids, String uname, String nickName) {
         return cloudApi.batchAddDeviceUsers(new CloudParams<>("batchAddDeviceUser",
                 new DeviceUserBatchParams(ids, uname, nickName)))
-                .Q();
+                .ignoreElements();
     }
 
     private Completable batchRemoveDeviceUserRequest(List<String> ids, String uname, String cName) {
