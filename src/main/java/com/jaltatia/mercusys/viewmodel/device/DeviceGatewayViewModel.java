@@ -21,7 +21,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.RepositoryLocator;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 import io.reactivex.disposables.Disposable;
@@ -45,8 +45,8 @@ public class DeviceGatewayViewModel extends BaseViewModel {
     public DeviceGatewayViewModel(Application application, NetworkStateBase netcap) {
         super(application, netcap);
 
-        deviceRepository = RepositoryLocator.get(netcap, MeshDeviceRepository.class);
-        networkRepository = RepositoryLocator.get(netcap, MeshNetworkRepository.class);
+        deviceRepository = ViewModelProviders.get(netcap, MeshDeviceRepository.class);
+        networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
     }
 
     /**
@@ -116,19 +116,19 @@ public class DeviceGatewayViewModel extends BaseViewModel {
                     public void accept(@NonNull Disposable task) {
                         // waitTime is cleared to null before the request, so an earlier result is
                         // not shown again.
-                        waitTime.n(null);
+                        waitTime.setValue(null);
                     }
                 }).x0(new Consumer<DeviceGatewayResult>() {
                     @Override
                     public void accept(DeviceGatewayResult result) {
-                        waitTime.k(result.getWaitTime());
+                        waitTime.postValue(result.getWaitTime());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Every error becomes -1. A success carries the wait time returned by the
                         // device.
-                        waitTime.k(-1);
+                        waitTime.postValue(-1);
                     }
                 });
     }

@@ -46,13 +46,13 @@ public class SystemTimeViewModel extends BaseViewModel {
 
 			// Interval with zero delay, so the first value is emitted immediately.
 			timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-					.B0(Schedulers.c())
-					.w0((tick) -> currentTime.k(offset + System.currentTimeMillis()));
+					.subscribeOn(Schedulers.io())
+					.subscribe((tick) -> currentTime.postValue(offset + System.currentTimeMillis()));
 		}
 	}
 
 	@Override
-	protected void k() {
+	protected void onCleared() {
 		if (timerDisposable != null) timerDisposable.dispose();
 	}
 
@@ -87,12 +87,12 @@ public class SystemTimeViewModel extends BaseViewModel {
 
 	public LiveData<List<SystemTimezoneBean.TimezoneInfo>> getTimezoneOptions() {
 		// Maps the timezone data to its list of timezone infos.
-		return Transformations.a(repository.getTimezoneData(),
+		return Transformations.map(repository.getTimezoneData(),
 				(SystemTimezoneBean::getTimeZoneInfoList));
 	}
 
 	public void applyTimezone() {
-		repository.loadTimezoneList(m()).v0();
+		repository.loadTimezoneList(getApplication()).v0();
 	}
 
 	public void saveSystemTime(SystemTimeBean info) {
@@ -100,7 +100,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 			saveResult.k(result);
 		}, (error) -> {
 			// Any error is reported as a false result.
-			saveResult.k(false);
+			saveResult.postValue(false);
 		});
 	}
 }
