@@ -14,9 +14,10 @@ import app.device.features.NetworkStateBase;
 public class BaseViewModel extends AndroidViewModel {
 
     /**
-     * The network this view model works on; its features decide what the screen offers.
+     * The network this view model works on; its features decide what the screen offers. The
+     * dashboard points it at another network when the user switches.
      */
-    protected final NetworkStateBase featureSupport;
+    protected NetworkStateBase featureSupport;
 
     public BaseViewModel(Application application, NetworkStateBase networkContext) {
         super(application);

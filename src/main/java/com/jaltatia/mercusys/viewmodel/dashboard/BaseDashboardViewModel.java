@@ -266,7 +266,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             tag = "";
         }
         Map<String, Long> times = new HashMap<>();
-        if (this.deviceState.isFeature13()) {
+        if (this.featureSupport.isFeature13()) {
             for (LatestFirmV3Bean bean : this.firmwareRepository.getLatestFirmV3List()) {
                 if (!(bean.getReleaseDate() == null || bean.getReleaseDate().isEmpty())) {
                     long parse = DateUtil.parseCalendar("yyyy-MM-dd", bean.getReleaseDate()).getTimeInMillis();
@@ -276,7 +276,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 }
             }
         } else {
-            if (this.deviceState.isFeature28()) {
+            if (this.featureSupport.isFeature28()) {
                 furBeans2 = this.firmwareRepository.getLatestFirm();
             } else {
                 furBeans2 = this.firmwareRepository.getLatestFirmMer();
@@ -399,7 +399,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             tag = state.getFirmwareVersion();
         }
         if (needsForcedUpgrade()) {
-            TextItem item = createState(this.deviceState.supportsOption08(3) ? upgradePageClassName : pendingPageClassName);
+            TextItem item = createState(this.featureSupport.supportsOption08(3) ? upgradePageClassName : pendingPageClassName);
             if (this.isVisible) {
                 this.stateData.postValue(item);
             }
@@ -439,8 +439,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * when all members are healthy and the mesh node is ready.
      */
     private void updateBandwidthState() {
-        if (this.deviceState instanceof DeviceFeatures) {
-            DeviceFeatures deviceConnection = (DeviceFeatures) this.deviceState;
+        if (this.featureSupport instanceof DeviceFeatures) {
+            DeviceFeatures deviceConnection = (DeviceFeatures) this.featureSupport;
             Boolean flag = null;
             if (deviceConnection.isDeviceMeshCapable()) {
                 if (deviceConnection.allMembersHealthy()) {
@@ -526,8 +526,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         // holds the elapsed milliseconds, which is the value reportManualReconnect sends.
         this.reportStartTime = System.currentTimeMillis() - this.reportStartTime;
         if (deviceRequest.getAccount() != null) {
-            this.deviceState = deviceRequest.getAccount();
-            initRepositories(this.deviceState);
+            this.featureSupport = deviceRequest.getAccount();
+            initRepositories(this.featureSupport);
         }
         if (deviceRequest.isPrimary()) {
             this.reportResultType = ConnectResultType.SUCCESS;
@@ -621,13 +621,13 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * loadFirmwareAndDevices still fires.
      */
     private Observable<Boolean> observeFirmwareUpdate() {
-        return Observable.just(this.deviceState.isFeature13()).flatMap(supportV3 -> {
+        return Observable.just(this.featureSupport.isFeature13()).flatMap(supportV3 -> {
             Observable resultSet;
             Function mapper;
             if (supportV3) {
                 resultSet = this.firmwareRepository.requestLatestFirmV3();
                 mapper = (Function<LatestFirmV3ResultBean, Boolean>) bean -> Boolean.TRUE;
-            } else if (this.deviceState.isFeature28()) {
+            } else if (this.featureSupport.isFeature28()) {
                 resultSet = this.firmwareRepository.requestLatestFirm();
                 mapper = (Function<LatestFirmBean, Boolean>) bean -> Boolean.TRUE;
             } else {
@@ -655,8 +655,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 } else if (result == OperationResult.CONNECTED) {
                     // For an online device the reconnect or login page is emitted even when
                     // hidden, and the rest of the handler is skipped.
-                    if ((BaseDashboardViewModel.this.deviceState instanceof DeviceFeatures) && ((DeviceFeatures) BaseDashboardViewModel.this.deviceState).isDeviceOnline()) {
-                        if (((DeviceFeatures) BaseDashboardViewModel.this.deviceState).allMembersHealthy()) {
+                    if ((BaseDashboardViewModel.this.featureSupport instanceof DeviceFeatures) && ((DeviceFeatures) BaseDashboardViewModel.this.featureSupport).isDeviceOnline()) {
+                        if (((DeviceFeatures) BaseDashboardViewModel.this.featureSupport).allMembersHealthy()) {
                             state = BaseDashboardViewModel.reconnectPageClassName;
                         } else {
                             state = BaseDashboardViewModel.loginPageClassName;
@@ -715,8 +715,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             @Override
             public void onChanged(NegotiationResult result) {
                 String state;
-                if ((BaseDashboardViewModel.this.deviceState instanceof DeviceFeatures) && ((DeviceFeatures) BaseDashboardViewModel.this.deviceState).isDeviceOnline()) {
-                    if (((DeviceFeatures) BaseDashboardViewModel.this.deviceState).allMembersHealthy()) {
+                if ((BaseDashboardViewModel.this.featureSupport instanceof DeviceFeatures) && ((DeviceFeatures) BaseDashboardViewModel.this.featureSupport).isDeviceOnline()) {
+                    if (((DeviceFeatures) BaseDashboardViewModel.this.featureSupport).allMembersHealthy()) {
                         state = BaseDashboardViewModel.reconnectPageClassName;
                     } else {
                         state = BaseDashboardViewModel.loginPageClassName;
@@ -727,7 +727,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     }
                     BaseDashboardViewModel.this.disposePolling();
                 }
-                if (BaseDashboardViewModel.this.deviceState instanceof MeshFeatureSet) {
+                if (BaseDashboardViewModel.this.featureSupport instanceof MeshFeatureSet) {
                     BaseDashboardViewModel.this.cloudRequiredData.postValue(true);
                 }
                 BaseDashboardViewModel.this.updateBandwidthState();
@@ -770,7 +770,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * shows and the check is disabled.
      */
     private void refreshAccountSession() {
-        final String accountId = this.deviceState.getContext().getAccount().getAccountId();
+        final String accountId = this.featureSupport.getContext().getAccount().getAccountId();
         final long timestamp = this.prefs.getAccountSubscriptionTimestamp(accountId);
         if (this.prefs.getAccountSubscriptionTimestamp(accountId) != -1L) {
             this.accountRepository.checkLogin().subscribeOn(Schedulers.io()).subscribe(result -> {
@@ -793,7 +793,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * matched to devices by hw id + oem id.
      */
     private boolean needsForcedUpgrade() {
-        if (this.deviceState.supportsOption08(3)) {
+        if (this.featureSupport.supportsOption08(3)) {
             List<TMPDeviceBean> dev = this.deviceRepository.getCachedDevices();
             List<LatestFirmV3Bean> firmwareList = this.firmwareRepository.getLatestFirmV3List();
             for (LatestFirmV3Bean f : firmwareList) {
@@ -862,17 +862,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     private boolean isForceUpdateAvailable() {
-        if (this.deviceState.isFeature08()) {
+        if (this.featureSupport.isFeature08()) {
             return false;
         }
-        if (this.deviceState.isFeature13()) {
+        if (this.featureSupport.isFeature13()) {
             for (LatestFirmV3Bean firmwareBean : this.firmwareRepository.getLatestFirmV3List()) {
                 if (firmwareBean.getUpdateType() >= 2) {
                     return true;
                 }
             }
             return false;
-        } else if (!this.deviceState.isFeature28()) {
+        } else if (!this.featureSupport.isFeature28()) {
             LatestFirmBean bean = this.firmwareRepository.getLatestFirmMer();
             if (bean == null || bean.getUpdateType() < 2) {
                 return false;
@@ -910,7 +910,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * version.
      */
     private boolean hasVersionMismatch() {
-        if (this.deviceState.isFeature13()) {
+        if (this.featureSupport.isFeature13()) {
             List<TMPDeviceBean> dev = this.deviceRepository.getCachedDevices();
             List<LatestFirmV3Bean> latestFirmV3BeanList = this.firmwareRepository.getLatestFirmV3List();
             Map<String, LatestFirmV3Bean> hwidBeanMap = new HashMap<>();
@@ -986,17 +986,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     private boolean isUpdateAvailable() {
-        if (this.deviceState.isFeature08()) {
+        if (this.featureSupport.isFeature08()) {
             return false;
         }
-        if (this.deviceState.isFeature13()) {
+        if (this.featureSupport.isFeature13()) {
             for (LatestFirmV3Bean cloudContext : this.firmwareRepository.getLatestFirmV3List()) {
                 if (cloudContext.getUpdateType() >= 1) {
                     return true;
                 }
             }
             return false;
-        } else if (!this.deviceState.isFeature28()) {
+        } else if (!this.featureSupport.isFeature28()) {
             LatestFirmBean bean = this.firmwareRepository.getLatestFirmMer();
             if (bean == null || bean.getUpdateType() < 1) {
                 return false;
@@ -1025,8 +1025,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * completion.
      */
     public void selectDevice(String id) {
-        this.deviceState = this.meshNetworkManager.findNetworkByDevice(id);
-        initRepositories(this.deviceState);
+        this.featureSupport = this.meshNetworkManager.findNetworkByDevice(id);
+        initRepositories(this.featureSupport);
         this.dashboardHelper.clearFlags();
         this.dashboardNotifier.reset();
         this.loadingData.setValue(false);
@@ -1066,7 +1066,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     public DeviceComponent getCurrentDevice() {
-        return this.deviceState.getState();
+        return this.featureSupport.getState();
     }
 
     /**
@@ -1192,7 +1192,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     public void showFirmwareDialog(Context context) {
-        FirmwareActivityLauncher.startFirmwareActivity(context, this.deviceState);
+        FirmwareActivityLauncher.startFirmwareActivity(context, this.featureSupport);
     }
 
     protected void onConnectedHook() {
@@ -1231,8 +1231,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     public void selectLocalDevice() {
-        this.deviceState = this.meshNetworkManager.getCurrentNetwork();
-        initRepositories(this.deviceState);
+        this.featureSupport = this.meshNetworkManager.getCurrentNetwork();
+        initRepositories(this.featureSupport);
         this.dashboardHelper.clearFlags();
         this.dashboardNotifier.reset();
         this.resetData.setValue(null);
@@ -1245,7 +1245,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void notifyDeviceChanged() {
         NetworkStateBase data = this.meshNetworkManager.getCurrentNetwork();
         if (data == null) {
-            data = this.deviceState;
+            data = this.featureSupport;
         }
         // Falls back to the view model's own state when the manager has no current network.
         ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), data);
@@ -1338,7 +1338,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             this.meshNetworkManager.logoutNetwork(state).doOnSubscribe(disposable -> {
                 this.dashboardHelper.clearFlags();
                 this.dashboardNotifier.reset();
-                this.deviceState = state;
+                this.featureSupport = state;
                 initRepositories(state);
                 this.errorCodeData.setValue(null);
                 this.resetData.setValue(null);

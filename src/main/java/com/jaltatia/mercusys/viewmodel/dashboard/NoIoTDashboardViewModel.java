@@ -100,7 +100,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         speedTestServerResult = null;
         analysisHelper = AnalyticsManager.getInstance();
 
-        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(networkState);
+        ViewModelProvider viewModelProvider = ViewModelProviders.createProvider(networkState);
         networkRepository = viewModelProvider.create(networkState, MeshNetworkRepository.class);
         qosRepository = viewModelProvider.create(networkState, MeshQoSRepository.class);
         clientRepository = viewModelProvider.create(networkState, MeshClientRepository.class);
@@ -178,7 +178,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             tasks.add(deviceRepository.getDeviceList());
         }
 
-        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(featureSupport);
+        ViewModelProvider viewModelProvider = ViewModelProviders.createProvider(featureSupport);
 
         if (featureSupport.supportsWireless()) {
             MeshWirelessRepository wirelessRepository = viewModelProvider.create(featureSupport, MeshWirelessRepository.class);

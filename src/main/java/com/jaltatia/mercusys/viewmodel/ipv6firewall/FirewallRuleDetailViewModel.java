@@ -11,7 +11,7 @@ import app.error.ServiceException;
 import app.net.address.IpAddressUtils;
 import app.setup.SingleLiveEvent;
 
-import app.base.network.port.ProtocolType;
+import app.database.model.enums.ProtocolType;
 import app.core.network.model.ServiceType;
 import app.core.ui.viewmodel.BaseViewModel;
 

@@ -18,7 +18,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.CloudBindInfo;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBindCloudOwnerRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.factory.MeshRepositoryFactory;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
@@ -55,7 +55,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
 
     public BindCloudOwnerViewModel(Application application, MercusysNetworkContext mercusysNetworkContext) {
         super(application, mercusysNetworkContext);
-        bindCloudOwnerRepository = MeshRepositoryFactory.get(mercusysNetworkContext, MeshBindCloudOwnerRepository.class);
+        bindCloudOwnerRepository = ViewModelProviders.get(mercusysNetworkContext, MeshBindCloudOwnerRepository.class);
         deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
         networkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         progress = new MutableLiveData<>();

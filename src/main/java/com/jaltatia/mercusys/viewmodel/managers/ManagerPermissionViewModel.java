@@ -15,7 +15,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.ManagerPermission;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.ManagerRoleBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshUserRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.factory.MeshRepositoryFactory;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -71,7 +71,7 @@ public class ManagerPermissionViewModel extends BaseViewModel {
         permissionList = new MediatorLiveData<>();
         saveProgress = new MutableLiveData<>();
         saveResult = new MutableLiveData<>();
-        userRepository = MeshRepositoryFactory.get(networkContext, MeshUserRepository.class);
+        userRepository = ViewModelProviders.get(networkContext, MeshUserRepository.class);
         // Seeded before the source is attached so that the list has a value immediately.
         permissionList.setValue(defaultPermissions());
         permissionList.addSource(userRepository.getPermissionData(), new Observer<ManagerPermission>() {

@@ -30,7 +30,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.ManagerPermission;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.ManagerRoleBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshUserRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.MeshNetwork.s1.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.s1.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;

@@ -20,7 +20,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMonthlyReportRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.functions.Consumer;
 

@@ -11,7 +11,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.NewMonthlyReportBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMonthlyReportRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;

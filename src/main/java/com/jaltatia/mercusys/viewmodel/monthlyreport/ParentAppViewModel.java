@@ -7,7 +7,7 @@ import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshParentalControlRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 public class ParentAppViewModel extends BaseViewModel {
 

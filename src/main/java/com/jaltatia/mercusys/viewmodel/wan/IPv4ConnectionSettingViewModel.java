@@ -11,7 +11,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.common.core.setup.MaskUtils;
 import app.setup.SingleLiveEvent;
-import app.common.core.types.DialStatus;
+import app.database.network.enums.DialStatus;
 import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;

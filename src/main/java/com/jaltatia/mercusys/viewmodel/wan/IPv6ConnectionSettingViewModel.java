@@ -9,9 +9,9 @@ import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import app.core.network.type.AddressType;
-import app.core.network.type.AssignedType;
-import app.core.network.type.DialStatus;
+import app.database.network.enums.IPv6AddressType;
+import app.database.network.enums.IPv6AssignedType;
+import app.database.network.enums.DialStatus;
 import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
@@ -229,10 +229,10 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
      * is false, primaryDns and secondaryDns must be non-null. Otherwise equals throws
      * NullPointerException.
      */
-    public boolean isSettingChanged(WanConnectType connectType, AddressType addressType,
+    public boolean isSettingChanged(WanConnectType connectType, IPv6AddressType addressType,
                                     boolean useIpv4UserInfo, String username, String password,
                                     boolean autoDns, String primaryDns, String secondaryDns,
-                                    boolean enablePrefixDelegation, AssignedType assignedType) {
+                                    boolean enablePrefixDelegation, IPv6AssignedType assignedType) {
         IPv6InfoBean currentValue = meshWanRepo.getIPv6Info();
         if (currentValue == null || meshWanRepo.getIPv6Info().getIPv6WanBean() == null)
             return true;
@@ -304,7 +304,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
             if (meshWanRepo.getIPv6Info().getIPv6LanBean() == null)
                 return true;
 
-            AssignedType currentAssignedType = meshWanRepo.getIPv6Info().getIPv6LanBean().getAssignedType();
+            IPv6AssignedType currentAssignedType = meshWanRepo.getIPv6Info().getIPv6LanBean().getAssignedType();
             if (currentAssignedType != null && currentAssignedType == assignedType)
                 return false;
 

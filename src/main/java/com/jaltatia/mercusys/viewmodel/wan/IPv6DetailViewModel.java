@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.type.AddressType;
+import app.database.network.enums.IPv6AddressType;
 import app.core.network.model.UserRole2;
 import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -80,7 +80,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
         if (enable) {
             bean = new IPv6WanBean();
             bean.setWanConnectType(WanConnectType.DYNAMIC_IPV6);
-            bean.setAddressType(AddressType.STATEFUL);
+            bean.setAddressType(IPv6AddressType.STATEFUL);
             bean.setEnableAutoDNS(true);
         }
 

@@ -26,7 +26,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvi
 import com.jaltatia.mercusys.model.login.RegionCode;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
-import rx.core.schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -469,7 +469,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
             // The result is held back 1500 ms on the io scheduler, so the callbacks run off the
             // main thread.
             wirelessRepository.addHost(ssid, pwd, hide, ispFlag, encMode)
-                    .delay(1500L, TimeUnit.MILLISECONDS, RxSchedulers.io())
+                    .delay(1500L, TimeUnit.MILLISECONDS, Schedulers.io())
                     .doOnSubscribe(disposable -> {
                 errorCode.setValue(-1);
             }).subscribe(result -> {
@@ -489,7 +489,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         // other save calls are not applied.
         if (validateWirelessConfig(ssid, pwd, wpa3, isEncryptionEnabled(encMode))) {
             wirelessRepository.addHostForBand(bandType, ispFlag, ssid, pwd, hide, encMode)
-                    .delay(4000L, TimeUnit.MILLISECONDS, RxSchedulers.io())
+                    .delay(4000L, TimeUnit.MILLISECONDS, Schedulers.io())
                     .doOnSubscribe(disposable -> {
                 errorCode.setValue(-1);
             }).subscribe(result -> {

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.onboarding.router;
 import app.device.features.NetworkStateBase;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
