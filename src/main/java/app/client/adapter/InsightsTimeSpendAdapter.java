@@ -31,7 +31,7 @@ public class InsightsTimeSpendAdapter extends RecyclerView.Adapter<InsightsTimeS
      * Read once when the class loads, so every instance uses the screen width measured at that
      * time.
      */
-    private static int screenWidth = DisplayUtils.getScreenWidth(AppContext.context);
+    private static int screenWidth = DisplayUtils.getScreenWidth(AppContext.instance);
 
 
     public  InsightsTimeSpendAdapter(Context c, List<Float> values, int columns) {

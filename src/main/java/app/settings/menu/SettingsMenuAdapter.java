@@ -194,9 +194,9 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter<SettingsMenuAdapte
          */
         MenuViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(butterknife.R.id.icon);
+            icon = itemView.findViewById(R.id.icon);
             redBadge = itemView.findViewById(R.id.circle_red);
-            titleText = itemView.findViewById(butterknife.R.id.text);
+            titleText = itemView.findViewById(R.id.text);
         }
     }
 

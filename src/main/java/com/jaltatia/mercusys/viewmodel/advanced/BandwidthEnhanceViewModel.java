@@ -80,7 +80,7 @@ public class BandwidthEnhanceViewModel extends BaseViewModel {
         // Each call wraps the repository LiveData in a new mapped LiveData. Under
         // Transformations.map the function runs only while the result has an active observer, and
         // that is the only place ht160Enabled is updated.
-        return Transformations.map(advancedRepository.getBandwidthEnhanceLiveData(), new a_2<BandwidthEnhanceBean, Boolean>() {
+        return Transformations.map(advancedRepository.getBandwidthEnhanceLiveData(), new Function<BandwidthEnhanceBean, Boolean>() {
             @Override
             public Boolean apply(BandwidthEnhanceBean bandwidthEnhanceBean) {
                 //并且设置为状态

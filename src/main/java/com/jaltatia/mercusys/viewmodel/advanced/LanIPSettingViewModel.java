@@ -104,10 +104,10 @@ public class LanIPSettingViewModel extends BaseViewModel {
                 // 延迟一会儿再轮询
                 .flatMap(aLong -> Observable.intervalRange(0L, 30L, 1000L, 500L, TimeUnit.MILLISECONDS))
                 // 轮询直到联网
-                .E(aLong -> DisplayHelper.isNetworkAvailable(getApplication()))
-                .l((long) 1)
-                .D0(1L)
-                .X(aLong -> Boolean.TRUE);
+                .filter(aLong -> DisplayHelper.isNetworkAvailable(getApplication()))
+                .defaultIfEmpty((long) 1)
+                .take(1L)
+                .map(aLong -> Boolean.TRUE);
     }
 
     public void saveLanIP(LanIPBean bean) {

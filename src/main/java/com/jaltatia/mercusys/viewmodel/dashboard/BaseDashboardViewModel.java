@@ -559,7 +559,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             SdkConfig config = AppEnvironment.buildSdkConfig();
             return this.meshNetworkManager.queryDeviceNetwork(getApplication(), config, s, model);
         }).doOnSubscribe(disposable -> {
-            this.dashboardHelper.clearFlags();
+            this.dashboardHelper.clearAll();
             this.dashboardNotifier.reset();
             this.reportStartTime = System.currentTimeMillis();
             this.errorCodeData.setValue(null);
@@ -1027,7 +1027,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void selectDevice(String id) {
         this.featureSupport = this.meshNetworkManager.findNetworkByDevice(id);
         initRepositories(this.featureSupport);
-        this.dashboardHelper.clearFlags();
+        this.dashboardHelper.clearAll();
         this.dashboardNotifier.reset();
         this.loadingData.setValue(false);
         this.resetData.setValue(null);
@@ -1233,7 +1233,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void selectLocalDevice() {
         this.featureSupport = this.meshNetworkManager.getCurrentNetwork();
         initRepositories(this.featureSupport);
-        this.dashboardHelper.clearFlags();
+        this.dashboardHelper.clearAll();
         this.dashboardNotifier.reset();
         this.resetData.setValue(null);
         this.retryData.setValue(null);
@@ -1336,7 +1336,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     .doOnSubscribe(disposable -> this.loadingData.setValue(false))
                     .subscribe(aLong -> this.loadingData.postValue(true));
             this.meshNetworkManager.logoutNetwork(state).doOnSubscribe(disposable -> {
-                this.dashboardHelper.clearFlags();
+                this.dashboardHelper.clearAll();
                 this.dashboardNotifier.reset();
                 this.featureSupport = state;
                 initRepositories(state);

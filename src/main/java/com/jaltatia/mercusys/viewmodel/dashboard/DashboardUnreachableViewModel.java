@@ -100,12 +100,12 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
                         resultLiveData.postValue(0);
                     }
                 })
-                .k(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         resultLiveData.postValue(-1);
                     }
                 })
-                .t();
+                .subscribe();
     }
 }

@@ -108,11 +108,11 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
             public ObservableSource<Long> apply(Long tick) {
                 return Observable.intervalRange(0L, 18L, 1000L, 500L, TimeUnit.MILLISECONDS);
             }
-        }).E(new Predicate<Long>() {
+        }).filter(new Predicate<Long>() {
             @Override
             public boolean test(Long tick) {
                 return DisplayHelper.isWifiConnected(getApplication());
             }
-        }).l(startItem).D0(1L);
+        }).defaultIfEmpty(startItem).take(1L);
     }
 }

@@ -40,7 +40,7 @@ public class DDNSEditViewModel extends BaseViewModel {
         // replaced by the old one.
         domainName.addSource(repository.getSettingLiveData(), new Observer<DDNSSettingBean>() {
             @Override
-            public void a(DDNSSettingBean ddnsSettingBean) {
+            public void onChanged(DDNSSettingBean ddnsSettingBean) {
                 if (!submitting) {
                     String domain = "";
                     if (ddnsSettingBean != null && ddnsSettingBean.getDDNSInfo() != null

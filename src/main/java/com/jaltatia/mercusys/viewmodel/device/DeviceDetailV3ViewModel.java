@@ -189,14 +189,14 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         return Observable.intervalRange(0L, 18L, 1000, 500, TimeUnit.MILLISECONDS);
                     }
                 })
-                .E(new Predicate<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long attempt) throws Exception {
                         return DisplayHelper.isNetworkAvailable(getContext());
                     }
                 })
-                .l(1L).D0(1L)
-                .X(new Function<Long, Boolean>() {
+                .defaultIfEmpty(1L).take(1L)
+                .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long attempt) throws Exception {
                         // Whatever tick gets through becomes true, the same value checkWifiStatus

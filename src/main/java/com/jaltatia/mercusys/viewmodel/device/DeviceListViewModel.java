@@ -182,15 +182,15 @@ public class DeviceListViewModel extends BaseViewModel {
                         return Observable.intervalRange(0, 18, 1000, 500, TimeUnit.MILLISECONDS);
                     }
                 })
-                .E(new Predicate<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(@NonNull Long aLong) {
                         return DisplayHelper.isNetworkAvailable(getApplication());
                     }
                 })
-                .l(1L)
-                .D0(1L)
-                .J(new Function<Long, CompletableSource>() {
+                .defaultIfEmpty(1L)
+                .take(1L)
+                .flatMapCompletable(new Function<Long, CompletableSource>() {
                     @Override
                     public CompletableSource apply(Long aLong) {
                         // requestHelloCloud runs on its own subscription. The returned Completable
@@ -399,20 +399,20 @@ public class DeviceListViewModel extends BaseViewModel {
                         operationStatus.setValue(null);
                     }
                 })
-                .j(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         operationStatus.postValue(0);
                     }
                 })
-                .k(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Any error in deleting, abandoning or waiting gives -1.
                         operationStatus.postValue(-1);
                     }
                 })
-                .t();
+                .subscribe();
     }
 
     public LiveData<DeviceComponent> getNetworkState() {

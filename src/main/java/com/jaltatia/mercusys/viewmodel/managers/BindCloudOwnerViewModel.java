@@ -97,7 +97,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                                 getBindStatus().setValue(Boolean.TRUE);
                             }
                         })
-                        .k(new Consumer<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable error) {
                                 // On failure bindStatus becomes false, the same value a query
@@ -105,7 +105,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                                 getBindStatus().setValue(Boolean.FALSE);
                             }
                         })
-                        .i(new Action() {
+                        .doFinally(new Action() {
                             @Override
                             public final void run() {
                                 getProgress().setValue(Boolean.FALSE);

@@ -21,13 +21,13 @@ import java.util.Locale;
  * Looks up a factory-default mesh device and works out the country code to use for it.
  */
 public class MeshDeviceViewModel extends AndroidViewModel {
-    private d.b.a0.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private MutableLiveData<TDPMeshDevice> deviceLiveData = new MutableLiveData<>();
     private MeshNetworkManager meshNetworkManager;
 
     public MeshDeviceViewModel(Application application) {
         super(application);
-        disposables = new d.b.a0.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 
@@ -38,7 +38,7 @@ public class MeshDeviceViewModel extends AndroidViewModel {
     }
 
     public void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<TDPMeshDevice> getDeviceLiveData() {
@@ -68,7 +68,7 @@ public class MeshDeviceViewModel extends AndroidViewModel {
     public void refreshDevice() {
         // Earlier lookups are dropped first, so only the latest subscription can publish a device.
         clearDisposables();
-        disposables.b(
+        disposables.add(
                 meshNetworkManager
                         .findFactoryDefault(getApplication())
                         .subscribe(device -> {

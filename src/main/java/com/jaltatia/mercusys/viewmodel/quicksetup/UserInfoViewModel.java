@@ -25,7 +25,7 @@ import java.io.File;
  * stored.
  */
 public class UserInfoViewModel extends AndroidViewModel {
-    private d.b.a0.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private AppPreferences settings;
     private TCAccountRepository accountRepository;
     private String cachedAvatarName = null;
@@ -35,7 +35,7 @@ public class UserInfoViewModel extends AndroidViewModel {
     public UserInfoViewModel(Application application) {
         super(application);
         new MutableLiveData<>();
-        disposables = new d.b.a0.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         settings = AppPreferences.getInstance();
         RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
         accountRepository = repositoryProvider.get(TCAccountRepository.class);
@@ -59,7 +59,7 @@ public class UserInfoViewModel extends AndroidViewModel {
     }
 
     public void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<TCAccountBean> getAccountLiveData() {
@@ -90,19 +90,19 @@ public class UserInfoViewModel extends AndroidViewModel {
      * turns debug mode off.
      */
     public void logout() {
-        d.b.m
-                .W(false)
-                .J(aBoolean -> accountRepository.logout())
-                .j(() -> {
+        io.reactivex.Observable
+                .just(false)
+                .flatMapCompletable(aBoolean -> accountRepository.logout())
+                .doOnComplete(() -> {
                     settings.clearLoginCredentials();
                     settings.setHaveLoginCloudAccount(false);
                 })
-                .i(() -> {
+                .doFinally(() -> {
                     logoutLiveData.postValue(true);
                     AppContext.instance.setDebugMode(false);
                 })
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .t();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     /**

@@ -59,7 +59,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 		getAccountRepository().verifyOldPassword(params)
 				.j(() -> verifyResult.postValue(true))
-				.postValue((throwable) -> verifyResult.postValue(false))
+				.doOnError((throwable) -> verifyResult.postValue(false))
 				.t();
 	}
 
@@ -122,7 +122,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 					changePwdResult.postValue(true);
 				})
-				.postValue((e) -> changePwdResult.postValue(false))
-				.t();
+				.doOnError((e) -> changePwdResult.postValue(false))
+				.subscribe();
 	}
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import app.common.core.setup.MaskUtils;
+import app.lib.network.util.SubnetMaskUtils;
 import app.setup.SingleLiveEvent;
 import app.database.network.enums.DialStatus;
 import app.common.network.model.WanConnectType;
@@ -502,7 +502,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                 errorCodeData.postValue(3);
                 return false;
             }
-            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
+            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !SubnetMaskUtils.isValidMask(mask)) {
                 errorCodeData.postValue(4);
                 return false;
             }
@@ -550,19 +550,19 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                     }
                 }
 
-                int inIntAddress = MaskUtils.toIntAddress(ip);
-                int lanIntAddress = MaskUtils.toIntAddress(lanIp);
-                int wanMaskIntAddress = MaskUtils.toIntAddress(mask4Compare);
-                int lanIntMask = MaskUtils.toIntAddress(mask4Compare);
+                int inIntAddress = IpAddressUtils.ipToInt(ip);
+                int lanIntAddress = IpAddressUtils.ipToInt(lanIp);
+                int wanMaskIntAddress = IpAddressUtils.ipToInt(mask4Compare);
+                int lanIntMask = IpAddressUtils.ipToInt(mask4Compare);
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {
                     errorCodeData.postValue(22);
                     return false;
                 }
             }
-            MaskUtils.toIntAddress(ip);
-            MaskUtils.toIntAddress(mask);
-            MaskUtils.toIntAddress(gw);
-            MaskUtils.toIntAddress(mask);
+            IpAddressUtils.ipToInt(ip);
+            IpAddressUtils.ipToInt(mask);
+            IpAddressUtils.ipToInt(gw);
+            IpAddressUtils.ipToInt(mask);
         }
 
         return true;
@@ -629,7 +629,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                 errorCodeData.postValue(17);
                 return false;
             }
-            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
+            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !SubnetMaskUtils.isValidMask(mask)) {
                 errorCodeData.postValue(18);
                 return false;
             }
@@ -676,10 +676,10 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                         mask4Compare = lanMask;
                     }
                 }
-                int inIntAddress = MaskUtils.toIntAddress(ip);
-                int lanIntAddress = MaskUtils.toIntAddress(lanIp);
-                int wanMaskIntAddress = MaskUtils.toIntAddress(mask4Compare);
-                int lanIntMask = MaskUtils.toIntAddress(mask4Compare);
+                int inIntAddress = IpAddressUtils.ipToInt(ip);
+                int lanIntAddress = IpAddressUtils.ipToInt(lanIp);
+                int wanMaskIntAddress = IpAddressUtils.ipToInt(mask4Compare);
+                int lanIntMask = IpAddressUtils.ipToInt(mask4Compare);
                 // This is the same LAN-overlap rule as for a static primary WAN, but it reports
                 // code 23.
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {

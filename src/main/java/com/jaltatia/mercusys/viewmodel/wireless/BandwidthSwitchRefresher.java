@@ -2,11 +2,12 @@ package com.jaltatia.mercusys.viewmodel.wireless;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Holds no state, so the single shared instance serves all callers.
  */
-public final class BandwidthSwitchRefresher implements f_2 {
+public final class BandwidthSwitchRefresher implements Function<Observable<Object>, ObservableSource<?>> {
 
     public static final BandwidthSwitchRefresher instance = new BandwidthSwitchRefresher();
 
@@ -14,13 +15,10 @@ public final class BandwidthSwitchRefresher implements f_2 {
     }
 
     /**
-     * Returns its argument unchanged after handing it to BandwidthSwitchSettingViewModel. An
-     * argument that is not an m throws ClassCastException.
+     * Returns its argument unchanged, so each completion is repeated at once.
      */
     @Override
-    public final Object apply(Object o) {
-        Observable observable = (Observable) o;
-        BandwidthSwitchSettingViewModel.access$3000(observable);
+    public final ObservableSource<?> apply(Observable<Object> observable) {
         return observable;
     }
 }

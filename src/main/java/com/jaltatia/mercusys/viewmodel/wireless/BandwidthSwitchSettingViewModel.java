@@ -62,9 +62,9 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
                                     }
                                 })
                 )
-                .k0(BandwidthSwitchRefresher.refresher)
-                .B0(Schedulers.io())
-                .x0(bandwidthSwitchGetResult -> {
+                .repeatWhen(BandwidthSwitchRefresher.instance)
+                .subscribeOn(Schedulers.io())
+                .subscribe(bandwidthSwitchGetResult -> {
                     if ("success".equals(bandwidthSwitchGetResult.getStatus())) {
                         switchResult.postValue(0);
                         if (timeoutSubscription == null) {

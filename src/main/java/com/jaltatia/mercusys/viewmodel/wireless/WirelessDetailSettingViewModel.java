@@ -288,7 +288,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
     }
 
     public void refreshVlanSetting() {
-        advancedRepository.fetchVlanResult().reload();
+        advancedRepository.fetchVlanResult().subscribe();
     }
 
     public LiveData<WirelessGuestBean> getGuestLiveData() {
