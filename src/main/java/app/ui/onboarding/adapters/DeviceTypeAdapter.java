@@ -63,7 +63,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
                     OnboardingDeviceType deviceType;
                     // The item is looked up when the row is clicked, not captured at bind time. A
                     // null list or null element selects the fallback type instead.
-                    if (devices == null || (deviceType = (OnboardingDeviceType)devices.get(holder.j())) == null) {
+                    if (devices == null || (deviceType = (OnboardingDeviceType)devices.get(holder.getAdapterPosition())) == null) {
                         deviceType = OnboardingDeviceType.HALO;
                     }
 

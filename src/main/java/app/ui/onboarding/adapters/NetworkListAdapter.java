@@ -94,7 +94,7 @@ public final class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAd
                 if (listener != null) {
                     // Reports an int, not the host, so the receiver must resolve it against the
                     // same list.
-                    listener.onNetworkSelected(holder.j());
+                    listener.onNetworkSelected(holder.getAdapterPosition());
                 }
 
             }

@@ -105,12 +105,12 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
         // added gets its own transaction on the fragment alone, with no container or tag.
         FragmentManager manager = getSupportFragmentManager();
         if (fragment.isAdded()) {
-            manager.j().x(fragment).j();
+            manager.beginTransaction().show(fragment).commitAllowingStateLoss();
         } else {
-            FragmentTransaction transaction = manager.j();
-            transaction.c(R.id.container, fragment, tag);
-            transaction.g(tag);
-            transaction.j();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.container, fragment, tag);
+            transaction.addToBackStack(tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -45,17 +45,17 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
         AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2JumpToAccount");
         // Posted 100 ms ahead, so this drawer call runs after launchActivity has already started
         // the account screen.
-        drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100);
+        drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100);
         launchActivity(AccountActivity.class);
     }
 
     private void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        R(toolbar);
-        androidx.appcompat.app.a_2 supportActionBar = K();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationIcon(R.drawable.shape_hamburger_common);
         findViewById(R.id.btn_begin).setOnClickListener(this);
@@ -93,16 +93,16 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
                 break;
             case R.id.about_item:
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2About");
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100);
                 launchActivity(AboutActivity.class);
                 break;
             case R.id.help_item:
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2Feedback");
                 launchActivity(FeedBackWebActivity.class);
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100);
                 break;
             case R.id.side_menu_network_cl:
-                drawerLayout.postDelayed(() -> drawerLayout.d(Gravity.START), 100);
+                drawerLayout.postDelayed(() -> drawerLayout.closeDrawer(Gravity.START), 100);
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionLeftSideMenuV2", "LeftSideMenuV2SwitchNetwork");
                 Intent intent = new Intent(this, MercusysDeviceListActivity.class);
                 // This screen is not finished here, so it stays beneath the device list.
@@ -192,10 +192,10 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
     }
 
     private void observeViewModel() {
-        viewModel.getAccountLiveData().g(this, this::bindAccountInfo);
+        viewModel.getAccountLiveData().observe(this, this::bindAccountInfo);
         // Any emission, whatever its value, ends the progress, opens login and finishes this
         // screen.
-        viewModel.getLogoutLiveData().g(this, logoutState -> {
+        viewModel.getLogoutLiveData().observe(this, logoutState -> {
             UiHelper.dismissLoadingPopup();
             launchActivity(LoginActivity.class);
             finish();

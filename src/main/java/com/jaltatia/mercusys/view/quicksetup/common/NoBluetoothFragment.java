@@ -63,7 +63,7 @@ public class NoBluetoothFragment extends Fragment implements View.OnClickListene
         }
 
         bluetoothReceiver = new BLEStateReceiver();
-        bluetoothReceiver.setBleListener(new BleListener() {
+        bluetoothReceiver.setListener(new BleListener() {
             @Override
             public void onSuccess() {
                 // Ignored while paused. onResume checks the state itself, so a change made in the

@@ -136,14 +136,14 @@ public class RegionChooseFragment extends BaseBottomSheetDialogFragment {
         // The adapter starts with its own copy of the list.
         adapter = new RegionAdapter(getContext(), new ArrayList<>(countries), region);
         mRegionRv.setAdapter(adapter);
-        mRegionRv.j1(adapter.getSelectedIndex());
+        mRegionRv.scrollToPosition(adapter.getSelectedIndex());
 
         updateIndexVisibility(getResources().getConfiguration());
         mRegionIndexView.setOnTouchingLetterChangedListener(letter -> {
             int position = adapter.positionForInitial(letter);
             // A -1 result means no match for the touched letter, and the list is left where it is.
             if (position != -1) {
-                mRegionRv.j1(position);
+                mRegionRv.scrollToPosition(position);
             }
         });
 

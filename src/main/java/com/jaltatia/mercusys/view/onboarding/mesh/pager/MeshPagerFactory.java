@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.view.onboarding.mesh.pager;
 
 import android.content.Context;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerNavigation;
@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class MeshPagerFactory implements PagerFragmentFactory<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> {
 
     @Override
-    public PagerFragmentAdapter<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> createAdapter(Context context, j_2 fragmentManager, PagerNavigation navigation) {
+    public PagerFragmentAdapter<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> createAdapter(Context context, FragmentManager fragmentManager, PagerNavigation navigation) {
         return new MeshPagerPresenter(context, fragmentManager, this, navigation);
     }
 
@@ -31,7 +31,7 @@ public abstract class MeshPagerFactory implements PagerFragmentFactory<DefaultPa
     }
 
     @Override
-    public BasePagerPageFragment<MeshPageViewModel> createPage(final j_2 fragmentManager, final DefaultPagerPageViewModel<MeshPageViewModel> pageModel) {
+    public BasePagerPageFragment<MeshPageViewModel> createPage(final FragmentManager fragmentManager, final DefaultPagerPageViewModel<MeshPageViewModel> pageModel) {
         // Every page model gets a new fragment built from its arguments bundle.
         return MeshPagerFragment.newInstance(pageModel);
     }

@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.view.onboarding.mesh.pager;
 
 import android.content.Context;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerNavigation;
@@ -15,7 +15,7 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshPageViewModel;
  */
 public class MeshPagerPresenter extends PagerFragmentAdapter<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> {
 
-    public MeshPagerPresenter(Context context, j_2 fragmentManager, PagerFragmentFactory<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> fragmentFactory, PagerNavigation pagerNavigation) {
+    public MeshPagerPresenter(Context context, FragmentManager fragmentManager, PagerFragmentFactory<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> fragmentFactory, PagerNavigation pagerNavigation) {
         super(context, fragmentManager, fragmentFactory, pagerNavigation);
     }
 

@@ -115,7 +115,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
         // status bar margin
         ConstraintLayout rootLayout = view.findViewById(R.id.root_constraint_layout);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.j(rootLayout);
+        constraintSet.clone(rootLayout);
         // Pins the back icon's top to the parent top (id 0) with a status bar height margin, so it
         // sits below the status bar.
         constraintSet.connect(backActionIv.getId(),
@@ -123,7 +123,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
                 0,
                 ConstraintSet.TOP,
                 DisplayUtils.getStatusBarHeight(requireContext()));
-        constraintSet.d(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
         // On the first page, when the parent manager's d0() is above 1, back is left to the parent
         // by returning false.
         if (viewPager.getCurrentItem() <= 0
-                && getParentFragmentManager().d0() > 1) {
+                && getParentFragmentManager().getBackStackEntryCount() > 1) {
             return false;
         }
 
@@ -301,7 +301,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
      */
     public void setupPager() {
         this.viewPager.setAdapter(adapter);
-        this.viewPager.c(this);
+        this.viewPager.addOnPageChangeListener(this);
     }
 
     /**

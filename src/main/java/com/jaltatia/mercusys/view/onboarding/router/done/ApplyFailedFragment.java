@@ -71,8 +71,8 @@ public final class ApplyFailedFragment extends BaseSetupFragment {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Zero animation resources swap the screens with no transition.
         transaction.setCustomAnimations(0, 0);
-        transaction.s(com.mercusys.halo.R.id.container, applyingFragment, applyingFragment.getClass().getSimpleName());
-        transaction.j();
+        transaction.replace(com.mercusys.halo.R.id.container, applyingFragment, applyingFragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     public static final class ApplyFailedFragmentFactory {

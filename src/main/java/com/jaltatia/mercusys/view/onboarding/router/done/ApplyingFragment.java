@@ -140,8 +140,8 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
         }
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, 0);
-        transaction.s(com.mercusys.halo.R.id.container, fragment, fragment.getClass().getSimpleName());
-        transaction.j();
+        transaction.replace(com.mercusys.halo.R.id.container, fragment, fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.Button;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.BaseBottomSheetDialogFragment;
 
-import f.r.c.DefaultConstructorMarker;
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public final class BridgeModeSwitchCourseFragment extends BaseBottomSheetDialogF
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.e(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_bridge_mode_switch_course, container, false);
    }
 
@@ -64,7 +64,7 @@ public final class BridgeModeSwitchCourseFragment extends BaseBottomSheetDialogF
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ((Button)view.findViewById(R.id.primary_button)).setOnClickListener(new View.OnClickListener() {
          @Override

@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.ui.core.binding.CommonToolbarBinding
+import app.ui.binding.ToolbarBinding
 import app.ui.core.binding.FragmentDoubleNatIssueFixNoticeBinding
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
-import com.jaltatia.mercusys.Utils.SpannableStringInstance
+import com.jaltatia.mercusys.Utils.TextSpanHelper
 import com.jaltatia.mercusys.base.BaseFragment
 import com.jaltatia.mercusys.view.dashboard.MainActivity
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep
@@ -27,7 +27,7 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
     }
 
     private lateinit var mBinding: FragmentDoubleNatIssueFixNoticeBinding
-    private lateinit var mToolbarBinding: CommonToolbarBinding
+    private lateinit var mToolbarBinding: ToolbarBinding
 
     /**
      * Scoped to the activity, so it shares state with the other onboarding fragments. It is lazy
@@ -57,7 +57,7 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
     private fun setupToolbar() {
 
         // Bound from the fragment's own root, so this layout must include the common toolbar.
-        mToolbarBinding = CommonToolbarBinding.bind(mBinding.root)
+        mToolbarBinding = ToolbarBinding.bind(mBinding.root)
 
         (activity as AppCompatActivity).setSupportActionBar(mToolbarBinding.toolbar)
 
@@ -65,21 +65,21 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
 
         // Each step label is shown in bold inside its notice text.
-        val step1Detail = SpannableStringInstance.getInstance().spanBoldText(
+        val step1Detail = TextSpanHelper.getInstance().spanBoldText(
             requireContext(),
             R.string.double_nat_issues_to_fix_step1_notice,
             getString(R.string.m6_shortcut_alexa_tip_step_one)
         )
-        val step2Detail = SpannableStringInstance.getInstance().spanBoldText(
+        val step2Detail = TextSpanHelper.getInstance().spanBoldText(
             requireContext(),
             R.string.double_nat_issues_to_fix_step2_notice,
             getString(R.string.m6_shortcut_alexa_tip_step_two)
         )
         mBinding.step1Detail.text = step1Detail
         // A link movement method is needed for clickable spans in the text to react to taps.
-        mBinding.step1Detail.movementMethod = SpannableStringInstance.getInstance().createLinkMovementMethod()
+        mBinding.step1Detail.movementMethod = TextSpanHelper.getInstance().createLinkMovementMethod()
         mBinding.step2Detail.text = step2Detail
-        mBinding.step2Detail.movementMethod = SpannableStringInstance.getInstance().createLinkMovementMethod()
+        mBinding.step2Detail.movementMethod = TextSpanHelper.getInstance().createLinkMovementMethod()
         mBinding.linkText.setOnClickListener(this)
         mBinding.primaryButton.setOnClickListener(this)
     }

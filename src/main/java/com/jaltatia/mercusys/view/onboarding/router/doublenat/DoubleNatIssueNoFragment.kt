@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.ui.core.binding.CommonToolbarBinding
+import app.ui.binding.ToolbarBinding
 import app.ui.core.binding.FragmentDoubleNatIssueNoticeBinding
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
@@ -26,7 +26,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
     }
 
     private lateinit var mBinding: FragmentDoubleNatIssueNoticeBinding
-    private lateinit var mToolbarBinding: CommonToolbarBinding
+    private lateinit var mToolbarBinding: ToolbarBinding
 
     private val viewModel: RouterOnboardingViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory(this)).get(RouterOnboardingViewModel::class.java)
@@ -65,7 +65,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
 
     private fun setupToolbar() {
 
-        mToolbarBinding = CommonToolbarBinding.bind(mBinding.root)
+        mToolbarBinding = ToolbarBinding.bind(mBinding.root)
 
         (activity as AppCompatActivity).setSupportActionBar(mToolbarBinding.toolbar)
 

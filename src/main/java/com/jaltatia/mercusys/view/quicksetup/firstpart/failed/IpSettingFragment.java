@@ -741,7 +741,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
    */
   private void finishWithResult(Bundle data) {
     hideKeyboard();
-    EventBus.c().k(new NavigateEvent("IpSettingV2Fragment", data));
+    EventBus.getDefault().post(new NavigateEvent("IpSettingV2Fragment", data));
   }
 
   private void hideKeyboard() {

@@ -30,7 +30,7 @@ public class CategoryNoRightApFragment extends Fragment implements View.OnClickL
         // The tag is the fixed string "CategoryNoRightAPFragment", not the class name, so renaming
         // the class does not change it.
         NavigateEvent navigateEvent = new NavigateEvent("CategoryNoRightAPFragment");
-        EventBus.c().k(navigateEvent);
+        EventBus.getDefault().post(navigateEvent);
     }
 
     private void initViews(ViewGroup fragment) {

@@ -30,7 +30,7 @@ public class CategoryNoSameApFragment extends Fragment implements View.OnClickLi
 
     private void postNoSameEvent() {
         NavigateEvent navigateEvent = new NavigateEvent("CategoryNoSameAPFragment");
-        EventBus.c().k(navigateEvent);
+        EventBus.getDefault().post(navigateEvent);
     }
 
     private void initViews(ViewGroup fragment) {

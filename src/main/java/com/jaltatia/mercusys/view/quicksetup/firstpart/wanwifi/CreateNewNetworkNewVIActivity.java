@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.analytics.AnalyticsTracker;
 import core.common.data.model.OnboardingMode;
@@ -87,7 +87,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
                 }
                 fragments = listCopy;
 
-                pagerAdapter = new FragmentListPagerAdapter(z(), fragments);
+                pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
                 if (viewPager != null) {
                     viewPager.setAdapter(pagerAdapter);
                 }
@@ -112,7 +112,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
         // Needs deviceModel and onboardingMode from the intent above; both stay null when there is
         // no intent.
         initPages();
-        pagerAdapter = new FragmentListPagerAdapter(z(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -180,12 +180,12 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
 
     private void showFragment(Fragment fragment) {
         // Skipped once onDestroy has set isActivityDestroyed.
-        if (null == z() || isActivityDestroyed) {
+        if (null == getSupportFragmentManager() || isActivityDestroyed) {
             return;
         }
-        q ft = z().j();
-        ft.r(R.id.qs_main_container, fragment);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.qs_main_container, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void goToNextPage() {
@@ -213,7 +213,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
                 List<Fragment> listCopy = new ArrayList<>(fragments);
                 listCopy.add(3, extraFragment); // Insert as the 4th page
                 fragments = listCopy;
-                pagerAdapter = new FragmentListPagerAdapter(z(), fragments);
+                pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
                 if (viewPager != null) {
                     viewPager.setAdapter(pagerAdapter);
                 }
@@ -285,9 +285,9 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
 
     public void finishFlow() {
         isOnboardingDone = false;
-        if (z() != null) {
+        if (getSupportFragmentManager() != null) {
             try {
-                z().J0(null, 1);
+                getSupportFragmentManager().popBackStack(null, 1);
             } catch (IllegalStateException e) {
                 // Ignored; the activity is finished right after
             }

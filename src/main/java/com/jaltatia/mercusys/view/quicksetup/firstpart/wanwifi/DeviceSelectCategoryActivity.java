@@ -71,7 +71,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> {
@@ -96,7 +96,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.T2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         RegionListAdapter adapter = new RegionListAdapter(this, deviceItems);
         recyclerView.setAdapter(adapter);
@@ -110,9 +110,9 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
     private void showDeviceInfoDialog(TDPMeshDevice device) {
         // Does nothing for a null device, or one with no group name or no extra ISP info.
         if (device != null && device.getGroupName() != null
-                && device.getExtraISP() != null && z().Z(IspOnboardingFragment.class.getName()) == null) {
+                && device.getExtraISP() != null && getSupportFragmentManager().findFragmentByTag(IspOnboardingFragment.class.getName()) == null) {
             IspOnboardingFragment.newInstance(device.getDeviceModel(), device.getGroupName(),
-                    device.getExtraISP().getProvider()).show(z(), IspOnboardingFragment.class.getName());
+                    device.getExtraISP().getProvider()).show(getSupportFragmentManager(), IspOnboardingFragment.class.getName());
         }
     }
 
@@ -146,7 +146,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(MeshDeviceViewModel.class);
         setContentView(R.layout.activity_choose_re_category);
         initViews();
-        viewModel.getDeviceLiveData().g(this, this::showDeviceInfoDialog);
+        viewModel.getDeviceLiveData().observe(this, this::showDeviceInfoDialog);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
         if (ConnectionState.getState() == 0) {
             return;
         }
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,13 +74,13 @@ public class ISPOnboardingProblemFragment extends BaseFragment {
             if (getFragmentManager() == null) {
                 return;
             }
-            q fragmentTransaction = getFragmentManager().j();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // This is the same argument onViewCreated reads to choose the retry texts.
             bundle.putBoolean("isp_onboarding_bind", true);
-            fragmentTransaction.q(this);
-            fragmentTransaction.j();
-            EventBus.getDefault().k(new NavigateEvent("ISPOnboardingProblemFragment", bundle));
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
+            EventBus.getDefault().post(new NavigateEvent("ISPOnboardingProblemFragment", bundle));
         }
     }
 

@@ -205,7 +205,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
 
     private void postIpSettingEvent() {
         NavigateEvent navigateEvent = new NavigateEvent("IpSettingFragment", resultBundle);
-        EventBus.c().k(navigateEvent);
+        EventBus.getDefault().post(navigateEvent);
     }
 
     private void hideKeyboard() {

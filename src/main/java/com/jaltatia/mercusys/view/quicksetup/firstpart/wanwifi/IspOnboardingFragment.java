@@ -76,8 +76,8 @@ public class IspOnboardingFragment extends BaseBottomSheetDialogFragment {
             view.post(() -> {
                 View bottomSheet = (View) view.getParent();
                 CoordinatorLayout.LayoutParams bottomSheetParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
-                sheetBehavior = (BottomSheetBehavior) bottomSheetParams.f();
-                sheetBehavior.g0(new SheetStateCallback());
+                sheetBehavior = (BottomSheetBehavior) bottomSheetParams.getBehavior();
+                sheetBehavior.addBottomSheetCallback(new SheetStateCallback());
 
             });
         }
@@ -106,9 +106,9 @@ public class IspOnboardingFragment extends BaseBottomSheetDialogFragment {
         // Uses the child fragment manager, so the search fragment lives in this sheet's
         // qs_main_container and goes away with it.
         QuickSetupSearchNetworkFragment searchNetworkFragment = QuickSetupSearchNetworkFragment.newInstance(deviceName, ispSsid, ispName);
-        FragmentTransaction transaction = getChildFragmentManager().j();
-        transaction.r(R.id.qs_main_container, searchNetworkFragment);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.qs_main_container, searchNetworkFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -117,7 +117,7 @@ public class IspOnboardingFragment extends BaseBottomSheetDialogFragment {
         public void onStateChanged(View bottomSheet, int newState) {
             // Only STATE_DRAGGING is acted on; every other state change is ignored.
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                sheetBehavior.r0(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 

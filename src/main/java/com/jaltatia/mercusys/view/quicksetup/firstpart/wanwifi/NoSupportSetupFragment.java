@@ -34,7 +34,7 @@ public class NoSupportSetupFragment extends Fragment implements View.OnClickList
      */
     private void postNoSupportEvent() {
         NavigateEvent event = new NavigateEvent("NoSupportSetupFragment");
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

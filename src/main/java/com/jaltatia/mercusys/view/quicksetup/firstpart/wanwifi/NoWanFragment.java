@@ -51,7 +51,7 @@ public class NoWanFragment extends Fragment implements View.OnClickListener {
 
     private void postEvent(Bundle bundle) {
         NavigateEvent event = new NavigateEvent("NoWanFragment", bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

@@ -33,7 +33,7 @@ public class OfflineDynamicConnectFragment extends Fragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putBoolean("retry", retry);
         NavigateEvent event = new NavigateEvent("OfflineDynamicConnectFragment", bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

@@ -34,7 +34,7 @@ public class OfflineDynamicDisconnectFragment extends Fragment implements View.O
         Bundle bundle = new Bundle();
         bundle.putBoolean("retry", retry);
         NavigateEvent event = new NavigateEvent("OfflineDynamicDisconnectFragment", bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

@@ -33,7 +33,7 @@ public class OfflinePppoeFragment extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putBoolean("retry", retry);
         NavigateEvent event = new NavigateEvent("OfflinePppoeFragment", bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

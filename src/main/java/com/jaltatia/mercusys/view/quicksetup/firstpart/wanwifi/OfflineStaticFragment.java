@@ -33,7 +33,7 @@ public class OfflineStaticFragment extends Fragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putBoolean("retry", retry);
         NavigateEvent event = new NavigateEvent("OfflineStaticFragment", bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

@@ -110,9 +110,9 @@ public class PrepareDeviceFragment extends BaseFragment {
         tvSim.setVisibility(onboardingMode == OnboardingMode.MODE_MOBILE_5G ? View.VISIBLE : View.GONE);
 
         LottieAnimationView animationView = view.findViewById(R.id.animation_view);
-        animationView.p();
+        animationView.playAnimation();
         // Fade in the item labels once the animation has finished
-        animationView.f(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -820,8 +820,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             this.currentFragment = fragment;
             switchStep(49);
         } else {
-            transaction.q(fragment);
-            transaction.j();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             slideOutAndNext(event);
         }
     }
@@ -991,9 +991,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager != null && !detached) {
-            FragmentTransaction transaction = fragmentManager.j();
-            transaction.b(com.mercusys.halo.R.id.qs_main_container, fragment);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(com.mercusys.halo.R.id.qs_main_container, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1780,7 +1780,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void initFromArguments() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             deviceId = args.getString("device");
@@ -2055,8 +2055,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         FragmentTransaction tx = fragmentManager.beginTransaction();
         if (fragment != null) {
-            tx.b(R.id.fl_content, fragment);
-            tx.j();
+            tx.add(R.id.fl_content, fragment);
+            tx.commitAllowingStateLoss();
         }
     }
 
@@ -2569,14 +2569,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (bleStateReceiver == null) {
             (bleStateReceiver = new BLEStateReceiver()).setListener(new BleListener() {
                 @Override
-                public void onBluetoothEnabled() {
+                public void onSuccess() {
                     // Re-enabling only sets the flag. It does not restart the search, whereas
                     // disabling also shows the disabled page.
                     QuickSetupSearchNetworkFragment.this.bleEnabled = true;
                 }
 
                 @Override
-                public void onBluetoothDisabled() {
+                public void onFailure() {
                     QuickSetupSearchNetworkFragment.this.bleEnabled = false;
                     QuickSetupSearchNetworkFragment.this.showBluetoothDisabled();
                 }
@@ -4119,11 +4119,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (fragmentManager == null || detached) {
             return;
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (f != null) {
-            fragmentTransaction.r(R.id.fl_layout, f);
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.fl_layout, f);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -6054,7 +6054,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     @Override
     public void onDestroyView() {
         // Leave the event bus
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -6066,7 +6066,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if(fragmentManager == null) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The same enter and exit pair is used for pop animations, so going back plays the same
         // slide as going forward.
         transaction.setCustomAnimations(
@@ -6141,8 +6141,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case "DevicePlaceFragment":
                 // This case shows its own page and returns, so the shared tail and its
                 // slideOutAndNext call do not run.
-                transaction.q(devicePlaceFragment);
-                transaction.j();
+                transaction.remove(devicePlaceFragment);
+                transaction.commitAllowingStateLoss();
 
                 Bundle deviceNameBundle = event.getBundle();
                 // A missing or empty place clears the nickname. "custom" stores that literal as
@@ -6168,8 +6168,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 setOverlayVisible(false);
                 return;
             case "NetworkInputFragment":
-                transaction.q(networkInputFragment);
-                transaction.j();
+                transaction.remove(networkInputFragment);
+                transaction.commitAllowingStateLoss();
                 // The background, icon and status bar are chosen in this order: a parent
                 // IspOnboardingFragment first, then full screen, then the default teal status bar.
                 if (getParentFragment() instanceof IspOnboardingFragment) {
@@ -6194,8 +6194,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 applyWirelessSettings();
                 return;
             case "NoFindDecoShowWifiV2Fragment":
-                transaction.q(noDeviceFragment);
-                transaction.j();
+                transaction.remove(noDeviceFragment);
+                transaction.commitAllowingStateLoss();
                 boolean isUseWifi = event.getBundle().getBoolean("is_use_wifi", false);
                 // The icon tells whether Wi-Fi or Bluetooth was used
                 if(isUseWifi) {
@@ -6206,8 +6206,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 slideOutAndNext(event);
                 return;
             case "NoPairDecoShowWifiV2Fragment":
-                transaction.q(noPairDecoShowWifiFragment);
-                transaction.j();
+                transaction.remove(noPairDecoShowWifiFragment);
+                transaction.commitAllowingStateLoss();
                 // This is the same Wi-Fi or Bluetooth icon rule as the no-find page above.
                 boolean isNoPairDecoWifi = event.getBundle().getBoolean("is_use_wifi", false);
                 if(isNoPairDecoWifi) {
@@ -6227,8 +6227,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = setupFailFragment;
                 break;
             case "CreateWifiSameSSIDV2Fragment":
-                transaction.q(createWifiSameSsidFragment);
-                transaction.j();
+                transaction.remove(createWifiSameSsidFragment);
+                transaction.commitAllowingStateLoss();
                 // The wireless settings from the event replace the held ones before the card
                 // slides on.
                 wirelessBean = (QsWirelessBean) event.getBundle().getSerializable("M5WirelessBean");
@@ -6238,8 +6238,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = createWifiFailFragment;
                 break;
             case "CreateWifiSuccessV2Fragment":
-                transaction.q(createWifiSuccessFragment);
-                transaction.j();
+                transaction.remove(createWifiSuccessFragment);
+                transaction.commitAllowingStateLoss();
                 // This case returns after handling success, so slideOutAndNext is not called for
                 // it.
                 handleCreateWifiSuccess();
@@ -6467,8 +6467,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
 
         // This shared tail runs only for cases that break, never for those that return.
-        transaction.q(targetFragment);
-        transaction.j();
+        transaction.remove(targetFragment);
+        transaction.commitAllowingStateLoss();
         slideOutAndNext(event);
     }
 
@@ -6545,12 +6545,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     public void observeViewModel() {
-        mViewModel.getNegotiationResult().h(mWifiNegResultObserver);
-        mViewModel.getInternetResult().h(mInternetObserver);
-        mViewModel.getWanSettingsResult().h(mWanSettingsObserver);
-        mViewModel.getEponymousResult().h(mDslSettingsObserver);
-        mViewModel.getMasterResult().h(mQuerySlaveListObserver);
-        mViewModel.getConnectWifiResult().h(mConnectWifiObserver);
+        mViewModel.getNegotiationResult().observeForever(mWifiNegResultObserver);
+        mViewModel.getInternetResult().observeForever(mInternetObserver);
+        mViewModel.getWanSettingsResult().observeForever(mWanSettingsObserver);
+        mViewModel.getEponymousResult().observeForever(mDslSettingsObserver);
+        mViewModel.getMasterResult().observeForever(mQuerySlaveListObserver);
+        mViewModel.getConnectWifiResult().observeForever(mConnectWifiObserver);
     }
 
     private int mRetryCount = 0;

@@ -68,7 +68,7 @@ public class SetupAutoPairActivity extends BaseActivity {
         }
 
         viewPager = findViewById(R.id.qs_view_pager);
-        pagerAdapter = new FragmentListPagerAdapter(z(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 

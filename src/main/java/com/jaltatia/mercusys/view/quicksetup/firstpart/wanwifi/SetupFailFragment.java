@@ -32,7 +32,7 @@ public class SetupFailFragment extends Fragment implements View.OnClickListener 
     private void postSetupFailEvent() {
         // The tag is a literal and does not follow the class name.
         NavigateEvent event = new NavigateEvent("SetupFailFragment");
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     private void initViews(ViewGroup root) {

@@ -87,7 +87,7 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
         animating = false;
         if (getSupportFragmentManager() != null) {
             try {
-                getSupportFragmentManager().J0(null, 1);
+                getSupportFragmentManager().popBackStack(null, 1);
             } catch (IllegalStateException ignore) {
             }
         }
@@ -152,10 +152,10 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
         // Skipped once onDestroy has run, so a late animation frame does not commit a transaction
         // on a destroyed activity.
         if (getSupportFragmentManager() != null && !destroyed) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.qs_main_container, fragment);
-                transaction.j();
+                transaction.replace(R.id.qs_main_container, fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -296,7 +296,7 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
     private void postEventAndFinish() {
         // Hands an IndexHolder(32) to the default EventBus before finishing, on every exit path
         // that uses this method.
-        EventBus.getDefault().k(new IndexHolder(32));
+        EventBus.getDefault().post(new IndexHolder(32));
         finishFlow();
     }
 

@@ -29,7 +29,7 @@ public class SetAgainFragment extends Fragment {
     private void postSetAgainEvent() {
         // Wraps the literal "SetAgainFragment" in a NavigateEvent and hands it to the default
         // EventBus. The set-again button is its only caller here.
-        EventBus.getDefault().k(new NavigateEvent("SetAgainFragment"));
+        EventBus.getDefault().post(new NavigateEvent("SetAgainFragment"));
     }
 
     private void setupViews(ViewGroup root) {

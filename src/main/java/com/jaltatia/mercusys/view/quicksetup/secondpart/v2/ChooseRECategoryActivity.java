@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.analytics.AnalyticsTracker;
 import app.quicksetup.region.ContentGridAdapter;
-import app.shared.ui.quicksetup.adapter.RegionItem;
+import app.common.ui.widget.adapter.RegionItem;
 import app.core.ui.viewmodel.ViewModelFactory;
 import app.log.AppLog;
 
@@ -125,7 +125,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
     RecyclerView recyclerView = findViewById(R.id.recycler);
     // Four columns per row.
     LinearLayoutManager layoutManager = new GridLayoutManager(this, 4);
-    layoutManager.T2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     ContentGridAdapter adapter = new ContentGridAdapter(this, regionItems);
     recyclerView.setAdapter(adapter);

@@ -72,7 +72,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
     private ViewGroup rootView;
 
     private void navigateToDeviceList(Bundle bundle) {
-        EventBus.c().k(new NavigateEvent("DeviceListV2Fragment", bundle));
+        EventBus.getDefault().post(new NavigateEvent("DeviceListV2Fragment", bundle));
     }
 
     private void hideKeyboard(View view) {

@@ -65,7 +65,7 @@ public class DevicePlaceFragment extends Fragment implements View.OnClickListene
         Bundle bundle = new Bundle();
         bundle.putString("device_place", devicePlace);
         bundle.putString("custom_place", customPlace);
-        EventBus.c().k(new NavigateEvent("DevicePlaceV2Fragment", bundle));
+        EventBus.getDefault().post(new NavigateEvent("DevicePlaceV2Fragment", bundle));
     }
 
     private void initViews(ViewGroup rootView) {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DeviceTooFarFragment extends Fragment implements View.OnClickListener {
     private void navigateToTooFar() {
-        EventBus.c().k(new NavigateEvent("DeviceTooFarV2Fragment"));
+        EventBus.getDefault().post(new NavigateEvent("DeviceTooFarV2Fragment"));
     }
 
     private void initViews(ViewGroup rootView) {

@@ -76,13 +76,13 @@ public class DeviceSettingActivity extends BaseActivity implements MeshStepListe
             // new fragments go on the back stack.
             if (fragment.isAdded()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.x(fragment);
-                transaction.i();
+                transaction.show(fragment);
+                transaction.commit();
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.c(R.id.content, fragment, tag);
+                transaction.add(R.id.content, fragment, tag);
                 transaction.addToBackStack(tag);
-                transaction.i();
+                transaction.commit();
             }
         } catch (IllegalStateException e) {
             Log.e(TAG, Log.getStackTraceString(e));

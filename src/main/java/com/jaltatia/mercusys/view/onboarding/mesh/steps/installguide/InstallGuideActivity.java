@@ -32,7 +32,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
      * instead.
      */
     private boolean hasPreviousStep() {
-        return z().d0() > 1;
+        return getSupportFragmentManager().getBackStackEntryCount() > 1;
     }
 
     /**
@@ -69,17 +69,17 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         // added under the tag str and pushed on the back stack. An IllegalStateException is logged
         // and swallowed, so the fragment is not shown.
         try {
-            FragmentManager fragmentManager = z();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragment.isAdded()) {
-                FragmentTransaction transaction = fragmentManager.j();
-                transaction.x(fragment);
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(fragment);
+                transaction.commit();
                 return;
             }
-            FragmentTransaction transaction = fragmentManager.j();
-            transaction.c(R.id.content, fragment, str);
-            transaction.g(str);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment, str);
+            transaction.addToBackStack(str);
+            transaction.commit();
         } catch (IllegalStateException e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }
@@ -99,7 +99,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
             return;
         }
         if (hasPreviousStep()) {
-            z().I0();
+            getSupportFragmentManager().popBackStack();
         } else {
             finishWithPrevStep();
         }

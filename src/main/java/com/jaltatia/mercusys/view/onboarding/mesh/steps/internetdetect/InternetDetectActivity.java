@@ -77,12 +77,12 @@ public class InternetDetectActivity extends BaseActivity implements MeshStepList
             // An already-added fragment and a new one take separate transactions.
             if (fragment.isAdded()) {
                 FragmentTransaction fragmentTransactions = manager.beginTransaction();
-                fragmentTransactions.x(fragment);
-                fragmentTransactions.i();
+                fragmentTransactions.show(fragment);
+                fragmentTransactions.commit();
             } else {
                 FragmentTransaction fragmentTransactions = manager.beginTransaction();
-                fragmentTransactions.s(R.id.content, fragment, tag);
-                fragmentTransactions.i();
+                fragmentTransactions.replace(R.id.content, fragment, tag);
+                fragmentTransactions.commit();
             }
         } catch (IllegalStateException e) {
             Log.e("TAG", Log.getStackTraceString(e));

@@ -301,7 +301,7 @@ public class InternetDetectFragment extends Fragment {
             findViews();
             startEarthAnimation();
         }
-        viewModel.getInternetLiveData().h(wanObserver);
+        viewModel.getInternetLiveData().observeForever(wanObserver);
     }
 
     /**

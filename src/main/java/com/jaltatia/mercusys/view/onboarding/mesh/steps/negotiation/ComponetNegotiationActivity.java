@@ -63,9 +63,9 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             if (fragment.isAdded()) {
-                supportFragmentManager.beginTransaction().x(fragment).i();
+                supportFragmentManager.beginTransaction().show(fragment).commit();
             } else {
-                supportFragmentManager.beginTransaction().c(R.id.content, fragment, tag).addToBackStack(tag).i();
+                supportFragmentManager.beginTransaction().add(R.id.content, fragment, tag).addToBackStack(tag).commit();
             }
 
         } catch (IllegalStateException illegalStateException) {

@@ -502,7 +502,7 @@ public class NegotiationFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // viewModel is set in onCreateView, which runs before onActivityCreated, so it is non-null
         // here.
-        viewModel.getNegotiationLiveData().h(negotiationObserver);
+        viewModel.getNegotiationLiveData().observeForever(negotiationObserver);
     }
 
 

@@ -101,7 +101,7 @@ public class SearchDetectFragment extends BaseFragment {
     private ImageView earthCircleImage;
     private ImageView earthCircleMoveImage;
     private boolean isFragmentMoving = false;
-    private androidx.fragment.app.j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private NoWifiV2Fragment waitingFragment;
     private NoLocationOpenFragment scanFragment;
     private String connectedBssid;
@@ -113,8 +113,8 @@ public class SearchDetectFragment extends BaseFragment {
     private boolean isFinishing;
     private ImageView deviceHeadImage;
     private ImageView arrowLineImage;
-    private d.b.a0.b_2 defaultSsidDisposable;
-    private d.b.a0.b_2 masterDeviceDisposable;
+    private io.reactivex.disposables.Disposable defaultSsidDisposable;
+    private io.reactivex.disposables.Disposable masterDeviceDisposable;
 
 
     private void registerScanReceiver() {
@@ -760,11 +760,11 @@ public class SearchDetectFragment extends BaseFragment {
         // or fragment is null, or once isFinishing is set.
         isFragmentMoving = true;
         if(null != fragmentManager && !isFinishing) {
-            androidx.fragment.app.q fragmentTransaction = fragmentManager.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (null != fragment) {
-                fragmentTransaction.t(R.anim.qs_slide_in_top, R.anim.qs_slide_out_bottom);
-                fragmentTransaction.r(R.id.replace_fl, fragment);
-                fragmentTransaction.j();
+                fragmentTransaction.setCustomAnimations(R.anim.qs_slide_in_top, R.anim.qs_slide_out_bottom);
+                fragmentTransaction.replace(R.id.replace_fl, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -175,10 +175,10 @@ public class WifiConnectFragment2 extends BaseFragment {
      */
     private void showStep(Fragment step) {
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (step != null) {
-                transaction.r(R.id.replace_fl, step);
-                transaction.j();
+                transaction.replace(R.id.replace_fl, step);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -276,8 +276,8 @@ public class WifiConnectFragment2 extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Attached here, after onViewCreated has bound the views that both callbacks use.
-        viewModel.getMasterLiveData().h(masterResultObserver);
-        viewModel.getEponymousLiveData().h(eponymousResultObserver);
+        viewModel.getMasterLiveData().observeForever(masterResultObserver);
+        viewModel.getEponymousLiveData().observeForever(eponymousResultObserver);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         holder.bind(viewModelBuilder.build());
 
         if (getActivity() != null) {
-            fragmentManager = getActivity().z();
+            fragmentManager = getActivity().getSupportFragmentManager();
         }
 
         bindViews();

@@ -373,10 +373,10 @@ public class SearchDetectFragment extends BaseFragment {
 
 
     private void showContentFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (fragment != null) {
-            fragmentTransaction.r(R.id.replace_fl, fragment);
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.replace_fl, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
     private void initViews() {

@@ -69,16 +69,16 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
      */
     public void replaceFragment(Fragment fragment, String tag) {
         try {
-            FragmentManager fragmentManager = this.z();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
             if (fragment.isAdded()) {
-                FragmentTransaction transaction = fragmentManager.j();
-                transaction.x(fragment);
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(fragment);
+                transaction.commit();
             } else {
-                FragmentTransaction transaction = fragmentManager.j();
-                transaction.c(R.id.content, fragment, tag);
-                transaction.g(tag);
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.content, fragment, tag);
+                transaction.addToBackStack(tag);
+                transaction.commit();
             }
         } catch (IllegalStateException e) {
             Log.e(TAG, Log.getStackTraceString(e));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerNavigation;
@@ -18,11 +18,11 @@ import com.jaltatia.mercusys.view.onboarding.template.pager.page.ParcelableViewM
 import java.util.List;
 
 /**
- * Simple implementation of our {@link o} responsible for managing our pages.
+ * Simple implementation of our {@link FragmentStatePagerAdapter} responsible for managing our pages.
  *
  * @param <T> model that helps to instantiate the corresponding {@link Fragment}
  */
-public abstract class PagerFragmentAdapter<T extends PagerPageViewModel<R>, R extends ParcelableViewModel> extends o {
+public abstract class PagerFragmentAdapter<T extends PagerPageViewModel<R>, R extends ParcelableViewModel> extends FragmentStatePagerAdapter {
 
     /** Fragment manager associated to the adapter. */
     private final FragmentManager fragmentManager;

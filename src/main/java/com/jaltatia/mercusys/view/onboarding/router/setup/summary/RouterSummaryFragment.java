@@ -21,8 +21,8 @@ import com.jaltatia.mercusys.view.onboarding.router.setup.BaseSetupButtonFragmen
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.CommonQuickSetupBuilder;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.CommonQuickSetupViewModel;
 
-import f.r.c.DefaultConstructorMarker;
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -105,27 +105,27 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
          internetConnectionType.setText(this.dialTypeToStringRes(dialType));
       } else {
          FrameLayout internetCardView = this.mBinding.internetCardView;
-         Intrinsics.d(internetCardView, "mBinding.internetCardView");
+         Intrinsics.checkNotNullExpressionValue(internetCardView, "mBinding.internetCardView");
          // 8 is View.GONE, so the card and its title take no layout space when internet settings
          // are absent.
          internetCardView.setVisibility(8);
          TextView internetTitle = this.mBinding.internetTitle;
-         Intrinsics.d(internetTitle, "mBinding.internetTitle");
+         Intrinsics.checkNotNullExpressionValue(internetTitle, "mBinding.internetTitle");
          internetTitle.setVisibility(8);
       }
 
       Context context = this.requireContext();
-      Intrinsics.d(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       QsRouterWirelessParams wireless = this.getRouterViewModel().getWireless();
       this.wirelessAdapter = new WirelessBandAdapter(context, wireless);
       RecyclerView wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.d(wirelessRv, "mBinding.wirelessRv");
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
       wirelessRv.setAdapter(this.wirelessAdapter);
       wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.d(wirelessRv, "mBinding.wirelessRv");
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
       wirelessRv.setLayoutManager(new LinearLayoutManager(this.requireContext()));
       wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.d(wirelessRv, "mBinding.wirelessRv");
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
       // Nested scrolling is off so the list does not scroll separately from its container.
       wirelessRv.setNestedScrollingEnabled(false);
    }
@@ -178,18 +178,18 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // The toolbar home item goes to handleBack; other items get default handling.
       return item.getItemId() == android.R.id.home ? super.handleBack() : super.onOptionsItemSelected(item);
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Binding must happen before setupViews, which reads mBinding and would fail on null.
       ViewStubQuickSetupRouterSummaryBinding binding = ViewStubQuickSetupRouterSummaryBinding.bind(view);
-      Intrinsics.d(binding, "ViewStubQuickSetupRouterSummaryBinding.bind(view)");
+      Intrinsics.checkNotNullExpressionValue(binding, "ViewStubQuickSetupRouterSummaryBinding.bind(view)");
       this.mBinding = binding;
       this.setupViews();
    }

@@ -17,8 +17,8 @@ import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.Apply
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ContentViewModelBuilder;
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.RouterApplyingPageViewModel;
 
-import f.r.c.DefaultConstructorMarker;
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
          @Override
          public final void onChanged(Integer it) {
             RouterApplyingFragment fragment = RouterApplyingFragment.this;
-            Intrinsics.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // The Integer status is unboxed here, so a null status throws instead of navigating.
             RouterApplyingFragment.onStepSelected(fragment, it);
          }
@@ -72,12 +72,12 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
       } else {
          nextFragment = NetworkTestFailureFragment.FACTORY.newInstance();
       }
-      FragmentTransaction transaction = this.getParentFragmentManager().j();
-      Intrinsics.d(transaction, "parentFragmentManager.beginTransaction()");
-      transaction.t(0, 0);
+      FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
+      Intrinsics.checkNotNullExpressionValue(transaction, "parentFragmentManager.beginTransaction()");
+      transaction.setCustomAnimations(0, 0);
       // The tag is the page class's simple name, for example "NetworkTestFailureFragment".
-      transaction.s(R.id.container, nextFragment, nextFragment.getClass().getSimpleName());
-      transaction.j();
+      transaction.replace(R.id.container, nextFragment, nextFragment.getClass().getSimpleName());
+      transaction.commitAllowingStateLoss();
    }
 
    @Override
@@ -120,7 +120,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Status handling is attached before the test is prepared and started, so a status produced
       // by the test reaches this fragment.

@@ -899,8 +899,8 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
         // Zero for both means the page swap has no animation.
         transaction.setCustomAnimations(0, 0);
-        transaction.s(com.mercusys.halo.R.id.container, fragment, fragment.getClass().getSimpleName());
-        transaction.j();
+        transaction.replace(com.mercusys.halo.R.id.container, fragment, fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

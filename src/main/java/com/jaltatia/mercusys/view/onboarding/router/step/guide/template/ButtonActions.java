@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.PageNavigationAction;
 
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class ButtonActions {
     private PageNavigationAction backAction;
 
     public ButtonActions(ButtonActionsBuilder buttonActionsBuilder) {
-        Intrinsics.e(buttonActionsBuilder, "builder");
+        Intrinsics.checkNotNullParameter(buttonActionsBuilder, "builder");
         primaryAction = buttonActionsBuilder.getPrimaryAction();
         backAction = buttonActionsBuilder.getBackAction();
         linkAction = buttonActionsBuilder.getLinkAction();

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.PageNavigationAction;
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.action.NavigationType;
 
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A page gets forward and backward actions without calling any setter. The link action stays null
@@ -20,7 +20,7 @@ public final class ButtonActionsBuilder {
     private PageNavigationAction linkAction;
 
     public final ButtonActionsBuilder setPrimaryAction(PageNavigationAction val) {
-        Intrinsics.e(val, "pageNavigation");
+        Intrinsics.checkNotNullParameter(val, "pageNavigation");
         primaryAction = val;
         return this;
     }
@@ -34,7 +34,7 @@ public final class ButtonActionsBuilder {
     }
 
     public final ButtonActionsBuilder setLinkAction(PageNavigationAction pageNavigation) {
-        Intrinsics.e(pageNavigation, "pageNavigation");
+        Intrinsics.checkNotNullParameter(pageNavigation, "pageNavigation");
         linkAction = pageNavigation;
         return this;
     }

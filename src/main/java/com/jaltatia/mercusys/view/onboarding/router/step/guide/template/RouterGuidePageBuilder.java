@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 
 import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fluent builder for one guide page. Every setter returns this so calls chain, and build() passes
@@ -41,7 +41,7 @@ public final class RouterGuidePageBuilder {
     private RouterPageContentViewModel content;
 
     public final RouterGuidePageBuilder setButtons(GuideStep guideStep) {
-        Intrinsics.e(guideStep, "val");
+        Intrinsics.checkNotNullParameter(guideStep, "val");
         buttons = guideStep;
         return this;
     }
@@ -89,7 +89,7 @@ public final class RouterGuidePageBuilder {
     }
 
     public final RouterGuidePageBuilder setSubtitle(String val) {
-        Intrinsics.e(val, "val");
+        Intrinsics.checkNotNullParameter(val, "val");
         subtitle = val;
         return this;
     }
@@ -106,7 +106,7 @@ public final class RouterGuidePageBuilder {
     }
 
     public final RouterGuidePageBuilder setContent(RouterPageContentViewModel val) {
-        Intrinsics.e(val, "val");
+        Intrinsics.checkNotNullParameter(val, "val");
         content = val;
         return this;
     }

@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.PageNavigationAction;
 
-import f.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the title, description, page index and navigation action of a content page. build()
@@ -34,19 +34,19 @@ public final class RouterPageContentBuilder {
     }
 
     public final RouterPageContentBuilder setTitle(String path) {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         title = path;
         return this;
     }
 
     public final RouterPageContentBuilder setDescription(String descriptionPath) {
-        Intrinsics.e(descriptionPath, "path");
+        Intrinsics.checkNotNullParameter(descriptionPath, "path");
         description = descriptionPath;
         return this;
     }
 
     public final RouterPageContentBuilder setNavigationAction(PageNavigationAction pageNavigationAction) {
-        Intrinsics.e(pageNavigationAction, "pageNavigationAction");
+        Intrinsics.checkNotNullParameter(pageNavigationAction, "pageNavigationAction");
         navigationAction = pageNavigationAction;
         return this;
     }
