@@ -49,7 +49,7 @@ public class ClientFlowAdapter extends RecyclerView.Adapter {
             viewHolder.nameText.setText(bean.getName());
             viewHolder.macText.setText(bean.getMac());
             // The raw flow value is turned into a readable size string by SizeFormatter.
-            viewHolder.flowText.setText(SizeFormatter.formatSize(context, bean.getFlow()));
+            viewHolder.flowText.setText(SizeFormatter.formatSize(context, (double) bean.getFlow()));
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.speedtest.server.ItemLongClickListener;
+import app.speedtest.server.ItemClickListener;
 import app.mesh.session.SessionInfo;
 
 import com.mercusys.halo.R;
@@ -28,14 +28,14 @@ public class DeviceConnectAdapter extends RecyclerView.Adapter {
 
     private List<SessionInfo> items;
     private Context context;
-    private ItemLongClickListener listener;
+    private ItemClickListener listener;
 
     public DeviceConnectAdapter(Context context, List<SessionInfo> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void setOnViewMoreClickListener(ItemLongClickListener listener) {
+    public void setOnViewMoreClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

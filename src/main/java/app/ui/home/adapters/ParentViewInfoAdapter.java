@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.speedtest.server.ItemLongClickListener;
+import app.speedtest.server.ItemClickListener;
 
 import com.mercusys.halo.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class ParentViewInfoAdapter extends RecyclerView.Adapter {
 
     private List<String> labels;
-    private ItemLongClickListener listener = null;
+    private ItemClickListener listener = null;
     private Context context;
 
     public ParentViewInfoAdapter(Context context, List<String> labels) {
@@ -30,7 +30,7 @@ public class ParentViewInfoAdapter extends RecyclerView.Adapter {
         this.labels = labels;
     }
 
-    public void setOnItemClickListener(ItemLongClickListener listener) {
+    public void setOnItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -311,7 +311,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // Empty so the default title is hidden. The toolbar_title TextView shows the text instead.
         toolbar.setTitle("");
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.setupToolbar(toolbar);
+        baseActivity.setToolbar(toolbar);
         TextView titleTV = rootView.findViewById(R.id.toolbar_title);
         titleTV.setText(R.string.common_about);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

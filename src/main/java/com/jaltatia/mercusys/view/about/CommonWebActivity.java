@@ -22,7 +22,7 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = CommonWebBinding.inflate(getLayoutInflater());
+        binding = CommonWebBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
         String title = getIntent().getStringExtra("toolbar_title");

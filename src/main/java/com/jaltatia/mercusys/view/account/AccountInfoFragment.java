@@ -38,7 +38,7 @@ import app.setup.AppPreferences;
 import app.core.util.display.DisplayUtils;
 import app.util.StringUtils;
 import app.core.ui.viewmodel.ViewModelFactory;
-import app.viewmodel.account.AccountViewModel;
+import app.account.vm.AccountViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.cloud.context.TCAccountBean;

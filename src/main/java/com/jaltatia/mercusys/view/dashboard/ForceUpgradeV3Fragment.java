@@ -20,7 +20,7 @@ import app.setup.AppPreferences;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.MacClient;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.Utils.DensityUtils;
 import com.jaltatia.mercusys.base.BaseActivity;
@@ -145,7 +145,7 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
      * A resID of -1 means there is no ISP logo, so title and arrow are shown. Any other value
      * shows the co-brand area in their place.
      */
-    private void updateTitleArea(MacClient el) {
+    private void updateTitleArea(DeviceComponent el) {
 
         int resID = dashboardViewModel.getIspLogoResId(el);
         if(resID != -1){

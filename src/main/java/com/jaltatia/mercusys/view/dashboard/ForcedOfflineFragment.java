@@ -19,7 +19,7 @@ import dashboard.devices.NetworkListAdapter;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.HelperDialog;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.MacClient;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.mercusys.Utils.AppUtils;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.base.BaseFragment;
@@ -99,12 +99,12 @@ public class ForcedOfflineFragment extends BaseFragment {
 
     private void setupNetworkList() {
         networkList.setOrientation(DSVOrientation.HORIZONTAL);
-        MacClient gatewayDevice = dashboardViewModel.getSelectedNetwork();
-        List<MacClient> macClientList = dashboardViewModel.getNetworkList();
+        DeviceComponent gatewayDevice = dashboardViewModel.getSelectedNetwork();
+        List<DeviceComponent> macClientList = dashboardViewModel.getNetworkList();
         NetworkListAdapter adapter = new NetworkListAdapter(getContext(), macClientList, gatewayDevice);
-        adapter.setSelectionListener(new SelectionListener() {
+        adapter.setListener(new SelectionListener() {
             @Override
-            public void onNetworkSelected(MacClient macClient) {
+            public void onSelectionChanged(DeviceComponent macClient) {
                 // Null selections are ignored. The analytics event is sent only for a real switch.
                 if(macClient != null){
                     AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks",
@@ -115,7 +115,7 @@ public class ForcedOfflineFragment extends BaseFragment {
             }
 
             @Override
-            public void onCreateNewNetwork() {
+            public void onRefresh() {
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks",
                         "ActionSwitchDeviceNetworkV2",
                         "SwitchDeviceNetworkV2CreateNewNetwork");
@@ -177,13 +177,13 @@ public class ForcedOfflineFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // An open dialog takes the back press and is closed, so the screen stays.
         if (noticeDialog != null && noticeDialog.isShowing()) {
             noticeDialog.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.handleBack();
     }
 
     public void setupToolbar(){

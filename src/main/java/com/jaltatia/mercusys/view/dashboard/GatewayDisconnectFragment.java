@@ -26,7 +26,7 @@ import app.setup.AppPreferences;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.MacClient;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.Utils.ContactUsHelper;
@@ -121,7 +121,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         this.dashboardViewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), this::updateContent);
     }
 
-    private void updateContent(MacClient el){
+    private void updateContent(DeviceComponent el){
         // Null emissions leave the current content in place.
         if (el == null) {
             return;
@@ -195,7 +195,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private void updateTitleArea(MacClient el) {
+    private void updateTitleArea(DeviceComponent el) {
 
         int resID = dashboardViewModel.getIspLogoResId(el);
         if (resID != -1) {

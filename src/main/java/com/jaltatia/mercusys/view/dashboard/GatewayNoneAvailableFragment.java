@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.data.model.UserRole;
+import com.jaltatia.mercusys.model.analysis.functionusage.UserRole;
 import app.setup.AppPreferences;
 import app.device.adapter.StatusMessageAdapter;
 import app.devicelist.model.Option;

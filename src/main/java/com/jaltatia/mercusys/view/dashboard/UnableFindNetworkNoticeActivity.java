@@ -63,9 +63,9 @@ public final class UnableFindNetworkNoticeActivity extends BaseActivity implemen
         initToolbar();
         CannotFindWifiNoticeBinding mBinding = this.binding;
         // All four views share this listener, so their ids must match the ids checked in onClick.
-        mBinding.closeIcon.setOnClickListener(this);
-        mBinding.showMeHowText.setOnClickListener(this);
-        mBinding.compatibilityListLink.setOnClickListener(this);
-        mBinding.giveFeedbackText.setOnClickListener(this);
+        mBinding.closeIv.setOnClickListener(this);
+        mBinding.showMeHowTv.setOnClickListener(this);
+        mBinding.seeCompatibilityListTv.setOnClickListener(this);
+        mBinding.giveFeedback.setOnClickListener(this);
     }
 }

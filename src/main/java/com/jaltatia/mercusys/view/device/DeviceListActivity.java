@@ -208,7 +208,7 @@ public class DeviceListActivity extends BaseActivity {
     private void stopRefreshing(Boolean stop) {
         // The spinner is stopped only on an explicit true. Null or false leaves it running.
         if (stop != null && stop) {
-            this.binding.refreshLayout.y();
+            this.binding.refreshLayout.finishRefreshing();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.data.model.InternetErrorType;
-import app.core.ui.device.adapter.ClientListAdapter;
+import app.device.adapter.StatusMessageAdapter;
 import app.devicelist.model.Option;
 import app.core.ui.viewmodel.ViewModelFactory;
 
@@ -49,7 +49,7 @@ public abstract class BaseDeviceStatusFragment extends BaseFragment implements V
     private TextView statusCommentText = null;
     private RecyclerView statusMessageList = null;
 
-    private ClientListAdapter statusAdapter = null;
+    private StatusMessageAdapter statusAdapter = null;
 
     private List<Option> statusItems = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public abstract class BaseDeviceStatusFragment extends BaseFragment implements V
         }
         // The adapter wraps statusItems itself, so the list is always changed in place and then
         // refreshed. Assigning a new list would leave the adapter on the old one.
-        statusAdapter.refresh();
+        statusAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseDeviceStatusFragment extends BaseFragment implements V
         refreshButton.setOnClickListener(this);
 
         statusMessageList.setLayoutManager(new LinearLayoutManager(getContext()));
-        statusAdapter = new ClientListAdapter(getContext(), statusItems);
+        statusAdapter = new StatusMessageAdapter(getContext(), statusItems);
         statusMessageList.setAdapter(statusAdapter);
         statusAdapter.setListener2((view, position) -> {
             handleFixAction();
@@ -301,7 +301,7 @@ public abstract class BaseDeviceStatusFragment extends BaseFragment implements V
         if(getStatusItems() != null) {
             statusItems.clear();
             statusItems.addAll(getStatusItems());
-            statusAdapter.refresh();
+            statusAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.mercusys.halo.R
 import com.jaltatia.mercusys.Utils.UiHelper
 import com.jaltatia.mercusys.view.parentalcontrol.common.BaseParentalActivity
 import com.jaltatia.mercusys.view.parentalcontrol.filter.ClientOwnerFilterActivity
-import com.jaltatia.mercusys.view.parentalcontrol.filter.AppWebsiteEditFragment
+import com.jaltatia.mercusys.view.parentalcontrol.filter.WebsiteAddFragment
 import com.jaltatia.mercusys.view.parentalcontrol.timecontrol.OwnerTimeLimitActivity
 import com.jaltatia.mercusys.viewmodel.parentalcontrol.blockedwebsite.BlockedWebsiteViewModel
 import com.jaltatia.mercusys.viewmodel.parentalcontrol.filter.FilterViewModel
@@ -80,9 +80,9 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val websiteAddFragment = Fragment.instantiate(
             this,
-            AppWebsiteEditFragment::class.java.name,
+            WebsiteAddFragment::class.java.name,
             Bundle()
-        ) as AppWebsiteEditFragment
+        ) as WebsiteAddFragment
         websiteAddFragment.setOnWebsiteAddedListener(object : ClientOwnerFilterActivity.KeywordListener {
             override fun onKeywordAdded(keyword: String?) {
                 addWebsite(keyword)
@@ -96,7 +96,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         // The fragment gets the current list, so it can check new entries against it.
         websiteAddFragment.setBlockedWebsites(websites)
         fragmentTransaction.add(R.id.blocked_website_main_container, websiteAddFragment)
-        fragmentTransaction.addToBackStack(AppWebsiteEditFragment::class.java.name)
+        fragmentTransaction.addToBackStack(WebsiteAddFragment::class.java.name)
         fragmentTransaction.commit()
         websitesChanged = true
     }

@@ -36,7 +36,6 @@ public class BaseParentalActivity extends BaseActivity {
 
     }
 
-    @Override
     public void startOwnerActivity(Class<?> src) {
         // Never marks the target as edit mode, so it opens in setup mode.
         startActivityWithOwner(src, false);

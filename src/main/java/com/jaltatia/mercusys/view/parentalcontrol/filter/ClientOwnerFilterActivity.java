@@ -200,7 +200,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         }
 
         websiteItems.add(item);
-        websiteAdapter.refresh();
+        websiteAdapter.notifyDataSetChanged();
 
         setSaveEnabled(viewModel.hasFilterChanged(getOwnerId(), currentLevel, getBlockedCategoryNames(), getWebsiteNames()));
 
@@ -256,8 +256,8 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         blockedItems.add(item);
         unblockedItems.remove(position);
 
-        unblockedAdapter.refresh();
-        blockedAdapter.refresh();
+        unblockedAdapter.notifyDataSetChanged();
+        blockedAdapter.notifyDataSetChanged();
 
         // The hint is hidden once nothing is left to block.
         categoriesHint.setVisibility(unblockedItems.isEmpty() ? View.GONE : View.VISIBLE);
@@ -286,8 +286,8 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         unblockedItems.add(item);
         blockedItems.remove(position);
 
-        unblockedAdapter.refresh();
-        blockedAdapter.refresh();
+        unblockedAdapter.notifyDataSetChanged();
+        blockedAdapter.notifyDataSetChanged();
 
         categoriesHint.setVisibility(unblockedItems.isEmpty() ? View.GONE : View.VISIBLE);
         findViewById(R.id.filter_categories_divider).setVisibility(unblockedItems.isEmpty() ? View.GONE : View.VISIBLE);
@@ -319,14 +319,14 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         }
         blockedItems.get(position).setLocked(!isLocked);
 
-        blockedAdapter.refresh();
+        blockedAdapter.notifyDataSetChanged();
 
 
         for (RuleItem item: defaultItems) {
             item.setLocked(false);
         }
 
-        defaultAdapter.refresh();
+        defaultAdapter.notifyDataSetChanged();
     }
 
     private FilterAdapter.FilterListener blockedListener = new FilterAdapter.FilterListener() {
@@ -364,14 +364,14 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         }
         defaultItems.get(position).setLocked(!isLocked);
 
-        defaultAdapter.refresh();
+        defaultAdapter.notifyDataSetChanged();
 
 
         for (RuleItem item: blockedItems) {
             item.setLocked(false);
         }
 
-        blockedAdapter.refresh();
+        blockedAdapter.notifyDataSetChanged();
     }
 
     private FilterAdapter.FilterListener defaultListener = new FilterAdapter.FilterListener() {
@@ -408,7 +408,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         }
         unblockedItems.get(position).setLocked(!isLocked);
 
-        unblockedAdapter.refresh();
+        unblockedAdapter.notifyDataSetChanged();
     }
 
     private FilterAdapter.FilterListener unblockedListener = new FilterAdapter.FilterListener() {
@@ -459,7 +459,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
             return;
 
         websiteItems.remove(position);
-        websiteAdapter.refresh();
+        websiteAdapter.notifyDataSetChanged();
 
         setSaveEnabled(viewModel.hasFilterChanged(getOwnerId(), currentLevel, getBlockedCategoryNames(), getWebsiteNames()));
 
@@ -1131,10 +1131,10 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
 
         refreshItemLists();
 
-        blockedAdapter.refresh();
-        unblockedAdapter.refresh();
-        websiteAdapter.refresh();
-        defaultAdapter.refresh();
+        blockedAdapter.notifyDataSetChanged();
+        unblockedAdapter.notifyDataSetChanged();
+        websiteAdapter.notifyDataSetChanged();
+        defaultAdapter.notifyDataSetChanged();
     }
 
     private void handleSaveResult(Boolean success) {

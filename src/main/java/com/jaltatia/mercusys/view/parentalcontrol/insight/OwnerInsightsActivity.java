@@ -228,7 +228,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     }
 
     private void stopRefreshing() {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshing();
     }
 
     private void initTitle() {
