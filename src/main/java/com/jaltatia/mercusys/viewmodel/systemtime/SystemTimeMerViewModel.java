@@ -27,7 +27,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 	public SystemTimeMerViewModel(Application application, NetworkStateBase networkStateBase) {
 		super(application, networkStateBase);
 		repository = ViewModelProviders.get(networkStateBase, MeshSystemTimeMerRepository.class);
-		SystemTimeHelper.getInstance().initLabels(m());
+		SystemTimeHelper.getInstance().initLabels(getApplication());
 	}
 
 	public void refreshSystemTime() {
@@ -38,11 +38,11 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 						.updateDstRules(systemTimeMerBean))
 				.F((systemTimeBean) -> repository.fetchTimezoneList())
 				.y((timezoneListMerBean) -> SystemTimeHelper.getInstance()
-						.loadTimezones(m(), timezoneListMerBean.getTimezoneList()))
+						.loadTimezones(getApplication(), timezoneListMerBean.getTimezoneList()))
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.n(true))
-				.s(() -> requestSuccess.n(false))
-				.w((e) -> loadError.n(false)).v0();
+				.z((r) -> requestSuccess.setValue(true))
+				.s(() -> requestSuccess.setValue(false))
+				.w((e) -> loadError.setValue(false)).v0();
 	}
 
 	public void set24HourFormat(boolean is24HourFormat) {
@@ -51,15 +51,15 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 
 		repository.setSystemTime(tmpSystemTimeMerBean)
 				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.n(true))
-				.s(() -> requestSuccess.n(false))
-				.t(() -> saveComplete.n(true))
-				.w((e) -> saveComplete.n(false)).v0();
+				.z((r) -> requestSuccess.setValue(true))
+				.s(() -> requestSuccess.setValue(false))
+				.t(() -> saveComplete.setValue(true))
+				.w((e) -> saveComplete.setValue(false)).v0();
 	}
 
 	@Override
-	protected void k() {
-		super.k();
+	protected void onCleared() {
+		super.onCleared();
 		repository.stopTicker();
 	}
 
@@ -84,7 +84,7 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 	}
 
 	public boolean is24HourFormat() {
-		SystemTimeMerBean remoteSystemTime = getSystemTimeLive().d();
+		SystemTimeMerBean remoteSystemTime = getSystemTimeLive().getValue();
 		// Defaults to 24-hour format until system time data has arrived.
 		return remoteSystemTime == null ? true : remoteSystemTime.getIs24Hour();
 	}
