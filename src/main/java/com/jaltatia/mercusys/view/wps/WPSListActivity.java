@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.WpsState;
+import app.core.network.model.WpsState;
 import app.core.ui.viewmodel.ViewModelFactory;
 import app.wps.adapter.WpsListAdapter;
 
