@@ -1,7 +1,7 @@
 package app.transport;
 
-import app.transport.config.BleConfig;
 import app.transport.result.BusinessResult;
+import c.d.i.transport.config.BleTransportConfig;
 import c.d.i.types.TransportStatus;
 import c.d.i.types.TransportType;
 
@@ -11,8 +11,8 @@ import com.jaltatia.tpble.BleLinkTransport;
 import com.jaltatia.tpble.BleResult;
 import com.jaltatia.tpble.BleStatus;
 
-import d.b.a0.b_2;
-import d.b.m;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * 蓝牙传输层实现
  */
 public class BleTransport extends TransportLayer implements BleCallback {
-    private b_2 reconnectTimer;
+    private Disposable reconnectTimer;
     private BleConnector bleClient;
 
     /**
@@ -28,10 +28,10 @@ public class BleTransport extends TransportLayer implements BleCallback {
      *
      * @param bleConfig 物联层设备配置
      */
-    BleTransport(TransportType type, BleConfig bleConfig) {
+    BleTransport(TransportType type, BleTransportConfig bleConfig) {
         super(type, bleConfig);
-        bleClient = new BleConnector(new BleLinkTransport(bleConfig.getAddress(), bleConfig.getServiceUuid(),
-                bleConfig.getNotifyUuid(), bleConfig.getWriteUuid(), bleConfig.getTimeout()), this);
+        bleClient = new BleConnector(new BleLinkTransport(bleConfig.getDeviceAddress(), bleConfig.getServiceUuid(),
+                bleConfig.getCharacteristicUuid(), bleConfig.getKey(), bleConfig.getTimeoutMs()), this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class BleTransport extends TransportLayer implements BleCallback {
      * 启动定时任务：延迟1秒后每150毫秒调用一次蓝牙客户端
      */
     private void startHeartbeat(){
-        reconnectTimer = m.R(1000, 150, TimeUnit.MILLISECONDS).w0(aLong->{
+        reconnectTimer = Observable.interval(1000, 150, TimeUnit.MILLISECONDS).subscribe(aLong->{
             bleClient.disconnect();
         });
     }
@@ -126,9 +126,9 @@ public class BleTransport extends TransportLayer implements BleCallback {
     }
 
     @Override
-    public m<BusinessResult> connect() {
+    public Observable<BusinessResult> connect() {
         return bleClient.connect()
-                .X(bleResult -> {
+                .map(bleResult -> {
                     BusinessResult result = toResult(bleResult);
                     // Success is judged on the raw BLE code, which maps to 0 unchanged. A failure
                     // still comes back as a result with a nonzero code, so callers must check it.
@@ -141,13 +141,13 @@ public class BleTransport extends TransportLayer implements BleCallback {
                     }
                     return result;
                 })
-                .z(c -> advanceStatus(TransportStatus.TMP_TRANSPORT_STATUS_CONNECTING));
+                .doOnSubscribe(c -> advanceStatus(TransportStatus.TMP_TRANSPORT_STATUS_CONNECTING));
     }
 
     @Override
-    public m<BusinessResult> send(byte[] data) {
+    public Observable<BusinessResult> send(byte[] data) {
         return bleClient.send(data)
-                .X(bleResult -> {
+                .map(bleResult -> {
                     BusinessResult result = toResult(bleResult);
                     // A failed write also moves the layer to DISCONNECTED.
                     if (bleResult.getCode() != 0) {

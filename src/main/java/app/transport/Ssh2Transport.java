@@ -1,7 +1,7 @@
 package app.transport;
 
-import app.transport.config.SshConfig;
 import app.transport.result.BusinessResult;
+import c.d.i.transport.config.SshTransportConfig;
 import c.d.i.types.TransportStatus;
 import c.d.i.types.TransportType;
 
@@ -10,7 +10,7 @@ import com.jaltatia.ssh2.SshResult;
 import com.jaltatia.ssh2.SshSession2;
 import com.jaltatia.ssh2.SshStatus;
 
-import d.b.m;
+import io.reactivex.Observable;
 
 /**
  * SSH2 传输层实现
@@ -20,10 +20,10 @@ public class Ssh2Transport extends TransportLayer implements SshListener {
 
     private SshSession2 ssh2Client;
 
-    Ssh2Transport(TransportType type, SshConfig config) {
+    Ssh2Transport(TransportType type, SshTransportConfig config) {
         super(type, config);
-        ssh2Client = new SshSession2(config.getHost(), config.getPort(), config.getUsername(),
-                config.getPassword(), config.getTimeout(), this, config.getSocketFactory());
+        ssh2Client = new SshSession2(config.getRemoteHost(), config.getPort(), config.getUsername(),
+                config.getPassword(), config.getIdleTimeout(), this, config.getSocketFactory());
     }
 
     private int mapSshErrorCode(int code) {
@@ -87,9 +87,9 @@ public class Ssh2Transport extends TransportLayer implements SshListener {
     }
 
     @Override
-    public m<BusinessResult> connect() {
+    public Observable<BusinessResult> connect() {
         return ssh2Client.connect()
-                .X(result -> {
+                .map(result -> {
                     BusinessResult businessResult = toResult(result);
                     if (result.getCode() == 0) {
                         advanceStatus(TransportStatus.TMP_TRANSPORT_STATUS_CONNECTED);
@@ -101,13 +101,13 @@ public class Ssh2Transport extends TransportLayer implements SshListener {
                     }
                     return businessResult;
                 })
-                .z(c -> advanceStatus(TransportStatus.TMP_TRANSPORT_STATUS_CONNECTING));
+                .doOnSubscribe(c -> advanceStatus(TransportStatus.TMP_TRANSPORT_STATUS_CONNECTING));
     }
 
     @Override
-    public m<BusinessResult> send(byte[] data) {
+    public Observable<BusinessResult> send(byte[] data) {
         return ssh2Client.write(data)
-                .X(result -> {
+                .map(result -> {
                     BusinessResult businessResult = toResult(result);
                     // A failed write moves the layer to DISCONNECTED but does not close the
                     // session.

@@ -98,7 +98,7 @@ public abstract class TransportLayer {
 
     // blocks until len bytes are buffered, then emits them
     public Single<byte[]> readBytes(int len) {
-        return Single.create(emitter -> {
+        return Single.<byte[]>create(emitter -> {
             while (true) {
                 synchronized (buffer) {
                     ((Buffer) buffer).flip();
@@ -121,7 +121,7 @@ public abstract class TransportLayer {
                     buffer.wait();
                 }
             }
-        }).k(Schedulers.from(receiveExecutor));
+        }).subscribeOn(Schedulers.from(receiveExecutor));
     }
 
     protected void feedBuffer(byte[] data) {

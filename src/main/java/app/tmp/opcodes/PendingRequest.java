@@ -1,6 +1,6 @@
 package app.tmp.opcodes;
 
-import d.b.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * One in-flight request. The opcode is the short widened to int, and requestId is the command id
@@ -9,10 +9,10 @@ import d.b.n;
 public class PendingRequest {
     private int opCode;
     private String deviceId;
-    private n callback;
+    private ObservableEmitter<Boolean> callback;
     private String requestId;
 
-    public PendingRequest(int opCode, String deviceId, n callback, String requestId) {
+    public PendingRequest(int opCode, String deviceId, ObservableEmitter<Boolean> callback, String requestId) {
         this.opCode = opCode;
         this.deviceId = deviceId;
         this.callback = callback;
@@ -27,7 +27,7 @@ public class PendingRequest {
         return this.requestId;
     }
 
-    public n getCallback() {
+    public ObservableEmitter<Boolean> getCallback() {
         return this.callback;
     }
 

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.discovery.DeviceDiscovery;
 import app.device.features.NetworkStateBase;
@@ -35,10 +35,11 @@ import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPExceptionResult;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPParams;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import d.b.h0.a_2;
-import d.b.h0.e_2;
-import d.b.m;
-import d.b.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,8 +63,8 @@ public class TmpConnectionManager implements TmpClientListener {
     private SshTransportConfig transport;
     private TmpClient fallbackClient;
     private final List<PendingRequest> pendingRequests = new ArrayList();
-    private final e_2<Boolean> connectionState;
-    private final q<TMPExceptionResult> exceptionLiveData;
+    private final Subject<Boolean> connectionState;
+    private final MutableLiveData<TMPExceptionResult> exceptionLiveData;
     /**
      * Volatile because reconnect callbacks write it on another thread while hasLastError reads it.
      */
@@ -72,14 +73,14 @@ public class TmpConnectionManager implements TmpClientListener {
 
 
     TmpConnectionManager(NetworkStateBase config) {
-        this.connectionState = a_2.<Boolean>X0().V0();
-        this.exceptionLiveData = new q();
+        this.connectionState = BehaviorSubject.<Boolean>create().toSerialized();
+        this.exceptionLiveData = new MutableLiveData<>();
         this.lastError = null;
         this.ssh2AutoReconnect = false;
         this.config = config;
     }
 
-    private void addPending(String requestId, String deviceId, short opCode, n<Boolean> callback) {
+    private void addPending(String requestId, String deviceId, short opCode, ObservableEmitter<Boolean> callback) {
     /*
      * getOps 中的 opCode：先取消同 opCode 的旧请求；若与已有请求组成 setCodeByPair 中的组合，新请求直接失败。
      * 其它 opCode：取消与之组成 setCodeByPair 组合的请求，以及 setOps 中同 opCode、同 deviceId 的请求。
@@ -119,7 +120,7 @@ public class TmpConnectionManager implements TmpClientListener {
                 request = new PendingRequest(opCode, deviceId, callback, requestId);
                 if (canRegister != 0) {
                     this.pendingRequests.add(request);
-                    callback.e(true);
+                    callback.onNext(true);
                 } else {
                     this.failPending(request);
                 }
@@ -159,7 +160,7 @@ public class TmpConnectionManager implements TmpClientListener {
 
             request = new PendingRequest(opCode, deviceId, callback, requestId);
             this.pendingRequests.add(request);
-            callback.e(true);
+            callback.onNext(true);
         }
 
     }
@@ -194,7 +195,7 @@ public class TmpConnectionManager implements TmpClientListener {
      */
     private void failPending(PendingRequest request) {
         if (request != null && request.getCallback() != null) {
-            request.getCallback().a(new ApiException(-1010));
+            request.getCallback().onError(new ApiException(-1010));
         }
     }
 
@@ -203,8 +204,8 @@ public class TmpConnectionManager implements TmpClientListener {
      * connected. Failures become a BusinessResult instead of an error: ApiException keeps its
      * code, anything else gets -1.
      */
-    private m<BusinessResult> connectClient(TmpClient tmpClient) {
-        return tmpClient.connect().y((ret) -> {
+    private Observable<BusinessResult> connectClient(TmpClient tmpClient) {
+        return tmpClient.connect().doOnNext((ret) -> {
                     if (ret.getErrCode() == 0) {
                         synchronized (this.clients) {
                             this.clients.add(tmpClient);
@@ -214,7 +215,7 @@ public class TmpConnectionManager implements TmpClientListener {
                     }
                     AppLog.resetTag("connectNewTMPClient " + ret);
                 }
-        ).g0((ret) -> {
+        ).onErrorReturn((ret) -> {
             AppLog.logThrowable(ret, "connectNewTMPClient");
             return ret instanceof ApiException ? new BusinessResult(((ApiException) ret).getErrCode(), ((ApiException) ret).getErrMsg()) : new BusinessResult(-1, ret.toString());
         });
@@ -225,23 +226,23 @@ public class TmpConnectionManager implements TmpClientListener {
      * connects a new one. BLE is never reused. An SSH config is kept as the template for
      * autoReconnect.
      */
-    public m<BusinessResult> openClient(TransportConfig config) {
-        return m.W(config).F((transConfig) -> {
+    public Observable<BusinessResult> openClient(TransportConfig config) {
+        return Observable.just(config).flatMap((transConfig) -> {
             TmpClient existingClient = this.findClientByTransport(transConfig.getTransportType());
             if (existingClient != null) {
-                return existingClient.checkConnection().I0(5000L, TimeUnit.MILLISECONDS).h0(false);
+                return existingClient.checkConnection().timeout(5000L, TimeUnit.MILLISECONDS).onErrorReturnItem(false);
             } else {
-                return m.W(false);
+                return Observable.just(false);
             }
-        }).F((hasExistingAvailable) -> {
+        }).flatMap((hasExistingAvailable) -> {
             if (hasExistingAvailable) {
-                return m.W(new BusinessResult());
+                return Observable.just(new BusinessResult());
             } else {
                 TmpClient tmpClient = new TmpClient(config);
                 AppLog.resetTag("openTMPClient connectNewTMPClient");
                 return this.connectClient(tmpClient);
             }
-        }).z((connResult) -> {
+        }).doOnSubscribe((connResult) -> {
             if (config instanceof SshTransportConfig) {
                 this.transport = (SshTransportConfig) config;
             }
@@ -295,7 +296,7 @@ public class TmpConnectionManager implements TmpClientListener {
     /**
      * Default timeout is 30 seconds.
      */
-    public <P, R> m<TMPResult<R>> sendToDevice(String deviceId, short opCode, P params, Class<R> resultClass) {
+    public <P, R> Observable<TMPResult<R>> sendToDevice(String deviceId, short opCode, P params, Class<R> resultClass) {
         return this.<P, R>sendRequest(deviceId, opCode, params, resultClass, 30L);
     }
 
@@ -303,46 +304,46 @@ public class TmpConnectionManager implements TmpClientListener {
      * Fails with -1008 when the latest connection state is false. The request is registered, which
      * may cancel conflicting ones, before a client is chosen. The timeout is in seconds.
      */
-    public <P, R> m<TMPResult<R>> sendRequest(String deviceId, short opCode, P params, Class<R> resultClass, long timeout) {
+    public <P, R> Observable<TMPResult<R>> sendRequest(String deviceId, short opCode, P params, Class<R> resultClass, long timeout) {
         final TmpRequest<P> request = new TmpRequest<P>();
         request.setCommandId(SnowflakeIdWorker.IdWorkerHolder.nextId());
         request.setStartTime(System.currentTimeMillis());
         request.setOpCode(opCode);
         request.setParams(params);
-        return this.connectionState.D0(1L).F((connected) -> {
+        return this.connectionState.take(1L).flatMap((connected) -> {
             if (connected) {
-                return m.k((emitter) -> {
+                return Observable.<Boolean>create((emitter) -> {
                     this.addPending(request.getCommandId() + "", deviceId, request.getOpCode(), emitter);
                 });
             } else {
                 throw new ApiException(-1008);
             }
         })
-                .X((connected) -> {
+                .map((connected) -> {
                     return this.getActiveClient();
                 })
-                .F((tmpClient) -> {
+                .flatMap((tmpClient) -> {
                     return tmpClient.send(this.buildMessage(request));
                 })
-                .j(ResponseTypes.of(resultClass))
-                .I0(timeout, TimeUnit.SECONDS).y((result) -> {
+                .compose(ResponseTypes.of(resultClass))
+                .timeout(timeout, TimeUnit.SECONDS).doOnNext((result) -> {
                     this.logRequest(request, result, (Throwable) null);
                 })
-                .w((throwable) -> {
+                .doOnError((throwable) -> {
                     this.logRequest(request, (TMPResult) null, throwable);
                 })
-                .u(() -> {
+                .doOnDispose(() -> {
                     this.removePending(request.getCommandId() + "");
                 })
-                .B0(d.b.g0.a_2.c());
+                .subscribeOn(Schedulers.io());
 
     }
 
-    public <P, R> m<TMPResult<R>> send(short opCode, P params, Class<R> resultClass) {
+    public <P, R> Observable<TMPResult<R>> send(short opCode, P params, Class<R> resultClass) {
         return this.<P, R>sendWithTimeout(opCode, params, resultClass, 30L);
     }
 
-    public <P, R> m<TMPResult<R>> sendWithTimeout(short opCode, P params, Class<R> resultClass, long timeout) {
+    public <P, R> Observable<TMPResult<R>> sendWithTimeout(short opCode, P params, Class<R> resultClass, long timeout) {
         // An empty deviceId is treated the same as null when setOps requests are matched.
         return this.<P, R>sendRequest("", opCode, params, resultClass, timeout);
     }
@@ -352,15 +353,15 @@ public class TmpConnectionManager implements TmpClientListener {
      * is found. The original error is raised only when the network is ready and no master was
      * found.
      */
-    private m<TmpClient> prepareClient(TmpClient tmpClient, TMPExceptionResult result, Context context) {
+    private Observable<TmpClient> prepareClient(TmpClient tmpClient, TMPExceptionResult result, Context context) {
         return DeviceDiscovery.getInstance()
                 .discoverMeshDevicesByAddress(context, this.transport.getRemoteHost())
-                .F0((devices) ->
+                .takeUntil((devices) ->
                         this.hasMasterDevice(devices)
                 )
-                .E0(1)
-                .l(Collections.emptyMap())
-                .X((devices) -> {
+                .takeLast(1)
+                .defaultIfEmpty(Collections.emptyMap())
+                .map((devices) -> {
                     if (!this.isNetworkReady(context) || this.hasMasterDevice(devices)) {
                         Network network = DeviceDiscovery.getInstance().getNetwork();
                         // Binds the SSH socket to the network used by the last discovery;
@@ -381,16 +382,16 @@ public class TmpConnectionManager implements TmpClientListener {
      */
     private void notifyConnectionError(TMPExceptionResult result) {
         this.lastError = result;
-        this.connectionState.e(this.lastError == null);
-        this.exceptionLiveData.k(this.lastError);
+        this.connectionState.onNext(this.lastError == null);
+        this.exceptionLiveData.postValue(this.lastError);
     }
 
     /**
      * Only checks clients in the CONNECTED state. fallbackClient is checked only when none are
      * connected. May return an empty list.
      */
-    private List<m<Boolean>> collectConnectionStates() {
-        List<m<Boolean>> states = null;
+    private List<Observable<Boolean>> collectConnectionStates() {
+        List<Observable<Boolean>> states = null;
         synchronized (this.clients) {
             Iterator iterator = this.clients.iterator();
 
@@ -424,7 +425,7 @@ public class TmpConnectionManager implements TmpClientListener {
         tmpParams.setConfigVersion(System.currentTimeMillis());
         // String.getBytes() uses the platform default charset. configVersion is the send time in
         // milliseconds.
-        param.setData(gson.u(tmpParams).getBytes());
+        param.setData(gson.toJson(tmpParams).getBytes());
         return param;
     }
 
@@ -485,7 +486,7 @@ public class TmpConnectionManager implements TmpClientListener {
         return client;
     }
 
-    public m<Boolean> checkConnected() {
+    public Observable<Boolean> checkConnected() {
         return checkConnectedWithTimeout(5000L);
     }
 
@@ -493,21 +494,21 @@ public class TmpConnectionManager implements TmpClientListener {
      * Emits true as soon as any client check reports true. No clients, timeout or error all give
      * false. Default timeout is 5000 ms.
      */
-    public m<Boolean> checkConnectedWithTimeout(long timeout) {
-        return m.N(() -> {
+    public Observable<Boolean> checkConnectedWithTimeout(long timeout) {
+        return Observable.fromCallable(() -> {
                     return this.collectConnectionStates();
                 })
-                .F(m::a0)
-                .F0((connected) -> {
+                .flatMap(Observable::merge)
+                .takeUntil((connected) -> {
                     return connected;
                 })
-                .E((connected) -> {
+                .filter((connected) -> {
                     return connected;
                 })
-                .D0(1L)
-                .l(false)
-                .I0(timeout, TimeUnit.MILLISECONDS)
-                .h0(false);
+                .take(1L)
+                .defaultIfEmpty(false)
+                .timeout(timeout, TimeUnit.MILLISECONDS)
+                .onErrorReturnItem(false);
     }
 
 
@@ -516,7 +517,7 @@ public class TmpConnectionManager implements TmpClientListener {
      * manager can be used again. Pending callbacks are dropped without being notified.
      */
     public void reset() {
-        this.connectionState.e(false);
+        this.connectionState.onNext(false);
         synchronized (this.clients) {
             Iterator iterator = this.clients.iterator();
 
@@ -567,7 +568,7 @@ public class TmpConnectionManager implements TmpClientListener {
     public void close() {
         // Ends the state stream with -1013, and clearing config stops ConnectionRegistry from
         // matching this manager by config.
-        this.connectionState.a(new ApiException(-1013));
+        this.connectionState.onError(new ApiException(-1013));
         synchronized (this.clients) {
             Iterator iterator = this.clients.iterator();
 
@@ -604,21 +605,21 @@ public class TmpConnectionManager implements TmpClientListener {
      * connects. A non-zero result or any error publishes the original disconnect error.
      */
     private void autoReconnect(TmpClient oldClient, TMPExceptionResult exceptionResult, Context context) {
-        m.N(() -> {
+        Observable.fromCallable(() -> {
                     return this.createReconnectClient(oldClient, exceptionResult);
                 })
-                .F((tmpClient) -> {
+                .flatMap((tmpClient) -> {
                     return this.prepareClient(tmpClient, exceptionResult, context);
                 })
-                .F((tmpClient) -> {
+                .flatMap((tmpClient) -> {
                     AppLog.resetTag("ssh2AutoReconnect connectNewTMPClient");
                     return this.connectClient(tmpClient);
                 })
-                .s(() -> {
+                .doFinally(() -> {
                     this.fallbackClient = null;
                 })
-                .B0(d.b.g0.a_2.c())
-                .x0((ret) -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe((ret) -> {
                     if (ret.getErrCode() != 0) {
                         this.notifyConnectionError(exceptionResult);
                     }
@@ -648,7 +649,7 @@ public class TmpConnectionManager implements TmpClientListener {
         }
     }
 
-    public q<TMPExceptionResult> getExceptionResult() {
+    public MutableLiveData<TMPExceptionResult> getExceptionResult() {
         return this.exceptionLiveData;
     }
 

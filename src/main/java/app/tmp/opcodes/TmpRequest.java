@@ -65,7 +65,7 @@ public class TmpRequest<T> {
             jsonObject.put("opCode", Integer.toHexString(this.opCode) + "(" + (String) OpCodeTable.opNames.get(Short.valueOf(this.opCode)) + ")");
             // Params must serialise to a JSON object. Anything else throws JSONException here, and
             // cmdID and the start time are left out.
-            jsonObject.put("params", this.params != null ? new JSONObject(gson.u(this.params)) : "null");
+            jsonObject.put("params", this.params != null ? new JSONObject(gson.toJson(this.params)) : "null");
             jsonObject.put("cmdID", this.commandId);
             jsonObject.put("cmd start time", DateUtil.formatMillis(this.startTime));
         } catch (JSONException e) {

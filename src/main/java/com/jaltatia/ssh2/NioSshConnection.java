@@ -1,7 +1,7 @@
 package com.jaltatia.ssh2;
 
-import d.b.m;
-import d.b.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -13,6 +13,7 @@ import io.netty.channel.FixedRecvByteBufAllocator;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
 
 import java.net.InetSocketAddress;
 
@@ -63,7 +64,7 @@ public class NioSshConnection implements SshListener {
             protected void initChannel(SocketChannel ch) {
                 // Order matters: inbound bytes pass RawBytesDecoder before reaching the handler,
                 // and outgoing byte arrays go through ByteArrayEncoder.
-                ch.pipeline().addLast(new RawBytesDecoder())
+                ch.pipeline().addLast(new ByteArrayDecoder())
                         .addLast(new ByteArrayEncoder())
                         .addLast(new SshInboundHandler(NioSshConnection.this));
             }
@@ -71,8 +72,8 @@ public class NioSshConnection implements SshListener {
         return bootstrap;
     }
 
-    m<SshResult> disconnect() {
-        return m.N(() -> {
+    Observable<SshResult> disconnect() {
+        return Observable.fromCallable(() -> {
             if (channel != null) {
                 // Waits at most 1000 ms for the channel to finish closing, then goes on either
                 // way.
@@ -84,7 +85,7 @@ public class NioSshConnection implements SshListener {
             }
 
             return new SshResult(0);
-        }).g0(throwable -> new SshResult(8, throwable.toString())).y(r -> {
+        }).onErrorReturn(throwable -> new SshResult(8, throwable.toString())).doOnNext(r -> {
             // With connected cleared, later sends answer code 4 before touching the channel.
             connected = false;
             channel = null;
@@ -92,12 +93,12 @@ public class NioSshConnection implements SshListener {
         });
     }
 
-    p<SshResult> connect() {
-        return m
-                .N(() -> createBootstrap())
-                .X(bootstrap -> openChannel())
-                .h0(new SshResult(5, "nio socket address connect fail"))
-                .X(r -> {
+    ObservableSource<SshResult> connect() {
+        return Observable
+                .fromCallable(() -> createBootstrap())
+                .map(bootstrap -> openChannel())
+                .onErrorReturnItem(new SshResult(5, "nio socket address connect fail"))
+                .map(r -> {
                     // Only code 0 marks the connection usable for send.
                     connected = (r.getCode() == 0);
                     return r;
@@ -118,9 +119,9 @@ public class NioSshConnection implements SshListener {
         }
     }
 
-    p<SshResult> send(byte[] data) {
-        return m.W(data).
-                X(param -> {
+    ObservableSource<SshResult> send(byte[] data) {
+        return Observable.just(data).
+                map(param -> {
                     // connected is checked first, so a disconnected connection reports 4 even when
                     // channel is also null.
                     if (!connected) {

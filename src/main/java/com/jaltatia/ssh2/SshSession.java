@@ -5,8 +5,8 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SocketFactory;
 
-import d.b.m;
-import d.b.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 class SshSession {
 
@@ -33,8 +33,8 @@ class SshSession {
         this.aliveInterval = aliveInterval;
     }
 
-    private p<SshResult> connectSession(Session session) {
-        return m.W(session).F(s -> {
+    private ObservableSource<SshResult> connectSession(Session session) {
+        return Observable.just(session).flatMap(s -> {
             // save session
             this.session = s;
 
@@ -57,9 +57,9 @@ class SshSession {
 
             this.session.connect();
 
-            return m.W(new SshResult(0));
+            return Observable.just(new SshResult(0));
 
-        }).m0(1, throwable -> {
+        }).retry(1, throwable -> {
             // retry once without the socket factory when it fails to open the socket
             boolean retry = false;
             // Returns true only for a JSchException about a socket failure while a factory is set.
@@ -70,7 +70,7 @@ class SshSession {
                 useDirectSocket = retry;
             }
             return retry;
-        }).g0(throwable -> {
+        }).onErrorReturn(throwable -> {
             SshResult errorResult = new SshResult(1, throwable.toString());
             String excMsg = throwable.getMessage();
             // Without a message the code stays 1. Otherwise "Auth fail" gives 11 and timeout text
@@ -88,22 +88,22 @@ class SshSession {
     }
 
     // ssh链接
-    private m<Session> getSession(JSch jSch) {
-        return m.W(jSch).
-                X(param -> param.getSession(username, host, port));
+    private Observable<Session> getSession(JSch jSch) {
+        return Observable.just(jSch).
+                map(param -> param.getSession(username, host, port));
     }
 
-    private p<SshResult> forwardLocalPort(int port, String hostTo, int portTo) {
-        return m.N(() -> {
+    private ObservableSource<SshResult> forwardLocalPort(int port, String hostTo, int portTo) {
+        return Observable.fromCallable(() -> {
             // Local port 0 lets JSch pick a free port; the chosen port is kept for
             // getForwardedPort and disconnect.
             forwardedPort = session.setPortForwardingL(port, hostTo, portTo);
             return new SshResult(0);
-        }).g0(throwable -> new SshResult(2, throwable.toString()));
+        }).onErrorReturn(throwable -> new SshResult(2, throwable.toString()));
     }
 
-    m<SshResult> disconnect() {
-        return m.N(() -> {
+    Observable<SshResult> disconnect() {
+        return Observable.fromCallable(() -> {
             if (session != null && session.isConnected()) {
                 if (session.getPortForwardingL() != null) {
                     session.delPortForwardingL(forwardedPort);
@@ -113,8 +113,8 @@ class SshSession {
             }
             return new SshResult(0);
 
-        }).g0(throwable -> new SshResult(3, throwable.toString()))
-                .y(r -> session = null);
+        }).onErrorReturn(throwable -> new SshResult(3, throwable.toString()))
+                .doOnNext(r -> session = null);
     }
 
     /**
@@ -124,16 +124,16 @@ class SshSession {
         return forwardedPort;
     }
 
-    p<SshResult> connect(JSch jSch) {
+    ObservableSource<SshResult> connect(JSch jSch) {
         return getSession(jSch)
-                .F(this::connectSession)
-                .F(sshResult -> {
+                .flatMap(this::connectSession)
+                .flatMap(sshResult -> {
                     // A failed connect skips forwarding and passes its result on unchanged.
                     if (sshResult.getCode() == 0) {
                         return forwardLocalPort(0, "127.0.0.1", 20002);
                     } else {
                         // return current sshResult
-                        return m.W(sshResult);
+                        return Observable.just(sshResult);
                     }
                 });
     }

@@ -1,17 +1,18 @@
 package com.jaltatia.tpble;
 
-import d.b.g0.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Acts as the BleConnection's callback, so connection events pass through here and stop reaching
  * the caller after release().
  */
 public class BleConnector implements BleCallback{
-    private BleTransport transport;
+    private BleLinkTransport transport;
     private BleCallback callback;
     private BleConnection connection;
 
-    public BleConnector(BleTransport transport, BleCallback callback) {
+    public BleConnector(BleLinkTransport transport, BleCallback callback) {
         this.transport = transport;
         this.callback = callback;
     }
@@ -19,10 +20,10 @@ public class BleConnector implements BleCallback{
     /**
      * 初始化连接操作
      */
-    public d.b.m<BleResult> connect() {
-        return d.b.m.W(connection = new BleConnection(transport, this))
-                .F(BleConnection::connect)
-                .c0(a_2.c());
+    public Observable<BleResult> connect() {
+        return Observable.just(connection = new BleConnection(transport, this))
+                .flatMap(BleConnection::connect)
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -37,7 +38,7 @@ public class BleConnector implements BleCallback{
     /**
      * 发送数据操作
      */
-    public d.b.m<BleResult> send(byte[] data) {
+    public Observable<BleResult> send(byte[] data) {
         BleResult result;
         if (connection != null) {
             connection.send(data);
@@ -45,7 +46,7 @@ public class BleConnector implements BleCallback{
         } else {
             result = new BleResult(14);
         }
-        return d.b.m.W(result);
+        return Observable.just(result);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.jaltatia.tpble;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 public class BleScanManager {
@@ -15,9 +17,9 @@ public class BleScanManager {
     /**
      * 获取扫描到的蓝牙地址
      */
-    public d.b.m<String> scanForAddress(Application application, BleScanConfig config) {
+    public Observable<String> scanForAddress(Application application, BleScanConfig config) {
         return scan(application, config)
-                .X(scanDevices -> {
+                .map(scanDevices -> {
                     if (!scanDevices.isEmpty()) {
                         BluetoothDevice device = scanDevices.get(0).getDevice();
                         if (device != null && device.getAddress() != null) {
@@ -31,11 +33,11 @@ public class BleScanManager {
     /**
      * 开始扫描
      */
-    public d.b.m<List<ScanDevice>> scan(Application application, BleScanConfig config) {
+    public Observable<List<ScanDevice>> scan(Application application, BleScanConfig config) {
         stopScan();
         scanner = new BleScanner(application, config);
         return scanner.scan()
-                .s(() -> scanner = null);
+                .doFinally(() -> scanner = null);
     }
 
     /**

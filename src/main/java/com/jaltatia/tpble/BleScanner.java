@@ -7,9 +7,10 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Build;
 
-import d.b.a0.a_2;
-import d.b.h0.c_2;
-import d.b.h0.e_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -29,8 +30,8 @@ class BleScanner {
     private List<ScanDevice> results = new ArrayList<>();
     private BluetoothAdapter adapter;
     private BleScanConfig config;
-    private e_2<List<ScanDevice>> subject;
-    private a_2 disposable;
+    private Subject<List<ScanDevice>> subject;
+    private CompositeDisposable disposable;
 
     BleScanner(Application application, BleScanConfig config) {
         BluetoothManager manager = (BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -39,21 +40,21 @@ class BleScanner {
         }
 
         this.config = config;
-        this.subject = c_2.X0();
-        this.disposable = new a_2();
+        this.subject = PublishSubject.create();
+        this.disposable = new CompositeDisposable();
     }
 
     /**
      * 扫描操作
      */
-    d.b.m<List<ScanDevice>> scan() {
-        return d.b.m.W(Boolean.TRUE)
-                .F(start -> {
+    Observable<List<ScanDevice>> scan() {
+        return Observable.just(Boolean.TRUE)
+                .flatMap(start -> {
                     scheduleScan();
-                    return subject.V0();
+                    return subject.toSerialized();
                 })
-                .h0(new ArrayList<>())
-                .s(() -> {
+                .onErrorReturnItem(new ArrayList<>())
+                .doFinally(() -> {
                             completeScan();
                             stopScanning();
                         }
@@ -64,17 +65,17 @@ class BleScanner {
      * 配置扫描操作
      */
     private void scheduleScan() {
-        disposable.b(d.b.m.T(5000, TimeUnit.MILLISECONDS)
-                .D0(2)
-                .z(tick -> startScanning())
-                .y0(
+        disposable.add(Observable.interval(5000, TimeUnit.MILLISECONDS)
+                .take(2)
+                .doOnSubscribe(tick -> startScanning())
+                .subscribe(
                         count -> {
                             List<ScanDevice> devices = sortResults();
                             if (!devices.isEmpty()) {
-                                subject.e(devices);
+                                subject.onNext(devices);
                                 completeScan();
                             } else if (count == 1) {
-                                subject.e(devices);
+                                subject.onNext(devices);
                             }
                         },
                         error -> failScan(error),
@@ -126,12 +127,12 @@ class BleScanner {
      * 在扫描成功的情况下，停止定时任务
      */
     private void completeScan() {
-        if (!subject.T0() && !subject.U0()) {
+        if (!subject.hasComplete() && !subject.hasThrowable()) {
             subject.onComplete();
         }
 
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
         }
     }
 
@@ -148,12 +149,12 @@ class BleScanner {
      * 扫描出错时，停止定时任务
      */
     private void failScan(Throwable throwable) {
-        if (!subject.T0() && !subject.U0()) {
-            subject.a(throwable);
+        if (!subject.hasComplete() && !subject.hasThrowable()) {
+            subject.onError(throwable);
         }
 
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
         }
     }
 
