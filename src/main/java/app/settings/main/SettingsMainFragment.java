@@ -104,7 +104,7 @@ public class SettingsMainFragment extends BaseFragment {
      * callbacks use. The callbacks are bound to the view lifecycle, not the fragment's.
      */
     private void observeViewModel() {
-        viewModel.getSettingsMenuItems().g(
+        viewModel.getSettingsMenuItems().observe(
                 getViewLifecycleOwner(), (settingsMenuList) -> {
                     // A null router list leaves the items already shown.
                     if (settingsMenuList != null) {
@@ -112,7 +112,7 @@ public class SettingsMainFragment extends BaseFragment {
                     }
                 });
 
-        viewModel.getMainMenuItems().g(
+        viewModel.getMainMenuItems().observe(
                 getViewLifecycleOwner(), (mainMenuList) -> {
                     // A null main list hides the second grid and its title. Otherwise the home
                     // care title is used only when the list contains ANTIVIRUS.
@@ -171,12 +171,12 @@ public class SettingsMainFragment extends BaseFragment {
                 : R.drawable.shape_hamburger_common);
         // Only a BaseActivity host receives the toolbar; other hosts skip this step.
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).R(toolbar);
+            ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
 
-            ActionBar actionBar = ((BaseActivity) getActivity()).K();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(true);
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSynchronizeRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
 import com.jaltatia.mercusys.Utils.JsonAssetUtils;
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
@@ -100,7 +100,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         speedTestServerResult = null;
         analysisHelper = AnalyticsManager.getInstance();
 
-        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(networkState);
+        ViewModelProvider viewModelProvider = ViewModelProviders.createProvider(networkState);
         networkRepository = viewModelProvider.create(networkState, MeshNetworkRepository.class);
         qosRepository = viewModelProvider.create(networkState, MeshQoSRepository.class);
         clientRepository = viewModelProvider.create(networkState, MeshClientRepository.class);
@@ -125,9 +125,9 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             // are dropped.
             fillUserInfo(deviceNetwork);
             final boolean isConnected = networkState.isConnected() ;
-            Boolean oldValue = connectedLiveData.d();
+            Boolean oldValue = connectedLiveData.getValue();
             if(oldValue == null || oldValue != isConnected) {
-                connectedLiveData.k(isConnected);
+                connectedLiveData.postValue(isConnected);
             }
         });
 
@@ -140,7 +140,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
 
     private Observable<?> loadNetworkInfo() {
         return networkRepository.fetchNetworkInfo()
-                .B0(Schedulers.c());
+                .B0(Schedulers.io());
     }
 
     /**
@@ -151,7 +151,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         tasks.add(buildDashboardTasks());
         tasks.add(loadNetworkInfo());
 
-        Observable.a0(tasks).v0();
+        Observable.merge(tasks).subscribe();
     }
 
     /**
@@ -168,7 +168,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
                 // cached clients, so the later of the two sends the report.
                 clientDone = true;
                 if (featureSupport.supportsParentalControl()) {
-                    MeshParentalControlRepository parentalControlRepository = MeshRepositoryProviders.get(featureSupport, MeshParentalControlRepository.class);
+                    MeshParentalControlRepository parentalControlRepository = ViewModelProviders.get(featureSupport, MeshParentalControlRepository.class);
                     analyzeClients(parentalControlRepository.getOwnerList(), clientListResult.getClient_list());
                 }
             }));
@@ -178,7 +178,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             tasks.add(deviceRepository.getDeviceList());
         }
 
-        ViewModelProvider viewModelProvider = MeshRepositoryProviders.createProvider(featureSupport);
+        ViewModelProvider viewModelProvider = ViewModelProviders.createProvider(featureSupport);
 
         if (featureSupport.supportsWireless()) {
             MeshWirelessRepository wirelessRepository = viewModelProvider.create(featureSupport, MeshWirelessRepository.class);
@@ -227,8 +227,8 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         }
 
         // At most three requests run at the same time
-        return Observable.b0(tasks, 3)
-                .s(() -> updateDeviceList());
+        return Observable.merge(tasks, 3)
+                .doFinally(() -> updateDeviceList());
     }
 
     //SpeedTestAnalysis
@@ -349,19 +349,19 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     }
 
     public void markDone() {
-        doneLiveData.n(true);
+        doneLiveData.setValue(true);
     }
 
     public void requestRetry() {
-        retryLiveData.n(true);
+        retryLiveData.setValue(true);
     }
 
     public void postOnline(Boolean isOnline) {
-        onlineLiveData.n(isOnline);
+        onlineLiveData.setValue(isOnline);
     }
 
     public void postDataReady(Boolean isReady) {
-        dataReadyLiveData.n(isReady);
+        dataReadyLiveData.setValue(isReady);
     }
 
     public LiveData<Boolean> getOnlineLiveData() { return onlineLiveData; }

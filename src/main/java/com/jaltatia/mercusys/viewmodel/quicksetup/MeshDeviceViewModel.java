@@ -3,8 +3,8 @@ package com.jaltatia.mercusys.viewmodel.quicksetup;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.setup.AppPreferences;
@@ -20,25 +20,25 @@ import java.util.Locale;
 /**
  * Looks up a factory-default mesh device and works out the country code to use for it.
  */
-public class MeshDeviceViewModel extends a_2 {
-    private d.b.a0.a_2 disposables;
-    private q<TDPMeshDevice> deviceLiveData = new q<>();
+public class MeshDeviceViewModel extends AndroidViewModel {
+    private io.reactivex.disposables.CompositeDisposable disposables;
+    private MutableLiveData<TDPMeshDevice> deviceLiveData = new MutableLiveData<>();
     private MeshNetworkManager meshNetworkManager;
 
     public MeshDeviceViewModel(Application application) {
         super(application);
-        disposables = new d.b.a0.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
     }
 
     @Override
-    protected void k() {
+    protected void onCleared() {
         clearDisposables();
-        super.k();
+        super.onCleared();
     }
 
     public void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<TDPMeshDevice> getDeviceLiveData() {
@@ -58,7 +58,7 @@ public class MeshDeviceViewModel extends a_2 {
         } else {
             RegionCode regionCodeEnum = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (regionCodeEnum == null) {
-                regionCodeEnum = RegionCode.getRegion(m());
+                regionCodeEnum = RegionCode.getRegion(getApplication());
             }
             regionCode = regionCodeEnum != null ? regionCodeEnum.getRegionCode() : Locale.getDefault().getCountry();
         }
@@ -68,11 +68,11 @@ public class MeshDeviceViewModel extends a_2 {
     public void refreshDevice() {
         // Earlier lookups are dropped first, so only the latest subscription can publish a device.
         clearDisposables();
-        disposables.b(
+        disposables.add(
                 meshNetworkManager
-                        .findFactoryDefault(m())
-                        .w0(device -> {
-                            deviceLiveData.k(device);
+                        .findFactoryDefault(getApplication())
+                        .subscribe(device -> {
+                            deviceLiveData.postValue(device);
                         })
         );
     }

@@ -3,9 +3,9 @@ package com.jaltatia.mercusys.viewmodel.quicksetup;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.core.cloud.repository.RepositoryFactory;
@@ -24,18 +24,18 @@ import java.io.File;
  * last cloud user name and serves as the preferences key under which the avatar file name is
  * stored.
  */
-public class UserInfoViewModel extends a_2 {
-    private d.b.a0.a_2 disposables;
+public class UserInfoViewModel extends AndroidViewModel {
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private AppPreferences settings;
     private TCAccountRepository accountRepository;
     private String cachedAvatarName = null;
-    private o<TCAccountBean> accountLiveData = new o<>();
-    private q<Boolean> logoutLiveData = new q<>();
+    private MediatorLiveData<TCAccountBean> accountLiveData = new MediatorLiveData<>();
+    private MutableLiveData<Boolean> logoutLiveData = new MutableLiveData<>();
 
     public UserInfoViewModel(Application application) {
         super(application);
-        new q<>();
-        disposables = new d.b.a0.a_2();
+        new MutableLiveData<>();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         settings = AppPreferences.getInstance();
         RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
         accountRepository = repositoryProvider.get(TCAccountRepository.class);
@@ -53,13 +53,13 @@ public class UserInfoViewModel extends a_2 {
     }
 
     @Override
-    protected void k() {
+    protected void onCleared() {
         clearDisposables();
-        super.k();
+        super.onCleared();
     }
 
     public void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<TCAccountBean> getAccountLiveData() {
@@ -73,7 +73,7 @@ public class UserInfoViewModel extends a_2 {
     public String getAvatarPath() {
         String avatarName = settings.getString(cachedAvatarName, "");
         if (!avatarName.isEmpty()) {
-            File file = new File(m().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
+            File file = new File(getApplication().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
             if (file.exists()) {
                 return avatarName;
             }
@@ -90,19 +90,19 @@ public class UserInfoViewModel extends a_2 {
      * turns debug mode off.
      */
     public void logout() {
-        d.b.m
-                .W(false)
-                .J(aBoolean -> accountRepository.logout())
-                .j(() -> {
+        io.reactivex.Observable
+                .just(false)
+                .flatMapCompletable(aBoolean -> accountRepository.logout())
+                .doOnComplete(() -> {
                     settings.clearLoginCredentials();
                     settings.setHaveLoginCloudAccount(false);
                 })
-                .i(() -> {
-                    logoutLiveData.k(true);
+                .doFinally(() -> {
+                    logoutLiveData.postValue(true);
                     AppContext.instance.setDebugMode(false);
                 })
-                .w(d.b.g0.a_2.c())
-                .t();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -115,7 +115,7 @@ public class UserInfoViewModel extends a_2 {
         String latestAvatarName = url.substring(url.lastIndexOf("/") + 1);
         if (!avatarName.equals(latestAvatarName)) {
             if (!avatarName.isEmpty()) {
-                File file = new File(m().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
+                File file = new File(getApplication().getCacheDir().getAbsolutePath() + "/image_cache/" + avatarName);
                 if (file.exists()) {
                     file.delete();
                 }

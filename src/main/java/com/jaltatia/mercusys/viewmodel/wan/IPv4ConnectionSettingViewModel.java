@@ -9,9 +9,9 @@ import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
-import app.common.core.setup.MaskUtils;
+import app.lib.network.util.SubnetMaskUtils;
 import app.setup.SingleLiveEvent;
-import app.common.core.types.DialStatus;
+import app.database.network.enums.DialStatus;
 import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
@@ -439,15 +439,15 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String dns1 = ipv4WanBean.getIpInfoBean().getPrimaryDNS();
             String dns2 = ipv4WanBean.getIpInfoBean().getSecondaryDNS();
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1)) {
-                errorCodeData.post(1);
+                errorCodeData.postValue(1);
                 return false;
             }
             if (!IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(1);
+                errorCodeData.postValue(1);
                 return false;
             }
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(2);
+                errorCodeData.postValue(2);
                 return false;
             }
         }
@@ -467,15 +467,15 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                     String dns1 = ipv4WanBean.getIpInfoBean().getPrimaryDNS();
                     String dns2 = ipv4WanBean.getIpInfoBean().getSecondaryDNS();
                     if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1)) {
-                        errorCodeData.post(1);
+                        errorCodeData.postValue(1);
                         return false;
                     }
                     if (!IpAddressUtils.isPublicIpv4(dns1)) {
-                        errorCodeData.post(1);
+                        errorCodeData.postValue(1);
                         return false;
                     }
                     if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                        errorCodeData.post(2);
+                        errorCodeData.postValue(2);
                         return false;
                     }
                 }
@@ -499,36 +499,36 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             // first, then host usability for the IP (3) and gateway (5), then overlap with the LAN
             // (22).
             if (!IpAddressUtils.isIpv4(ip) || !IpAddressUtils.isRoutableIpv4(ip)) {
-                errorCodeData.post(3);
+                errorCodeData.postValue(3);
                 return false;
             }
-            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
-                errorCodeData.post(4);
+            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !SubnetMaskUtils.isValidMask(mask)) {
+                errorCodeData.postValue(4);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(gw) || !IpAddressUtils.isRoutableIpv4(gw)) {
-                errorCodeData.post(5);
+                errorCodeData.postValue(5);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1) || !IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(6);
+                errorCodeData.postValue(6);
                 return false;
             }
 
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(7);
+                errorCodeData.postValue(7);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(ip, mask)) {
-                errorCodeData.post(3);
+                errorCodeData.postValue(3);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(gw, mask)) {
-                errorCodeData.post(5);
+                errorCodeData.postValue(5);
                 return false;
             }
 
@@ -550,19 +550,19 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                     }
                 }
 
-                int inIntAddress = MaskUtils.toIntAddress(ip);
-                int lanIntAddress = MaskUtils.toIntAddress(lanIp);
-                int wanMaskIntAddress = MaskUtils.toIntAddress(mask4Compare);
-                int lanIntMask = MaskUtils.toIntAddress(mask4Compare);
+                int inIntAddress = IpAddressUtils.ipToInt(ip);
+                int lanIntAddress = IpAddressUtils.ipToInt(lanIp);
+                int wanMaskIntAddress = IpAddressUtils.ipToInt(mask4Compare);
+                int lanIntMask = IpAddressUtils.ipToInt(mask4Compare);
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {
-                    errorCodeData.post(22);
+                    errorCodeData.postValue(22);
                     return false;
                 }
             }
-            MaskUtils.toIntAddress(ip);
-            MaskUtils.toIntAddress(mask);
-            MaskUtils.toIntAddress(gw);
-            MaskUtils.toIntAddress(mask);
+            IpAddressUtils.ipToInt(ip);
+            IpAddressUtils.ipToInt(mask);
+            IpAddressUtils.ipToInt(gw);
+            IpAddressUtils.ipToInt(mask);
         }
 
         return true;
@@ -577,7 +577,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
         } else {
             String aftrName = ipPppoeWanBean.getAftrName();
             if (TextUtils.isEmpty(aftrName) || (StringUtils.utf8Length(aftrName) > 63L) || !IpAddressUtils.isHostnameOnly(aftrName)) {
-                errorCodeData.post(24);
+                errorCodeData.postValue(24);
                 return false;
             }
             return true;
@@ -591,11 +591,11 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             // The limit is on UTF-8 length, not characters, and an empty username or password
             // passes. Codes 8 and 9 are for PPPoE; validateVpnUserInfo uses 14 and 15.
             if (!TextUtils.isEmpty(username) && (StringUtils.utf8Length(username) > 255L)) {
-                errorCodeData.post(8);
+                errorCodeData.postValue(8);
                 return false;
             }
             if (!TextUtils.isEmpty(password) && (StringUtils.utf8Length(password) > 255L)) {
-                errorCodeData.post(9);
+                errorCodeData.postValue(9);
                 return false;
             }
         }
@@ -626,38 +626,38 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String dns2 = ipv4WanBean.getConnectionInfo().getSecondaryDNS();
 
             if (!IpAddressUtils.isIpv4(ip) || !IpAddressUtils.isRoutableIpv4(ip)) {
-                errorCodeData.post(17);
+                errorCodeData.postValue(17);
                 return false;
             }
-            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !MaskUtils.isValidMask(mask)) {
-                errorCodeData.post(18);
+            if (!IpAddressUtils.isIpv4(mask) || !IpAddressUtils.isPowerOfTwoMask(mask) || !SubnetMaskUtils.isValidMask(mask)) {
+                errorCodeData.postValue(18);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(gw) || !IpAddressUtils.isRoutableIpv4(gw)) {
-                errorCodeData.post(19);
+                errorCodeData.postValue(19);
                 return false;
             }
 
             if (!IpAddressUtils.isIpv4(dns1) || !IpAddressUtils.isRoutableIpv4(dns1) || !IpAddressUtils.isPublicIpv4(dns1)) {
-                errorCodeData.post(20);
+                errorCodeData.postValue(20);
                 return false;
             }
 
             if (!TextUtils.isEmpty(dns2) && !IpAddressUtils.isPublicIpv4(dns2)) {
-                errorCodeData.post(21);
+                errorCodeData.postValue(21);
                 return false;
             }
 
             // Unlike validateStaticIp, both the host check and the gateway-in-subnet check report
             // the mask code 18 here.
             if (!IpAddressUtils.isUsableHost(ip, mask)) {
-                errorCodeData.post(18);
+                errorCodeData.postValue(18);
                 return false;
             }
 
             if (!IpAddressUtils.isUsableHost(gw, mask)) {
-                errorCodeData.post(18);
+                errorCodeData.postValue(18);
                 return false;
             }
 
@@ -676,14 +676,14 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                         mask4Compare = lanMask;
                     }
                 }
-                int inIntAddress = MaskUtils.toIntAddress(ip);
-                int lanIntAddress = MaskUtils.toIntAddress(lanIp);
-                int wanMaskIntAddress = MaskUtils.toIntAddress(mask4Compare);
-                int lanIntMask = MaskUtils.toIntAddress(mask4Compare);
+                int inIntAddress = IpAddressUtils.ipToInt(ip);
+                int lanIntAddress = IpAddressUtils.ipToInt(lanIp);
+                int wanMaskIntAddress = IpAddressUtils.ipToInt(mask4Compare);
+                int lanIntMask = IpAddressUtils.ipToInt(mask4Compare);
                 // This is the same LAN-overlap rule as for a static primary WAN, but it reports
                 // code 23.
                 if ((inIntAddress & wanMaskIntAddress) == (lanIntAddress & lanIntMask)) {
-                    errorCodeData.post(23);
+                    errorCodeData.postValue(23);
                     return false;
                 }
             }
@@ -697,19 +697,19 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
             String password = ipPppoeWanBean.getUserInfoBean().getPassword();
             String vpnserver = ipPppoeWanBean.getUserInfoBean().getVpnServer();
             if (!TextUtils.isEmpty(username) && (StringUtils.utf8Length(username) > 255L)) {
-                errorCodeData.post(14);
+                errorCodeData.postValue(14);
                 return false;
             }
 
             if (!TextUtils.isEmpty(password) && (StringUtils.utf8Length(password) > 255L)) {
-                errorCodeData.post(15);
+                errorCodeData.postValue(15);
                 return false;
             }
 
             // The VPN server is required. It must be an IP or hostname of at most 63 in UTF-8
             // length; otherwise code 16 is posted.
             if (TextUtils.isEmpty(vpnserver) || vpnserver.length() <= 0 || (StringUtils.utf8Length(vpnserver) > 63L) || !IpAddressUtils.isIpOrHostname(vpnserver)) {
-                errorCodeData.post(16);
+                errorCodeData.postValue(16);
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.viewmodel.onboarding.router;
 import app.device.features.NetworkStateBase;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.m6.ViewModelProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the Lazy in CreatePasswordViewModel. Each call resolves the MercusysAccountRepository
  * for the network context captured here.
  */
-final class CreatePasswordViewModelAccountProvider extends Lambda implements Function0<MercusysAccountRepository> {
+final class CreatePasswordViewModelAccountProvider extends Lambda<MercusysAccountRepository> implements Function0<MercusysAccountRepository> {
     final NetworkStateBase mercusysNetworkContext;
 
     CreatePasswordViewModelAccountProvider(NetworkStateBase mercusysNetworkContext) {

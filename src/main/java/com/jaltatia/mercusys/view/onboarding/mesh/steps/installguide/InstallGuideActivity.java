@@ -32,7 +32,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
      * instead.
      */
     private boolean hasPreviousStep() {
-        return z().d0() > 1;
+        return getSupportFragmentManager().getBackStackEntryCount() > 1;
     }
 
     /**
@@ -45,7 +45,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         }
         // 0 is RESULT_CANCELED, so the caller sees a cancel unless a later path sets RESULT_OK.
         setResult(0);
-        return OnboardingArgs.readFlowState(getIntent());
+        return OnboardingArgs.readFromIntent(getIntent());
     }
 
     private void finishWithPrevStep() {
@@ -69,17 +69,17 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         // added under the tag str and pushed on the back stack. An IllegalStateException is logged
         // and swallowed, so the fragment is not shown.
         try {
-            FragmentManager fragmentManager = z();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragment.isAdded()) {
-                FragmentTransaction transaction = fragmentManager.j();
-                transaction.x(fragment);
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(fragment);
+                transaction.commit();
                 return;
             }
-            FragmentTransaction transaction = fragmentManager.j();
-            transaction.c(R.id.content, fragment, str);
-            transaction.g(str);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment, str);
+            transaction.addToBackStack(str);
+            transaction.commit();
         } catch (IllegalStateException e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }
@@ -87,7 +87,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
 
     public static void start(Activity activity, FlowState flowState) {
         Intent intent = new Intent(activity, InstallGuideActivity.class);
-        OnboardingArgs.writeFlowState(intent, flowState);
+        OnboardingArgs.writeToIntent(intent, flowState);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -99,7 +99,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
             return;
         }
         if (hasPreviousStep()) {
-            z().I0();
+            getSupportFragmentManager().popBackStack();
         } else {
             finishWithPrevStep();
         }

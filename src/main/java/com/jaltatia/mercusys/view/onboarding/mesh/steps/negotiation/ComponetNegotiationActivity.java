@@ -23,7 +23,7 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
 
     private static final String TAG = ComponetNegotiationActivity.class.getSimpleName();
     private FlowState onboardingInfo;
-    public static final int REQUEST_CODE = OnboardingConstants.generateRequestCode();
+    public static final int REQUEST_CODE = OnboardingConstants.nextRequestCode();
 
     private FlowState readOnboardingInfo() {
         if (getIntent() == null) {
@@ -63,9 +63,9 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             if (fragment.isAdded()) {
-                supportFragmentManager.beginTransaction().x(fragment).i();
+                supportFragmentManager.beginTransaction().show(fragment).commit();
             } else {
-                supportFragmentManager.beginTransaction().c(R.id.content, fragment, tag).addToBackStack(tag).i();
+                supportFragmentManager.beginTransaction().add(R.id.content, fragment, tag).addToBackStack(tag).commit();
             }
 
         } catch (IllegalStateException illegalStateException) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.mercusys.halo.R;
 import app.core.analytics.AnalyticsTracker;
@@ -101,7 +101,7 @@ public class SearchDetectFragment extends BaseFragment {
     private ImageView earthCircleImage;
     private ImageView earthCircleMoveImage;
     private boolean isFragmentMoving = false;
-    private androidx.fragment.app.j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private NoWifiV2Fragment waitingFragment;
     private NoLocationOpenFragment scanFragment;
     private String connectedBssid;
@@ -113,8 +113,8 @@ public class SearchDetectFragment extends BaseFragment {
     private boolean isFinishing;
     private ImageView deviceHeadImage;
     private ImageView arrowLineImage;
-    private d.b.a0.b_2 defaultSsidDisposable;
-    private d.b.a0.b_2 masterDeviceDisposable;
+    private io.reactivex.disposables.Disposable defaultSsidDisposable;
+    private io.reactivex.disposables.Disposable masterDeviceDisposable;
 
 
     private void registerScanReceiver() {
@@ -194,7 +194,7 @@ public class SearchDetectFragment extends BaseFragment {
     public static Fragment newInstance(FlowState params){
         Fragment fragment = new SearchDetectFragment();
         Bundle args = new Bundle();
-        OnboardingArgs.putInto(args, params);
+        OnboardingArgs.writeToBundle(args, params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -760,11 +760,11 @@ public class SearchDetectFragment extends BaseFragment {
         // or fragment is null, or once isFinishing is set.
         isFragmentMoving = true;
         if(null != fragmentManager && !isFinishing) {
-            androidx.fragment.app.q fragmentTransaction = fragmentManager.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (null != fragment) {
-                fragmentTransaction.t(R.anim.qs_slide_in_top, R.anim.qs_slide_out_bottom);
-                fragmentTransaction.r(R.id.replace_fl, fragment);
-                fragmentTransaction.j();
+                fragmentTransaction.setCustomAnimations(R.anim.qs_slide_in_top, R.anim.qs_slide_out_bottom);
+                fragmentTransaction.replace(R.id.replace_fl, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -886,8 +886,8 @@ public class SearchDetectFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
         // The flow state is read back from the arguments written by newInstance.
-        onboardingParams = OnboardingArgs.fromBundle(getArguments());
-        viewModel = b0.a(this).a(QuickSetupViewModel.class);
+        onboardingParams = OnboardingArgs.readFromBundle(getArguments());
+        viewModel = ViewModelProviders.of(this).get(QuickSetupViewModel.class);
         // This timestamp is the reference point for the 30 s wait in connectDevice.
         startTime = System.currentTimeMillis();
         return rootView;

@@ -175,10 +175,10 @@ public class WifiConnectFragment2 extends BaseFragment {
      */
     private void showStep(Fragment step) {
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (step != null) {
-                transaction.r(R.id.replace_fl, step);
-                transaction.j();
+                transaction.replace(R.id.replace_fl, step);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -198,7 +198,7 @@ public class WifiConnectFragment2 extends BaseFragment {
     public static Fragment newInstance(FlowState content) {
         Fragment fragment = new WifiConnectFragment2();
         Bundle args = new Bundle();
-        OnboardingArgs.putState(args, content);
+        OnboardingArgs.writeToBundle(args, content);
         fragment.setArguments(args);
         return fragment;
     }
@@ -276,8 +276,8 @@ public class WifiConnectFragment2 extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Attached here, after onViewCreated has bound the views that both callbacks use.
-        viewModel.getMasterLiveData().h(masterResultObserver);
-        viewModel.getEponymousLiveData().h(eponymousResultObserver);
+        viewModel.getMasterLiveData().observeForever(masterResultObserver);
+        viewModel.getEponymousLiveData().observeForever(eponymousResultObserver);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class WifiConnectFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
-        pageContent = OnboardingArgs.getState(getArguments());
+        pageContent = OnboardingArgs.readFromBundle(getArguments());
         // Scoped to this fragment, so its requests and results belong to this page.
         viewModel = ViewModelProviders.of(this).get(QuickSetupViewModel.class);
         // The three beans are copied only when wireless settings are present. Otherwise all of
@@ -322,7 +322,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         holder.bind(viewModelBuilder.build());
 
         if (getActivity() != null) {
-            fragmentManager = getActivity().z();
+            fragmentManager = getActivity().getSupportFragmentManager();
         }
 
         bindViews();
