@@ -68,8 +68,8 @@ public class SelectClientAdapter extends RecyclerView.Adapter<SelectClientAdapte
 
         public SelectClientHolder(View v) {
             super(v);
-            this.icon = (ImageView) v.findViewById(butterknife.R.id.icon);
-            this.label = (TextView) v.findViewById(butterknife.R.id.text);
+            this.icon = (ImageView) v.findViewById(R.id.icon);
+            this.label = (TextView) v.findViewById(R.id.text);
         }
     }
 }
