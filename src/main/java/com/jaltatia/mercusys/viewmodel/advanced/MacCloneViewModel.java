@@ -58,7 +58,7 @@ public class MacCloneViewModel extends BaseViewModel {
     public LiveData<Boolean> getEditableState() {
         // 配置是否可编辑
         return Transformations.map(networkRepository.getNetworkLiveData(),
-                (Function<TPNetwork2, Boolean>) input -> !FeatureSupport.isRestricted());
+                (Function<TPNetwork2, Boolean>) input -> !featureSupport.isRestricted());
     }
 
     /**
@@ -107,7 +107,7 @@ public class MacCloneViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == FeatureSupport.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getRole();
     }
 
     // 配置是否有更改

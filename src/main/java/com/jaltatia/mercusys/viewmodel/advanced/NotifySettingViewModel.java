@@ -93,8 +93,8 @@ public class NotifySettingViewModel extends BaseViewModel {
      * @return 当前设备订阅项
      */
     private SubscribeItemBean resolveSubscribeItem() {
-        if (FeatureSupport.getCurrentNetwork() instanceof MultiDeviceNetwork) {
-            deviceIds = ((MultiDeviceNetwork) FeatureSupport.getCurrentNetwork()).getDeviceNames();
+        if (featureSupport.getCurrentNetwork() instanceof MultiDeviceNetwork) {
+            deviceIds = ((MultiDeviceNetwork) featureSupport.getCurrentNetwork()).getDeviceNames();
         }
 
         List<SubscribeItemBean> items = messagePushRepository.getSubscribeList();
@@ -111,7 +111,7 @@ public class NotifySettingViewModel extends BaseViewModel {
         if (deviceIds != null && deviceIds.size() > 0) {
             if (items.size() > 0) {
                 // remove items of devices not in the list
-                String deviceId = FeatureSupport.getCurrentDeviceId();
+                String deviceId = featureSupport.getCurrentDeviceId();
                 // Removal goes through the iterator, so it changes the list object that
                 // getSubscribeList returned.
                 for (Iterator<SubscribeItemBean> it = items.iterator(); it.hasNext(); ) {
@@ -132,7 +132,7 @@ public class NotifySettingViewModel extends BaseViewModel {
         // 没有当前设备的订阅项时，新建一个订阅全部的项
         if (item == null) {
             // The fallback item is only returned; it is not added to the stored list.
-            item = new SubscribeItemBean(FeatureSupport.getCurrentDeviceId(), 0);
+            item = new SubscribeItemBean(featureSupport.getCurrentDeviceId(), 0);
             item.addSubscribeFunc(AppSettings.ALL);
         }
         return item;
@@ -162,7 +162,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                     break;
                 case SECURITY_DATABASE_UPDATE:
                 case SECURITY_ALERT:
-                    if (!FeatureSupport.isSecurityNotifySupported()) {
+                    if (!featureSupport.isSecurityNotifySupported()) {
                         continue;
                     }
                     // Both security rows show as on if either of the two subscriptions is set.
@@ -171,7 +171,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                     }
                     break;
                 case PARENTAL_INSIGHT_WEBSITE:
-                    if (!FeatureSupport.isParentalInsightSupported()) {
+                    if (!featureSupport.isParentalInsightSupported()) {
                         continue;
                     }
                     if (item.isSubscribeParentInsight()) {
@@ -189,7 +189,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                     }
                     break;
                 case USAGE_ALERT:
-                    if (!FeatureSupport.isUsageAlertSupported()) {
+                    if (!featureSupport.isUsageAlertSupported()) {
                         continue;
                     }
                     if (item.isSubscribeUsageAlert()) {
@@ -236,7 +236,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                         isExist = true;
                         // setSubscribeBit overwrites all bits, so AUTO_UPGRADE must be added after
                         // it to survive. Swapping the two calls would drop it.
-                        if (FeatureSupport.isAutoUpgradeSupported() && item_pre.isSubscribeAutoUpgrade()) {
+                        if (featureSupport.isAutoUpgradeSupported() && item_pre.isSubscribeAutoUpgrade()) {
                             // 保留自动升级订阅
                             item_pre.setSubscribeBit(item_post.getSubscribeBit());
                             item_pre.addSubscribeFunc(AppSettings.AUTO_UPGRADE);

@@ -239,11 +239,11 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     private boolean isClientFeatureEnabled() {
-        return FeatureUtils.supportsClientList();
+        return featureSupport.supportsClientList();
     }
 
     private boolean isSpeedFeatureEnabled() {
-        return FeatureUtils.supportsSpeedTest();
+        return featureSupport.supportsSpeedTest();
     }
 
     public void refreshSpeedAndState() {
@@ -253,7 +253,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
 
         List<Observable<?>> observables = new ArrayList<>();
         observables.add(deviceRepository.loadDeviceState());
-        if (FeatureUtils.isClientLoadEnabled()) {
+        if (featureSupport.isClientLoadEnabled()) {
             observables.add(clientRepository.loadClientListObservable());
         }
         Observable.merge(observables)
@@ -459,41 +459,41 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
      * Judge if wifi option is supported
      */
     public boolean supportsWifiSettings() {
-        return FeatureUtils.supportsWifiBasic() || FeatureUtils.supportsWifiAdvanced();
+        return featureSupport.supportsWifiBasic() || featureSupport.supportsWifiAdvanced();
     }
 
     /**
      * Judge if client mesh option is supported
      */
     public boolean supportsClientMesh() {
-        return FeatureUtils.supportsClientMeshFeature();
+        return featureSupport.supportsClientMeshFeature();
     }
 
     /**
      * Judge if network option is supported
      */
     public boolean supportsNetworkSettings() {
-        return FeatureUtils.supportsNetworkConfig();
+        return featureSupport.supportsNetworkConfig();
     }
 
     public boolean supportsDeviceBlock() {
-        return FeatureUtils.supportsBlockDevice();
+        return featureSupport.supportsBlockDevice();
     }
 
     public boolean supportsDeviceRename() {
-        return FeatureUtils.supportsRenameDevice();
+        return featureSupport.supportsRenameDevice();
     }
 
     public boolean supportsParentalControl() {
-        return FeatureUtils.supportsParentalFeature();
+        return featureSupport.supportsParentalFeature();
     }
 
     public boolean supportsQos() {
-        return FeatureUtils.supportsQosFeature();
+        return featureSupport.supportsQosFeature();
     }
 
     public boolean supportsWirelessInfo() {
-        return FeatureUtils.supportsWirelessDetail() || FeatureUtils.supportsWirelessExtra();
+        return featureSupport.supportsWirelessDetail() || featureSupport.supportsWirelessExtra();
     }
 
     public boolean isMeshUnsupported() {
@@ -501,7 +501,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean supportsLinkedDevices() {
-        return !FeatureUtils.isLegacyLinkMode() && FeatureUtils.supportsTopology();
+        return !featureSupport.isLegacyLinkMode() && featureSupport.supportsTopology();
     }
 
     public boolean hasRouterLinks() {

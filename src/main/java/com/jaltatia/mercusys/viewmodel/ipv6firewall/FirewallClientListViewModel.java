@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Exposes the IPv6 client list from one of two sources, chosen once at construction by
- * FeatureSupport.isFeatureSupported(). refresh() uses the same check, so it asks the source that
+ * featureSupport.isFeatureSupported(). refresh() uses the same check, so it asks the source that
  * is observed.
  */
 public class FirewallClientListViewModel extends BaseViewModel {
@@ -37,7 +37,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
         super(application, networkState);
         firewallRepository = RepositoryProvider.get(networkState, MeshIPv6FirewallRepository.class);
         clientRepository = RepositoryProvider.get(networkState, MeshClientRepository.class);
-        if (FeatureSupport.isFeatureSupported()) {
+        if (featureSupport.isFeatureSupported()) {
             clients.addSource(firewallRepository.getIpv6ClientLive(), new Observer<List<IPv6ClientBean>>() {
                 @Override
                 public void onChanged(List<IPv6ClientBean> ipv6ClientBeans) {
@@ -90,7 +90,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        (FeatureSupport.isFeatureSupported()
+        (featureSupport.isFeatureSupported()
                 ? firewallRepository.requestIpv6Clients()
                 : clientRepository.loadClientListObservable()).v0();
     }

@@ -241,7 +241,7 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
      * same repository.
      */
     public void refresh() {
-        (FeatureSupport.isFeatureSupported()
+        (featureSupport.isFeatureSupported()
                 ? firewallRepository.requestIpv6Clients()
                 : clientRepository.loadClientListObservable()).v0();
     }

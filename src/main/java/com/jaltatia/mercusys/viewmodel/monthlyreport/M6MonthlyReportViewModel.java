@@ -113,15 +113,15 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public boolean isNewReportSupported() {
-        return FeatureSupport.isNewReportSupported();
+        return featureSupport.isNewReportSupported();
     }
 
     public boolean isSecurityReportSupported() {
-        return FeatureSupport.isSecurityReportSupported();
+        return featureSupport.isSecurityReportSupported();
     }
 
     public boolean isParentalReportSupported() {
-        return FeatureSupport.isParentalReportSupported();
+        return featureSupport.isParentalReportSupported();
     }
 
     public void syncParentalControl() {

@@ -53,7 +53,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * Devices that support report-list sync also reload the reports after enabling.
      */
     public void switchReport() {
-        boolean isReloadSupported = FeatureSupport.isReportListSyncSupported();
+        boolean isReloadSupported = featureSupport.isReportListSyncSupported();
         if (isReloadSupported) {
             enableReportWithReload();
         } else {

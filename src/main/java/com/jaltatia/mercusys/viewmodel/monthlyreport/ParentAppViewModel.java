@@ -23,7 +23,7 @@ public class ParentAppViewModel extends BaseViewModel {
      * null. Otherwise the repository decides for that owner's id.
      */
     public boolean checkParentPassword(OwnerBean ownerBean, String parentPassword) {
-        return FeatureSupport.isComponentSupported(6) && ownerBean != null &&
+        return featureSupport.isComponentSupported(6) && ownerBean != null &&
                parentalControlRepository.checkParentPassword(ownerBean.getOwnerId(), parentPassword);
     }
 

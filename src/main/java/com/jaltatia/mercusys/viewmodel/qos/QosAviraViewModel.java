@@ -168,7 +168,7 @@ public class QosAviraViewModel extends BaseViewModel {
     }
 
     public void refreshBandWidth() {
-        if (FeatureSupport.isBandwidthFetchable()) {
+        if (featureSupport.isBandwidthFetchable()) {
             // The fetched bean goes straight to bandWidthLive, alongside beans forwarded from the
             // repository source.
             bandWidthRepository.fetchBandWidth().w0(bandWidthBean -> bandWidthLive.k(bandWidthBean));

@@ -94,7 +94,7 @@ public class QosSettingViewModel extends BaseViewModel {
     public boolean hasSetBandwidth() {
         // Without bandwidth support this always returns true, so callers treat bandwidth as
         // already set.
-        if (FeatureSupport.isBandwidthSupported()) {
+        if (featureSupport.isBandwidthSupported()) {
             if (getBandWidth() == null) {
                 return false;
             }
@@ -105,15 +105,15 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isBandwidthSupported() {
-        return FeatureSupport.isBandwidthSupported();
+        return featureSupport.isBandwidthSupported();
     }
 
     public boolean isSmartQosSupported() {
-        return FeatureSupport.isSmartQosFeature();
+        return featureSupport.isSmartQosFeature();
     }
 
     public boolean isSpeedTestEnabled() {
-        return FeatureSupport.isSpeedTestFeature();
+        return featureSupport.isSpeedTestFeature();
     }
 
     public boolean isQosEnabled() {
@@ -121,7 +121,7 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isMeshSpeedTestSupported() {
-        return FeatureSupport.isMeshSpeedTestFeature();
+        return featureSupport.isMeshSpeedTestFeature();
     }
 
     public boolean isLocalQosEnabled() {
@@ -203,13 +203,13 @@ public class QosSettingViewModel extends BaseViewModel {
         // bandwidth is supported too.
         List chains = new ArrayList<>();
 
-        if (FeatureSupport.isSpeedTestFeature()) {
+        if (featureSupport.isSpeedTestFeature()) {
             chains.add(qosRepository.fetchQos());
         }
-        if (FeatureSupport.isBandwidthSupported()) {
+        if (featureSupport.isBandwidthSupported()) {
             chains.add(bandWidthRepository.fetchBandWidth());
 
-            if (FeatureSupport.isMeshSpeedTestFeature()) {
+            if (featureSupport.isMeshSpeedTestFeature()) {
                 chains.add(speedTestRepository.fetchSpeedTest());
             }
         }

@@ -365,7 +365,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         if (masterResult != null) {
             onBoardingVersion = masterResult.getOnBoardingVersion();
         } else {
-            List<Integer> onBoardingVersions = FeatureSupport.getOnBoardingVersions();
+            List<Integer> onBoardingVersions = featureSupport.getOnBoardingVersions();
             if (onBoardingVersions != null && onBoardingVersions.size() > 0) {
                 onBoardingVersion = onBoardingVersions.get(onBoardingVersions.size() - 1);
             } else {
@@ -384,7 +384,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         if (masterResult != null) {
             supportREModelVersion = masterResult.getSupportREModelVersion();
         } else {
-            List<Integer> supportREModelVersions = FeatureSupport.getSupportREModelVersions();
+            List<Integer> supportREModelVersions = featureSupport.getSupportREModelVersions();
             if (supportREModelVersions != null && supportREModelVersions.size() > 0) {
                 supportREModelVersion = supportREModelVersions.get(supportREModelVersions.size() - 1);
             } else {
@@ -487,7 +487,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public String resolveRegionCode() {
         String regionCode = null;
-        CloudContext cloudContext = FeatureSupport.getCloudContext();
+        CloudContext cloudContext = featureSupport.getCloudContext();
         if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
             regionCode = cloudContext.getAccount().getCountryCode();
         } else {

@@ -92,10 +92,10 @@ public class IPv4DetailViewModel extends BaseViewModel {
                         !isIpv4Supported());
     }
     public boolean isIpv4Supported(){
-        return FeatureSupport.isIpv4Supported();
+        return featureSupport.isIpv4Supported();
     }
     public boolean isIpv6Capable() {
-        return FeatureSupport.isIpv6Capable();
+        return featureSupport.isIpv6Capable();
     }
 
     public boolean isOwner() {

@@ -56,7 +56,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isIpv6Supported() {
-        return FeatureSupport.isCapabilitySupported(2);
+        return featureSupport.isCapabilitySupported(2);
     }
 
     public void applyIpv6Settings(IPv6InfoBean infoBean) {
@@ -250,7 +250,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
             }
 
             // check pd modified
-            if (FeatureSupport.isCapabilitySupported(2)) {
+            if (featureSupport.isCapabilitySupported(2)) {
                 if (meshWanRepo.getIPv6Info().getIPv6WanBean().enablePrefixDelegation() != enablePrefixDelegation) {
                     return true;
                 }
@@ -300,7 +300,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
 
         // With capability 2 supported, the LAN assigned type must match. A missing LAN bean or a
         // null stored type counts as changed.
-        if (FeatureSupport.isCapabilitySupported(2)) {
+        if (featureSupport.isCapabilitySupported(2)) {
             if (meshWanRepo.getIPv6Info().getIPv6LanBean() == null)
                 return true;
 

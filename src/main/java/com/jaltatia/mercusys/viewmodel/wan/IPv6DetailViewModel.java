@@ -66,7 +66,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     }
 
     public boolean isCapabilitySupported(int capability) {
-        return FeatureSupport.isCapabilitySupported(capability);
+        return featureSupport.isCapabilitySupported(capability);
     }
 
     public void setIpv6Enabled(boolean enable) {
@@ -169,7 +169,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
             @Override
             public Boolean apply(DeviceComponent deviceComponent) {
                 return !meshNetworkRepo.getCurrentNetwork().isCloudConnection() &&
-                        !FeatureSupport.isIpv6ToggleLocked();
+                        !featureSupport.isIpv6ToggleLocked();
             }
         });
     }
@@ -179,6 +179,6 @@ public class IPv6DetailViewModel extends BaseViewModel {
     }
 
     public boolean isIpv6Available() {
-        return FeatureSupport.isIpv6Available();
+        return featureSupport.isIpv6Available();
     }
 }

@@ -154,7 +154,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
     private boolean requiresStrongPsk(Boolean ispFlag, boolean wpa3, String encryptionMode) {
         // A null ispFlag counts as false. Either an ISP flag combined with WPA3, or a device with
         // WPA3 support using "wpa3" or "wpa3+wpa2", makes the length cap 63 instead of 64.
-        return (ispFlag != null && ispFlag && wpa3) || (FeatureSupport.isWpa3Supported() && ("wpa3+wpa2".equals(encryptionMode) || "wpa3".equals(encryptionMode)));
+        return (ispFlag != null && ispFlag && wpa3) || (featureSupport.isWpa3Supported() && ("wpa3+wpa2".equals(encryptionMode) || "wpa3".equals(encryptionMode)));
     }
 
     private boolean checkPasswordRegex(String pwd) {
@@ -175,7 +175,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         // An empty password is rejected only when all three hold: forceCheck (the wpa3 argument at
         // every call site), ispFlag is true, and open passwords are not allowed.
         if (forceCheck && TextUtils.isEmpty(pwd)
-                && ispFlag != null && ispFlag && !FeatureSupport.isOpenPasswordAllowed()) {
+                && ispFlag != null && ispFlag && !featureSupport.isOpenPasswordAllowed()) {
             errorCode.setValue(-10);
             return false;
         }
@@ -334,11 +334,11 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
 
     public boolean isGuestVlanNeeded() {
         // This is false until a guest has been captured from the info source.
-        return FeatureSupport.isGuestVlanSupported() && currentGuest != null && currentGuest.isNeedSetVlan();
+        return featureSupport.isGuestVlanSupported() && currentGuest != null && currentGuest.isNeedSetVlan();
     }
 
     public boolean isLegacyEncryptionAllowed() {
-        return FeatureSupport.isSecondaryWifiSupported() && !FeatureSupport.isWpa3Supported();
+        return featureSupport.isSecondaryWifiSupported() && !featureSupport.isWpa3Supported();
     }
 
     public Boolean validateGuestPassword(String pwd) {
@@ -392,15 +392,15 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
     }
 
     public boolean isAdvancedSupported() {
-        return FeatureSupport.isAdvancedFeature();
+        return featureSupport.isAdvancedFeature();
     }
 
     public boolean isWpa3Supported() {
-        return FeatureSupport.isWpa3Supported();
+        return featureSupport.isWpa3Supported();
     }
 
     public boolean isSecondaryWifiSupported() {
-        return FeatureSupport.isSecondaryWifiSupported();
+        return featureSupport.isSecondaryWifiSupported();
     }
 
     public void updateApplyEnabled() {

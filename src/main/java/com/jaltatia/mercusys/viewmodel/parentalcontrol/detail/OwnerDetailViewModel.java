@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
-import app.device.features.FeatureSupport;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
@@ -100,7 +99,7 @@ public class OwnerDetailViewModel extends BaseViewModel {
     }
 
     public boolean isOfflineMode() {
-        return FeatureSupport.isOfflineMode();
+        return featureSupport.isOfflineMode();
     }
 
     public void checkOwnerValid(String ownerId){

@@ -13,7 +13,6 @@ import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.base.service.helper.ServiceHelper;
 import app.core.ui.viewmodel.BaseViewModel;
-import app.device.features.FeatureSupport;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
@@ -221,7 +220,7 @@ public class DeviceViewModel extends BaseViewModel {
     }
 
     public int getMaxClientCount() {
-        if (FeatureSupport.isOfflineMode()) {
+        if (featureSupport.isOfflineMode()) {
             // Offline mode uses a fixed cap of 16 instead of the repository's maximum.
             return 16;
         }

@@ -148,7 +148,7 @@ public class InsightViewModel extends BaseViewModel {
             OwnerBean bean = ownerLiveData.getValue();
             if (bean.getOwnerId().equals(ownerId)) {
                 List<String> websiteList;
-                if (FeatureSupport.isCloudMode()) {
+                if (featureSupport.isCloudMode()) {
                     websiteList = bean.getFilterLevelDetailBean().getWebsiteList();
                 } else {
                     websiteList = bean.getBlockedWebsiteList();
@@ -163,13 +163,13 @@ public class InsightViewModel extends BaseViewModel {
      * Outside cloud mode this is always enabled; in cloud mode it depends on the option flag.
      */
     public boolean isBlockFeatureEnabled() {
-        return FeatureSupport.supportsOption(6)
-                || !FeatureSupport.isCloudMode();
+        return featureSupport.supportsOption(6)
+                || !featureSupport.isCloudMode();
     }
 
     public boolean isInsightFeatureEnabled() {
-        return FeatureSupport.supportsOption(4)
-                || !FeatureSupport.isCloudMode();
+        return featureSupport.supportsOption(4)
+                || !featureSupport.isCloudMode();
     }
 
     public boolean canManage() {

@@ -60,15 +60,15 @@ public class TimeControlViewModel extends BaseViewModel {
     }
 
     public boolean isCloudMode() {
-        return FeatureSupport.isCloudMode();
+        return featureSupport.isCloudMode();
     }
 
     public boolean isTimeOptionSupported() {
-        return FeatureSupport.supportsOption(5);
+        return featureSupport.supportsOption(5);
     }
 
     public boolean isBedTimeSupported() {
-        return FeatureSupport.supportsOption(2);
+        return featureSupport.supportsOption(2);
     }
 
     public void postParentalEvent(ParentalControlEvent event) {
