@@ -162,8 +162,8 @@ public class RegisterViewModel extends AndroidViewModel {
         boolean connected = protocolRepository.isConnected();
         if (!connected) {
             protocolRepository.requestHelloCloud()
-                    .B0(Schedulers.io())
-                    .v0();
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
         agreementAcceptedLiveData.setValue(connected);
     }

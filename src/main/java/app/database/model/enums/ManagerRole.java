@@ -15,7 +15,9 @@ public enum ManagerRole {
     @SerializedName("iot_manager")
     IOT_MANAGER(3),
     @SerializedName("homecare_manager")
-    HOMECARE_MANAGER(4);
+    HOMECARE_MANAGER(4),
+    @SerializedName("parental_controls_manager")
+    PARENTAL_CONTROLS_MANAGER(5);
 
     private final int value;
 

@@ -131,7 +131,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
                         /*保存成功后尝试去刷新一下设备列表*/
                         MeshDeviceRepository deviceRepository = ViewModelProviders.get(featureSupport, MeshDeviceRepository.class);
                         deviceRepository.getDeviceList()
-                                .v0();
+                                .subscribe();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -195,7 +195,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
     }
 
     public void refreshWanIP() {
-        wanRepository.fetchIPv4Info().v0();
+        wanRepository.fetchIPv4Info().subscribe();
     }
 
     public LiveData<IPv4WanBean> getWanIPLiveData() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.common.device.model.MacCloneMode;
+import app.core.network.model.MacCloneMode;
 import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -144,13 +144,13 @@ public class MacCloneViewModel extends BaseViewModel {
         // Any error reports false, and any emitted value reports true whatever Boolean it carries.
         // Observers may also see the null passed in before the result.
         advancedRepository.saveMacClone(enable, mode, mac)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         operationResult.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Exception {
                         operationResult.postValue(true);

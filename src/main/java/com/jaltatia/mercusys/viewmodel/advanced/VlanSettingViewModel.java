@@ -184,7 +184,7 @@ public class VlanSettingViewModel extends BaseViewModel {
 
     public void applyWirelessSettings() {
         wirelessRepository.fetchRemoteInfo()
-                .v0();
+                .subscribe();
     }
 
     public boolean supportsIptvVlan() {

@@ -40,14 +40,14 @@ public class BandWidthViewModel extends BaseViewModel {
      * cannot tell which call produced a value.
      */
     public void saveBandWidth(BandWidthBean bandWidthBean) {
-        bandWidthRepository.updateBandWidth(bandWidthBean).y(bw -> {
-            switchResultData.k(new TMPDataWrapper<>(0, bw));
+        bandWidthRepository.updateBandWidth(bandWidthBean).doOnNext(bw -> {
+            switchResultData.postValue(new TMPDataWrapper<>(0, bw));
             // Tracking runs only on mesh-capable devices. It reads the repository's current bean,
             // not the argument passed in.
             if (isMeshSupported()) {
                 bandWidthManager.trackBandWidth(qosRepository.getNetworkContext(), qosRepository.getQosBean(), bandWidthRepository.getBandWidthBean(),false);
             }
-        }).w(throwable -> {
+        }).doOnError(throwable -> {
             // Errors matching isError1010 publish nothing, so observers keep whatever value they
             // last saw.
             if (ApiException.isError1010(throwable)) return;
@@ -56,13 +56,13 @@ public class BandWidthViewModel extends BaseViewModel {
             } else {
                 switchResultData.postValue(new TMPDataWrapper<>(1, null));
             }
-        }).v0();
+        }).subscribe();
     }
 
     public void setBandWidthSwitch(boolean enabled) {
-        bandWidthRepository.enableBandWidth(enabled).y(ob -> {
-            switchResultData.k(new TMPDataWrapper<>(0, ob));
-        }).w(throwable -> {
+        bandWidthRepository.enableBandWidth(enabled).doOnNext(ob -> {
+            switchResultData.postValue(new TMPDataWrapper<>(0, ob));
+        }).doOnError(throwable -> {
             // Errors matching isError1010 publish nothing here either.
             if (ApiException.isError1010(throwable)) return;
             if (throwable instanceof ServiceException) {
@@ -70,13 +70,13 @@ public class BandWidthViewModel extends BaseViewModel {
             } else {
                 switchResultData.postValue(new TMPDataWrapper<>(1, null));
             }
-        }).v0();
+        }).subscribe();
     }
 
     public void loadBandWidth() {
-        bandWidthRepository.fetchBandWidth().y(bandWidthBean -> {
-            bandWidthData.k(new TMPDataWrapper<>(0, bandWidthBean));
-        }).w(throwable -> {
+        bandWidthRepository.fetchBandWidth().doOnNext(bandWidthBean -> {
+            bandWidthData.postValue(new TMPDataWrapper<>(0, bandWidthBean));
+        }).doOnError(throwable -> {
             // A load failure matching isError1010 leaves bandWidthData unchanged.
             if (ApiException.isError1010(throwable))
                 return;
@@ -85,7 +85,7 @@ public class BandWidthViewModel extends BaseViewModel {
             } else {
                 bandWidthData.postValue(new TMPDataWrapper<>(1, null));
             }
-        }).v0();
+        }).subscribe();
     }
 
     public BandWidthBean getCurrentBandWidth() {

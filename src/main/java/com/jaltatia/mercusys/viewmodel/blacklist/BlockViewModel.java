@@ -46,8 +46,8 @@ public class BlockViewModel extends BaseViewModel {
      * Errors matching isError1010 publish nothing, so the last unblock result stays visible.
      */
     public void unblockDevices(List<String> deviceIdList) {
-        blockRepository.unblockClients(deviceIdList).y(data -> unblockResultData.k(new TMPDataWrapper<>(0, data))).
-                w(new Consumer<Throwable>() {
+        blockRepository.unblockClients(deviceIdList).doOnNext(data -> unblockResultData.postValue(new TMPDataWrapper<>(0, data))).
+                doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) return;
@@ -62,8 +62,8 @@ public class BlockViewModel extends BaseViewModel {
 
 
     public void blockDevices(List<DeviceBlockBean> blockBeans) {
-        blockRepository.blockClients(blockBeans).y(data -> blockResultData.k(new TMPDataWrapper<>(0, data)))
-                .w(throwable -> {
+        blockRepository.blockClients(blockBeans).doOnNext(data -> blockResultData.postValue(new TMPDataWrapper<>(0, data)))
+                .doOnError(throwable -> {
                     // As with unblocking, errors matching isError1010 leave blockResultData
                     // unchanged.
                     if (ApiException.isError1010(throwable))
@@ -73,7 +73,7 @@ public class BlockViewModel extends BaseViewModel {
                     } else {
                         blockResultData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
 
@@ -94,13 +94,13 @@ public class BlockViewModel extends BaseViewModel {
      * data.
      */
     public void loadBlockList() {
-        blockRepository.fetchBlockList().y(deviceBlockListResult -> {
+        blockRepository.fetchBlockList().doOnNext(deviceBlockListResult -> {
             List<DeviceBlockBean> deviceBlockBeans = new ArrayList<>();
             if (deviceBlockListResult != null && deviceBlockListResult.getClient_list() != null) {
                 deviceBlockBeans.addAll(deviceBlockListResult.getClient_list());
             }
             blockListData.postValue(new TMPDataWrapper<>(0, deviceBlockBeans));
-        }).w(throwable -> {
+        }).doOnError(throwable -> {
             // Unlike the block and unblock calls, every error here publishes, including those
             // matching isError1010.
             if (throwable instanceof ServiceException)
@@ -108,7 +108,7 @@ public class BlockViewModel extends BaseViewModel {
             else {
                 blockListData.postValue(new TMPDataWrapper<>(1, null));
             }
-        }).v0();
+        }).subscribe();
     }
 
     /**

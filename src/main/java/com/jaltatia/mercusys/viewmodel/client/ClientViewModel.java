@@ -178,7 +178,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public void registerClients(List<ClientBean> clientBeans) {
-        clientRepository.blockClients(clientBeans).v0();
+        clientRepository.blockClients(clientBeans).subscribe();
     }
 
     public void updateClient(ClientBean clientBean) {
@@ -190,12 +190,12 @@ public class ClientViewModel extends BaseViewModel {
      * nothing.
      */
     public void blockClients(List<ClientBean> clients) {
-        clientRepository.setClientParams(clients).y(new Consumer<Boolean>() {
+        clientRepository.setClientParams(clients).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 blockResultData.postValue(new TMPDataWrapper<>(0, aBoolean));
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (ApiException.isError1010(throwable)) return;
@@ -205,18 +205,18 @@ public class ClientViewModel extends BaseViewModel {
                     blockResultData.postValue(new TMPDataWrapper<>(1, null));
                 }
             }
-        }).v0();
+        }).subscribe();
     }
 
     public void applyClientPriority(List<ClientBean> clients) {
 
-        clientRepository.setClientParams(clients).y(new Consumer<Boolean>() {
+        clientRepository.setClientParams(clients).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 // Any success publishes true, whatever Boolean the call returned.
                 priorityResultData.postValue(true);
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Sub code -3402 is reported as null instead of false
@@ -228,7 +228,7 @@ public class ClientViewModel extends BaseViewModel {
 
 
             }
-        }).v0();
+        }).subscribe();
     }
 
     public void startPolling() {
@@ -297,7 +297,7 @@ public class ClientViewModel extends BaseViewModel {
      * Code 0 always carries a list: a null result or an empty client list gives an empty one.
      */
     public void loadClientList() {
-        clientRepository.loadClientListObservable().y(new Consumer<ClientListResultBean>() {
+        clientRepository.loadClientListObservable().doOnNext(new Consumer<ClientListResultBean>() {
             @Override
             public void accept(ClientListResultBean clientListResultBean) {
                 List<ClientBean> clientBeanList = new ArrayList<>();
@@ -308,7 +308,7 @@ public class ClientViewModel extends BaseViewModel {
                 }
                 clientListData.postValue(new TMPDataWrapper<>(0, clientBeanList));
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Every error publishes here, including those matching isError1010.
@@ -318,7 +318,7 @@ public class ClientViewModel extends BaseViewModel {
                     clientListData.postValue(new TMPDataWrapper<>(1, null));
                 }
             }
-        }).v0();
+        }).subscribe();
     }
 
     public LiveData<TMPDataWrapper<List<ClientBean>>> getClientListLiveData() {
@@ -334,7 +334,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public void updateClientMac(ClientMacBean macBean) {
-        clientRepository.fetchClientSpeed(macBean).v0();
+        clientRepository.fetchClientSpeed(macBean).subscribe();
     }
     public LiveData<TMPDataWrapper<ClientSpeedBean>> getClientSpeedData() {
         return clientRepository.getSpeedLiveData();

@@ -21,7 +21,7 @@ import app.device.features.MeshFeatureSet;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import com.jaltatia.mercusys.core.ConnectionState;
-import shared.core.network.type.MessageType2;
+import app.core.network.model.MessageType2;
 import app.core.network.type.OperationResult;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;

@@ -55,8 +55,8 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
                         return isAvailable ?
                                 deviceRepository.resetMesh() :
                                 deviceRepository.removeAllDevices()
-                                        .l(Boolean.TRUE)
-                                        .h0(Boolean.TRUE);
+                                        .defaultIfEmpty(Boolean.TRUE)
+                                        .onErrorReturnItem(Boolean.TRUE);
                     }
                 })
                 .F(new Function<Boolean, ObservableSource<Long>>() {

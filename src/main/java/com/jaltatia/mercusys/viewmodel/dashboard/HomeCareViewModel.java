@@ -53,7 +53,7 @@ public class HomeCareViewModel extends BaseViewModel {
      */
     public void refreshQosSettings() {
         if (shouldRefreshQos()) {
-            meshQoSRepository.fetchQos().v0();
+            meshQoSRepository.fetchQos().subscribe();
         }
     }
 

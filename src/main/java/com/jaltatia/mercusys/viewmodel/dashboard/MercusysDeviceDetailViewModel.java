@@ -157,7 +157,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     }
                 }
 
-                work = repository.unbindDevice(deviceId).w(Schedulers.io());
+                work = repository.unbindDevice(deviceId).subscribeOn(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {
@@ -181,7 +181,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     userDeviceId = "";
                 }
                 deviceIds.add(userDeviceId);
-                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).w(Schedulers.io());
+                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).subscribeOn(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {

@@ -10,7 +10,7 @@ import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
 import app.common.base.model.NetworkConnectionType;
 import app.core.network.type.OperationResult;
-import app.common.base.model.UserRole;
+import app.core.network.model.UserRole2;
 import app.setup.GsonProvider;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -140,7 +140,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
 
     private Observable<?> loadNetworkInfo() {
         return networkRepository.fetchNetworkInfo()
-                .B0(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -162,7 +162,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         List<Observable<?>> tasks = new ArrayList<>();
 
         if (featureSupport.supportsClientList()) {
-            tasks.add(clientRepository.loadClientListObservable().y(clientListResult -> {
+            tasks.add(clientRepository.loadClientListObservable().doOnNext(clientListResult -> {
                 // With parental control supported, analyzeClients returns early until
                 // onParentalCtrl has also run. onParentalCtrl then repeats the call with the
                 // cached clients, so the later of the two sends the report.
@@ -201,21 +201,21 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             );
         }
         if (featureSupport.supportsQos()) {
-            tasks.add(qosRepository.fetchQos().y(qosBean -> onQos(qosBean)));
+            tasks.add(qosRepository.fetchQos().doOnNext(qosBean -> onQos(qosBean)));
         }
         // Fetched when either bandwidth capability is present.
         if (featureSupport.supportsBandWidth() || featureSupport.supportsBandWidthControl()) {
-            tasks.add(bandWidthRepository.fetchBandWidth().y(bandWidthBean -> onBandWidth(bandWidthBean)));
+            tasks.add(bandWidthRepository.fetchBandWidth().doOnNext(bandWidthBean -> onBandWidth(bandWidthBean)));
         }
         if (featureSupport.supportsSpeedTest()) {
             MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(featureSupport, MeshSpeedTestRepository.class);
-            tasks.add(speedTestRepository.fetchSpeedTest().y(speedTestBean -> onSpeedTest(speedTestBean)));
+            tasks.add(speedTestRepository.fetchSpeedTest().doOnNext(speedTestBean -> onSpeedTest(speedTestBean)));
 
             if (featureSupport.supportsSpeedTestServer()) {
                 // The server list is stored before reportSpeedTest so the report can include it.
                 // reportSpeedTest also waits for speedTestDone, so the two fetches may finish in
                 // either order and the later one reports.
-                tasks.add(speedTestRepository.fetchServerList().y(serverList -> {
+                tasks.add(speedTestRepository.fetchServerList().doOnNext(serverList -> {
                     speedTestServerResult = serverList;
                     reportSpeedTest(speedTestRepository.getCurrentSpeedTest());
                 }));
@@ -223,7 +223,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         }
         if (featureSupport.supportsDataAnalysis()) {
             MeshDataAnalysisRepository dataAnalysisRepository = viewModelProvider.create(featureSupport, MeshDataAnalysisRepository.class);
-            tasks.add(dataAnalysisRepository.getDataAnalysisList().y(dataAnalysisList -> analysisHelper.reportDataAnalysis(featureSupport, dataAnalysisList)));
+            tasks.add(dataAnalysisRepository.getDataAnalysisList().doOnNext(dataAnalysisList -> analysisHelper.reportDataAnalysis(featureSupport, dataAnalysisList)));
         }
 
         // At most three requests run at the same time
@@ -248,7 +248,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             return;
         }
         analysisBean.setUserID(networkRepository.getAccount().getUserId());
-        analysisBean.setRole(network.getRole() == UserRole.ROLE_OWNER ? 0 : 1);
+        analysisBean.setRole(network.getRole() == UserRole2.ROLE_OWNER ? 0 : 1);
         if (network instanceof MultiDeviceNetwork) {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
             analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());

@@ -21,7 +21,7 @@ import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import app.core.network.type.OperationResult;
-import app.core.network.state.UserRole;
+import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
 import c.d.i.error.ApiException;
 
@@ -296,7 +296,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         overviewState.addSource(blockRepository.getBlockStatus(), data -> {
             // Only an explicit false reloads clients and speeds. Null and true are ignored.
             if (data != null && !data) {
-                Observable.Z(clientRepository.loadClientListObservable(), clientRepository.fetchSpeedList()).subscribe();
+                Observable.merge(clientRepository.loadClientListObservable(), clientRepository.fetchSpeedList()).subscribe();
             }
         });
     }
@@ -327,7 +327,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         // source below, so whichever fires last decides their value.
         readyState.addSource(getMeshState(), component -> {
             boolean wifiEasyMesh = component instanceof MultiDeviceNetwork;
-            owner = component != null && component.getRole() == UserRole.ROLE_OWNER;
+            owner = component != null && component.getRole() == UserRole2.ROLE_OWNER;
             hasHostName = component != null && component.getDevice() != null && !TextUtils.isEmpty(component.getDevice().getVersion());
             hasPrimaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupIdOrDefault());
             hasSecondaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupKey());

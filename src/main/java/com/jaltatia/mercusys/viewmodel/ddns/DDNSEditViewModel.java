@@ -80,8 +80,8 @@ public class DDNSEditViewModel extends BaseViewModel {
         }
 
         repository.submitDdnsInfo(true, domain)
-                .c0(AndroidSchedulers.mainThread())
-                .z(new Consumer<Disposable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable t) {
                         // Null clears the previous result before the new one arrives.
@@ -89,20 +89,20 @@ public class DDNSEditViewModel extends BaseViewModel {
                         errorCode.setValue(null);
                     }
                 })
-                .u(new Action() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() {
                         errorCode.postValue(1);
                     }
                 })
-                .s(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         // Lets setting updates reach domainName again.
                         submitting = false;
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         errorCode.setValue(0);

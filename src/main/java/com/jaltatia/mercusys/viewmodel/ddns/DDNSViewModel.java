@@ -46,8 +46,8 @@ public class DDNSViewModel extends BaseViewModel {
 
         // Null marks the request as in progress; true or false is the outcome.
         repository.saveDdnsInfo(ddnsInfoBean)
-                .z(b -> applyStatus.postValue(null))
-                .x0(b -> {
+                .doOnSubscribe(b -> applyStatus.postValue(null))
+                .subscribe(b -> {
                     applyStatus.postValue(true);
 
                     if (status) {
@@ -61,20 +61,20 @@ public class DDNSViewModel extends BaseViewModel {
 
     public void applyDomain(boolean ddnsStatus, String domainName) {
         repository.submitDdnsInfo(ddnsStatus, domainName)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable t) {
                         // Null marks the request as in progress for observers.
                         applyStatus.setValue(null);
                     }
                 })
-                .u(new Action() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() {
                         applyStatus.postValue(false);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         applyStatus.postValue(true);
@@ -132,19 +132,19 @@ public class DDNSViewModel extends BaseViewModel {
         // Without a ready mesh link nothing is requested and refreshStatus keeps its last value.
         if (isLoggedIn()) {
             repository.observeSetting()
-                    .z(new Consumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable t) {
                             refreshStatus.setValue(null);
                         }
                     })
-                    .u(new Action() {
+                    .doOnDispose(new Action() {
                         @Override
                         public void run() {
                             refreshStatus.postValue(true);
                         }
                     })
-                    .x0(new Consumer<DDNSSettingBean>() {
+                    .subscribe(new Consumer<DDNSSettingBean>() {
                         @Override
                         public void accept(DDNSSettingBean ddnsSettingBean) {
                             refreshStatus.postValue(true);
@@ -175,7 +175,7 @@ public class DDNSViewModel extends BaseViewModel {
             // The cached value only decides whether to fetch; polling starts only if the fresh
             // setting is still "connecting".
             repository.observeSetting()
-                    .w0(new Consumer<DDNSSettingBean>() {
+                    .subscribe(new Consumer<DDNSSettingBean>() {
                         @Override
                         public void accept(DDNSSettingBean ddnsSettingBean) {
                             if (ddnsSettingBean != null && ddnsSettingBean.getDDNSInfo() != null

@@ -52,6 +52,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     private MutableLiveData<ClientListState> clientListData = new MutableLiveData<>();
     private MutableLiveData<SignalState> signalData = new MutableLiveData<>();
     private MutableLiveData<Boolean> pendingData = new MutableLiveData<>();
+    private MutableLiveData<Integer> actionStatus = new MutableLiveData<>();
     private Observer<NegotiationResult> negotiationObserver = null;
 
     private MeshClientRepository clientRepository;
@@ -425,7 +426,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
 
             client.setClient_mesh(isMeshOn);
             client.setUser_set_name_type(false);
-            clientRepository.setClientParams(clientList).v0();
+            clientRepository.setClientParams(clientList).subscribe();
         }
     }
 

@@ -80,8 +80,8 @@ public class DeviceDetailViewModel extends BaseViewModel {
         networkRepository = ViewModelProviders.get(netcap, MeshNetworkRepository.class);
         // The device-result subscription is kept in disposables so onCleared can end it with the
         // ViewModel.
-        disposables.b(deviceRepository.getDeviceResultFlow()
-                .B0(Schedulers.computation()).w0(new Consumer<TMPDataWrapper<List<TMPDeviceBean>>>() {
+        disposables.add(deviceRepository.getDeviceResultFlow()
+                .subscribeOn(Schedulers.computation()).subscribe(new Consumer<TMPDataWrapper<List<TMPDeviceBean>>>() {
                     @Override
                     public void accept(TMPDataWrapper<List<TMPDeviceBean>> listTMPDataWrapper) {
                         // Only the error code of each device-list result is forwarded; the device
@@ -166,13 +166,13 @@ public class DeviceDetailViewModel extends BaseViewModel {
             // The active-master rule matches rebootDevice: true unless currentDevice is a
             // MeshDeviceNode that is not the active master.
             deviceRepository.removeDevices(stringList, blocked, currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true)
-                    .z(new Consumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(@NonNull Disposable disposable) {
                             blockStatus.setValue(null);
                         }
                     })
-                    .x0(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             blockStatus.postValue(0);
@@ -207,8 +207,8 @@ public class DeviceDetailViewModel extends BaseViewModel {
             // On the cloud path every error gives -1, and a success also refreshes the alias of
             // currentDevice.
             networkRepository.removeCloudDevice(deviceId, currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true)
-                    .w(Schedulers.io())
-                    .u(new Action() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action() {
                         @Override
                         public void run() {
                             blockStatus.postValue(0);
@@ -231,25 +231,25 @@ public class DeviceDetailViewModel extends BaseViewModel {
      */
     public void rebootSelectedDevice() {
         deviceRepository.rebootMesh()
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         blockStatus.postValue(null);
                     }
                 })
-                .y(new Consumer<DeviceRebootResult>() {
+                .doOnNext(new Consumer<DeviceRebootResult>() {
                     @Override
                     public void accept(DeviceRebootResult tmpBaseResult) {
                         rebootTime.postValue(tmpBaseResult.getRebootTime());
                         blockStatus.postValue(0);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         blockStatus.postValue(1);
                     }
-                }).v0();
+                }).subscribe();
     }
 
     public void setSelectedDevice(Device device) {
@@ -308,8 +308,8 @@ public class DeviceDetailViewModel extends BaseViewModel {
      */
     public void syncDeviceState() {
         deviceRepository.getDeviceList()
-                .c0(Schedulers.io())
-                .v0();
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public LiveData<Device> getSelectedDevice() {

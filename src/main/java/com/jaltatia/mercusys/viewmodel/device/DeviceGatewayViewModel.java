@@ -111,14 +111,14 @@ public class DeviceGatewayViewModel extends BaseViewModel {
         }
 
         deviceRepository.setGateway(deviceId, cloudUsername, cloudPassword)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable task) {
                         // waitTime is cleared to null before the request, so an earlier result is
                         // not shown again.
                         waitTime.setValue(null);
                     }
-                }).x0(new Consumer<DeviceGatewayResult>() {
+                }).subscribe(new Consumer<DeviceGatewayResult>() {
                     @Override
                     public void accept(DeviceGatewayResult result) {
                         waitTime.postValue(result.getWaitTime());

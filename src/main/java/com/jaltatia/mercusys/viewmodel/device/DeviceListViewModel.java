@@ -196,8 +196,8 @@ public class DeviceListViewModel extends BaseViewModel {
                         // requestHelloCloud runs on its own subscription. The returned Completable
                         // completes without waiting for it, and its errors never reach the caller.
                         tcProtocolRepository.requestHelloCloud()
-                                .B0(Schedulers.io())
-                                .v0();
+                                .subscribeOn(Schedulers.io())
+                                .subscribe();
                         return Completable.complete();
                     }
                 });
@@ -312,13 +312,13 @@ public class DeviceListViewModel extends BaseViewModel {
      */
     public void rebootDevices() {
         deviceRepository.rebootDeviceList(getOnlineDeviceIds(), true)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         rebootStatus.postValue(null);
                     }
                 })
-                .x0(new Consumer<DeviceRebootResult>() {
+                .subscribe(new Consumer<DeviceRebootResult>() {
                     @Override
                     public void accept(DeviceRebootResult tmpBaseResult) {
                         rebootTime.postValue(tmpBaseResult.getRebootTime());

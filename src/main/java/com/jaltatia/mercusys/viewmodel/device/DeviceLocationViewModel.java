@@ -50,13 +50,13 @@ public class DeviceLocationViewModel extends BaseViewModel {
      */
     public void updateNickname(DeviceNickParams deviceNickParams) {
         deviceRepository.setNickname(deviceNickParams)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable task) {
                         updateStatus.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         updateStatus.postValue(0);

@@ -49,7 +49,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
                     // The list is copied so the published list is a separate instance from the
                     // repository's.
                     List<IPv6ClientBean> list = new ArrayList<>(ipv6ClientBeans);
-                    clients.k(list);
+                    clients.postValue(list);
                 }
             });
         } else {
@@ -83,7 +83,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
                     }
 
                     // This is qualified because the local "clients" list above shadows the field.
-                    FirewallClientListViewModel.this.clients.k(ipv6Clients);
+                    FirewallClientListViewModel.this.clients.postValue(ipv6Clients);
                 }
             });
         }

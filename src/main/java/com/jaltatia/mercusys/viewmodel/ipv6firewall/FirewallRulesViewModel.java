@@ -46,7 +46,7 @@ public class FirewallRulesViewModel extends BaseViewModel {
                 }
 
                 List<FirewallBean> list = new ArrayList<>(bean);
-                rules.k(list);
+                rules.postValue(list);
             }
         });
     }

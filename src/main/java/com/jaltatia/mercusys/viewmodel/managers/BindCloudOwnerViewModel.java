@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
-import app.core.network.context.mercusys.MercusysNetworkContext;
-import app.core.network.role.UserRole;
+import app.device.features.NetworkStateBase;
+import app.core.network.model.UserRole2;
 import app.setup.ResponseTypes;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -53,7 +53,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
 
     private final MeshNetworkManager networkManager;
 
-    public BindCloudOwnerViewModel(Application application, MercusysNetworkContext mercusysNetworkContext) {
+    public BindCloudOwnerViewModel(Application application, NetworkStateBase mercusysNetworkContext) {
         super(application, mercusysNetworkContext);
         bindCloudOwnerRepository = ViewModelProviders.get(mercusysNetworkContext, MeshBindCloudOwnerRepository.class);
         deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
@@ -129,35 +129,35 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
     public final void bindCloudOwner(TCAccountBean tcAccountBean) {
         // The result is reported only through bindStatus and progress. The returned disposable is
         // not kept.
-        bindCloudOwnerRepository.bindCloudOwner(this.toBindAccount(tcAccountBean)).compose(this.applyLoadingState()).t();
+        bindCloudOwnerRepository.bindCloudOwner(this.toBindAccount(tcAccountBean)).compose(this.applyLoadingState()).subscribe();
     }
 
     public final void queryBindStatus() {
         // Unlike applyLoadingState, this query writes bindStatus straight from the fetched info.
-        bindCloudOwnerRepository.fetchBindInfo().j(ResponseTypes.getBackgroundScheduler()).y(new Consumer<CloudBindInfo>() {
+        bindCloudOwnerRepository.fetchBindInfo().compose(ResponseTypes.getBackgroundScheduler()).doOnNext(new Consumer<CloudBindInfo>() {
             @Override
             public final void accept(CloudBindInfo info) {
                 MutableLiveData<Boolean> status = getBindStatus();
                 status.setValue(info.isBind());
             }
-        }).z(new Consumer<Disposable>() {
+        }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
                 getProgress().setValue(Boolean.TRUE);
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 // Null rather than false, so observers can tell a failed query apart from an
                 // unbound device.
                 getBindStatus().setValue(null);
             }
-        }).s(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 getProgress().setValue(Boolean.FALSE);
             }
-        }).v0();
+        }).subscribe();
     }
 
     public final MutableLiveData<Boolean> getBindStatus() {
@@ -180,7 +180,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
      * Changes the role on this view model's own context, not on the manager's current network used
      * by fetchDeviceBindInfo.
      */
-    public final void setNetworkRole(UserRole role) {
+    public final void setNetworkRole(UserRole2 role) {
         DeviceComponent network = featureSupport.getNetwork();
         network.setRole(role);
     }
@@ -190,7 +190,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
      * or account info is missing.
      */
     public final void fetchDeviceBindInfo() {
-        MercusysNetworkContext currentNetwork = networkManager.getCurrentNetwork();
+        NetworkStateBase currentNetwork = networkManager.getCurrentNetwork();
         if (currentNetwork != null) {
             DeviceComponent network = currentNetwork.getNetwork();
             if (network != null) {
@@ -201,7 +201,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                         Completable request;
                         // The owner unbinds the device outright. Any other role only drops its own
                         // access to this single device.
-                        if (account.getRole() == UserRole.ROLE_OWNER) {
+                        if (account.getRole() == UserRole2.ROLE_OWNER) {
                             request = deviceRepository.unbindDevice(account.getDeviceId());
                         } else {
                             ArrayList<String> deviceIds = new ArrayList<>();

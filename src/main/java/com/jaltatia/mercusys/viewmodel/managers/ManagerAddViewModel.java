@@ -9,7 +9,7 @@ import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.model.OwnerInfo;
-import app.core.network.context.mercusys.MercusysNetworkContext;
+import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
@@ -38,7 +38,7 @@ public class ManagerAddViewModel extends BaseViewModel {
     private TCDeviceRepository deviceRepository;
     private OwnerInfo currentUserInfo;
 
-    public ManagerAddViewModel(Application application, MercusysNetworkContext networkContext) {
+    public ManagerAddViewModel(Application application, NetworkStateBase networkContext) {
         super(application, networkContext);
 
         // The owner name stays empty and the device list stays empty when there is no current
@@ -49,7 +49,7 @@ public class ManagerAddViewModel extends BaseViewModel {
         deviceRepository = RepositoryFactory.get(CloudContextManager.getActiveContext(), TCDeviceRepository.class);
 
         MeshNetworkManager networkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
-        MercusysNetworkContext currentNetwork = networkManager.getCurrentNetwork();
+        NetworkStateBase currentNetwork = networkManager.getCurrentNetwork();
         if (currentNetwork != null){
             DeviceComponent state = currentNetwork.getNetwork();
             List<String> deviceNames = null;
@@ -81,7 +81,7 @@ public class ManagerAddViewModel extends BaseViewModel {
             return;
         }
         deviceRepository.batchAddDeviceUsers(managerNames, deviceAccount)
-                .w(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -89,14 +89,14 @@ public class ManagerAddViewModel extends BaseViewModel {
                         addResult.setValue(null);
                     }
                 })
-                .j(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // Refreshes the owner's user info as a side request. Its result and errors
                         // are not awaited or reported here.
                         deviceRepository.fetchDeviceUserInfo(ownerName)
-                                .B0(Schedulers.io())
-                                .v0();
+                                .subscribeOn(Schedulers.io())
+                                .subscribe();
                     }
                 })
                 .subscribe(new Action() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import app.core.network.context.mercusys.MercusysNetworkContext;
+import app.device.features.NetworkStateBase;
 import app.database.model.enums.ManagerRole;
 import app.mesh.owner.OwnerFlag;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -64,7 +64,7 @@ public class ManagerPermissionViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> saveResult;
     private MeshUserRepository userRepository;
 
-    public ManagerPermissionViewModel(Application application, MercusysNetworkContext networkContext) {
+    public ManagerPermissionViewModel(Application application, NetworkStateBase networkContext) {
         super(application, networkContext);
 
         permissionMap = new HashMap<>();
@@ -166,14 +166,14 @@ public class ManagerPermissionViewModel extends BaseViewModel {
             roleList.add(new ManagerRoleBean(item.getOwner(), item.isEnabled()));
         }
         userRepository.modifyRoles(roleList)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Null marks the save as in progress. It then becomes true on success or
                         // false on failure.
                         saveResult.setValue(null);
                     }
-                }).x0(new Consumer<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         saveResult.postValue(true);
@@ -196,25 +196,25 @@ public class ManagerPermissionViewModel extends BaseViewModel {
             return;
         }
         this.userRepository.fetchPermission()
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // False means loading. It also makes the next buildPermissions call take a
                         // fresh baseline.
                         saveProgress.setValue(false);
                     }
-                }).w(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On error saveProgress goes back to null, so no baseline refresh is
                         // pending.
                         saveProgress.postValue(null);
                     }
-                }).s(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() {
                         saveProgress.postValue(true);
                     }
-                }).v0();
+                }).subscribe();
     }
 }

@@ -31,8 +31,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.manager.ManagerRoleBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshUserRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
-import com.jaltatia.libtpnetwork.MeshNetwork.s1.DeviceComponent;
-import com.jaltatia.libtpnetwork.MeshNetwork.s1.MultiDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
@@ -217,7 +217,7 @@ public class ManagerViewModel extends BaseViewModel {
         // The permission fetch needs both checks to pass; otherwise the current flags stay as they
         // are.
         if (featureSupport.isFeatureEnabled() && featureSupport.isFeatureSupported()) {
-            meshUserRepository.fetchPermission().v0();
+            meshUserRepository.fetchPermission().subscribe();
         }
     }
 
@@ -227,7 +227,7 @@ public class ManagerViewModel extends BaseViewModel {
 
     public void refreshDeviceOwner() {
         tcDeviceRepository.fetchDeviceUserInfo(currentUserId)
-                .B0(Schedulers.io()).v0();
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     public LiveData<Integer> getUpdateResultCode() {
@@ -251,8 +251,8 @@ public class ManagerViewModel extends BaseViewModel {
         // ownerInfo emission stops further fetches.
         if (ownerInfo == null && tcDeviceRepository.isReady()) {
             tcDeviceRepository.fetchDeviceOwnerInfo(currentUserId)
-                    .B0(Schedulers.io())
-                    .w0(new Consumer<DeviceOwnerInfoResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<DeviceOwnerInfoResult>() {
                         @Override
                         public void accept(DeviceOwnerInfoResult deviceOwnerInfoResult) {
                             // postValue is used so the callback may run off the main thread.
@@ -273,7 +273,7 @@ public class ManagerViewModel extends BaseViewModel {
         // subscribing must start on the main thread. Later results use postValue, which works from
         // any thread.
         meshNetworkRepository.removeCloudDevices(selectedUserNames)
-                .w(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -309,7 +309,7 @@ public class ManagerViewModel extends BaseViewModel {
         // Uses the same result-code scheme as deleteSelectedUsers, published through
         // updateResultCode.
         tcDeviceRepository.batchRemoveDeviceUsers(selectedUserNames, newName)
-                .w(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -336,9 +336,9 @@ public class ManagerViewModel extends BaseViewModel {
     // Reports whether the current device is among the cloud account's devices.
     public void checkCurrentUserInNetwork(final Consumer<Boolean> callback) {
         meshNetworkRepository.connectAndScan(getApplication(), true)
-                .F(scanResult -> tcDeviceRepository.getAllDevices())
-                .j(ResponseTypes.getScheduler())
-                .y(meshDevices -> {
+                .flatMap(scanResult -> tcDeviceRepository.getAllDevices())
+                .compose(ResponseTypes.getScheduler())
+                .doOnNext(meshDevices -> {
                     // A device counts only when its device id equals currentUserId. Any error in
                     // the chain reports false through the same callback.
                     boolean result = false;
@@ -350,8 +350,8 @@ public class ManagerViewModel extends BaseViewModel {
                     }
                     callback.accept(result);
                 })
-                .w(throwable -> callback.accept(false))
-                .v0();
+                .doOnError(throwable -> callback.accept(false))
+                .subscribe();
     }
 
     /**

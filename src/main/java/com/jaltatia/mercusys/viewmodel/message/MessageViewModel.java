@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.network.constant.MessageType2;
+import app.core.network.model.MessageType2;
 import app.device.features.NetworkStateBase;
 import app.mesh.device.DeviceInfo;
 import app.mesh.device.DeviceKey;
@@ -153,7 +153,7 @@ public class MessageViewModel extends BaseViewModel {
      */
     public void refreshClients() {
         clientRepository.loadClientListObservable()
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -161,10 +161,10 @@ public class MessageViewModel extends BaseViewModel {
      */
     public void refreshMessages() {
         messageRepository.observeMessages(true)
-                .A(() -> refreshResult.postValue(true))
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .doOnTerminate(() -> refreshResult.postValue(true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**

@@ -148,9 +148,9 @@ public class QosAviraClientViewModel extends BaseViewModel {
      * Only the client list is reloaded here; no client parameters are sent from this method.
      */
     public void resetPriority() {
-        clientRepository.loadClientListObservable().z(b ->
+        clientRepository.loadClientListObservable().doOnSubscribe(b ->
                 resetDone.postValue(null))
-                .x0(bean ->
+                .subscribe(bean ->
                         resetResult.postValue(true), e -> resetResult.postValue(false));
     }
 

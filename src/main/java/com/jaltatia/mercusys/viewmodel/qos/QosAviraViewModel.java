@@ -97,12 +97,12 @@ public class QosAviraViewModel extends BaseViewModel {
 
     public void updateBandWidth(BandWidthBean bandwidthBean) {
         // The client list is refreshed only when a non-null bean was passed in.
-        bandWidthRepository.updateBandWidth(bandwidthBean).t(() -> {
+        bandWidthRepository.updateBandWidth(bandwidthBean).doOnComplete(() -> {
                     if (bandwidthBean != null) {
                         refreshClients();
                     }
                 }
-        ).x0(b -> bandWidthUpdateResult.k(b),
+        ).subscribe(b -> bandWidthUpdateResult.postValue(b),
                 e -> bandWidthUpdateResult.postValue(false));
     }
 
@@ -171,7 +171,7 @@ public class QosAviraViewModel extends BaseViewModel {
         if (featureSupport.isBandwidthFetchable()) {
             // The fetched bean goes straight to bandWidthLive, alongside beans forwarded from the
             // repository source.
-            bandWidthRepository.fetchBandWidth().w0(bandWidthBean -> bandWidthLive.k(bandWidthBean));
+            bandWidthRepository.fetchBandWidth().subscribe(bandWidthBean -> bandWidthLive.postValue(bandWidthBean));
         }
     }
 

@@ -97,7 +97,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
 
     private Observable<Integer> pollSpeedTestStatus() {
         return speedTestRepository.fetchSpeedTest()
-                .F(speedTestBean -> {
+                .flatMap(speedTestBean -> {
                     // An IDLE status means the test has stopped. The result is true only when
                     // time, download and upload are all above zero.
                     if (SpeedTestStatus.IDLE == speedTestBean.getStatus()) {
@@ -114,9 +114,9 @@ public class QosBandwidthViewModel extends BaseViewModel {
                     } else {
                         return Observable.just(1);
                     }
-                }).k0(objectRxChains ->
-                        objectRxChains.F(o -> Observable.timer(3L, TimeUnit.SECONDS)))
-                .w(e -> {
+                }).repeatWhen(objectRxChains ->
+                        objectRxChains.flatMap(o -> Observable.timer(3L, TimeUnit.SECONDS)))
+                .doOnError(e -> {
                     // An error for which isError1010 returns true exits here, before
                     // setTesting(false), so the testing flag is not cleared on this path.
                     if (ApiException.isError1010(e)) {
@@ -129,7 +129,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                     // Any other error, including the finish marker, clears the repository's
                     // testing flag.
                     speedTestRepository.setTesting(false);
-                }).B0(Schedulers.io());
+                }).subscribeOn(Schedulers.io());
     }
 
     private boolean isTestComplete() {
@@ -244,7 +244,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
 
     public void saveBandWidth(BandWidthBean bandWidthBean) {
         bandWidthRepository.updateBandWidth(bandWidthBean)
-                .y(b -> {
+                .doOnNext(b -> {
                     bandwidthApplied.postValue(true);
                     // Runs only on success and reports the repository's bean as read after the
                     // update, not the argument.
@@ -253,8 +253,8 @@ public class QosBandwidthViewModel extends BaseViewModel {
                             qosRepository.getQosBean(),
                             bandWidthRepository.getBandWidthBean(),
                             false);
-                }).w(e -> bandwidthApplied.postValue(false))
-                .v0();
+                }).doOnError(e -> bandwidthApplied.postValue(false))
+                .subscribe();
     }
 
     public void startSpeedTest() {
@@ -263,8 +263,8 @@ public class QosBandwidthViewModel extends BaseViewModel {
             return;
         }
         speedTestSub = speedTestRepository.applyServerParams(null)
-                .I0(90L, TimeUnit.SECONDS)
-                .F(flag -> {
+                .timeout(90L, TimeUnit.SECONDS)
+                .flatMap(flag -> {
                     if (flag) {
                         AppLog.info("SpeedTestDebug", "startSpeedTest success, start get speed info");
                         return pollSpeedTestStatus();
@@ -276,7 +276,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         return Observable.just(-1);
                     }
                 })
-                .w(e -> {
+                .doOnError(e -> {
                     // The flag is cleared before the failure check, so every error, including the
                     // finish marker, leaves the repository not testing.
                     speedTestRepository.setTesting(false);
@@ -285,7 +285,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         AppLog.info("SpeedTestDebug", "startSpeedTest failed: " + e.toString());
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     @Override

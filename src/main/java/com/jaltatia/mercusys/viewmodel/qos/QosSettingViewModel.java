@@ -82,9 +82,9 @@ public class QosSettingViewModel extends BaseViewModel {
         // loadSub is shared with checkSettings; each call replaces the reference without disposing
         // the earlier one.
         loadSub = qosRepository.fetchQos()
-                .y(qosBean -> loadResult.postValue(true))
-                .w(e -> loadResult.postValue(false))
-                .v0();
+                .doOnNext(qosBean -> loadResult.postValue(true))
+                .doOnError(e -> loadResult.postValue(false))
+                .subscribe();
     }
 
     public LiveData<Boolean> getQosLive() {
@@ -136,7 +136,7 @@ public class QosSettingViewModel extends BaseViewModel {
         }
 
         qosRepository.saveQos(qosBean)
-                .v0();
+                .subscribe();
     }
 
     public void applyBandwidth() {

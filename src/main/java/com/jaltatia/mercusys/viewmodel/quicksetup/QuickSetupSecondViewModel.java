@@ -152,15 +152,15 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         }
 
         repo.negotiateMode(null)
-                .y(data -> negotiationLiveData.k(new TMPDataWrapper<>(0, data)))
-                .w(throwable -> {
+                .doOnNext(data -> negotiationLiveData.postValue(new TMPDataWrapper<>(0, data)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         negotiationLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -189,7 +189,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         if (localRepository == null) {
             return;
         }
-        localRepository.getNegotiation().v0();
+        localRepository.getNegotiation().subscribe();
     }
 
     /**
@@ -206,22 +206,22 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         }
 
         remoteRepository.getLocation()
-                .y(result -> locationLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(throwable -> {
+                .doOnNext(result -> locationLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         locationLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         locationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
      * The caller must subscribe. The local repository is swapped only when a successful request
      * with a network state arrives, and later local calls then target the newly logged-in device.
      */
-    public d.b.m<DeviceRequest> loginMesh(String deviceId, String password) {
+    public io.reactivex.Observable<DeviceRequest> loginMesh(String deviceId, String password) {
         return meshNetworkManager.loginByLocal(deviceId, AppContext.instance, password, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(requ -> {
@@ -238,15 +238,15 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         }
 
         localRepository.discoverDevices()
-                .y(data -> discoveredDevicesLiveData.k(new TMPDataWrapper<>(0, data)))
-                .w(throwable -> {
+                .doOnNext(data -> discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(0, data)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         discoveredDevicesLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -401,15 +401,15 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         }
 
         remoteRepository.setupSlaver(params)
-                .y(result -> slaverLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(throwable -> {
+                .doOnNext(result -> slaverLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         slaverLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         slaverLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -446,15 +446,15 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         }
 
         localRepository.setDeviceAliases(aliasBeans, account)
-                .y(result -> aliasResultLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(throwable -> {
+                .doOnNext(result -> aliasResultLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         aliasResultLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         aliasResultLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -508,7 +508,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      * The caller must subscribe. Only a successful request with a network state sets
      * sessionContext and remoteRepository, which every remote-side call depends on.
      */
-    public d.b.m<DeviceRequest> initMeshManager() {
+    public io.reactivex.Observable<DeviceRequest> initMeshManager() {
         return meshNetworkManager.discoverBleDevice(AppContext.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(requ -> {

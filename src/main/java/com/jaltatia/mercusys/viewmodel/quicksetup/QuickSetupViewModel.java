@@ -37,7 +37,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.QsMasterResu
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.QsNegotiationResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
-import com.jaltatia.libtpnetwork.MeshNetwork.result.DeviceRequest;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceRequest;
 import com.jaltatia.mercusys.core.AppContext;
 import com.jaltatia.mercusys.model.login.RegionCode;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
@@ -205,15 +205,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.queryEponymous(eponymousParams)
-                .y(eponymousResult -> eponymousLiveData.k(new TMPDataWrapper<>(0, eponymousResult)))
-                .w(err -> {
+                .doOnNext(eponymousResult -> eponymousLiveData.postValue(new TMPDataWrapper<>(0, eponymousResult)))
+                .doOnError(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
                         eponymousLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         eponymousLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     /**
@@ -231,15 +231,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
         repository.setupMaster(
                 new QsMasterParams(qsDslWanBean, qsNickNameBean, qsWirelessBean, qsCloudAccountBean,
                         qsDateTimeBean, autoUpdateBean, mode), 30L)
-                .y((qsMasterResult) -> masterLiveData.k(new TMPDataWrapper<>(0, qsMasterResult)))
-                .w((throwable) -> {
+                .doOnNext((qsMasterResult) -> masterLiveData.postValue(new TMPDataWrapper<>(0, qsMasterResult)))
+                .doOnError((throwable) -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException se = (ServiceException) throwable;
                         masterLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         masterLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     /**
@@ -281,15 +281,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
                 new QsMasterParams(qsWanBean, qsNickNameBean, qsWirelessBean, qsCloudAccountBean,
                         qsDateTimeBean, autoUpdateBean),
                 timeout
-        ).y((qsMasterResult) -> masterLiveData.k(new TMPDataWrapper<>(0, qsMasterResult)))
-                .w((throwable) -> {
+        ).doOnNext((qsMasterResult) -> masterLiveData.postValue(new TMPDataWrapper<>(0, qsMasterResult)))
+                .doOnError((throwable) -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException se = (ServiceException) throwable;
                         masterLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         masterLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     public void applyWanSettings(QsWanBean wanBean, QsVlanBean qsVlanBean, QsMacCloneBean qsMacCloneBean) {
@@ -342,15 +342,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.tryMasterWan(wanBean)
-                .y(result -> wanStatusLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(err -> {
+                .doOnNext(result -> wanStatusLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
                         wanStatusLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         wanStatusLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     /**
@@ -421,7 +421,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
         if (repository == null) {
             return;
         }
-        repository.checkSetupState().v0();
+        repository.checkSetupState().subscribe();
     }
 
     public void fetchInternetSettings(OnboardingMode modeScheme) {

@@ -43,7 +43,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
     }
 
     public void refreshRebootSchedule() {
-        rebootScheduleRepository.fetchSchedule().v0();
+        rebootScheduleRepository.fetchSchedule().subscribe();
     }
 
     /**
@@ -65,7 +65,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
         // When unsupported, no fetch is made, so getSystemCalendar gets nothing new from the
         // repository.
         if (featureSupport.isSystemTimeSupported()) {
-            systemTimeRepository.fetchSystemTime().v0();
+            systemTimeRepository.fetchSystemTime().subscribe();
         }
     }
 
@@ -89,7 +89,7 @@ public class RebootScheduleViewModel extends BaseViewModel {
         // enableState receives null from the first callback, then the returned Boolean, or false
         // if the save errors.
         rebootScheduleRepository.saveSchedule(rebootSchedule)
-                .z(disposable -> enableState.postValue(null))
-                .x0(aBoolean -> enableState.postValue(aBoolean), e -> enableState.postValue(false));
+                .doOnSubscribe(disposable -> enableState.postValue(null))
+                .subscribe(aBoolean -> enableState.postValue(aBoolean), e -> enableState.postValue(false));
     }
 }

@@ -90,7 +90,7 @@ public class SpeedTestViewModel extends BaseViewModel {
     private Observable<Integer> pollSpeedTestStatus() {
         return speedTestRepository
                 .fetchSpeedTest()
-                .F(bean -> {
+                .flatMap(bean -> {
                     if (SpeedTestStatus.IDLE != bean.getStatus()) {
                         return Observable.just(1);
                     } else {
@@ -104,9 +104,9 @@ public class SpeedTestViewModel extends BaseViewModel {
                     }
                 })
                 // the status is requested again every 3 seconds while a test is running
-                .k0(
+                .repeatWhen(
                         attempts ->
-                                attempts.F(
+                                attempts.flatMap(
                                         retryError -> {
                                             return Observable.timer(3, TimeUnit.SECONDS);
                                         }))
@@ -126,7 +126,7 @@ public class SpeedTestViewModel extends BaseViewModel {
 
                             speedTestRepository.setTesting(false);
                         })
-                .B0(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     private boolean isAutoSelected() {
@@ -245,8 +245,8 @@ public class SpeedTestViewModel extends BaseViewModel {
             speedTestDisposable =
                     speedTestRepository
                             .applyServerParams(params)
-                            .I0(90, TimeUnit.SECONDS)
-                            .F(
+                            .timeout(90, TimeUnit.SECONDS)
+                            .flatMap(
                                     success -> {
                                         // When the device rejects the parameters, this posts false
                                         // and emits -1 instead of polling.
@@ -368,7 +368,7 @@ public class SpeedTestViewModel extends BaseViewModel {
         if (isFeatureSupported()) {
             // serverResult stays null when the feature is unsupported, which showResult treats as
             // having no server details.
-            speedTestRepository.fetchServerList().y(it -> serverResult = it).subscribe();
+            speedTestRepository.fetchServerList().doOnNext(it -> serverResult = it).subscribe();
         }
     }
 

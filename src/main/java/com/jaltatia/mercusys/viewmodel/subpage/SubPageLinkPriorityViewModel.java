@@ -99,11 +99,11 @@ public class SubPageLinkPriorityViewModel extends BaseViewModel {
     public void setPriority(List<ClientBean> clientBeans) {
         clientRepository
                 .setClientParams(clientBeans)
-                .z(
+                .doOnSubscribe(
                         t -> {
                             linkPriorityResult.postValue(null);
                         })
-                .x0(
+                .subscribe(
                         result -> {
                             linkPriorityResult.postValue(new TMPDataWrapper<>(0, result));
                         },

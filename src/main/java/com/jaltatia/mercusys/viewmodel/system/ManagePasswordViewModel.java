@@ -37,7 +37,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 	// Static accessor for the network context
 	public static NetworkStateBase getNetworkContext(ManagePasswordViewModel viewModel) {
-		return viewModel.mMercusysNetworkContext;
+		return viewModel.featureSupport;
 	}
 
 	private MercusysAccountRepository getAccountRepository() {

@@ -89,11 +89,11 @@ public class DstViewModel extends BaseViewModel implements LifecycleObserver {
 		tmpSystemTimeMerBean.setDst(dst);
 
 		repository.applySystemTime(tmpSystemTimeMerBean, false)
-				.j(ResponseTypes.getScheduler())
-				.z((r) -> saveSuccess.setValue(true))
-				.s(() -> saveSuccess.setValue(false))
-				.t(() -> saveDone.setValue(true))
-				.w((e) -> saveDone.setValue(false)).v0();
+				.compose(ResponseTypes.getScheduler())
+				.doOnSubscribe((r) -> saveSuccess.setValue(true))
+				.doFinally(() -> saveSuccess.setValue(false))
+				.doOnComplete(() -> saveDone.setValue(true))
+				.doOnError((e) -> saveDone.setValue(false)).subscribe();
 	}
 
 	/**

@@ -34,15 +34,15 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 		// Runs in order: fetch system time, update DST rules from it, fetch the timezone list,
 		// then load those timezones. A failure at any step skips the rest.
 		repository.fetchSystemTime()
-				.y((systemTimeMerBean) -> SystemTimeHelper.getInstance()
+				.doOnNext((systemTimeMerBean) -> SystemTimeHelper.getInstance()
 						.updateDstRules(systemTimeMerBean))
-				.F((systemTimeBean) -> repository.fetchTimezoneList())
-				.y((timezoneListMerBean) -> SystemTimeHelper.getInstance()
+				.flatMap((systemTimeBean) -> repository.fetchTimezoneList())
+				.doOnNext((timezoneListMerBean) -> SystemTimeHelper.getInstance()
 						.loadTimezones(getApplication(), timezoneListMerBean.getTimezoneList()))
-				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.setValue(true))
-				.s(() -> requestSuccess.setValue(false))
-				.w((e) -> loadError.setValue(false)).v0();
+				.compose(ResponseTypes.getScheduler())
+				.doOnSubscribe((r) -> requestSuccess.setValue(true))
+				.doFinally(() -> requestSuccess.setValue(false))
+				.doOnError((e) -> loadError.setValue(false)).subscribe();
 	}
 
 	public void set24HourFormat(boolean is24HourFormat) {
@@ -50,11 +50,11 @@ public class SystemTimeMerViewModel extends BaseViewModel {
 		tmpSystemTimeMerBean.setIs24Hour(is24HourFormat);
 
 		repository.setSystemTime(tmpSystemTimeMerBean)
-				.j(ResponseTypes.getScheduler())
-				.z((r) -> requestSuccess.setValue(true))
-				.s(() -> requestSuccess.setValue(false))
-				.t(() -> saveComplete.setValue(true))
-				.w((e) -> saveComplete.setValue(false)).v0();
+				.compose(ResponseTypes.getScheduler())
+				.doOnSubscribe((r) -> requestSuccess.setValue(true))
+				.doFinally(() -> requestSuccess.setValue(false))
+				.doOnComplete(() -> saveComplete.setValue(true))
+				.doOnError((e) -> saveComplete.setValue(false)).subscribe();
 	}
 
 	@Override

@@ -88,11 +88,11 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 
 		// The second argument is true only for manual mode.
 		repository.applySystemTime(tmpSystemTimeMerBean, !internet)
-				.j(ResponseTypes.getScheduler())
-				.z((r) -> saveSuccess.setValue(true))
-				.s(() -> saveSuccess.setValue(false))
-				.t(() -> saveComplete.setValue(true))
-				.w((e) -> saveComplete.setValue(false)).v0();
+				.compose(ResponseTypes.getScheduler())
+				.doOnSubscribe((r) -> saveSuccess.setValue(true))
+				.doFinally(() -> saveSuccess.setValue(false))
+				.doOnComplete(() -> saveComplete.setValue(true))
+				.doOnError((e) -> saveComplete.setValue(false)).subscribe();
 	}
 
 	public void setTimeSetEnabled(boolean timeSetEnabled) {

@@ -67,7 +67,7 @@ public class SystemTimeViewModel extends BaseViewModel {
 	 * Loads up to date system time from device
 	 */
 	public void loadDeviceTime() {
-		repository.fetchSystemTime().w0((systemTimeBean) -> {
+		repository.fetchSystemTime().subscribe((systemTimeBean) -> {
 			// Device time is in seconds and converted to milliseconds. A null bean or time never
 			// starts the clock.
 			if (systemTimeBean != null && systemTimeBean.getTime() != null) {
@@ -92,12 +92,12 @@ public class SystemTimeViewModel extends BaseViewModel {
 	}
 
 	public void applyTimezone() {
-		repository.loadTimezoneList(getApplication()).v0();
+		repository.loadTimezoneList(getApplication()).subscribe();
 	}
 
 	public void saveSystemTime(SystemTimeBean info) {
-		repository.setSystemTime(info).x0((result) -> {
-			saveResult.k(result);
+		repository.setSystemTime(info).subscribe((result) -> {
+			saveResult.postValue(result);
 		}, (error) -> {
 			// Any error is reported as a false result.
 			saveResult.postValue(false);

@@ -71,7 +71,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public void refreshWanInfo() {
-        meshWanRepo.fetchIPv4Info().v0();
+        meshWanRepo.fetchIPv4Info().subscribe();
     }
 
     public LiveData<IPv4InfoBean> getIPv4Info() {
@@ -83,7 +83,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public void refreshIPv4Info(){
-        meshWanRepo.fetchIPv6Info().v0();
+        meshWanRepo.fetchIPv6Info().subscribe();
     }
 
     public LiveData<Boolean> getPingAllowed() {
@@ -109,19 +109,19 @@ public class IPv4DetailViewModel extends BaseViewModel {
         // Polling is stopped by the z callback and started again by the s callback, so no polling
         // fetch runs alongside the ping write.
         meshWanRepo.setIPv4WanPing(IPv4WanBean)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) throws Exception {
                         stopPolling();
                     }
                 })
-                .s(new d.b.c0.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         restartPolling();
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                           @Override
                           public void accept(Boolean result) throws Exception {
                               // The emitted Boolean is not inspected. Any result, including false,

@@ -69,7 +69,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
         timeoutDisposable = meshWanRepo.setIPv6WanAndLan(infoBean.isEnable(),
                 infoBean.getIPv6WanBean(),
                 infoBean.getIPv6LanBean())
-                .F(new Function<Boolean, ObservableSource<InternetStatusBean>>() {
+                .flatMap(new Function<Boolean, ObservableSource<InternetStatusBean>>() {
                     @Override
                     public ObservableSource<InternetStatusBean> apply(Boolean aBoolean) throws Exception {
                         // A false result becomes an error with no message, and the error handler
@@ -80,7 +80,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                             return Observable.error(new Exception());
                     }
                 })
-                .F(new Function<InternetStatusBean, ObservableSource<IPv6InfoBean>>() {
+                .flatMap(new Function<InternetStatusBean, ObservableSource<IPv6InfoBean>>() {
             @Override
             public ObservableSource<IPv6InfoBean> apply(InternetStatusBean internetStatusBean) throws Exception {
                 // After CONNECTED, IPv6 info is fetched with a 5-second argument, and its emission
@@ -104,7 +104,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                 }
             }
         })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         InternetStatusBean internetStatusBean;
@@ -127,7 +127,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .y(new Consumer<IPv6InfoBean>() {
+                .doOnNext(new Consumer<IPv6InfoBean>() {
                     @Override
                     public void accept(IPv6InfoBean ipv6InfoBean) {
                         InternetStatusBean internetStatusBean = new InternetStatusBean();
@@ -135,8 +135,8 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                         statusResult.postValue(internetStatusBean);
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
 
         // Fallback with a 40-second argument. If the apply chain is still active when this fires,
         // the chain is disposed, IPv6 info is refetched and error code 0 is posted anyway. This
@@ -149,7 +149,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()){
                             timeoutDisposable.dispose();
                             AppLog.logMessage("IPv6 set timeout");
-                            meshWanRepo.fetchIPv6Info().v0();
+                            meshWanRepo.fetchIPv6Info().subscribe();
                             InternetStatusBean internetStatusBean = new InternetStatusBean();
                             internetStatusBean.setErrorCode(0);
                             statusResult.postValue(internetStatusBean);

@@ -86,7 +86,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
 
 
         toggleDisposable = meshWanRepo.setIPv6Wan(enable, bean)
-                .F(new Function<Boolean, ObservableSource<IPv6InfoBean>>() {
+                .flatMap(new Function<Boolean, ObservableSource<IPv6InfoBean>>() {
                     @Override
                     public ObservableSource<IPv6InfoBean> apply(Boolean aBoolean) throws Exception {
                         // The Boolean from setIPv6Wan is not checked. Any value leads to an info
@@ -102,20 +102,20 @@ public class IPv6DetailViewModel extends BaseViewModel {
                                 });
                     }
                 })
-                .y(new Consumer<IPv6InfoBean>() {
+                .doOnNext(new Consumer<IPv6InfoBean>() {
                     @Override
                     public void accept(IPv6InfoBean ipv6Info) throws Exception {
                         toggleSuccess.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         toggleSuccess.postValue(false);
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
 
         // If the toggle chain is still active when this fires, it is disposed and toggleTimeout is
         // set to true, and toggleSuccess is not posted. This subscription is not stored, so it
@@ -151,7 +151,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     }
 
     public void refreshIpv6Info() {
-        meshWanRepo.fetchIPv6Info().v0();
+        meshWanRepo.fetchIPv6Info().subscribe();
     }
 
     public LiveData<IPv6InfoBean> getIPv6Info() {

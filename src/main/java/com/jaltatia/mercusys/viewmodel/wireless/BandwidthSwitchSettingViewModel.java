@@ -36,11 +36,11 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
 
     public void switchBandwidth(int bandwidthSwitch) {
         bandwidthSwitchRepository.setBandwidth(bandwidthSwitch)
-                .z(bandwidthSwitchSettingResult -> {
+                .doOnSubscribe(bandwidthSwitchSettingResult -> {
                     countdown.postValue(null);
                 })
-                .x0(bandwidthSwitchSettingResult -> {
-                    countdown.k(bandwidthSwitchSettingResult.getCountdown());
+                .subscribe(bandwidthSwitchSettingResult -> {
+                    countdown.postValue(bandwidthSwitchSettingResult.getCountdown());
                 }, throwable -> {
                     countdown.postValue(-1);
                 });
@@ -85,10 +85,10 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
 
     public void disableBandwidthSwitch() {
         bandwidthSwitchRepository.setAutoSwitch(false)
-                .z(bandwidthSwitchSettingResult -> {
+                .doOnSubscribe(bandwidthSwitchSettingResult -> {
                     settingSuccess.postValue(null);
                 })
-                .x0(bandwidthSwitchSettingResult -> {
+                .subscribe(bandwidthSwitchSettingResult -> {
                     settingSuccess.postValue(true);
                 }, throwable -> {
                     settingSuccess.postValue(false);

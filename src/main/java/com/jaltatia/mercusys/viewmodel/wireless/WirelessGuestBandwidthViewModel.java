@@ -92,8 +92,8 @@ public class WirelessGuestBandwidthViewModel extends BaseViewModel {
      */
     public void saveBandwidthLimit(WirelessGuestBean.BandwidthLimit bandwidthLimit) {
         wirelessRepository.setGuestBandwidth(bandwidthLimit)
-                .z(disposable -> resultLiveData.setValue(-1))
-                .x0(ignored -> resultLiveData.postValue(0), throwable -> {
+                .doOnSubscribe(disposable -> resultLiveData.setValue(-1))
+                .subscribe(ignored -> resultLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
                         resultLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {

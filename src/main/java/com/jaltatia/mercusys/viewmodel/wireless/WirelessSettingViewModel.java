@@ -170,7 +170,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public void refreshWireless() {
-        wirelessRepository.fetchRemoteInfo().v0();
+        wirelessRepository.fetchRemoteInfo().subscribe();
     }
 
     public void refreshAdvanced() {
@@ -187,8 +187,8 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public void setHostEnabled(WirelessHostBean wirelessHostBean, boolean isEnable) {
         wirelessRepository.setSmartConnect(wirelessHostBean, isEnable)
-                .z(disposable -> errorLiveData.setValue(null))
-                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
+                .doOnSubscribe(disposable -> errorLiveData.setValue(null))
+                .subscribe(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
                         errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {
@@ -202,7 +202,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public void refreshBandwidthSwitch() {
-        bandwidthSwitchRepository.fetchSwitch().v0();
+        bandwidthSwitchRepository.fetchSwitch().subscribe();
     }
 
     /**
@@ -211,25 +211,25 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public void setWirelessEnabled(boolean isEnabled) {
         wirelessRepository.setAmazonFfsEnabled(isEnabled)
-                .z(disposable ->
+                .doOnSubscribe(disposable ->
                         successLiveData.setValue(Boolean.TRUE))
-                .x0(wirelessBean ->
+                .subscribe(wirelessBean ->
                         successLiveData.postValue(Boolean.FALSE), throwable ->
                         successLiveData.postValue(null));
     }
 
     public void setWirelessMode(int guestAccessDuration) {
         wirelessRepository.setGuestAccessDurationAll(guestAccessDuration)
-                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
-                .x0(ignored ->
+                .doOnSubscribe(disposable -> successLiveData.setValue(Boolean.TRUE))
+                .subscribe(ignored ->
                         successLiveData.postValue(Boolean.FALSE), throwable ->
                         successLiveData.postValue(null));
     }
 
     public void setBeamforming(boolean isOpen) {
         wirelessRepository.setGuestEnabled(isOpen)
-                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
-                .x0(wirelessBean ->
+                .doOnSubscribe(disposable -> successLiveData.setValue(Boolean.TRUE))
+                .subscribe(wirelessBean ->
                         successLiveData.postValue(Boolean.FALSE), throwable ->
                         successLiveData.postValue(null));
     }
@@ -244,8 +244,8 @@ public class WirelessSettingViewModel extends BaseViewModel {
 
     public void setBandState(MeshWirelessRepository.BandType bandType, boolean enabled) {
         wirelessRepository.setGuestEnabledForBand(bandType, enabled)
-                .z(ignored -> errorLiveData.setValue(null))
-                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
+                .doOnSubscribe(ignored -> errorLiveData.setValue(null))
+                .subscribe(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
                         errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                     } else {
@@ -303,8 +303,8 @@ public class WirelessSettingViewModel extends BaseViewModel {
             }
         }
         wirelessRepository.setHostEnabledForBand(bandType, isEnable)
-                .z(ignored -> errorLiveData.setValue(null))
-                .x0(ignored -> errorLiveData.postValue(0), throwable -> {
+                .doOnSubscribe(ignored -> errorLiveData.setValue(null))
+                .subscribe(ignored -> errorLiveData.postValue(0), throwable -> {
                     if (throwable instanceof ServiceException) {
                         errorLiveData.postValue(((ServiceException) throwable).getSubCode());
                         // The device can also refuse with -3502; the info is then re-fetched, the

@@ -62,7 +62,7 @@ public class BackupViewModel extends BaseViewModel {
 
     public void backup(BackupBean backupBean) {
         operationModeRepository.setBackupEnabled(backupBean)
-                .x0(aBoolean -> {
+                .subscribe(aBoolean -> {
                     successLiveData.postValue(Boolean.TRUE);
                     reportBackupState(backupBean, true);
                 }, throwable -> {

@@ -57,7 +57,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
 
     public void loadDetection() {
         operationModeRepository.fetchOfflineDetection()
-                .x0(offlineDetectionBean -> {
+                .subscribe(offlineDetectionBean -> {
                     resultLiveData.postValue(Boolean.TRUE);
                 }, throwable -> {
                     resultLiveData.postValue(Boolean.FALSE);
@@ -79,7 +79,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
 
     public void saveDetection(OfflineDetectionBean offlineDetectionBean) {
         operationModeRepository.setOfflineDetectionConfig(offlineDetectionBean)
-                .x0(aBoolean -> {
+                .subscribe(aBoolean -> {
                     resultLiveData.postValue(Boolean.TRUE);
                     reportDetectionState(offlineDetectionBean, true);
                 }, throwable -> {

@@ -87,7 +87,7 @@ public class WorkingModeViewModel extends BaseViewModel {
      */
     public void confirmPendingMode() {
         operationModeRepository.fetchWorkingMode()
-                .x0(workingModeBean -> switchSuccessLiveData.postValue(Boolean.TRUE), throwable -> {
+                .subscribe(workingModeBean -> switchSuccessLiveData.postValue(Boolean.TRUE), throwable -> {
                     if (!ApiException.isError1010(throwable)) {
                         switchSuccessLiveData.postValue(Boolean.FALSE);
                     }
@@ -136,11 +136,11 @@ public class WorkingModeViewModel extends BaseViewModel {
         // Read before the request so the log records the mode being left.
         OnboardingMode oldMode = featureSupport.getCurrentMode();
         operationModeRepository.setWorkingMode(OnboardingMode.fromString(modeName))
-                .z(disposable -> switchErrorLiveData.setValue(null))
-                .x0(workingModeResult -> {
+                .doOnSubscribe(disposable -> switchErrorLiveData.setValue(null))
+                .subscribe(workingModeResult -> {
                     // The reboot time is posted as the result. Only a reboot time of 0 refreshes
                     // the device context and network data right away.
-                    switchErrorLiveData.k(workingModeResult.getRebootTime());
+                    switchErrorLiveData.postValue(workingModeResult.getRebootTime());
                     if (workingModeResult.getRebootTime() == 0) {
                         ActivityStack2.enterNetwork(
                                 featureSupport.getDeviceContext(),

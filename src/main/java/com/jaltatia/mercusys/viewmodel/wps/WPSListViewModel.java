@@ -83,7 +83,7 @@ public class WPSListViewModel extends BaseViewModel {
                 hasDeviceList = true;
                 loadingLiveData.setValue(true);
             } else {
-                deviceRepository.getDeviceList().v0();
+                deviceRepository.getDeviceList().subscribe();
             }
         });
         hostLiveData.addSource(wirelessRepository.getInfoLiveData(), wirelessInfoBean -> {
@@ -129,14 +129,14 @@ public class WPSListViewModel extends BaseViewModel {
         // from any thread. Each report replaces delayDisposable, so onCleared disposes only the
         // latest one.
         bindDisposable = wpsRepository.updateWpsBean(wpsBean)
-                .y(disposable -> delayDisposable =
+                .doOnNext(disposable -> delayDisposable =
                         Observable.timer(500, TimeUnit.MILLISECONDS)
                                 .subscribe(aLong -> resultLiveData.postValue(true)))
-                .w(throwable -> delayDisposable =
+                .doOnError(throwable -> delayDisposable =
                         Observable.timer(500, TimeUnit.MILLISECONDS)
                                 .subscribe(aLong -> resultLiveData.postValue(false)))
-                .F(b -> createStatusPoll())
-                .v0();
+                .flatMap(b -> createStatusPoll())
+                .subscribe();
     }
 
 
@@ -231,7 +231,7 @@ public class WPSListViewModel extends BaseViewModel {
     }
 
     public void refreshWireless() {
-        wirelessRepository.fetchRemoteInfo().v0();
+        wirelessRepository.fetchRemoteInfo().subscribe();
     }
 
     public LiveData<List<WPSInfoBean>> getWpsInfoList() {

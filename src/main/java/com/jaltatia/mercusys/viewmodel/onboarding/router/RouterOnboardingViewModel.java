@@ -222,7 +222,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         if (hasWanComponent()) {
             if (quickSetupRepository != null) {
                 Observable<InternetBean> internetFlow = quickSetupRepository.getInternet()
-                        .y(new Consumer<InternetBean>() {
+                        .doOnNext(new Consumer<InternetBean>() {
                             @Override
                             public final void accept(InternetBean internet) {
                                 // Each source builds its parameters as soon as it arrives, so they
@@ -237,7 +237,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
 
         if (wirelessRepository != null) {
             Observable<WirelessInfoBean> wirelessFlow = wirelessRepository.fetchRemoteInfo()
-                    .y(new Consumer<WirelessInfoBean>() {
+                    .doOnNext(new Consumer<WirelessInfoBean>() {
                         @Override
                         public final void accept(WirelessInfoBean info) {
                             setWirelessInfo(info);
@@ -405,14 +405,14 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
             // The negotiation is fetched and stored first. The mapper ignores its value and only
             // uses it to sequence the internet fetch after it.
             quickSetupRepository.getNegotiation()
-                .y(new Consumer<QsNegotiationResult>() {
+                .doOnNext(new Consumer<QsNegotiationResult>() {
                     @Override
                     public final void accept(QsNegotiationResult result) {
                         setNegotiationResult(result);
                     }
                 })
-                .F(new NegotiationToInternetMapper(quickSetupRepository))
-                .x0(
+                .flatMap(new NegotiationToInternetMapper(quickSetupRepository))
+                .subscribe(
                         new Consumer<InternetBean>() {
                             @Override
                             public final void accept(InternetBean internet) {
@@ -810,7 +810,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // A positive reboot time means wireless is restarting. The method waits that many seconds
         // and posts 2, without refreshing the negotiation or signalling the quick setup end.
         if (result.getWirelessRebootTime() > 0) {
-            Observable.K0(result.getWirelessRebootTime(), TimeUnit.SECONDS).w0(new Consumer<Long>() {
+            Observable.timer(result.getWirelessRebootTime(), TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public final void accept(Long ignored) {
                     getResultStep().postValue(Integer.valueOf(2));

@@ -225,7 +225,7 @@ public class InsightViewModel extends BaseViewModel {
      */
     public void blockWebsite(String ownerId, String url) {
         repository.blockWebsite(ownerId, url)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
                         if (ret) {
@@ -233,7 +233,7 @@ public class InsightViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
@@ -244,28 +244,28 @@ public class InsightViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void unblockWebsite(String ownerId, String url) {
         repository.unblockWebsite(ownerId, url)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
                         unblockResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         unblockResult.postValue(false);
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void loadInsights(String ownerId) {
