@@ -31,4 +31,12 @@ public class BaseViewModel extends AndroidViewModel {
     public Context getContext() {
         return getApplication();
     }
+
+    /**
+     * The error code a screen reports when the network lacks the feature it manages; 0 when the
+     * view model names none.
+     */
+    public int getUnsupportedErrorCode() {
+        return 0;
+    }
 }

@@ -13,7 +13,7 @@ import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
@@ -58,7 +58,7 @@ public class MacCloneViewModel extends BaseViewModel {
     public LiveData<Boolean> getEditableState() {
         // 配置是否可编辑
         return Transformations.map(networkRepository.getNetworkLiveData(),
-                (Function<TPNetwork2, Boolean>) input -> !featureSupport.isRestricted());
+                (Function<DeviceComponent, Boolean>) input -> !featureSupport.isRestricted());
     }
 
     /**

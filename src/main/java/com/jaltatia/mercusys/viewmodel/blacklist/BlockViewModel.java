@@ -57,7 +57,7 @@ public class BlockViewModel extends BaseViewModel {
                             unblockResultData.postValue(new TMPDataWrapper<>(1, null));
                         }
                     }
-                }).v0();
+                }).subscribe();
     }
 
 

@@ -15,7 +15,7 @@ import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.session.CloudContextManager;
-import shared.core.network.context.config.SdkConfig;
+import app.cloud.auth.CloudCredentials;
 import app.device.features.DeviceFeatures;
 import app.device.features.MeshFeatureSet;
 import app.device.features.NetworkStateBase;
@@ -556,7 +556,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         });
         // RxJava does not accept null items, so a missing id is passed on as an empty string.
         Observable.just(id == null ? "" : id).flatMap(s -> {
-            SdkConfig config = AppEnvironment.buildSdkConfig();
+            CloudCredentials config = AppEnvironment.buildSdkConfig();
             return this.meshNetworkManager.queryDeviceNetwork(getApplication(), config, s, model);
         }).doOnSubscribe(disposable -> {
             this.dashboardHelper.clearAll();

@@ -17,8 +17,8 @@ public class DashboardViewModel extends BaseDashboardViewModel {
     }
 
     @Override
-    protected void resetState() {
-        super.resetState();
+    protected void onStateReset() {
+        super.onStateReset();
     }
 
     @Override

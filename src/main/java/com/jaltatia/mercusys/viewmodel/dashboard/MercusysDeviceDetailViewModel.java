@@ -56,7 +56,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
     }
 
     /**
-     * True only when account info exists, the local flag is set, and the StringsKt.c check of the
+     * True only when account info exists, the local flag is set, and the case-sensitive StringsKt.equals check of the
      * device type against Device.DEVICE_TYPE is false. A null network gives false.
      */
     public final boolean isNetworkManaged() {
@@ -65,7 +65,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
             Device localNetwork = this.currentNetwork;
             if (localNetwork == null || localNetwork.isLocalFlag()) {
                 Device typedNetwork = this.currentNetwork;
-                return !StringsKt.c(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.DEVICE_TYPE, false, 2, null);
+                return !StringsKt.equals(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.DEVICE_TYPE, false);
             }
         }
         return false;

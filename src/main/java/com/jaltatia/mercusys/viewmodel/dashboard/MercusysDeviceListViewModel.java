@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
-import app.common.cloud.provider.CloudRepositoryProviders;
+import app.core.cloud.repository.RepositoryFactory;
 import app.log.AppLog;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -51,7 +51,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
 
     public MercusysDeviceListViewModel(Application application, NetworkStateBase mercusysNetworkContext) {
         super(application, mercusysNetworkContext);
-        meshNetworkManager = CloudRepositoryProviders.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
+        meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         networkList = new ArrayList<>();
         seenNetworkNames = new ArrayList<>();
         refreshState = new MutableLiveData<>();

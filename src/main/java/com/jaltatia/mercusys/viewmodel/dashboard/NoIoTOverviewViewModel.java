@@ -258,7 +258,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
         // Each pass runs connectAndScan first, hands true to refreshResult, then merges the
         // feature-gated loads. Errors are sorted with shouldRetry.
-        timerDisposable = Observable.timer(time, TimeUnit.SECONDS).flatMap(aLong -> networkRepository.connectAndScan(getViewContext(), true)).doFinally(() -> refreshResult.postValue(true)).flatMap(component -> mergeRefreshSources()).retryWhen(rxObservable -> rxObservable.flatMap(throwable -> {
+        timerDisposable = Observable.timer(time, TimeUnit.SECONDS).flatMap(aLong -> networkRepository.connectAndScan(getContext(), true)).doFinally(() -> refreshResult.postValue(true)).flatMap(component -> mergeRefreshSources()).retryWhen(rxObservable -> rxObservable.flatMap(throwable -> {
             if (shouldRetry(throwable)) {
                 return Observable.error(throwable);
             }
@@ -452,16 +452,16 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public void saveSettings(Map<String, Long> data) {
-        appStore.reset();
+        appStore.dismissCurrent();
         versionStore.putSettings(data);
     }
 
     public void saveVersionCheck(AppVersionResult data) {
         if (data == null) {
-            appStore.reset();
+            appStore.dismissCurrent();
             versionStore.saveVersionCode(null);
         } else {
-            appStore.reset();
+            appStore.dismissCurrent();
             versionStore.saveVersionCode(data.getVersionCode());
         }
     }
@@ -567,7 +567,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public void clearAppCache() {
-        appStore.reset();
+        appStore.dismissCurrent();
     }
 
     public void clearVersionCache() {

@@ -13,7 +13,7 @@ import app.setup.SingleLiveEvent;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import app.device.features.NetworkStateBase;
-import app.lib.network.enums.ClientTypeMapper;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.messagecenter.enumbean.ClientType;
 import app.util.DataCodec;
 import app.setup.BeanCopier;
 import c.d.i.error.ApiException;
@@ -180,7 +180,7 @@ public class OwnerListViewModel extends BaseViewModel {
                             if (owner.getOwnerId().equals(client.getOwner_id())) {
                                 OwnerClientBean ownerClientBean = new OwnerClientBean();
                                 ownerClientBean.setName(DataCodec.base64Decode(client.getName()));
-                                ownerClientBean.setClientType(ClientTypeMapper.value(client.getClient_type()));
+                                ownerClientBean.setClientType(ClientType.fromString(client.getClient_type()));
                                 ownerClientBean.setMacAddress(client.getMac());
                                 owner.getClientBean().add(ownerClientBean);
                             }

@@ -155,7 +155,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         return Observable.error(new Exception());
                     } else {
                         configReady.postValue(false);
-                        networkRepository.connectAndScan(getNetworkContext(), false).v0();
+                        networkRepository.connectAndScan(getContext(), false).subscribe();
                         return Observable.just(false);
                     }
                 })

@@ -308,7 +308,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         if (cloudContext == null || cloudContext.getAccount() == null || cloudContext.getAccount().getCountryCode() == null) {
             RegionCode region = RegionCode.fromSymbol(AppPreferences.getInstance().getUserRegion());
             if (region == null) {
-                region = RegionCode.getRegion(getRegion());
+                region = RegionCode.getRegion(getContext());
             }
             if (region != null) {
                 country = region.getRegionCode();

@@ -11,7 +11,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState
-import lib.core.cloud.provider.CloudRepositoryProviders
+import app.core.cloud.repository.RepositoryFactory
 import app.core.network.types.ComponentType
 import app.session.CloudContextManager
 import app.device.features.NetworkStateBase
@@ -26,7 +26,7 @@ import app.core.ui.viewmodel.BaseViewModel
  */
 class LoginViewModel(application: Application, mercusysNetworkContext: NetworkStateBase) : BaseViewModel(application, mercusysNetworkContext) {
 
-    private val networkManager: MeshNetworkManager = CloudRepositoryProviders.getRepositoryWithNewContext(CloudContextManager.getActiveContext(), MeshNetworkManager::class.java)
+    private val networkManager: MeshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager::class.java)
     // 0 on success, 1 on failure, otherwise the error code reported for the login
     val loginResult = SingleLiveEvent<Int>()
     var negotiationResult = SingleLiveEvent<Boolean>()

@@ -2,7 +2,7 @@ package com.jaltatia.mercusys.viewmodel.onboarding.router;
 
 import android.app.Application;
 
-import lib.core.cloud.repository.ProviderHolder;
+import app.cloud.base.ProviderHolder;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.cloud.provider.ProviderHolder;
+import app.cloud.base.ProviderHolder;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.setup.SingleLiveEvent;
@@ -452,15 +452,15 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     }
 
     private void applyNegotiationResult(QsNegotiationResult result) {
-        q shouldRefresh;
+        MutableLiveData<Boolean> shouldRefresh;
         // A null result leaves the previously stored negotiation untouched and posts false.
         if (result != null) {
             this.m_NegotiationResult = result;
             shouldRefresh = negotiationState;
-            shouldRefresh.k(Boolean.TRUE);
+            shouldRefresh.postValue(Boolean.TRUE);
         } else {
             shouldRefresh = negotiationState;
-            shouldRefresh.k(Boolean.FALSE);
+            shouldRefresh.postValue(Boolean.FALSE);
         }
     }
 
@@ -737,7 +737,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     }
 
     public void submitQuickSetup() {
-        m flow;
+        Observable flow;
         FlowState<DeviceSetupState> flowState = view;
         DeviceSetupState currentState;
         // Full router setup runs only when view data exists and the device is not yet connected.
@@ -759,7 +759,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
             if (quickSetupRepository != null) {
                 flow = quickSetupRepository.setupRouter(standalone, 60L);
                 if (flow != null) {
-                    flow.x0(
+                    flow.subscribe(
                             new Consumer<QsRouterResult>() {
                                 @Override
                                 public final void accept(QsRouterResult result) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
-import app.base.service.helper.ServiceHelper;
+import c.d.i.error.ApiException;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;
@@ -257,7 +257,7 @@ public class DeviceViewModel extends BaseViewModel {
             public void accept(Throwable throwable) {
                 // Every error sets assignResult to false. Only errors other than 1010 also set
                 // assignFailed.
-                if (!ServiceHelper.isError1010(throwable)) {
+                if (!ApiException.isError1010(throwable)) {
                     assignFailed.setValue(false);
                 }
 
@@ -286,7 +286,7 @@ public class DeviceViewModel extends BaseViewModel {
                         // modifySuccess outcomes: true on success, null for sub code -3402, false
                         // for other errors. Error 1010 posts nothing.
                         boolean result = true;
-                        if (ServiceHelper.isError1010(throwable)) {
+                        if (ApiException.isError1010(throwable)) {
                             result = false;
                         } else if (throwable instanceof ServiceException) {
                             if (((ServiceException) throwable).getSubCode() == -3402) {

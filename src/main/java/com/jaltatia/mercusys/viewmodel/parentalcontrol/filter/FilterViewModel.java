@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.base.network.filter.CategoryStatus;
+import app.common.model.enums.FilterCategoryStatus;
 import app.common.model.enums.FilterLevel;
 import app.setup.BeanCopier;
 import app.parentalcontrol.RuleItem;
@@ -163,7 +163,7 @@ public class FilterViewModel extends BaseViewModel {
                 DefaultFilterLevelDetailBean detailBean = defaultFilters.get(level);
                 // Each level's bean, its status map and its website list must be non-null, or this
                 // throws NullPointerException.
-                Map<String, CategoryStatus> filterMap = detailBean.getCategoriesStatusMap();
+                Map<String, FilterCategoryStatus> filterMap = detailBean.getCategoriesStatusMap();
 
                 List<RuleItem> blockedItemList = new ArrayList<>();
                 List<RuleItem> allowedItemList = new ArrayList<>();
@@ -171,9 +171,9 @@ public class FilterViewModel extends BaseViewModel {
                 Iterator<String> filterIt = filterMap.keySet().iterator();
                 while (filterIt.hasNext()) {
                     String key = filterIt.next();
-                    CategoryStatus status = filterMap.get(key);
+                    FilterCategoryStatus status = filterMap.get(key);
 
-                    if (CategoryStatus.BLOCKED == status) {
+                    if (FilterCategoryStatus.BLOCKED == status) {
                         blockedItemList.add(new RuleItem(key, true));
                     } else {
                         allowedItemList.add(new RuleItem(key, false));
