@@ -13,7 +13,7 @@ import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowControlState;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowController;
-import com.jaltatia.mercusys.view.onboarding.flow.OnboardingContext;
+import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.view.onboarding.router.flow.TailFlowSteps;
@@ -49,7 +49,7 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
     }
 
     private FlowController<DeviceSetupState> quickSetupFlow;
-    private OnboardingContext<DeviceSetupState> quickSetupContext;
+    private FlowState<DeviceSetupState> quickSetupContext;
 
     /**
      * Called on every onCreate, so a recreated activity starts over at the first step with fresh
@@ -64,7 +64,7 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
         DeviceSetupState deviceState = new DeviceSetupState();
         quickSetupFlow = new TailFlowSteps();
         OnboardingStep step = quickSetupFlow.getFirstStep();
-        quickSetupContext = new OnboardingContext<>(deviceState, step);
+        quickSetupContext = new FlowState<>(deviceState, step);
         TDPMeshDevice device = new TDPMeshDevice();
         device.setDeviceId(getViewModel().getDeviceIdMd5());
         device.setNickname(getViewModel().getTargetDeviceNickname());
@@ -126,7 +126,7 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
         // keeping the current values. The flow then advances, and a null step ends it.
         FlowControlState flowControlState = FlowControlState.fromBundle(bundle);
         // Rebuild the context from the one kept by the view model
-        OnboardingContext.Builder<DeviceSetupState> builder = new OnboardingContext.Builder<>(quickSetupContext);
+        FlowState.FlowStateBuilder<DeviceSetupState> builder = new FlowState.FlowStateBuilder<>(quickSetupContext);
         builder.setPreviousStep(getViewModel().getView() != null ? getViewModel().getView().getPreviousStep() : null);
         builder.setNextStep(getViewModel().getView() != null ? getViewModel().getView().getNextStep() : null);
         builder.setData(getViewModel().getView() != null ? getViewModel().getView().getData() : null);

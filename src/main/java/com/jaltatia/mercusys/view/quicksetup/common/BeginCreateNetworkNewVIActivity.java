@@ -19,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.mercusys.halo.R;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpcontrols.TPCircleMaskView;
+import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.core.ConnectionState;
@@ -49,6 +50,14 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
         launchActivity(AccountActivity.class);
     }
 
+    /**
+     * Gives the drawer's content a white bar under the status bar where the system draws none.
+     */
+    private void initStatusBar() {
+        StatusBarHelper.setDrawerStatusBar(this, (DrawerLayout) findViewById(R.id.qs_main_drawer_layout),
+                androidx.core.content.ContextCompat.getColor(this, R.color.white));
+    }
+
     private void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -72,7 +81,7 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
         drawerLayout = findViewById(R.id.qs_main_drawer_layout);
         // The drawer is looked up last, but the click handlers that use it only run after
         // initViews returns.
-        drawerLayout.setScrimColor(androidx.core.content.a_2.d(this, R.color.text_color_primary_alpha_30));
+        drawerLayout.setScrimColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color_primary_alpha_30));
     }
 
     private void showAvatar(String avatarPath) {
@@ -207,7 +216,7 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
         // The toolbar home button carries the hamburger icon set in initViews; the event is
         // consumed here.
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.J(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -41,20 +41,20 @@ public class MoreDecoIntroduceActivity extends BaseActivity implements View.OnCl
 
         RecyclerView recyclerViewAP = findViewById(R.id.recycler_ap);
         GridLayoutManager layoutManagerAP = new GridLayoutManager(this, 4);
-        layoutManagerAP.T2(RecyclerView.VERTICAL);
+        layoutManagerAP.setOrientation(RecyclerView.VERTICAL);
         recyclerViewAP.setLayoutManager(layoutManagerAP);
         // Each grid gets its own decoration instance.
         ModelItemDecoration decoration = new ModelItemDecoration(this);
-        recyclerViewAP.i(decoration);
+        recyclerViewAP.addItemDecoration(decoration);
         // This grid lists collectRootModelNames, while the second grid below uses
         // getRootModelNames.
         recyclerViewAP.setAdapter(new ModelGridAdapter(this, DeviceModel.collectRootModelNames()));
 
         RecyclerView recyclerViewRE = findViewById(R.id.recycler_re);
         GridLayoutManager layoutManagerRE = new GridLayoutManager(this, 4);
-        layoutManagerRE.T2(RecyclerView.VERTICAL);
+        layoutManagerRE.setOrientation(RecyclerView.VERTICAL);
         recyclerViewRE.setLayoutManager(layoutManagerRE);
-        recyclerViewRE.i(new ModelItemDecoration(this));
+        recyclerViewRE.addItemDecoration(new ModelItemDecoration(this));
         recyclerViewRE.setAdapter(new ModelGridAdapter(this, DeviceModel.getRootModelNames()));
 
     }

@@ -444,7 +444,7 @@ public class QuickSetupCommonUtils {
             // exit path, and any other activity is just finished.
             EventBus.getDefault().post(new IndexHolder(16));
             if (activity instanceof CreateNewNetworkNewVIActivity) {
-                ((CreateNewNetworkNewVIActivity) activity).exitCreateNetwork();
+                ((CreateNewNetworkNewVIActivity) activity).exitFlow();
             } else {
                 activity.finish();
             }
@@ -459,8 +459,8 @@ public class QuickSetupCommonUtils {
     public static void setupContactUsLink(final Activity activity, TextView textView) {
         if (activity != null && textView != null) {
             String string = activity.getString(R.string.quicksetup_common_contact_us_problem);
-            SpanUtils.setClickableSpan(textView, string, string, UiHelper.getPrimaryColor(activity), new Runnable() {
-                public final void run() {
+            SpanUtils.setClickableSpan(textView, string, string, UiHelper.getPrimaryColor(activity), new SpanUtils.SpanClickListener() {
+                public final void onClick() {
                     ContactUsHelper.openFeedbackPage(activity);
                 }
             });
@@ -511,7 +511,7 @@ public class QuickSetupCommonUtils {
         if (activity != null) {
             EventBus.getDefault().post(new IndexHolder(16));
             if (activity instanceof CreateNewNetworkNewVIActivity) {
-                ((CreateNewNetworkNewVIActivity) activity).finishCreateNetwork();
+                ((CreateNewNetworkNewVIActivity) activity).finishFlow();
             }
         }
     }
@@ -522,14 +522,14 @@ public class QuickSetupCommonUtils {
             intent.putExtra("device", str);
             // -1 is RESULT_OK. The result is set before finishing so it reaches the caller.
             activity.setResult(-1, intent);
-            ((CreateNewNetworkNewVIActivity) activity).finishCreateNetwork();
+            ((CreateNewNetworkNewVIActivity) activity).finishFlow();
         }
     }
 
     public static void finishWithResultOk(Activity activity) {
         if (activity != null) {
             activity.setResult(-1);
-            ((CreateNewNetworkNewVIActivity) activity).finishCreateNetwork();
+            ((CreateNewNetworkNewVIActivity) activity).finishFlow();
         }
     }
 }

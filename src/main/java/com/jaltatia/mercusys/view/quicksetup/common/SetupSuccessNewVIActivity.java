@@ -50,7 +50,7 @@ public class SetupSuccessNewVIActivity extends BaseActivity implements View.OnCl
         SpannableString spanContent = new SpannableString(fullText);
         // Only the SSID part is colored. With a 10-character prefix and SSID "Home", the span runs
         // from 10 to 14.
-        spanContent.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.d(this, R.color.common_tplink_dark_gray)), prefix.length(), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanContent.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.common_tplink_dark_gray)), prefix.length(), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanContent;
     }
 
@@ -129,7 +129,7 @@ public class SetupSuccessNewVIActivity extends BaseActivity implements View.OnCl
             long nowTime = System.currentTimeMillis();
             // Whole elapsed seconds, truncated: 125,900 ms gives 125. This runs on every resume,
             // so coming back reports again.
-            long time = (nowTime - QuickSetupSearchNetworkFragment.lastClickTime) / 1000;
+            long time = (nowTime - QuickSetupSearchNetworkFragment.TIME_LAST) / 1000;
             AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAPTimeConsuming", String.valueOf(time));
         } else {
             AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupRE", "QuickSetupRESuccess");

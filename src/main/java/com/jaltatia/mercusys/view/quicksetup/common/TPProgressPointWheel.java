@@ -16,7 +16,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.ui.ids.AppStyleable;
+import com.mercusys.halo.R;
+
 
 /**
  * Loading indicator drawn in four phases. First four dots slide out from the centre, then they
@@ -84,7 +85,7 @@ public class TPProgressPointWheel
 
     public TPProgressPointWheel(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleable.TPProgressPointWheel);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TPProgressPointWheel);
         parseAttributes(a);
     }
 

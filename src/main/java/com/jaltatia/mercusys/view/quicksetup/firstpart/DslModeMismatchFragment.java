@@ -91,7 +91,7 @@ public class DslModeMismatchFragment extends BaseFragment implements View.OnClic
         TextView stepOneTextView = view.findViewById(R.id.common_error_step_one);
         // Only the DSL connect-type text within the step-one string is clickable. Tapping it
         // requests an edit.
-        SpanUtils.setClickableSpan(getContext(),
+        SpanUtils.setClickableText(getContext(),
                 stepOneTextView,
                 R.string.trouble_shooting_dsl_mode_reset,
                 getString(R.string.trouble_shooting_connect_type_dsl),

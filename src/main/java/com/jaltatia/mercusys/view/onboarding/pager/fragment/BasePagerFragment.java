@@ -179,7 +179,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
      * {@inheritDoc}
      */
     @Override
-    public void F(int state) {
+    public void onPageScrollStateChanged(int state) {
         // No-op
     }
 
@@ -195,7 +195,7 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
      * {@inheritDoc}
      */
     @Override
-    public void H(int position) {
+    public void onPageSelected(int position) {
         BasePagerPageFragment<Q> currentFragment = currentPage();
         // No page may be cached for the current item yet, and then the change is not forwarded.
         if (currentFragment == null) {

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.view.onboarding.router.pager;
 import android.content.Context;
 
 import com.mercusys.halo.R;
-import com.jaltatia.mercusys.view.onboarding.router.info.RouterInfo;
+import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
 import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.ButtonActionsBuilder;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.RouterGuidePageBuilder;
@@ -27,14 +27,14 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
      * call.
      */
     private final ArrayList<DefaultPagerPageViewModel<RouterGuidePageViewModel>> pages = new ArrayList<>();
-    private RouterInfo routerInfo;
+    private DeviceModel routerInfo;
     /**
      * Weak, so the provider does not keep the Context reachable; get() may return null once it is
      * collected.
      */
     private WeakReference<Context> contextRef;
 
-    public RouterGuidePageProvider(RouterInfo routerInfo) {
+    public RouterGuidePageProvider(DeviceModel routerInfo) {
         this.routerInfo = routerInfo;
     }
 
@@ -66,7 +66,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
             new PageNavigationAction(NavigationType.NAVIGATE_FORWARD));
         buttonActionsBuilder.setLinkAction(
             new PageNavigationAction(NavigationType.NAVIGATE_MODAL_PAGE, companion.getLedModalTag()));
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }
@@ -91,7 +91,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         buttonActionsBuilder.setPrimaryAction(
             new PageNavigationAction(NavigationType.NAVIGATE_JUMP, new PageNavigationData(6)));
 
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }
@@ -144,7 +144,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         buttonActionsBuilder.setPrimaryAction(
             new PageNavigationAction(NavigationType.NAVIGATE_JUMP, new PageNavigationData(4)));
 
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }
@@ -177,7 +177,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         buttonActionsBuilder.setLinkAction(
             new PageNavigationAction(NavigationType.NAVIGATE_JUMP,
                                      new PageNavigationData(3)));
-        builder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        builder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(builder.build());
     }
@@ -199,7 +199,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         ButtonActionsBuilder buttonActionsBuilder = new ButtonActionsBuilder();
         buttonActionsBuilder.setPrimaryAction(
             new PageNavigationAction(NavigationType.NAVIGATE_FORWARD));
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }
@@ -223,7 +223,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         ButtonActionsBuilder buttonActionsBuilder = new ButtonActionsBuilder();
         buttonActionsBuilder.setPrimaryAction(
             new PageNavigationAction(NavigationType.NAVIGATE_FORWARD));
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }
@@ -278,7 +278,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
                                      new PageNavigationData(6)));
 
 
-        getBuilder.setNavigationActions(buttonActionsBuilder.build().getActionMap());
+        getBuilder.setNavigationActions(buttonActionsBuilder.build().toActionMap());
 
         pages.add(getBuilder.build());
     }

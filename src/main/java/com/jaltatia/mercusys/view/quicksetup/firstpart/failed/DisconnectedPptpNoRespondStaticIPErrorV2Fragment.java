@@ -73,7 +73,7 @@ public class DisconnectedPptpNoRespondStaticIPErrorV2Fragment extends Fragment i
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         openEditIpPage();
                     }
                 });

@@ -73,7 +73,7 @@ public class DisconnectedPptpOfflineV2Fragment extends Fragment implements View.
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         openEditIpPage();
                     }
                 });

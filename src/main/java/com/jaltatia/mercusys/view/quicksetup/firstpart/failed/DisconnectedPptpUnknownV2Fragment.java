@@ -64,7 +64,7 @@ public class DisconnectedPptpUnknownV2Fragment extends Fragment implements View.
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         openEditIpPage();
                     }
                 });

@@ -68,7 +68,7 @@ public class DisconnectedPptpVpnErrorV2Fragment extends Fragment implements View
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         openEditIpPage();
                     }
                 });

@@ -48,7 +48,7 @@ public class NoFindDecoShowWifiV2Fragment extends Fragment implements View.OnCli
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         postWifiPage(true);
                     }
                 });

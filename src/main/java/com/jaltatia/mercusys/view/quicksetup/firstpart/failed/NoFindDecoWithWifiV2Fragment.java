@@ -49,7 +49,7 @@ public class NoFindDecoWithWifiV2Fragment extends Fragment implements View.OnCli
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         openWifiSettings();
                     }
                 });

@@ -46,7 +46,7 @@ public class NoPairDecoShowWifiV2Fragment extends Fragment implements View.OnCli
                 new SpanUtils.SpanClickListener() {
 
                     @Override
-                    public void onSpanClick() {
+                    public void onClick() {
                         postWifiPage(true);
                     }
                 });

@@ -30,7 +30,7 @@ import java.util.List;
  * fades the pager out and shows the network search page.
  */
 public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.OnClickListener,
-        androidx.core.app.a_2.c_2 {
+        androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     private TPNoScrollViewPager viewPager;
     private FragmentListPagerAdapter pagerAdapter;

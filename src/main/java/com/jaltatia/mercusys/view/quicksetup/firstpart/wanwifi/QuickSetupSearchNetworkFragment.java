@@ -1116,8 +1116,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     if (detached) animatorConnecting.cancel();
                     m5RippleBackground.setTranslationY(baseY2 + value / 100.0f * offset);
                     if (value >= 100.0f) {
-                        m5RippleBackground.startRippleAnimation();
-                        mobileRippleBackground.startRippleAnimation();
+                        m5RippleBackground.start();
+                        mobileRippleBackground.start();
                         isFragmentMoving = false;
                         navigateTo(navigateEvent);
                     }
@@ -2465,8 +2465,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             showBluetoothDisabled();
         } else {
             bleEnabled = true;
-            mobileRippleBackground.startRippleAnimation();
-            m5RippleBackground.startRippleAnimation();
+            mobileRippleBackground.start();
+            m5RippleBackground.start();
             startBleSearch();
         }
     }

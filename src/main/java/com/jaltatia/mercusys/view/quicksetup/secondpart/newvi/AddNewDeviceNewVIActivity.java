@@ -42,7 +42,7 @@ import java.util.TimerTask;
  * passed, the pager fades out and the device search fragment replaces it. Polling for local setup
  * also runs while this screen is alive.
  */
-public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnClickListener, androidx.core.app.a_2.c_2 {
+public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnClickListener, androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
     private int flowType;
     private int pageIndex;
     private String deviceName;

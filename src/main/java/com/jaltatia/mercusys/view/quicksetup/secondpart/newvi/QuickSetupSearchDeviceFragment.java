@@ -2230,7 +2230,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     private void onDeviceAliasesDone() {
         fragmentSwitching = false;
         currentStage = 54;
-        QuickSetupCommonUtils.finishAddDevices(getActivity());
+        QuickSetupCommonUtils.finishAddDevice(getActivity());
     }
 
     private void requestLocation() {

@@ -53,7 +53,7 @@ public class WifiConnectFailedFragment extends Fragment implements View.OnClickL
     // TPWifiManager.
     SpanUtils.setClickableText(getContext(), stepOne, R.string.quicksetup_failed_to_connect_wifi_step_one, getString(R.string.quicksetup_failed_to_connect_wifi_settings), new SpanUtils.SpanClickListener() {
       @Override
-      public void onSpanClick() {
+      public void onClick() {
         openWifiSettings();
       }
     });

@@ -259,7 +259,7 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
         builder.setTitle(getString(R.string.quicksetup_device_place));
         builder.setTip(getString(R.string.quicksetup_location_will_be_used));
         builder.setContentStubRes(R.layout.viewstub_device_place);
-        viewHolder.bind(builder.build());
+        viewHolder.bindItem(builder.build());
 
         initViews(rootView);
         // ADJUST_RESIZE shrinks the layout above the keyboard so the name field and Next stay

@@ -289,12 +289,12 @@ public class InternetDetectFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         MeshStepViewHolder viewHolder = new MeshStepViewHolder(view);
         MeshPageViewModel.Builder builder = new MeshPageViewModel.Builder();
-        builder.setIcon(R.drawable.ic_close);
-        builder.setIconClickListener(backClickListener);
-        builder.setContentLayout(R.layout.viewstub_internet_detect);
+        builder.setBackIconRes(R.drawable.ic_close);
+        builder.setBackClickListener(backClickListener);
+        builder.setContentStubRes(R.layout.viewstub_internet_detect);
         builder.setTitle(getString(R.string.quicksetup_deco_connection_type));
         MeshPageViewModel pageViewModel = builder.build();
-        viewHolder.bind(pageViewModel);
+        viewHolder.bindItem(pageViewModel);
         // onboardingInfo must be non-null here. The animation only plays when the flow has no
         // result yet.
         if (onboardingInfo.getResult() == null) {
@@ -332,10 +332,10 @@ public class InternetDetectFragment extends Fragment {
         // the flow state. Otherwise the state is reported unchanged.
         if ("online".equals(ipv4.getInetStatus())) {
             wanBean = new QsWanBean("dynamic_ip", true);
-            QsMasterParams qsMasterParams = onboardingInfo.getMasterParams();
+            QsMasterParams qsMasterParams = onboardingInfo.getParams();
             qsMasterParams.setWan(wanBean);
             FlowState.FlowStateBuilder builder = new FlowState.FlowStateBuilder<>(onboardingInfo);
-            builder.setMasterParams(qsMasterParams);
+            builder.setParams(qsMasterParams);
             onboardingInfo = builder.build();
         }
         // The report fires 3000 ms later and is skipped when there is no listener.

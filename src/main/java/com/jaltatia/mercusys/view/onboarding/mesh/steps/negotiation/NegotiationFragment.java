@@ -556,7 +556,7 @@ public class NegotiationFragment extends BaseFragment {
         });
         builder.setBackgroundRes(R.mipmap.ill_quicksetup_bg_line_medium);
         builder.setContentStubRes(R.layout.viewstub_search_device);
-        meshStepViewHolder.bind(builder.build());
+        meshStepViewHolder.bindItem(builder.build());
         // Must come before scheduleBluetoothFallback, because the delayed runnables use statusText
         // and arrowLine.
         bindViews();

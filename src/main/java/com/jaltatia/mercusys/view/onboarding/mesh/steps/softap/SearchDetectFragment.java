@@ -177,8 +177,8 @@ public class SearchDetectFragment extends BaseFragment {
 
     private boolean checkLocationPermission() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-            int coarse = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            int fine = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarse = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fine = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             // Both coarse and fine location must be granted. If either is missing, both are
             // requested under request code 9 and false stops the caller.
             if (coarse != PackageManager.PERMISSION_GRANTED || fine != PackageManager.PERMISSION_GRANTED) {
@@ -712,8 +712,8 @@ public class SearchDetectFragment extends BaseFragment {
                     // connecting happens before the intro animation ends.
                     if (animatedValue >= 360f) {
                         statusText.setText(getString(R.string.quicksetup_add_new_device_looking_for_m5));
-                        m5Ripple.startRippleAnimation();
-                        mobileRipple.startRippleAnimation();
+                        m5Ripple.start();
+                        mobileRipple.start();
                         initWifi();
                     }
                 });
@@ -908,7 +908,7 @@ public class SearchDetectFragment extends BaseFragment {
         builder.setBackgroundRes(R.mipmap.ill_quicksetup_bg_line_medium);
         builder.setContentStubRes(R.layout.viewstub_search_device);
         MeshPageViewModel model = builder.build();
-        pageView.bind(model);
+        pageView.bindItem(model);
         // The wireless bean is only read when getEnabled() is non-null. Otherwise it stays null,
         // and connectDevice and handleWifiConnected fall back to "".
         if (onboardingParams.getEnabled() != null) {

@@ -56,9 +56,9 @@ public class SoftAPSetupActivity extends BaseActivity implements MeshStepListene
     }
 
     private void showSetupFragment() {
-        SoftAPSetupFragment setupFragment = SoftAPSetupFragment.newInstance(onboardingState);
+        Fragment setupFragment = SearchDetectFragment.newInstance(onboardingState);
 
-        replaceFragment(setupFragment, SoftAPSetupFragment.class.getSimpleName());
+        replaceFragment(setupFragment, SearchDetectFragment.class.getSimpleName());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class WanSettingFragment extends BaseFragment {
         });
 
         // Apply a model to the template
-        meshLayout.bind(viewModelBuilder.build());
+        meshLayout.bindItem(viewModelBuilder.build());
 
     }
 

@@ -104,7 +104,7 @@ public class WifiConnectFragment extends BaseFragment {
         });
 
         // Apply the template with specific values
-        meshLayout.bind(viewModelBuilder.build());
+        meshLayout.bindItem(viewModelBuilder.build());
 
         // Bind network and password details
         bindWifiDetails(rootLayout);

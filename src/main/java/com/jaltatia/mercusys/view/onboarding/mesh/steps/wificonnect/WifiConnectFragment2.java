@@ -163,7 +163,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
         handler4.postDelayed(() -> {
-            progressPointWheel.startProgress();
+            progressPointWheel.start();
             fadeOutProgress();
             continueSetup();
         }, 500);
@@ -195,7 +195,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         return true;
     }
 
-    public static Fragment newInstance(FlowState content) {
+    public static WifiConnectFragment2 newInstance(FlowState content) {
         Fragment fragment = new WifiConnectFragment2();
         Bundle args = new Bundle();
         OnboardingArgs.writeToBundle(args, content);
@@ -265,7 +265,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         FlowState.FlowStateBuilder flowStateBuilder = new FlowState.FlowStateBuilder<>(pageContent);
         flowStateBuilder.setResult(masterResult);
         this.pageContent = flowStateBuilder.build();
-        progressPointWheel.finishProgress();
+        progressPointWheel.finish();
         progressPointWheel.setOnCompleteListener(() -> {
             Fragment fragment = WifiSettingActivityBridge.replaceWith(wirelessBean, pageContent);
             showStep(fragment);
@@ -319,7 +319,7 @@ public class WifiConnectFragment2 extends BaseFragment {
             }
         });
         viewModelBuilder.setContentStubRes(R.layout.viewstub_create_wifi);
-        holder.bind(viewModelBuilder.build());
+        holder.bindItem(viewModelBuilder.build());
 
         if (getActivity() != null) {
             fragmentManager = getActivity().getSupportFragmentManager();

@@ -498,16 +498,16 @@ public class SearchDetectFragment extends BaseFragment {
 
         MeshStepViewHolder meshStepViewHolder = new MeshStepViewHolder(view);
         MeshPageViewModel.Builder builder = new MeshPageViewModel.Builder();
-        builder.setNavigationIcon(R.drawable.ic_close);
-        builder.setNavigationClickListener(new View.OnClickListener() {
+        builder.setBackIconRes(R.drawable.ic_close);
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
-        builder.setBackgroundImage(R.mipmap.ill_quicksetup_bg_line_medium);
-        builder.setViewStubLayout(R.layout.viewstub_search_device);
-        meshStepViewHolder.bind(builder.build());
+        builder.setBackgroundRes(R.mipmap.ill_quicksetup_bg_line_medium);
+        builder.setContentStubRes(R.layout.viewstub_search_device);
+        meshStepViewHolder.bindItem(builder.build());
 
         if (getActivity() != null) {
             fragmentManager = getActivity().getSupportFragmentManager();

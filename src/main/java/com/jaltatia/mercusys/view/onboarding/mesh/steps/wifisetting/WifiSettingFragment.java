@@ -282,7 +282,7 @@ public class WifiSettingFragment extends BaseFragment {
                 host.onPageEvent(pageContent);
             }
         });
-        holder.bind(viewModelBuilder.build());
+        holder.bindItem(viewModelBuilder.build());
 
         initViews(rootView);
     }

@@ -39,7 +39,7 @@ public final class RouterGuideFragment extends BasePagerPageFragment<RouterGuide
      */
     @Override
     public boolean handleBack() {
-        PagerPageViewModel<RouterGuidePageViewModel> pageModel = pageViewModel;
+        PagerPageViewModel<RouterGuidePageViewModel> pageModel = this.pageModel;
         if (pageModel == null) {
             return super.handleBack();
         }

@@ -24,12 +24,12 @@ import java.util.Map;
  * Base for one onboarding pager page. It builds its model from the arguments, inflates the model's
  * layout, binds the item, and routes click actions to the PagerNavigation callbacks.
  */
-public abstract class BasePagerPageFragment extends BaseFragment {
+public abstract class BasePagerPageFragment<T extends ParcelableViewModel> extends BaseFragment {
     protected PagerNavigation callbacks = null;
     // Set when a view of the page navigates backward, so the back key does the same
     private boolean hasBackAction = false;
-    protected ViewSwapper binding;
-    protected PagerPageViewModel pageModel;
+    protected ViewSwapper<T> binding;
+    protected PagerPageViewModel<T> pageModel;
 
     /**
      * Returns null when the model names no fragment class. The cast fails if the named class is
@@ -77,12 +77,12 @@ public abstract class BasePagerPageFragment extends BaseFragment {
         return handled;
     }
 
-    protected abstract ViewSwapper createBinding(View view);
+    protected abstract ViewSwapper<T> createBinding(View view);
 
     public void onModelLoaded(PagerPageViewModel model) {
     }
 
-    protected abstract PagerPageViewModel createModel(Bundle bundle);
+    protected abstract PagerPageViewModel<T> createModel(Bundle bundle);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public abstract class BasePagerPageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if (pageModel == null)
             return;
-        ParcelableViewModel itemModel = (ParcelableViewModel) pageModel.getViewModel();
+        T itemModel = pageModel.getViewModel();
         // Binds only once per fragment instance. When binding is already set, the item and actions
         // are not bound again.
         if (binding != null)
@@ -186,7 +186,7 @@ public abstract class BasePagerPageFragment extends BaseFragment {
                 break;
             case EXIT:
                 if (callbacks != null) {
-                    callbacks.exit();
+                    callbacks.skip();
                     return;
                 }
                 break;
