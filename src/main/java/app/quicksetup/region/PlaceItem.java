@@ -5,18 +5,22 @@ package app.quicksetup.region;
  */
 public class PlaceItem {
     private final String name;
-    private final boolean checked;
+    private boolean selected;
 
-    public PlaceItem(String name, boolean checked) {
+    public PlaceItem(String name, boolean selected) {
         this.name = name;
-        this.checked = checked;
+        this.selected = selected;
     }
 
     public String getName() {
         return name;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

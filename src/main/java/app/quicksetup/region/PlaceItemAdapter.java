@@ -46,7 +46,7 @@ public class PlaceItemAdapter extends BaseAdapter {
         }
         PlaceItem item = items.get(position);
         ((TextView) view.findViewById(R.id.tv_string_item)).setText(item.getName());
-        view.findViewById(R.id.image_check).setSelected(item.isChecked());
+        view.findViewById(R.id.image_check).setSelected(item.isSelected());
         return view;
     }
 }

@@ -1,5 +1,8 @@
 package com.jaltatia.mercusys.model.quicksetup;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -17,10 +20,27 @@ public class DslCountryBean {
         return regionList;
     }
 
-    public static class CountryBean {
+    public static class CountryBean implements Parcelable {
+        public static final Creator<CountryBean> CREATOR = new Creator<CountryBean>() {
+            @Override
+            public CountryBean createFromParcel(Parcel in) {
+                return new CountryBean(in);
+            }
+
+            @Override
+            public CountryBean[] newArray(int size) {
+                return new CountryBean[size];
+            }
+        };
+
         private String country;
 
         private String name;
+
+        protected CountryBean(Parcel in) {
+            country = in.readString();
+            name = in.readString();
+        }
 
         public String getCountry() {
             return country;
@@ -28,6 +48,17 @@ public class DslCountryBean {
 
         public String getName() {
             return name;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(country);
+            dest.writeString(name);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
         }
     }
 }

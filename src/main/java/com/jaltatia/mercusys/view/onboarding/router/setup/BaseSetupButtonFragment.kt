@@ -87,7 +87,7 @@ abstract class BaseSetupButtonFragment : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         // The bound data comes from the subclass through createViewDelegate.
         viewDelegate = CommonQuickSetupHolder(view)
-        viewDelegate.bindData(createViewDelegate())
+        viewDelegate.bindItem(createViewDelegate())
     }
 
     abstract fun releaseViews()

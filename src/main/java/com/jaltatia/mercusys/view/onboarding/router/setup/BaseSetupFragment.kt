@@ -87,7 +87,7 @@ abstract class BaseSetupFragment : BaseFragment(), View.OnClickListener {
         // viewDelegate is assigned only here. Reading rootView before onViewCreated throws,
         // because the lateinit property is still unset.
         viewDelegate = RouterQuickSetupHolder(view)
-        viewDelegate.bindData(createViewDelegate())
+        viewDelegate.bindItem(createViewDelegate())
     }
 
     abstract fun releaseViews()

@@ -31,10 +31,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ISPOnboardingProblemFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.problem_tip_1_tv)
     TextView mProblemTip1Tv;
 
-    @BindView
+    @BindView(R.id.problem_action_btn)
     Button mProblemActionBtn;
 
     private Unbinder unbinder;

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mercusys.halo.R;
 
@@ -20,17 +20,17 @@ public class ISPOnboardingProblemFragment_ViewBinding implements Unbinder {
 
     public ISPOnboardingProblemFragment_ViewBinding(final ISPOnboardingProblemFragment target, View view) {
         this.target = target;
-        target.mProblemTip1Tv = c_2.d(view, R.id.problem_tip_1_tv, "field 'mProblemTip1Tv'",
+        target.mProblemTip1Tv = Utils.findRequiredViewAsType(view, R.id.problem_tip_1_tv, "field 'mProblemTip1Tv'",
                 TextView.class);
-        View view1 = c_2.c(view, R.id.problem_action_btn, "field 'mProblemActionBtn' and method 'onProblemAction'");
-        target.mProblemActionBtn = c_2.b(view1, R.id.problem_action_btn, "field 'mProblemActionBtn'",
+        View view1 = Utils.findRequiredView(view, R.id.problem_action_btn, "field 'mProblemActionBtn' and method 'onProblemAction'");
+        target.mProblemActionBtn = Utils.castView(view1, R.id.problem_action_btn, "field 'mProblemActionBtn'",
                 Button.class);
         // Kept so unbind can remove the click listener.
         View actionView = view1;
         this.actionView = actionView;
-        actionView.setOnClickListener(new b_2() {
+        actionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onProblemAction();
             }
         });

@@ -452,7 +452,7 @@ public class DeviceNicknameFragment extends Fragment implements View.OnClickList
             }
         }
 
-        deviceListAdapter.notifyDataChanged();
+        deviceListAdapter.notifyDataSetChanged();
         deviceListNextButton.setEnabled(ifAnyNickname);
     }
 

@@ -196,7 +196,7 @@ public class WifiConnectFragment2 extends BaseFragment {
     }
 
     public static WifiConnectFragment2 newInstance(FlowState content) {
-        Fragment fragment = new WifiConnectFragment2();
+        WifiConnectFragment2 fragment = new WifiConnectFragment2();
         Bundle args = new Bundle();
         OnboardingArgs.writeToBundle(args, content);
         fragment.setArguments(args);

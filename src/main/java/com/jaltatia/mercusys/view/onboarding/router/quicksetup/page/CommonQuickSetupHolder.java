@@ -214,7 +214,7 @@ public final class CommonQuickSetupHolder extends ViewSwapper<CommonQuickSetupVi
    }
 
    @Override
-   public void bindData(CommonQuickSetupViewModel viewModel) {
+   public void bindItem(CommonQuickSetupViewModel viewModel) {
       Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       this.bindNavigationIcon(viewModel);
       this.bindTitle(viewModel);

@@ -189,7 +189,7 @@ public final class RouterQuickSetupHolder extends ViewSwapper<RouterQuickSetupVi
    }
 
    @Override
-   public void bindData(RouterQuickSetupViewModel viewModel) {
+   public void bindItem(RouterQuickSetupViewModel viewModel) {
       Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       this.bindToolbar(viewModel);
       this.bindPrimaryButton(viewModel);
