@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.core.device.type.ClientCategory;
+import app.common.database.settings.ClientCategory;
 import app.speedtest.server.ClientListener;
 import app.model.list.ClientCounter;
 import app.model.list.ClientItem;
@@ -189,15 +189,15 @@ public class DashboardDeviceAdapter extends TreeAdapter {
             // visible, the constraint from the previous bind stays.
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) nameText.getLayoutParams();
             if (statusText.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.device_status;
+                lp.rightToLeft = R.id.device_status;
             } else if (lightSwitch.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.iotdevice_light_switch;
+                lp.rightToLeft = R.id.iotdevice_light_switch;
             } else if (lockSwitch.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.iotdevice_lock_switch;
+                lp.rightToLeft = R.id.iotdevice_lock_switch;
             } else if (plugSwitch.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.iotdevice_plug_switch;
+                lp.rightToLeft = R.id.iotdevice_plug_switch;
             } else if (detailLayout.getVisibility() == View.VISIBLE) {
-                lp.f = R.id.network_device_detail_cl;
+                lp.rightToLeft = R.id.network_device_detail_cl;
             }
             // Setting the params again makes the view request a new layout. Changing lp alone
             // would not.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.speedtest.server.ItemLongClickListener;
+import app.speedtest.server.ItemClickListener;
 import app.mesh.owner.OwnerDetail;
 
 import com.mercusys.halo.R;
@@ -28,14 +28,14 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<OwnerDetail> managers;
     private LayoutInflater inflater;
-    private ItemLongClickListener listener;
+    private ItemClickListener listener;
 
     public ManagerListAdapter(Context context, ArrayList<OwnerDetail> managers) {
         inflater = LayoutInflater.from(context);
         this.managers = managers;
     }
 
-    public void setOnItemClickListener(ItemLongClickListener listener) {
+    public void setOnItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

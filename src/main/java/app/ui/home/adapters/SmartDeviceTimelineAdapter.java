@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.client.ClientCategory;
+import app.common.database.settings.ClientCategory;
 import app.mesh.session.SessionInfo;
 import app.speedtest.server.ItemLongClickListener;
 

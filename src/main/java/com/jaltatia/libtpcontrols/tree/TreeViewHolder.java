@@ -24,7 +24,8 @@ public abstract class TreeViewHolder<T> extends RecyclerView.ViewHolder {
         return true;
     }
 
-    public abstract void bind(TreeNode<T> node);
+    public void bind(TreeNode<T> node) {
+    }
 
     public void bindExpandState(TreeNode<T> node) {
     }

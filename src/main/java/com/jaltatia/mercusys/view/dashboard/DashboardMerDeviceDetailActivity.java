@@ -29,7 +29,7 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("device_id", str);
         // The fragment reads the id under the same "device_id" key this activity received it with.
-        beginTransaction.b(R.id.device_detail_fragment_container, (DeviceDetailV3Fragment) Fragment.instantiate(this, DeviceDetailV3Fragment.class.getName(), bundle));
+        beginTransaction.add(R.id.device_detail_fragment_container, (DeviceDetailV3Fragment) Fragment.instantiate(this, DeviceDetailV3Fragment.class.getName(), bundle));
         beginTransaction.commit();
     }
 

@@ -70,11 +70,11 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
 
         // The status row, divider and unbind button are set visible only here, so they appear only
         // for devices that pass the checks in refreshDeviceInfo.
-        binding.deviceStatusLl.setVisibility(View.VISIBLE);
-        binding.deviceStatusLlDivider.setVisibility(View.VISIBLE);
-        binding.unbindBtn.setVisibility(View.VISIBLE);
+        binding.statusLayout.setVisibility(View.VISIBLE);
+        binding.statusDivider.setVisibility(View.VISIBLE);
+        binding.unbindButton.setVisibility(View.VISIBLE);
 
-        binding.unbindBtn.setOnClickListener(new View.OnClickListener() {
+        binding.unbindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 forwardShowUnbindDialog(MercusysDeviceDetailActivity.this);
@@ -101,7 +101,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
 
         DeviceDetailBinding binding = this.binding;
 
-        binding.deviceNameTv.setText(alias);
+        binding.nameText.setText(alias);
 
         Device currentNetwork = this.viewModel.getCurrentNetwork();
         TDPMeshDevice tdpMeshDevice = null;
@@ -112,11 +112,11 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         // that is absent.
         if(tdpMeshDevice != null) {
             String rom = tdpMeshDevice.getDeviceModel();
-            binding.deviceModelTv.setText(rom);
+            binding.modelText.setText(rom);
 
             String mac;
             mac = tdpMeshDevice.getMac();
-            binding.deviceMacTv.setText(mac);
+            binding.macText.setText(mac);
 
             MercusysDeviceDetailViewModel mViewModel = this.viewModel;
 
@@ -140,12 +140,12 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
                 return;
             }
 
-            binding.deviceModelTv.setText(deviceInfo.getModel());
+            binding.modelText.setText(deviceInfo.getModel());
 
             String mac2;
             mac2 = deviceInfo.getMac();
             DeviceDetailBinding currentBinding = this.binding;
-            currentBinding.deviceMacTv.setText(mac2);
+            currentBinding.macText.setText(mac2);
 
             String deviceType = deviceInfo.getDeviceType();
             String MESH_TYPE = Device.MESH_TYPE;

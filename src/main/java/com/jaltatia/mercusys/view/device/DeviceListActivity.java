@@ -390,7 +390,7 @@ public class DeviceListActivity extends BaseActivity {
         args.putString("device_id", device.getDeviceId());
         DeviceDetailFragment fragment = (DeviceDetailFragment) Fragment.instantiate(this,
                 DeviceDetailFragment.class.getName(), args);
-        transaction.b(R.id.device_list_root_view, fragment);
+        transaction.add(R.id.device_list_root_view, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -405,7 +405,7 @@ public class DeviceListActivity extends BaseActivity {
         args.putString("device_id", device.getDeviceId());
         DeviceDetailV3Fragment fragment = (DeviceDetailV3Fragment) Fragment.instantiate(this,
                 DeviceDetailV3Fragment.class.getName(), args);
-        transaction.b(R.id.device_list_root_view, fragment);
+        transaction.add(R.id.device_list_root_view, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -213,8 +213,8 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
         val fragment = RouterPasswordFragment.create()
         parentFragmentManager.beginTransaction().apply {
             setCustomAnimations(0, 0)
-            s(R.id.container, fragment, fragment.javaClass.simpleName)
-            j()
+            replace(R.id.container, fragment, fragment.javaClass.simpleName)
+            commit()
         }
     }
 

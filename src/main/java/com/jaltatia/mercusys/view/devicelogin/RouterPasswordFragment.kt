@@ -117,8 +117,8 @@ class RouterPasswordFragment : BaseFragment() {
         parentFragmentManager.beginTransaction().apply {
             // Zero for both resources means the swap runs with no transition.
             setCustomAnimations(0, 0)
-            s(R.id.container, fragment, fragment.javaClass.simpleName)
-            j()
+            replace(R.id.container, fragment, fragment.javaClass.simpleName)
+            commit()
         }
     }
 }

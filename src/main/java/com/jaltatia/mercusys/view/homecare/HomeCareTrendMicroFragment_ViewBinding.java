@@ -45,7 +45,7 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
       // the page only once.
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View clickedView) {
+         public void doClick(View clickedView) {
             target.gotoParentalControl();
          }
       });
@@ -58,7 +58,7 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
       this.qosView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View clickedView) {
+         public void doClick(View clickedView) {
             target.gotoQos();
          }
       });
@@ -73,7 +73,7 @@ public class HomeCareTrendMicroFragment_ViewBinding implements Unbinder {
       this.updateButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View clickedView) {
+         public void doClick(View clickedView) {
             target.update();
          }
       });

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.viewmodel.device.DeviceDetailViewModel;
 import com.mercusys.halo.R;
@@ -29,7 +28,8 @@ public class DeviceDetailFragment extends BaseFragment {
         // Scoped to this fragment, so the panel below shares it as its parent's view model.
         DeviceDetailViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceDetailViewModel.class);
         String deviceId = getArguments() == null ? null : getArguments().getString("device_id");
-        MeshRepositoryProvider.get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
+        com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
+                .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
                 .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
         return inflater.inflate(R.layout.fragment_device_detail, container, false);
     }

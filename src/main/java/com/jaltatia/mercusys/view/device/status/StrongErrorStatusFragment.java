@@ -52,7 +52,7 @@ public class StrongErrorStatusFragment extends BaseFragment {
         // device_list_root_view.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         InternetErrorStrongFragment guideFragment = (InternetErrorStrongFragment) InternetErrorStrongFragment.instantiate(getActivity(), InternetErrorStrongFragment.class.getName());
-        fragmentTransaction.b(R.id.device_list_root_view, guideFragment);
+        fragmentTransaction.add(R.id.device_list_root_view, guideFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

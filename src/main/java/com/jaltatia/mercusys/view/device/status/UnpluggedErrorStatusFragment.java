@@ -52,7 +52,7 @@ public class UnpluggedErrorStatusFragment extends BaseFragment {
         // device_list_root_view.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         InternetErrorUnpluggedFragment guideFragment = (InternetErrorUnpluggedFragment) InternetErrorUnpluggedFragment.instantiate(getActivity(), InternetErrorUnpluggedFragment.class.getName());
-        fragmentTransaction.b(R.id.device_list_root_view, guideFragment);
+        fragmentTransaction.add(R.id.device_list_root_view, guideFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

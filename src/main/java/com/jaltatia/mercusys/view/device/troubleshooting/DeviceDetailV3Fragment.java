@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.MeshRepositoryProvider;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.viewmodel.device.DeviceDetailV3ViewModel;
 import com.mercusys.halo.R;
@@ -29,7 +28,8 @@ public class DeviceDetailV3Fragment extends BaseFragment {
         // Scoped to this fragment, so the panel below shares it as its parent's view model.
         DeviceDetailV3ViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceDetailV3ViewModel.class);
         String deviceId = getArguments() == null ? null : getArguments().getString("device_id");
-        MeshRepositoryProvider.get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
+        com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
+                .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
                 .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
         return inflater.inflate(R.layout.fragment_device_detail_v3, container, false);
     }

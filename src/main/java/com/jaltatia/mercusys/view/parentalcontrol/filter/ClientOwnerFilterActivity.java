@@ -581,19 +581,19 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         tab2.setText(R.string.parent_control_filter_content_website);
         tabLayout.addTab(tab2);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 toggleCategoryPanels();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -797,7 +797,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
                 if (loading == null || loading)
                     return;
 
-                tabLayout.getTabAt(1).r(R.string.parent_control_filter_website);
+                tabLayout.getTabAt(1).setText(R.string.parent_control_filter_website);
                 ((TextView) findViewById(R.id.filter_add_website_text)).setText(R.string.parent_control_filter_add_website);
                 searchHint = getString(R.string.parent_control_filter_search_website);
                 useAppSearchHint = true;

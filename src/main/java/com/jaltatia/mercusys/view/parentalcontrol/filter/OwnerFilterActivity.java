@@ -148,19 +148,19 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         TabLayout.Tab websiteTab = tabLayout.newTab();
         websiteTab.setText(R.string.parent_control_filter_content_website);
         tabLayout.addTab(websiteTab);
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switchTab();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -336,7 +336,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
                 if (isWebAndApp != null) {
                     if (!isWebAndApp) {
                         // web
-                        tabLayout.getTabAt(1).r(R.string.parent_control_filter_website);
+                        tabLayout.getTabAt(1).setText(R.string.parent_control_filter_website);
                         websiteEmptyText = getString(R.string.parent_control_filter_website_empty);
                         searchHint = getString(R.string.parent_control_filter_search_website);
                     }
