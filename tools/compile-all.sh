@@ -25,6 +25,7 @@ compile() {
   : > "$log"
   if grep -q '\.kt$' "$list"; then
     java -cp "$(cat "$out/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
+      -Xnullability-annotations=@android.annotation:ignore \
       -jvm-target 1.8 -cp "$cp" -d "$work/kotlin" $(find "$work/src" -name '*.kt') \
       $(find "$java_refs" target/generated-sources/r -name '*.java') > "$work/kotlinc.log" 2>&1
     local rc=$?

@@ -117,7 +117,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
         setupMaskDropdown();
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setToolbarTitle(getString(R.string.advanced_lan_ip_title));
+        setToolbarTitle(R.string.advanced_lan_ip_title);
 
         // These focus checks only set an error and do not block saving; validateInputs repeats
         // them.
@@ -596,7 +596,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
     private void showReconnectDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         // Saving happens only from this button; Cancel leaves the edits on screen unsent.
-        builder.setPositiveButtonRes(R.string.iot_lights_device_not_compatible_continue_text, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.iot_lights_device_not_compatible_continue_text, new TpMaterialDialog.OnButtonClickListener() {
             public void onClick(View view) {
                 submitLanIp();
             }
@@ -610,7 +610,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void showDisableReservedDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
-        builder.setPositiveButtonRes(R.string.common_change, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.common_change, new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 applySettings();
@@ -625,7 +625,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void showLeaveDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
-        builder.setPositiveButtonRes(R.string.advanced_inet_leave, new View.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.advanced_inet_leave, new TpMaterialDialog.OnButtonClickListener() {
             public void onClick(View view) {
                 finish();
             }

@@ -272,16 +272,16 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
 
     private fun updateSaveButtonState() {
         if (hasChanges()) {
-            mBinding.bandwidthSaveTv.isClickable = true
-            mBinding.bandwidthSaveTv.setTextColor(
+            mBinding.saveText.isClickable = true
+            mBinding.saveText.setTextColor(
                 ContextCompat.getColor(
                     context!!,
                     R.color.black_halo
                 )
             )
         } else {
-            mBinding.bandwidthSaveTv.isClickable = false
-            mBinding.bandwidthSaveTv.setTextColor(
+            mBinding.saveText.isClickable = false
+            mBinding.saveText.setTextColor(
                 ContextCompat.getColor(
                     context!!,
                     R.color.light_gray
@@ -311,19 +311,19 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun setupViews() {
-        mBinding.bandwidthSaveTv.isClickable = false
-        mBinding.bandwidthSaveTv.setTextColor(
+        mBinding.saveText.isClickable = false
+        mBinding.saveText.setTextColor(
             ContextCompat.getColor(
                 context!!,
                 R.color.light_gray
             )
         )
         // Decimal-number input allows a single dot. formatDecimalInput then limits the digits.
-        mBinding.editUpstreamBandwidth.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        mBinding.editDownstreamBandwidth.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        mBinding.editUpstreamBandwidth.addTextChangedListener(upstreamWatcher)
-        mBinding.editDownstreamBandwidth.addTextChangedListener(downstreamWatcher)
-        mBinding.llEmpty.btnBottom.let { btn ->
+        mBinding.upstreamBandwidth.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        mBinding.downstreamBandwidth.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        mBinding.upstreamBandwidth.addTextChangedListener(upstreamWatcher)
+        mBinding.downstreamBandwidth.addTextChangedListener(downstreamWatcher)
+        mBinding.emptyState.bottomButton.let { btn ->
             btn.text = getString(R.string.dashboard_inet_status_btn_retry)
             btn.isClickable = true
             btn.setOnClickListener {
@@ -340,7 +340,7 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
         mBinding.cancelIcon.setOnClickListener {
             confirmClose()
         }
-        mBinding.bandwidthSaveTv.setOnClickListener {
+        mBinding.saveText.setOnClickListener {
             saveBandwidth()
         }
     }
@@ -352,7 +352,7 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
         // enable is set only when isMeshSupported returns false. Otherwise the new bean carries
         // just the flag and the two values.
         if (!bandWidthViewModel.isMeshSupported()) {
-            bandWidthBean.enable = true
+            bandWidthBean.isEnable = true
         }
         // The request always marks bandwidth as set, so hasChanges afterwards requires a
         // difference from the saved values.

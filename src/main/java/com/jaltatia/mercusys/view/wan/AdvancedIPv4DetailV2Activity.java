@@ -133,7 +133,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
                 viewModel.updatePing(isChecked);
                 // The loading dialog stays open until the ping result observer hides it or
                 // replaces it with the failure message.
-                UiHelper.showLoading((Activity) context, getString(R.string.common_waiting));
+                UiHelper.showCloudProgressWithText((Activity) context, getString(R.string.common_waiting));
             }
         });
 
@@ -176,9 +176,9 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
             public void onChanged(Boolean success) {
                 // A null result counts as failure.
                 if (success != null && success) {
-                    UiHelper.hideLoading();
+                    UiHelper.dismissLoadingPopup();
                 } else {
-                    UiHelper.showResult((Activity) context, false, getString(R.string.common_save_failed));
+                    UiHelper.showTipDialog((Activity) context, getString(R.string.common_save_failed));
                 }
             }
         });

@@ -168,7 +168,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
                 // reset the switch to the old state. The success and timeout observers restart it.
                 viewModel.stopPolling();
                 viewModel.setIpv6Enabled(ipv6Enabled);
-                UiHelper.showLoading(activity, getString(R.string.common_waiting));
+                UiHelper.showCloudProgressWithText(activity, getString(R.string.common_waiting));
             }
         });
     }
@@ -178,7 +178,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
      * or hides the details to match, and closes the loading dialog opened by the switch listener.
      */
     private void toggleIpv6Enabled() {
-        UiHelper.hideLoading();
+        UiHelper.dismissLoadingPopup();
         ipv6Enabled = !ipv6Enabled;
         ipv6Switch.setChecked(ipv6Enabled);
         if (ipv6Enabled) {
@@ -321,9 +321,9 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
         // A null result counts as failure, so it shows the error result instead of hiding the
         // loading dialog.
         if (success != null && success) {
-            UiHelper.hideLoading();
+            UiHelper.dismissLoadingPopup();
         } else {
-            UiHelper.showResult(this, false, getString(R.string.advanced_setting_failed));
+            UiHelper.showTipDialog(this, getString(R.string.advanced_setting_failed));
         }
     }
 }

@@ -651,7 +651,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                     }
 
                     if (downloadProgress != null) {
-                        downloadProgress.setCircleColor(getResources().getColor(UiHelper.getAccentColorRes(this)));
+                        downloadProgress.setCircleColor(getResources().getColor(UiHelper.getActivityThemeAttr(this, R.attr.colorSecondary)));
                     }
                 }, 300L);
             }
@@ -678,9 +678,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         return false;
     }
 
-    private d.b.c0.d_2<d.b.a0.b_2> createReconnectCallback() {
+    private io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> createReconnectCallback() {
         return task -> {
-            UiHelper.showLoading(this);
+            UiHelper.showCloudProgress(this);
         };
     }
 
@@ -863,7 +863,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
     }
 
     private void exitOnReconnectFail() {
-        UiHelper.hideLoading();
+        UiHelper.dismissLoadingPopup();
         finish();
     }
 
@@ -960,7 +960,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                 }
 
                 if (downloadProgress != null) {
-                    downloadProgress.setCircleColor(getResources().getColor(UiHelper.getAccentColorRes(this)));
+                    downloadProgress.setCircleColor(getResources().getColor(UiHelper.getActivityThemeAttr(this, R.attr.colorSecondary)));
                 }
             }, 300L);
         });
@@ -1345,7 +1345,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                 .y(isSuccess -> {
                     if (isSuccess) {
                         AppLog.info(TAG, "autoReconnect success");
-                        UiHelper.hideLoading();
+                        UiHelper.dismissLoadingPopup();
                         showSyncFailView();
                     } else {
                         AppLog.info(TAG, "autoReconnect fail");

@@ -220,12 +220,12 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void handleLoading(Boolean loading) {
         if (loading == null) {
-            UiHelper.dismissLoading();
-            UiHelper.showErrorTip(this);
+            UiHelper.dismissLoadingPopup();
+            UiHelper.showTipDialogRes(this, R.string.wireless_failed_to_set_wireless);
         } else if (loading) {
-            UiHelper.showLoadingWithText(this, getString(R.string.common_waiting));
+            UiHelper.showCloudProgressWithText(this, getString(R.string.common_waiting));
         } else {
-            UiHelper.dismissLoading();
+            UiHelper.dismissLoadingPopup();
         }
     }
 
@@ -236,9 +236,9 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void handleEnableBandResult(Integer result) {
         if (result == null) {
-            UiHelper.showLoading(this);
+            UiHelper.showCloudProgress(this);
         } else {
-            UiHelper.dismissLoading();
+            UiHelper.dismissLoadingPopup();
             if (result.intValue() == 0) {
                 int selectedBand = this.selectedBand;
                 WirelessHostBean hostBean = null;
@@ -830,11 +830,11 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void handleSetResult(Integer result) {
         if (result == null) {
-            UiHelper.showErrorTip(this);
+            UiHelper.showTipDialogRes(this, R.string.wireless_failed_to_set_wireless);
         } else if (result.intValue() == -1) {
-            UiHelper.showLoading(this);
+            UiHelper.showCloudProgress(this);
         } else if (result.intValue() == 0) {
-            UiHelper.dismissLoading();
+            UiHelper.dismissLoadingPopup();
         } else {
             int messageRes;
             if (result.intValue() == -2) {
@@ -849,12 +849,12 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 messageRes = R.string.wireless_network_name_cannot_start_with_space;
             } else {
                 if (result.intValue() != -5) {
-                    UiHelper.showToast(this, R.string.wireless_failed_to_set_wireless);
+                    UiHelper.showToastRes(this, R.string.wireless_failed_to_set_wireless);
                     return;
                 }
                 messageRes = R.string.wireless_psw_invalid;
             }
-            UiHelper.showToast(this, messageRes);
+            UiHelper.showToastRes(this, messageRes);
         }
     }
 
