@@ -2,7 +2,7 @@ package app.device.codec;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.jaltatia.tdp.bean.BaseTDPDevice;
 import com.jaltatia.tdp.common.ParameterizedTypeImpl;
 import com.jaltatia.tdp.common.TDPResult;
@@ -15,7 +15,7 @@ public class JsonDeviceDecoder<T extends BaseTDPDevice> implements DeviceDecoder
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.c();
+        builder.disableHtmlEscaping();
         gson = builder.create();
     }
 
@@ -37,7 +37,7 @@ public class JsonDeviceDecoder<T extends BaseTDPDevice> implements DeviceDecoder
                 return (T) tdpResult.getResult();
             }
 
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
 
         }
 

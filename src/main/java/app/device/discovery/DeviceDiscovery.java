@@ -11,11 +11,11 @@ import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 import com.jaltatia.tdp.bean.BaseTDPDevice;
 import com.jaltatia.tdp.common.TDPBroadcastConfig;
 
-import d.b.a0.a_2;
-import d.b.c0.f_2;
-import d.b.c0.g_2;
-import d.b.m;
-import d.b.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.net.SocketException;
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ public class DeviceDiscovery {
 
     private DiscoveryClient client;
     /**
-     * Every list emitted by discoverWithRetry is passed to this object's b; stop() acts on this
+     * Every discoverWithRetry subscription is added to this object; stop() acts on this
      * object only, never on refreshSubject.
      */
-    private final a_2 discoverySubject = new a_2();
-    private final a_2 refreshSubject = new a_2();
+    private final CompositeDisposable discoverySubject = new CompositeDisposable();
+    private final CompositeDisposable refreshSubject = new CompositeDisposable();
 
 
     private DeviceDiscovery() {
@@ -64,31 +64,31 @@ public class DeviceDiscovery {
         return this.client == null ? null : this.client.getNetwork();
     }
 
-    public m<Map<String, TDPMeshDevice>> discoverMeshDevices(Context ctx, int port, int intervalMs, int timeoutMs) {
+    public Observable<Map<String, TDPMeshDevice>> discoverMeshDevices(Context ctx, int port, int intervalMs, int timeoutMs) {
         return discoverBroadcast(ctx, TDPMeshDevice.class, CloudContextManager.getNicknames(), port, intervalMs, timeoutMs);
     }
 
-    public m<Map<String, TDPMeshDevice>> discoverAllMeshDevices(Context ctx) {
+    public Observable<Map<String, TDPMeshDevice>> discoverAllMeshDevices(Context ctx) {
         return discoverWithRetry(ctx, buildRequest(TDPMeshDevice.class))
-                .X((devices) -> this.indexDevicesById(devices, CloudContextManager.getNicknames()));
+                .map((devices) -> this.indexDevicesById(devices, CloudContextManager.getNicknames()));
     }
 
-    public m<Map<String, TDPMeshDevice>> discoverMeshDevicesAt(Context ctx, String remotePeer, int port, int intervalMs, int timeoutMs) {
+    public Observable<Map<String, TDPMeshDevice>> discoverMeshDevicesAt(Context ctx, String remotePeer, int port, int intervalMs, int timeoutMs) {
         return discoverWithRetry(ctx, buildTargetedRequest(TDPMeshDevice.class, remotePeer, port, intervalMs, timeoutMs))
-                .X((devices) -> this.indexDevicesById(devices, CloudContextManager.getNicknames()));
+                .map((devices) -> this.indexDevicesById(devices, CloudContextManager.getNicknames()));
     }
 
-    public m<Map<String, TDPMeshDevice>> discoverMeshDevicesFiltered(Context ctx, List<String> deviceTypes) {
+    public Observable<Map<String, TDPMeshDevice>> discoverMeshDevicesFiltered(Context ctx, List<String> deviceTypes) {
         return discoverWithRetry(ctx, buildRequest(TDPMeshDevice.class))
-                .X((devices) -> this.indexDevicesById(devices, deviceTypes));
+                .map((devices) -> this.indexDevicesById(devices, deviceTypes));
     }
 
-    public m<Map<String, TDPMeshDevice>> discoverMeshDevicesByAddress(Context ctx, String address) {
+    public Observable<Map<String, TDPMeshDevice>> discoverMeshDevicesByAddress(Context ctx, String address) {
         return discoverByAddress(ctx, TDPMeshDevice.class, CloudContextManager.getNicknames(), address);
     }
 
     public void stop() {
-        this.discoverySubject.d();
+        this.discoverySubject.clear();
     }
 
     /**
@@ -96,12 +96,12 @@ public class DeviceDiscovery {
      * SocketExceptions whose message contains "Network is unreachable" are retried, at most 2
      * times and 2000 ms apart; other errors end in an empty list.
      */
-    private <T extends BaseTDPDevice> m<List<T>> discoverWithRetry(Context context, TDPBroadcastConfig<T> config) {
-        return m.N(() -> this.client = new DiscoveryClient(context, true))
-                .F((c) -> {
+    private <T extends BaseTDPDevice> Observable<List<T>> discoverWithRetry(Context context, TDPBroadcastConfig<T> config) {
+        return Observable.fromCallable(() -> this.client = new DiscoveryClient(context, true))
+                .flatMap((c) -> {
                     return c.discover(config);
                 })
-                .p0(new DeviceDiscovery.RetryPolicy(2, 2000) {
+                .retryWhen(new DeviceDiscovery.RetryPolicy(2, 2000) {
                     @Override
                     public boolean test(Throwable e) {
                         // Plain case-sensitive substring match on the exception message; a null
@@ -109,9 +109,9 @@ public class DeviceDiscovery {
                         return e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("Network is unreachable");
                     }
                 })
-                .l(new ArrayList())
-                .h0(new ArrayList())
-                .z(this.discoverySubject::b);
+                .defaultIfEmpty(new ArrayList())
+                .onErrorReturnItem(new ArrayList())
+                .doOnSubscribe(this.discoverySubject::add);
     }
 
     private <T extends TDPJsonDevice> TDPBroadcastConfig<T> buildRequest(Class<T> typeClass) {
@@ -128,36 +128,36 @@ public class DeviceDiscovery {
      * Same shape as discoverWithRetry but calls discoverTargeted, allows up to 5 retries and
      * reports to refreshSubject, which stop() does not touch.
      */
-    private <T extends BaseTDPDevice> m<java.util.List<T>> discoverWithRetryLong(android.content.Context context, TDPBroadcastConfig<T> config) {
-        return m.N(() -> this.client = new DiscoveryClient(context, true))
-                .F((c) -> {
+    private <T extends BaseTDPDevice> Observable<java.util.List<T>> discoverWithRetryLong(android.content.Context context, TDPBroadcastConfig<T> config) {
+        return Observable.fromCallable(() -> this.client = new DiscoveryClient(context, true))
+                .flatMap((c) -> {
                     return c.discoverTargeted(config);
                 })
-                .p0(new DeviceDiscovery.RetryPolicy(5, 2000) {
+                .retryWhen(new DeviceDiscovery.RetryPolicy(5, 2000) {
                     @Override
                     public boolean test(Throwable e) {
                         return e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("Network is unreachable");
                     }
                 })
-                .l(new ArrayList())
-                .h0(new ArrayList())
-                .z(this.refreshSubject::b);
+                .defaultIfEmpty(new ArrayList())
+                .onErrorReturnItem(new ArrayList())
+                .doOnSubscribe(this.refreshSubject::add);
     }
 
-    private <T extends TDPJsonDevice> m<Map<String, T>> discoverBroadcast(android.content.Context context, Class<T> typeClass, List<String> filter, int port, int intervalMs, int timeoutMs) {
-        m<List<T>> discovery = this.discoverWithRetry(context, this.buildTargetedRequest(typeClass, "255.255.255.255", port, intervalMs, timeoutMs));
-        return discovery.E0(1).X((devices) -> {
+    private <T extends TDPJsonDevice> Observable<Map<String, T>> discoverBroadcast(android.content.Context context, Class<T> typeClass, List<String> filter, int port, int intervalMs, int timeoutMs) {
+        Observable<List<T>> discovery = this.discoverWithRetry(context, this.buildTargetedRequest(typeClass, "255.255.255.255", port, intervalMs, timeoutMs));
+        return discovery.takeLast(1).map((devices) -> {
             return indexDevicesById(devices, filter);
         });
     }
 
-    private <T extends TDPJsonDevice> m<Map<String, T>>
+    private <T extends TDPJsonDevice> Observable<Map<String, T>>
     discoverByAddress(android.content.Context context, Class<T> typeClass, List<String> filter, String address) {
         // Unlike buildTargetedRequest, this config gets no command version from
         // CloudContextManager.
         TDPBroadcastConfig<T> config = new TDPBroadcastConfig<>((byte) 2, typeClass, address, 3, 300, 400);
-        m<List<T>> discovery = this.discoverWithRetryLong(context, config);
-        return discovery.X((devices) -> {
+        Observable<List<T>> discovery = this.discoverWithRetryLong(context, config);
+        return discovery.map((devices) -> {
             return indexDevicesById(devices, filter);
         });
     }
@@ -183,7 +183,7 @@ public class DeviceDiscovery {
     /**
      * 满足 {@link #test(Object)} 的错误按固定间隔重试，超过次数后把错误继续抛出。
      */
-    abstract static class RetryPolicy implements g_2<Throwable>, f_2<m<? extends Throwable>, p<?>> {
+    abstract static class RetryPolicy implements Predicate<Throwable>, Function<Observable<? extends Throwable>, ObservableSource<?>> {
         private final int maxRetries;
         private final int delayMillis;
         /**
@@ -198,13 +198,13 @@ public class DeviceDiscovery {
         }
 
         @Override
-        public p<?> apply(m<? extends Throwable> errors) {
-            return errors.F((e) -> {
+        public ObservableSource<?> apply(Observable<? extends Throwable> errors) {
+            return errors.flatMap((e) -> {
                 // Counted before test(), so a non-matching error also uses up an attempt. With (2,
                 // 2000), the first two matching errors each wait 2000 ms and the third is passed
                 // on, for at most 4000 ms of waiting.
                 ++this.attempts;
-                return this.attempts <= this.maxRetries && this.test(e) ? m.K0((long) this.delayMillis, TimeUnit.MILLISECONDS) : m.C(e);
+                return this.attempts <= this.maxRetries && this.test(e) ? Observable.timer((long) this.delayMillis, TimeUnit.MILLISECONDS) : Observable.<Long>error(e);
             });
         }
 

@@ -66,12 +66,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBlacklistReady() {
+    public boolean isFeature01() {
         return isComponentReady(ComponentType.BLACKLIST);
     }
 
     @Override
-    public boolean isIotClientSupported() {
+    public boolean isFeature02() {
         return isComponentSupported(ComponentType.IOT_CLIENT);
     }
 
@@ -97,344 +97,344 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isCellularDataReady() {
+    public boolean isFeature03() {
         return isComponentReady(ComponentType.CELLULAR_DATA);
     }
 
     @Override
-    public boolean isL2tpReady() {
+    public boolean isFeature04() {
         return isComponentReady(ComponentType.L2TP);
     }
 
     @Override
-    public boolean isUpnpReady() {
+    public boolean isFeature05() {
         return isComponentReady(ComponentType.UPNP);
     }
 
     @Override
-    public boolean isClientDeviceReady() {
+    public boolean isFeature06() {
         return isComponentReady(ComponentType.CLIENT_DEVICE);
     }
 
     @Override
-    public boolean isLedReady() {
+    public boolean isFeature07() {
         return isComponentReady(ComponentType.LED);
     }
 
     @Override
-    public boolean isFirmwareAutoReady() {
+    public boolean isFeature08() {
         return isComponentReady(ComponentType.FIRMWARE_AUTO);
     }
 
     @Override
-    public boolean isClientIpv6Ready() {
+    public boolean isFeature09() {
         return isComponentReady(ComponentType.CLIENT_IPV6);
     }
 
     @Override
-    public boolean isLedUponAppSupported(int version) {
+    public boolean supportsOption01(int version) {
         return isComponentUponAppSupported(ComponentType.LED, version);
     }
 
     @Override
-    public boolean isFirmwareReReady() {
+    public boolean isFeature10() {
         // Both conditions must hold: the firmware component must pass app version 4, and
         // FIRMWARE_RE must be ready.
-        return isFirmwareUponAppSupported(4) && isComponentReady(ComponentType.FIRMWARE_RE);
+        return supportsOption02(4) && isComponentReady(ComponentType.FIRMWARE_RE);
     }
 
     @Override
-    public boolean isClientLeaseReady() {
+    public boolean isFeature11() {
         return isComponentReady(ComponentType.CLIENT_LEASE);
     }
 
     @Override
-    public boolean isLanIpSupported() {
+    public boolean isFeature12() {
         return isComponentSupported(ComponentType.LAN_IP);
     }
 
     @Override
-    public boolean isFirmwareV3() {
-        return isFirmwareUponAppSupported(3);
+    public boolean isFeature13() {
+        return supportsOption02(3);
     }
 
     @Override
-    public boolean isClientLinkReady() {
+    public boolean isFeature14() {
         return isComponentReady(ComponentType.CLIENT_LINK);
     }
 
     @Override
-    public boolean isLanIpReady() {
+    public boolean isFeature15() {
         return isComponentReady(ComponentType.LAN_IP);
     }
 
     @Override
-    public boolean isFirmwareReady() {
+    public boolean isFeature16() {
         return isComponentReady(ComponentType.FIRMWARE);
     }
 
     @Override
-    public boolean isClientMeshSupported() {
+    public boolean isFeature17() {
         return isComponentSupported(ComponentType.CLIENT_MESH);
     }
 
     @Override
-    public boolean isFirmwareUponAppSupported(int version) {
+    public boolean supportsOption02(int version) {
         return isComponentUponAppSupported(ComponentType.FIRMWARE, version);
     }
 
     @Override
-    public boolean isClientMeshReady() {
+    public boolean isFeature18() {
         return isComponentReady(ComponentType.CLIENT_MESH);
     }
 
     @Override
-    public boolean isMacCloneSupported() {
+    public boolean isFeature19() {
         return isComponentSupported(ComponentType.MAC_CLONE);
     }
 
     @Override
-    public boolean isV6PlusReady() {
+    public boolean isFeature20() {
         return isComponentReady(ComponentType.V6_PLUS);
     }
 
     @Override
-    public boolean isClientSupported() {
+    public boolean isFeature21() {
         return isComponentSupported(ComponentType.CLIENT);
     }
 
     @Override
-    public boolean isMacCloneReady() {
+    public boolean isFeature22() {
         return isComponentReady(ComponentType.MAC_CLONE);
     }
 
     @Override
-    public boolean isVlanSupported() {
+    public boolean isFeature23() {
         return isComponentSupported(ComponentType.VLAN);
     }
 
     @Override
-    public boolean isClientSpeedReady() {
+    public boolean isFeature24() {
         return isComponentReady(ComponentType.CLIENT_SPEED);
     }
 
     @Override
-    public boolean isManagerReady() {
+    public boolean isFeature25() {
         return isComponentReady(ComponentType.MANAGER);
     }
 
     @Override
-    public boolean isVlanReady() {
+    public boolean isFeature26() {
         return isComponentReady(ComponentType.VLAN);
     }
 
     @Override
-    public boolean isClientReady() {
+    public boolean isFeature27() {
         return isComponentReady(ComponentType.CLIENT);
     }
 
     @Override
-    public boolean isAlwaysAvailable() {
+    public boolean isFeature28() {
         return true;
     }
 
     @Override
-    public boolean isVlanUponAppSupported(int version) {
+    public boolean supportsOption03(int version) {
         return isComponentUponAppSupported(ComponentType.VLAN, version);
     }
 
     @Override
-    public boolean isClientUponAppSupported(int version) {
+    public boolean supportsOption04(int version) {
         return isComponentUponAppSupported(ComponentType.CLIENT, version);
     }
 
     @Override
-    public boolean isMessageCenterReady() {
+    public boolean isFeature29() {
         return isComponentReady(ComponentType.MESSAGE_CENTER);
     }
 
     @Override
-    public boolean isWpsReady() {
+    public boolean isFeature30() {
         return isComponentReady(ComponentType.WPS);
     }
 
     @Override
-    public boolean isMobileCpeReady() {
+    public boolean isFeature31() {
         return isComponentReady(ComponentType.MOBILE_CPE);
     }
 
     @Override
-    public boolean isWanReady() {
+    public boolean isFeature32() {
         return isComponentReady(ComponentType.WAN);
     }
 
     @Override
-    public boolean isMonthlyReportMgrReady() {
+    public boolean isFeature34() {
         return isComponentReady(ComponentType.MONTHLY_REPORT_MGR);
     }
 
     @Override
-    public boolean isWanVersionOk(int version) {
+    public boolean supportsOption05(int version) {
         return isComponentAppVersionOk(ComponentType.WAN, version);
     }
 
     @Override
-    public boolean isDdns() {
+    public boolean isFeature36() {
         return isComponentUponAppSupported(ComponentType.DDNS, 2);
     }
 
     @Override
-    public boolean isMonthlyReportReady() {
+    public boolean isFeature37() {
         return isComponentReady(ComponentType.MONTHLY_REPORT);
     }
 
     @Override
-    public boolean isWirelessBandReady() {
+    public boolean isFeature35() {
         return isComponentReady(ComponentType.WIRELESS_BAND);
     }
 
     @Override
-    public boolean isDdnsUponAppSupported(int version) {
+    public boolean supportsOption06(int version) {
         return isComponentUponAppSupported(ComponentType.DDNS, version);
     }
 
     @Override
-    public boolean isWirelessEncryptionReady() {
+    public boolean isFeature38() {
         return isComponentReady(ComponentType.WIRELESS_ENCRYPTION);
     }
 
     @Override
-    public boolean isDslSettingReady() {
+    public boolean isFeature39() {
         return isComponentReady(ComponentType.DSL_SETTING);
     }
 
     @Override
-    public boolean isWirelessGuestNetworkLimitReady() {
+    public boolean isFeature40() {
         return isComponentReady(ComponentType.WIRELESS_GUEST_NETWORK_LIMIT);
     }
 
     @Override
-    public boolean isDsLite() {
+    public boolean isFeature41() {
         return isComponentAppVersionOk(ComponentType.DS_LITE, 2);
     }
 
     @Override
-    public boolean isWirelessIsolationReady() {
+    public boolean isFeature42() {
         return isComponentReady(ComponentType.WIRELESS_ISOLATION);
     }
 
     @Override
-    public boolean isDsLiteReady() {
+    public boolean isFeature43() {
         return isComponentReady(ComponentType.DS_LITE);
     }
 
     @Override
-    public boolean isNetworkOptimizationReady() {
+    public boolean isFeature44() {
         return isComponentReady(ComponentType.NETWORK_OPTIMIZATION);
     }
 
     @Override
-    public boolean isWirelessNoOweReady() {
+    public boolean isFeature45() {
         return isComponentReady(ComponentType.WIRELESS_NO_OWE);
     }
 
     @Override
-    public boolean isDataAnalysisReady() {
+    public boolean isFeature46() {
         return isComponentReady(ComponentType.DATA_ANALYSIS);
     }
 
     @Override
-    public boolean isNetworkOptimizationV2() {
+    public boolean isFeature47() {
         return isComponentAppVersionOk(ComponentType.NETWORK_OPTIMIZATION, 2);
     }
 
     @Override
-    public boolean isWirelessReady() {
+    public boolean isFeature48() {
         return isComponentReady(ComponentType.WIRELESS);
     }
 
     @Override
-    public boolean isFeedbackLogReady() {
+    public boolean isFeature49() {
         return isComponentReady(ComponentType.FEEDBACK_LOG);
     }
 
     @Override
-    public boolean isOperationModeV2() {
+    public boolean isFeature50() {
         return isComponentUponAppSupported(ComponentType.OPERATION_MODE, 2);
     }
 
     @Override
-    public boolean isWirelessEnabled() {
+    public boolean isFeature51() {
         return isComponentEnabled(ComponentType.WIRELESS);
     }
 
     @Override
-    public boolean isDeviceV4() {
-        return isDeviceUponAppSupported(4);
+    public boolean isFeature52() {
+        return supportsOption08(4);
     }
 
     @Override
-    public boolean isOperationModeSupported() {
+    public boolean isFeature53() {
         return isComponentSupported(ComponentType.OPERATION_MODE);
     }
 
     @Override
-    public boolean isWirelessVersionOk(int version) {
+    public boolean supportsOption12(int version) {
         return isComponentAppVersionOk(ComponentType.WIRELESS, version);
     }
 
     @Override
-    public boolean isDeviceV5() {
-        return isDeviceUponAppSupported(5);
+    public boolean isFeature54() {
+        return supportsOption08(5);
     }
 
     @Override
-    public boolean isOperationModeReady() {
+    public boolean isFeature55() {
         return isComponentReady(ComponentType.OPERATION_MODE);
     }
 
     @Override
-    public boolean isWirelessVersionSupported(int version) {
+    public boolean supportsOption13(int version) {
         return isComponentAppVersionOk(ComponentType.WIRELESS, version);
     }
 
     @Override
-    public boolean isDeviceReady() {
+    public boolean isFeature56() {
         return isComponentReady(ComponentType.DEVICE);
     }
 
     @Override
-    public boolean isPppoeServiceReady() {
+    public boolean isFeature57() {
         return isComponentReady(ComponentType.PPPOE_SERVICE);
     }
 
     @Override
-    public boolean isWirelessVlanReady() {
+    public boolean isFeature58() {
         return isComponentReady(ComponentType.WIRELESS_VLAN);
     }
 
     @Override
-    public boolean isDeviceEnabled() {
+    public boolean isFeature59() {
         return isComponentEnabled(ComponentType.DEVICE);
     }
 
     @Override
-    public boolean isPptpReady() {
+    public boolean isFeature60() {
         return isComponentReady(ComponentType.PPTP);
     }
 
     @Override
-    public boolean isWirelessWpa3Ready() {
+    public boolean isFeature61() {
         return isComponentReady(ComponentType.WIRELESS_WPA3);
     }
 
     @Override
-    public boolean isDeviceVersionOk(int version) {
+    public boolean supportsOption07(int version) {
         return isComponentAppVersionOk(ComponentType.DEVICE, version);
     }
 
     @Override
-    public boolean isPlcPairReady() {
+    public boolean isFeature62() {
         return isComponentReady(ComponentType.PLC_PAIR);
     }
 
@@ -444,12 +444,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isDeviceUponAppSupported(int version) {
+    public boolean supportsOption08(int version) {
         return isComponentUponAppSupported(ComponentType.DEVICE,version);
     }
 
     @Override
-    public boolean isParentalControlReady() {
+    public boolean isFeature63() {
         return isComponentReady(ComponentType.PARENTAL_CONTROL);
     }
 
@@ -481,12 +481,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isDhcpSupported() {
+    public boolean isFeature64() {
         return isComponentSupported(ComponentType.DHCP);
     }
 
     @Override
-    public boolean isParentalControlUponAppSupported(int version) {
+    public boolean supportsOption09(int version) {
         return isComponentUponAppSupported(ComponentType.PARENTAL_CONTROL,version);
     }
 
@@ -496,12 +496,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isDhcpReady() {
+    public boolean isFeature65() {
         return isComponentReady(ComponentType.DHCP);
     }
 
     @Override
-    public boolean isPinReady() {
+    public boolean isFeature66() {
         return isComponentReady(ComponentType.PIN);
     }
 
@@ -511,7 +511,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isPortForwardingV3() {
+    public boolean isFeature67() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 3);
     }
 
@@ -533,12 +533,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isDslQuickSetupReady() {
+    public boolean isFeature68() {
         return isComponentReady(ComponentType.DSL_QUICK_SETUP);
     }
 
     @Override
-    public boolean isPortForwardingV4() {
+    public boolean isFeature69() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 4);
     }
 
@@ -604,25 +604,25 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isExtAntennaReady() {
+    public boolean isFeature70() {
         return isComponentReady(ComponentType.EXT_ANTENNA);
     }
 
     @Override
-    public boolean isPortForwardingV2() {
+    public boolean isFeature71() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 2);
     }
 
     @Override
-    public boolean isFapIptvPortReady() {
+    public boolean isFeature72() {
         return isComponentReady(ComponentType.FAP_IPTV_PORT);
     }
 
     @Override
-    public boolean isQosOrBandwidthReady() {
+    public boolean isFeature73() {
         // True if any one of QoS, bandwidth or Avira bandwidth is ready. Later checks run only
         // while earlier ones are false.
-        return isQosReady() || isBandwidthReady() || isAviraBandwidthReady();
+        return isFeature75() || isFeature107() || isFeature101();
     }
 
     @Override
@@ -634,12 +634,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFirewallIpv6Ready() {
+    public boolean isFeature74() {
         return isComponentReady(ComponentType.FIREWALL_IPV6);
     }
 
     @Override
-    public boolean isQosReady() {
+    public boolean isFeature75() {
         return isComponentReady(ComponentType.QOS);
     }
 
@@ -659,12 +659,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isGoogleAssistantReady() {
+    public boolean isFeature76() {
         return isComponentReady(ComponentType.GOOGLE_ASSISTANT);
     }
 
     @Override
-    public boolean isQuickSetupReady() {
+    public boolean isFeature77() {
         return isComponentReady(ComponentType.QUICK_SETUP);
     }
 
@@ -677,12 +677,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean hasWirelessLock4() {
+    public boolean isFeature78() {
         return device != null && device.hasLock(ComponentType.WIRELESS, 4);
     }
 
     @Override
-    public boolean isQsSupportReModelReady() {
+    public boolean isFeature79() {
         return isComponentReady(ComponentType.QS_SUPPORT_RE_MODEL);
     }
 
@@ -698,12 +698,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isHomecareV0() {
+    public boolean isFeature80() {
         return isComponentAppVersionOk(ComponentType.HOMECARE, 0);
     }
 
     @Override
-    public boolean isRebootScheduleReady() {
+    public boolean isFeature81() {
         return isComponentReady(ComponentType.REBOOT_SCHEDULE);
     }
 
@@ -719,13 +719,13 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isHomecareV1() {
+    public boolean isFeature82() {
         return isComponentAppVersionOk(ComponentType.HOMECARE, 1);
     }
 
     @Override
     public boolean isRouterMode() {
-        return isHomecareReady();
+        return isFeature33();
     }
 
     public String getDeviceKey() {
@@ -744,12 +744,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isR11r() {
+    public boolean isFeature83() {
         return isComponentReady(ComponentType.R_11R);
     }
 
     @Override
-    public boolean isHomecareReady() {
+    public boolean isFeature33() {
         return isComponentReady(ComponentType.HOMECARE);
     }
 
@@ -766,12 +766,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isSecurityReady() {
+    public boolean isFeature86() {
         return isComponentReady(ComponentType.SECURITY);
     }
 
     @Override
-    public boolean isSecurityV3() {
+    public boolean isFeature87() {
         return hasSecurityFeature(3);
     }
 
@@ -780,17 +780,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAccountReady() {
+    public boolean isFeature88() {
         return isComponentReady(ComponentType.ACCOUNT);
     }
 
     @Override
-    public boolean isBrareViaV2() {
+    public boolean isFeature89() {
         return isComponentUponAppSupported(ComponentType.IP_RESERVATION, 2);
     }
 
     @Override
-    public boolean isSipAlgReady() {
+    public boolean isFeature90() {
         return isComponentReady(ComponentType.SIP_ALG);
     }
 
@@ -801,17 +801,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAccountUponAppSupported(int version) {
+    public boolean supportsOption10(int version) {
         return isComponentUponAppSupported(ComponentType.ACCOUNT, version);
     }
 
     @Override
-    public boolean isIptvPortReady() {
+    public boolean isFeature91() {
         return isComponentReady(ComponentType.IPTV_PORT);
     }
 
     @Override
-    public boolean isSmartDhcpReady() {
+    public boolean isFeature92() {
         return isComponentReady(ComponentType.SMART_DHCP);
     }
 
@@ -820,17 +820,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAlexaAccountLinkReady() {
+    public boolean isFeature93() {
         return isComponentReady(ComponentType.ALEXA_ACCOUNT_LINK);
     }
 
     @Override
-    public boolean isIptvSupported() {
+    public boolean isFeature94() {
         return isComponentSupported(ComponentType.IPTV);
     }
 
     @Override
-    public boolean isSmsReady() {
+    public boolean isFeature95() {
         return isComponentReady(ComponentType.SMS);
     }
 
@@ -839,17 +839,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAlexaVoiceServiceReady() {
+    public boolean isFeature96() {
         return isComponentReady(ComponentType.ALEXA_VOICE_SERVICE);
     }
 
     @Override
-    public boolean isIptvReady() {
+    public boolean isFeature97() {
         return isComponentReady(ComponentType.IPTV);
     }
 
     @Override
-    public boolean isSpeedTestV2() {
+    public boolean isFeature98() {
         return hasSpeedTestFeature(2);
     }
 
@@ -859,17 +859,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAmazonFfsReady() {
+    public boolean isFeature99() {
         return isComponentReady(ComponentType.AMAZON_FFS);
     }
 
     @Override
-    public boolean isIptvUponAppSupported(int version) {
+    public boolean supportsOption11(int version) {
         return isComponentUponAppSupported(ComponentType.IPTV, version);
     }
 
     @Override
-    public boolean isSpeedTestReady() {
+    public boolean isFeature100() {
         return isComponentReady(ComponentType.SPEED_TEST);
     }
 
@@ -879,17 +879,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isAviraBandwidthReady() {
+    public boolean isFeature101() {
         return isComponentReady(ComponentType.AVIRA_BANDWIDTH);
     }
 
     @Override
-    public boolean isIptvWanReady() {
+    public boolean isFeature102() {
         return isComponentReady(ComponentType.IPTV_WAN);
     }
 
     @Override
-    public boolean isSynchronizeReady() {
+    public boolean isFeature103() {
         return isComponentReady(ComponentType.SYNCHRONIZE);
     }
 
@@ -899,17 +899,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isWirelessBandwidthEnhanceReady() {
+    public boolean isFeature104() {
         return isComponentReady(ComponentType.WIRELESS_BANDWIDTH_ENHANCE);
     }
 
     @Override
-    public boolean hasWanLock4() {
+    public boolean isFeature105() {
         return device != null && device.hasLock(ComponentType.WAN, 4);
     }
 
     @Override
-    public boolean isSystemTimeReady() {
+    public boolean isFeature106() {
         return isComponentReady(ComponentType.SYSTEM_TIME);
     }
 
@@ -927,7 +927,7 @@ public class DeviceFeatures
                 // From device app version 4 the member's own gateway flag decides. Below that, a
                 // listed model ends the scan at once with false, and every other model counts as
                 // unsupported and is passed over.
-                if(isDeviceUponAppSupported(4)){
+                if(supportsOption08(4)){
                     supported = member.isGatewaySupported();
                 } else {
                     String modelId = member.getDeviceModel();
@@ -954,12 +954,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBandwidthReady() {
+    public boolean isFeature107() {
         return isComponentReady(ComponentType.BANDWIDTH);
     }
 
     @Override
-    public boolean hasWanLock2() {
+    public boolean isFeature108() {
         return device != null && device.hasLock(ComponentType.WAN, 2);
     }
 
@@ -968,12 +968,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBandwidthSwitchReady() {
+    public boolean isFeature109() {
         return isComponentReady(ComponentType.BANDWIDTH_SWITCH);
     }
 
     @Override
-    public boolean hasWanLock16() {
+    public boolean isFeature110() {
         return device != null && device.hasLock(ComponentType.WAN, 16);
     }
 
@@ -982,12 +982,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBeamformingReady() {
+    public boolean isFeature111() {
         return isComponentReady(ComponentType.BEAMFORMING);
     }
 
     @Override
-    public boolean hasWanLock8() {
+    public boolean isFeature112() {
         return device != null && device.hasLock(ComponentType.WAN, 8);
     }
 
@@ -996,12 +996,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBlacklistSupported() {
+    public boolean isFeature113() {
         return isComponentSupported(ComponentType.BLACKLIST);
     }
 
     @Override
-    public boolean isIotClientMeshSupported() {
+    public boolean isFeature114() {
         return isComponentSupported(ComponentType.IOT_CLIENT_MESH);
     }
 
@@ -1011,5 +1011,15 @@ public class DeviceFeatures
      */
     public void setDevice(MultiDeviceNetwork device) {
         this.device = device;
+    }
+
+    @Override
+    public boolean isFeature84() {
+        return false;
+    }
+
+    @Override
+    public boolean isFeature85() {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Feature flags for a single-device mesh network. Most flags are fixed to false. The rest are
- * checked in one of two ways: network.hasComponent, which needs network to be set, or the base
+ * checked in one of two ways: network.isSupportedDevice, which needs network to be set, or the base
  * class's isComponentReady/isComponentEnabled. Keep each flag on the check it already uses.
  */
 public class MeshFeatureSet extends NetworkStateBase {
@@ -33,7 +33,7 @@ public class MeshFeatureSet extends NetworkStateBase {
 
     /**
      * This constructor leaves network null. Anything that dereferences network, such as the
-     * hasComponent flags, getDeviceName or getWirelessInfo, throws until setMeshNetwork or
+     * isSupportedDevice flags, getDeviceName or getWirelessInfo, throws until setMeshNetwork or
      * mergeState supplies one.
      */
     public MeshFeatureSet(String name, CloudContext accountContext) {
@@ -42,10 +42,10 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isBlacklistSupported() {
+    public boolean isFeature01() {
         // Reads the component straight from network rather than through isComponentReady, so this
         // throws when network is null.
-        return network.hasComponent(ComponentType.MER_BLACKLIST);
+        return network.isSupportedDevice(ComponentType.MER_BLACKLIST);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isLedSupported() {
+    public boolean isFeature07() {
         return isComponentReady(ComponentType.MER_LED);
     }
 
@@ -150,7 +150,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isV6PlusSupported() {
+    public boolean isFeature20() {
         return isComponentReady(ComponentType.MER_V6_PLUS);
     }
 
@@ -172,11 +172,11 @@ public class MeshFeatureSet extends NetworkStateBase {
     @Override
     public boolean isFeature24() {
         // Mirrors isClientSupported, so any change to MER_CLIENT gating changes both flags.
-        return isClientSupported();
+        return isFeature27();
     }
 
     @Override
-    public boolean isDeviceManagerSupported() {
+    public boolean isFeature25() {
         return isComponentReady(ComponentType.MER_DEVICE_MANAGER);
     }
 
@@ -186,7 +186,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isClientSupported() {
+    public boolean isFeature27() {
         return isComponentReady(ComponentType.MER_CLIENT);
     }
 
@@ -221,8 +221,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isWanSupported() {
-        return network.hasComponent(ComponentType.MER_WAN);
+    public boolean isFeature32() {
+        return network.isSupportedDevice(ComponentType.MER_WAN);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isWirelessEncryptionSupported() {
-        return network.hasComponent(ComponentType.MER_WIRELESS_ENCRYPTION);
+    public boolean isFeature38() {
+        return network.isSupportedDevice(ComponentType.MER_WIRELESS_ENCRYPTION);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isDsLiteSupported() {
+    public boolean isFeature41() {
         return isComponentReady(ComponentType.MER_DS_LITE);
     }
 
@@ -307,8 +307,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isWirelessSupported() {
-        return network.hasComponent(ComponentType.MER_WIRELESS);
+    public boolean isFeature48() {
+        return network.isSupportedDevice(ComponentType.MER_WIRELESS);
 
     }
 
@@ -348,8 +348,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isOperationModeSupported() {
-        return network.hasComponent(ComponentType.MER_OPERATION_MODE);
+    public boolean isFeature55() {
+        return network.isSupportedDevice(ComponentType.MER_OPERATION_MODE);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isDeviceSupported() {
+    public boolean isFeature56() {
         return isComponentReady(ComponentType.MER_DEVICE);
     }
 
@@ -373,7 +373,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isDeviceComponentEnabled() {
+    public boolean isFeature59() {
         return isComponentEnabled(ComponentType.MER_DEVICE);
     }
 
@@ -403,8 +403,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isParentalControlSupported() {
-        return network.hasComponent(ComponentType.MER_PARENTAL_CONTROL);
+    public boolean isFeature63() {
+        return network.isSupportedDevice(ComponentType.MER_PARENTAL_CONTROL);
     }
 
     /**
@@ -529,7 +529,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     public boolean isFeature73() {
         // isFeature75 and isFeature101 are always false here, so in practice this equals
         // isBandwidthSupported.
-        return isFeature75() || isBandwidthSupported() || isFeature101();
+        return isFeature75() || isFeature107() || isFeature101();
     }
 
     @Override
@@ -571,8 +571,8 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isQuickSetupSupported() {
-        return network.hasComponent(ComponentType.MER_QUICK_SETUP);
+    public boolean isFeature77() {
+        return network.isSupportedDevice(ComponentType.MER_QUICK_SETUP);
     }
 
     public SingleDeviceNetwork getMeshNetwork() {
@@ -656,7 +656,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isAccountSupported() {
+    public boolean isFeature88() {
         return isComponentReady(ComponentType.MER_ACCOUNT);
     }
 
@@ -671,7 +671,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isAccountUponAppSupported(int i) {
+    public boolean supportsOption10(int i) {
         // Uses ComponentType.ACCOUNT, whereas isAccountSupported uses MER_ACCOUNT. Keep the two
         // distinct.
         return isComponentUponAppSupported(ComponentType.ACCOUNT, i);
@@ -758,13 +758,13 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isSystemTimeSupported() {
+    public boolean isFeature106() {
         return isComponentReady(ComponentType.MER_SYSTEM_TIME);
     }
 
     @Override
-    public boolean isBandwidthSupported() {
-        return network.hasComponent(ComponentType.MER_BANDWIDTH);
+    public boolean isFeature107() {
+        return network.isSupportedDevice(ComponentType.MER_BANDWIDTH);
     }
 
     @Override

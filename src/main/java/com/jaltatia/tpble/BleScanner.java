@@ -132,7 +132,7 @@ class BleScanner {
         }
 
         if (disposable != null) {
-            disposable.dispose();
+            disposable.clear();
         }
     }
 
@@ -154,7 +154,7 @@ class BleScanner {
         }
 
         if (disposable != null) {
-            disposable.dispose();
+            disposable.clear();
         }
     }
 

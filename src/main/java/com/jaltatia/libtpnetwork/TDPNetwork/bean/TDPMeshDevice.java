@@ -4,7 +4,7 @@ import app.core.network.types.GroupRole;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.Base64TypeAdapter;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.Base64TypeAdapter;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.ProviderExtraBean;
 
 import java.util.List;

@@ -1,0 +1,11 @@
+package com.jaltatia.tdp.tlv.adapter;
+
+import app.tlv.TlvDecoder;
+
+/**
+ * Makes the adapter for the types it handles, and null for any other type.
+ */
+public interface TypeAdapterFactory {
+
+    <T> TypeAdapter2<T> create(TlvDecoder decoder, TypeToken<T> type);
+}
