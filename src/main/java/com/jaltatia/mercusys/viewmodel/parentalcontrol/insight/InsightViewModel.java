@@ -148,7 +148,7 @@ public class InsightViewModel extends BaseViewModel {
             OwnerBean bean = ownerLiveData.getValue();
             if (bean.getOwnerId().equals(ownerId)) {
                 List<String> websiteList;
-                if (FeatureSupport.isCloudMode()) {
+                if (featureSupport.isCloudMode()) {
                     websiteList = bean.getFilterLevelDetailBean().getWebsiteList();
                 } else {
                     websiteList = bean.getBlockedWebsiteList();
@@ -163,13 +163,13 @@ public class InsightViewModel extends BaseViewModel {
      * Outside cloud mode this is always enabled; in cloud mode it depends on the option flag.
      */
     public boolean isBlockFeatureEnabled() {
-        return FeatureSupport.supportsOption(6)
-                || !FeatureSupport.isCloudMode();
+        return featureSupport.supportsOption(6)
+                || !featureSupport.isCloudMode();
     }
 
     public boolean isInsightFeatureEnabled() {
-        return FeatureSupport.supportsOption(4)
-                || !FeatureSupport.isCloudMode();
+        return featureSupport.supportsOption(4)
+                || !featureSupport.isCloudMode();
     }
 
     public boolean canManage() {
@@ -225,7 +225,7 @@ public class InsightViewModel extends BaseViewModel {
      */
     public void blockWebsite(String ownerId, String url) {
         repository.blockWebsite(ownerId, url)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
                         if (ret) {
@@ -233,7 +233,7 @@ public class InsightViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (throwable instanceof ServiceException) {
@@ -244,28 +244,28 @@ public class InsightViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void unblockWebsite(String ownerId, String url) {
         repository.unblockWebsite(ownerId, url)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ret) {
                         unblockResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         unblockResult.postValue(false);
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void loadInsights(String ownerId) {
