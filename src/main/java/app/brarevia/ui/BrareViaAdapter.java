@@ -93,7 +93,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
                     ((CheckableClientHolder) baseClientHolder).checkBox.toggle();
                 }
                 if (BrareViaAdapter.this.itemClickListener != null) {
-                    BrareViaAdapter.this.itemClickListener.onItemLongClick(baseClientHolder.itemView, baseClientHolder.j());
+                    BrareViaAdapter.this.itemClickListener.onItemLongClick(baseClientHolder.itemView, baseClientHolder.getAdapterPosition());
                 }
             }
         });
@@ -105,7 +105,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
             ((MoreActionClientHolder) holder).moreAction.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (BrareViaAdapter.this.itemClickListener != null) {
-                        BrareViaAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) baseClientHolder2).moreAction, baseClientHolder2.j());
+                        BrareViaAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) baseClientHolder2).moreAction, baseClientHolder2.getAdapterPosition());
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
             return;
         }
         this.selectable = selectable;
-        l();
+        notifyDataSetChanged();
     }
 
     public int getItemCount() {

@@ -49,7 +49,7 @@ public class FirewallClientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (getItemCount() > 0) {
             this.showIpError = true;
             this.pendingIp = ip;
-            m(0);
+            notifyItemChanged(0);
         }
     }
 

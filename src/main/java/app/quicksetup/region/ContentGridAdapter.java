@@ -70,7 +70,7 @@ public class ContentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onDebouncedClick(View view) {
                 if (clickListener != null) {
                     // A debounced tap is reported through onItemLongClick.
-                    clickListener.onItemLongClick(view, holder.j());
+                    clickListener.onItemLongClick(view, holder.getAdapterPosition());
                 }
             }
         });
@@ -99,8 +99,8 @@ public class ContentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void t(RecyclerView recyclerView) {
-        super.t(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager gets the lookup. Titles fill a row only if its span count is 4.
         if (manager instanceof GridLayoutManager) {

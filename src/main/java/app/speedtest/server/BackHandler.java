@@ -38,12 +38,12 @@ public interface BackHandler {
                 }
                 fragmentCount--;
             }
-            // If no fragment consumed the press, G0 is called only when the back stack has
+            // If no fragment consumed the press, popBackStack is called only when the back stack has
             // entries. With an empty stack the result is false.
             if (fragmentManager.getBackStackEntryCount() <= 0) {
                 return false;
             }
-            fragmentManager.G0();
+            fragmentManager.popBackStack();
             return true;
         }
 

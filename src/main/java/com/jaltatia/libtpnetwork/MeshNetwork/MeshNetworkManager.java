@@ -40,7 +40,7 @@ import com.jaltatia.tpble.BleScanConfig;
 import com.jaltatia.tpble.BleScanManager;
 
 import app.core.analytics.AnalyticsTracker;
-import core.common.cloud.context.ProviderHolder;
+import app.cloud.base.ProviderHolder;
 import app.core.cloud.repository.RepositoryFactory;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.cloud.common.CloudException;

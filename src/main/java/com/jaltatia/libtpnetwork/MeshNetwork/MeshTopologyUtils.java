@@ -608,7 +608,7 @@ public class MeshTopologyUtils {
 
         if (targetDevice != null) {
             tgtGroupId = targetDevice.getGroupId();
-            tgtMasterId = targetDevice.getMasterId();
+            tgtMasterId = targetDevice.getMasterDeviceId();
         }
 
         MultiDeviceNetwork meshHolder0 = null;

@@ -35,7 +35,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerOb
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainInsightResult
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerObtainResult
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -512,7 +512,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * A snapshot of the clients the client repository holds right now.
      */
     private fun buildClientListResult(): ClientListResultBean {
-        val meshClientRepository = MeshRepositoryProviders.get(mNetworkContext, MeshClientRepository::class.java)
+        val meshClientRepository = ViewModelProviders.get(mNetworkContext, MeshClientRepository::class.java)
         val clientList = meshClientRepository.getAllClients()
         val clientListResultBean = ClientListResultBean()
         clientListResultBean.client_list = clientList
@@ -534,7 +534,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
             OwnerAddNewResult::class.java
         )
         val ownerObservable = ownerObservableBase.map(AddedOwnerIdMapper)
-        val meshClientRepository = MeshRepositoryProviders.get(
+        val meshClientRepository = ViewModelProviders.get(
             mNetworkContext,
             MeshClientRepository::class.java
         )

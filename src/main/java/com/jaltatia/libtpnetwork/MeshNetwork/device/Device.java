@@ -163,7 +163,7 @@ public abstract class Device implements Comparable<Device> {
     }
 
     public boolean supportsComponent(ComponentType type) {
-        return negotiation != null && negotiation.supportsComponent(type);
+        return negotiation != null && negotiation.hasComponent(type);
     }
 
     /**
@@ -192,6 +192,10 @@ public abstract class Device implements Comparable<Device> {
 
     public void setNegotiationOnly(boolean negotiationOnly) {
         this.negotiationOnly = negotiationOnly;
+    }
+
+    public MeshDevice getNegotiation() {
+        return negotiation;
     }
 
     public void setNegotiation(MeshDevice negotiation) {

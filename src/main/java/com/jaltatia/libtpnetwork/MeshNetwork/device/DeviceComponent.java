@@ -27,6 +27,10 @@ public abstract class DeviceComponent {
     protected boolean useTmpComponent;
     protected TMPComponentBean tmpComponent;
     protected UserRole2 role;
+    /**
+     * How many of the component's devices were online at the last status refresh.
+     */
+    protected int deviceCount;
 
     /**
      * Defaults until the setters run: no version, mode NONE, level -1, index 0.
@@ -37,6 +41,10 @@ public abstract class DeviceComponent {
         level = -1;
         index = 0;
         useTmpComponent = false;
+    }
+
+    public void setDeviceCount(int deviceCount) {
+        this.deviceCount = deviceCount;
     }
 
     public DeviceComponent(TDPMeshDevice tdpMeshDevice) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 /**
  * Runs handleLoginResult with the retry flag, then passes the same result on unchanged.
  */
-public final class LoginResultFunction implements f_2 {
+public final class LoginResultFunction implements Function {
     public final boolean $isRetry;
 
     public LoginResultFunction(boolean isRetry) {

@@ -3,11 +3,11 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.network.device.features.DeviceFeatures;
+import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.BeanCopier;
-import app.core.network.setup.IpUtils;
+import app.net.address.IpAddressUtils;
 import app.setup.SingleLiveEvent;
 import c.d.i.error.ApiException;
 
@@ -597,14 +597,14 @@ public class MeshAdvancedRepository extends ViewModel {
     public boolean isIpOutOfDhcpRange(String ip) {
         LanIPBean lanIPBean = lanIpResult.getLanIPBean();
         if (lanIPBean != null) {
-            int ipInt = IpUtils.ipToInt(ip) & IpUtils.ipToInt(lanIPBean.getMask());
-            int lanInt = IpUtils.ipToInt(lanIPBean.getIp()) & IpUtils.ipToInt(lanIPBean.getMask());
+            int ipInt = IpAddressUtils.ipToInt(ip) & IpAddressUtils.ipToInt(lanIPBean.getMask());
+            int lanInt = IpAddressUtils.ipToInt(lanIPBean.getIp()) & IpAddressUtils.ipToInt(lanIPBean.getMask());
             if (ipInt != lanInt) return true;
         }
 
-        int ipInt = IpUtils.ipToInt(ip);
-        int startIPInt = IpUtils.ipToInt(dhcpServerInfo.getStartIP());
-        int endIPInt = IpUtils.ipToInt(dhcpServerInfo.getEndIP());
+        int ipInt = IpAddressUtils.ipToInt(ip);
+        int startIPInt = IpAddressUtils.ipToInt(dhcpServerInfo.getStartIP());
+        int endIPInt = IpAddressUtils.ipToInt(dhcpServerInfo.getEndIP());
 
         return ipInt < startIPInt || ipInt > endIPInt;
     }
@@ -615,8 +615,8 @@ public class MeshAdvancedRepository extends ViewModel {
     public boolean isIpInLanSubnet(String ip) {
         LanIPBean lanIPBean = lanIpResult.getLanIPBean();
         if (lanIPBean != null) {
-            int ipInt = IpUtils.ipToInt(ip) & IpUtils.ipToInt(lanIPBean.getMask());
-            int lanInt = IpUtils.ipToInt(lanIPBean.getIp()) & IpUtils.ipToInt(lanIPBean.getMask());
+            int ipInt = IpAddressUtils.ipToInt(ip) & IpAddressUtils.ipToInt(lanIPBean.getMask());
+            int lanInt = IpAddressUtils.ipToInt(lanIPBean.getIp()) & IpAddressUtils.ipToInt(lanIPBean.getMask());
             return ipInt == lanInt;
         }
 
@@ -647,7 +647,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         }
 
                         String protocol = feedbackLogResult.getProtocol();
-                        int port = feedbackLogResult.getPort();
+                        String port = feedbackLogResult.getPort();
                         String logPath = feedbackLogResult.getLogPath();
 
                         String baseUrl = protocol + "://" + deviceIp + ":" + port;

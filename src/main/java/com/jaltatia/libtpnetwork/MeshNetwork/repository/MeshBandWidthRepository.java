@@ -60,7 +60,7 @@ public class MeshBandWidthRepository extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(newBandWidth -> {
                     bandWidth = newBandWidth;
-                    saveData();
+                    fetchAccount();
                     bandWidthLiveData.postValue(getBandWidthBean());
                 });
     }

@@ -54,9 +54,9 @@ public class MeshDDNSRepository extends ViewModel {
         if (!bean.isApChanged()) {
             setNeedToShowApChangedDialog(true);
         }
-        // onReload runs before the new bean is returned, so the caller's follow-up publish sees
+        // fetchAccount runs before the new bean is returned, so the caller's follow-up publish sees
         // reloaded state.
-        onReload();
+        fetchAccount();
         return settingBean;
     }
 
@@ -68,7 +68,7 @@ public class MeshDDNSRepository extends ViewModel {
         settingBean.setDdnsEnable(true);
         settingBean.setApChanged(false);
         settingBean.setDDNSInfo(data);
-        onReload();
+        fetchAccount();
         settingLiveData.postValue(settingBean);
     }
 
@@ -85,7 +85,7 @@ public class MeshDDNSRepository extends ViewModel {
             settingBean.getDDNSInfo().setDdnsStatus(ddnsStatus);
             settingBean.getDDNSInfo().setDomainName(domainName);
         }
-        onReload();
+        fetchAccount();
         settingLiveData.postValue(settingBean);
     }
 
@@ -131,7 +131,7 @@ public class MeshDDNSRepository extends ViewModel {
      * Request 16592 carries no parameters. The reply replaces settingBean before it is published.
      */
     private Observable<DDNSSettingBean> requestSetting() {
-        return apiClient.sendRequest((short) 16592, null, DDNSSettingBean.class)
+        return service.send((short) 16592, null, DDNSSettingBean.class)
                 .map(new Function<TMPResult<DDNSSettingBean>, DDNSSettingBean>() {
                     @Override
                     public DDNSSettingBean apply(TMPResult<DDNSSettingBean> result) {
@@ -191,7 +191,7 @@ public class MeshDDNSRepository extends ViewModel {
      * untouched.
      */
     public Observable<Boolean> saveDdnsInfo(final DDNSInfoBean data) {
-        return apiClient.sendRequest((short) 16593, data, String.class)
+        return service.send((short) 16593, data, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -206,7 +206,7 @@ public class MeshDDNSRepository extends ViewModel {
      * republished, so observers return to the last confirmed state.
      */
     public Observable<Boolean> submitDdnsInfo(final boolean ddnsStatus, final String domainName) {
-        return apiClient.sendRequest((short) 16593, new DDNSInfoBean(ddnsStatus, domainName), String.class)
+        return service.send((short) 16593, new DDNSInfoBean(ddnsStatus, domainName), String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -243,10 +243,10 @@ public class MeshDDNSRepository extends ViewModel {
                 .flatMap(new Function<Result<DDNSSettingBean>, ObservableSource<DDNSSettingBean>>() {
                     @Override
                     public ObservableSource<DDNSSettingBean> apply(Result<DDNSSettingBean> response) {
-                        if (response.getData() == null) {
+                        if (response.getValue() == null) {
                             return Observable.error(response.getError());
                         }
-                        return Observable.just(response.getData());
+                        return Observable.just(response.getValue());
                     }
                 });
     }

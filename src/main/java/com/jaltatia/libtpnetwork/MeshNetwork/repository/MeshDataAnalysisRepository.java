@@ -27,7 +27,7 @@ public class MeshDataAnalysisRepository extends ViewModel {
     }
 
     public Observable<List<DataAnalysisResult>> getDataAnalysisList() {
-        return apiClient.sendRequest((short) 16953, null, DataAnalysisListResult.class)
+        return service.send((short) 16953, null, DataAnalysisListResult.class)
                 .map(new Function<TMPResult<DataAnalysisListResult>, List<DataAnalysisResult>>() {
                     @Override
                     public List<DataAnalysisResult> apply(TMPResult<DataAnalysisListResult> result) {

@@ -55,7 +55,7 @@ import java.util.Map;
 
 /**
  * Caches the device list and per-device speeds for one mesh. Every list mutation is followed by
- * onReload and a publish to deviceLiveData. operationResult is set when an operation starts,
+ * fetchAccount and a publish to deviceLiveData. operationResult is set when an operation starts,
  * before any reply arrives.
  */
 public class MeshDeviceRepository extends ViewModel {
@@ -85,14 +85,14 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private Observable<List<TMPDeviceBean>> fetchDeviceList() {
 
-        return (deviceFeatures.isMultiDeviceSupported()? apiClient.sendRequest((short) 16399, null, DeviceListResult.class)
+        return (account.isMultiDeviceSupported()? service.send((short) 16399, null, DeviceListResult.class)
                 .map(new Function<TMPResult<DeviceListResult>, List<TMPDeviceBean>>() {
                     @Override
                     public List<TMPDeviceBean> apply(TMPResult<DeviceListResult> result) {
                         updateDeviceList(result.getResult());
                         return deviceList;
                     }
-                }): apiClient.sendRequest((short) -8177, null, TMPDeviceMerBean.class)
+                }): service.send((short) -8177, null, TMPDeviceMerBean.class)
                 .map(new Function<TMPResult<TMPDeviceMerBean>, List<TMPDeviceBean>>() {
                     @Override
                     public List<TMPDeviceBean> apply(TMPResult<TMPDeviceMerBean> result) {
@@ -113,7 +113,7 @@ public class MeshDeviceRepository extends ViewModel {
      * Without multi-device support, no id list is sent (-8175), whatever ids were passed.
      */
     private Observable<DeviceRebootResult> rebootDevices(List<String> deviceIdList) {
-        return (deviceFeatures.isMultiDeviceSupported()? apiClient.sendRequest((short) 16406, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceRebootResult.class): apiClient.sendRequest((short) -8175, null, DeviceRebootResult.class))
+        return (account.isMultiDeviceSupported()? service.send((short) 16406, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceRebootResult.class): service.send((short) -8175, null, DeviceRebootResult.class))
                 .map(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
                     @Override
                     public DeviceRebootResult apply(TMPResult<DeviceRebootResult> result) {
@@ -153,7 +153,7 @@ public class MeshDeviceRepository extends ViewModel {
             }
             deviceBean.setNickname(bean.getNickname());
             deviceBean.setCustomNickname(bean.getCustomNickname());
-            onReload();
+            fetchAccount();
             deviceLiveData.postValue(deviceList);
             break;
         }
@@ -165,7 +165,7 @@ public class MeshDeviceRepository extends ViewModel {
                 continue;
             }
             deviceBean.setTopology(bean.getTopology());
-            onReload();
+            fetchAccount();
             deviceLiveData.postValue(deviceList);
             break;
         }
@@ -198,7 +198,7 @@ public class MeshDeviceRepository extends ViewModel {
             }
             deviceList.add(bean);
         }
-        onReload();
+        fetchAccount();
         deviceLiveData.postValue(deviceList);
     }
 
@@ -216,7 +216,7 @@ public class MeshDeviceRepository extends ViewModel {
                 }
             }
         }
-        onReload();
+        fetchAccount();
         deviceLiveData.postValue(deviceList);
     }
 
@@ -271,10 +271,10 @@ public class MeshDeviceRepository extends ViewModel {
                 .flatMap(new Function<Result<List<TMPDeviceBean>>, ObservableSource<List<TMPDeviceBean>>>() {
                     @Override
                     public ObservableSource<List<TMPDeviceBean>> apply(Result<List<TMPDeviceBean>> response) {
-                        if (response.getData() == null) {
+                        if (response.getValue() == null) {
                             return Observable.error(response.getError());
                         }
-                        return Observable.just(response.getData());
+                        return Observable.just(response.getValue());
                     }
                 });
     }
@@ -317,7 +317,7 @@ public class MeshDeviceRepository extends ViewModel {
 
 
     public Observable<List<DeviceSpeedBean>> getDeviceSpeeds(List<String> deviceIdList) {
-        return apiClient.sendRequest((short) 16943, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceSpeedListResult.class)
+        return service.send((short) 16943, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceSpeedListResult.class)
                 .map(new Function<TMPResult<DeviceSpeedListResult>, List<DeviceSpeedBean>>() {
                     @Override
                     public List<DeviceSpeedBean> apply(TMPResult<DeviceSpeedListResult> result) {
@@ -331,7 +331,7 @@ public class MeshDeviceRepository extends ViewModel {
     }
 
     public Observable<SignalLevelListResult> getSignalLevelList(DeviceIdParams params) {
-        return apiClient.sendRequest((short) 16532, params, SignalLevelListResult.class)
+        return service.send((short) 16532, params, SignalLevelListResult.class)
                 .map(new Function<TMPResult<SignalLevelListResult>, SignalLevelListResult>() {
                     @Override
                     public SignalLevelListResult apply(TMPResult<SignalLevelListResult> result) {
@@ -420,7 +420,7 @@ public class MeshDeviceRepository extends ViewModel {
      * trimmed only after the request succeeds.
      */
     public Observable<Boolean> removeDevices(final List<String> deviceIdList, final boolean isAll, final boolean alertView) {
-        return apiClient.sendRequest((short) 16418, new DeviceRemoveParams(isAll, toDeviceIdParams(deviceIdList)), String.class)
+        return service.send((short) 16418, new DeviceRemoveParams(isAll, toDeviceIdParams(deviceIdList)), String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
 
                     @Override
@@ -446,7 +446,7 @@ public class MeshDeviceRepository extends ViewModel {
      * Request 16919 takes no parameters. The cached device list is not changed here.
      */
     public Observable<Boolean> resetMesh() {
-        return apiClient.sendRequest((short) 16919, null, String.class)
+        return service.send((short) 16919, null, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -463,7 +463,7 @@ public class MeshDeviceRepository extends ViewModel {
 
     // Completes as soon as the request has returned, ignoring its result
     public Completable rebootMeshAsync(){
-        return apiClient.sendRequest((short) -8174,null,String.class)
+        return service.send((short) -8174,null,String.class)
                 .flatMapCompletable(result -> CompletableObserver::onComplete)
                 .m(task -> operationResult.postValue(true));
     }
@@ -472,7 +472,7 @@ public class MeshDeviceRepository extends ViewModel {
      * Sends the same request, -8174, as rebootMeshAsync, but returns the reboot result.
      */
     public Observable<DeviceRebootResult> rebootMesh() {
-        return apiClient.sendRequest((short) -8174, null, DeviceRebootResult.class)
+        return service.send((short) -8174, null, DeviceRebootResult.class)
                 .map(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
                     @Override
                     public DeviceRebootResult apply(TMPResult<DeviceRebootResult> result) {
@@ -489,7 +489,7 @@ public class MeshDeviceRepository extends ViewModel {
 
 
     public Observable<Boolean> setTopology(final DeviceTopologyParams params) {
-        return apiClient.sendRequest((short) 16529, params, String.class)
+        return service.send((short) 16529, params, String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -500,7 +500,7 @@ public class MeshDeviceRepository extends ViewModel {
     }
 
     public Observable<DeviceGatewayResult> setGateway(final String gateway, final String ip, final String deviceId) {
-        return apiClient.sendRequest((short) 16911, new DeviceGatewayParams(gateway, ip, deviceId), DeviceGatewayResult.class)
+        return service.send((short) 16911, new DeviceGatewayParams(gateway, ip, deviceId), DeviceGatewayResult.class)
                 .map(new Function<TMPResult<DeviceGatewayResult>, DeviceGatewayResult>() {
                     @Override
                     public DeviceGatewayResult apply(TMPResult<DeviceGatewayResult> result) {
@@ -520,7 +520,7 @@ public class MeshDeviceRepository extends ViewModel {
      * are still updated locally from params.
      */
     public Observable<Boolean> setNickname(final DeviceNickParams params) {
-        return apiClient.sendRequest((deviceFeatures.isMultiDeviceSupported() ? (short) 16387 : (short) -8176), (deviceFeatures.isMultiDeviceSupported() ? params: new DeviceNicknameMerParams(params.getCustomNickname())), String.class)
+        return service.send((account.isMultiDeviceSupported() ? (short) 16387 : (short) -8176), (account.isMultiDeviceSupported() ? params: new DeviceNicknameMerParams(params.getCustomNickname())), String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {
@@ -540,7 +540,7 @@ public class MeshDeviceRepository extends ViewModel {
      * is discarded.
      */
     public Completable transferOwnership(String email) {
-        return apiClient.sendRequest((short) 16979, new OwnershipTransferParams(deviceFeatures.getAccountContext().getAccount().getCloudUserName(), email), String.class)
+        return service.send((short) 16979, new OwnershipTransferParams(account.getAccountContext().getAccount().getCloudUserName(), email), String.class)
                 .ignoreElements();
     }
 

@@ -349,7 +349,7 @@ public class MeshMessageRepository extends ViewModel {
      */
     public Observable<List<TMPMessageBean>> observeMessages(final boolean force) {
         return loadSubject
-                .D0(1L)
+                .take(1L)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -418,22 +418,22 @@ public class MeshMessageRepository extends ViewModel {
     }
 
     /**
-     * When false, both lists are persisted under their cache keys. When true, reload is called
+     * When false, both lists are persisted under their cache keys. When true, fetchAccount is called
      * instead and nothing is written here.
      */
     public void saveMessages(boolean canRecovery) {
         synchronized (messages) {
             if (!canRecovery) {
-                dispatch(messages, "tmpMessageBeanList");
-                dispatch(garbageMessages, "tmpGarbageMessageList");
+                dispatchAccount(messages, "tmpMessageBeanList");
+                dispatchAccount(garbageMessages, "tmpGarbageMessageList");
             } else {
-                reload();
+                fetchAccount();
             }
         }
     }
 
     /**
-     * Always takes the reload path, never the direct write.
+     * Always takes the fetchAccount path, never the direct write.
      */
     public void flushMessages() {
         saveMessages(true);

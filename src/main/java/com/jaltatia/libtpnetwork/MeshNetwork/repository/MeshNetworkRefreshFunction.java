@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Stateless, so one shared INSTANCE serves every call. The value is passed to handleConnectStatus.
  */
-public final class MeshNetworkRefreshFunction implements f_2 {
+public final class MeshNetworkRefreshFunction implements Function {
     public static final MeshNetworkRefreshFunction INSTANCE = new MeshNetworkRefreshFunction();
 
     private MeshNetworkRefreshFunction() {

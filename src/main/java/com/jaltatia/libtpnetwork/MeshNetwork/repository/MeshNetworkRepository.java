@@ -16,7 +16,7 @@ import app.core.cloud.repository.RepositoryFactory;
 import app.util.DataCodec;
 import app.log.AppLog;
 import app.tmp.opcodes.ConnectionRegistry;
-import app.core.network.device.features.DeviceFeatures;
+import app.device.features.DeviceFeatures;
 import app.device.features.MeshFeatureSet;
 import app.device.features.NetworkStateBase;
 import app.device.discovery.DeviceDiscovery;
@@ -47,8 +47,8 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.AbstractMeshRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProvider;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.MeshRepositoryProviders;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.ExceptionInfo;
@@ -107,11 +107,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         this.networkManager = factory.get(MeshNetworkManager.class);
         this.cloudDeviceRepository = factory.get(TCDeviceRepository.class);
 
-        MeshRepositoryProvider provider = MeshRepositoryProviders.of(device);
-        this.deviceRepository = provider.get(device, MeshDeviceRepository.class);
-        this.accountRepository = provider.get(device, MeshAccountRepository.class);
-        this.wirelessRepository = provider.get(device, MeshWirelessRepository.class);
-        this.negotiationRepository = provider.get(device, MeshNegotiationRepository.class);
+        ViewModelProvider provider = ViewModelProviders.createProvider(device);
+        this.deviceRepository = provider.create(device, MeshDeviceRepository.class);
+        this.accountRepository = provider.create(device, MeshAccountRepository.class);
+        this.wirelessRepository = provider.create(device, MeshWirelessRepository.class);
+        this.negotiationRepository = provider.create(device, MeshNegotiationRepository.class);
 
         // Both bindings read the repositories looked up above, so they must run after those
         // assignments.
@@ -135,7 +135,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         // Without a cloud device id, no cloud request is made.
         String local = this.account.getCloudDeviceId();
         if (local == null || local.isEmpty()) {
-            return io.reactivex.Observable.B();
+            return io.reactivex.Observable.empty();
         }
         // True only when the firmware role is owner.
         boolean isOwner = this.account.getFirmwareType() == UserRole2.ROLE_OWNER;
@@ -178,10 +178,10 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * used.
      */
     public io.reactivex.Observable<LoginTMPResult> c1(final String password) {
-        return io.reactivex.Observable.W(isLocalConnectable())
+        return io.reactivex.Observable.just(isLocalConnectable())
                 .flatMap(shouldUseSsh -> shouldUseSsh
                         ? loginWithCredentials(password)
-                        : io.reactivex.Observable.W(new LoginTMPResult(false, null))
+                        : io.reactivex.Observable.just(new LoginTMPResult(false, null))
                 )
                 .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
@@ -191,7 +191,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         return checkConnectionForRole(UserRole2.ROLE_OWNER)
                                 .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
-                    return io.reactivex.Observable.W(loginResult);
+                    return io.reactivex.Observable.just(loginResult);
                 })
                 .doOnNext(loginResult -> {
                     MutableLiveData<OperationResult> result = this.statusData;
@@ -243,7 +243,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         int port = this.account.getWirelessInfo().getPort();
         // This is 30000 when the account's context is not the default context, otherwise -1. It is
         // passed as the last SshTransportConfig argument.
-        int timestamp = this.account.getContext() != CloudContextManager.getDefault() ? 30000 : -1;
+        int timestamp = this.account.getContext() != CloudContextManager.getActiveContext() ? 30000 : -1;
         String username = getLoginUsername();
         // The login name is encoded only for DeviceFeatures accounts that have device data.
         if (this.account instanceof DeviceFeatures && ((DeviceFeatures) this.account).hasDeviceData()) {
@@ -286,18 +286,18 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                                 .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
                     if (isCloudAvailable() && connectError != null) {
-                        return io.reactivex.Observable.C(connectError);
+                        return io.reactivex.Observable.error(connectError);
                     }
                     if (isCloudAvailable() && hasMatchingCloudDevice(tdpDevices)) {
-                        return io.reactivex.Observable.C(new CodedException(1, "ERR_FAILED"));
+                        return io.reactivex.Observable.error(new CodedException(1, "ERR_FAILED"));
                     }
                     if (hasMatchingCloudDevice(tdpDevices)) {
-                        return io.reactivex.Observable.C(new CodedException(6, "ERR_INVALID_CREDENTIALS", loginResult.getLoginErrResult()));
+                        return io.reactivex.Observable.error(new CodedException(6, "ERR_INVALID_CREDENTIALS", loginResult.getLoginErrResult()));
                     }
                     if (connectError != null) {
-                        return io.reactivex.Observable.C(connectError);
+                        return io.reactivex.Observable.error(connectError);
                     }
-                    return io.reactivex.Observable.C(new CodedException(5, "ERR_GET_NO_DEVICE"));
+                    return io.reactivex.Observable.error(new CodedException(5, "ERR_GET_NO_DEVICE"));
                 })
                 .doOnNext(loginResult -> statusData.postValue(loginResult.isSuccess() ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
                 .doOnError(error -> {
@@ -336,12 +336,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Completable removeCloudDevices(List<String> ids) {
         return this.cloudDeviceRepository.deleteDevices(ids)
-                .j(() -> networkManager.refreshDeviceState(account.getState()));
+                .compose(() -> networkManager.refreshDeviceState(account.getState()));
     }
 
     public io.reactivex.Completable removeDevices(List<String> ids, final boolean fast) {
         return removeCloudDevices(ids)
-                .m(disposable -> resetSubject.onNext(fast));
+                .doOnSubscribe(disposable -> resetSubject.onNext(fast));
     }
 
     /**
@@ -349,12 +349,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * into one result handled by onDevicesScanned.
      */
     public io.reactivex.Observable<Boolean> connectAndScan(Context context, boolean includeBle) {
-        return io.reactivex.Observable.O0(
+        return io.reactivex.Observable.zip(
                         fetchNetworkInfo(),
                         fetchDevices(),
                         networkManager.getDeviceMap(context, includeBle),
                         this::onDevicesScanned)
-                .j(ResponseTypes.getBackgroundScheduler())
+                .compose(ResponseTypes.getBackgroundScheduler())
                 .doOnNext(connected -> statusData.postValue(connected ? OperationResult.CONNECTED : OperationResult.UNREACHABLE))
                 .doOnError(error -> {
                     // Fast variants are used only for service, timeout or API errors while the
@@ -430,7 +430,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     if (Boolean.TRUE.equals(connected)) {
                         syncNegotiation(true);
                     }
-                    return io.reactivex.Observable.W(connected);
+                    return io.reactivex.Observable.just(connected);
                 })
                 .doOnNext(connected -> statusData.postValue(Boolean.TRUE.equals(connected) ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN))
                 .doOnError(error -> statusData.postValue(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE));
@@ -438,7 +438,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Completable removeCloudDevice(String id, final boolean fast) {
         return cloudDeviceRepository.unbindDevice(id)
-                .m(disposable -> resetSubject.onNext(fast));
+                .doOnSubscribe(disposable -> resetSubject.onNext(fast));
     }
 
     public io.reactivex.Observable<Boolean> connectNetwork(final boolean firmwareCheck) {
@@ -448,7 +448,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     public io.reactivex.Completable removeDeviceRecords(List<String> ids) {
         return cloudDeviceRepository.unbindDevices(ids)
                 .ignoreElements()
-                .m(disposable -> resetSubject.onNext(true));
+                .doOnSubscribe(disposable -> resetSubject.onNext(true));
     }
 
     /**
@@ -456,17 +456,17 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * refreshConnection as isReachable.
      */
     public io.reactivex.Observable<Boolean> connectInternal(final boolean canUseSsh, final boolean forceRefresh) {
-        return io.reactivex.Observable.W(canUseSsh)
+        return io.reactivex.Observable.just(canUseSsh)
                 .flatMap(useSsh -> {
                     // Without wireless info, no login is attempted and the call fails with code 1.
                     if (account.getWirelessInfo() == null) {
-                        return io.reactivex.Observable.C(new CodedException(1, "ERR_FAILED"));
+                        return io.reactivex.Observable.error(new CodedException(1, "ERR_FAILED"));
                     }
                     // The deferred path is used only when SSH isn't requested, the account has no
                     // connection yet and no refresh is forced.
                     if (!Boolean.TRUE.equals(useSsh) && !account.hasConnection() && !forceRefresh) {
                         // Report success right away and refresh the connection in the background
-                        return io.reactivex.Observable.W(true).doOnNext(disposable ->
+                        return io.reactivex.Observable.just(true).doOnNext(disposable ->
                                 refreshConnection(false, forceRefresh)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .subscribe());
@@ -505,7 +505,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private io.reactivex.Observable<NegotiationResult> negotiate(UserRole2 role) {
         return negotiationRepository.negotiate(role)
-                .f0(error -> io.reactivex.Observable.C(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
+                .onErrorResumeNext((Throwable error) -> io.reactivex.Observable.error(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
     }
 
     private io.reactivex.Observable<Boolean> checkOwnerConnection() {
@@ -521,7 +521,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<Boolean> checkConnectionWithRole(UserRole2 role) {
-        return io.reactivex.Observable.P0(
+        return io.reactivex.Observable.zip(
                         this.deviceRepository.getDeviceList(),
                         negotiate(role),
                         (devices, negotiation) ->
@@ -758,11 +758,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<List<TMPDeviceBean>> fetchDevicesWithFallback() {
-        return io.reactivex.Observable.P0(
+        return io.reactivex.Observable.zip(
                         this.deviceRepository.getDeviceList(),
                         negotiateConnection(),
                         (devices, negotiation) -> devices)
-                .g0(error -> {
+                .onErrorReturn(error -> {
                     // Non-API errors and API codes -1010 and -1232 fall back to the cached list,
                     // or an empty list. All other API errors are rethrown.
                     if (error instanceof ApiException) {
@@ -795,7 +795,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             TCAccountBean account = this.account.getContext().getAccount();
             // For DeviceFeatures accounts, the state must be a MultiDeviceNetwork.
             MultiDeviceNetwork device = (MultiDeviceNetwork) this.account.getState();
-            return MeshTopologyUtils.canLoginLocally(account, device);
+            return MeshTopologyUtils.isOwnedActiveGroup(account, device);
         }
         Device device = this.account.getWirelessInfo();
         // Other accounts need local login enabled and either no owner, an empty owner id, or the
@@ -813,18 +813,18 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     // devices must pass the owner check.
                     if (isReachable) {
                         if (!Boolean.TRUE.equals(localResult)) {
-                            return io.reactivex.Observable.W(false);
+                            return io.reactivex.Observable.just(false);
                         }
                         if (account.getWirelessInfo().supportsSsh2()) {
                             syncNegotiation(true);
-                            return io.reactivex.Observable.W(true);
+                            return io.reactivex.Observable.just(true);
                         }
                         return checkOwnerConnection();
                     } else {
                         // On the other path, negotiation runs only for a successful login, since
                         // syncNegotiation ignores false.
                         syncNegotiation(localResult);
-                        return io.reactivex.Observable.W(localResult);
+                        return io.reactivex.Observable.just(localResult);
                     }
                 })
                 .doOnNext(localResult -> statusData.postValue(localResult ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN));
@@ -835,7 +835,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<Boolean> loginLocal(final boolean checkErrCode) {
-        return io.reactivex.Observable.W(isLocalConnectable())
+        return io.reactivex.Observable.just(isLocalConnectable())
                 .flatMap(connected -> {
                     // Onboarding is cleared before every attempt; applyNegotiationResult sets it
                     // again later.
@@ -848,16 +848,16 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                                 }
                                 return result;
                             })
-                            : io.reactivex.Observable.W(new LoginTMPResult(false, null));
+                            : io.reactivex.Observable.just(new LoginTMPResult(false, null));
                 })
                 .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
                         // SSH2 is recorded only when the cloud is available and SSH2 is supported;
                         // otherwise LOCAL is recorded.
                         updateConnectState(canUseSsh() ? ConnectionType2.SSH2 : ConnectionType2.LOCAL);
-                        return io.reactivex.Observable.W(true);
+                        return io.reactivex.Observable.just(true);
                     } else if (loginResult.getErrorCode() == 14) {
-                        return io.reactivex.Observable.C(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
+                        return io.reactivex.Observable.error(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
                     } else if (canUseSsh()) {
                         return connectViaCloud();
                     } else if (isCloudAvailable()) {
@@ -865,12 +865,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         // A null list or at most one known device state gives code 4; more states
                         // give code 13.
                         if (devices == null || devices.size() <= 1) {
-                            return io.reactivex.Observable.C(new CodedException(4, Integer.valueOf(4)));
+                            return io.reactivex.Observable.error(new CodedException(4, Integer.valueOf(4)));
                         }
-                        return io.reactivex.Observable.C(new CodedException(13,
+                        return io.reactivex.Observable.error(new CodedException(13,
                                 "MSG_ERR_CLOUD_CONNECT_UNAVAILABLE"));
                     }
-                    return io.reactivex.Observable.C(new CodedException(3,
+                    return io.reactivex.Observable.error(new CodedException(3,
                             "ERR_CLOUD_UNAVAILABLE"));
                 });
     }
@@ -903,9 +903,9 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         // at 1750 reports 750. Any type other than CLOUD is reported as "ssh2".
         this.connectStartTime = System.currentTimeMillis() - this.connectStartTime;
         String connectType = type == ConnectionType2.CLOUD ? "passthrough" : "ssh2";
-        com.google.gson.m params = new com.google.gson.m();
-        params.m("connect_type", connectType);
-        params.l("establish_time", this.connectStartTime);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("connect_type", connectType);
+        params.addProperty("establish_time", this.connectStartTime);
         String json = GsonProvider.get().toJson(params);
         AnalyticsTracker.getInstance().trackEvent(
                 "CategoryDeviceNetwork",
@@ -917,8 +917,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Always returns true. A multi-device network match takes priority over a single-device match.
      */
     private boolean onDevicesScanned(Result<List<MeshDevice>> result, List<TMPDeviceBean> tmpDevices, Map<String, TDPMeshDevice> tdpDevices) {
-        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccount().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
-        List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildSingleDeviceNetworks(tdpDevices, MeshTopologyUtils.toDeviceMap(result.getData()));
+        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccount().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getValue()));
+        List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildSingleDeviceNetworks(tdpDevices, MeshTopologyUtils.toDeviceMap(result.getValue()));
         List<DeviceComponent> allStates = new ArrayList<>();
         MultiDeviceNetwork selectedNetwork = findLocalDevice(allNetworks);
         DeviceComponent chosenState;
@@ -940,17 +940,17 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         allStates.addAll(allSingles);
         networkManager.updateDeviceStates(new ArrayList<>(allStates), true);
 
-        ConnectionType2 currentType = chosenState.getConnectionType();
+        ConnectionType2 currentType = chosenState.getMode();
         // A scan error downgrades SSH2 to LOCAL; a clean scan upgrades LOCAL to SSH2. Other types
         // are kept.
         if (result.getError() != null) {
             if (currentType == ConnectionType2.SSH2) {
                 currentType = ConnectionType2.LOCAL;
-                chosenState.setConnectionType(currentType);
+                chosenState.setMode(currentType);
             }
         } else if (currentType == ConnectionType2.LOCAL) {
             currentType = ConnectionType2.SSH2;
-            chosenState.setConnectionType(currentType);
+            chosenState.setMode(currentType);
         }
         // The chosen state is merged before the device list update, so the published state
         // includes the adjusted connection type.
@@ -961,8 +961,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private void bindDeviceStreams() {
-        this.networkLiveData.o(
-                this.wirelessRepository.getInfoStream(),
+        this.networkLiveData.addSource(
+                this.wirelessRepository.getInfoLiveData(),
                 wirelessInfo -> {
                     // DeviceFeatures accounts apply the wireless info; other accounts republish
                     // their current state unchanged.
@@ -973,14 +973,14 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     }
                 }
         );
-        this.networkLiveData.o(
+        this.networkLiveData.addSource(
                 this.deviceRepository.getDeviceLiveData(),
                 devices -> updateDeviceList(devices)
         );
     }
 
     private void bindStatusStreams() {
-        this.statusData.o(service.resultStream(), result -> {
+        this.statusData.addSource(service.resultStream(), result -> {
             // Null results are ignored. Every other result updates the status, emits an
             // ExceptionInfo and is tracked as a disconnect.
             if (result == null) {
@@ -1002,35 +1002,35 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             trackDisconnect(result);
         });
         // Events from these repositories are forwarded to resetSubject.
-        this.statusData.o(deviceRepository.getOperationResult(), resetSubject::e);
-        this.statusData.o(MeshRepositoryProviders.get(account, MeshFirmwareRepository.class).getUpgradeDone(), resetSubject::e);
-        this.statusData.o(MeshRepositoryProviders.get(account, MeshAdvancedRepository.class).getLanIpSavingLiveData(), resetSubject::e);
-        this.statusData.o(MeshRepositoryProviders.get(account, MeshOperationModeRepository.class).getRebootState(), resetSubject::e);
-        this.statusData.o(MeshRepositoryProviders.get(account, MeshOptimizationRepository.class).getOptimizing(), resetSubject::e);
+        this.statusData.addSource(deviceRepository.getOperationResult(), resetSubject::onNext);
+        this.statusData.addSource(ViewModelProviders.get(account, MeshFirmwareRepository.class).getUpgradeDone(), resetSubject::onNext);
+        this.statusData.addSource(ViewModelProviders.get(account, MeshAdvancedRepository.class).getLanIpSavingLiveData(), resetSubject::onNext);
+        this.statusData.addSource(ViewModelProviders.get(account, MeshOperationModeRepository.class).getRebootState(), resetSubject::onNext);
+        this.statusData.addSource(ViewModelProviders.get(account, MeshOptimizationRepository.class).getOptimizing(), resetSubject::onNext);
     }
 
     private boolean isCloudAvailable() {
-        return this.cloudDeviceRepository.isAvailable();
+        return this.cloudDeviceRepository.isLoggedIn();
     }
 
     private void trackDisconnect(TMPExceptionResult result) {
-        com.google.gson.m params = null;
+        com.google.gson.JsonObject params = null;
         // Only SSH2 and ATA transports are tracked; other types send no event.
         if (result.getTransportType() == TransportType.TRANSPORT_TYPE_SSH2) {
-            params = new com.google.gson.m();
-            params.m("connect_type", "ssh2");
-            params.m("close_connection_reason", "other_reason");
-            params.l("disconnect_error_code", result.getErrCode());
+            params = new com.google.gson.JsonObject();
+            params.addProperty("connect_type", "ssh2");
+            params.addProperty("close_connection_reason", "other_reason");
+            params.addProperty("disconnect_error_code", result.getErrCode());
         } else if (result.getTransportType() == TransportType.TRANSPORT_TYPE_ATA) {
-            params = new com.google.gson.m();
-            params.m("connect_type", "passthrough");
+            params = new com.google.gson.JsonObject();
+            params.addProperty("connect_type", "passthrough");
             // "kicked_out" is reported only for a forced offline on the passthrough transport.
             if (result.isCloudAgentForcedOffline()) {
-                params.m("close_connection_reason", "kicked_out");
+                params.addProperty("close_connection_reason", "kicked_out");
             } else {
-                params.m("close_connection_reason", "other_reason");
+                params.addProperty("close_connection_reason", "other_reason");
             }
-            params.l("disconnect_error_code", result.getErrCode());
+            params.addProperty("disconnect_error_code", result.getErrCode());
         }
         if (params != null) {
             String json = GsonProvider.get().toJson(params);

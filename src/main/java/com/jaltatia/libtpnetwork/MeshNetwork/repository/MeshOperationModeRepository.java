@@ -43,7 +43,7 @@ public class MeshOperationModeRepository extends ViewModel {
 
     private void applyWorkingMode(WorkingModeBean workingMode) {
         this.workingMode = workingMode;
-        saveCache();
+        fetchAccount();
         workingModeLiveData.postValue(workingMode);
     }
 
@@ -54,7 +54,7 @@ public class MeshOperationModeRepository extends ViewModel {
      */
     private void applyMode(OnboardingMode mode) {
         workingMode.setMode(mode);
-        saveCache();
+        fetchAccount();
         workingModeLiveData.postValue(workingMode);
         rebootState.postValue(Boolean.TRUE);
     }
@@ -70,14 +70,14 @@ public class MeshOperationModeRepository extends ViewModel {
         } else {
             //Restore lastMode
             workingMode.setMode(lastMode);
-            saveCache();
+            fetchAccount();
             workingModeLiveData.postValue(workingMode);
         }
     }
 
     private void setOfflineDetection(OfflineDetectionBean offlineDetection) {
         this.offlineDetection = offlineDetection;
-        saveCache();
+        fetchAccount();
         offlineDetectionLiveData.postValue(this.offlineDetection);
     }
 
@@ -93,7 +93,7 @@ public class MeshOperationModeRepository extends ViewModel {
                 break;
             }
         }
-        saveCache();
+        fetchAccount();
         workingModeLiveData.postValue(workingMode);
     }
 

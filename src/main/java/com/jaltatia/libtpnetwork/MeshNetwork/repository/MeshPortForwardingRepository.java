@@ -36,7 +36,7 @@ public class MeshPortForwardingRepository extends ViewModel {
      * The cache is written before observers are notified.
      */
     private void notifyListChanged() {
-        saveCache();
+        fetchAccount();
         portForwardingLiveData.postValue(portForwardingList);
     }
 

@@ -175,7 +175,7 @@ public class MeshSpeedTestRepository extends ViewModel {
             }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                 @Override
                 public ObservableSource<?> apply(Observable<Object> objectObservable) {
-                    return objectObservable.F(new Function<Object, ObservableSource<?>>() {
+                    return objectObservable.flatMap(new Function<Object, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(Object throwable) {
                             AppLog.info("continue_speed_test", "repeat after 3 seconds");

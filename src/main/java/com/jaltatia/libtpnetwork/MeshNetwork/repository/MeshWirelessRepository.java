@@ -65,7 +65,7 @@ public class MeshWirelessRepository extends ViewModel {
     private WirelessBandBean buildGuestBand(WirelessBandBean oldBandBean, WirelessGuestBean guestBean) {
         WirelessBandBean merge = new WirelessBandBean();
         boolean enable = oldBandBean.getGuest()!=null? oldBandBean.getGuest().isEnable():true;
-        if(!deviceFeatures.isNewProtocol()){
+        if(!account.isNewProtocol()){
             merge.setGuest(guestBean.mergeGuest(enable));
         }else {
             merge.setGuest(guestBean.merge(enable));
@@ -147,7 +147,7 @@ public class MeshWirelessRepository extends ViewModel {
             case "band5_1":
                 // The old protocol prefers the 5G band and falls back to 5G1; the new protocol
                 // reads only 5G1.
-                if(!deviceFeatures.isNewProtocol()){
+                if(!account.isNewProtocol()){
                     if (baseInfo.getBandOn5G() != null)
                         bandBean = baseInfo.getBandOn5G();
                     else if (baseInfo.getBandOn5G1() != null)
@@ -379,10 +379,10 @@ public class MeshWirelessRepository extends ViewModel {
     private Observable<Boolean> sendInfoCommand(WirelessInfoBean wirelessInfoBean) {
         // the request id depends on the device's protocol
         int cmd = 16392;
-        if(!deviceFeatures.isNewProtocol()){
+        if(!account.isNewProtocol()){
             cmd = -8145;
         }
-        return apiClient.request((short) cmd, wirelessInfoBean, String.class)
+        return service.send((short) cmd, wirelessInfoBean, String.class)
                 .map(b -> true);
     }
 
@@ -537,7 +537,7 @@ public class MeshWirelessRepository extends ViewModel {
         syncHostBandFrom(baseInfo.getBandOn5G2(), workingInfo.getBandOn5G2(), ts);
         syncHostBandFrom(baseInfo.getBandOn60G(), workingInfo.getBandOn60G(), ts);
         baseInfo.setTimestamp(Math.max(ts, baseInfo.getTimestamp()));
-        persist();
+        fetchAccount();
     }
 
     private void syncHostBand(long ts, BandType bandType) {
@@ -567,7 +567,7 @@ public class MeshWirelessRepository extends ViewModel {
                 break;
         }
         baseInfo.setTimestamp(Math.max(ts, baseInfo.getTimestamp()));
-        persist();
+        fetchAccount();
     }
 
     private void syncAllGuestBands(long ts) {
@@ -577,7 +577,7 @@ public class MeshWirelessRepository extends ViewModel {
         syncGuestBandFrom(baseInfo.getBandOn5G2(), workingInfo.getBandOn5G2(), ts);
         syncGuestBandFrom(baseInfo.getBandOn60G(), workingInfo.getBandOn60G(), ts);
         baseInfo.setTimestamp(Math.max(ts, baseInfo.getTimestamp()));
-        persist();
+        fetchAccount();
     }
 
     private void syncGuestBand(long ts, BandType bandType) {
@@ -602,7 +602,7 @@ public class MeshWirelessRepository extends ViewModel {
                 break;
         }
         baseInfo.setTimestamp(Math.max(ts, baseInfo.getTimestamp()));
-        persist();
+        fetchAccount();
     }
 
     /**
@@ -611,7 +611,7 @@ public class MeshWirelessRepository extends ViewModel {
     private void syncAmazonFfs(long ts) {
         syncAmazonFfsEnable(baseInfo.getBandOn2G4(), workingInfo.getBandOn2G4(), ts);
         baseInfo.setTimestamp(Math.max(ts, baseInfo.getTimestamp()));
-        persist();
+        fetchAccount();
     }
 
     // the commit methods roll the working copy back to the confirmed state
@@ -759,7 +759,7 @@ public class MeshWirelessRepository extends ViewModel {
         destBand.getHost().setEnableHideSSID(hostBean.isEnableHideSSID());
         destBand.getHost().setEnableWPA3(hostBean.getEnableWPA3());
         destBand.getHost().setEncryptionMode(hostBean.getEncryptionMode());
-        if(!deviceFeatures.isNewProtocol()){
+        if(!account.isNewProtocol()){
             destBand.getHost().setEnable(hostBean.isEnable());
         }
     }
@@ -780,7 +780,7 @@ public class MeshWirelessRepository extends ViewModel {
         destBand.getGuest().setEnableWPA3(guestBean.getEnableWPA3());
         destBand.getGuest().setEncryptionMode(guestBean.getEncryptionMode());
 
-        if(!deviceFeatures.isNewProtocol()){
+        if(!account.isNewProtocol()){
             destBand.getGuest().setEnable(guestBean.isEnable());
             destBand.getGuest().setEnableHideSSID(guestBean.isEnableHideSSID());
         }else {
@@ -845,10 +845,10 @@ public class MeshWirelessRepository extends ViewModel {
 
     public Observable<WirelessInfoBean> fetchRemoteInfo() {
         int cmd = 16393;
-        if(!deviceFeatures.isNewProtocol()){
+        if(!account.isNewProtocol()){
             cmd = -8146;
         }
-        return apiClient.request((short) cmd, null, WirelessInfoBean.class)
+        return service.send((short) cmd, null, WirelessInfoBean.class)
                 .map(r -> updateBaseInfo(r.getResult()))
                 .doOnNext(b -> infoLiveData.postValue(b));
     }
@@ -862,7 +862,7 @@ public class MeshWirelessRepository extends ViewModel {
         if (result != null) {
             baseInfo = result;
             copyBaseToWorking();
-            persist();
+            fetchAccount();
         } else if (baseInfo == null) {
             baseInfo = new WirelessInfoBean();
             workingInfo = BeanCopier.copy(baseInfo);
@@ -900,7 +900,7 @@ public class MeshWirelessRepository extends ViewModel {
      */
     public Observable<WirelessInfoBean> getInfoStream() {
         return infoSubject
-                .D0(1L)
+                .take(1L)
                 .doOnSubscribe(s -> refreshInfo())
                 .observeOn(Schedulers.io())
                 .flatMap(r -> {
@@ -1416,8 +1416,8 @@ public class MeshWirelessRepository extends ViewModel {
      * working copy is made from it and observers get the confirmed one.
      */
     @Override
-    protected void loadCache(String key) {
-        super.loadCache(key);
+    protected void onLoad(String key) {
+        super.onLoad(key);
         String name = ModelType.WirelessModel.getName();
         CacheStorage.remove(key, name, "mHostModelMap");
         CacheStorage.remove(key, name, "mGuestModelMap");
@@ -1431,8 +1431,8 @@ public class MeshWirelessRepository extends ViewModel {
      * Only the confirmed state is saved, never the optimistic working copy.
      */
     @Override
-    protected void saveCache(String key) {
-        super.saveCache(key);
+    protected void onFetch(String key) {
+        super.onFetch(key);
         CacheStorage.save(key, baseInfo, ModelType.WirelessModel.getName(), "mWirelessInfo");
     }
 

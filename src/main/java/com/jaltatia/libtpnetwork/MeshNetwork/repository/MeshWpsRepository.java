@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.network.account.features.DeviceFeatures;
+import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.model.WpsState;
@@ -397,7 +397,7 @@ public class MeshWpsRepository extends ViewModel
                 {
                     return Observable.error(new Exception("finish status"));
                 }
-            }).repeatWhen(error -> error.F(err -> Observable.timer(5, TimeUnit.SECONDS)))
+            }).repeatWhen(error -> error.flatMap(err -> Observable.timer(5, TimeUnit.SECONDS)))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe();
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Stateless, shared through INSTANCE. Merges the negotiation result into the list in place and
  * returns that same list.
  */
-public final class NegotiationMergeFunction implements b_2 {
+public final class NegotiationMergeFunction implements BiFunction {
     public static final NegotiationMergeFunction INSTANCE = new NegotiationMergeFunction();
 
     private NegotiationMergeFunction() {

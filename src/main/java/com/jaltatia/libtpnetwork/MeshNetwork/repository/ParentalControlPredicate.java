@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate;
  * Calls applyParentalFilter with the value for its effect, then returns the constructor flag
  * whatever the value.
  */
-public final class ParentalControlPredicate implements g_2 {
+public final class ParentalControlPredicate implements Predicate {
     public final boolean $enabled;
 
     public ParentalControlPredicate(boolean enabled) {

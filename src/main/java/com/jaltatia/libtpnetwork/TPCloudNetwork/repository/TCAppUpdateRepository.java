@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.api.AppUpdateApi;
-import app.lib.cloud.base.ProviderHolder;
+import app.cloud.base.ProviderHolder;
 import app.session.LocaleUtil;
 
 import com.jaltatia.cloud.bean.common.CloudParams;

@@ -240,8 +240,8 @@ public class TCDeviceRepository extends ProviderHolder {
                     devices.addAll(acc);
                     return devices;
                 })
-                .n0(err -> err instanceof CloudException && ((CloudException) err).getErrorCode() == -2)
-                .C0(Observable.fromCallable(() -> {
+                .retry(err -> err instanceof CloudException && ((CloudException) err).getErrorCode() == -2)
+                .switchIfEmpty(Observable.fromCallable(() -> {
                     devices.clear();
                     return devices;
                 }));
@@ -294,12 +294,12 @@ public class TCDeviceRepository extends ProviderHolder {
                     // The partial lists are concatenated into one. With no groups, as on an empty
                     // page, the default empty list is emitted.
                     return Observable.merge(reqs)
-                            .i0((first, second) -> {
+                            .reduce((first, second) -> {
                                 second.addAll(first);
                                 return second;
                             })
-                            .h()
-                            .l(new ArrayList<>());
+                            .toObservable()
+                            .defaultIfEmpty(new ArrayList<>());
                 })
                 .flatMap(results -> refreshDevices(results));
     }
@@ -331,7 +331,7 @@ public class TCDeviceRepository extends ProviderHolder {
                     this.ownerInfoLiveDataMap.put(dev_id, new MutableLiveData<>());
                 }
 
-                this.ownerInfoLiveDataMap.get(dev_id).k(o_info);
+                this.ownerInfoLiveDataMap.get(dev_id).postValue(o_info);
                 break;
             }
         }
@@ -402,7 +402,7 @@ public class TCDeviceRepository extends ProviderHolder {
                     this.deviceUsersLiveDataMap.put(deviceId, new MutableLiveData<>());
                 }
 
-                this.deviceUsersLiveDataMap.get(deviceId).k(userInfoList);
+                this.deviceUsersLiveDataMap.get(deviceId).postValue(userInfoList);
                 break;
             }
         }
@@ -433,14 +433,14 @@ public class TCDeviceRepository extends ProviderHolder {
      * yields.
      */
     private Observable<List<MeshDevice>> refreshDevices(List<MeshDevice> devices) {
-        return Observable.P(devices)
+        return Observable.fromIterable(devices)
                 .filter(dev -> !dev.isSameRegion() && !dev.getDeviceType().equals(Device.MESH_TYPE))
                 .flatMap(this::refreshDeviceInfo)
-                .i0((first, second) -> second)
-                .h()
+                .reduce((first, second) -> second)
+                .toObservable()
                 .map(device -> devices)
                 .onErrorReturnItem(devices)
-                .l(devices);
+                .defaultIfEmpty(devices);
     }
 
     private void removeUserFromDevices(List<String> devIds, String selectedCloudUserName) {
@@ -471,7 +471,7 @@ public class TCDeviceRepository extends ProviderHolder {
                         this.deviceUsersLiveDataMap.put(id, new MutableLiveData<>());
                     }
 
-                    this.deviceUsersLiveDataMap.get(id).k(userInfos);
+                    this.deviceUsersLiveDataMap.get(id).postValue(userInfos);
                     break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import app.cloud.api.HelloApi;
-import app.core.cloud.base.ProviderHolder;
+import app.cloud.base.ProviderHolder;
 
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
@@ -9,6 +9,8 @@ import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
@@ -18,8 +20,8 @@ import java.io.InputStreamReader;
 public class TCProtocolRepository extends ProviderHolder {
     private final HelloCloudParams helloParams;
     private final HelloApi apiService;
-    private final d.b.h0.BehaviorSubject<Boolean> reachableSubject = d.b.h0.BehaviorSubject.X0();
-    private final d.b.a0.CompositeDisposable disposables = new d.b.a0.CompositeDisposable();
+    private final BehaviorSubject<Boolean> reachableSubject = BehaviorSubject.create();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TCProtocolRepository(CloudContext context) {
         super(context);
@@ -33,11 +35,11 @@ public class TCProtocolRepository extends ProviderHolder {
     }
 
     private Observable<Boolean> checkInternetAccess() {
-        return Observable.P0(pingHost("114.114.114.114"), pingHost("8.8.8.8"), (result1, result2) -> result1 || result2);
+        return Observable.zip(pingHost("114.114.114.114"), pingHost("8.8.8.8"), (result1, result2) -> result1 || result2);
     }
 
     private Observable<Boolean> pingHost(String host) {
-        return Observable.<Boolean>N(() -> {
+        return Observable.<Boolean>fromCallable(() -> {
             if (host == null) {
                 return false;
             }
@@ -58,28 +60,28 @@ public class TCProtocolRepository extends ProviderHolder {
     }
 
     private Observable<Boolean> awaitReachable() {
-        return reachableSubject.D0(1);
+        return reachableSubject.take(1);
     }
 
     public Observable<Boolean> checkConnectivity() {
         return Observable.fromCallable(() -> {
-            Boolean isReachable = reachableSubject.Y0();
+            Boolean isReachable = reachableSubject.getValue();
             return isReachable == null ? Integer.MIN_VALUE : isReachable ? Integer.MAX_VALUE : 0;
         })
                 .flatMap(status -> {
                     switch (status) {
                         case Integer.MAX_VALUE:
-                            if (disposables.f() <= 0) {
+                            if (disposables.size() <= 0) {
                                 requestHelloCloud()
                                         .subscribeOn(Schedulers.io())
                                         .subscribe();
                             }
                             return Observable.just(true);
                         case Integer.MIN_VALUE:
-                            return Observable.Y(awaitReachable(), checkInternetAccess())
-                                    .D0(1);
+                            return Observable.merge(awaitReachable(), checkInternetAccess())
+                                    .take(1);
                         default:
-                            if (disposables.f() <= 0) {
+                            if (disposables.size() <= 0) {
                                 requestHelloCloud()
                                         .subscribeOn(Schedulers.io())
                                         .subscribe();
@@ -93,8 +95,8 @@ public class TCProtocolRepository extends ProviderHolder {
         return apiService.hello(new CloudParams<>("helloCloud", helloParams))
                 .map(result -> result.getResult().getTcspStatus() != 2)
                 .onErrorReturnItem(false)
-                .doOnSubscribe(disposables::b)
-                .doOnNext(reachableSubject::e)
-                .doFinally(disposables::d);
+                .doOnSubscribe(disposables::add)
+                .doOnNext(reachableSubject::onNext)
+                .doFinally(disposables::clear);
     }
 }
