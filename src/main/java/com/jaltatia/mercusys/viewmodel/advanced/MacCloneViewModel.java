@@ -7,13 +7,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.common.device.model.MacCloneMode;
+import app.core.network.model.MacCloneMode;
 import app.core.network.model.UserRole2;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.MacCloneBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.TPNetwork2;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
@@ -58,7 +58,7 @@ public class MacCloneViewModel extends BaseViewModel {
     public LiveData<Boolean> getEditableState() {
         // 配置是否可编辑
         return Transformations.map(networkRepository.getNetworkLiveData(),
-                (Function<TPNetwork2, Boolean>) input -> !FeatureSupport.isRestricted());
+                (Function<DeviceComponent, Boolean>) input -> !featureSupport.isRestricted());
     }
 
     /**
@@ -107,7 +107,7 @@ public class MacCloneViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == FeatureSupport.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getRole();
     }
 
     // 配置是否有更改
@@ -144,13 +144,13 @@ public class MacCloneViewModel extends BaseViewModel {
         // Any error reports false, and any emitted value reports true whatever Boolean it carries.
         // Observers may also see the null passed in before the result.
         advancedRepository.saveMacClone(enable, mode, mac)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         operationResult.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Exception {
                         operationResult.postValue(true);

@@ -15,13 +15,13 @@ import app.cloud.common.CloudException;
 import app.core.cloud.repository.RepositoryFactory;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import app.session.CloudContextManager;
-import shared.core.network.context.config.SdkConfig;
+import app.cloud.auth.CloudCredentials;
 import app.device.features.DeviceFeatures;
 import app.device.features.MeshFeatureSet;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import com.jaltatia.mercusys.core.ConnectionState;
-import shared.core.network.type.MessageType2;
+import app.core.network.model.MessageType2;
 import app.core.network.type.OperationResult;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;
@@ -556,7 +556,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         });
         // RxJava does not accept null items, so a missing id is passed on as an empty string.
         Observable.just(id == null ? "" : id).flatMap(s -> {
-            SdkConfig config = AppEnvironment.buildSdkConfig();
+            CloudCredentials config = AppEnvironment.buildSdkConfig();
             return this.meshNetworkManager.queryDeviceNetwork(getApplication(), config, s, model);
         }).doOnSubscribe(disposable -> {
             this.dashboardHelper.clearAll();

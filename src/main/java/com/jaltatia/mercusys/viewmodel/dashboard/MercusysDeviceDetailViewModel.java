@@ -56,7 +56,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
     }
 
     /**
-     * True only when account info exists, the local flag is set, and the StringsKt.c check of the
+     * True only when account info exists, the local flag is set, and the case-sensitive StringsKt.equals check of the
      * device type against Device.DEVICE_TYPE is false. A null network gives false.
      */
     public final boolean isNetworkManaged() {
@@ -65,7 +65,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
             Device localNetwork = this.currentNetwork;
             if (localNetwork == null || localNetwork.isLocalFlag()) {
                 Device typedNetwork = this.currentNetwork;
-                return !StringsKt.c(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.DEVICE_TYPE, false, 2, null);
+                return !StringsKt.equals(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.DEVICE_TYPE, false);
             }
         }
         return false;
@@ -157,7 +157,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     }
                 }
 
-                work = repository.unbindDevice(deviceId).w(Schedulers.io());
+                work = repository.unbindDevice(deviceId).subscribeOn(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {
@@ -181,7 +181,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
                     userDeviceId = "";
                 }
                 deviceIds.add(userDeviceId);
-                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).w(Schedulers.io());
+                work = this.getTcDeviceRepository().abandonDeviceUsers(deviceIds).subscribeOn(Schedulers.io());
                 onComplete = new Action() {
                     @Override
                     public final void run() {
