@@ -18,6 +18,10 @@ public enum MessageType2 {
     INTERNET_DOWN("inet_down"),
     @SerializedName("new_fw")
     NEW_FIRMWARE("new_fw"),
+    @SerializedName("new_fw_downloaded")
+    FIRMWARE_DOWNLOADED("new_fw_downloaded"),
+    @SerializedName("new_fw_download_failed")
+    FIRMWARE_DOWNLOAD_FAILED("new_fw_download_failed"),
     @SerializedName("new_report")
     NEW_REPORT_V1("new_report"),
     @SerializedName("new_report_v2")
@@ -26,6 +30,8 @@ public enum MessageType2 {
     NEW_REPORT_WEEKLY("new_report_weekly"),
     @SerializedName("sec_db_updt")
     SECURITY_DATABASE_UPDATE("sec_db_updt"),
+    @SerializedName("sec_alert")
+    SECURITY_EVENTS("sec_alert"),
     @SerializedName("parctrl_ins_ws")
     PARENTAL_CTRL_INSIGHTS("parctrl_ins_ws"),
     @SerializedName("coord_reset")

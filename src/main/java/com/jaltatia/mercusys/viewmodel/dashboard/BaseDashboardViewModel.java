@@ -404,7 +404,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 this.stateData.postValue(item);
             }
         } else if (hasVersionMismatch() && !channelSelectionHint.contains(tag)) {
-            this.dashboardHelper.showFwVersionMismatch(new HashMap<>());
+            this.dashboardHelper.showPendingFwUpdate(new HashMap<>());
             channelSelectionHint.add(tag);
         } else if (isForceUpdateAvailable()) {
             // A non-null map means at least one release has not been shown yet. The "newest shown"
@@ -1364,7 +1364,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     public void clearDashboard() {
-        this.dashboardHelper.dismissDialog();
+        this.dashboardHelper.dismissCurrent();
     }
 
     public LiveData<Boolean> getStatusLiveData() {
