@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import core.data.network.enums.ConnectionType3;
+import app.core.network.model.ConnectionType3;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
-import app.common.base.model.NetworkConnectionType;
+import app.mesh.network.model.ConnectionType2;
 import app.core.network.type.OperationResult;
 import app.core.network.model.UserRole2;
 import app.setup.GsonProvider;
@@ -253,7 +253,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
             analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());
         }
-        analysisBean.setType(network.getConnectionType() == NetworkConnectionType.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
+        analysisBean.setType(network.getConnectionType() == ConnectionType2.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
     }
 
     //ParentalCtrlAnalysis
