@@ -110,7 +110,7 @@ public class OnboardingModeSelectActivity extends BaseActivity {
 
         setToolbarNavigationIcon(R.mipmap.ic_cross_bold_primary);
 
-        DeviceModel deviceModel = DeviceModel.fromName(device);
+        DeviceModel deviceModel = DeviceModel.findModel(device);
         List<OnboardingMode> modes = deviceModel.getSupportedModes();
 
         // The tip link appears only when 5G or LTE modes are offered. A null list hides it.

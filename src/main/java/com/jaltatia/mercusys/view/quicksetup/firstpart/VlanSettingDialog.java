@@ -1237,7 +1237,7 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                 }
                 if (mModePopup != null) {
                     // The popup is placed 16 dp to the right of the mode row and 187 dp above it.
-                    AppUtils.showPopup(getActivity(), mModePopup, mMainBinding.vlanModeLayout,
+                    AppUtils.showPopupAlignedEnd(getActivity(), mModePopup, mMainBinding.vlanModeLayout,
                             DisplayUtils.dpToPx(getContext(), 16.0F), -DisplayUtils.dpToPx(getContext(), 187.0F));
                 }
                 break;

@@ -236,6 +236,15 @@ public enum DeviceModel {
         }
 
         /**
+         * The model named by a device's model string; MR70X, the model the router onboarding falls
+         * back to elsewhere, for a name it does not know.
+         */
+        public final DeviceModel fromDeviceModel(String deviceModel) {
+            DeviceModel model = findByKey(deviceModel);
+            return model != null ? model : MR70X;
+        }
+
+        /**
          * An empty key returns null without scanning. Matching is exact and case-sensitive, so
          * "mr70x" finds nothing.
          */

@@ -274,6 +274,13 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
     }
 
     /**
+     * Devices added straight after a new network was created.
+     */
+    private boolean isFactoryFlow() {
+        return createNewNetwork;
+    }
+
+    /**
      * Stepping back from index 0 makes pageIndex -1 and leaves the flow. It goes to the main
      * screen when isFactoryFlow() is true, and just finishes otherwise.
      */

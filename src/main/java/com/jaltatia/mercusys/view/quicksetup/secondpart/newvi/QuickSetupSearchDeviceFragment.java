@@ -72,7 +72,6 @@ import com.jaltatia.mercusys.view.quicksetup.common.NoWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DecoFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DeviceNicknameFragment;
-import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DevicePlaceV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DeviceTooFarFragment;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.FirmwareNotCompatibleFragment;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.NoFindAnotherDecoBluetoothFragment;
@@ -229,7 +228,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     private NoFindAnotherDecoBluetoothFragment noFindAnotherDecoShowBtFragment;
     private DeviceNicknameFragment deviceListFragment;
     private DecoFailedFragment addNewDeviceFailedFragment;
-    private DevicePlaceV2Fragment devicePlaceV2Fragment;
+    private com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DevicePlaceFragment devicePlaceV2Fragment;
     private DeviceTooFarFragment deviceTooFarFragment;
     private FirmwareNotCompatibleFragment wifiSetupFragment;
     private NoInternetOldVersionFragment connectWirelessFragment;
@@ -1805,7 +1804,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             Fragment targetFragment;
             if (wifiOnboarding) {
                 if (deviceList.size() == 1) {
-                    DevicePlaceV2Fragment placeFragment = DevicePlaceV2Fragment.newInstance(deviceList.get(0),
+                    com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DevicePlaceFragment placeFragment = com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DevicePlaceFragment.newInstance(deviceList.get(0),
                             iptvPortNotEnabled);
                     targetFragment = placeFragment;
                     devicePlaceV2Fragment = placeFragment;

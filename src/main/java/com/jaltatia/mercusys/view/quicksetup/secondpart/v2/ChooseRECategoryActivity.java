@@ -116,9 +116,9 @@ public class ChooseRECategoryActivity extends BaseActivity {
     // Builds one flat list: each series header (type 1) followed by its models (type 0). The click
     // handler indexes this same list by adapter position, so the order must match what the adapter
     // shows.
-    for (DeviceSeries series : DeviceSeries.forLocation(location)) {
-      regionItems.add(new RegionItem(series.getTitle(), false, 1));
-      for (String model : DeviceModel.getModelsOf(series, location)) {
+    for (DeviceSeries series : DeviceSeries.listSeriesSorted(location)) {
+      regionItems.add(new RegionItem(series.getName(), false, 1));
+      for (String model : DeviceModel.listModelNamesByCategory(series, location)) {
         regionItems.add(new RegionItem(model, isModemCheckNeeded(model), 0));
       }
     }
@@ -146,7 +146,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
    * level is above 0, along with the master state.
    */
   private boolean isModemCheckNeeded(String model) {
-    DeviceModel deviceModel = DeviceModel.fromName(model);
+    DeviceModel deviceModel = DeviceModel.findExactModel(model);
     return deviceModel != null
         && deviceModel.needsModemCheck(viewModel.getMasterLevel(masterResult) > 0,
         viewModel.getMasterState(masterResult));
@@ -159,7 +159,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
   private void showUnsupportedDialog() {
     TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
     builder.setMessage(getString(R.string.quicksetup_no_support_firmware_update,
-        DeviceModel.getDisplayName(currentDevice)));
+        DeviceModel.getFullNameOf(currentDevice)));
     builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
     builder.setPositiveTextRes(R.string.common_ok);
     builder.setDividerVisible(false);
