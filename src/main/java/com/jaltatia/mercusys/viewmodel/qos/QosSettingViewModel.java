@@ -82,9 +82,9 @@ public class QosSettingViewModel extends BaseViewModel {
         // loadSub is shared with checkSettings; each call replaces the reference without disposing
         // the earlier one.
         loadSub = qosRepository.fetchQos()
-                .y(qosBean -> loadResult.postValue(true))
-                .w(e -> loadResult.postValue(false))
-                .v0();
+                .doOnNext(qosBean -> loadResult.postValue(true))
+                .doOnError(e -> loadResult.postValue(false))
+                .subscribe();
     }
 
     public LiveData<Boolean> getQosLive() {
@@ -94,7 +94,7 @@ public class QosSettingViewModel extends BaseViewModel {
     public boolean hasSetBandwidth() {
         // Without bandwidth support this always returns true, so callers treat bandwidth as
         // already set.
-        if (FeatureSupport.isBandwidthSupported()) {
+        if (featureSupport.isBandwidthSupported()) {
             if (getBandWidth() == null) {
                 return false;
             }
@@ -105,15 +105,15 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isBandwidthSupported() {
-        return FeatureSupport.isBandwidthSupported();
+        return featureSupport.isBandwidthSupported();
     }
 
     public boolean isSmartQosSupported() {
-        return FeatureSupport.isSmartQosFeature();
+        return featureSupport.isSmartQosFeature();
     }
 
     public boolean isSpeedTestEnabled() {
-        return FeatureSupport.isSpeedTestFeature();
+        return featureSupport.isSpeedTestFeature();
     }
 
     public boolean isQosEnabled() {
@@ -121,7 +121,7 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isMeshSpeedTestSupported() {
-        return FeatureSupport.isMeshSpeedTestFeature();
+        return featureSupport.isMeshSpeedTestFeature();
     }
 
     public boolean isLocalQosEnabled() {
@@ -136,7 +136,7 @@ public class QosSettingViewModel extends BaseViewModel {
         }
 
         qosRepository.saveQos(qosBean)
-                .v0();
+                .subscribe();
     }
 
     public void applyBandwidth() {
@@ -203,13 +203,13 @@ public class QosSettingViewModel extends BaseViewModel {
         // bandwidth is supported too.
         List chains = new ArrayList<>();
 
-        if (FeatureSupport.isSpeedTestFeature()) {
+        if (featureSupport.isSpeedTestFeature()) {
             chains.add(qosRepository.fetchQos());
         }
-        if (FeatureSupport.isBandwidthSupported()) {
+        if (featureSupport.isBandwidthSupported()) {
             chains.add(bandWidthRepository.fetchBandWidth());
 
-            if (FeatureSupport.isMeshSpeedTestFeature()) {
+            if (featureSupport.isMeshSpeedTestFeature()) {
                 chains.add(speedTestRepository.fetchSpeedTest());
             }
         }
