@@ -172,17 +172,17 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         // R.id.container and the tag.
         if (fragment.isAdded) {
             supportFragmentManager.run {
-                with(j()) {
-                    x(fragment)
-                    j()
+                with(beginTransaction()) {
+                    show(fragment)
+                    commitAllowingStateLoss()
                 }
             }
         } else {
             supportFragmentManager.run {
-                with(j()) {
-                    this.c(R.id.container, fragment, tag)
-                    this.g(tag)
-                    j()
+                with(beginTransaction()) {
+                    this.add(R.id.container, fragment, tag)
+                    this.addToBackStack(tag)
+                    commitAllowingStateLoss()
                 }
             }
         }

@@ -220,13 +220,13 @@ class ConnectionAnimFragment : BaseRouterOnboardingFragment() {
 	}
 
 	private fun bindViews(view: View) {
-		mRlArrow = view.findViewById(R.id.rl_arrow)
-		mImageEarthCircle = view.findViewById(R.id.image_earth_circle)
-		mImageEarth = view.findViewById(R.id.image_earth)
-        mArrowLine = view.findViewById(R.id.arrow_line)
-        mImageArrowDown = view.findViewById(R.id.image_arrow_down)
-        mImageArrowUp = view.findViewById(R.id.image_arrow_up)
-        mDeviceImage = view.findViewById(R.id.qs_device_head)
+		mRlArrow = view.findViewById(R.id.rl_arrow)!!
+		mImageEarthCircle = view.findViewById(R.id.image_earth_circle)!!
+		mImageEarth = view.findViewById(R.id.image_earth)!!
+        mArrowLine = view.findViewById(R.id.arrow_line)!!
+        mImageArrowDown = view.findViewById(R.id.image_arrow_down)!!
+        mImageArrowUp = view.findViewById(R.id.image_arrow_up)!!
+        mDeviceImage = view.findViewById(R.id.qs_device_head)!!
 		mDeviceImage.setImageResource(DeviceModel.forTargetDevice(routerViewModel.getTargetDeviceId()).getNormalIcon())
 		view.findViewById<TextView>(R.id.bottom_tv)?.visibility = View.GONE
 	}

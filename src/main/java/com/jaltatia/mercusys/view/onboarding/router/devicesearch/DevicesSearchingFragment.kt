@@ -178,8 +178,8 @@ class DevicesSearchingFragment: BaseFragment() {
             parentFragmentManager.beginTransaction().apply {
                 // Zero resource ids mean no enter or exit animation is played.
                 setCustomAnimations(0, 0)
-                s(R.id.container, it, it.javaClass.simpleName)
-                j()
+                replace(R.id.container, it, it.javaClass.simpleName)
+                commitAllowingStateLoss()
             }
         }
     }

@@ -331,19 +331,19 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
     private fun bindViews(view: View) {
 
         this.clearLightStatusBar()
-        val backgroundLayout: FrameLayout = view.findViewById(R.id.fl_background)
-        this.qsDeviceView = view.findViewById<ImageView>(R.id.qs_m5)
-        this.contentLayout = view.findViewById<FrameLayout>(R.id.fl_layout)
-        this.arrowLineView = view.findViewById<ImageView>(R.id.arrow_line)
-        this.arrowLayout = view.findViewById<RelativeLayout>(R.id.rl_arrow)
-        this.qsPhoneView = view.findViewById<ImageView>(R.id.qs_phone)
-        this.qsPhoneReceiverView = view.findViewById<ImageView>(R.id.qs_phone_receiver)
-        this.qsPhoneBluetoothView = view.findViewById<ImageView>(R.id.qs_phone_bluetooth)
-        this.qsPhoneHomeView = view.findViewById<ImageView>(R.id.qs_phone_home)
-        this.arrowDownView = view.findViewById<ImageView>(R.id.image_arrow_down)
-        this.arrowUpView = view.findViewById<ImageView>(R.id.image_arrow_up)
-        this.deviceRippleBg = view.findViewById<TPRippleBackground>(R.id.qs_m5_ripple_bg)
-        this.mobileRippleBg = view.findViewById<TPRippleBackground>(R.id.qs_mobile_ripple_bg)
+        val backgroundLayout: FrameLayout = view.findViewById(R.id.fl_background)!!
+        this.qsDeviceView = view.findViewById<ImageView>(R.id.qs_m5)!!
+        this.contentLayout = view.findViewById<FrameLayout>(R.id.fl_layout)!!
+        this.arrowLineView = view.findViewById<ImageView>(R.id.arrow_line)!!
+        this.arrowLayout = view.findViewById<RelativeLayout>(R.id.rl_arrow)!!
+        this.qsPhoneView = view.findViewById<ImageView>(R.id.qs_phone)!!
+        this.qsPhoneReceiverView = view.findViewById<ImageView>(R.id.qs_phone_receiver)!!
+        this.qsPhoneBluetoothView = view.findViewById<ImageView>(R.id.qs_phone_bluetooth)!!
+        this.qsPhoneHomeView = view.findViewById<ImageView>(R.id.qs_phone_home)!!
+        this.arrowDownView = view.findViewById<ImageView>(R.id.image_arrow_down)!!
+        this.arrowUpView = view.findViewById<ImageView>(R.id.image_arrow_up)!!
+        this.deviceRippleBg = view.findViewById<TPRippleBackground>(R.id.qs_m5_ripple_bg)!!
+        this.mobileRippleBg = view.findViewById<TPRippleBackground>(R.id.qs_mobile_ripple_bg)!!
         val parentFragment = parentFragment
         // A rounded top background is used only when hosted inside IspOnboardingFragment.
         if (parentFragment is IspOnboardingFragment) {

@@ -151,8 +151,8 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
             parentFragmentManager.beginTransaction().apply {
                 // Zero for both animations means the swap has no transition.
                 setCustomAnimations(0, 0)
-                s(R.id.container, it, it.javaClass.simpleName)
-                j()
+                replace(R.id.container, it, it.javaClass.simpleName)
+                commitAllowingStateLoss()
             }
         }
 

@@ -192,8 +192,8 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
         parentFragmentManager.beginTransaction().apply {
             // No transition animation. The fragment is tagged with its simple class name.
             setCustomAnimations(0, 0)
-            s(R.id.container, fragment, fragment.javaClass.simpleName)
-            j()
+            replace(R.id.container, fragment, fragment.javaClass.simpleName)
+            commitAllowingStateLoss()
         }
     }
 }
