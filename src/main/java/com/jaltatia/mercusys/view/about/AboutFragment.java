@@ -290,7 +290,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         copyrightText = rootView.findViewById(R.id.about_copyright);
 
         TextView appVersionText = rootView.findViewById(R.id.app_version);
-        appVersionText.setText(String.format(getString(R.string.about_app_version), AppUtils.getVersionName(getContext())));
+        appVersionText.setText(String.format(getString(R.string.about_app_version), AppUtils.getAppVersionName(getContext())));
         rootView.findViewById(R.id.terms_of_service).setOnClickListener(this);
         rootView.findViewById(R.id.privacy_policy).setOnClickListener(this);
         rootView.findViewById(R.id.licenses).setOnClickListener(this);

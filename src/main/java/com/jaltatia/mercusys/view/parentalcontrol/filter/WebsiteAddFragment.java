@@ -164,7 +164,7 @@ public class WebsiteAddFragment extends BaseFragment {
             inputView.setError(getString(R.string.parent_control_webapp_not_in_database));
         }
 
-        if(WebsiteFilter.isTplinkWebsite(inputValue) && !isBlockedWebsiteMode())
+        if(WebsiteFilter.isVendorWebsite(inputValue) && !isBlockedWebsiteMode())
         {
             inputView.setError(getCannotBlockMessage());
         }
@@ -365,7 +365,7 @@ public class WebsiteAddFragment extends BaseFragment {
                 // An empty result already showed the not-in-database tip in getInputWebsite. In
                 // blocked-website mode the cannot-block check is skipped, and a duplicate stays on
                 // this screen without notifying the listener.
-                if (WebsiteFilter.isTplinkWebsite(website) && !isBlockedWebsiteMode()) {
+                if (WebsiteFilter.isVendorWebsite(website) && !isBlockedWebsiteMode()) {
                     showCannotBlockTip();
                 } else {
                     if (isInBlockedWebsites(website)) {
