@@ -107,7 +107,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
     }
 
     private void updateTitle() {
-        setPageTitle(viewModel.isIpv6Capable() ? R.string.advanced_ipv4 : R.string.quicksetup_ip_setting);
+        setupToolbar(viewModel.isIpv6Capable() ? R.string.advanced_ipv4 : R.string.quicksetup_ip_setting);
     }
 
     private void bindViews() {

@@ -115,7 +115,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
     }
 
     private void updateTitle() {
-        setPageTitle(R.string.advanced_ipv6);
+        setupToolbar(R.string.advanced_ipv6);
     }
 
     private void bindViews() {

@@ -349,7 +349,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         if (assignedTypeRow != null) {
             // Anchored 16 dp in from the row and 70 dp above it. The same offsets are used for the
             // other two popups.
-            assignedTypePopup.showAtAnchor(assignedTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
+            assignedTypePopup.showAsDropDownAdjusted(assignedTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
         }
     }
 
@@ -381,7 +381,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
             });
         }
         if (connectTypeRow != null) {
-            connectTypePopup.showAtAnchor(connectTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
+            connectTypePopup.showAsDropDownAdjusted(connectTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
         }
     }
 
@@ -416,7 +416,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
             });
         }
         if (addressTypeRow != null) {
-            addressTypePopup.showAtAnchor(addressTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
+            addressTypePopup.showAsDropDownAdjusted(addressTypeRow, DisplayUtils.dpToPx(this, 16.0f), DisplayUtils.dpToPx(this, -70.0f));
         }
     }
 
