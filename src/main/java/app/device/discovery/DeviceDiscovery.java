@@ -109,8 +109,8 @@ public class DeviceDiscovery {
                         return e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("Network is unreachable");
                     }
                 })
-                .defaultIfEmpty(new ArrayList())
-                .onErrorReturnItem(new ArrayList())
+                .defaultIfEmpty(new ArrayList<>())
+                .onErrorReturnItem(new ArrayList<>())
                 .doOnSubscribe(this.discoverySubject::add);
     }
 
@@ -139,8 +139,8 @@ public class DeviceDiscovery {
                         return e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("Network is unreachable");
                     }
                 })
-                .defaultIfEmpty(new ArrayList())
-                .onErrorReturnItem(new ArrayList())
+                .defaultIfEmpty(new ArrayList<>())
+                .onErrorReturnItem(new ArrayList<>())
                 .doOnSubscribe(this.refreshSubject::add);
     }
 

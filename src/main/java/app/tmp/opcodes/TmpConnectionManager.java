@@ -356,7 +356,7 @@ public class TmpConnectionManager implements TmpClientListener {
     private Observable<TmpClient> prepareClient(TmpClient tmpClient, TMPExceptionResult result, Context context) {
         return DeviceDiscovery.getInstance()
                 .discoverMeshDevicesByAddress(context, this.transport.getRemoteHost())
-                .takeUntil((devices) ->
+                .takeUntil((Map<String, TDPMeshDevice> devices) ->
                         this.hasMasterDevice(devices)
                 )
                 .takeLast(1)
@@ -499,7 +499,7 @@ public class TmpConnectionManager implements TmpClientListener {
                     return this.collectConnectionStates();
                 })
                 .flatMap(Observable::merge)
-                .takeUntil((connected) -> {
+                .takeUntil((Boolean connected) -> {
                     return connected;
                 })
                 .filter((connected) -> {
