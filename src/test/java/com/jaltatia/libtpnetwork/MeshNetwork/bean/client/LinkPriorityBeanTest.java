@@ -1,0 +1,24 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
+
+import static org.junit.Assert.assertEquals;
+
+import app.core.network.model.ConnectionType3;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class LinkPriorityBeanTest {
+    @Test
+    public void theBandsAreSentByTheirWireNamesWithoutNulls() throws Exception {
+        LinkPriorityBean bean = new LinkPriorityBean();
+        bean.setDeviceId("dev1");
+        bean.setBand(Arrays.asList(ConnectionType3.BAND5_1, null, ConnectionType3.WIRED));
+
+        JSONObject json = new JSONObject(bean.toString());
+        assertEquals("[\"band5_1\",\"wired\"]", json.getJSONArray("band").toString());
+        assertEquals("dev1", json.getString("device_id"));
+        assertEquals(false, json.getBoolean("band_auto"));
+    }
+}
