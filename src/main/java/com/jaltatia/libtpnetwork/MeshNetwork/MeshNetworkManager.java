@@ -50,7 +50,7 @@ import app.device.features.NetworkStateBase;
 import app.device.discovery.DeviceDiscovery;
 import app.session.CloudContextManager;
 import app.cloud.auth.CloudCredentials;
-import core.common.network.entity.device.CloudDevice;
+import app.device.model.MeshDevice;
 import app.error.CodedException;
 import app.core.network.type.OperationResult;
 import app.setup.AppPreferences;
@@ -133,7 +133,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
     /**
      * With internal set, the device is merged into deviceStates and the network cache, and becomes
-     * currentNetwork; connection is then unused, because getOrCreateNetwork uses cloudContext.
+     * currentNetwork; connection is then unused, because getOrCreateNetwork uses this.context.
      * Without it, a standalone DeviceFeatures is built on connection and is neither listed nor
      * cached.
      */
@@ -148,14 +148,14 @@ public class MeshNetworkManager extends ProviderHolder {
                 if (!(s instanceof MultiDeviceNetwork)) continue;
 
                 MultiDeviceNetwork m = (MultiDeviceNetwork) s;
-                if (m.getDeviceId().equals(deviceId)) {
-                    Device d = m.getMainDevice();
+                if (m.getMasterId().equals(deviceId)) {
+                    Device d = m.getMasterDevice();
 
                     if (d != null) {
-                        d.update(tmpDevice);
+                        d.setTdpMeshDevice(tmpDevice);
                     } else {
                         MeshDeviceNode m2 = new MeshDeviceNode(tmpDevice);
-                        m.setMainDevice(m2);
+                        m.setMasterDevice(m2);
                     }
                     multiDevice = m;
                     break;
@@ -192,7 +192,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     Device d = m.getDevice2();
 
                     if (d != null) {
-                        d.update(tmpDevice);
+                        d.setTdpMeshDevice(tmpDevice);
                     } else {
                         JsonDeviceNode jsonDevice = new JsonDeviceNode(tmpDevice);
                         m.setDevice(jsonDevice);
@@ -216,7 +216,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     private Observable<Boolean> checkNetworkLogin(NetworkInfo2 info) {
-        return handleQueryResult(info).j(ResponseTypes.normalize());
+        return handleQueryResult(info).compose(ResponseTypes.normalize());
     }
 
     /**
@@ -236,8 +236,8 @@ public class MeshNetworkManager extends ProviderHolder {
      * Mesh-type entries are left as they are. For others, the alias is cut at the first "(", so
      * "Office(2)" becomes "Office" and "Office (2)" becomes "Office " with a trailing space.
      */
-    private void stripDeviceNameSuffix(List<CloudDevice> cloudDevices) {
-        for (CloudDevice item : cloudDevices) {
+    private void stripDeviceNameSuffix(List<MeshDevice> cloudDevices) {
+        for (MeshDevice item : cloudDevices) {
             String alias = item.getAlias();
             if (!Device.MESH_TYPE.equals(item.getDeviceType())
                     && alias.contains("("))
@@ -272,11 +272,11 @@ public class MeshNetworkManager extends ProviderHolder {
         }
     }
 
-    private Observable<List<CloudDevice>> fetchCloudDevices(CloudCredentials account) {
+    private Observable<List<MeshDevice>> fetchCloudDevices(CloudCredentials account) {
         return deviceRepository.getAllDevices().doOnNext(devList -> MeshNetworkManager.this.stripDeviceNameSuffix(devList));
     }
 
-    private Observable<List<CloudDevice>> getCloudDeviceList(CloudCredentials cloudCredentials) {
+    private Observable<List<MeshDevice>> getCloudDeviceList(CloudCredentials cloudCredentials) {
         return fetchCloudDevices(cloudCredentials).filter(cloudDevices -> {
             // An empty cloud list becomes code 4, which loginWithQueryResult reports as
             // UNREACHABLE rather than INTERNET_UNAVAILABLE.
@@ -327,11 +327,11 @@ public class MeshNetworkManager extends ProviderHolder {
         // Other component types store a null marker for the user.
         if (component instanceof MultiDeviceNetwork) {
             info = new CloudLoginInfo();
-            ((CloudLoginInfo) info).setCategory(component.getCategory());
-            ((CloudLoginInfo) info).setNetworkId(((MultiDeviceNetwork) component).getNetworkId());
+            ((CloudLoginInfo) info).setMasterDeviceId(component.getCategory());
+            ((CloudLoginInfo) info).setGroupId(((MultiDeviceNetwork) component).getGroupId());
         } else if (component instanceof SingleDeviceNetwork) {
             info = new NameHolder();
-            ((NameHolder) info).setCategory(component.getCategory());
+            ((NameHolder) info).setName(component.getCategory());
         }
 
         TCAccountBean user = accountRepository.getCurrentAccount();
@@ -356,7 +356,7 @@ public class MeshNetworkManager extends ProviderHolder {
     private Observable<Boolean> handleQueryResult(NetworkInfo2 info) {
         Map<String, TDPMeshDevice> devices = info.getDevices();
         Throwable cloudError = null;
-        List<CloudDevice> cloudDevices = null;
+        List<MeshDevice> cloudDevices = null;
 
         if (info.getResult() != null) {
             cloudError = info.getResult().getError();
@@ -405,7 +405,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
     private Observable<TDPMeshDevice> discoverDevices(final Application context, final String ssid4Check, final int timeout) {
         final long startTime = System.currentTimeMillis();
-        return scanDevices(context, timeout).C0(retryDiscover(context, ssid4Check, timeout, startTime)).e0(Observable.B());
+        return scanDevices(context, timeout).switchIfEmpty(retryDiscover(context, ssid4Check, timeout, startTime)).onErrorResumeNext(Observable.empty());
     }
 
     @SuppressLint("MissingPermission")
@@ -426,7 +426,7 @@ public class MeshNetworkManager extends ProviderHolder {
         String address = getBroadcastIp(context);
         int count2Retry = 500;
         int waitTime = 500;
-        return deviceLoader.discoverMeshDevicesAt(context, address, timeout, count2Retry, waitTime).L(Map::values).p(TDPJsonDevice::getDeviceId);
+        return deviceLoader.discoverMeshDevicesAt(context, address, timeout, count2Retry, waitTime).flatMapIterable(Map::values).distinct(TDPJsonDevice::getDeviceId);
     }
 
     private Observable<TDPMeshDevice> retryDiscover(final Application context,
@@ -440,13 +440,13 @@ public class MeshNetworkManager extends ProviderHolder {
                 // Between rounds the loop waits 500 ms, then scans again with a new retry tail.
                 return Observable.timer(500, TimeUnit.MILLISECONDS);
             }
-        }).flatMap(ignore -> scanDevices(context, timeout).C0(retryDiscover(context, ssid4Check, timeout, startTime)));
+        }).flatMap(ignore -> scanDevices(context, timeout).switchIfEmpty(retryDiscover(context, ssid4Check, timeout, startTime)));
     }
 
     private Observable<Boolean> handleQueryResultWithFlag(NetworkInfo2 info, boolean internal) {
         Map<String, TDPMeshDevice> devices = info.getDevices();
         Throwable cloudError = null;
-        List<CloudDevice> cloudDevices = null;
+        List<MeshDevice> cloudDevices = null;
         if (info.getResult() != null) {
             cloudError = info.getResult().getError();
             cloudDevices = info.getResult().getValue();
@@ -546,7 +546,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     // retryLoginDevice: network id followed by device id for MultiDeviceNetwork,
                     // and the category for SingleDeviceNetwork. Changing one of these formats
                     // breaks the exclusion here.
-                    if (siblingIds.contains(m.getNetworkId() + m.getDeviceId())) continue;
+                    if (siblingIds.contains(m.getGroupId() + m.getMasterId())) continue;
                 } else if (!(d instanceof SingleDeviceNetwork) || siblingIds.contains(d.getCategory())) {
                     continue;
                 }
@@ -649,7 +649,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
         Collections.sort(travelDevices, MeshTopologyUtils.masterFirstComparator());
 
-        return Observable.fromIterable(travelDevices).D0(1).filter(m -> MeshTopologyUtils.isAccessibleDevice(getAccount(), m)).flatMap(targetDevice -> {
+        return Observable.fromIterable(travelDevices).take(1).filter(m -> MeshTopologyUtils.isAccessibleDevice(getAccount(), m)).flatMap(targetDevice -> {
             // Each attempt replaces the whole device list with the one node being tried. After
             // this method, deviceStates holds only the last attempted node.
             deviceStates.clear();
@@ -665,14 +665,14 @@ public class MeshNetworkManager extends ProviderHolder {
 
             return getRepository(node).handleLoginFailure(devices, cloudError);
 
-        }).o0(() -> {
+        }).retryUntil(() -> {
             // This lambda shares travelDevices with the attempts: it drops the head after each
             // attempt and reports true once the list is empty.
             if (travelDevices.isEmpty()) return true;
             travelDevices.remove(0);
             return false;
 
-        }).l(new LoginTMPResult(false, errResult)).flatMap(result -> {
+        }).defaultIfEmpty(new LoginTMPResult(false, errResult)).flatMap(result -> {
             if (result.isSuccess())
                 return Observable.just(true);
 
@@ -707,9 +707,9 @@ public class MeshNetworkManager extends ProviderHolder {
             MultiDeviceNetwork multi = (MultiDeviceNetwork) targetDevice;
             // The lookup key is the network id followed by the device id. New entries are stored
             // under the key DeviceFeatures reports, the same one setCurrentNetwork uses.
-            result = networkCache.get(multi.getNetworkId() + multi.getDeviceId());
+            result = networkCache.get(multi.getGroupId() + multi.getMasterId());
             if (result == null) {
-                final NetworkStateBase netDev = new DeviceFeatures(cloudContext, multi);
+                final NetworkStateBase netDev = new DeviceFeatures(this.context, multi);
                 result = netDev;
                 networkCache.put(((DeviceFeatures) netDev).getDeviceKey() + ((DeviceFeatures) netDev).getDeviceModel2(), netDev);
             } else {
@@ -718,7 +718,7 @@ public class MeshNetworkManager extends ProviderHolder {
         } else if (targetDevice instanceof SingleDeviceNetwork) {
             result = networkCache.get(targetDevice.getCategory());
             if (result == null) {
-                final NetworkStateBase netDev = new MeshFeatureSet((SingleDeviceNetwork) targetDevice, cloudContext);
+                final NetworkStateBase netDev = new MeshFeatureSet((SingleDeviceNetwork) targetDevice, this.context);
                 result = netDev;
                 networkCache.put(targetDevice.getCategory(), netDev);
             } else ((MeshFeatureSet) result).setMeshNetwork((SingleDeviceNetwork) targetDevice);
@@ -767,7 +767,7 @@ public class MeshNetworkManager extends ProviderHolder {
         discoverStartTime = -1;
     }
 
-    private Observable<Result<List<CloudDevice>>> buildCloudDeviceObservable(
+    private Observable<Result<List<MeshDevice>>> buildCloudDeviceObservable(
             CloudCredentials cloudCredentials,
             boolean isLocal) {
         return checkAccountFormat().flatMap(accountFormatted -> {
@@ -783,7 +783,7 @@ public class MeshNetworkManager extends ProviderHolder {
             } else {
                 return Observable.error(new CodedException(3, "ERR_CLOUD_UNAVAILABLE"));
             }
-        }).j(ResponseTypes.toResult(new ArrayList<>())).filter(result -> {
+        }).compose(ResponseTypes.toResult(new ArrayList<MeshDevice>())).filter(result -> {
             Throwable error = result.getError();
             if (error instanceof CloudException) {
                 CloudException cloudExp = (CloudException) error;
@@ -808,7 +808,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
         // The lambda taking the disposable clears meshDevices and starts the discovery timer. The
         // lambda taking the map refills meshDevices and may report the duration.
-        return result.F0(map -> hasRelevantDevice(map, targetNetworkId)).E0(1).doOnSubscribe(disposable -> {
+        return result.takeUntil((Map<String, TDPMeshDevice> map) -> hasRelevantDevice(map, targetNetworkId)).takeLast(1).doOnSubscribe(disposable -> {
             meshDevices.clear();
             reportDiscoveredDevices(null);
         }).doOnNext(map -> {
@@ -822,7 +822,7 @@ public class MeshNetworkManager extends ProviderHolder {
                                                       boolean isLocal,
                                                       String targetISP,
                                                       String targetNetworkId) {
-        return buildCloudDeviceObservable(credentials, isLocal).S0(getDevices(context, targetISP), (result, map) -> new NetworkInfo2(targetISP, targetNetworkId, map, result));
+        return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetISP), (result, map) -> new NetworkInfo2(targetISP, targetNetworkId, map, result));
     }
 
 
@@ -838,7 +838,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 String targetId = (targetISP != null && !targetISP.isEmpty()) ? DataCodec.md5Hex(targetISP) : null;
                 return fetchLocalDevices(contextData, targetId, siblingIds);
             } else {
-                return Observable.just(new HashMap<>());
+                return Observable.<Map<String, TDPMeshDevice>>just(new HashMap<>());
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -906,7 +906,7 @@ public class MeshNetworkManager extends ProviderHolder {
         return discoverDevices(context, ssid, param).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
             NetworkStateBase netDevice = MeshNetworkManager.this.createNetwork(m, connection, internal);
             return netDevice;
-        }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).l(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
+        }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).defaultIfEmpty(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
 
     private Observable<Boolean> cloudLogin(CloudCredentials cloudCredentials) {
@@ -947,7 +947,7 @@ public class MeshNetworkManager extends ProviderHolder {
             String tmpId = "";
             if (targetDevice instanceof MultiDeviceNetwork) {
                 MultiDeviceNetwork multiDeviceNetwork = (MultiDeviceNetwork) targetDevice;
-                tmpId = multiDeviceNetwork.getNetworkId() + multiDeviceNetwork.getDeviceId();
+                tmpId = multiDeviceNetwork.getGroupId() + multiDeviceNetwork.getMasterId();
             } else {
                 tmpId = targetDevice.getCategory();
             }
@@ -981,7 +981,7 @@ public class MeshNetworkManager extends ProviderHolder {
     private Observable<Boolean> loginWithQueryResult(Map<String, TDPMeshDevice> devices,
                                                      String deviceId,
                                                      Throwable cloudError) {
-        return Observable.just(devices).map(deviceMap -> MeshTopologyUtils.filterDevices(deviceMap, deviceId)).flatMap(filtered -> {
+        return Observable.just(devices).map(deviceMap -> MeshTopologyUtils.filterDevicesById(deviceMap, deviceId)).flatMap(filtered -> {
             if (filtered.isEmpty()) {
                 // An empty filter result is reported as INTERNET_UNAVAILABLE for any cloud error
                 // except code 4, which is ERR_GET_NO_DEVICE_FROM_CLOUD. Code 4 and a missing cloud
@@ -996,7 +996,7 @@ public class MeshNetworkManager extends ProviderHolder {
             // Only the node for the last entry visited is kept. HashMap iteration order is
             // unspecified.
             for (Map.Entry<String, TDPMeshDevice> entry : filtered.entrySet()) {
-                targetDevice = MeshTopologyUtils.findNodeByDevice(entry.getValue(), deviceStates);
+                targetDevice = MeshTopologyUtils.findNodeByDeviceId(entry.getValue(), deviceStates);
             }
 
             if (MeshTopologyUtils.isNodeUnnamed(targetDevice))
@@ -1120,7 +1120,7 @@ public class MeshNetworkManager extends ProviderHolder {
             // Both ids are stored hashed. An existing current network is kept as it is.
             String netID = DataCodec.md5Hex(networkId);
             String macAddr = DataCodec.md5Hex(deviceId);
-            currentNetwork = new DeviceFeatures(netID, macAddr, cloudContext);
+            currentNetwork = new DeviceFeatures(netID, macAddr, this.context);
             networkCache.put(((DeviceFeatures) currentNetwork).getDeviceKey()
                     + ((DeviceFeatures) currentNetwork).getDeviceModel2(), currentNetwork);
         }
@@ -1146,7 +1146,7 @@ public class MeshNetworkManager extends ProviderHolder {
         return getRepositoryFor(netDev).reconnectDevice();
     }
 
-    public Observable<Result<List<CloudDevice>>> refreshCloudDevices(boolean checkReachable) {
+    public Observable<Result<List<MeshDevice>>> refreshCloudDevices(boolean checkReachable) {
         if (checkReachable && !isReachable()) {
             protocolRepository.requestHelloCloud().subscribeOn(Schedulers.io()).subscribe();
             // The result of requestHelloCloud is not used. This call returns ERR_CLOUD_UNAVAILABLE
@@ -1154,7 +1154,7 @@ public class MeshNetworkManager extends ProviderHolder {
             return Observable.just(new Result<>(new ArrayList<>(), new CodedException(3, "ERR_CLOUD_UNAVAILABLE")));
         }
 
-        return fetchCloudDevices(null).map(Result::new).g0(error -> {
+        return fetchCloudDevices(null).map(Result::new).onErrorReturn(error -> {
             // Code -20651 fails the stream. Every other error is returned inside a Result with an
             // empty list.
             if (error instanceof CloudException && ((CloudException) error).getErrorCode() == -20651) {
@@ -1173,7 +1173,7 @@ public class MeshNetworkManager extends ProviderHolder {
         // Passing an empty targetISP means no specific device is awaited during discovery.
         return buildNetworkQuery(context, cloudCredentials, false, "", null).map((NetworkInfo2 info) -> {
             Map<String, TDPMeshDevice> devices = info.getDevices();
-            List<CloudDevice> cloudList = null;
+            List<MeshDevice> cloudList = null;
 
             if (info.getResult() != null) cloudList = info.getResult().getValue();
 
@@ -1212,14 +1212,14 @@ public class MeshNetworkManager extends ProviderHolder {
         NetworkStateBase result = null;
         // Only the current network can be returned: its device model must equal the MD5 hex of
         // networkId, and its repository must be connected. networkCache is not searched.
-        if (currentNetwork != null && currentNetwork.getDeviceModel().equalsIgnoreCase(network) && getRepositoryFor(currentNetwork).isConnected())
+        if (currentNetwork != null && currentNetwork.getDeviceModel().equalsIgnoreCase(network) && getRepositoryFor(currentNetwork).isLoggedIn())
             result = currentNetwork;
 
         return result;
     }
 
     public void reportLoginInfo(int channel, String token, String id, String language) {
-        if (messagePushRepository.isPushEnabled() && cloudContext.getAccount() != null && cloudContext.getAccount().getToken() != null) {
+        if (messagePushRepository.isPushEnabled() && this.context.getAccount() != null && this.context.getAccount().getToken() != null) {
             // pendingLogin keeps the push id and whether registration was sent for it.
             pendingLogin = Pair.create(id, true);
             messagePushRepository.registerPush("ANDROID", channel, token, id, language, Locale.getDefault().toString());
@@ -1243,14 +1243,14 @@ public class MeshNetworkManager extends ProviderHolder {
     public Observable<TDPMeshDevice> findFactoryDefault(Context context) {
         return Observable.just(context).flatMap(contextData -> {
             if (isWifiConnected(contextData)) {
-                return deviceLoader.discoverAllMeshDevices(contextData).filter(map -> findFactoryDefaultDevice(map) != null).D0(1).flatMap(map -> {
+                return deviceLoader.discoverAllMeshDevices(contextData).filter(map -> findFactoryDefaultDevice(map) != null).take(1).flatMap(map -> {
                     meshDevices.putAll(map);
                     TDPMeshDevice tmp = findFactoryDefaultDevice(map);
-                    if (tmp == null) return Observable.B();
+                    if (tmp == null) return Observable.empty();
                     return Observable.just(tmp);
                 });
             } else {
-                return Observable.B();
+                return Observable.empty();
             }
         });
     }
@@ -1272,7 +1272,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
         getOrCreateNetwork(component);
         if (component instanceof MultiDeviceNetwork) {
-            return ((MultiDeviceNetwork) currentDeviceState).getNetworkId() + ((MultiDeviceNetwork) currentDeviceState).getDeviceId();
+            return ((MultiDeviceNetwork) currentDeviceState).getGroupId() + ((MultiDeviceNetwork) currentDeviceState).getMasterId();
         } else {
             return currentDeviceState.getCategory();
         }
@@ -1315,7 +1315,6 @@ public class MeshNetworkManager extends ProviderHolder {
         deviceStates.addAll(states);
     }
 
-    @Override
     public boolean isReachable() {
         return protocolRepository.isCloudReachable();
     }
@@ -1344,7 +1343,7 @@ public class MeshNetworkManager extends ProviderHolder {
                         return Observable.just(new DeviceRequest(-1500, null));
 
                     bleManager.stopScan();
-                    DeviceFeatures bleDev = new DeviceFeatures(deviceId, deviceId, cloudContext);
+                    DeviceFeatures bleDev = new DeviceFeatures(deviceId, deviceId, this.context);
                     return getRepositoryFor(bleDev).connectViaBle(deviceId).map(result ->
                             new DeviceRequest(result, !result ? null : bleDev)
                     );
@@ -1364,13 +1363,13 @@ public class MeshNetworkManager extends ProviderHolder {
                     // as CodedException code 0, whose extra is this DeviceFeatures, so the login
                     // state travels out of the mapping lambda.
                     LoginTMPResult result2 = getRepositoryFor(netDev).loginWithDefaultPassword()
-                            .d(new LoginTMPResult(false, null));
+                            .blockingFirst(new LoginTMPResult(false, null));
 
                     if (!result2.isSuccess())
                         return new DeviceRequest();
                     else
                         throw new CodedException(0, netDev);
-                }).filter(request -> request.isPrimary()).g0(error -> {
+                }).filter(request -> request.isPrimary()).onErrorReturn(error -> {
                     // Only code 0 is turned back into a positive DeviceRequest carrying the
                     // DeviceFeatures, so no real error in this chain may use code 0. Any other
                     // error becomes an empty DeviceRequest.
@@ -1381,7 +1380,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     } else {
                         return new DeviceRequest();
                     }
-                }).l(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
+                }).defaultIfEmpty(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
 
     public void logout() {
@@ -1393,7 +1392,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Observable<DeviceRequest> loginByLocal(String targetISP, Application context, String ssid, int param) {
-        return discoverAndLogin(context, ssid, param, DataCodec.md5Hex(targetISP), cloudContext, true);
+        return discoverAndLogin(context, ssid, param, DataCodec.md5Hex(targetISP), this.context, true);
     }
 
     public Observable<LoginTMPResult> login(Context context, String targetId) {
@@ -1452,17 +1451,17 @@ public class MeshNetworkManager extends ProviderHolder {
 
     private Observable<Boolean> queryAndLogin(NetworkInfo2 info,
                                               boolean internal) {
-        return handleQueryResultWithFlag(info, internal).j(ResponseTypes.normalize());
+        return handleQueryResultWithFlag(info, internal).compose(ResponseTypes.normalize());
     }
 
     public Completable logoutAll() {
         return Observable.just(false).flatMapCompletable(force ->
                 accountRepository.logout()
-        ).m(disposable -> ViewModelProviders.release(currentNetwork))
-                .j(() -> {
+        ).doOnSubscribe(disposable -> ViewModelProviders.clear(currentNetwork))
+                .doOnComplete(() -> {
                     settings.clearLoginCredentials();
                     settings.setHaveLoginCloudAccount(false);
-                }).i(() -> {
+                }).doFinally(() -> {
                     // The push id is kept, but marked as not registered.
                     pendingLogin = Pair.create(pendingLogin.first, false);
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import c.d.i.error.ApiException
 import app.device.features.NetworkStateBase
 import app.common.network.type.ModelType
-import app.common.network.util.CloneUtils
+import app.setup.BeanCopier
 import app.setup.SingleLiveEvent
 import app.setup.SnowflakeIdWorker
 import app.core.storage.cache.CacheStorage
@@ -254,8 +254,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     private fun removeInsightsByIds(ownerIds: List<String>): Observable<Boolean> {
         val params = OwnerRemoveInsightsParams()
         params.ownerList.addAll(ownerIds)
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16928.toShort() else (-8155).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16928.toShort() else (-8155).toShort(),
             params,
             String::class.java
         ).map(RemoveInsightsResultMapper)
@@ -316,8 +316,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         ownerBeanListLiveData.value = cloneOwnerBeans()
         val params = OwnerRemoveParams()
         params.ownerIdList = ownerIds
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16427.toShort() else (-8165).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16427.toShort() else (-8165).toShort(),
             params,
             String::class.java
         ).map(RemoveOwnersResultMapper)
@@ -399,7 +399,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
                 ownerId == it.ownerId
             }
         } ?: return null
-        return owner.apply { internetBlock = block }
+        return owner.apply { isInternetBlock = block }
     }
 
     /**
@@ -432,10 +432,10 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * before the list is emitted and stored.
      */
     fun obtainOwnerList(): Observable<List<OwnerBean>> {
-        val deviceId = SnowflakeIdWorker.nextId().toString()
-        return mAppV2Client.postRequest(
+        val deviceId = SnowflakeIdWorker.IdWorkerHolder.nextId().toString()
+        return service.sendToDevice(
             deviceId,
-            if (mNetworkContext.isFeature28()) 16425.toShort() else (-8167).toShort(),
+            if (account.isFeature28()) 16425.toShort() else (-8167).toShort(),
             null, OwnerListObtainResult::class.java
         )
             .map { result ->
@@ -512,7 +512,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * A snapshot of the clients the client repository holds right now.
      */
     private fun buildClientListResult(): ClientListResultBean {
-        val meshClientRepository = ViewModelProviders.get(mNetworkContext, MeshClientRepository::class.java)
+        val meshClientRepository = ViewModelProviders.get(account, MeshClientRepository::class.java)
         val clientList = meshClientRepository.getAllClients()
         val clientListResultBean = ClientListResultBean()
         clientListResultBean.client_list = clientList
@@ -528,14 +528,14 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val ownerList = ArrayList<OwnerBean>()
         ownerList.add(ownerBean)
         params.ownerBeanList = ownerList
-        val ownerObservableBase = mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16426.toShort() else (-8166).toShort(),
+        val ownerObservableBase = service.send(
+            if (account.isFeature28()) 16426.toShort() else (-8166).toShort(),
             params,
             OwnerAddNewResult::class.java
         )
         val ownerObservable = ownerObservableBase.map(AddedOwnerIdMapper)
         val meshClientRepository = ViewModelProviders.get(
-            mNetworkContext,
+            account,
             MeshClientRepository::class.java
         )
         // startWith gives the client stream an item at once, so zip does not wait for a fresh
@@ -558,12 +558,12 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     }
 
     /**
-     * Builds a new list with each owner passed through CloneUtils.clone.
+     * Builds a new list with each owner passed through BeanCopier.copy.
      */
     fun cloneOwnerBeans(): MutableList<OwnerBean> {
         val newOwnerBeans = ArrayList<OwnerBean>()
         ownerBeans.forEach {
-            newOwnerBeans.add(CloneUtils.clone(it))
+            newOwnerBeans.add(BeanCopier.copy(it))
         }
         return newOwnerBeans
     }
@@ -575,7 +575,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         if (!TextUtils.isEmpty(ownerId)) {
             ownerBeans.forEach {
                 if (ownerId == it.ownerId) {
-                    return@findOwnerCopy CloneUtils.clone(it)
+                    return@findOwnerCopy BeanCopier.copy(it)
                 }
             }
         }
@@ -589,14 +589,14 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun renameOwner(ownerId: String?, name: String?): Observable<Boolean> {
         val oldOwnerBean = findOwnerCopy(ownerId!!)
         renameOwnerBean(ownerId, name!!)?.let {
-            ownerBeanLiveData.value = CloneUtils.clone(it)
+            ownerBeanLiveData.value = BeanCopier.copy(it)
         }
         val params = OwnerModifyNameParams()
         params.ownerId = ownerId
         params.name = name
-        return mAppV2Client.postRequest(
+        return service.sendToDevice(
             ownerId,
-            if (mNetworkContext.isFeature28()) 16428.toShort() else (-8164).toShort(),
+            if (account.isFeature28()) 16428.toShort() else (-8164).toShort(),
             params, String::class.java
         )
             .map(RenameOwnerResultMapper)
@@ -630,14 +630,14 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
             params.weekend = weekend
         }
 
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16428.toShort() else (-8164).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16428.toShort() else (-8164).toShort(),
             params, String::class.java
         )
             .map(ModifyTimeResultMapper).doOnNext {
                 if (it) {
                     val owner = applyOwnerSettings(ownerId, timeLimitBean, bedTimeBean, workDay, weekend)
-                    ownerBeanLiveData.value = CloneUtils.clone(owner)
+                    ownerBeanLiveData.value = BeanCopier.copy(owner)
                 }
             }
     }
@@ -649,14 +649,14 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun blockInternet(ownerId: String?, block: Boolean): Observable<Boolean> {
         val oldBean = findOwnerCopy(ownerId!!)
         updateInternetBlock(ownerId, block)?.let {
-            ownerBeanLiveData.value = CloneUtils.clone(it)
+            ownerBeanLiveData.value = BeanCopier.copy(it)
         }
         val params = OwnerBlockInternetParams()
         params.ownerId = ownerId
-        params.internetBlock = block
-        return mAppV2Client.postRequest(
+        params.isInternetBlock = block
+        return service.sendToDevice(
             ownerId,
-            if (mNetworkContext.isFeature28()) 16430.toShort() else (-8162).toShort(),
+            if (account.isFeature28()) 16430.toShort() else (-8162).toShort(),
             params, String::class.java
         )
             .map(BlockInternetResultMapper)
@@ -689,15 +689,15 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun obtainOwner(ownerId: String?): Observable<OwnerBean> {
         val params = OwnerObtainParams()
         params.ownerId = ownerId
-        return mAppV2Client.sendCommand(
-            if(mNetworkContext.isFeature28()) 16429.toShort() else (-8163).toShort(),
+        return service.send(
+            if(account.isFeature28()) 16429.toShort() else (-8163).toShort(),
             params,
             OwnerObtainResult::class.java
         )
             .map(OwnerObtainMapper)
             .doOnNext {
                 replaceOwnerBean(it)
-                ownerBeanLiveData.value = CloneUtils.clone(it)
+                ownerBeanLiveData.value = BeanCopier.copy(it)
             }
     }
 
@@ -711,8 +711,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerAddClientParams()
         params.ownerId = ownerId
         params.clientBean = clientBeanList
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16435.toShort() else (-8158).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16435.toShort() else (-8158).toShort(),
             params, String::class.java
         )
             .map(AddClientsResultMapper)
@@ -741,8 +741,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerRemoveClientParams()
         params.ownerId = ownerId
         params.clientList = clientIdList
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16436.toShort() else (-8157).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16436.toShort() else (-8157).toShort(),
             params, String::class.java
         )
             .map(RemoveClientsResultMapper)
@@ -766,12 +766,12 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun blockWebsites(ownerId: String, blockWebsites: List<String>): Observable<Boolean> {
         val oldOwnerBean = findOwnerCopy(ownerId)
         replaceBlockedWebsites(ownerId, blockWebsites)?.let {
-            ownerBeanLiveData.value = CloneUtils.clone(it)
+            ownerBeanLiveData.value = BeanCopier.copy(it)
         }
         val params = OwnerBlockWebsiteListParams()
         params.ownerId = ownerId
         params.blockedWebsiteList = blockWebsites
-        return mAppV2Client.postRequest(
+        return service.sendToDevice(
             ownerId,
             (-8164).toShort(), params, String::class.java
         )
@@ -795,8 +795,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun obtainInsights(ownerId: String?): Observable<List<InsightBean>> {
         val params = OwnerObtainParams()
         params.ownerId = ownerId
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16431.toShort() else (-8161).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16431.toShort() else (-8161).toShort(),
             params, OwnerObtainInsightResult::class.java
         )
             .map{
@@ -811,8 +811,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     fun obtainInsightHistory(ownerId: String?): Observable<List<WebsiteViewMoment>> {
         val params = OwnerObtainParams()
         params.ownerId = ownerId
-        return mAppV2Client.sendCommand(
-            if (mNetworkContext.isFeature28()) 16433.toShort() else (-8159).toShort(),
+        return service.send(
+            if (account.isFeature28()) 16433.toShort() else (-8159).toShort(),
             params, OwnerObtainInsightHistoryResult::class.java
         )
             .map{

@@ -29,7 +29,7 @@ public class MeshBindCloudOwnerRepository extends ViewModel {
         // status set to true.
         return service.send(opcode, cloudOwnerInfo, String.class)
                 .flatMapCompletable(checkBindResult())
-                .j(() -> {
+                .doOnComplete(() -> {
                     bindStatusLiveData.postValue(true);
                 });
     }

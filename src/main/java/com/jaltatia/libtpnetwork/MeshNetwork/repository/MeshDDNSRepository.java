@@ -232,7 +232,7 @@ public class MeshDDNSRepository extends ViewModel {
      * Result without data is turned back into its stored error.
      */
     public Observable<DDNSSettingBean> observeSetting() {
-        return settingSubject.D0(1L)
+        return settingSubject.take(1L)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {

@@ -260,7 +260,7 @@ public class MeshDeviceRepository extends ViewModel {
      * Subscribing triggers refreshDevices. A Result without data is re-raised as its stored error.
      */
     public Observable<List<TMPDeviceBean>> getDeviceList() {
-        return deviceSubject.D0(1L)
+        return deviceSubject.take(1L)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) {
@@ -465,7 +465,7 @@ public class MeshDeviceRepository extends ViewModel {
     public Completable rebootMeshAsync(){
         return service.send((short) -8174,null,String.class)
                 .flatMapCompletable(result -> CompletableObserver::onComplete)
-                .m(task -> operationResult.postValue(true));
+                .doOnSubscribe(task -> operationResult.postValue(true));
     }
 
     /**

@@ -127,11 +127,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.connectSubject;
     }
 
-    public LiveData<DeviceComponent> F() {
+    public LiveData<DeviceComponent> getNetworkLiveData() {
         return this.networkLiveData;
     }
 
-    public io.reactivex.Observable<?> L() {
+    public io.reactivex.Observable<?> fetchNetworkInfo() {
         // Without a cloud device id, no cloud request is made.
         String local = this.account.getCloudDeviceId();
         if (local == null || local.isEmpty()) {
@@ -142,7 +142,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(local, isOwner);
     }
 
-    public LiveData<OperationResult> M() {
+    public LiveData<OperationResult> getStatusLiveData() {
         return this.statusData;
     }
 
@@ -168,8 +168,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    public io.reactivex.Observable<LoginTMPResult> b1() {
-        return c1(null);
+    public io.reactivex.Observable<LoginTMPResult> login() {
+        return loginByPassword(null);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * locally connectable, no login is attempted and a failed result with no error details is
      * used.
      */
-    public io.reactivex.Observable<LoginTMPResult> c1(final String password) {
+    public io.reactivex.Observable<LoginTMPResult> loginByPassword(final String password) {
         return io.reactivex.Observable.just(isLocalConnectable())
                 .flatMap(shouldUseSsh -> shouldUseSsh
                         ? loginWithCredentials(password)
@@ -210,7 +210,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     /**
      * Counts as connected only when the BLE transport returns error code 0.
      */
-    public io.reactivex.Observable<Boolean> e1(String deviceId) {
+    public io.reactivex.Observable<Boolean> connectViaBle(String deviceId) {
         return this.service.connect(createBleTransport(deviceId))
                 .map(result -> result.getErrCode() == 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());

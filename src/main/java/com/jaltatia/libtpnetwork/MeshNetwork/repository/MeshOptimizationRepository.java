@@ -47,7 +47,7 @@ public class MeshOptimizationRepository extends ViewModel {
                 null,
                 Boolean.class)
                 .ignoreElements()
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         // The only write to optimizing in this class, and it always writes true;

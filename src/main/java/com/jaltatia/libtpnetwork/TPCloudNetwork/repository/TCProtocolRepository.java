@@ -59,6 +59,13 @@ public class TCProtocolRepository extends ProviderHolder {
                 .subscribeOn(Schedulers.io());
     }
 
+    /**
+     * True once the last hello reached the cloud; false before any hello has answered.
+     */
+    public boolean isCloudReachable() {
+        return Boolean.TRUE.equals(reachableSubject.getValue());
+    }
+
     private Observable<Boolean> awaitReachable() {
         return reachableSubject.take(1);
     }

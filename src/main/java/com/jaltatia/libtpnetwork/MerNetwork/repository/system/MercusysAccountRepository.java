@@ -4,13 +4,13 @@ import app.device.features.NetworkStateBase;
 
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.base.BaseNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
 import io.reactivex.Completable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MercusysAccountRepository extends BaseNetworkRepository {
+public final class MercusysAccountRepository extends ViewModel {
     /**
      * The null check runs only after super, so a null context reaches the superclass constructor
      * before it is rejected here.
@@ -26,8 +26,8 @@ public final class MercusysAccountRepository extends BaseNetworkRepository {
      */
     public final Completable changePassword(LoginAuthParams authBean) {
         Intrinsics.checkNotNullParameter(authBean, "authBean");
-        Completable completable = this.mAppV2Client.postRequest((short) -8190, authBean, String.class).ignoreElements();
-        Intrinsics.checkNotNullExpressionValue(completable, "mAppV2Client.postRequest\u2026ss.java).ignoreElements()");
+        Completable completable = this.service.send((short) -8190, authBean, String.class).ignoreElements();
+        Intrinsics.checkNotNullExpressionValue(completable, "service.send\u2026ss.java).ignoreElements()");
         return completable;
     }
 
@@ -37,8 +37,8 @@ public final class MercusysAccountRepository extends BaseNetworkRepository {
      */
     public final Completable verifyOldPassword(VerifyOldPwdParams oldPwdParams) {
         Intrinsics.checkNotNullParameter(oldPwdParams, "oldPwdParams");
-        Completable completable = this.mAppV2Client.postRequest((short) -8189, oldPwdParams, String.class).ignoreElements();
-        Intrinsics.checkNotNullExpressionValue(completable, "mAppV2Client.postRequest\u2026ss.java).ignoreElements()");
+        Completable completable = this.service.send((short) -8189, oldPwdParams, String.class).ignoreElements();
+        Intrinsics.checkNotNullExpressionValue(completable, "service.send\u2026ss.java).ignoreElements()");
         return completable;
     }
 }
