@@ -1,0 +1,48 @@
+package com.jaltatia.mercusys.model.subpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import app.core.network.model.ConnectionType3;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.LinkedDeviceBean;
+import com.mercusys.halo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClientDisplayUtilsTest {
+
+    @Test
+    public void bandTextNamesBothFiveGigahertzBandsOnlyWhenBothAreUsed() {
+        Application app = RuntimeEnvironment.getApplication();
+        String band24 = app.getString(R.string.wireless_band_2_4);
+        String band5 = app.getString(R.string.wireless_band_5);
+        String both5 = app.getString(R.string.wireless_band_multi,
+                app.getString(R.string.wireless_band_5_1), app.getString(R.string.wireless_band_5_2));
+
+        assertEquals(app.getString(R.string.wireless_band_multi, band24, both5),
+                text(app, ConnectionType3.BAND2_4, ConnectionType3.BAND5_1, ConnectionType3.BAND5_2));
+        assertEquals(app.getString(R.string.wireless_band_multi, band24, band5),
+                text(app, ConnectionType3.BAND2_4, ConnectionType3.BAND5_2));
+        assertEquals(band5, text(app, ConnectionType3.BAND5_1, ConnectionType3.WIRED));
+        assertEquals(app.getString(R.string.sub_page_iot_detail_connect_type_wired),
+                text(app, ConnectionType3.BLUETOOTH, ConnectionType3.WIRED));
+        assertNull(ClientDisplayUtils.getConnectionTypeText(app, new LinkedDeviceBean()));
+    }
+
+    private static String text(Application app, ConnectionType3... types) {
+        LinkedDeviceBean bean = new LinkedDeviceBean();
+        bean.setConnection_type(Arrays.asList(types));
+        return ClientDisplayUtils.getConnectionTypeText(app, bean);
+    }
+}
