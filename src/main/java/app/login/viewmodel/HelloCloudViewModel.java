@@ -36,15 +36,15 @@ public class HelloCloudViewModel extends AndroidViewModel {
     }
 
     public NetworkStateBase getMeshApi() {
-        return RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class).getNetworkState();
+        return RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class).getCurrentNetwork();
     }
 
     public void startHelloCloudCheck() {
-        protocolRepository.helloCloud()
-                .z((d) -> startTime = System.currentTimeMillis())     // Hello Cloud 上报
-                .y(success -> reportHelloResult(success))       // Hello Cloud 上报
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .w0(result -> {
+        protocolRepository.requestHelloCloud()
+                .doOnSubscribe((d) -> startTime = System.currentTimeMillis())     // Hello Cloud 上报
+                .doOnNext(success -> reportHelloResult(success))       // Hello Cloud 上报
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> {
                     ActivityStack2.refresh();
                 });
     }

@@ -71,7 +71,7 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     private Observable<String> requestFeedbackUrl() {
-        return Observable.O(LogClient.getInstance(getContext()).getFeedbackUrl()).y((url) -> {
+        return Observable.fromFuture(LogClient.getInstance(getContext()).getFeedbackUrl()).doOnNext((url) -> {
             this.feedbackUrl = url;
             this.urlFetched.set(true);
         });
