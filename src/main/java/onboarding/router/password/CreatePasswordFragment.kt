@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.setup.SP
+import app.setup.AppPreferences
 import app.ui.binding.CreatePasswordBinding
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
@@ -149,7 +149,7 @@ class CreatePasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeLi
                 UiHelper.showCloudProgress(activity)
                 if (routerSetupView != null) {
                     val localDeviceId =
-                        SP.instance().getLocalDeviceId(routerSetupView.getData().device?.deviceId)
+                        AppPreferences.getInstance().getLocalDeviceId(routerSetupView.getData().device?.deviceId)
 
                     createPasswordViewModel.changePassword(
                         localDeviceId,
@@ -158,7 +158,7 @@ class CreatePasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeLi
                 } else {
                     // No router setup in progress: use the device id passed in the arguments
                     val localDeviceId =
-                        SP.instance().getLocalDeviceId(arguments?.getString("DEVICE_ID") ?: "")
+                        AppPreferences.getInstance().getLocalDeviceId(arguments?.getString("DEVICE_ID") ?: "")
                     createPasswordViewModel.changePassword(
                         localDeviceId,
                         binding.newPasswordEt.text.toString()

@@ -23,7 +23,7 @@ import com.jaltatia.mercusys.Utils.UiHelper
 import com.jaltatia.mercusys.base.BaseActivity
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity
 import com.jaltatia.mercusys.view.devicelogin.DeviceLoginActivity
-import com.jaltatia.mercusys.view.onboarding.router.step.quick_setup.summary.bean.WirelessInfo
+import com.jaltatia.mercusys.view.onboarding.router.quicksetup.host.SelectedWirelessHost
 
 class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickListener {
     companion object {
@@ -32,7 +32,7 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
 
     private lateinit var mBinding: ConnectNetworkNoticeBinding
     private lateinit var wirelessInfoAdapter: NetworkListAdapter
-    private val wirelessInfoList: ArrayList<WirelessInfo> = ArrayList()
+    private val wirelessInfoList: ArrayList<SelectedWirelessHost> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
     private fun loadNetworkList() {
         try {
             @Suppress("UNCHECKED_CAST")
-            wirelessInfoList.addAll(intent.getSerializableExtra("NETWORK_LIST") as ArrayList<WirelessInfo>)
+            wirelessInfoList.addAll(intent.getSerializableExtra("NETWORK_LIST") as ArrayList<SelectedWirelessHost>)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }

@@ -19,7 +19,7 @@ import com.jaltatia.mercusys.view.onboarding.flow.FlowState
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState
 import com.jaltatia.mercusys.view.onboarding.router.flow.FullFlowSteps
-import com.jaltatia.mercusys.view.system.OnboardingStepProvider
+import com.jaltatia.mercusys.view.onboarding.router.flow.TailFlowSteps
 import com.jaltatia.mercusys.view.webview.FeedBackWebActivity
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel
 import com.jaltatia.mercusys.widget.dialog.ConfirmDialogBuilder
@@ -71,10 +71,10 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         setupToolbar()
         readDeviceModelFromIntent()
         isFromReset = intent.getBooleanExtra("is_from_reset", false)
-        // A reset uses the shorter OnboardingStepProvider flow, and the same flag is forwarded to
+        // A reset uses the shorter TailFlowSteps flow, and the same flag is forwarded to
         // the device list on quit.
         onboardingFlow =
-            if (isFromReset) OnboardingStepProvider() else FullFlowSteps()
+            if (isFromReset) TailFlowSteps() else FullFlowSteps()
         // The context must exist before the view model receives it, and navigate then replaces it
         // with the first step's state.
         onboardingContext = createOnboardingContext()
