@@ -61,21 +61,21 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
                 UiHelper.showSnackbar(mBinding.rootView, getString(R.string.password_copied))
             }
         })
-        mBinding.wirelessInfoRv.adapter = wirelessInfoAdapter
-        mBinding.wirelessInfoRv.layoutManager = LinearLayoutManager(this)
+        mBinding.wirelessInfoList.adapter = wirelessInfoAdapter
+        mBinding.wirelessInfoList.layoutManager = LinearLayoutManager(this)
         // An enclosing scroll container handles the scrolling, so the list does not scroll on its
         // own.
-        mBinding.wirelessInfoRv.isNestedScrollingEnabled = false
-        mBinding.gotoWifiSettingsTv.text = StringBuilder(getString(R.string.goto_wifi_settings)).append(" >")
-        mBinding.gotoWifiSettingsTv.setOnClickListener(this@OnboardingReconnectNetworkNoticeActivity)
+        mBinding.wirelessInfoList.isNestedScrollingEnabled = false
+        mBinding.gotoWifiSettingsText.text = StringBuilder(getString(R.string.goto_wifi_settings)).append(" >")
+        mBinding.gotoWifiSettingsText.setOnClickListener(this@OnboardingReconnectNetworkNoticeActivity)
         mBinding.bottomButton.setOnClickListener(this@OnboardingReconnectNetworkNoticeActivity)
         // The literal step numbers fill the placeholders in the step titles.
-        mBinding.connectNetworkNoticeTitle1.text = getString(R.string.connect_network_step1_notice_title, 1)
-        mBinding.connectNetworkNoticeTitle2.text = getString(R.string.connect_network_step2_notice_title, 2)
+        mBinding.connectNetworkTitle1.text = getString(R.string.connect_network_step1_notice_title, 1)
+        mBinding.connectNetworkTitle2.text = getString(R.string.connect_network_step2_notice_title, 2)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android 10 the bottom button opens the Wi-Fi panel, so the settings link is hidden.
             mBinding.bottomButton.setText(R.string.connect_to_network)
-            mBinding.gotoWifiSettingsTv.visibility = View.GONE
+            mBinding.gotoWifiSettingsText.visibility = View.GONE
         }
     }
 

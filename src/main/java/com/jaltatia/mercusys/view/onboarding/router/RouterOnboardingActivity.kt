@@ -68,7 +68,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         }
         setContentView(R.layout.activity_onboarding_base)
 
-        setupToolbar()
+        initToolbar()
         readDeviceModelFromIntent()
         isFromReset = intent.getBooleanExtra("is_from_reset", false)
         // A reset uses the shorter TailFlowSteps flow, and the same flag is forwarded to
@@ -117,10 +117,10 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
      */
     override fun restoreState(bundle: Bundle) {
         // Rebuild the context from the one kept in the view model
-        onboardingContext = FlowState.Builder(onboardingContext).apply {
-            this.previousStep = viewModel.view?.previousStep
-            this.nextStep = viewModel.view?.nextStep
-            this.data = viewModel.view?.data
+        onboardingContext = FlowState.FlowStateBuilder(onboardingContext).apply {
+            setPreviousStep(viewModel.view?.previousStep)
+            setNextStep(viewModel.view?.nextStep)
+            setData(viewModel.view?.data)
         }.build()
         val data = FlowControlState.fromBundle(bundle)
         onboardingContext = onboardingFlow.navigateNext(this, onboardingContext, data)
@@ -135,7 +135,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         finish()
     }
 
-    override fun onComplete() {
+    override fun onFinish() {
         onboardingContext = onboardingFlow.navigateNext(this, onboardingContext, null)
         if (onboardingContext.step == null) {
             AppLog.info(TAG, "last step, exit.")
@@ -143,7 +143,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         }
     }
 
-    override fun showQuitSetupDialog() {
+    fun showQuitSetupDialog() {
         // The dialog is built once and reused, and setCancelable(false) means it closes only
         // through a button.
         if (quitDialog == null) {

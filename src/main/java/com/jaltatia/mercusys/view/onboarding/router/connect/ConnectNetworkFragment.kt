@@ -54,7 +54,7 @@ class ConnectNetworkFragment : BaseFragment() {
         if (isFromReset)
             // The close icon signals that back leaves the whole flow. requireView is valid because
             // this runs from onViewCreated.
-            requireView().findViewById<Toolbar>(ViewIds.toolbar).setNavigationIcon(R.mipmap.close)
+            requireView().findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationIcon(R.mipmap.close)
 
 
         // The step numbers are passed in as format arguments, so the displayed order is fixed at
@@ -86,7 +86,7 @@ class ConnectNetworkFragment : BaseFragment() {
                 it.findViewById<TextView>(R.id.link_text_button)?.setOnClickListener {
                     openFeedback()
                 }
-                it.findViewById<Button>(R.id.tv_ok).setOnClickListener {
+                it.findViewById<Button>(R.id.tv_ok)!!.setOnClickListener {
                     unableToConnectPopup?.dismiss()
                 }
                 unableToConnectPopup = PopupOverlay(activity,it)

@@ -79,12 +79,12 @@ class ConnectionAnimFragment : BaseRouterOnboardingFragment() {
 			oldStatus?.setOnline(routerViewModel.getInternetBean()?.doubleNat ?: false)
 			if (routerViewModel.hasWanComponent()) {
 				//有wan口，继续业务流程
-				getHost<PagerCallbacks>()?.onFinish()
+				setupHost?.onFinish()
 			} else {
 				// Without a WAN port, the flow is sent back through WIRELESS_SETTING instead of
 				// finishing.
 				routerViewModel.getView()?.setPreviousStep(OnboardingStep.WIRELESS_SETTING)
-				getHost<RouterSetupView>()?.restoreState(null)
+				setupHost?.restoreState(null)
 			}
 		}
 	}

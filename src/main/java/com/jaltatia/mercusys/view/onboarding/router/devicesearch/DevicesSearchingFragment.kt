@@ -145,7 +145,7 @@ class DevicesSearchingFragment: BaseFragment() {
     }
 
     private fun setupViews() {
-        mBinding.root.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.close)
+        mBinding.root.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationIcon(R.mipmap.close)
         (activity as AppCompatActivity).setSupportActionBar(mBinding.root.findViewById(R.id.toolbar))
         // This routes the toolbar's close icon to onOptionsItemSelected as android.R.id.home.
         setHasOptionsMenu(true)

@@ -60,7 +60,7 @@ class DoubleNatRecommendFragment : BaseFragment() {
 		// Without this, the toolbar's home button never reaches onOptionsItemSelected.
 		setHasOptionsMenu(true)
 		// 页面上下文 - 异常情况按键绑定 
-		view.findViewById<Button>(R.id.primary_button).setOnClickListener { 
+		view.findViewById<Button>(R.id.primary_button)!!.setOnClickListener { 
 			startMainActivity() }
 	}
 

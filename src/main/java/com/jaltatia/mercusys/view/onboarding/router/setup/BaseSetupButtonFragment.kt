@@ -40,7 +40,7 @@ abstract class BaseSetupButtonFragment : BaseFragment(), View.OnClickListener {
      * Valid only after onViewCreated has assigned viewDelegate. Calling it earlier throws.
      */
     fun setNextButtonEnabled(enable: Boolean) {
-        viewDelegate.mBinding.btnBottom.isEnabled = enable
+        viewDelegate.binding.btnBottom.isEnabled = enable
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class BaseRouterOnboardingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ApplyingBinding inflate = ApplyingBinding.inflateWithParent(inflater, container, false);
+        ApplyingBinding inflate = ApplyingBinding.inflate(inflater, container, false);
         binding = inflate;
         ConstraintLayout root = inflate.getRoot();
         return root;
@@ -99,7 +99,7 @@ public abstract class BaseRouterOnboardingFragment extends BaseFragment {
         return true;
     }
 
-    private final class RouterViewModelInitializer extends Lambda implements Function0<RouterOnboardingViewModel> {
+    private final class RouterViewModelInitializer extends Lambda<RouterOnboardingViewModel> implements Function0<RouterOnboardingViewModel> {
         RouterViewModelInitializer() {
             super(0);
         }

@@ -60,7 +60,7 @@ class RouterIntroductionFragment :
         popup = PopupOverlay(currentActivity, view)
         // This listener replaces any listener set on tv_ok before showPopup runs. Closing this way
         // also clears the popup reference.
-        view.findViewById<View>(R.id.tv_ok).setOnClickListener {
+        view.findViewById<View>(R.id.tv_ok)!!.setOnClickListener {
             popup?.dismiss()
             popup = null
         }
