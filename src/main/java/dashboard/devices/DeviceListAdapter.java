@@ -18,7 +18,6 @@ import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
-import com.jaltatia.mercusys.view.onboarding.router.model.RouterModel;
 import com.jaltatia.tdp.bean.BaseTDPDevice;
 
 import java.util.List;
@@ -205,7 +204,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (Device.MESH_TYPE.equals(deviceType)) {
             dr = DeviceModel.findModel(deviceModel).getDeviceIcon();
         } else if (Device.ROUTER_TYPE.equals(deviceType)) {
-            dr = RouterModel.Companion.fromModel(deviceModel).getDeviceIcon();
+            dr = com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel.Companion.findByKeyOrDefault(deviceModel).getSmallIcon();
         } else {
             dr = R.mipmap.ic_device_list_halo;
         }

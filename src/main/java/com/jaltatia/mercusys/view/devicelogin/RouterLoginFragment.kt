@@ -30,7 +30,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
     companion object Factory {
 
         // Last resolved model, used when no model can be resolved
-        private var lastDeviceModel: String? = DeviceModel.fromModel("").key
+        private var lastDeviceModel: String? = DeviceModel.Companion.findByKeyOrDefault("").key
 
         fun create(): RouterLoginFragment {
             return RouterLoginFragment().apply {
@@ -225,7 +225,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
             contentViewModel(ContentViewModelBuilder().apply {
                 // Uses resolveDeviceModel, so the icon falls back to the last known model when
                 // none resolves.
-                imageRes(DeviceModel.fromModel(resolveDeviceModel()).getNormalIcon())
+                imageRes(DeviceModel.Companion.findByKeyOrDefault(resolveDeviceModel()).getNormalIcon())
             }.build())
             stubLayoutRes(R.layout.viewstub_onboarding_common_applying)
             bottomStatusText(getLoggingInText())

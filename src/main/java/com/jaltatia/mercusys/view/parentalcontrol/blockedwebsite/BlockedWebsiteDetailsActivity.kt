@@ -64,7 +64,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         get() {
             val names = mutableListOf<String>()
             for (websiteObject in websites) {
-                names.add(websiteObject.categoriyName)
+                names.add(websiteObject.name)
             }
             return names
         }
@@ -104,7 +104,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
     private fun showSearchWebsiteDialog(position: Int) {
         // The position comes from the adapter. Out-of-range values are ignored.
         if (position >= 0 && position < websites.size) {
-            val website = websites[position].categoriyName
+            val website = websites[position].name
             val builder = TpMaterialDialog.TpMaterialDialogBuilder(this)
             val msg = getString(R.string.parent_control_filter_search_website)
             builder.setMessage(msg)
@@ -176,9 +176,9 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         // loadBlockedWebsites runs after initViews, so websites is still empty here. In edit mode
         // the count and label come from the owner's stored list instead.
         if (isEditMode) {
-            val owner = updateOwnerBean
+            val owner = updatedOwner
             websiteCountView!!.text = String.format(format, owner.blockedWebsiteList.size)
-            if (updateOwnerBean.blockedWebsiteList.size != 0) {
+            if (updatedOwner.blockedWebsiteList.size != 0) {
                 addWebsiteTextView!!.setText(R.string.parent_control_filter_add_website)
             } else {
                 addWebsiteTextView!!.setText(R.string.parent_control_add_website)
@@ -265,7 +265,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
 
     private fun loadBlockedWebsites() {
         if (isEditMode) {
-            val owner = updateOwnerBean
+            val owner = updatedOwner
             // Stored entries are added as they are, without the duplicate check that addWebsite
             // applies.
             if (owner.blockedWebsiteList.isNotEmpty()) {
@@ -287,7 +287,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         if (!TextUtils.isEmpty(keyword)) {
             val websiteObject = RuleItem(keyword!!, true, true)
             for (item in websites) {
-                if (item.categoriyName == websiteObject.categoriyName) return
+                if (item.name == websiteObject.name) return
             }
 
             websites.add(websiteObject)
@@ -363,7 +363,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blocked_website_detail)
-        setupToolbar(getString(R.string.family_care_blocked_websites))
+        setupToolbar(R.string.family_care_blocked_websites)
         // The adapter must exist before loadBlockedWebsites fills the list, or its
         // notifyDataSetChanged reaches nothing.
         initViews()
@@ -392,8 +392,8 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
         when (item.itemId) {
             R.id.common_next -> {
                 // Create mode hands the names to the new owner and moves on to the time-limit
-                // step. If newOwnerBean is null, the press is still consumed.
-                newOwnerBean?.apply {
+                // step. If ownerBundle is null, the press is still consumed.
+                ownerBundle?.apply {
                     blockedWebsiteList = websiteNames
                     startOwnerActivity(OwnerTimeLimitActivity::class.java)
                 }

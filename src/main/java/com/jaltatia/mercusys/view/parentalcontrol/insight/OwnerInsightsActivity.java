@@ -232,7 +232,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     }
 
     private void initTitle() {
-        setTitleText(com.mercusys.halo.R.string.parent_control_owner_insights);
+        setToolbarTitle(com.mercusys.halo.R.string.parent_control_owner_insights);
     }
 
     /**
