@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.common.util.format.BandwidthFormatter;
+import app.ui.bandwidth.BandwidthNavigator;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
@@ -312,10 +312,10 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
                 upstreamBandwidthEdit.setText("");
                 downstreamBandwidthEdit.setText("");
             }
-            // The max labels use BandwidthFormatter, not formatBandwidth, so they may be formatted
-            // differently from the field values.
-            upstreamMaxText = BandwidthFormatter.format(bandwidthBean.getUpstream_bandwidth_max());
-            downstreamMaxText = BandwidthFormatter.format(bandwidthBean.getDownstream_bandwidth_max());
+            // The max labels use BandwidthNavigator.formatBandwidth, not this class's formatBandwidth,
+            // so they may be formatted differently from the field values.
+            upstreamMaxText = BandwidthNavigator.formatBandwidth(bandwidthBean.getUpstream_bandwidth_max());
+            downstreamMaxText = BandwidthNavigator.formatBandwidth(bandwidthBean.getDownstream_bandwidth_max());
             upstreamBandwidthEdit.setHelperText(String.format("0.01-%s", upstreamMaxText));
             downstreamBandwidthEdit.setHelperText(String.format("0.01-%s", downstreamMaxText));
             // showContent runs after the fields are filled, so it overrides the state the watchers
