@@ -14,9 +14,10 @@ import io.reactivex.Observable;
 /**
  * One TMP link to a device: the transport the config names (SSH2 or BLE), a LinkSession on
  * it from the config's device type to target 0 (handshake and CRC-checked frames), and a
- * BusinessLayer for the config's group and device id that carries the requests.
+ * BusinessLayer for the config's group and device id that carries the requests. A drop of the
+ * transport or of the business layer is told to the listener.
  */
-public class TmpClient implements BusinessLayer2.BusinessLayerListener {
+public class TmpClient implements BusinessLayer2.BusinessLayerListener, TransportLayer.TransportListener {
 
     private final TransportConfig config;
     private TransportLayer transport;
@@ -44,6 +45,7 @@ public class TmpClient implements BusinessLayer2.BusinessLayerListener {
             status = TmpClientStatus.TMPCLIENT_STATUS_DISCONNECTED;
             return Observable.just(new BusinessResult(-1201));
         }
+        transport.addListener(this);
         session = new LinkSession(config.getDeviceType(), (byte) 0, transport);
         business = new BusinessLayer(session);
         business.addListener(this);
@@ -126,8 +128,21 @@ public class TmpClient implements BusinessLayer2.BusinessLayerListener {
     }
 
     @Override
+    public void onConnecting(TransportLayer stack) {
+    }
+
+    @Override
+    public void onConnected(TransportLayer stack) {
+    }
+
+    @Override
+    public void onDisconnected(BusinessResult err, TransportLayer stack) {
+        onDisconnected(err, business);
+    }
+
+    @Override
     public void onDisconnected(BusinessResult err, BusinessLayer2 stack) {
-        if (status == TmpClientStatus.TMPCLIENT_STATUS_CLOSED) {
+        if (status == TmpClientStatus.TMPCLIENT_STATUS_CLOSED || status == TmpClientStatus.TMPCLIENT_STATUS_DISCONNECTED) {
             return;
         }
         status = TmpClientStatus.TMPCLIENT_STATUS_DISCONNECTED;

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * Tells its listener when Bluetooth is switched on (onSuccess) or off (onFailure).
+ * Tells its listener when Bluetooth is switched on (onSuccess) or is turning or turned off
+ * (onFailure). Register it with getIntentFilter().
  */
 public class BLEStateReceiver extends BroadcastReceiver {
+
     private BleListener listener;
 
     public static IntentFilter getIntentFilter() {
@@ -28,7 +30,7 @@ public class BLEStateReceiver extends BroadcastReceiver {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_ON) {
             listener.onSuccess();
-        } else if (state == BluetoothAdapter.STATE_OFF) {
+        } else if (state == BluetoothAdapter.STATE_TURNING_OFF || state == BluetoothAdapter.STATE_OFF) {
             listener.onFailure();
         }
     }
