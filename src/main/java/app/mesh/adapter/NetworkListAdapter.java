@@ -240,9 +240,9 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         HeaderViewHolder(AutoSettingCheckItemBinding item) {
             super(item.getRoot());
-            titleText = item.itemText;
-            subtitleText = item.recommendItemText;
-            iconView = item.selectIcon;
+            titleText = item.autoItemSettingTv;
+            subtitleText = item.autoRecItemSettingTv;
+            iconView = item.autoItemSettingSelectIv;
         }
     }
 

@@ -101,9 +101,9 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Op
 
         OptionViewHolder(AutoSettingCheckItemBinding binding) {
             super(binding.getRoot());
-            this.valueText = binding.itemText;
-            this.recommendedText = binding.recommendItemText;
-            this.checkIcon = binding.selectIcon;
+            this.valueText = binding.autoItemSettingTv;
+            this.recommendedText = binding.autoRecItemSettingTv;
+            this.checkIcon = binding.autoItemSettingSelectIv;
         }
     }
 }

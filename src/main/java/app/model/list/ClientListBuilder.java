@@ -199,7 +199,7 @@ public class ClientListBuilder {
         // Only direct children of each group are visited, so clients under the offline subgroup
         // keep their old speeds and owner.
         for (TreeNode<ClientCounter> parent : groups) {
-            if (!parent.hasChildren()) {
+            if (parent.isLeaf()) {
                 continue;
             }
             List<TreeNode> children = parent.getChildren();

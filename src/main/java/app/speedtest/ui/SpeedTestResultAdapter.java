@@ -104,22 +104,22 @@ public class SpeedTestResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!use24HourFormat) {
                     // Hours above 12 lose 12 and get the PM label, e.g. 15:05 becomes "03:05 PM".
                     // Other hours keep their value with AM, e.g. 9:30 becomes "09:30 AM".
-                    if (TimeUtils.getHour(usageRecord.getTimestamp()) > 12) {
+                    if (TimeUtils.getHourOfDay(usageRecord.getTimestamp()) > 12) {
                         String timeStr = String.format("%02d:%02d %s",
-                                TimeUtils.getHour(usageRecord.getTimestamp()) - 12,
+                                TimeUtils.getHourOfDay(usageRecord.getTimestamp()) - 12,
                                 TimeUtils.getMinute(usageRecord.getTimestamp()),
                                 context.getString(R.string.common_unit_pm));
                         viewHolder.timeText.setText(timeStr);
                     } else {
                         String timeStr = String.format("%02d:%02d %s",
-                                TimeUtils.getHour(usageRecord.getTimestamp()),
+                                TimeUtils.getHourOfDay(usageRecord.getTimestamp()),
                                 TimeUtils.getMinute(usageRecord.getTimestamp()),
                                 context.getString(R.string.common_unit_am));
                         viewHolder.timeText.setText(timeStr);
                     }
                 } else {
                     String timeStr = String.format("%02d:%02d",
-                            TimeUtils.getHour(usageRecord.getTimestamp()),
+                            TimeUtils.getHourOfDay(usageRecord.getTimestamp()),
                             TimeUtils.getMinute(usageRecord.getTimestamp()));
                     viewHolder.timeText.setText(timeStr);
                 }

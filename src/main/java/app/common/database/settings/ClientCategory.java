@@ -3,34 +3,34 @@ package app.common.database.settings;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The kind of a client, as written in "category". getValue is the wire string and getDisplayName
- * the key a client group is shown under.
+ * The kind of a client, as written in "category". getValue orders client groups (lower first)
+ * and getDisplayName is the key a group is shown under.
  */
 public enum ClientCategory {
     @SerializedName("network_device")
-    NETWORK_DEVICE("network_device", "Network Device"),
+    NETWORK_DEVICE(0, "Network Device"),
     @SerializedName("switch")
-    SWITCH("switch", "Switch"),
+    SWITCH(1, "Switch"),
     @SerializedName("lock")
-    LOCK("lock", "Lock"),
+    LOCK(2, "Lock"),
     @SerializedName("thermostat")
-    THERMOSTAT("thermostat", "Thermostat"),
+    THERMOSTAT(3, "Thermostat"),
     @SerializedName("occupancy_tag")
-    OCCUPANCY_TAG("occupancy_tag", "Occupancy Tag"),
+    OCCUPANCY_TAG(4, "Occupancy Tag"),
     @SerializedName("sensor")
-    SENSOR("sensor", "Sensor"),
+    SENSOR(5, "Sensor"),
     @SerializedName("notification")
-    NOTIFICATION("notification", "Notification");
+    NOTIFICATION(6, "Notification");
 
-    private final String value;
+    private final int value;
     private final String displayName;
 
-    ClientCategory(String value, String displayName) {
+    ClientCategory(int value, String displayName) {
         this.value = value;
         this.displayName = displayName;
     }
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 
