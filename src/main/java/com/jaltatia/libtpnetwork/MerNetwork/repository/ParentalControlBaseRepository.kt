@@ -59,6 +59,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     val setupLiveData = MutableLiveData<Boolean?>()
     val insightResultLiveData = MutableLiveData<OwnerObtainInsightResult>()
     val internetBlockResult = SingleLiveEvent<Boolean>()
+    @get:JvmName("getOwnerLiveData")
     val ownerBeanLiveData = MutableLiveData<OwnerBean?>()
     val ownerBeanListLiveData = MutableLiveData<List<OwnerBean>?>()
     var ownerListLoaded = false
@@ -67,6 +68,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * Working list edited in place; publishing goes through cloneOwnerBeans so observers never
      * receive this list object itself.
      */
+    @get:JvmName("getOwnerList")
     var ownerBeans = mutableListOf<OwnerBean>()
     val insightHistoryLiveData = MutableLiveData<OwnerObtainInsightHistoryResult>()
 

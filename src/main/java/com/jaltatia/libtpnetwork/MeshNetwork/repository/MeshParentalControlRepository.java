@@ -153,7 +153,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                 if (result.getAllReturn()) {
                     // The pages gathered in pendingWebsites are passed here, and the list is
                     // cleared afterwards so the next load starts empty.
-                    updateDefaultWebsites(defaultWebsiteVersion, pendingWebsites, result.isHasAppFilter());
+                    setWebsiteAppConfig(defaultWebsiteVersion, pendingWebsites, result.isHasAppFilter());
                     params.setStartIndex(-1);
                     pendingWebsites.clear();
                 } else {
@@ -163,15 +163,15 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                     return;
                 }
             } else {
-                updateDefaultWebsites(defaultWebsiteVersion, result.getWebsiteAppList(), result.isHasAppFilter());
+                setWebsiteAppConfig(defaultWebsiteVersion, result.getWebsiteAppList(), result.isHasAppFilter());
             }
         } else {
             // When no update is needed, the reported version is stored only if it differs, and the
             // update gets no website list.
-            if (getDefaultWebsiteVersion() != defaultWebsiteVersion) {
-                setDefaultWebsiteVersion(defaultWebsiteVersion, context);
+            if (getWebsiteAppVersion() != defaultWebsiteVersion) {
+                loadAppNamesByType(defaultWebsiteVersion, context);
             }
-            updateDefaultWebsites(getDefaultWebsiteVersion(), null, result.isHasAppFilter());
+            setWebsiteAppConfig(getWebsiteAppVersion(), null, result.isHasAppFilter());
         }
         params.setStartIndex(-1);
     }
@@ -300,7 +300,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
 
         // Taken before addBlockedWebsite changes the owner, so a failed request can put it back
         // and publish it.
-        final OwnerBean beforeResquestOwnerStatus = findOwner(ownerId);
+        final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = addBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
             getOwnerLiveData().k(BeanCopier.copy(updateOwner));
@@ -345,7 +345,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
             return Observable.just(Boolean.TRUE);
         }
 
-        final OwnerBean beforeResquestOwnerStatus = findOwner(ownerId);
+        final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = removeBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
             getOwnerLiveData().k(BeanCopier.copy(updateOwner));
@@ -384,11 +384,11 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
     public Observable<OwnerDefaultWebsiteResult> loadDefaultWebsites(final Context context, final boolean request) {
         // The stored default-website version becomes the page argument passed to
         // loadWebsitesFromPage.
-        return Observable.just(loadDefaultWebsiteVersion(context))
+        return Observable.just(resolveWebsiteAppVersion(context))
                 .filter(page -> request)
                 .flatMapCompletable(page -> loadWebsitesFromPage(context, page))
-                .doOnError(io.reactivex.schedulers.Schedulers.io())
-                .doOnTerminate();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .toObservable();
     }
 
     public Observable<Boolean> fetchDefaultFilterLevels() {
