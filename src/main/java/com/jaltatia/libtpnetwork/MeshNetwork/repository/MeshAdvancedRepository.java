@@ -636,7 +636,7 @@ public class MeshAdvancedRepository extends ViewModel {
                         FeedbackLogResult feedbackLogResult = feedbackLogResultTMPResult.getResult();
                         // The host is empty for accounts that aren't DeviceFeatures, which leaves
                         // URLs with nothing between "://" and the port.
-                        String deviceIp = account instanceof DeviceFeatures?((DeviceFeatures)account).getMemberInfo().getHost():"";
+                        String deviceIp = account instanceof DeviceFeatures?((DeviceFeatures)account).getMemberInfo().getIp():"";
 
                         if (feedbackLogResult == null) {
                             if (account instanceof DeviceFeatures) {

@@ -239,8 +239,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public io.reactivex.Observable<LoginTMPResult> loginWithCustomPassword(final String password) {
-        String host = this.account.getWirelessInfo().getHost();
-        int port = this.account.getWirelessInfo().getPort();
+        String host = this.account.getWirelessInfo().getIp();
+        int port = this.account.getWirelessInfo().getTmpPort();
         // This is 30000 when the account's context is not the default context, otherwise -1. It is
         // passed as the last SshTransportConfig argument.
         int timestamp = this.account.getContext() != CloudContextManager.getActiveContext() ? 30000 : -1;
@@ -335,8 +335,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public io.reactivex.Completable removeCloudDevices(List<String> ids) {
-        return this.cloudDeviceRepository.deleteDevices(ids)
-                .compose(() -> networkManager.refreshDeviceState(account.getState()));
+        return this.cloudDeviceRepository.abandonDeviceUsers(ids)
+                .doOnComplete(() -> networkManager.removeDeviceState(account.getState()));
     }
 
     public io.reactivex.Completable removeDevices(List<String> ids, final boolean fast) {
@@ -350,7 +350,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      */
     public io.reactivex.Observable<Boolean> connectAndScan(Context context, boolean includeBle) {
         return io.reactivex.Observable.zip(
-                        fetchNetworkInfo(),
+                        fetchCloudDevices(),
                         fetchDevices(),
                         networkManager.getDeviceMap(context, includeBle),
                         this::onDevicesScanned)
@@ -681,8 +681,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
         // A factory-default device always uses the built-in default, overriding any stored
         // password.
-        if (this.account.getWirelessInfo().getTdpDevice() != null
-                && this.account.getWirelessInfo().getTdpDevice().isFactoryDefault()) {
+        if (this.account.getWirelessInfo().getTdpMeshDevice() != null
+                && this.account.getWirelessInfo().getTdpMeshDevice().isFactoryDefault()) {
             password = "Kg0_Cz*UlQb93dS/pM";
         }
         return password;
@@ -778,7 +778,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    private io.reactivex.Observable<Result<List<MeshDevice>>> fetchNetworkInfo() {
+    private io.reactivex.Observable<Result<List<MeshDevice>>> fetchCloudDevices() {
         return networkManager.fetchMeshDevices(account.isMeshNetwork())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io());
@@ -917,8 +917,8 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Always returns true. A multi-device network match takes priority over a single-device match.
      */
     private boolean onDevicesScanned(Result<List<MeshDevice>> result, List<TMPDeviceBean> tmpDevices, Map<String, TDPMeshDevice> tdpDevices) {
-        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMultiDeviceNetworks(this.account.getContext().getAccount().getCloudUserName(), tdpDevices, MeshTopologyUtils.toDeviceMap(result.getValue()));
-        List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildSingleDeviceNetworks(tdpDevices, MeshTopologyUtils.toDeviceMap(result.getValue()));
+        List<MultiDeviceNetwork> allNetworks = MeshTopologyUtils.buildMeshGroups(this.account.getContext().getAccount().getCloudUserName(), tdpDevices, MeshTopologyUtils.filterLocalDevices(result.getValue()));
+        List<SingleDeviceNetwork> allSingles = MeshTopologyUtils.buildDeviceNodes(tdpDevices, MeshTopologyUtils.filterLocalDevices(result.getValue()));
         List<DeviceComponent> allStates = new ArrayList<>();
         MultiDeviceNetwork selectedNetwork = findLocalDevice(allNetworks);
         DeviceComponent chosenState;

@@ -224,7 +224,7 @@ public class MeshWpsRepository extends ViewModel
             if (account instanceof DeviceFeatures)
             {
                 DeviceFeatures currentDevice = (DeviceFeatures) account;
-                for (MeshDeviceNode deviceNode : currentDevice.getDevice().getDeviceNodes())
+                for (MeshDeviceNode deviceNode : currentDevice.getDevice().getDevices())
                 {
                     WPSBean wpsBean = findWpsBean(deviceNode.getDeviceId(), wpsBeanList);
 
