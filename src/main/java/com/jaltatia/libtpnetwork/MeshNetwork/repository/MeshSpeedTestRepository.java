@@ -246,7 +246,7 @@ public class MeshSpeedTestRepository extends ViewModel {
 
                 // Ignorable errors leave all state untouched. Other errors clear testing and
                 // republish currentSpeedTest, so observers still get a value.
-                if (!ApiException.isIgnorable(throwable)) {
+                if (!ApiException.isError1010(throwable)) {
                     setTesting(false);
                     speedTestLiveData.postValue(currentSpeedTest);
                     AppLog.debugDefault(throwable.toString());

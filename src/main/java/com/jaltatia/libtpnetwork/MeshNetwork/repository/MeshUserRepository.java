@@ -116,7 +116,7 @@ public class MeshUserRepository extends ViewModel {
             public void accept(Throwable throwable) {
                 // Ignorable errors keep the edited state. Other errors restore the pre-edit copy
                 // and republish it.
-                if (!ApiException.isIgnorable(throwable)) {
+                if (!ApiException.isError1010(throwable)) {
                     permission = originPermission;
                     editablePermission = permission.clone();
                     permissionData.postValue(editablePermission);
