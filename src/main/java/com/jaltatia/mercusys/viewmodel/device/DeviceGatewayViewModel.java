@@ -54,7 +54,7 @@ public class DeviceGatewayViewModel extends BaseViewModel {
      * MultiDeviceNetwork yields an empty list.
      */
     public LiveData<List<ClientInfo>> getGatewayDevices() {
-        return Transformations.a(networkRepository.getNetworkLiveData(), new Function<DeviceComponent, List<ClientInfo>>() {
+        return Transformations.map(networkRepository.getNetworkLiveData(), new Function<DeviceComponent, List<ClientInfo>>() {
             @Override
             public List<ClientInfo> apply(DeviceComponent networkState) {
                 List<ClientInfo> result = new ArrayList<>();

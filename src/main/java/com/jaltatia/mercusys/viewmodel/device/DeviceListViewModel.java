@@ -243,7 +243,7 @@ public class DeviceListViewModel extends BaseViewModel {
 
     private List<String> getOnlineDeviceIds() {
         List<String> deviceList = new ArrayList<>();
-        DeviceComponent networkState = networkRepository.getNetworkLiveData().d();
+        DeviceComponent networkState = networkRepository.getNetworkLiveData().getValue();
         if (networkState instanceof MultiDeviceNetwork) {
             List<MeshDeviceNode> devices = ((MultiDeviceNetwork) networkState).getDevices();
             for (MeshDeviceNode device : devices) {

@@ -60,7 +60,7 @@ public class FeedbackViewModel extends BaseViewModel {
         if (networkState != null) {
             this.advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
             MeshNetworkRepository networkRepository = ViewModelProviders.get(networkState, MeshNetworkRepository.class);
-            this.exportEnabledData.o(networkRepository.getNetworkLiveData(), (v) -> {
+            this.exportEnabledData.addSource(networkRepository.getNetworkLiveData(), (v) -> {
                 this.exportEnabledData.postValue(!this.featureSupport.isCloudConnection());
             });
         }

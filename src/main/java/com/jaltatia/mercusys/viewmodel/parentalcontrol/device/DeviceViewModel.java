@@ -150,7 +150,7 @@ public class DeviceViewModel extends BaseViewModel {
                 cb.setOwner_id(ownerId);
                 // Client type is left unset when the entry has none.
                 if (ocb.getClientType() != null) {
-                    cb.setClient_type(ocb.getClientType().getName());
+                    cb.setClient_type(ocb.getClientType().toString());
                 }
                 cb.setName(ocb.getName());
                 cb.setMac(ocb.getMacAddress());

@@ -417,7 +417,7 @@ public class FilterViewModel extends BaseViewModel {
                 ClientBean cb = new ClientBean();
                 cb.setOwner_id(ownerId);
                 if (clientBean.getClientType() != null)
-                    cb.setClient_type(clientBean.getClientType().getName());
+                    cb.setClient_type(clientBean.getClientType().toString());
 
                 cb.setName(clientBean.getName());
                 cb.setMac(clientBean.getMacAddress());

@@ -140,7 +140,7 @@ public class TimeControlViewModel extends BaseViewModel {
                 ClientBean client = new ClientBean();
                 client.setOwner_id(ownerId);
                 if (tmpClient.getClientType() != null) {
-                    client.setClient_type(tmpClient.getClientType().getName());
+                    client.setClient_type(tmpClient.getClientType().toString());
                 }
                 client.setName(tmpClient.getName());
                 client.setMac(tmpClient.getMacAddress());
