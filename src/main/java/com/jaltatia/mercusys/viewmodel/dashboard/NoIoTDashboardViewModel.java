@@ -223,7 +223,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         }
         if (featureSupport.supportsDataAnalysis()) {
             MeshDataAnalysisRepository dataAnalysisRepository = viewModelProvider.create(featureSupport, MeshDataAnalysisRepository.class);
-            tasks.add(dataAnalysisRepository.getDataAnalysisList().doOnNext(dataAnalysisList -> analysisHelper.reportDataAnalysis(featureSupport, dataAnalysisList)));
+            tasks.add(dataAnalysisRepository.getDataAnalysisList().doOnNext(dataAnalysisList -> analysisHelper.trackNetworking(featureSupport, dataAnalysisList)));
         }
 
         // At most three requests run at the same time
@@ -295,7 +295,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         if (!parentalCtrlDone || !clientDone) {
             return;
         }
-        analysisHelper.reportParentalControl(featureSupport, rules, clients, true);
+        analysisHelper.trackParentControl(featureSupport, rules, clients, true);
     }
 
     /**
@@ -309,9 +309,9 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             if (!qosDone) {
                 return;
             }
-            analysisHelper.reportQosBandWidth(featureSupport, qosRepository.getQosBean(), bean, true);
+            analysisHelper.trackQos(featureSupport, qosRepository.getQosBean(), bean, true);
         } else {
-            analysisHelper.reportQosBandWidth(featureSupport, null, bean, true);
+            analysisHelper.trackQos(featureSupport, null, bean, true);
         }
     }
 
@@ -326,9 +326,9 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             if (!bandwidthDone) {
                 return;
             }
-            analysisHelper.reportQosBandWidth(featureSupport, bean, bandWidthRepository.getBandWidthBean(), true);
+            analysisHelper.trackQos(featureSupport, bean, bandWidthRepository.getBandWidthBean(), true);
         } else {
-            analysisHelper.reportQosBandWidth(featureSupport, bean, null, true);
+            analysisHelper.trackQos(featureSupport, bean, null, true);
         }
     }
 
@@ -341,10 +341,10 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
 
         if (featureSupport.supportsSpeedTestServer()) {
             if (speedTestServerResult != null) {
-                analysisHelper.reportSpeedTest(featureSupport, bean, speedTestServerResult, true);
+                analysisHelper.trackSpeedTest(featureSupport, bean, speedTestServerResult, true);
             }
         } else {
-            analysisHelper.reportSpeedTest(featureSupport, bean, null, true);
+            analysisHelper.trackSpeedTest(featureSupport, bean, null, true);
         }
     }
 

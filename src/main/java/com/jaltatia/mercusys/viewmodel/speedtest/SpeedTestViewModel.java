@@ -289,7 +289,7 @@ public class SpeedTestViewModel extends BaseViewModel {
             device = speedTestRepository.getNetworkState();
             result = serverResult;
         }
-        analyticsManager.reportSpeedTestResult(device, bean, result, false);
+        analyticsManager.trackSpeedTest(device, bean, result, false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class BackupViewModel extends BaseViewModel {
      */
     private void reportBackupState(BackupBean backupBean, boolean success) {
         if ("lte".equals(backupBean.getType()) || "mobile_5g".equals(backupBean.getType())) {
-            AnalyticsManager.getInstance().reportBackup(backupBean.getType(), backupBean.isEnable(), success);
+            AnalyticsManager.getInstance().trackBackupSwitch(backupBean.getType(), backupBean.isEnable(), success);
         }
     }
 

@@ -70,10 +70,10 @@ public class OfflineDetectionViewModel extends BaseViewModel {
      */
     private void reportDetectionState(OfflineDetectionBean offlineDetectionBean, boolean success) {
         if (offlineDetectionBean.getDetectMode() != null) {
-            AnalyticsManager.getInstance().reportDetectMode(offlineDetectionBean.getDetectMode(), success);
+            AnalyticsManager.getInstance().trackOfflineDetectionMode(offlineDetectionBean.getDetectMode(), success);
         }
         if (offlineDetectionBean.getPing() != null) {
-            AnalyticsManager.getInstance().reportPing(success);
+            AnalyticsManager.getInstance().trackOfflineDetectionPing(success);
         }
     }
 

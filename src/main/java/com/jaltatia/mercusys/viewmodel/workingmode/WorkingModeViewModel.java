@@ -129,7 +129,7 @@ public class WorkingModeViewModel extends BaseViewModel {
     }
 
     private void logModeSwitch(OnboardingMode oldMode, OnboardingMode newMode, boolean success) {
-        AnalyticsManager.getInstance().logSwitch(oldMode, newMode, success);
+        AnalyticsManager.getInstance().trackOperationMode(oldMode, newMode, success);
     }
 
     public void switchMode(String modeName) {

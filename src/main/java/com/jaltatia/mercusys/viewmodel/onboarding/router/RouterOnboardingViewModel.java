@@ -146,13 +146,13 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
 
     public String getDeviceIdMd5() {
         // Precondition: a current network context must exist.
-        NetworkStateBase currentContext = mNetworkManager.getCurrentNetworkContext();
+        NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         return currentContext.getDeviceIdMd5();
     }
 
     public String getTargetDeviceLabel() {
         // Returns null when there is no context or no target device.
-        NetworkStateBase currentContext = mNetworkManager.getCurrentNetworkContext();
+        NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         if (currentContext != null) {
             Device targetDevice = currentContext.getTargetDevice();
             if (targetDevice != null) {
@@ -164,7 +164,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
 
     public String getTargetDeviceNickname() {
         // Precondition: both the context and its target device must exist.
-        NetworkStateBase currentContext = mNetworkManager.getCurrentNetworkContext();
+        NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         Device targetDevice = currentContext.getTargetDevice();
         return targetDevice.getNickname();
     }
@@ -281,15 +281,15 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // Creates the repository only once. initRepositories, in contrast, replaces all
         // repositories every time it is called.
         if (quickSetupRepository == null) {
-            quickSetupRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetworkContext(), MeshQuickSetupRepository.class);
+            quickSetupRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetwork(), MeshQuickSetupRepository.class);
         }
     }
 
     public void initRepositories() {
-        MeshDeviceRepository deviceRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetworkContext(), MeshDeviceRepository.class);
-        quickSetupRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetworkContext(), MeshQuickSetupRepository.class);
-        wirelessRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetworkContext(), MeshWirelessRepository.class);
-        networkRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetworkContext(), MeshNetworkRepository.class);
+        MeshDeviceRepository deviceRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetwork(), MeshDeviceRepository.class);
+        quickSetupRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetwork(), MeshQuickSetupRepository.class);
+        wirelessRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetwork(), MeshWirelessRepository.class);
+        networkRepository = ViewModelProviders.get(mNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
     }
 
     public boolean isUseCloudAccount() {
