@@ -41,8 +41,8 @@ public class AccountViewModel extends AndroidViewModel {
 
     public void updateRegion(RegionCode regionCode) {
         accountRepository.updateRegion(regionCode.getRegionCode())
-                .w(Schedulers.io())
-                .t();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
         // The region is also stored locally under the account id. LoginViewModel2 reads it back
         // when the account has no country code.
         String accountId = CloudContextManager.getActiveContext().getAccount().getAccountId();

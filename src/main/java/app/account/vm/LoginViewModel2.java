@@ -57,7 +57,7 @@ public class LoginViewModel2 extends AndroidViewModel {
         }
         if (accountRepository.isLoggedIn() && countryCode != null) {
             //when login, if countryCode is not fetched, use local countryCode instead and update it
-            accountRepository.updateRegion(countryCode).w(Schedulers.io()).t();
+            accountRepository.updateRegion(countryCode).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 
@@ -116,8 +116,8 @@ public class LoginViewModel2 extends AndroidViewModel {
 
     public void resendVerifyCode(String email) {
         accountRepository.sendAccountRequest(email, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.io())
-                .t();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public LiveData<TCAccountBean> getAccountLiveData() {

@@ -39,8 +39,8 @@ public class VerifyCodeViewModel extends AndroidViewModel {
 
     public void sendVerifyCode(String email) {
         accountRepository.sendVerifyCode(email, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.io())
-                .m(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The previous status is cleared when the request is subscribed, so a
@@ -48,7 +48,7 @@ public class VerifyCodeViewModel extends AndroidViewModel {
                         statusLiveData.setValue(null);
                     }
                 })
-                .u(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                         statusLiveData.postValue(0);

@@ -75,9 +75,9 @@ public class RegisterViewModel extends AndroidViewModel {
         accountRepository
                 .sendAccountRequest(
                         account, LocaleUtil.localeCode(Locale.getDefault()))
-                .m(disposable -> exceptionLiveData.postValue(null))
-                .w(Schedulers.io())
-                .d(new CompletableObserver() {
+                .doOnSubscribe(disposable -> exceptionLiveData.postValue(null))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         // Only CloudException failures are published, and other errors leave the
@@ -103,7 +103,7 @@ public class RegisterViewModel extends AndroidViewModel {
 
     public void register(String email, String password, String countryCode, boolean optIn) {
         accountRepository.checkAccountStatus(email)
-                .J(new Function<Integer, CompletableSource>() {
+                .flatMapCompletable(new Function<Integer, CompletableSource>() {
                     @Override
                     public CompletableSource apply(Integer status) {
                         // Normal and locked accounts both count as already registered and fail
@@ -128,14 +128,14 @@ public class RegisterViewModel extends AndroidViewModel {
                         }
                     }
                 })
-                .w(Schedulers.io())
-                .m(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         exceptionLiveData.setValue(null);
                     }
                 })
-                .u(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                         exceptionLiveData.postValue(new CodedException(0));

@@ -43,8 +43,8 @@ public class ResetPasswordViewModel extends AndroidViewModel {
         }
 
         accountRepository.checkAccountStatus(account)
-                .B0(Schedulers.io())
-                .z(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Clears the previous code so observers can tell a new check from the last
@@ -52,7 +52,7 @@ public class ResetPasswordViewModel extends AndroidViewModel {
                         errorCodeLiveData.setValue(null);
                     }
                 })
-                .x0(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer status) {
                         // Status 0 maps to 18 and status 3 maps to 19. Every other status maps to
@@ -84,8 +84,8 @@ public class ResetPasswordViewModel extends AndroidViewModel {
 
     public void requestPasswordReset(String account) {
         accountRepository.sendAccountRequest(account, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.io())
-                .d(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         // Only -21002 reaches the error-code output, and -20623 publishes null as
@@ -119,8 +119,8 @@ public class ResetPasswordViewModel extends AndroidViewModel {
 
     public void resetPassword(String password) {
         accountRepository.sendVerifyCode(password, LocaleUtil.localeCode(Locale.getDefault()))
-                .w(Schedulers.io())
-                .u(new Action() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                         successLiveData.postValue(Boolean.TRUE);

@@ -77,10 +77,10 @@ public class LoginViewModel2 extends AndroidViewModel {
             return;
         }
         meshNetworkManager.onAccountLogin(getApplication(), accountRepository.getCurrentAccount(), AppEnvironment.buildSdkConfig(), isLoginTypeValid())
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .z(disposable -> loginStatus.setValue(null))
-                .s(() -> loginPending = false)
-                .x0(accountValid -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> loginStatus.setValue(null))
+                .doFinally(() -> loginPending = false)
+                .subscribe(accountValid -> {
                     AppContext.instance.setDebugMode(accountValid);
                     if (accountValid) {
                         loginStatus.postValue(0);

@@ -77,7 +77,7 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        dslWanRepository.getDslWan().x0(new Consumer<DslWanBean>() {
+        dslWanRepository.getDslWan().subscribe(new Consumer<DslWanBean>() {
             @Override
             public void accept(DslWanBean bean) {
                 dslWanLiveData.postValue(bean);
@@ -121,7 +121,7 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     public void saveDslWan(QsDslWanBean bean) {
-        dslWanRepository.setDslWan(new DslWanParams(bean)).x0(new Consumer<Boolean>() {
+        dslWanRepository.setDslWan(new DslWanParams(bean)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) {
                 // saveStatus is set before the refresh starts, so the screen learns of the save

@@ -191,7 +191,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
 
     public void refreshReservations() {
         reservationRepository.requestReservationList()
-                .v0();
+                .subscribe();
     }
 
     public void refreshWanIP() {

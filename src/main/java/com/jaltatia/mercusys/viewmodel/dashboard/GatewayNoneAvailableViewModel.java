@@ -49,7 +49,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
 
         // With mesh reset support the mesh is reset; otherwise all devices are removed.
         Observable.W(featureSupport.hasMeshResetSupport())
-                .F(new Function<Boolean, ObservableSource<Boolean>>() {
+                .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean isAvailable) {
                         return isAvailable ?
@@ -59,32 +59,32 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
                                         .onErrorReturnItem(Boolean.TRUE);
                     }
                 })
-                .F(new Function<Boolean, ObservableSource<Long>>() {
+                .flatMap(new Function<Boolean, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Boolean developerMode) {
                         return buildPollingStream();
                     }
                 })
-                .B0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         resultLiveData.setValue(null);
                     }
                 })
-                .t(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         resultLiveData.postValue(0);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         resultLiveData.postValue(-1);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**

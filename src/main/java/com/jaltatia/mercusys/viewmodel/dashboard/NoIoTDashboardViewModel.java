@@ -197,7 +197,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         if (featureSupport.supportsParentalControl()) {
             tasks.add(viewModelProvider.create(featureSupport, MeshParentalControlRepository.class)
                     .fetchOwnerList()
-                    .y(ownerBeans -> onParentalCtrl(ownerBeans))
+                    .doOnNext(ownerBeans -> onParentalCtrl(ownerBeans))
             );
         }
         if (featureSupport.supportsQos()) {

@@ -334,7 +334,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
 
     public void checkWifiStatus() {
         deviceRepository.checkConnection()
-                .F(new Function<Boolean, ObservableSource<Boolean>>() {
+                .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         if (needsRefresh) {
@@ -344,7 +344,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         }
                     }
                 })
-                .B0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -357,7 +357,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         actionStatus.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         actionStatus.postValue(0);
@@ -379,10 +379,10 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     public void subscribeWifiState() {
         // Posts null on subscribe, 0 on completion and 1 on error, the same codes checkWifiStatus
         // uses.
-        deviceRepository.fetchConnectionState().m(disposable -> actionStatus.postValue(null))
-                .j(() -> actionStatus.postValue(0))
-                .k(throwable -> actionStatus.postValue(1))
-                .t();
+        deviceRepository.fetchConnectionState().doOnSubscribe(disposable -> actionStatus.postValue(null))
+                .doOnComplete(() -> actionStatus.postValue(0))
+                .doOnError(throwable -> actionStatus.postValue(1))
+                .subscribe();
     }
 
     public void cancelSignalPolling() {

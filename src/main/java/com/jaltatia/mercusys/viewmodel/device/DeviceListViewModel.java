@@ -219,12 +219,12 @@ public class DeviceListViewModel extends BaseViewModel {
         // subscription. Its outcome does not affect the returned Completable.
         if (featureSupport.isCloudSupported()) {
             return deviceRepository.resetNetwork()
-                    .J(new Function<Boolean, CompletableSource>() {
+                    .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                         @Override
                         public CompletableSource apply(Boolean aBoolean) {
                             networkRepository.deleteNetwork(devices)
-                                    .w(Schedulers.io())
-                                    .t();
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe();
                             return Completable.complete();
                         }
                     });
@@ -232,10 +232,10 @@ public class DeviceListViewModel extends BaseViewModel {
             // Without cloud support, clearNetwork is started from the Action attached to
             // deleteNetwork. Its result is not part of the returned Completable.
             return networkRepository.deleteNetwork(devices)
-                    .j(new Action() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() {
-                            deviceRepository.clearNetwork().v0();
+                            deviceRepository.clearNetwork().subscribe();
                         }
                     });
         }

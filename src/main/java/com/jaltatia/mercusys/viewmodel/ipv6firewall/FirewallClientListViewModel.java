@@ -92,7 +92,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
     public void refresh() {
         (featureSupport.isFeatureSupported()
                 ? firewallRepository.requestIpv6Clients()
-                : clientRepository.loadClientListObservable()).v0();
+                : clientRepository.loadClientListObservable()).subscribe();
     }
 
     public LiveData<List<IPv6ClientBean>> getClients() {

@@ -109,13 +109,13 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
         }
 
         firewallRepository.addFirewall(bean)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         errorCode.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     // errorCode gets 0 on success, the sub-code for a ServiceException, and 1 for
                     // any other error.
                     @Override
@@ -184,13 +184,13 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
         }
 
         firewallRepository.createFirewall(bean)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         errorCode.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         errorCode.postValue(0);
@@ -213,13 +213,13 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
      */
     public void deleteRule(FirewallBean bean) {
         firewallRepository.removeFirewall(bean)
-                .z(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         errorCode.setValue(null);
                     }
                 })
-                .x0(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         errorCode.postValue(0);
@@ -243,7 +243,7 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
     public void refresh() {
         (featureSupport.isFeatureSupported()
                 ? firewallRepository.requestIpv6Clients()
-                : clientRepository.loadClientListObservable()).v0();
+                : clientRepository.loadClientListObservable()).subscribe();
     }
 
     /**

@@ -57,19 +57,19 @@ public class FirewallRulesViewModel extends BaseViewModel {
      */
     public void updateRuleStatus(FirewallBean bean) {
         firewallRepository.removeFirewall(bean)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         operationResult.postValue(Boolean.TRUE);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         operationResult.postValue(Boolean.FALSE);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     public SingleLiveEvent<Boolean> getOperationResult() {
@@ -96,12 +96,12 @@ public class FirewallRulesViewModel extends BaseViewModel {
      */
     public void saveRules() {
         firewallRepository.requestFirewalls()
-                .A(new Action() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() {
                         applyResult.postValue(Boolean.TRUE);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 }

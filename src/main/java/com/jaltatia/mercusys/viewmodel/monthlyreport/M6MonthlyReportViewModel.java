@@ -56,7 +56,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
                 // held here.
                 if (newMonthlyReportBeans != null) {
                     reports.setValue(newMonthlyReportBeans);
-                    monthlyReportRepository.getMonthlyReportsLiveData().n(null);
+                    monthlyReportRepository.getMonthlyReportsLiveData().setValue(null);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public void syncParentalControl() {
-        parentalControlRepository.loadParentalControl().v0();
+        parentalControlRepository.loadParentalControl().subscribe();
     }
 
     /**
@@ -133,12 +133,12 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
      * any other failure.
      */
     public void updatePassword(String oldPsw, String newPsw) {
-        parentalControlRepository.updatePassword(oldPsw, newPsw).y(new Consumer<Boolean>() {
+        parentalControlRepository.updatePassword(oldPsw, newPsw).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
                 M6MonthlyReportViewModel.this.errorCode.postValue(0);
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 if (e instanceof ServiceException) {
@@ -147,24 +147,24 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
                     M6MonthlyReportViewModel.this.errorCode.postValue(1);
                 }
             }
-        }).v0();
+        }).subscribe();
     }
 
     /**
      * unbindState carries true on success and false on any failure; the cause is not kept.
      */
     public void unbindOwner(String ownerId, String password) {
-        parentalControlRepository.unbindOwner(ownerId, password).y(new Consumer<Boolean>() {
+        parentalControlRepository.unbindOwner(ownerId, password).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
                 M6MonthlyReportViewModel.this.unbindState.postValue(true);
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 M6MonthlyReportViewModel.this.unbindState.postValue(false);
             }
-        }).v0();
+        }).subscribe();
     }
 
     /**
@@ -206,18 +206,18 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
      * On failure, reports becomes null while appFilterEnabled keeps its previous value.
      */
     public void loadReports() {
-        monthlyReportRepository.loadMonthlyReports().y(new Consumer<List<NewMonthlyReportBean>>() {
+        monthlyReportRepository.loadMonthlyReports().doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
             @Override
             public void accept(List<NewMonthlyReportBean> newMonthlyReportBeans) {
                 reports.postValue(newMonthlyReportBeans);
                 appFilterEnabled.postValue(isAppFilterEnabled(newMonthlyReportBeans));
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 reports.postValue(null);
             }
-        }).v0();
+        }).subscribe();
     }
 
     // Defaults to true when there is no report or no parental control data

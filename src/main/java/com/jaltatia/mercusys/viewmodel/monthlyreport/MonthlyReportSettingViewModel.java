@@ -38,7 +38,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * No outcome is reported here, and saveResult is left untouched.
      */
     public void disableReport() {
-        monthlyReportRepository.disableMonthlyReport().v0();
+        monthlyReportRepository.disableMonthlyReport().subscribe();
     }
 
     public LiveData<Boolean> isReportEnabled() {
@@ -67,35 +67,35 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      */
     public void enableReportWithReload() {
         monthlyReportRepository.enableMonthlyReport()
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         messageRepository.refreshMessages();
                     }
                 })
-                .F(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
+                .flatMap(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
                     @Override
                     public ObservableSource<List<NewMonthlyReportBean>> apply(Boolean aBoolean) throws Exception {
                         return monthlyReportRepository.loadMonthlyReports();
                     }
                 })
-                .y(new Consumer<List<NewMonthlyReportBean>>() {
+                .doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
                     @Override
                     public void accept(List<NewMonthlyReportBean> object) {
                         // Putting the list into the repository LiveData lets
                         // M6MonthlyReportViewModel take it up; that view model then clears the
                         // repository copy.
-                        monthlyReportRepository.getMonthlyReportsLiveData().k(object);
+                        monthlyReportRepository.getMonthlyReportsLiveData().postValue(object);
                         saveResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         saveResult.postValue(false);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
@@ -103,26 +103,26 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      */
     public void enableReport() {
         monthlyReportRepository.enableMonthlyReport()
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         messageRepository.refreshMessages();
                         saveResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         saveResult.postValue(false);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**
      * As with disableReport, the outcome is not reported through saveResult.
      */
     public void setReportEnabled(boolean isEnabled) {
-        monthlyReportRepository.setMonthlyReportEnabled(isEnabled).v0();
+        monthlyReportRepository.setMonthlyReportEnabled(isEnabled).subscribe();
     }
 }

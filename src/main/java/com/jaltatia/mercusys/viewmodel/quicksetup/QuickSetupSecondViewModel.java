@@ -424,15 +424,15 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
 
         QsSlaverTryParams params = buildSlaverTryParams(masterResult);
         remoteRepository.trySlaver(params)
-                .y(status -> configResultLiveData.k(new TMPDataWrapper<>(0, status)))
-                .w(throwable -> {
+                .doOnNext(status -> configResultLiveData.postValue(new TMPDataWrapper<>(0, status)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         configResultLiveData.postValue(new TMPDataWrapper<>(((ServiceException) throwable).getErrorCode(), null));
                     } else {
                         configResultLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     /**

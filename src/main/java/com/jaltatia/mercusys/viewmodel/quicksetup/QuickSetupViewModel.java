@@ -82,8 +82,8 @@ public class QuickSetupViewModel extends AndroidViewModel {
      */
     private Observable<DeviceRequest> createSession(String deviceName) {
         return meshNetworkManager.connectDevice(AppContext.instance, deviceName, 60)
-                .c0(AndroidSchedulers.mainThread())
-                .y((deviceRequestTMPResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((deviceRequestTMPResult) -> {
                     // A failed or empty result leaves the previous session and repository as they
                     // were.
                     if (deviceRequestTMPResult.isSuccess() &&
@@ -100,8 +100,8 @@ public class QuickSetupViewModel extends AndroidViewModel {
         return meshNetworkManager
                 .reconnectDevice(currentSession.getDeviceId(),
                         AppContext.instance, deviceName, 60)
-                .c0(AndroidSchedulers.mainThread())
-                .y((deviceRequestTMPResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((deviceRequestTMPResult) -> {
                     if (deviceRequestTMPResult.isSuccess() &&
                             (deviceRequestTMPResult.getData() != null)) {
                         currentSession = deviceRequestTMPResult.getData();
@@ -188,15 +188,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.setWan(new QsWanParams(dslWanBean))
-                .y(result -> wanApplyLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(err -> {
+                .doOnNext(result -> wanApplyLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
                         wanApplyLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     public void applyEponymousSettings(EponymousParams eponymousParams) {
@@ -298,15 +298,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.setWan(new QsWanParams(wanBean, qsVlanBean, qsMacCloneBean))
-                .y(result -> wanApplyLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(err -> {
+                .doOnNext(result -> wanApplyLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
                         wanApplyLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         wanApplyLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     /**
@@ -324,8 +324,8 @@ public class QuickSetupViewModel extends AndroidViewModel {
             String cloudAuth, String pin) {
         return meshNetworkManager
                 .connectDeviceWithAuth(cloudAuth, AppContext.instance, pin, 60)
-                .c0(AndroidSchedulers.mainThread())
-                .y((deviceRequestTMPResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((deviceRequestTMPResult) -> {
                     if (deviceRequestTMPResult.isSuccess() &&
                             (deviceRequestTMPResult.getData() != null)) {
                         currentSession = deviceRequestTMPResult.getData();
@@ -379,15 +379,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.negotiateMode(buildModeParams(modeScheme))
-                .y(result -> negotiationLiveData.k(new TMPDataWrapper<>(0, result)))
-                .w(err -> {
+                .doOnNext(result -> negotiationLiveData.postValue(new TMPDataWrapper<>(0, result)))
+                .doOnError(err -> {
                     if (err instanceof ServiceException) {
                         ServiceException se = (ServiceException) err;
                         negotiationLiveData.postValue(new TMPDataWrapper<>(se.getErrorCode(), null));
                     } else {
                         negotiationLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     public QsDateTimeBean buildDateTime() {
@@ -430,9 +430,9 @@ public class QuickSetupViewModel extends AndroidViewModel {
             return;
         }
         repository.setInternetMode(buildModeParams(modeScheme))
-                .y(internetBeanTMPDataWrapper ->
-                        internetLiveData.k(new TMPDataWrapper<>(0, internetBeanTMPDataWrapper)))
-                .w(throwable -> {
+                .doOnNext(internetBeanTMPDataWrapper ->
+                        internetLiveData.postValue(new TMPDataWrapper<>(0, internetBeanTMPDataWrapper)))
+                .doOnError(throwable -> {
                     if (throwable instanceof ServiceException) {
                         ServiceException serviceException = (ServiceException) throwable;
                         internetLiveData.postValue(new TMPDataWrapper<>(
@@ -440,7 +440,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
                     } else {
                         internetLiveData.postValue(new TMPDataWrapper<>(1, null));
                     }
-                }).v0();
+                }).subscribe();
     }
 
     public LiveData<TMPDataWrapper<InternetBean>> getInternetLiveData() {

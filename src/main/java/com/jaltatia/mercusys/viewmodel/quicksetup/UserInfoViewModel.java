@@ -48,7 +48,7 @@ public class UserInfoViewModel extends AndroidViewModel {
             if (account != null) {
                 cachedAvatarName = account.getCloudUserName();
             }
-            accountLiveData.n(account);
+            accountLiveData.setValue(account);
         });
     }
 

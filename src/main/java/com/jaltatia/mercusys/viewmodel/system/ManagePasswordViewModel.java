@@ -58,9 +58,9 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 		params.setPassword(decryptedPassword);
 
 		getAccountRepository().verifyOldPassword(params)
-				.j(() -> verifyResult.postValue(true))
+				.doOnComplete(() -> verifyResult.postValue(true))
 				.doOnError((throwable) -> verifyResult.postValue(false))
-				.t();
+				.subscribe();
 	}
 
 	public String getCurrentAccount() {

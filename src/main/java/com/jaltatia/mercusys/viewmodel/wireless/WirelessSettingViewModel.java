@@ -92,7 +92,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public LiveData<Boolean> getBandHiddenLiveData() {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        liveData.n(!featureSupport.supportsOption(2));
+        liveData.setValue(!featureSupport.supportsOption(2));
         return liveData;
     }
 
@@ -236,8 +236,8 @@ public class WirelessSettingViewModel extends BaseViewModel {
 
     public void setWirelessSwitch(boolean isEnabled) {
         wirelessRepository.setWirelessSwitch(isEnabled)
-                .z(disposable -> successLiveData.setValue(Boolean.TRUE))
-                .x0(wirelessBean ->
+                .doOnSubscribe(disposable -> successLiveData.setValue(Boolean.TRUE))
+                .subscribe(wirelessBean ->
                         successLiveData.postValue(Boolean.FALSE), throwable ->
                         successLiveData.postValue(null));
     }

@@ -60,14 +60,14 @@ public class WPSListViewModel extends BaseViewModel {
         // "finish status", and the handler on the last line answers that error with the 5 second
         // wait.
         return wpsRepository.getWpsBusyState()
-                .F(b -> {
+                .flatMap(b -> {
                     if (isWpsRunning()) {
                         return Observable.just(1);
                     } else {
                         return Observable.error(new Exception("finish status"));
                     }
                 })
-                .k0(throwableObservable -> throwableObservable.F(e -> Observable.timer(5, TimeUnit.SECONDS)));
+                .repeatWhen(throwableObservable -> throwableObservable.flatMap(e -> Observable.timer(5, TimeUnit.SECONDS)));
     }
 
     public WPSListViewModel(Application application, NetworkStateBase state) {

@@ -69,20 +69,20 @@ public class InsightViewModel extends BaseViewModel {
      */
     public void loadWebsiteViews(String ownerId) {
         repository.getWebsiteViews(ownerId)
-                .y(new Consumer<List<WebsiteViewMoment>>() {
+                .doOnNext(new Consumer<List<WebsiteViewMoment>>() {
                     @Override
                     public void accept(List<WebsiteViewMoment> websiteViewMoments) {
                         InsightViewModel.this.websiteAdded.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (ApiException.isError1010(throwable)) return;
                         InsightViewModel.this.websiteAdded.postValue(false);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     public LiveData<OwnerObtainInsightHistoryResult> getOwnerHistory() {
@@ -177,7 +177,7 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public void refreshInsights(String ownerId) {
-        repository.loadInsightSummary(ownerId).v0();
+        repository.loadInsightSummary(ownerId).subscribe();
     }
 
 
@@ -193,7 +193,7 @@ public class InsightViewModel extends BaseViewModel {
         observables.add(repository.getInsights(ownerId));
         observables.add(repository.loadInsightSummary(ownerId));
         repository.loadOwnerInfo(ownerId)
-                .F(new Function<Boolean, ObservableSource<?>>() {
+                .flatMap(new Function<Boolean, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Boolean aBoolean) {
                         return Observable.zip(observables, new Function<Object[], Object>() {
@@ -203,19 +203,19 @@ public class InsightViewModel extends BaseViewModel {
                             }
                         });
                     }
-                }).y(new Consumer<Object>() {
+                }).doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) {
                         loadResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadResult.postValue(false);
                     }
                 })
-                .v0();
+                .subscribe();
 
     }
 
@@ -270,13 +270,13 @@ public class InsightViewModel extends BaseViewModel {
 
     public void loadInsights(String ownerId) {
         repository.getInsights(ownerId)
-                .y(new Consumer<List<InsightBean>>() {
+                .doOnNext(new Consumer<List<InsightBean>>() {
                     @Override
                     public void accept(List<InsightBean> tmpRet) {
                         insightResult.postValue(true);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Same rule as loadWebsiteViews: a throwable that passes isError1010
@@ -285,6 +285,6 @@ public class InsightViewModel extends BaseViewModel {
                         insightResult.postValue(false);
                     }
                 })
-                .v0();
+                .subscribe();
     }
 }

@@ -72,7 +72,7 @@ public class TimeControlViewModel extends BaseViewModel {
     }
 
     public void postParentalEvent(ParentalControlEvent event) {
-        repository.getEventLiveData().k(event);
+        repository.getEventLiveData().postValue(event);
     }
 
     public void saveOwnerTime(OwnerBean bean) {
@@ -92,7 +92,7 @@ public class TimeControlViewModel extends BaseViewModel {
         }
 
         repository.updateTimeLimit(ownerId, meshTimeLimitBean, meshBedTimeBean, workdayPauseTime, weekendPauseTime)
-                .y(new Consumer<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         saveResult.postValue(true);
@@ -103,15 +103,15 @@ public class TimeControlViewModel extends BaseViewModel {
                         syncClientsToAnalytics(selectedOwner);
                     }
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         saveResult.postValue(false);
                     }
                 })
-                .B0(io.reactivex.schedulers.Schedulers.io())
-                .c0(AndroidSchedulers.mainThread())
-                .v0();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void selectOwner(String ownerId) {
@@ -153,12 +153,12 @@ public class TimeControlViewModel extends BaseViewModel {
 
     public void fetchOwner(OwnerBean ownerBean) {
         repository.updateOwner(ownerBean)
-                .y(newOwner -> {
+                .doOnNext(newOwner -> {
                     String ownerId = newOwner.getOwnerId();
                     ownerResult.postValue(new TMPDataWrapper<>(0, ownerId));
                     syncClientsToAnalytics(newOwner);
                 })
-                .w(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures post an empty id with the ServiceException sub-code, or 1 for
@@ -171,7 +171,7 @@ public class TimeControlViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .v0();
+                .subscribe();
     }
 
     public MediatorLiveData<ParentalControlEvent> getEventLiveData() {
