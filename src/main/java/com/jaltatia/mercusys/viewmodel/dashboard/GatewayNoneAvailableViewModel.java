@@ -48,7 +48,7 @@ public class GatewayNoneAvailableViewModel extends BaseViewModel {
         }
 
         // With mesh reset support the mesh is reset; otherwise all devices are removed.
-        Observable.W(featureSupport.hasMeshResetSupport())
+        Observable.just(featureSupport.hasMeshResetSupport())
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean isAvailable) {

@@ -66,7 +66,7 @@ public class MessageViewModel extends BaseViewModel {
         parentalControlRepository = RepositoryProvider.get(networkStateBase, MeshParentalControlRepository.class);
         // The callback copies each owner list the repository publishes into a new list, with null
         // turned into an empty one.
-        owners.o(parentalControlRepository.getOwnerListLiveData(), infos -> {
+        owners.addSource(parentalControlRepository.getOwnerListLiveData(), infos -> {
             List<OwnerBean> list = new ArrayList<>();
             if (infos != null) {
                 list.addAll(infos);

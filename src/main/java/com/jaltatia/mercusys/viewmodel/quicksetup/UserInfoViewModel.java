@@ -44,7 +44,7 @@ public class UserInfoViewModel extends AndroidViewModel {
 
         // Each account updates that key before it is forwarded. A null account is still forwarded
         // but keeps the previous key.
-        accountLiveData.o(accountRepository.getAccountInfo(), account -> {
+        accountLiveData.addSource(accountRepository.getAccountInfo(), account -> {
             if (account != null) {
                 cachedAvatarName = account.getCloudUserName();
             }
