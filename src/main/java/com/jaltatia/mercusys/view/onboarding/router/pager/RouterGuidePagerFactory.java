@@ -57,7 +57,7 @@ public abstract class RouterGuidePagerFactory implements PagerFragmentFactory<De
         // and a page model exists. With a null model, the result can be null.
         BasePagerPageFragment fragment = BasePagerPageFragment.create(fragmentManager, pageViewModel);
         if (fragment == null && pageViewModel != null) {
-            fragment = RouterGuideFragment.factory.createPage(pageViewModel);
+            fragment = RouterGuideFragment.factory.createInstance(pageViewModel);
         }
 
         return fragment;
