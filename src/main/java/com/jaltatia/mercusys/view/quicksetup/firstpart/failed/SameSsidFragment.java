@@ -257,7 +257,7 @@ public class SameSsidFragment extends Fragment implements View.OnClickListener {
     private boolean checkPasswordRegex(String password) {
         if (!password.matches(this.passwordRegex)) {
             setFieldError(this.passwordEdit, true);
-            UiHelper.showTipDialogRes(this.getActivity(), QuickSetupCommonUtils.isIspPasswordError(password) ? R.string.wireless_password_isp_error_tip : R.string.quicksetup_network_input_pwd_invalid);
+            UiHelper.showTipDialogRes(this.getActivity(), QuickSetupCommonUtils.hasMixedCharClasses(password) ? R.string.wireless_password_isp_error_tip : R.string.quicksetup_network_input_pwd_invalid);
             return false;
         } else {
             return true;

@@ -255,7 +255,7 @@ public class NetworkInputFragment extends BaseFragment implements View.OnClickLi
             setFieldError(passwordInput, true);
             // A mismatch that still counts as an ISP-style password gets the strength tip. Any
             // other mismatch gets the invalid-format tip.
-            UiHelper.showTipDialogRes(getActivity(), QuickSetupCommonUtils.isIspPassword(pwd) ? R.string.wireless_password_isp_error_tip : R.string.quicksetup_network_input_pwd_invalid);
+            UiHelper.showTipDialogRes(getActivity(), QuickSetupCommonUtils.hasMixedCharClasses(pwd) ? R.string.wireless_password_isp_error_tip : R.string.quicksetup_network_input_pwd_invalid);
             return false;
         }
         return true;

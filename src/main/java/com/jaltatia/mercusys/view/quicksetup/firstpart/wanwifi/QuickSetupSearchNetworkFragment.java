@@ -2769,7 +2769,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 ssid = wirelessBean.getSsid();
             }
             deviceDisposable = quickSetupViewModel.createSessionWithCredentials(masterResult.getMasterDeviceId(), ssid)
-                    .w0(result -> handleBluetoothPower(result.c()));
+                    .subscribe(result -> handleBluetoothPower(result.isSuccess()));
         } else {
             handleResultError();
         }

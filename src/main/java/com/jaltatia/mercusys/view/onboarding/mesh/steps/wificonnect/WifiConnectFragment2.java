@@ -267,7 +267,7 @@ public class WifiConnectFragment2 extends BaseFragment {
         this.pageContent = flowStateBuilder.build();
         progressPointWheel.finish();
         progressPointWheel.setOnCompleteListener(() -> {
-            Fragment fragment = WifiSettingActivityBridge.replaceWith(wirelessBean, pageContent);
+            Fragment fragment = WifiConnectFragment.newInstance(wirelessBean, pageContent);
             showStep(fragment);
         });
     }
