@@ -170,7 +170,7 @@ public class DashboardUnreachableFragment extends BaseFragment implements View.O
                 }
             }
 
-            decoIcon.setImageResource(DeviceStatusHelper.getSecondMetric(deviceType, model));
+            decoIcon.setImageResource(DeviceStatusHelper.getUnreachableIcon(model));
             // equalsIgnoreCase returns false for a null type, so non-mesh and unknown types both
             // get the 30dp top and 50dp bottom margins.
             if(!Device.MESH_TYPE.equalsIgnoreCase(deviceType)) {

@@ -114,7 +114,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Model and hardware version are both still null when no device was found, and are
                 // passed through as they are.
-                decoIcon.setImageResource(DeviceStatusHelper.getDeviceImage(hardwareVersion, model));
+                decoIcon.setImageResource(DeviceStatusHelper.getForceUpgradeIcon(model));
             }
         });
 

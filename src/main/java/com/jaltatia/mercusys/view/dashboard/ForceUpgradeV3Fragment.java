@@ -119,7 +119,7 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
                     hardwareVersion = repDevice.getHardwareVersion();
                 }
             }
-            decoIcon.setImageResource(DeviceStatusHelper.getDeviceImage(hardwareVersion, model));
+            decoIcon.setImageResource(DeviceStatusHelper.getForceUpgradeIcon(model));
         });
 
         this.forceUpgradeV3ViewModel.getUpgradeReason().observe(getViewLifecycleOwner(), el -> {

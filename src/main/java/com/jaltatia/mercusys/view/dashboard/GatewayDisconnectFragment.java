@@ -167,7 +167,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
             nameText.setText(R.string.set_gateway_main_deco_comment);
         }
         // brokenSlaveModel is null when no main deco was found.
-        iconView.setImageResource(DeviceStatusHelper.getDeviceIcon(brokenSlaveModel));
+        iconView.setImageResource(DeviceStatusHelper.getLastValue(brokenSlaveModel));
         if (!TextUtils.isEmpty(brokenSlaveMacAddress)) {
             macAddressText.setVisibility(View.VISIBLE);
             macAddressText.setText(getString(R.string.dashboard_unable_to_find_main_deco_mac, brokenSlaveMacAddress));

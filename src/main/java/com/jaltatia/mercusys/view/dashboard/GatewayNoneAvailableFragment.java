@@ -110,7 +110,7 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
         } else {
             nameText.setText(R.string.set_gateway_main_deco_comment);
         }
-        iconImage.setImageResource(DeviceStatusHelper.getModelIcon(masterModel));
+        iconImage.setImageResource(DeviceStatusHelper.getLastValue(masterModel));
         // The MAC line is hidden when the master gave no MAC.
         if(!TextUtils.isEmpty(masterMac)) {
             macText.setText(getString(R.string.dashboard_unable_to_find_main_deco_mac, masterMac));

@@ -2,6 +2,7 @@ package com.jaltatia.mercusys.view.device;
 
 import core.common.data.model.OnboardingMode;
 
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 /**
@@ -39,5 +40,30 @@ public class DeviceStatusHelper {
      */
     public static int getPrimaryStatus(String model) {
         return DeviceModel.findModel(model).getMultiPortIcon();
+    }
+
+    /**
+     * The device as shown in the network list and while offline: a router by its router model,
+     * any other device as getLastValue shows it.
+     */
+    public static int getDeviceIcon(String deviceType, String model) {
+        if (Device.ROUTER_TYPE.equals(deviceType)) {
+            return com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel.Companion.findByKeyOrDefault(model).getNormalIcon();
+        }
+        return getLastValue(model);
+    }
+
+    /**
+     * The device as shown when the app cannot reach it.
+     */
+    public static int getUnreachableIcon(String model) {
+        return DeviceModel.findModel(model).getUnreachableIcon();
+    }
+
+    /**
+     * The device as shown when its firmware must be upgraded.
+     */
+    public static int getForceUpgradeIcon(String model) {
+        return DeviceModel.findModel(model).getForceUpgradeIcon();
     }
 }
