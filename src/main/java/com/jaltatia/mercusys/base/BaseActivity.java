@@ -82,6 +82,13 @@ public class BaseActivity extends AppCompatActivity implements SafeHandler.Handl
         }
     }
 
+    protected void setToolbarTitle(CharSequence title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
     /**
      * The fragments shown in this screen go back through this.
      */

@@ -184,8 +184,8 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         optionList.add(new Option(R.string.common_placeholder_format, getString(R.string.quicksetup_common_contact_us_problem), 1));
         StatusMessageAdapter adapter = new StatusMessageAdapter(getContext(), optionList);
         statusMessageList.setAdapter(adapter);
-        // The listener ignores position, so every click it receives opens the feedback page.
-        adapter.setOnItemClickListener((view, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
+        // The contact-us row (action 1) opens the feedback page; the position is ignored.
+        adapter.setListener1((view, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
 
         // Only the owner role sees the button that opens DeviceSetGatewayActivity.
         if (el.getRole() == UserRole2.ROLE_OWNER) {

@@ -126,8 +126,8 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
 
         StatusMessageAdapter adapter = new StatusMessageAdapter(getContext(), items);
         tipsList.setAdapter(adapter);
-        // The click handler ignores the position, so tapping any tip opens the feedback page.
-        adapter.setOnItemClickListener((v, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
+        // The contact-us row (action 1) opens the feedback page; the position is ignored.
+        adapter.setListener1((v, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
 
 
         // Only the owner role may remove the network; every other role gets the button hidden.

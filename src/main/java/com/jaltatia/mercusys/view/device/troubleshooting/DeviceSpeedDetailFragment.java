@@ -297,7 +297,7 @@ public class DeviceSpeedDetailFragment extends BaseFragment {
         }
 
         if (meshGuideDialog != null) {
-            meshGuideDialog.show();
+            meshGuideDialog.showAtTop();
         }
     }
 }
