@@ -2,7 +2,6 @@ package com.jaltatia.libtputility.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -31,11 +30,9 @@ public class SymmetricCipherTest {
     public void anotherKeyCannotRead() throws Exception {
         String encrypted = new SymmetricCipher().encrypt("secret token value");
         try {
-            String read = new SymmetricCipher().decrypt(encrypted);
-            assertNotEquals("secret token value", read);
+            assertNotEquals("secret token value", new SymmetricCipher().decrypt(encrypted));
         } catch (GeneralSecurityException expected) {
-            return;
+            // a wrong key mostly fails the padding; where it passes by chance, the text differs
         }
-        fail("read without its key");
     }
 }
