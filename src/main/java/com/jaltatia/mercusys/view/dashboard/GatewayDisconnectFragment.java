@@ -167,7 +167,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
             nameText.setText(R.string.set_gateway_main_deco_comment);
         }
         // brokenSlaveModel is null when no main deco was found.
-        iconView.setImageResource(DeviceStatusHelper.getDeviceIcon(brokenSlaveModel));
+        iconView.setImageResource(DeviceStatusHelper.getLastValue(brokenSlaveModel));
         if (!TextUtils.isEmpty(brokenSlaveMacAddress)) {
             macAddressText.setVisibility(View.VISIBLE);
             macAddressText.setText(getString(R.string.dashboard_unable_to_find_main_deco_mac, brokenSlaveMacAddress));
@@ -184,8 +184,8 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         optionList.add(new Option(R.string.common_placeholder_format, getString(R.string.quicksetup_common_contact_us_problem), 1));
         StatusMessageAdapter adapter = new StatusMessageAdapter(getContext(), optionList);
         statusMessageList.setAdapter(adapter);
-        // The listener ignores position, so every click it receives opens the feedback page.
-        adapter.setOnItemClickListener((view, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
+        // The contact-us row (action 1) opens the feedback page; the position is ignored.
+        adapter.setListener1((view, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
 
         // Only the owner role sees the button that opens DeviceSetGatewayActivity.
         if (el.getRole() == UserRole2.ROLE_OWNER) {

@@ -110,7 +110,7 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
         } else {
             nameText.setText(R.string.set_gateway_main_deco_comment);
         }
-        iconImage.setImageResource(DeviceStatusHelper.getModelIcon(masterModel));
+        iconImage.setImageResource(DeviceStatusHelper.getLastValue(masterModel));
         // The MAC line is hidden when the master gave no MAC.
         if(!TextUtils.isEmpty(masterMac)) {
             macText.setText(getString(R.string.dashboard_unable_to_find_main_deco_mac, masterMac));
@@ -126,8 +126,8 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
 
         StatusMessageAdapter adapter = new StatusMessageAdapter(getContext(), items);
         tipsList.setAdapter(adapter);
-        // The click handler ignores the position, so tapping any tip opens the feedback page.
-        adapter.setOnItemClickListener((v, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
+        // The contact-us row (action 1) opens the feedback page; the position is ignored.
+        adapter.setListener1((v, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
 
 
         // Only the owner role may remove the network; every other role gets the button hidden.
