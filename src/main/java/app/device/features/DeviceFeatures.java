@@ -992,7 +992,7 @@ public class DeviceFeatures
     }
 
     public boolean hasDeviceData(){
-        return device.isActiveMaster();
+        return device.getMasterDevice().isActiveMaster();
     }
 
     @Override

@@ -515,4 +515,28 @@ public abstract class NetworkStateBase {
         // non-null state.
         return type.isTargetComponentVersionAPPSupport(version) && state != null && state.supportsVersion(type, version);
     }
+
+    /** A multi-device (mesh group) network speaks the newer TMP opcodes; a single router the MER ones. */
+    public boolean isMultiDeviceSupported() {
+        return this instanceof DeviceFeatures;
+    }
+
+    public boolean isNewProtocol() {
+        return isMultiDeviceSupported();
+    }
+
+    public boolean isMeshNetwork() {
+        return isMultiDeviceSupported();
+    }
+
+    /** True once a connection of any type has been recorded for the state. */
+    public boolean hasConnection() {
+        return getConnectionType() != ConnectionType2.NONE;
+    }
+
+    /** The id the cloud knows the device by: that of its cloud record, null when it has none. */
+    public String getCloudDeviceId() {
+        Device device = getWirelessInfo();
+        return device == null || device.getComponentAccount() == null ? null : device.getComponentAccount().getDeviceId();
+    }
 }

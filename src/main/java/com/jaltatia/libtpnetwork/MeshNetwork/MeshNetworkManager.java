@@ -930,7 +930,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
     private Observable<Boolean> loginDevice(DeviceComponent targetDevice) {
         saveLoginState(targetDevice);
-        return getRepository(targetDevice).connect();
+        return getRepository(targetDevice).connectAndCheckGateway();
     }
 
     private Observable<Boolean> retryLoginDevice(DeviceComponent targetDevice,
@@ -1005,7 +1005,7 @@ public class MeshNetworkManager extends ProviderHolder {
         }).map(loggedIn -> {
             // currentNetwork here is the one set by getRepository during the login above, so this
             // check applies to the network that was just logged into.
-            if (currentNetwork instanceof DeviceFeatures && ((DeviceFeatures) currentNetwork).isGatewayDisconnected())
+            if (currentNetwork instanceof DeviceFeatures && ((DeviceFeatures) currentNetwork).isDeviceOnline())
                 throw new CodedException(9, "ERR_TARGET_NETWORK_GATEWAY_DISCONNECTED");
             return true;
         });

@@ -38,6 +38,8 @@ public abstract class Device implements Comparable<Device> {
     public static String MESH_TYPE = "MER.MESH";
     public static String ROUTER_TYPE = "MER.ROUTER";
     public static String RE_TYPE = "MER.RE";
+    /** Type of a router bound to the cloud account: it logs in with the account's credentials. */
+    public static final String DEFAULT_ROUTER_MODEL = "MER.MESH";
     protected boolean negotiationOnly;
 
     protected boolean detailLoaded = false;
@@ -219,7 +221,7 @@ public abstract class Device implements Comparable<Device> {
     }
 
     public String getMeshId() {
-        return negotiation.getMeshId();
+        return negotiation.getGroupId();
     }
 
     /**
@@ -310,6 +312,13 @@ public abstract class Device implements Comparable<Device> {
 
     public String getDeviceType() {
         return tdpDevice != null ? chooseNonEmpty(tmpDevice.getDeviceType(), negotiation.getDeviceType(), tdpDevice.getDeviceType()) : chooseNonEmpty(tmpDevice.getDeviceType(), negotiation.getDeviceType(), null);
+    }
+
+    /** The device type from whichever record is held, without needing the negotiation record. */
+    public String getRouterModel() {
+        return chooseNonEmpty(tmpDevice != null ? tmpDevice.getDeviceType() : null,
+                negotiation != null ? negotiation.getDeviceType() : null,
+                tdpDevice != null ? tdpDevice.getDeviceType() : null);
     }
 
     public abstract String getDeviceName();

@@ -27,6 +27,13 @@ public class SingleDeviceNetwork extends DeviceComponent {
         this.device = device;
     }
 
+    /** Keeps the router's custom nickname on its TMP record, where getDeviceName reads it first. */
+    public void setCustomName(String name) {
+        if (this.device != null && this.device.getTmpDevice() != null) {
+            this.device.getTmpDevice().setCustomNickname(name);
+        }
+    }
+
     @Override
     public String getName() {
         return this.device != null ? this.device.getDeviceId() : "";

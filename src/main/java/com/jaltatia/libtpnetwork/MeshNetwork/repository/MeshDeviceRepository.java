@@ -394,7 +394,7 @@ public class MeshDeviceRepository extends ViewModel {
                 .filter(new Predicate<List<TMPDeviceBean>>() {
                     @Override
                     public boolean test(List<TMPDeviceBean> tmpDeviceBeans) {
-                        return isFeature();
+                        return account.isMultiDeviceSupported();
                     }
                 })
                 .map(new Function<List<TMPDeviceBean>, List<String>>() {
@@ -540,7 +540,7 @@ public class MeshDeviceRepository extends ViewModel {
      * is discarded.
      */
     public Completable transferOwnership(String email) {
-        return service.send((short) 16979, new OwnershipTransferParams(account.getAccountContext().getAccount().getCloudUserName(), email), String.class)
+        return service.send((short) 16979, new OwnershipTransferParams(account.getContext().getAccount().getCloudUserName(), email), String.class)
                 .ignoreElements();
     }
 

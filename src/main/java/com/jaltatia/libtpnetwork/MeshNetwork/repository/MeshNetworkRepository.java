@@ -151,12 +151,12 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public io.reactivex.Observable<Boolean> U() {
-        return this.service.checkStatus()
+        return this.service.checkConnected()
                 .doOnNext(available -> {
                     // The transport is disconnected only when the check reports unavailable,
                     // before code 11 is raised.
                     if (!available) {
-                        this.service.disconnect();
+                        this.service.reset();
                     }
                 })
                 // Both outcomes end the stream with an error telling whether a reconnect is needed
@@ -211,9 +211,22 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * Counts as connected only when the BLE transport returns error code 0.
      */
     public io.reactivex.Observable<Boolean> connectViaBle(String deviceId) {
-        return this.service.connect(createBleTransport(deviceId))
+        return this.service.openClient(createBleTransport(deviceId))
                 .map(result -> result.getErrCode() == 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
+     * Drops the local link: the clients close, the connection state goes to NONE and the status is
+     * reset; the manager stays open for the next login.
+     */
+    public io.reactivex.Observable<Boolean> logoutLocal() {
+        return io.reactivex.Observable.fromCallable(() -> {
+            this.service.reset();
+            updateConnectState(ConnectionType2.NONE);
+            this.statusData.postValue(OperationResult.RESET);
+            return true;
+        });
     }
 
     @Override
@@ -251,7 +264,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         }
         TransportConfig config = createTcpTransport(host, port, username, password, timestamp);
 
-        return this.service.connect(config)
+        return this.service.openClient(config)
                 .map(loginResult -> {
                     // Only error code -1410 carries a message that is parsed into lock details.
                     // For every other code, errResult is null, while the raw code is still kept in
@@ -361,7 +374,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     // service still has a transport.
                     boolean fast = (error instanceof ServiceException
                             || error instanceof TimeoutException
-                            || error instanceof ApiException) && service.hasTransport();
+                            || error instanceof ApiException) && service.isSsh2Connected();
                     // INTERNET_UNAVAILABLE is chosen only when the error is neither a service nor
                     // a timeout error and the cloud is unavailable. For example, an ApiException
                     // with the cloud down gives INTERNET_UNAVAILABLE, or its fast variant when a
@@ -402,7 +415,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public void enableBle() {
-        service.selectTransport(TransportType.TRANSPORT_TYPE_BLE);
+        service.closeTransport(TransportType.TRANSPORT_TYPE_BLE);
     }
 
     public void setStatus(final OperationResult status) {
@@ -417,7 +430,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     // the login result is handled.
                     statusData.setValue(OperationResult.RESET);
                     account.setOnboarded(false);
-                    account.resetNetwork();
+                    account.resetChannel();
                 })
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(connected -> {
@@ -660,13 +673,13 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         if (!(this.account.getWirelessInfo() instanceof LocalDevice)) {
             return;
         }
-        String host = this.account.getWirelessInfo().getPasswordKey();
+        String host = this.account.getWirelessInfo().getDeviceIdOrModel();
         AppPreferences.getInstance().savePassword(host, password);
     }
 
     private String getLocalPassword() {
         String routerModel = this.account.getWirelessInfo().getRouterModel();
-        String userKey = this.account.getWirelessInfo().getPasswordKey();
+        String userKey = this.account.getWirelessInfo().getDeviceIdOrModel();
         // A router with an empty or default model logs in with the cloud account password. This
         // matches getLoginUsername, which uses the cloud user name in the same case.
         if (TextUtils.isEmpty(routerModel) || routerModel.equals(Device.DEFAULT_ROUTER_MODEL)) {
@@ -779,7 +792,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<Result<List<MeshDevice>>> fetchCloudDevices() {
-        return networkManager.fetchMeshDevices(account.isMeshNetwork())
+        return networkManager.refreshCloudDevices(account.isMeshNetwork())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
@@ -787,7 +800,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     private boolean canUseSsh() {
         // Requires both cloud availability and SSH2 support, so it is false whenever the cloud is
         // down.
-        return isCloudAvailable() && account.getWirelessInfo().supportsSsh2();
+        return isCloudAvailable() && account.getWirelessInfo().isTdpFlag();
     }
 
     private boolean isLocalConnectable() {
@@ -800,9 +813,9 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         Device device = this.account.getWirelessInfo();
         // Other accounts need local login enabled and either no owner, an empty owner id, or the
         // owner role.
-        return AppPreferences.getInstance().hasLoginCloudAccount() && (device.getOwnerInfo() == null
-                || TextUtils.isEmpty(device.getOwnerInfo().getOwnerId())
-                || device.getOwnerInfo().getRole() == UserRole2.ROLE_OWNER);
+        return AppPreferences.getInstance().hasLoginCloudAccount() && (device.getComponentAccount() == null
+                || TextUtils.isEmpty(device.getComponentAccount().getDeviceId())
+                || device.getComponentAccount().getRole() == UserRole2.ROLE_OWNER);
     }
 
     private io.reactivex.Observable<Boolean> refreshConnection(final boolean isReachable, final boolean forceRefresh) {
@@ -815,7 +828,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         if (!Boolean.TRUE.equals(localResult)) {
                             return io.reactivex.Observable.just(false);
                         }
-                        if (account.getWirelessInfo().supportsSsh2()) {
+                        if (account.getWirelessInfo().isTdpFlag()) {
                             syncNegotiation(true);
                             return io.reactivex.Observable.just(true);
                         }
@@ -880,7 +893,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
      * CLOUD for both timing and connection state.
      */
     private io.reactivex.Observable<Boolean> connectViaCloud() {
-        return service.connect(createLocalTransport())
+        return service.openClient(createLocalTransport())
                 .map(result -> result.getErrCode() == 0)
                 .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionType2.NONE))
                 .doOnNext(connected -> {
@@ -980,7 +993,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private void bindStatusStreams() {
-        this.statusData.addSource(service.resultStream(), result -> {
+        this.statusData.addSource(service.getExceptionResult(), result -> {
             // Null results are ignored. Every other result updates the status, emits an
             // ExceptionInfo and is tracked as a disconnect.
             if (result == null) {

@@ -74,7 +74,7 @@ public class MeshQuickSetupRepository extends ViewModel {
 
     public Observable<Boolean> setWan(QsWanParams params) {
         // 路由器与其他设备使用不同的请求码
-        short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
+        short method = account.getWirelessInfo().isRouter() ? (short) 16908 : (short) -8149;
         // The reply body is ignored, so any response that reaches the mapper becomes true. A
         // failure only shows up as a stream error.
         return service.send(method, params, Boolean.class).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -83,7 +83,7 @@ public class MeshQuickSetupRepository extends ViewModel {
     public Observable<Boolean> setWanWithTimeout(QsWanParams params, long timeout) {
         // This must pick the same codes as setWan, or the timed and untimed paths would reach
         // different handlers.
-        short method = getDevice().isRouter() ? (short) 16908 : (short) -8149;
+        short method = account.getWirelessInfo().isRouter() ? (short) 16908 : (short) -8149;
         return service.sendWithTimeout(method, params, Boolean.class, timeout).map(result -> true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 

@@ -35,6 +35,8 @@ public class TDPMeshDevice extends TDPJsonDevice {
     private String                      groupName;
     @SerializedName("hardware_version")
     private String                      hardwareVer;
+    @SerializedName("ip")
+    private String                      ip;
     @SerializedName("master_device_id")
     private String                      masterDeviceId;
     /**
@@ -98,6 +100,10 @@ public class TDPMeshDevice extends TDPJsonDevice {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public String getIp() {
+        return ip;
     }
 
     public String getOwner() {
