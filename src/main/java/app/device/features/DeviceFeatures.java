@@ -66,12 +66,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature01() {
+    public boolean isBlacklistSupported() {
         return isComponentReady(ComponentType.BLACKLIST);
     }
 
     @Override
-    public boolean isFeature02() {
+    public boolean isIotClientSupported() {
         return isComponentSupported(ComponentType.IOT_CLIENT);
     }
 
@@ -97,280 +97,280 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature03() {
+    public boolean isCellularDataReady() {
         return isComponentReady(ComponentType.CELLULAR_DATA);
     }
 
     @Override
-    public boolean isFeature04() {
+    public boolean isL2tpReady() {
         return isComponentReady(ComponentType.L2TP);
     }
 
     @Override
-    public boolean isFeature05() {
+    public boolean isUpnpSupported() {
         return isComponentReady(ComponentType.UPNP);
     }
 
     @Override
-    public boolean isFeature06() {
+    public boolean isClientDeviceReady() {
         return isComponentReady(ComponentType.CLIENT_DEVICE);
     }
 
     @Override
-    public boolean isFeature07() {
+    public boolean isLedReady() {
         return isComponentReady(ComponentType.LED);
     }
 
     @Override
-    public boolean isFeature08() {
+    public boolean isAutoUpgradeSupported() {
         return isComponentReady(ComponentType.FIRMWARE_AUTO);
     }
 
     @Override
-    public boolean isFeature09() {
+    public boolean isClientIpv6Ready() {
         return isComponentReady(ComponentType.CLIENT_IPV6);
     }
 
     @Override
-    public boolean supportsOption01(int version) {
+    public boolean isLedUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.LED, version);
     }
 
     @Override
-    public boolean isFeature10() {
+    public boolean isFirmwareReReady() {
         // Both conditions must hold: the firmware component must pass app version 4, and
         // FIRMWARE_RE must be ready.
-        return supportsOption02(4) && isComponentReady(ComponentType.FIRMWARE_RE);
+        return isFirmwareVersionSupported(4) && isComponentReady(ComponentType.FIRMWARE_RE);
     }
 
     @Override
-    public boolean isFeature11() {
+    public boolean isClientLeaseReady() {
         return isComponentReady(ComponentType.CLIENT_LEASE);
     }
 
     @Override
-    public boolean isFeature12() {
+    public boolean isLanIpSupported() {
         return isComponentSupported(ComponentType.LAN_IP);
     }
 
     @Override
-    public boolean isFeature13() {
-        return supportsOption02(3);
+    public boolean isFirmwareV3Supported() {
+        return isFirmwareVersionSupported(3);
     }
 
     @Override
-    public boolean isFeature14() {
+    public boolean isClientLinkReady() {
         return isComponentReady(ComponentType.CLIENT_LINK);
     }
 
     @Override
-    public boolean isFeature15() {
+    public boolean isLanIpReady() {
         return isComponentReady(ComponentType.LAN_IP);
     }
 
     @Override
-    public boolean isFeature16() {
+    public boolean isFirmwareSupported() {
         return isComponentReady(ComponentType.FIRMWARE);
     }
 
     @Override
-    public boolean isFeature17() {
+    public boolean isClientMeshSupported() {
         return isComponentSupported(ComponentType.CLIENT_MESH);
     }
 
     @Override
-    public boolean supportsOption02(int version) {
+    public boolean isFirmwareVersionSupported(int version) {
         return isComponentUponAppSupported(ComponentType.FIRMWARE, version);
     }
 
     @Override
-    public boolean isFeature18() {
+    public boolean isClientMeshReady() {
         return isComponentReady(ComponentType.CLIENT_MESH);
     }
 
     @Override
-    public boolean isFeature19() {
+    public boolean isMacCloneSupported() {
         return isComponentSupported(ComponentType.MAC_CLONE);
     }
 
     @Override
-    public boolean isFeature20() {
+    public boolean isV6PlusReady() {
         return isComponentReady(ComponentType.V6_PLUS);
     }
 
     @Override
-    public boolean isFeature21() {
+    public boolean isClientSupported() {
         return isComponentSupported(ComponentType.CLIENT);
     }
 
     @Override
-    public boolean isFeature22() {
+    public boolean isMacCloneReady() {
         return isComponentReady(ComponentType.MAC_CLONE);
     }
 
     @Override
-    public boolean isFeature23() {
+    public boolean isVlanSupported() {
         return isComponentSupported(ComponentType.VLAN);
     }
 
     @Override
-    public boolean isFeature24() {
+    public boolean isClientSpeedReady() {
         return isComponentReady(ComponentType.CLIENT_SPEED);
     }
 
     @Override
-    public boolean isFeature25() {
+    public boolean isManagerMode() {
         return isComponentReady(ComponentType.MANAGER);
     }
 
     @Override
-    public boolean isFeature26() {
+    public boolean isVlanReady() {
         return isComponentReady(ComponentType.VLAN);
     }
 
     @Override
-    public boolean isFeature27() {
+    public boolean isClientReady() {
         return isComponentReady(ComponentType.CLIENT);
     }
 
     @Override
-    public boolean isFeature28() {
+    public boolean isNewProtocol() {
         return true;
     }
 
     @Override
-    public boolean supportsOption03(int version) {
+    public boolean supportsVlanVersion(int version) {
         return isComponentUponAppSupported(ComponentType.VLAN, version);
     }
 
     @Override
-    public boolean supportsOption04(int version) {
+    public boolean isClientUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.CLIENT, version);
     }
 
     @Override
-    public boolean isFeature29() {
+    public boolean isMessageCenterSupported() {
         return isComponentReady(ComponentType.MESSAGE_CENTER);
     }
 
     @Override
-    public boolean isFeature30() {
+    public boolean isWpsSupported() {
         return isComponentReady(ComponentType.WPS);
     }
 
     @Override
-    public boolean isFeature31() {
+    public boolean isMobileCpeReady() {
         return isComponentReady(ComponentType.MOBILE_CPE);
     }
 
     @Override
-    public boolean isFeature32() {
+    public boolean isWanSupported() {
         return isComponentReady(ComponentType.WAN);
     }
 
     @Override
-    public boolean isFeature34() {
+    public boolean isMonthlyReportSettingSupported() {
         return isComponentReady(ComponentType.MONTHLY_REPORT_MGR);
     }
 
     @Override
-    public boolean supportsOption05(int version) {
+    public boolean isWanVersionOk(int version) {
         return isComponentAppVersionOk(ComponentType.WAN, version);
     }
 
     @Override
-    public boolean isFeature36() {
+    public boolean isDdnsSupported() {
         return isComponentUponAppSupported(ComponentType.DDNS, 2);
     }
 
     @Override
-    public boolean isFeature37() {
+    public boolean isMonthlyReportSupported() {
         return isComponentReady(ComponentType.MONTHLY_REPORT);
     }
 
     @Override
-    public boolean isFeature35() {
+    public boolean isWirelessBandReady() {
         return isComponentReady(ComponentType.WIRELESS_BAND);
     }
 
     @Override
-    public boolean supportsOption06(int version) {
+    public boolean isDdnsUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.DDNS, version);
     }
 
     @Override
-    public boolean isFeature38() {
+    public boolean isWirelessEncryptionReady() {
         return isComponentReady(ComponentType.WIRELESS_ENCRYPTION);
     }
 
     @Override
-    public boolean isFeature39() {
+    public boolean isDslSettingReady() {
         return isComponentReady(ComponentType.DSL_SETTING);
     }
 
     @Override
-    public boolean isFeature40() {
+    public boolean isWirelessGuestNetworkLimitReady() {
         return isComponentReady(ComponentType.WIRELESS_GUEST_NETWORK_LIMIT);
     }
 
     @Override
-    public boolean isFeature41() {
+    public boolean isDsLiteSupported() {
         return isComponentAppVersionOk(ComponentType.DS_LITE, 2);
     }
 
     @Override
-    public boolean isFeature42() {
+    public boolean isWirelessIsolationReady() {
         return isComponentReady(ComponentType.WIRELESS_ISOLATION);
     }
 
     @Override
-    public boolean isFeature43() {
+    public boolean isDsLiteReady() {
         return isComponentReady(ComponentType.DS_LITE);
     }
 
     @Override
-    public boolean isFeature44() {
+    public boolean isNetworkOptimizationSupported() {
         return isComponentReady(ComponentType.NETWORK_OPTIMIZATION);
     }
 
     @Override
-    public boolean isFeature45() {
+    public boolean isWirelessNoOweReady() {
         return isComponentReady(ComponentType.WIRELESS_NO_OWE);
     }
 
     @Override
-    public boolean isFeature46() {
+    public boolean supportsDataAnalysis() {
         return isComponentReady(ComponentType.DATA_ANALYSIS);
     }
 
     @Override
-    public boolean isFeature47() {
+    public boolean isNetworkOptimizationV2() {
         return isComponentAppVersionOk(ComponentType.NETWORK_OPTIMIZATION, 2);
     }
 
     @Override
-    public boolean isFeature48() {
+    public boolean isWirelessSupported() {
         return isComponentReady(ComponentType.WIRELESS);
     }
 
     @Override
-    public boolean isFeature49() {
+    public boolean supportsLogExport() {
         return isComponentReady(ComponentType.FEEDBACK_LOG);
     }
 
     @Override
-    public boolean isFeature50() {
+    public boolean isOperationModeV2() {
         return isComponentUponAppSupported(ComponentType.OPERATION_MODE, 2);
     }
 
     @Override
-    public boolean isFeature51() {
+    public boolean isWirelessEnabled() {
         return isComponentEnabled(ComponentType.WIRELESS);
     }
 
     @Override
-    public boolean isFeature52() {
-        return supportsOption08(4);
+    public boolean isDeviceV4() {
+        return isDeviceUponAppSupported(4);
     }
 
     @Override
@@ -379,62 +379,62 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean supportsOption12(int version) {
+    public boolean isWirelessVersionOk(int version) {
         return isComponentAppVersionOk(ComponentType.WIRELESS, version);
     }
 
     @Override
-    public boolean isFeature54() {
-        return supportsOption08(5);
+    public boolean isDeviceV5() {
+        return isDeviceUponAppSupported(5);
     }
 
     @Override
-    public boolean isFeature55() {
+    public boolean isOperationModeSupported() {
         return isComponentReady(ComponentType.OPERATION_MODE);
     }
 
     @Override
-    public boolean supportsOption13(int version) {
+    public boolean isWirelessVersionSupported(int version) {
         return isComponentAppVersionOk(ComponentType.WIRELESS, version);
     }
 
     @Override
-    public boolean isFeature56() {
+    public boolean isDeviceReady() {
         return isComponentReady(ComponentType.DEVICE);
     }
 
     @Override
-    public boolean isFeature57() {
+    public boolean isPppoeServiceReady() {
         return isComponentReady(ComponentType.PPPOE_SERVICE);
     }
 
     @Override
-    public boolean isFeature58() {
+    public boolean isWirelessVlanReady() {
         return isComponentReady(ComponentType.WIRELESS_VLAN);
     }
 
     @Override
-    public boolean isFeature59() {
+    public boolean isDeviceEnabled() {
         return isComponentEnabled(ComponentType.DEVICE);
     }
 
     @Override
-    public boolean isFeature60() {
+    public boolean isPptpSupported() {
         return isComponentReady(ComponentType.PPTP);
     }
 
     @Override
-    public boolean isFeature61() {
+    public boolean isWpa3Supported() {
         return isComponentReady(ComponentType.WIRELESS_WPA3);
     }
 
     @Override
-    public boolean supportsOption07(int version) {
+    public boolean isDeviceVersionOk(int version) {
         return isComponentAppVersionOk(ComponentType.DEVICE, version);
     }
 
     @Override
-    public boolean isFeature62() {
+    public boolean isPairSupported() {
         return isComponentReady(ComponentType.PLC_PAIR);
     }
 
@@ -444,12 +444,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean supportsOption08(int version) {
+    public boolean isDeviceUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.DEVICE,version);
     }
 
     @Override
-    public boolean isFeature63() {
+    public boolean isParentalControlSupported() {
         return isComponentReady(ComponentType.PARENTAL_CONTROL);
     }
 
@@ -481,12 +481,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature64() {
+    public boolean isDhcpSupported() {
         return isComponentSupported(ComponentType.DHCP);
     }
 
     @Override
-    public boolean supportsOption09(int version) {
+    public boolean isParentalControlUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.PARENTAL_CONTROL,version);
     }
 
@@ -496,12 +496,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature65() {
+    public boolean isDhcpReady() {
         return isComponentReady(ComponentType.DHCP);
     }
 
     @Override
-    public boolean isFeature66() {
+    public boolean isPinReady() {
         return isComponentReady(ComponentType.PIN);
     }
 
@@ -511,7 +511,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature67() {
+    public boolean isPortForwardingV3() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 3);
     }
 
@@ -533,12 +533,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature68() {
+    public boolean isDslQuickSetupReady() {
         return isComponentReady(ComponentType.DSL_QUICK_SETUP);
     }
 
     @Override
-    public boolean isFeature69() {
+    public boolean isPortForwardingV4() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 4);
     }
 
@@ -604,25 +604,25 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature70() {
+    public boolean isExtAntennaReady() {
         return isComponentReady(ComponentType.EXT_ANTENNA);
     }
 
     @Override
-    public boolean isFeature71() {
+    public boolean isPortForwardingV2() {
         return isComponentUponAppSupported(ComponentType.PORT_FORWARDING, 2);
     }
 
     @Override
-    public boolean isFeature72() {
+    public boolean isFapIptvPortReady() {
         return isComponentReady(ComponentType.FAP_IPTV_PORT);
     }
 
     @Override
-    public boolean isFeature73() {
+    public boolean isQosOrBandwidthReady() {
         // True if any one of QoS, bandwidth or Avira bandwidth is ready. Later checks run only
         // while earlier ones are false.
-        return isFeature75() || isFeature107() || isFeature101();
+        return isQosSupported() || isBandwidthSupported() || isAviraBandwidthReady();
     }
 
     @Override
@@ -634,12 +634,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature74() {
+    public boolean isFirewallIpv6Ready() {
         return isComponentReady(ComponentType.FIREWALL_IPV6);
     }
 
     @Override
-    public boolean isFeature75() {
+    public boolean isQosSupported() {
         return isComponentReady(ComponentType.QOS);
     }
 
@@ -659,12 +659,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature76() {
+    public boolean isGoogleAssistantReady() {
         return isComponentReady(ComponentType.GOOGLE_ASSISTANT);
     }
 
     @Override
-    public boolean isFeature77() {
+    public boolean isQuickSetupReady() {
         return isComponentReady(ComponentType.QUICK_SETUP);
     }
 
@@ -677,12 +677,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature78() {
+    public boolean hasWirelessLock4() {
         return device != null && device.hasLock(ComponentType.WIRELESS, 4);
     }
 
     @Override
-    public boolean isFeature79() {
+    public boolean isQsSupportReModelReady() {
         return isComponentReady(ComponentType.QS_SUPPORT_RE_MODEL);
     }
 
@@ -691,19 +691,19 @@ public class DeviceFeatures
     }
 
     @Override
-    public List<Integer> getSupportedChannels() {
+    public List<Integer> getSupportREModelVersions() {
         // Null when there is no device. Otherwise these are the component versions recorded for
         // QS_SUPPORT_RE_MODEL.
         return device == null ? null : device.getComponentVersions(ComponentType.QS_SUPPORT_RE_MODEL);
     }
 
     @Override
-    public boolean isFeature80() {
+    public boolean isHomecareV0() {
         return isComponentAppVersionOk(ComponentType.HOMECARE, 0);
     }
 
     @Override
-    public boolean isFeature81() {
+    public boolean isRebootScheduleSupported() {
         return isComponentReady(ComponentType.REBOOT_SCHEDULE);
     }
 
@@ -712,20 +712,20 @@ public class DeviceFeatures
     }
 
     @Override
-    public List<Integer> getOptionalChannels() {
+    public List<Integer> getOnBoardingVersions() {
         // Null when there is no device. Otherwise these are the component versions recorded for
         // QUICK_SETUP.
         return device == null ? null : device.getComponentVersions(ComponentType.QUICK_SETUP);
     }
 
     @Override
-    public boolean isFeature82() {
+    public boolean isHomecareV1() {
         return isComponentAppVersionOk(ComponentType.HOMECARE, 1);
     }
 
     @Override
     public boolean isRouterMode() {
-        return isFeature33();
+        return isHomecareReady();
     }
 
     public String getDeviceKey() {
@@ -744,12 +744,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature83() {
+    public boolean isFastRoamingSupported() {
         return isComponentReady(ComponentType.R_11R);
     }
 
     @Override
-    public boolean isFeature33() {
+    public boolean isHomecareReady() {
         return isComponentReady(ComponentType.HOMECARE);
     }
 
@@ -766,12 +766,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature86() {
+    public boolean isSecurityReady() {
         return isComponentReady(ComponentType.SECURITY);
     }
 
     @Override
-    public boolean isFeature87() {
+    public boolean isSecurityV3() {
         return hasSecurityFeature(3);
     }
 
@@ -780,17 +780,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature88() {
+    public boolean isAccountReady() {
         return isComponentReady(ComponentType.ACCOUNT);
     }
 
     @Override
-    public boolean isFeature89() {
+    public boolean isBrareViaV2() {
         return isComponentUponAppSupported(ComponentType.IP_RESERVATION, 2);
     }
 
     @Override
-    public boolean isFeature90() {
+    public boolean isSipAlgSupported() {
         return isComponentReady(ComponentType.SIP_ALG);
     }
 
@@ -801,17 +801,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean supportsOption10(int version) {
+    public boolean isAccountUponAppSupported(int version) {
         return isComponentUponAppSupported(ComponentType.ACCOUNT, version);
     }
 
     @Override
-    public boolean isFeature91() {
+    public boolean isIptvPortReady() {
         return isComponentReady(ComponentType.IPTV_PORT);
     }
 
     @Override
-    public boolean isFeature92() {
+    public boolean isSmartDhcpSupported() {
         return isComponentReady(ComponentType.SMART_DHCP);
     }
 
@@ -820,17 +820,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature93() {
+    public boolean isAlexaAccountLinkReady() {
         return isComponentReady(ComponentType.ALEXA_ACCOUNT_LINK);
     }
 
     @Override
-    public boolean isFeature94() {
+    public boolean isIptvSupported() {
         return isComponentSupported(ComponentType.IPTV);
     }
 
     @Override
-    public boolean isFeature95() {
+    public boolean isSmsSupported() {
         return isComponentReady(ComponentType.SMS);
     }
 
@@ -839,17 +839,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature96() {
+    public boolean isAlexaSupported() {
         return isComponentReady(ComponentType.ALEXA_VOICE_SERVICE);
     }
 
     @Override
-    public boolean isFeature97() {
+    public boolean isIptvReady() {
         return isComponentReady(ComponentType.IPTV);
     }
 
     @Override
-    public boolean isFeature98() {
+    public boolean isSpeedTestV2() {
         return hasSpeedTestFeature(2);
     }
 
@@ -859,17 +859,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature99() {
+    public boolean isAmazonFfsReady() {
         return isComponentReady(ComponentType.AMAZON_FFS);
     }
 
     @Override
-    public boolean supportsOption11(int version) {
+    public boolean supportsIptvVersion(int version) {
         return isComponentUponAppSupported(ComponentType.IPTV, version);
     }
 
     @Override
-    public boolean isFeature100() {
+    public boolean isSpeedTestSupported() {
         return isComponentReady(ComponentType.SPEED_TEST);
     }
 
@@ -879,17 +879,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature101() {
+    public boolean isAviraBandwidthReady() {
         return isComponentReady(ComponentType.AVIRA_BANDWIDTH);
     }
 
     @Override
-    public boolean isFeature102() {
+    public boolean isIptvWanReady() {
         return isComponentReady(ComponentType.IPTV_WAN);
     }
 
     @Override
-    public boolean isFeature103() {
+    public boolean supportsSynchronize() {
         return isComponentReady(ComponentType.SYNCHRONIZE);
     }
 
@@ -899,17 +899,17 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature104() {
+    public boolean isBandwidthEnhanceSupported() {
         return isComponentReady(ComponentType.WIRELESS_BANDWIDTH_ENHANCE);
     }
 
     @Override
-    public boolean isFeature105() {
+    public boolean hasWanLock4() {
         return device != null && device.hasLock(ComponentType.WAN, 4);
     }
 
     @Override
-    public boolean isFeature106() {
+    public boolean isSystemTimeSupported() {
         return isComponentReady(ComponentType.SYSTEM_TIME);
     }
 
@@ -927,7 +927,7 @@ public class DeviceFeatures
                 // From device app version 4 the member's own gateway flag decides. Below that, a
                 // listed model ends the scan at once with false, and every other model counts as
                 // unsupported and is passed over.
-                if(supportsOption08(4)){
+                if(isDeviceUponAppSupported(4)){
                     supported = member.isGatewaySupported();
                 } else {
                     String modelId = member.getDeviceModel();
@@ -954,12 +954,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature107() {
+    public boolean isBandwidthSupported() {
         return isComponentReady(ComponentType.BANDWIDTH);
     }
 
     @Override
-    public boolean isFeature108() {
+    public boolean hasWanLock2() {
         return device != null && device.hasLock(ComponentType.WAN, 2);
     }
 
@@ -968,12 +968,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature109() {
+    public boolean isBandwidthSwitchReady() {
         return isComponentReady(ComponentType.BANDWIDTH_SWITCH);
     }
 
     @Override
-    public boolean isFeature110() {
+    public boolean hasWanLock16() {
         return device != null && device.hasLock(ComponentType.WAN, 16);
     }
 
@@ -982,12 +982,12 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature111() {
+    public boolean isBeamformingSupported() {
         return isComponentReady(ComponentType.BEAMFORMING);
     }
 
     @Override
-    public boolean isFeature112() {
+    public boolean hasWanLock8() {
         return device != null && device.hasLock(ComponentType.WAN, 8);
     }
 
@@ -1001,7 +1001,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature114() {
+    public boolean isIotClientMeshSupported() {
         return isComponentSupported(ComponentType.IOT_CLIENT_MESH);
     }
 

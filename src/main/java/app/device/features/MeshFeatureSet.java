@@ -42,293 +42,293 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature01() {
+    public boolean isBlacklistSupported() {
         // Reads the component straight from network rather than through isComponentReady, so this
         // throws when network is null.
         return network.isSupportedDevice(ComponentType.MER_BLACKLIST);
     }
 
     @Override
-    public boolean isFeature02() {
+    public boolean isIotClientSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature03() {
+    public boolean isCellularDataReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature04() {
+    public boolean isL2tpReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature05() {
+    public boolean isUpnpSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature06() {
+    public boolean isClientDeviceReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature07() {
+    public boolean isLedReady() {
         return isComponentReady(ComponentType.MER_LED);
     }
 
     @Override
-    public boolean isFeature08() {
+    public boolean isAutoUpgradeSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature09() {
+    public boolean isClientIpv6Ready() {
         return false;
     }
 
     @Override
-    public boolean supportsOption01(int i) {
+    public boolean isLedUponAppSupported(int i) {
         // True for every argument. The parameter is ignored.
         return true;
     }
 
     @Override
-    public boolean isFeature10() {
+    public boolean isFirmwareReReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature11() {
+    public boolean isClientLeaseReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature12() {
+    public boolean isLanIpSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature13() {
+    public boolean isFirmwareV3Supported() {
         return false;
     }
 
     @Override
-    public boolean isFeature14() {
+    public boolean isClientLinkReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature15() {
+    public boolean isLanIpReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature16() {
+    public boolean isFirmwareSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature17() {
+    public boolean isClientMeshSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption02(int i) {
+    public boolean isFirmwareVersionSupported(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature18() {
+    public boolean isClientMeshReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature19() {
+    public boolean isMacCloneSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature20() {
+    public boolean isV6PlusReady() {
         return isComponentReady(ComponentType.MER_V6_PLUS);
     }
 
     @Override
-    public boolean isFeature21() {
+    public boolean isClientSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature22() {
+    public boolean isMacCloneReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature23() {
+    public boolean isVlanSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature24() {
-        // Mirrors isClientSupported, so any change to MER_CLIENT gating changes both flags.
-        return isFeature27();
+    public boolean isClientSpeedReady() {
+        // Mirrors isClientReady, so any change to MER_CLIENT gating changes both flags.
+        return isClientReady();
     }
 
     @Override
-    public boolean isFeature25() {
+    public boolean isManagerMode() {
         return isComponentReady(ComponentType.MER_DEVICE_MANAGER);
     }
 
     @Override
-    public boolean isFeature26() {
+    public boolean isVlanReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature27() {
+    public boolean isClientReady() {
         return isComponentReady(ComponentType.MER_CLIENT);
     }
 
     @Override
-    public boolean isFeature28() {
+    public boolean isNewProtocol() {
         return false;
     }
 
     @Override
-    public boolean supportsOption03(int i) {
+    public boolean supportsVlanVersion(int i) {
         return false;
     }
 
     @Override
-    public boolean supportsOption04(int i) {
+    public boolean isClientUponAppSupported(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature29() {
+    public boolean isMessageCenterSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature30() {
+    public boolean isWpsSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature31() {
+    public boolean isMobileCpeReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature32() {
+    public boolean isWanSupported() {
         return network.isSupportedDevice(ComponentType.MER_WAN);
     }
 
     @Override
-    public boolean isFeature34() {
+    public boolean isMonthlyReportSettingSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption05(int i) {
+    public boolean isWanVersionOk(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature36() {
+    public boolean isDdnsSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature37() {
+    public boolean isMonthlyReportSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature35() {
+    public boolean isWirelessBandReady() {
         return false;
     }
 
     @Override
-    public boolean supportsOption06(int i) {
+    public boolean isDdnsUponAppSupported(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature38() {
+    public boolean isWirelessEncryptionReady() {
         return network.isSupportedDevice(ComponentType.MER_WIRELESS_ENCRYPTION);
     }
 
     @Override
-    public boolean isFeature39() {
+    public boolean isDslSettingReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature40() {
+    public boolean isWirelessGuestNetworkLimitReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature41() {
+    public boolean isDsLiteSupported() {
         return isComponentReady(ComponentType.MER_DS_LITE);
     }
 
     @Override
-    public boolean isFeature42() {
+    public boolean isWirelessIsolationReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature43() {
+    public boolean isDsLiteReady() {
         // Same component as isDsLiteSupported, so the two flags always agree.
         return isComponentReady(ComponentType.MER_DS_LITE);
     }
 
     @Override
-    public boolean isFeature44() {
+    public boolean isNetworkOptimizationSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature45() {
+    public boolean isWirelessNoOweReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature46() {
+    public boolean supportsDataAnalysis() {
         return false;
     }
 
     @Override
-    public boolean isFeature47() {
+    public boolean isNetworkOptimizationV2() {
         return false;
     }
 
     @Override
-    public boolean isFeature48() {
+    public boolean isWirelessSupported() {
         return network.isSupportedDevice(ComponentType.MER_WIRELESS);
 
     }
 
     @Override
-    public boolean isFeature49() {
+    public boolean supportsLogExport() {
         return false;
     }
 
     @Override
-    public boolean isFeature50() {
+    public boolean isOperationModeV2() {
         return false;
     }
 
     @Override
-    public boolean isFeature51() {
+    public boolean isWirelessEnabled() {
         return false;
     }
 
     @Override
-    public boolean isFeature52() {
+    public boolean isDeviceV4() {
         return false;
     }
 
@@ -338,72 +338,72 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean supportsOption12(int i) {
+    public boolean isWirelessVersionOk(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature54() {
+    public boolean isDeviceV5() {
         return false;
     }
 
     @Override
-    public boolean isFeature55() {
+    public boolean isOperationModeSupported() {
         return network.isSupportedDevice(ComponentType.MER_OPERATION_MODE);
     }
 
     @Override
-    public boolean supportsOption13(int i) {
+    public boolean isWirelessVersionSupported(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature56() {
+    public boolean isDeviceReady() {
         return isComponentReady(ComponentType.MER_DEVICE);
     }
 
     @Override
-    public boolean isFeature57() {
+    public boolean isPppoeServiceReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature58() {
+    public boolean isWirelessVlanReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature59() {
+    public boolean isDeviceEnabled() {
         return isComponentEnabled(ComponentType.MER_DEVICE);
     }
 
     @Override
-    public boolean isFeature60() {
+    public boolean isPptpSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature61() {
+    public boolean isWpa3Supported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption07(int i) {
+    public boolean isDeviceVersionOk(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature62() {
+    public boolean isPairSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption08(int i) {
+    public boolean isDeviceUponAppSupported(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature63() {
+    public boolean isParentalControlSupported() {
         return network.isSupportedDevice(ComponentType.MER_PARENTAL_CONTROL);
     }
 
@@ -430,12 +430,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature64() {
+    public boolean isDhcpSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption09(int i) {
+    public boolean isParentalControlUponAppSupported(int i) {
         return false;
     }
 
@@ -446,12 +446,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature65() {
+    public boolean isDhcpReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature66() {
+    public boolean isPinReady() {
         return false;
     }
 
@@ -463,7 +463,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature67() {
+    public boolean isPortForwardingV3() {
         return false;
     }
 
@@ -481,12 +481,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature68() {
+    public boolean isDslQuickSetupReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature69() {
+    public boolean isPortForwardingV4() {
         return false;
     }
 
@@ -511,25 +511,25 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature70() {
+    public boolean isExtAntennaReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature71() {
+    public boolean isPortForwardingV2() {
         return false;
     }
 
     @Override
-    public boolean isFeature72() {
+    public boolean isFapIptvPortReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature73() {
-        // isFeature75 and isFeature101 are always false here, so in practice this equals
-        // isBandwidthSupported.
-        return isFeature75() || isFeature107() || isFeature101();
+    public boolean isQosOrBandwidthReady() {
+        // isQosSupported and isAviraBandwidthReady are always false here, so in practice this
+        // equals isBandwidthSupported.
+        return isQosSupported() || isBandwidthSupported() || isAviraBandwidthReady();
     }
 
     @Override
@@ -546,12 +546,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature74() {
+    public boolean isFirewallIpv6Ready() {
         return false;
     }
 
     @Override
-    public boolean isFeature75() {
+    public boolean isQosSupported() {
         return false;
     }
 
@@ -566,12 +566,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature76() {
+    public boolean isGoogleAssistantReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature77() {
+    public boolean isQuickSetupReady() {
         return network.isSupportedDevice(ComponentType.MER_QUICK_SETUP);
     }
 
@@ -580,12 +580,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature78() {
+    public boolean hasWirelessLock4() {
         return false;
     }
 
     @Override
-    public boolean isFeature79() {
+    public boolean isQsSupportReModelReady() {
         return false;
     }
 
@@ -594,29 +594,29 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public List<Integer> getSupportedChannels() {
+    public List<Integer> getSupportREModelVersions() {
         // Returns null, not an empty list, so callers must check for null.
         return null;
     }
 
     @Override
-    public boolean isFeature80() {
+    public boolean isHomecareV0() {
         return false;
     }
 
     @Override
-    public boolean isFeature81() {
+    public boolean isRebootScheduleSupported() {
         return false;
     }
 
     @Override
-    public List<Integer> getOptionalChannels() {
+    public List<Integer> getOnBoardingVersions() {
         // Returns null, not an empty list, so callers must check for null.
         return null;
     }
 
     @Override
-    public boolean isFeature82() {
+    public boolean isHomecareV1() {
         return false;
     }
 
@@ -626,12 +626,12 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature83() {
+    public boolean isFastRoamingSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature33() {
+    public boolean isHomecareReady() {
         return false;
     }
 
@@ -646,149 +646,149 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature86() {
+    public boolean isSecurityReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature87() {
+    public boolean isSecurityV3() {
         return false;
     }
 
     @Override
-    public boolean isFeature88() {
+    public boolean isAccountReady() {
         return isComponentReady(ComponentType.MER_ACCOUNT);
     }
 
     @Override
-    public boolean isFeature89() {
+    public boolean isBrareViaV2() {
         return false;
     }
 
     @Override
-    public boolean isFeature90() {
+    public boolean isSipAlgSupported() {
         return false;
     }
 
     @Override
-    public boolean supportsOption10(int i) {
-        // Uses ComponentType.ACCOUNT, whereas isAccountSupported uses MER_ACCOUNT. Keep the two
+    public boolean isAccountUponAppSupported(int i) {
+        // Uses ComponentType.ACCOUNT, whereas isAccountReady uses MER_ACCOUNT. Keep the two
         // distinct.
         return isComponentUponAppSupported(ComponentType.ACCOUNT, i);
     }
 
     @Override
-    public boolean isFeature91() {
+    public boolean isIptvPortReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature92() {
+    public boolean isSmartDhcpSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature93() {
+    public boolean isAlexaAccountLinkReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature94() {
+    public boolean isIptvSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature95() {
+    public boolean isSmsSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature96() {
+    public boolean isAlexaSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature97() {
+    public boolean isIptvReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature98() {
+    public boolean isSpeedTestV2() {
         return false;
     }
 
     @Override
-    public boolean isFeature99() {
+    public boolean isAmazonFfsReady() {
         return false;
     }
 
     @Override
-    public boolean supportsOption11(int i) {
+    public boolean supportsIptvVersion(int i) {
         return false;
     }
 
     @Override
-    public boolean isFeature100() {
+    public boolean isSpeedTestSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature101() {
+    public boolean isAviraBandwidthReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature102() {
+    public boolean isIptvWanReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature103() {
+    public boolean supportsSynchronize() {
         return false;
     }
 
     @Override
-    public boolean isFeature104() {
+    public boolean isBandwidthEnhanceSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature105() {
+    public boolean hasWanLock4() {
         return false;
     }
 
     @Override
-    public boolean isFeature106() {
+    public boolean isSystemTimeSupported() {
         return isComponentReady(ComponentType.MER_SYSTEM_TIME);
     }
 
     @Override
-    public boolean isFeature107() {
+    public boolean isBandwidthSupported() {
         return network.isSupportedDevice(ComponentType.MER_BANDWIDTH);
     }
 
     @Override
-    public boolean isFeature108() {
+    public boolean hasWanLock2() {
         return false;
     }
 
     @Override
-    public boolean isFeature109() {
+    public boolean isBandwidthSwitchReady() {
         return false;
     }
 
     @Override
-    public boolean isFeature110() {
+    public boolean hasWanLock16() {
         return false;
     }
 
     @Override
-    public boolean isFeature111() {
+    public boolean isBeamformingSupported() {
         return false;
     }
 
     @Override
-    public boolean isFeature112() {
+    public boolean hasWanLock8() {
         return false;
     }
 
@@ -798,7 +798,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature114() {
+    public boolean isIotClientMeshSupported() {
         return false;
     }
 }

@@ -26,9 +26,9 @@ public abstract class NetworkStateBase {
         this.context = context;
     }
 
-    public abstract boolean isFeature01();
+    public abstract boolean isBlacklistSupported();
 
-    public abstract boolean isFeature02();
+    public abstract boolean isIotClientSupported();
 
     /**
      * True only if the app accepts maxVersion for this component and the device state reports at
@@ -43,81 +43,81 @@ public abstract class NetworkStateBase {
         return state != null && state.hasVersionAtLeast(comp, maxVersion);
     }
 
-    public abstract boolean isFeature03();
+    public abstract boolean isCellularDataReady();
 
-    public abstract boolean isFeature04();
+    public abstract boolean isL2tpReady();
 
-    public abstract boolean isFeature05();
+    public abstract boolean isUpnpSupported();
 
-    public abstract boolean isFeature06();
+    public abstract boolean isClientDeviceReady();
 
-    public abstract boolean isFeature07();
+    public abstract boolean isLedReady();
 
-    public abstract boolean isFeature08();
+    public abstract boolean isAutoUpgradeSupported();
 
-    public abstract boolean isFeature09();
+    public abstract boolean isClientIpv6Ready();
 
-    public abstract boolean supportsOption01(int version);
+    public abstract boolean isLedUponAppSupported(int version);
 
-    public abstract boolean isFeature10();
+    public abstract boolean isFirmwareReReady();
 
-    public abstract boolean isFeature11();
+    public abstract boolean isClientLeaseReady();
 
-    public abstract boolean isFeature12();
+    public abstract boolean isLanIpSupported();
 
-    public abstract boolean isFeature13();
+    public abstract boolean isFirmwareV3Supported();
 
-    public abstract boolean isFeature14();
+    public abstract boolean isClientLinkReady();
 
-    public abstract boolean isFeature15();
+    public abstract boolean isLanIpReady();
 
-    public abstract boolean isFeature16();
+    public abstract boolean isFirmwareSupported();
 
-    public abstract boolean isFeature17();
+    public abstract boolean isClientMeshSupported();
 
     public boolean isLocalConnection() {
         return getConnectionType() == ConnectionType2.LOCAL;
     }
 
-    public abstract boolean supportsOption02(int version);
+    public abstract boolean isFirmwareVersionSupported(int version);
 
-    public abstract boolean isFeature18();
+    public abstract boolean isClientMeshReady();
 
-    public abstract boolean isFeature19();
+    public abstract boolean isMacCloneSupported();
 
-    public abstract boolean isFeature20();
+    public abstract boolean isV6PlusReady();
 
-    public abstract boolean isFeature21();
+    public abstract boolean isClientSupported();
 
-    public abstract boolean isFeature22();
+    public abstract boolean isMacCloneReady();
 
-    public abstract boolean isFeature23();
+    public abstract boolean isVlanSupported();
 
-    public abstract boolean isFeature24();
+    public abstract boolean isClientSpeedReady();
 
-    public abstract boolean isFeature25();
+    public abstract boolean isManagerMode();
 
-    public abstract boolean isFeature26();
+    public abstract boolean isVlanReady();
 
-    public abstract boolean isFeature27();
+    public abstract boolean isClientReady();
 
-    public abstract boolean isFeature28();
+    public abstract boolean isNewProtocol();
 
-    public abstract boolean supportsOption03(int version);
+    public abstract boolean supportsVlanVersion(int version);
 
-    public abstract boolean supportsOption04(int version);
+    public abstract boolean isClientUponAppSupported(int version);
 
-    public abstract boolean isFeature29();
+    public abstract boolean isMessageCenterSupported();
 
-    public abstract boolean isFeature30();
+    public abstract boolean isWpsSupported();
 
     public boolean isCloudConnection() {
         return getConnectionType() == ConnectionType2.CLOUD;
     }
 
-    public abstract boolean isFeature31();
+    public abstract boolean isMobileCpeReady();
 
-    public abstract boolean isFeature32();
+    public abstract boolean isWanSupported();
 
     public boolean isCellularMode() {
         DeviceComponent state = getState();
@@ -128,17 +128,17 @@ public abstract class NetworkStateBase {
         return getState() != null && getState().getTarget() == OnboardingMode.MODE_MOBILE_5G;
     }
 
-    public abstract boolean isFeature34();
+    public abstract boolean isMonthlyReportSettingSupported();
 
-    public abstract boolean supportsOption05(int version);
+    public abstract boolean isWanVersionOk(int version);
 
-    public abstract boolean isFeature36();
+    public abstract boolean isDdnsSupported();
 
-    public abstract boolean isFeature37();
+    public abstract boolean isMonthlyReportSupported();
 
-    public abstract boolean isFeature35();
+    public abstract boolean isWirelessBandReady();
 
-    public abstract boolean supportsOption06(int version);
+    public abstract boolean isDdnsUponAppSupported(int version);
 
     // Moves the index into the level and reports whether the level changed.
     public boolean applyChannelChange() {
@@ -155,9 +155,9 @@ public abstract class NetworkStateBase {
         return current != index;
     }
 
-    public abstract boolean isFeature38();
+    public abstract boolean isWirelessEncryptionReady();
 
-    public abstract boolean isFeature39();
+    public abstract boolean isDslSettingReady();
 
     public boolean isMeshLinkReady() {
         DeviceComponent state = getState();
@@ -170,9 +170,9 @@ public abstract class NetworkStateBase {
         return wireless != null && wireless.isInetAvailable();
     }
 
-    public abstract boolean isFeature40();
+    public abstract boolean isWirelessGuestNetworkLimitReady();
 
-    public abstract boolean isFeature41();
+    public abstract boolean isDsLiteSupported();
 
     public boolean isMeshNodeReady() {
         DeviceComponent state = getState();
@@ -185,53 +185,53 @@ public abstract class NetworkStateBase {
         return wireless != null && wireless.isInetErrorNormal();
     }
 
-    public abstract boolean isFeature42();
+    public abstract boolean isWirelessIsolationReady();
 
-    public abstract boolean isFeature43();
+    public abstract boolean isDsLiteReady();
 
-    public abstract boolean isFeature44();
+    public abstract boolean isNetworkOptimizationSupported();
 
-    public abstract boolean isFeature45();
+    public abstract boolean isWirelessNoOweReady();
 
-    public abstract boolean isFeature46();
+    public abstract boolean supportsDataAnalysis();
 
-    public abstract boolean isFeature47();
+    public abstract boolean isNetworkOptimizationV2();
 
-    public abstract boolean isFeature48();
+    public abstract boolean isWirelessSupported();
 
-    public abstract boolean isFeature49();
+    public abstract boolean supportsLogExport();
 
-    public abstract boolean isFeature50();
+    public abstract boolean isOperationModeV2();
 
-    public abstract boolean isFeature51();
+    public abstract boolean isWirelessEnabled();
 
-    public abstract boolean isFeature52();
+    public abstract boolean isDeviceV4();
 
     public abstract boolean isFeature53();
 
-    public abstract boolean supportsOption12(int version);
+    public abstract boolean isWirelessVersionOk(int version);
 
-    public abstract boolean isFeature54();
+    public abstract boolean isDeviceV5();
 
-    public abstract boolean isFeature55();
+    public abstract boolean isOperationModeSupported();
 
-    public abstract boolean supportsOption13(int version);
+    public abstract boolean isWirelessVersionSupported(int version);
 
-    public abstract boolean isFeature56();
+    public abstract boolean isDeviceReady();
 
-    public abstract boolean isFeature57();
+    public abstract boolean isPppoeServiceReady();
 
-    public abstract boolean isFeature58();
+    public abstract boolean isWirelessVlanReady();
 
-    public abstract boolean isFeature59();
+    public abstract boolean isDeviceEnabled();
 
-    public abstract boolean isFeature60();
+    public abstract boolean isPptpSupported();
 
-    public abstract boolean isFeature61();
+    public abstract boolean isWpa3Supported();
 
-    public abstract boolean supportsOption07(int version);
+    public abstract boolean isDeviceVersionOk(int version);
 
-    public abstract boolean isFeature62();
+    public abstract boolean isPairSupported();
 
     /**
      * Unlike the mode checks, this has no null guard, so getState() must be non-null here. The
@@ -246,9 +246,9 @@ public abstract class NetworkStateBase {
         return context;
     }
 
-    public abstract boolean supportsOption08(int version);
+    public abstract boolean isDeviceUponAppSupported(int version);
 
-    public abstract boolean isFeature63();
+    public abstract boolean isParentalControlSupported();
 
     public void resetChannel() {
         // Sets the level to -1, so the next applyChannelChange returns true unless the index is
@@ -258,9 +258,9 @@ public abstract class NetworkStateBase {
 
     public abstract String getDeviceId();
 
-    public abstract boolean isFeature64();
+    public abstract boolean isDhcpSupported();
 
-    public abstract boolean supportsOption09(int version);
+    public abstract boolean isParentalControlUponAppSupported(int version);
 
     /**
      * Copies seven fields into target and returns that same object. The onboarding target and the
@@ -280,9 +280,9 @@ public abstract class NetworkStateBase {
 
     public abstract String getDeviceName();
 
-    public abstract boolean isFeature65();
+    public abstract boolean isDhcpReady();
 
-    public abstract boolean isFeature66();
+    public abstract boolean isPinReady();
 
     public void setOnboarded(boolean onboarded) {
         // Only sets the useTmpComponent flag. The stored tmp component itself is left unchanged.
@@ -299,23 +299,23 @@ public abstract class NetworkStateBase {
         return getState().getTarget() == OnboardingMode.MODE_DSL_MODEM;
     }
 
-    public abstract boolean isFeature67();
+    public abstract boolean isPortForwardingV3();
 
     public abstract DeviceComponent updateWirelessState(WirelessInfoBean wireless);
 
     public abstract DeviceComponent getState();
 
-    public abstract boolean isFeature68();
+    public abstract boolean isDslQuickSetupReady();
 
-    public abstract boolean isFeature69();
+    public abstract boolean isPortForwardingV4();
 
     public abstract DeviceComponent mergeState(DeviceComponent other);
 
     public abstract String getFirmwareVersion();
 
-    public abstract boolean isFeature70();
+    public abstract boolean isExtAntennaReady();
 
-    public abstract boolean isFeature71();
+    public abstract boolean isPortForwardingV2();
 
     public DeviceComponent setConnectionType(ConnectionType2 type) {
         DeviceComponent state = getState();
@@ -329,9 +329,9 @@ public abstract class NetworkStateBase {
         return getState() == null ? ConnectionType2.NONE : getState().getMode();
     }
 
-    public abstract boolean isFeature72();
+    public abstract boolean isFapIptvPortReady();
 
-    public abstract boolean isFeature73();
+    public abstract boolean isQosOrBandwidthReady();
 
     public abstract DeviceComponent updateDeviceList(List<TMPDeviceBean> devices);
 
@@ -347,9 +347,9 @@ public abstract class NetworkStateBase {
         return "";
     }
 
-    public abstract boolean isFeature74();
+    public abstract boolean isFirewallIpv6Ready();
 
-    public abstract boolean isFeature75();
+    public abstract boolean isQosSupported();
 
     public void applyNegotiationResult(NegotiationResult result) {
         getState().updateTmpComponent(result);
@@ -357,28 +357,28 @@ public abstract class NetworkStateBase {
 
     public abstract UserRole2 getFirmwareType();
 
-    public abstract boolean isFeature76();
+    public abstract boolean isGoogleAssistantReady();
 
-    public abstract boolean isFeature77();
+    public abstract boolean isQuickSetupReady();
 
     public OnboardingMode getDeviceMode() {
         // Returns null rather than a default when there is no state, so callers must handle null.
         return getState() == null ? null : getState().getTarget();
     }
 
-    public abstract boolean isFeature78();
+    public abstract boolean hasWirelessLock4();
 
-    public abstract boolean isFeature79();
+    public abstract boolean isQsSupportReModelReady();
 
-    public abstract List<Integer> getSupportedChannels();
+    public abstract List<Integer> getSupportREModelVersions();
 
-    public abstract boolean isFeature80();
+    public abstract boolean isHomecareV0();
 
-    public abstract boolean isFeature81();
+    public abstract boolean isRebootScheduleSupported();
 
-    public abstract List<Integer> getOptionalChannels();
+    public abstract List<Integer> getOnBoardingVersions();
 
-    public abstract boolean isFeature82();
+    public abstract boolean isHomecareV1();
 
     public boolean isRouterMode() {
         DeviceComponent state = getState();
@@ -390,13 +390,13 @@ public abstract class NetworkStateBase {
 
     public abstract Device getWirelessInfo();
 
-    public abstract boolean isFeature83();
+    public abstract boolean isFastRoamingSupported();
 
     public boolean isSsh2Connection() {
         return getConnectionType() == ConnectionType2.SSH2;
     }
 
-    public abstract boolean isFeature33();
+    public abstract boolean isHomecareReady();
 
     public abstract boolean isFeature84();
 
@@ -410,55 +410,55 @@ public abstract class NetworkStateBase {
         return false;
     }
 
-    public abstract boolean isFeature86();
+    public abstract boolean isSecurityReady();
 
-    public abstract boolean isFeature87();
+    public abstract boolean isSecurityV3();
 
-    public abstract boolean isFeature88();
+    public abstract boolean isAccountReady();
 
-    public abstract boolean isFeature89();
+    public abstract boolean isBrareViaV2();
 
-    public abstract boolean isFeature90();
+    public abstract boolean isSipAlgSupported();
 
-    public abstract boolean supportsOption10(int version);
+    public abstract boolean isAccountUponAppSupported(int version);
 
-    public abstract boolean isFeature91();
+    public abstract boolean isIptvPortReady();
 
-    public abstract boolean isFeature92();
+    public abstract boolean isSmartDhcpSupported();
 
-    public abstract boolean isFeature93();
+    public abstract boolean isAlexaAccountLinkReady();
 
-    public abstract boolean isFeature94();
+    public abstract boolean isIptvSupported();
 
-    public abstract boolean isFeature95();
+    public abstract boolean isSmsSupported();
 
-    public abstract boolean isFeature96();
+    public abstract boolean isAlexaSupported();
 
-    public abstract boolean isFeature97();
+    public abstract boolean isIptvReady();
 
-    public abstract boolean isFeature98();
+    public abstract boolean isSpeedTestV2();
 
-    public abstract boolean isFeature99();
+    public abstract boolean isAmazonFfsReady();
 
-    public abstract boolean supportsOption11(int version);
+    public abstract boolean supportsIptvVersion(int version);
 
-    public abstract boolean isFeature100();
+    public abstract boolean isSpeedTestSupported();
 
-    public abstract boolean isFeature101();
+    public abstract boolean isAviraBandwidthReady();
 
-    public abstract boolean isFeature102();
+    public abstract boolean isIptvWanReady();
 
-    public abstract boolean isFeature103();
+    public abstract boolean supportsSynchronize();
 
-    public abstract boolean isFeature104();
+    public abstract boolean isBandwidthEnhanceSupported();
 
-    public abstract boolean isFeature105();
+    public abstract boolean hasWanLock4();
 
-    public abstract boolean isFeature106();
+    public abstract boolean isSystemTimeSupported();
 
-    public abstract boolean isFeature107();
+    public abstract boolean isBandwidthSupported();
 
-    public abstract boolean isFeature108();
+    public abstract boolean hasWanLock2();
 
     protected boolean isComponentSupported(ComponentType comp) {
         boolean supported;
@@ -472,9 +472,9 @@ public abstract class NetworkStateBase {
         return supported;
     }
 
-    public abstract boolean isFeature109();
+    public abstract boolean isBandwidthSwitchReady();
 
-    public abstract boolean isFeature110();
+    public abstract boolean hasWanLock16();
 
     protected boolean isComponentReady(ComponentType comp) {
         DeviceComponent state = getState();
@@ -486,20 +486,20 @@ public abstract class NetworkStateBase {
         return comp.isTargetComponentSupport(getState().getComponentVersions(comp));
     }
 
-    public abstract boolean isFeature111();
+    public abstract boolean isBeamformingSupported();
 
-    public abstract boolean isFeature112();
+    public abstract boolean hasWanLock8();
 
     /**
-     * Truth table: not ready gives false. If ready and isFeature25() is false, the result is true.
-     * If ready and isFeature25() is true, the result is true only when isComponentSupported is
+     * Truth table: not ready gives false. If ready and isManagerMode() is false, the result is true.
+     * If ready and isManagerMode() is true, the result is true only when isComponentSupported is
      * false.
      */
     protected boolean isComponentEnabled(ComponentType comp) {
         if (!isComponentReady(comp)) {
             return false;
         }
-        if (!isFeature25()) {
+        if (!isManagerMode()) {
             return true;
         }
         return !isComponentSupported(comp);
@@ -507,7 +507,7 @@ public abstract class NetworkStateBase {
 
     public abstract boolean isFeature113();
 
-    public abstract boolean isFeature114();
+    public abstract boolean isIotClientMeshSupported();
 
     protected boolean isComponentAppVersionOk(ComponentType type, int version) {
         DeviceComponent state = getState();

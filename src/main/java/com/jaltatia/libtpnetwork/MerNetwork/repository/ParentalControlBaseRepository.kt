@@ -257,7 +257,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerRemoveInsightsParams()
         params.ownerList.addAll(ownerIds)
         return service.send(
-            if (account.isFeature28()) 16928.toShort() else (-8155).toShort(),
+            if (account.isNewProtocol()) 16928.toShort() else (-8155).toShort(),
             params,
             String::class.java
         ).map(RemoveInsightsResultMapper)
@@ -319,7 +319,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerRemoveParams()
         params.ownerIdList = ownerIds
         return service.send(
-            if (account.isFeature28()) 16427.toShort() else (-8165).toShort(),
+            if (account.isNewProtocol()) 16427.toShort() else (-8165).toShort(),
             params,
             String::class.java
         ).map(RemoveOwnersResultMapper)
@@ -437,7 +437,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val deviceId = SnowflakeIdWorker.IdWorkerHolder.nextId().toString()
         return service.sendToDevice(
             deviceId,
-            if (account.isFeature28()) 16425.toShort() else (-8167).toShort(),
+            if (account.isNewProtocol()) 16425.toShort() else (-8167).toShort(),
             null, OwnerListObtainResult::class.java
         )
             .map { result ->
@@ -531,7 +531,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         ownerList.add(ownerBean)
         params.ownerBeanList = ownerList
         val ownerObservableBase = service.send(
-            if (account.isFeature28()) 16426.toShort() else (-8166).toShort(),
+            if (account.isNewProtocol()) 16426.toShort() else (-8166).toShort(),
             params,
             OwnerAddNewResult::class.java
         )
@@ -598,7 +598,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         params.name = name
         return service.sendToDevice(
             ownerId,
-            if (account.isFeature28()) 16428.toShort() else (-8164).toShort(),
+            if (account.isNewProtocol()) 16428.toShort() else (-8164).toShort(),
             params, String::class.java
         )
             .map(RenameOwnerResultMapper)
@@ -633,7 +633,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         }
 
         return service.send(
-            if (account.isFeature28()) 16428.toShort() else (-8164).toShort(),
+            if (account.isNewProtocol()) 16428.toShort() else (-8164).toShort(),
             params, String::class.java
         )
             .map(ModifyTimeResultMapper).doOnNext {
@@ -658,7 +658,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         params.isInternetBlock = block
         return service.sendToDevice(
             ownerId,
-            if (account.isFeature28()) 16430.toShort() else (-8162).toShort(),
+            if (account.isNewProtocol()) 16430.toShort() else (-8162).toShort(),
             params, String::class.java
         )
             .map(BlockInternetResultMapper)
@@ -692,7 +692,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerObtainParams()
         params.ownerId = ownerId
         return service.send(
-            if(account.isFeature28()) 16429.toShort() else (-8163).toShort(),
+            if(account.isNewProtocol()) 16429.toShort() else (-8163).toShort(),
             params,
             OwnerObtainResult::class.java
         )
@@ -714,7 +714,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         params.ownerId = ownerId
         params.clientBean = clientBeanList
         return service.send(
-            if (account.isFeature28()) 16435.toShort() else (-8158).toShort(),
+            if (account.isNewProtocol()) 16435.toShort() else (-8158).toShort(),
             params, String::class.java
         )
             .map(AddClientsResultMapper)
@@ -744,7 +744,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         params.ownerId = ownerId
         params.clientList = clientIdList
         return service.send(
-            if (account.isFeature28()) 16436.toShort() else (-8157).toShort(),
+            if (account.isNewProtocol()) 16436.toShort() else (-8157).toShort(),
             params, String::class.java
         )
             .map(RemoveClientsResultMapper)
@@ -798,7 +798,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerObtainParams()
         params.ownerId = ownerId
         return service.send(
-            if (account.isFeature28()) 16431.toShort() else (-8161).toShort(),
+            if (account.isNewProtocol()) 16431.toShort() else (-8161).toShort(),
             params, OwnerObtainInsightResult::class.java
         )
             .map{
@@ -814,7 +814,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         val params = OwnerObtainParams()
         params.ownerId = ownerId
         return service.send(
-            if (account.isFeature28()) 16433.toShort() else (-8159).toShort(),
+            if (account.isNewProtocol()) 16433.toShort() else (-8159).toShort(),
             params, OwnerObtainInsightHistoryResult::class.java
         )
             .map{

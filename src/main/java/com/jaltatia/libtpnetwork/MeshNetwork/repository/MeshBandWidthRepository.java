@@ -54,7 +54,7 @@ public class MeshBandWidthRepository extends ViewModel {
     public Observable<BandWidthBean> fetchBandWidth() {
         // isFeature28 picks between two opcode sets. The get opcode here and the set opcodes in
         // updateBandWidth and enableBandWidth must keep following the same flag.
-        short ops = !account.isFeature28() ? (short) 0xE005 : (short) 0x4219;
+        short ops = !account.isNewProtocol() ? (short) 0xE005 : (short) 0x4219;
         return service.send(ops, null, BandWidthBean.class)
                 .map(TMPResult::getResult)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class MeshBandWidthRepository extends ViewModel {
         // The new value is published before the request completes.
         bandWidthLiveData.postValue(getBandWidthBean());
 
-        short ops = !account.isFeature28() ? (short) 0xE006 : (short) 0x421A;
+        short ops = !account.isNewProtocol() ? (short) 0xE006 : (short) 0x421A;
         return service.send(ops, reqParams, Boolean.class)
                 .map(result -> Boolean.TRUE)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ public class MeshBandWidthRepository extends ViewModel {
 
         bandWidthLiveData.postValue(getBandWidthBean());
 
-        short ops = !account.isFeature28() ? (short) 0xE006 : (short) 0x421A;
+        short ops = !account.isNewProtocol() ? (short) 0xE006 : (short) 0x421A;
         return service.send(ops, params, Boolean.class)
                 .map(result -> Boolean.TRUE)
                 .observeOn(AndroidSchedulers.mainThread())

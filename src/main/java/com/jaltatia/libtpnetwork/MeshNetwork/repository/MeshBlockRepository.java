@@ -232,7 +232,7 @@ public class MeshBlockRepository extends ViewModel {
         blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         String reqClientListJson = buildClientListJson(macStrings);
         JsonElement params = new JsonParser().parse(reqClientListJson);
-        return service.send(!account.isFeature28() ? (short) -8183 : (short) 16409, params, Boolean.class)
+        return service.send(!account.isNewProtocol() ? (short) -8183 : (short) 16409, params, Boolean.class)
                 .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
@@ -301,7 +301,7 @@ public class MeshBlockRepository extends ViewModel {
 
         // A throwable other than error 1010 rolls back both lists and sets removeStatus to true; a
         // result sets it to false.
-        return service.send(!account.isFeature28() ? (short) -8185 : (short) 16407, params, Boolean.class)
+        return service.send(!account.isNewProtocol() ? (short) -8185 : (short) 16407, params, Boolean.class)
                 .map(new Function<TMPResult<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
@@ -351,7 +351,7 @@ public class MeshBlockRepository extends ViewModel {
         // Replaces the whole list with the device's reply. A null result or a null client_list
         // leaves it empty. Code 0 marks data in every publish. On a throwable the data is null and
         // the code is the ServiceException sub code, or 1 for any other throwable.
-        return service.send(!account.isFeature28() ? (short) -8184 : (short) 16408, null, BlockListResult.class)
+        return service.send(!account.isNewProtocol() ? (short) -8184 : (short) 16408, null, BlockListResult.class)
                 .map(new Function<TMPResult<BlockListResult>, BlockListResult>() {
                     @Override
                     public BlockListResult apply(TMPResult<BlockListResult> blockListResultTMPResult) {

@@ -285,7 +285,7 @@ public class MeshClientRepository extends ViewModel {
         // The request variant is chosen by isFeature28. The other variant returns a
         // MerClientListResultBean, which is converted so that callers always see a
         // ClientListResultBean.
-        if (account.isFeature28()) {
+        if (account.isNewProtocol()) {
             observable = service.sendWithTimeout((short) 16402, null, ClientListResultBean.class, 60L).map(TMPResult::getResult);
         } else {
             observable = service.sendWithTimeout((short) -8182, null, MerClientListResultBean.class, 60L)
@@ -407,7 +407,7 @@ public class MeshClientRepository extends ViewModel {
         // ClientMacBean.toString() must produce JSON text, since it is parsed into the request
         // body.
         JsonElement params = parser.parse(clientMacBean.toString());
-        return service.send(account.isFeature28() ? (short) 16405 : (short) -8179, params, ClientSpeedBean.class)
+        return service.send(account.isNewProtocol() ? (short) 16405 : (short) -8179, params, ClientSpeedBean.class)
                 .map(new Function<TMPResult<ClientSpeedBean>, ClientSpeedBean>() {
                     @Override
                     public ClientSpeedBean apply(TMPResult<ClientSpeedBean> preResult) {
@@ -434,7 +434,7 @@ public class MeshClientRepository extends ViewModel {
     }
 
     public Observable<ClientSpeedListResultBean> fetchSpeedList() {
-        return service.send(account.isFeature28() ? (short) 16404 : (short) -8180, null, ClientSpeedListResultBean.class)
+        return service.send(account.isNewProtocol() ? (short) 16404 : (short) -8180, null, ClientSpeedListResultBean.class)
                 .map(new Function<TMPResult<ClientSpeedListResultBean>, ClientSpeedListResultBean>() {
                     @Override
                     public ClientSpeedListResultBean apply(TMPResult<ClientSpeedListResultBean> tmpResult) {
@@ -558,7 +558,7 @@ public class MeshClientRepository extends ViewModel {
         JsonParser parser = new JsonParser();
         JsonElement params = parser.parse(content);
         // The response payload is ignored; any successful response maps to true.
-        return service.send(account.isFeature28() ? (short) 16528 : (short) -8178, params, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
+        return service.send(account.isNewProtocol() ? (short) 16528 : (short) -8178, params, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> tmpResult) {
                 return true;
@@ -651,7 +651,7 @@ public class MeshClientRepository extends ViewModel {
         // ClientSetParamsBean.toString() must produce JSON text, since it is parsed into the
         // request body.
         JsonElement element = parser.parse(setParamsBean.toString());
-        return service.send(account.isFeature28() ? (short) 16403 : (short) -8181, element, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
+        return service.send(account.isNewProtocol() ? (short) 16403 : (short) -8181, element, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> tmpResult) {
                 return true;

@@ -29,7 +29,7 @@ public class MeshNegotiationRepository extends ViewModel {
     public Observable<NegotiationResult> negotiate(UserRole2 role) {
         // The request code depends on isFeature28. The params and the result type are the same
         // either way.
-        return service.send(getAccount().isFeature28() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
+        return service.send(getAccount().isNewProtocol() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
                 .map(new Function<TMPResult<NegotiationResult>, NegotiationResult>() {
                     @Override
                     public NegotiationResult apply(TMPResult<NegotiationResult> result) {

@@ -536,7 +536,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     applyNegotiationResult(negotiation);
                     updateDeviceList(devices);
 
-                    if (account.isFeature28()) {
+                    if (account.isNewProtocol()) {
                         saveCloudCredentials();
                     }
                     return true;
@@ -549,13 +549,13 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private void saveCloudCredentials() {
         // Runs only for owner accounts with feature 88.
-        if (account.isFeature88() && account.getFirmwareType() == UserRole2.ROLE_OWNER) {
+        if (account.isAccountReady() && account.getFirmwareType() == UserRole2.ROLE_OWNER) {
             TCAccountBean ownerAccount = account.getContext().getAccount();
             String username = ownerAccount.getCloudUserName();
             String password = ownerAccount.getPassword();
             // With option 10 value 2, each value is RSA-encrypted and Base64-encoded without line
             // breaks. If encryption returns null, the plain value is sent instead.
-            if (account.supportsOption10(2)) {
+            if (account.isAccountUponAppSupported(2)) {
                 byte[] encryptedUser = RsaCrypto.encrypt(username);
                 if (encryptedUser != null) {
                     username = Base64.encodeToString(encryptedUser, Base64.NO_WRAP);

@@ -68,13 +68,13 @@ public class MeshWanRepository extends ViewModel
     }
 
     /**
-     * The request code depends on isFeature28(). A non-zero error code gives false. The handler
+     * The request code depends on isNewProtocol(). A non-zero error code gives false. The handler
      * that receives the throwable restores the snapshot and republishes a copy, undoing the edit
      * made before the request.
      */
     private Observable<Boolean> applyIPv4Params(WanIPv4Params params)
     {
-        short MESH_SET_WAN_IPV4_IND = account.isFeature28() ? (short) 0x4005 : (short) 0xE02D;
+        short MESH_SET_WAN_IPV4_IND = account.isNewProtocol() ? (short) 0x4005 : (short) 0xE02D;
         return service.send(
                 MESH_SET_WAN_IPV4_IND,
                 params, String.class
@@ -237,8 +237,8 @@ public class MeshWanRepository extends ViewModel
     /*IPv4*/
     public Observable<IPv4InfoBean> fetchIPv4Info()
     {
-        // The request code depends on isFeature28(), as in applyIPv4Params.
-        short MESH_LIST_WAN_IPV4_NAME = account.isFeature28() ? (short) 0x4004 : (short) 0xE02C;
+        // The request code depends on isNewProtocol(), as in applyIPv4Params.
+        short MESH_LIST_WAN_IPV4_NAME = account.isNewProtocol() ? (short) 0x4004 : (short) 0xE02C;
         return service.send(
                 MESH_LIST_WAN_IPV4_NAME,
                 null, WanIPv4Result.class
@@ -271,7 +271,7 @@ public class MeshWanRepository extends ViewModel
 
     public Observable<InternetStatusBean> fetchIPv4Status()
     {
-        short MESH_LIST_WAN_STATE_NAME = account.isFeature28() ? (short) 0x400C : (short) 0xE028;
+        short MESH_LIST_WAN_STATE_NAME = account.isNewProtocol() ? (short) 0x400C : (short) 0xE028;
         return service.send(
                 MESH_LIST_WAN_STATE_NAME,
                 null, WanInternetStatusResult.class

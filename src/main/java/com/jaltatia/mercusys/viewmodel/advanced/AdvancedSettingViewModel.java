@@ -74,12 +74,12 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     // The emitted value is ignored and the repository's cached IPv4 info is read instead. Like
     // every observer here, it repeats the flag test from refreshItems, so an emission arriving
     // after the flags change cannot put back an item the last refresh left out.
-    if (featureSupport.isFeature32() && !featureSupport.isFeature105()) {
+    if (featureSupport.isWanSupported() && !featureSupport.hasWanLock4()) {
 
 
     // Feature28 picks the key: IPv4 with it, INTERNET_CONNECTION without it. This matches the
     // choice made in refreshItems.
-    if (featureSupport.isFeature28()) {
+    if (featureSupport.isNewProtocol()) {
 
     updateIpv4(wanRepository.getIPv4Info());
 
@@ -98,7 +98,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新IPV6项
     private Observer<IPv6InfoBean> ipv6Observer = l -> {
-        if (featureSupport.isFeature32() && !featureSupport.isFeature110()) {
+        if (featureSupport.isWanSupported() && !featureSupport.hasWanLock16()) {
             updateIpv6(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -106,7 +106,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新VLAN项
     private Observer<VlanBean> vlanObserver = l -> {
-        if (featureSupport.isFeature26()) {
+        if (featureSupport.isVlanReady()) {
             updateVlan(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -114,7 +114,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新天线切换项
     private Observer<AntennaSwitchBean> antennaObserver = l -> {
-        if (featureSupport.isFeature70()) {
+        if (featureSupport.isExtAntennaReady()) {
             updateAntennaSwitch(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -126,7 +126,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         public void onChanged(Integer s) {
             // The Integer value is not used. The VLAN item is rebuilt from the repository's
             // current VlanBean, so an error-code emission only re-reads state.
-            if (featureSupport.isFeature26()) {
+            if (featureSupport.isVlanReady()) {
                 updateVlan(advancedRepository.getVlanBean());
                 liveItems.setValue(new ArrayList<>(items.values()));
             }
@@ -135,7 +135,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新IPTV项
     private Observer<IPTVBean> iptvObserver = l -> {
-        if (featureSupport.isFeature97()) {
+        if (featureSupport.isIptvReady()) {
             updateIptv(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -143,7 +143,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新mac
     private Observer<MacCloneBean> macCloneObserver = l -> {
-        if (featureSupport.isFeature22()) {
+        if (featureSupport.isMacCloneReady()) {
             updateMacClone(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -167,7 +167,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
     //更新sipalg项
     private Observer<SipAlgBean> sipAlgObserver = l -> {
-        if (featureSupport.isFeature90()) {
+        if (featureSupport.isSipAlgSupported()) {
             updateSipAlg(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -175,7 +175,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新upnp
     private Observer<UPnPBean> upnpObserver = l -> {
-        if (featureSupport.isFeature05()) {
+        if (featureSupport.isUpnpSupported()) {
             updateUpnp(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -183,7 +183,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新smartdhcp项
     private Observer<SmartDHCPBean> smartDhcpObserver = l -> {
-        if (featureSupport.isFeature92()) {
+        if (featureSupport.isSmartDhcpSupported()) {
             updateSmartDhcp(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -207,7 +207,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新工作模式项
     private Observer<WorkingModeBean> workingModeObserver = l -> {
-        if (featureSupport.isFeature55()) {
+        if (featureSupport.isOperationModeSupported()) {
             updateWorkingMode(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -217,7 +217,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     private Observer<Boolean> monthlyReportObserver = l -> {
         // Same two-flag test as refreshItems: feature36 hides the monthly report even when
         // feature34 is set.
-        if (!featureSupport.isFeature36() && featureSupport.isFeature34()) {
+        if (!featureSupport.isDdnsSupported() && featureSupport.isMonthlyReportSettingSupported()) {
             updateMonthlyReport(l);
             liveItems.setValue(new ArrayList<>(items.values()));
         }
@@ -315,9 +315,9 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         if (l != null && (l.getEnable() || (l.getIptvEnable() != null && l.getIptvEnable()))) {
             resId = R.string.common_enabled;
         }
-        // supportsOption03(3) decides which of the two keys is used. The other key is removed, so
+        // supportsVlanVersion(3) decides which of the two keys is used. The other key is removed, so
         // the list never holds both VLAN and IPTV_VLAN.
-        if (featureSupport.supportsOption03(3)) {
+        if (featureSupport.supportsVlanVersion(3)) {
             items.remove(ConfigItem.Feature.VLAN);
             items.put(ConfigItem.Feature.IPTV_VLAN, new ConfigItem(ConfigItem.Category.NETWORK, ConfigItem.Feature.IPTV_VLAN, resId));
         } else {
@@ -466,32 +466,32 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         // source is attached.
         items.clear();
         //Quick Setup
-        if ((featureSupport.isFeature68() && (featureSupport.isSsh2Connection() || featureSupport.isLocalConnection()))
-                || (featureSupport.isFeature77() && !featureSupport.isFeature28())) {
+        if ((featureSupport.isDslQuickSetupReady() && (featureSupport.isSsh2Connection() || featureSupport.isLocalConnection()))
+                || (featureSupport.isQuickSetupReady() && !featureSupport.isNewProtocol())) {
             items.put(ConfigItem.Feature.QUICK_SETUP,
                     new ConfigItem(ConfigItem.Category.IP,
                             ConfigItem.Feature.QUICK_SETUP));
         }
         // WAN
-        if (featureSupport.isFeature31()) {
+        if (featureSupport.isMobileCpeReady()) {
             items.put(ConfigItem.Feature.INTERNET,
                     new ConfigItem(ConfigItem.Category.IP,
                             ConfigItem.Feature.INTERNET));
         }
         //IPv4/IPV6
 
-        if (featureSupport.isFeature32()) {
+        if (featureSupport.isWanSupported()) {
 
             // With feature105 the IPv4 source is detached and no IPv4 or INTERNET_CONNECTION item
             // is built.
-            if (featureSupport.isFeature105()){
+            if (featureSupport.hasWanLock4()){
 
             liveItems.removeSource(wanRepository.getIPv4InfoLiveData());
 
             }else {
 
 
-            if (featureSupport.isFeature28()) {
+            if (featureSupport.isNewProtocol()) {
 
             updateIpv4(wanRepository.getIPv4Info());
 
@@ -508,13 +508,13 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             }
 
             // Feature110 detaches IPv6. Otherwise the IPv6 item exists only with feature28.
-            if(featureSupport.isFeature110()) {
+            if(featureSupport.hasWanLock16()) {
 
 
             liveItems.removeSource(wanRepository.getIPv6InfoLiveData());
 
             } else
-             if (featureSupport.isFeature28()) {
+             if (featureSupport.isNewProtocol()) {
             updateIpv6(wanRepository.getIPv6Info());
             liveItems.addSource(wanRepository.getIPv6InfoLiveData(), ipv6Observer);
             }
@@ -531,25 +531,25 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         }
         // PIN管理
-        if (featureSupport.isFeature66()) {
+        if (featureSupport.isPinReady()) {
             items.put(ConfigItem.Feature.PIN_MANAGEMENT,
                     new ConfigItem(ConfigItem.Category.NETWORK,
                             ConfigItem.Feature.PIN_MANAGEMENT));
         }
         // LAN IP
-        if (featureSupport.isFeature15()) {
+        if (featureSupport.isLanIpReady()) {
             items.put(ConfigItem.Feature.LAN_IP,
                     new ConfigItem(ConfigItem.Category.NETWORK,
                             ConfigItem.Feature.LAN_IP));
         }
         //DHCP
-        if (featureSupport.isFeature65()) {
+        if (featureSupport.isDhcpReady()) {
             items.put(ConfigItem.Feature.DHCP,
                     new ConfigItem(ConfigItem.Category.NETWORK,
                             ConfigItem.Feature.DHCP));
         }
         //Smart DHCP
-        if (featureSupport.isFeature92()) {
+        if (featureSupport.isSmartDhcpSupported()) {
             // getValue() is null before the first fetch. The update methods show that as disabled,
             // beamforming excepted.
             updateSmartDhcp(advancedRepository.getSmartDhcpLiveData().getValue());
@@ -558,7 +558,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(advancedRepository.getSmartDhcpLiveData());
         }
         //VLAN
-        if (featureSupport.isFeature26()) {
+        if (featureSupport.isVlanReady()) {
             updateVlan(advancedRepository.getVlanBean());
             liveItems.addSource(advancedRepository.getVlanLiveData(), vlanObserver);
             liveItems.addSource(advancedRepository.getVlanErrorCodeLiveData(), vlanIdObserver);
@@ -567,20 +567,20 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(advancedRepository.getVlanErrorCodeLiveData());
         }
         //IPTV
-        if (featureSupport.isFeature97()) {
+        if (featureSupport.isIptvReady()) {
             updateIptv(advancedRepository.getIptvLiveData().getValue());
             liveItems.addSource(advancedRepository.getIptvLiveData(), iptvObserver);
         } else {
             liveItems.removeSource(advancedRepository.getIptvLiveData());
         }
         //DSL Setting
-        if (featureSupport.isFeature39()) {
+        if (featureSupport.isDslSettingReady()) {
             items.put(ConfigItem.Feature.DSL_SETTING,
                     new ConfigItem(ConfigItem.Category.NETWORK,
                             ConfigItem.Feature.DSL_SETTING));
         }
         //MAC clone
-        if (featureSupport.isFeature22()) {
+        if (featureSupport.isMacCloneReady()) {
             updateMacClone(advancedRepository.getMacCloneLiveData().getValue());
             liveItems.addSource(advancedRepository.getMacCloneLiveData(), macCloneObserver);
         } else {
@@ -594,13 +594,13 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(advancedRepository.getBandwidthEnhanceLiveData());
         }
         //Address Reservation
-        if (featureSupport.isFeature89()) {
+        if (featureSupport.isBrareViaV2()) {
             items.put(ConfigItem.Feature.ADDRESS_RESERVATION,
                     new ConfigItem(ConfigItem.Category.PORT,
                             ConfigItem.Feature.ADDRESS_RESERVATION));
         }
         //Port Forwarding
-        if (featureSupport.isFeature71()) {
+        if (featureSupport.isPortForwardingV2()) {
             items.put(ConfigItem.Feature.PORT_FORWARDING,
                     new ConfigItem(ConfigItem.Category.PORT,
                             ConfigItem.Feature.PORT_FORWARDING));
@@ -613,14 +613,14 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(ddnsRepository.getSettingLiveData());
         }
         //Sip ALG
-        if (featureSupport.isFeature90()) {
+        if (featureSupport.isSipAlgSupported()) {
             updateSipAlg(advancedRepository.getSipAlgLiveData().getValue());
             liveItems.addSource(advancedRepository.getSipAlgLiveData(), sipAlgObserver);
         } else {
             liveItems.removeSource(advancedRepository.getSipAlgLiveData());
         }
         //UPnP
-        if (featureSupport.isFeature05()) {
+        if (featureSupport.isUpnpSupported()) {
             updateUpnp(advancedRepository.getUpnpLiveData().getValue());
             liveItems.addSource(advancedRepository.getUpnpLiveData(), upnpObserver);
         } else {
@@ -643,26 +643,26 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(advancedRepository.getBeamformingLiveData());
         }
         //LED
-        if (featureSupport.isFeature07()) {
+        if (featureSupport.isLedReady()) {
             items.put(ConfigItem.Feature.LED,
                     new ConfigItem(ConfigItem.Category.CONTROL,
                             ConfigItem.Feature.LED));
         }
         //系统时间
-        if (featureSupport.isFeature106() && featureSupport.isFeature28()) {
+        if (featureSupport.isSystemTimeSupported() && featureSupport.isNewProtocol()) {
             items.put(ConfigItem.Feature.SYSTEM_TIME,
                     new ConfigItem(ConfigItem.Category.CONTROL,
                             ConfigItem.Feature.SYSTEM_TIME));
         }
         //工作模式
-        if (featureSupport.isFeature55()) {
+        if (featureSupport.isOperationModeSupported()) {
             updateWorkingMode(operationModeRepository.getWorkingModeLiveData().getValue());
             liveItems.addSource(operationModeRepository.getWorkingModeLiveData(), workingModeObserver);
         } else {
             liveItems.removeSource(operationModeRepository.getWorkingModeLiveData());
         }
         // 天线切换
-        if (featureSupport.isFeature70()) {
+        if (featureSupport.isExtAntennaReady()) {
             updateAntennaSwitch(advancedRepository.getAntennaSwitchLiveData().getValue());
             liveItems.addSource(advancedRepository.getAntennaSwitchLiveData(), antennaObserver);
         } else {
@@ -672,7 +672,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         // The notification state is read from the system only while rebuilding and has no source.
         // A change in system settings shows only after the next refreshItems.
-        if (featureSupport.isFeature28()) {
+        if (featureSupport.isNewProtocol()) {
 
         //通知
         items.put(ConfigItem.Feature.NOTIFICATION,
@@ -686,13 +686,13 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         // No braces: this condition governs only the MORE_SETTINGS put, and the monthly report
         // block below runs either way.
-        if (!featureSupport.isFeature28() && (featureSupport.isLocalConnection() || featureSupport.isSsh2Connection()))
+        if (!featureSupport.isNewProtocol() && (featureSupport.isLocalConnection() || featureSupport.isSsh2Connection()))
             //更多设置
             items.put(ConfigItem.Feature.MORE_SETTINGS,
                     new ConfigItem(ConfigItem.Category.OTHER,
                             ConfigItem.Feature.MORE_SETTINGS));
         //月度报告
-        if (!featureSupport.isFeature36() && featureSupport.isFeature34()) {
+        if (!featureSupport.isDdnsSupported() && featureSupport.isMonthlyReportSettingSupported()) {
             updateMonthlyReport(monthlyReportRepository.getEnabledLiveData().getValue());
             liveItems.addSource(monthlyReportRepository.getEnabledLiveData(), monthlyReportObserver);
         } else {
@@ -715,19 +715,19 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     }
 
     public boolean isFeatureThreeEnabled() {
-        return featureSupport.supportsOption06(3);
+        return featureSupport.isDdnsUponAppSupported(3);
     }
 
     public boolean isFeatureB0Enabled() {
-        return featureSupport.isFeature64();
+        return featureSupport.isDhcpSupported();
     }
 
     public boolean isFeature94Enabled() {
-        return featureSupport.isFeature94();
+        return featureSupport.isIptvSupported();
     }
 
     public boolean isFeatureE0Enabled() {
-        return featureSupport.isFeature12();
+        return featureSupport.isLanIpSupported();
     }
 
     public boolean isFeatureM1OrG0Enabled() {
@@ -735,16 +735,16 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     }
 
     public boolean isFeatureH0Enabled() {
-        return featureSupport.isFeature19();
+        return featureSupport.isMacCloneSupported();
     }
 
 
     public boolean isFeatureK0Enabled() {
-        return featureSupport.isFeature28();
+        return featureSupport.isNewProtocol();
     }
 
     public boolean isFeatureI1Enabled() {
-        return featureSupport.isFeature23();
+        return featureSupport.isVlanSupported();
     }
 
     public LiveData<Boolean> getFastRoamingState() {
@@ -760,13 +760,13 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         List observables = new ArrayList<>();
         // WAN IPv4/IPv6
-        if (featureSupport.isFeature32()) {
+        if (featureSupport.isWanSupported()) {
             // IPv4 is skipped with feature105, and IPv6 is skipped with feature110 or without
             // feature28. These match the sources refreshItems attaches.
-            if(!featureSupport.isFeature105())
+            if(!featureSupport.hasWanLock4())
             observables.add(wanRepository.fetchIPv4Info());
-            if(!featureSupport.isFeature110())
-                if(featureSupport.isFeature28())
+            if(!featureSupport.hasWanLock16())
+                if(featureSupport.isNewProtocol())
                     observables.add(wanRepository.fetchIPv6Info());
 
         }
@@ -777,11 +777,11 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             observables.add(ddnsRepository.observeSetting());
         }
         // LED
-        if (featureSupport.isFeature07()) {
+        if (featureSupport.isLedReady()) {
             observables.add(advancedRepository.fetchLed());
         }
         //VLAN
-        if (featureSupport.isFeature26()) {
+        if (featureSupport.isVlanReady()) {
             observables.add(advancedRepository.fetchVlanResult());
         }
         //Fast Romaing
@@ -789,27 +789,27 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             observables.add(advancedRepository.fetchFastRoaming());
         }
         //工作模式
-        if (featureSupport.isFeature55()) {
+        if (featureSupport.isOperationModeSupported()) {
             observables.add(operationModeRepository.fetchWorkingMode());
         }
         //天线切换
-        if (featureSupport.isFeature70()) {
+        if (featureSupport.isExtAntennaReady()) {
             observables.add(advancedRepository.fetchAntennaSwitch());
         }
         //系统时间
-        if (featureSupport.isFeature106() && featureSupport.isFeature28()) {
+        if (featureSupport.isSystemTimeSupported() && featureSupport.isNewProtocol()) {
             observables.add(systemTimeRepository.fetchSystemTime());
         }
         // LAN IP
-        if (featureSupport.isFeature15()) {
+        if (featureSupport.isLanIpReady()) {
             observables.add(advancedRepository.fetchLanIp());
         }
         //DHCP
-        if (featureSupport.isFeature65()) {
+        if (featureSupport.isDhcpReady()) {
             observables.add(advancedRepository.fetchDhcpServer());
         }
         //月度报告
-        if (featureSupport.isFeature34()) {
+        if (featureSupport.isMonthlyReportSettingSupported()) {
             observables.add(monthlyReportRepository.fetchEnabledState());
         }
         //Beamforming
@@ -817,19 +817,19 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             observables.add(advancedRepository.fetchBeamforming());
         }
         //SIP ALG
-        if (featureSupport.isFeature90()) {
+        if (featureSupport.isSipAlgSupported()) {
             observables.add(advancedRepository.fetchSipAlg());
         }
         //IPTV
-        if (featureSupport.isFeature97()) {
+        if (featureSupport.isIptvReady()) {
             observables.add(advancedRepository.fetchIptv());
         }
         //DSL设置
-        if (featureSupport.isFeature39()) {
+        if (featureSupport.isDslSettingReady()) {
             observables.add(advancedRepository.fetchDslSetting());
         }
         //MAC Clone
-        if (featureSupport.isFeature22()) {
+        if (featureSupport.isMacCloneReady()) {
             observables.add(advancedRepository.fetchMacClone());
         }
         //带宽增强
@@ -837,11 +837,11 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             observables.add(advancedRepository.fetchBandwidthEnhance());
         }
         //UPnP
-        if (featureSupport.isFeature05()) {
+        if (featureSupport.isUpnpSupported()) {
             observables.add(advancedRepository.fetchUpnp());
         }
         //Smart DHCP
-        if (featureSupport.isFeature92()) {
+        if (featureSupport.isSmartDhcpSupported()) {
             observables.add(advancedRepository.fetchSmartDhcp());
         }
         Observable.merge(observables, 4)
@@ -852,11 +852,11 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         // Unlike loadAdvancedSources, IPv4 is added here with no feature32 or feature105 check.
         List observables = new ArrayList<>();
         //lanip
-        if (featureSupport.isFeature15()) {
+        if (featureSupport.isLanIpReady()) {
             observables.add(advancedRepository.fetchLanIp());
         }
         //dhcpserver
-        if (featureSupport.isFeature65()) {
+        if (featureSupport.isDhcpReady()) {
             observables.add(advancedRepository.fetchDhcpServer());
         }
         //ipv4

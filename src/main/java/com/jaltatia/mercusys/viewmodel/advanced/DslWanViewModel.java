@@ -55,13 +55,13 @@ public class DslWanViewModel extends BaseViewModel {
     private void refreshWanAndAdvanced() {
         // A raw List, because the fetches return different result types.
         List list = new ArrayList<>();
-        if (featureSupport.isFeature32()) {
+        if (featureSupport.isWanSupported()) {
             list.add(wanRepository.fetchIPv4Info());
-            if (featureSupport.isFeature28()) {
+            if (featureSupport.isNewProtocol()) {
                 list.add(wanRepository.fetchIPv6Info());
             }
         }
-        if (featureSupport.isFeature26()) {
+        if (featureSupport.isVlanReady()) {
             list.add(advancedRepository.fetchVlanResult());
         }
         Observable.merge(list).subscribe();

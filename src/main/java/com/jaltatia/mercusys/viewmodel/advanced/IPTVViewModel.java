@@ -117,7 +117,7 @@ public class IPTVViewModel extends BaseViewModel {
                         saveStatus.postValue(0);
                         // After a bridge save on isFeature26 devices, VLAN is disabled in the
                         // repository and fetched again, so the VLAN data matches the device.
-                        if (featureSupport.isFeature26() && mode == IptvMode.BRIDGE) {
+                        if (featureSupport.isVlanReady() && mode == IptvMode.BRIDGE) {
                             advancedRepository.disableVlan();
                             advancedRepository.fetchVlanResult()
                                     .subscribe();
@@ -185,7 +185,7 @@ public class IPTVViewModel extends BaseViewModel {
 
     /**
      * NORMAL mode with every preset except CUSTOM, in enum order. Bridge and custom are appended
-     * only when supportsOption11(2) holds.
+     * only when supportsIptvVersion(2) holds.
      */
     public List<VlanOption> getModeOptions() {
         List<VlanOption> list = new ArrayList<>();
@@ -195,7 +195,7 @@ public class IPTVViewModel extends BaseViewModel {
             }
             list.add(new VlanOption(IptvMode.NORMAL, preset));
         }
-        if (featureSupport.supportsOption11(2)) {
+        if (featureSupport.supportsIptvVersion(2)) {
             list.add(new VlanOption(IptvMode.BRIDGE, null));
             list.add(new VlanOption(IptvMode.NORMAL, VlanPreset.CUSTOM));
         }
@@ -203,12 +203,12 @@ public class IPTVViewModel extends BaseViewModel {
     }
 
     /**
-     * Bridge needs VLAN only when supportsOption11(2) and isFeature26 both hold and the VLAN bean
+     * Bridge needs VLAN only when supportsIptvVersion(2) and isFeature26 both hold and the VLAN bean
      * is missing or enabled.
      */
     public boolean isVlanRequired(IptvMode mode) {
-        if (featureSupport.supportsOption11(2)
-                && featureSupport.isFeature26()) {
+        if (featureSupport.supportsIptvVersion(2)
+                && featureSupport.isVlanReady()) {
             if (mode == IptvMode.BRIDGE) {
                 VlanBean bean = advancedRepository.getVlanBean();
                 if (bean == null || bean.getEnable()) {
@@ -220,7 +220,7 @@ public class IPTVViewModel extends BaseViewModel {
     }
 
     public boolean isIPTVSupported() {
-        return featureSupport.isFeature26();
+        return featureSupport.isVlanReady();
     }
 
     /**

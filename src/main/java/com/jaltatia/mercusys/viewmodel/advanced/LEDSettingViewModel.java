@@ -78,11 +78,11 @@ public class LEDSettingViewModel extends BaseViewModel {
      * The two support checks use levels 3 and 2 of the same option.
      */
     public boolean isLedSupported() {
-        return featureSupport.supportsOption01(3);
+        return featureSupport.isLedUponAppSupported(3);
     }
 
     public boolean isLedSupportedBasic() {
-        return featureSupport.supportsOption01(2);
+        return featureSupport.isLedUponAppSupported(2);
     }
 
 

@@ -107,7 +107,7 @@ public class MacCloneViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     // 配置是否有更改

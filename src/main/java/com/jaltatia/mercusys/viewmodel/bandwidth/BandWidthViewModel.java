@@ -108,14 +108,14 @@ public class BandWidthViewModel extends BaseViewModel {
     }
 
     public boolean isBandWidthSupported(){
-        return featureSupport.isBandWidthSupported();
+        return featureSupport.isBandwidthSupported();
     }
 
     /**
      * True if either the control flag or the plain bandwidth flag is set.
      */
     public boolean isBandWidthControllable() {
-        return featureSupport.isBandWidthControlSupported() || featureSupport.isBandWidthSupported();
+        return featureSupport.isBandWidthControlSupported() || featureSupport.isBandwidthSupported();
     }
 
     public boolean isMeshSupported() {

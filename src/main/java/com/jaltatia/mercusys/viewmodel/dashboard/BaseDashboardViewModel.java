@@ -266,7 +266,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             tag = "";
         }
         Map<String, Long> times = new HashMap<>();
-        if (this.featureSupport.isFeature13()) {
+        if (this.featureSupport.isFirmwareV3Supported()) {
             for (LatestFirmV3Bean bean : this.firmwareRepository.getLatestFirmV3List()) {
                 if (!(bean.getReleaseDate() == null || bean.getReleaseDate().isEmpty())) {
                     long parse = DateUtil.parseCalendar("yyyy-MM-dd", bean.getReleaseDate()).getTimeInMillis();
@@ -276,7 +276,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 }
             }
         } else {
-            if (this.featureSupport.isFeature28()) {
+            if (this.featureSupport.isNewProtocol()) {
                 furBeans2 = this.firmwareRepository.getLatestFirm();
             } else {
                 furBeans2 = this.firmwareRepository.getLatestFirmMer();
@@ -399,7 +399,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             tag = state.getFirmwareVersion();
         }
         if (needsForcedUpgrade()) {
-            TextItem item = createState(this.featureSupport.supportsOption08(3) ? upgradePageClassName : pendingPageClassName);
+            TextItem item = createState(this.featureSupport.isDeviceUponAppSupported(3) ? upgradePageClassName : pendingPageClassName);
             if (this.isVisible) {
                 this.stateData.postValue(item);
             }
@@ -621,13 +621,13 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * loadFirmwareAndDevices still fires.
      */
     private Observable<Boolean> observeFirmwareUpdate() {
-        return Observable.just(this.featureSupport.isFeature13()).flatMap(supportV3 -> {
+        return Observable.just(this.featureSupport.isFirmwareV3Supported()).flatMap(supportV3 -> {
             Observable resultSet;
             Function mapper;
             if (supportV3) {
                 resultSet = this.firmwareRepository.requestLatestFirmV3();
                 mapper = (Function<LatestFirmV3ResultBean, Boolean>) bean -> Boolean.TRUE;
-            } else if (this.featureSupport.isFeature28()) {
+            } else if (this.featureSupport.isNewProtocol()) {
                 resultSet = this.firmwareRepository.requestLatestFirm();
                 mapper = (Function<LatestFirmBean, Boolean>) bean -> Boolean.TRUE;
             } else {
@@ -793,7 +793,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * matched to devices by hw id + oem id.
      */
     private boolean needsForcedUpgrade() {
-        if (this.featureSupport.supportsOption08(3)) {
+        if (this.featureSupport.isDeviceUponAppSupported(3)) {
             List<TMPDeviceBean> dev = this.deviceRepository.getCachedDevices();
             List<LatestFirmV3Bean> firmwareList = this.firmwareRepository.getLatestFirmV3List();
             for (LatestFirmV3Bean f : firmwareList) {
@@ -862,17 +862,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     private boolean isForceUpdateAvailable() {
-        if (this.featureSupport.isFeature08()) {
+        if (this.featureSupport.isAutoUpgradeSupported()) {
             return false;
         }
-        if (this.featureSupport.isFeature13()) {
+        if (this.featureSupport.isFirmwareV3Supported()) {
             for (LatestFirmV3Bean firmwareBean : this.firmwareRepository.getLatestFirmV3List()) {
                 if (firmwareBean.getUpdateType() >= 2) {
                     return true;
                 }
             }
             return false;
-        } else if (!this.featureSupport.isFeature28()) {
+        } else if (!this.featureSupport.isNewProtocol()) {
             LatestFirmBean bean = this.firmwareRepository.getLatestFirmMer();
             if (bean == null || bean.getUpdateType() < 2) {
                 return false;
@@ -910,7 +910,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * version.
      */
     private boolean hasVersionMismatch() {
-        if (this.featureSupport.isFeature13()) {
+        if (this.featureSupport.isFirmwareV3Supported()) {
             List<TMPDeviceBean> dev = this.deviceRepository.getCachedDevices();
             List<LatestFirmV3Bean> latestFirmV3BeanList = this.firmwareRepository.getLatestFirmV3List();
             Map<String, LatestFirmV3Bean> hwidBeanMap = new HashMap<>();
@@ -986,17 +986,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     private boolean isUpdateAvailable() {
-        if (this.featureSupport.isFeature08()) {
+        if (this.featureSupport.isAutoUpgradeSupported()) {
             return false;
         }
-        if (this.featureSupport.isFeature13()) {
+        if (this.featureSupport.isFirmwareV3Supported()) {
             for (LatestFirmV3Bean cloudContext : this.firmwareRepository.getLatestFirmV3List()) {
                 if (cloudContext.getUpdateType() >= 1) {
                     return true;
                 }
             }
             return false;
-        } else if (!this.featureSupport.isFeature28()) {
+        } else if (!this.featureSupport.isNewProtocol()) {
             LatestFirmBean bean = this.firmwareRepository.getLatestFirmMer();
             if (bean == null || bean.getUpdateType() < 1) {
                 return false;

@@ -167,7 +167,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
                 // onParentalCtrl has also run. onParentalCtrl then repeats the call with the
                 // cached clients, so the later of the two sends the report.
                 clientDone = true;
-                if (featureSupport.supportsParentalControl()) {
+                if (featureSupport.isParentalControlSupported()) {
                     MeshParentalControlRepository parentalControlRepository = ViewModelProviders.get(featureSupport, MeshParentalControlRepository.class);
                     analyzeClients(parentalControlRepository.getOwnerList(), clientListResult.getClient_list());
                 }
@@ -194,20 +194,20 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         }
 
         // onParentalCtrl sets parentalCtrlDone, which updateDeviceList waits for.
-        if (featureSupport.supportsParentalControl()) {
+        if (featureSupport.isParentalControlSupported()) {
             tasks.add(viewModelProvider.create(featureSupport, MeshParentalControlRepository.class)
                     .fetchOwnerList()
                     .doOnNext(ownerBeans -> onParentalCtrl(ownerBeans))
             );
         }
-        if (featureSupport.supportsQos()) {
+        if (featureSupport.isQosSupported()) {
             tasks.add(qosRepository.fetchQos().doOnNext(qosBean -> onQos(qosBean)));
         }
         // Fetched when either bandwidth capability is present.
-        if (featureSupport.supportsBandWidth() || featureSupport.supportsBandWidthControl()) {
+        if (featureSupport.isBandwidthSupported() || featureSupport.supportsBandWidthControl()) {
             tasks.add(bandWidthRepository.fetchBandWidth().doOnNext(bandWidthBean -> onBandWidth(bandWidthBean)));
         }
-        if (featureSupport.supportsSpeedTest()) {
+        if (featureSupport.isSpeedTestSupported()) {
             MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(featureSupport, MeshSpeedTestRepository.class);
             tasks.add(speedTestRepository.fetchSpeedTest().doOnNext(speedTestBean -> onSpeedTest(speedTestBean)));
 
@@ -247,7 +247,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         if (network == null) {
             return;
         }
-        analysisBean.setUserID(networkRepository.getAccount().getUserId());
+        analysisBean.setUserID(networkRepository.getAccount().getCloudUserId());
         analysisBean.setRole(network.getRole() == UserRole2.ROLE_OWNER ? 0 : 1);
         if (network instanceof MultiDeviceNetwork) {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
@@ -269,10 +269,10 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
      * results, where supported, have arrived. Devices come from the repository's cached list.
      */
     private void updateDeviceList() {
-        if (featureSupport.supportsSpeedTest() && !speedTestDone) {
+        if (featureSupport.isSpeedTestSupported() && !speedTestDone) {
             return;
         }
-        if (featureSupport.supportsParentalControl() && !parentalCtrlDone) {
+        if (featureSupport.isParentalControlSupported() && !parentalCtrlDone) {
             return;
         }
 
@@ -305,7 +305,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void onBandWidth(BandWidthBean bean) {
         bandwidthDone = true;
 
-        if (featureSupport.supportsQos()) {
+        if (featureSupport.isQosSupported()) {
             if (!qosDone) {
                 return;
             }
@@ -322,7 +322,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void onQos(QosBean bean) {
         qosDone = true;
 
-        if (featureSupport.supportsBandWidth()) {
+        if (featureSupport.isBandwidthSupported()) {
             if (!bandwidthDone) {
                 return;
             }

@@ -207,11 +207,11 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     private boolean shouldRefreshSpeed() {
-        return this.featureSupport.isFeature24() || this.featureSupport.isRouterMode();
+        return this.featureSupport.isClientSpeedReady() || this.featureSupport.isRouterMode();
     }
 
     private ClientListBuilder buildState() {
-        return new ClientListBuilder(this.featureSupport.isFeature73(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isFeature63(), clients, clientSpeeds, parentalControlRepository.getOwners());
+        return new ClientListBuilder(this.featureSupport.isQosOrBandwidthReady(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isParentalControlSupported(), clients, clientSpeeds, parentalControlRepository.getOwners());
     }
 
     private void publishState() {
@@ -288,7 +288,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
                 if (s == null) {
                     publishState();
                 } else {
-                    s.updateSpeeds(this.featureSupport.isFeature73(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isFeature63(), clientSpeeds, parentalControlRepository.getOwners());
+                    s.updateSpeeds(this.featureSupport.isQosOrBandwidthReady(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isParentalControlSupported(), clientSpeeds, parentalControlRepository.getOwners());
                     overviewState.setValue(s);
                 }
             }
@@ -310,13 +310,13 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         if (this.featureSupport.isOwnerDevice()) {
             list.add(ddnsRepository.observeSetting());
         }
-        if (this.featureSupport.isFeature27()) {
+        if (this.featureSupport.isClientReady()) {
             list.add(clientRepository.loadClientListObservable());
         }
-        if (this.featureSupport.isFeature29()) {
+        if (this.featureSupport.isMessageCenterSupported()) {
             list.add(messageRepository.observeMessages(false));
         }
-        if (this.featureSupport.isFeature109()) {
+        if (this.featureSupport.isBandwidthSwitchReady()) {
             list.add(bandwidthSwitchRepository.fetchSwitch());
         }
         return Observable.merge(list);
@@ -365,7 +365,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public boolean isNetworkOnline() {
-        return this.featureSupport.isFeature63();
+        return this.featureSupport.isParentalControlSupported();
     }
 
     /**
@@ -392,11 +392,11 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public boolean isSpecialDevice() {
-        return (this.featureSupport.isFeature03() && this.featureSupport.isFeature31());
+        return (this.featureSupport.isCellularDataReady() && this.featureSupport.isMobileCpeReady());
     }
 
     public boolean isSecondaryOn() {
-        return this.featureSupport.isFeature28();
+        return this.featureSupport.isNewProtocol();
     }
 
     public boolean isOwner() {
@@ -418,7 +418,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public boolean isReadyForFeatures() {
-        return !this.featureSupport.isFeature28() && this.featureSupport.isFeature56();
+        return !this.featureSupport.isNewProtocol() && this.featureSupport.isDeviceReady();
     }
 
     /**
@@ -468,7 +468,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     public LiveData<Boolean> getShowBanner() {
         // Each call builds a new mapped LiveData, so observers should hold on to one instance.
-        return Transformations.map(getMeshState(), input -> (!featureSupport.isFeature83()) && featureSupport.isFeature63() && featureSupport.isMeshMode() && (!isSpecialDevice()));
+        return Transformations.map(getMeshState(), input -> (!featureSupport.isFastRoamingSupported()) && featureSupport.isParentalControlSupported() && featureSupport.isMeshMode() && (!isSpecialDevice()));
     }
 
     public LiveData<Boolean> getRouterFlag() {
@@ -590,8 +590,8 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         // When feature 79 is off and the optional channels are exactly {2}, null is published
         // instead of a boolean. For example, channels [2] give null, while [1, 2] give the AND of
         // the four flags.
-        if (this.featureSupport.isFeature79() || !(this.featureSupport.getOptionalChannels() != null && this.featureSupport.getOptionalChannels().size() == 1 && this.featureSupport
-                .getOptionalChannels().contains(2))) {
+        if (this.featureSupport.isQsSupportReModelReady() || !(this.featureSupport.getOnBoardingVersions() != null && this.featureSupport.getOnBoardingVersions().size() == 1 && this.featureSupport
+                .getOnBoardingVersions().contains(2))) {
             readyState.setValue(hasHostName && band2g4Enabled
                     && hasPrimaryDomain && hasSecondaryDomain);
         } else {

@@ -244,7 +244,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     private boolean isSpeedFeatureEnabled() {
-        return featureSupport.supportsSpeedTest();
+        return featureSupport.isSpeedTestSupported();
     }
 
     public void refreshSpeedAndState() {

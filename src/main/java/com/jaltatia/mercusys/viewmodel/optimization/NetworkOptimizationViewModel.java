@@ -80,7 +80,7 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
     public void loadOptimizeInfo() {
         disposables.add(repository.getNetworkScan()
                 .flatMap(result -> {
-                    if (featureSupport.isFeature47()) {
+                    if (featureSupport.isNetworkOptimizationV2()) {
                         // `timer` emits 0L, so pollUntilIdle receives 0 and its first query
                         // follows the scan time with no extra wait.
                         return Observable.timer(result.getScanTime(), TimeUnit.SECONDS)

@@ -487,7 +487,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     public String resolveRegionCode() {
         String regionCode = null;
-        CloudContext cloudContext = featureSupport.getCloudContext();
+        CloudContext cloudContext = featureSupport.getContext();
         if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
             regionCode = cloudContext.getAccount().getCountryCode();
         } else {

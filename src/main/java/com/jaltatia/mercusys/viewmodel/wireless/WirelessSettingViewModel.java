@@ -125,7 +125,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public boolean isBeamformingSupported() {
-        return featureSupport.supportsBeamforming();
+        return featureSupport.isBeamformingSupported();
     }
 
 

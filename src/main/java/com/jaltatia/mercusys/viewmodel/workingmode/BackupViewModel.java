@@ -47,7 +47,7 @@ public class BackupViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     /**

@@ -40,7 +40,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getRole();
+        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     public LiveData<OfflineDetectionBean> getDetectionBean() {

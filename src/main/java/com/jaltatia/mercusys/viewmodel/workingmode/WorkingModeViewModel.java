@@ -79,7 +79,7 @@ public class WorkingModeViewModel extends BaseViewModel {
             return featureSupport.isCloudConnection();
         }
         return featureSupport.isLocalAdmin()
-                || featureSupport.isCloudConnection() && featureSupport.getRole() == UserRole2.ROLE_USER;
+                || featureSupport.isCloudConnection() && featureSupport.getFirmwareType() == UserRole2.ROLE_USER;
     }
 
     /**
