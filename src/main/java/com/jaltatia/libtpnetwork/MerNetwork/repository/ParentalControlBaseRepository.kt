@@ -251,7 +251,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
 
     /**
      * Changes no local state. Like every request here, it picks one of two command codes by
-     * isFeature28.
+     * isNewProtocol.
      */
     private fun removeInsightsByIds(ownerIds: List<String>): Observable<Boolean> {
         val params = OwnerRemoveInsightsParams()

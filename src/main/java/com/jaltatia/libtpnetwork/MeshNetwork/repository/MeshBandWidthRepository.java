@@ -52,7 +52,7 @@ public class MeshBandWidthRepository extends ViewModel {
     }
 
     public Observable<BandWidthBean> fetchBandWidth() {
-        // isFeature28 picks between two opcode sets. The get opcode here and the set opcodes in
+        // isNewProtocol picks between two opcode sets. The get opcode here and the set opcodes in
         // updateBandWidth and enableBandWidth must keep following the same flag.
         short ops = !account.isNewProtocol() ? (short) 0xE005 : (short) 0x4219;
         return service.send(ops, null, BandWidthBean.class)

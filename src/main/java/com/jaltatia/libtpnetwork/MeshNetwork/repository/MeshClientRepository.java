@@ -282,7 +282,7 @@ public class MeshClientRepository extends ViewModel {
     // 根据联网获取的数据来构建ClientListResultBean
     private Observable<ClientListResultBean> fetchClientListFromDevice() {
         Observable<ClientListResultBean> observable = null;
-        // The request variant is chosen by isFeature28. The other variant returns a
+        // The request variant is chosen by isNewProtocol. The other variant returns a
         // MerClientListResultBean, which is converted so that callers always see a
         // ClientListResultBean.
         if (account.isNewProtocol()) {

@@ -27,7 +27,7 @@ public class MeshNegotiationRepository extends ViewModel {
     }
 
     public Observable<NegotiationResult> negotiate(UserRole2 role) {
-        // The request code depends on isFeature28. The params and the result type are the same
+        // The request code depends on isNewProtocol. The params and the result type are the same
         // either way.
         return service.send(getAccount().isNewProtocol() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)
                 .map(new Function<TMPResult<NegotiationResult>, NegotiationResult>() {

@@ -49,8 +49,8 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     /**
-     * What is refreshed depends on the features: IPv4 only with isFeature32, IPv6 only when
-     * isFeature28 is also set, VLAN with isFeature26. If none apply, the list is empty.
+     * What is refreshed depends on the features: IPv4 only with isWanSupported, IPv6 only when
+     * isNewProtocol is also set, VLAN with isVlanReady. If none apply, the list is empty.
      */
     private void refreshWanAndAdvanced() {
         // A raw List, because the fetches return different result types.

@@ -115,7 +115,7 @@ public class IPTVViewModel extends BaseViewModel {
                     @Override
                     public void accept(Boolean aBoolean) {
                         saveStatus.postValue(0);
-                        // After a bridge save on isFeature26 devices, VLAN is disabled in the
+                        // After a bridge save on isVlanReady devices, VLAN is disabled in the
                         // repository and fetched again, so the VLAN data matches the device.
                         if (featureSupport.isVlanReady() && mode == IptvMode.BRIDGE) {
                             advancedRepository.disableVlan();
@@ -203,7 +203,7 @@ public class IPTVViewModel extends BaseViewModel {
     }
 
     /**
-     * Bridge needs VLAN only when supportsIptvVersion(2) and isFeature26 both hold and the VLAN bean
+     * Bridge needs VLAN only when supportsIptvVersion(2) and isVlanReady both hold and the VLAN bean
      * is missing or enabled.
      */
     public boolean isVlanRequired(IptvMode mode) {

@@ -192,7 +192,7 @@ public class VlanSettingViewModel extends BaseViewModel {
     }
 
     public boolean isDslDevice() {
-        return featureSupport.isDslDevice();
+        return featureSupport.isDslModemMode();
     }
 
     public boolean supportsVlanTag() {

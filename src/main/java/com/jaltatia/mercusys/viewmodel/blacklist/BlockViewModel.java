@@ -133,7 +133,7 @@ public class BlockViewModel extends BaseViewModel {
      * Both block support and mesh support are required.
      */
     public boolean isBlockSupported() {
-        return featureSupport.isBlockSupported() && featureSupport.isMeshSupported();
+        return featureSupport.isBlacklistSupported() && featureSupport.isMeshSupported();
     }
 
     public boolean isClientBlocked(ClientBean client) {

@@ -135,7 +135,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public boolean isParentalSupported() {
-        return featureSupport.isParentalSupported();
+        return featureSupport.isParentalControlSupported();
     }
 
     public boolean canManageClients() {
@@ -174,7 +174,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public boolean isClientListSupported() {
-        return featureSupport.isClientListSupported();
+        return featureSupport.isClientReady();
     }
 
     public void registerClients(List<ClientBean> clientBeans) {

@@ -77,7 +77,7 @@ public class HomeCareViewModel extends BaseViewModel {
     }
 
     public boolean isHomeCareSupported() {
-        return featureSupport.hasHomeCareSupport();
+        return featureSupport.isHomecareReady();
     }
 
     public boolean canUpgradeHomeCare() {

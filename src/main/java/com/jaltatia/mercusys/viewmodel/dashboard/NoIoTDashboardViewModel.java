@@ -161,7 +161,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private Observable<?> buildDashboardTasks() {
         List<Observable<?>> tasks = new ArrayList<>();
 
-        if (featureSupport.supportsClientList()) {
+        if (featureSupport.isClientReady()) {
             tasks.add(clientRepository.loadClientListObservable().doOnNext(clientListResult -> {
                 // With parental control supported, analyzeClients returns early until
                 // onParentalCtrl has also run. onParentalCtrl then repeats the call with the
@@ -174,13 +174,13 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             }));
         }
 
-        if (featureSupport.supportsDeviceList()) {
+        if (featureSupport.isDeviceReady()) {
             tasks.add(deviceRepository.getDeviceList());
         }
 
         ViewModelProvider viewModelProvider = ViewModelProviders.createProvider(featureSupport);
 
-        if (featureSupport.supportsWireless()) {
+        if (featureSupport.isWirelessSupported()) {
             MeshWirelessRepository wirelessRepository = viewModelProvider.create(featureSupport, MeshWirelessRepository.class);
             tasks.add(wirelessRepository.fetchRemoteInfo());
         }
@@ -188,7 +188,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             MeshSynchronizeRepository synchronizeRepository = viewModelProvider.create(featureSupport, MeshSynchronizeRepository.class);
             tasks.add(synchronizeRepository.synchronize());
         }
-        if (featureSupport.supportsMessage()) {
+        if (featureSupport.isMessageCenterSupported()) {
             MeshMessageRepository messageRepository = viewModelProvider.create(featureSupport, MeshMessageRepository.class);
             tasks.add(messageRepository.observeMessages(true));
         }
@@ -211,7 +211,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             MeshSpeedTestRepository speedTestRepository = viewModelProvider.create(featureSupport, MeshSpeedTestRepository.class);
             tasks.add(speedTestRepository.fetchSpeedTest().doOnNext(speedTestBean -> onSpeedTest(speedTestBean)));
 
-            if (featureSupport.supportsSpeedTestServer()) {
+            if (featureSupport.isSpeedTestV2()) {
                 // The server list is stored before reportSpeedTest so the report can include it.
                 // reportSpeedTest also waits for speedTestDone, so the two fetches may finish in
                 // either order and the later one reports.
@@ -339,7 +339,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
     private void reportSpeedTest(SpeedTestBean bean) {
         if (!speedTestDone) return;
 
-        if (featureSupport.supportsSpeedTestServer()) {
+        if (featureSupport.isSpeedTestV2()) {
             if (speedTestServerResult != null) {
                 analysisHelper.trackSpeedTest(featureSupport, bean, speedTestServerResult, true);
             }

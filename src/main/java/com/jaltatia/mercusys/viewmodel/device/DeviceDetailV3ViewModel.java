@@ -240,7 +240,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     private boolean isClientFeatureEnabled() {
-        return featureSupport.supportsClientList();
+        return featureSupport.isClientReady();
     }
 
     private boolean isSpeedFeatureEnabled() {
@@ -478,7 +478,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean supportsDeviceBlock() {
-        return featureSupport.supportsBlockDevice();
+        return featureSupport.isBlacklistSupported();
     }
 
     public boolean supportsDeviceRename() {
@@ -486,11 +486,11 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean supportsParentalControl() {
-        return featureSupport.supportsParentalFeature();
+        return featureSupport.isParentalControlSupported();
     }
 
     public boolean supportsQos() {
-        return featureSupport.supportsQosFeature();
+        return featureSupport.isQosSupported();
     }
 
     public boolean supportsWirelessInfo() {

@@ -148,7 +148,7 @@ public class FirmwareViewModel extends BaseViewModel {
      * Decides which request loadUpdateTime sends.
      */
     public boolean canUpgradeMesh() {
-        return featureSupport.isMeshUpgradeSupported();
+        return featureSupport.isFirmwareReReady();
     }
 
     public void startUpgrade() {

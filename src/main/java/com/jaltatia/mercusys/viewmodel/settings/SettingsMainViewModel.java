@@ -80,7 +80,7 @@ public class SettingsMainViewModel extends BaseViewModel {
         return Transformations.map(networkRepository.getNetworkLiveData(), mainDeviceBean -> {
             // Insertion order is the menu order. This list is returned in every mode.
             List<FeatureType> featuresHideInRouterMode = new ArrayList<>();
-            if (featureSupport.isWifiSupported()) {
+            if (featureSupport.isWirelessSupported()) {
                 featuresHideInRouterMode.add(FeatureType.WIFI);
             }
             if (featureSupport.isAlexaSupported()) {

@@ -232,7 +232,7 @@ public class SpeedTestViewModel extends BaseViewModel {
     }
 
     public boolean isFeatureSupported() {
-        return featureSupport.isSpeedTestServerSupported();
+        return featureSupport.isSpeedTestV2();
     }
 
     public boolean isSpeedTestRunning() {

@@ -334,7 +334,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
 
     public boolean isGuestVlanNeeded() {
         // This is false until a guest has been captured from the info source.
-        return featureSupport.isGuestVlanSupported() && currentGuest != null && currentGuest.isNeedSetVlan();
+        return featureSupport.isWirelessVlanReady() && currentGuest != null && currentGuest.isNeedSetVlan();
     }
 
     public boolean isLegacyEncryptionAllowed() {

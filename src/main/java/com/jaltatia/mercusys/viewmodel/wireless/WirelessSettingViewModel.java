@@ -71,7 +71,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
 
     public boolean isWifiSupported() {
-        return featureSupport.isWifiSupported();
+        return featureSupport.isWirelessSupported();
     }
 
     public boolean isWirelessSupported() {
@@ -92,7 +92,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public LiveData<Boolean> getBandHiddenLiveData() {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        liveData.setValue(!featureSupport.supportsOption(2));
+        liveData.setValue(!featureSupport.isWirelessVersionSupported(2));
         return liveData;
     }
 
@@ -101,7 +101,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
      */
     public boolean isOptionAvailable() {
         return featureSupport.isMeshSupported() &&
-                (featureSupport.supportsOption(1) || featureSupport.supportsOption(3));
+                (featureSupport.isWirelessVersionSupported(1) || featureSupport.isWirelessVersionSupported(3));
     }
 
     public boolean isFeatureUnavailable() {

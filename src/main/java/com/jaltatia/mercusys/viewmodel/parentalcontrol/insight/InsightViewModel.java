@@ -148,7 +148,7 @@ public class InsightViewModel extends BaseViewModel {
             OwnerBean bean = ownerLiveData.getValue();
             if (bean.getOwnerId().equals(ownerId)) {
                 List<String> websiteList;
-                if (featureSupport.isCloudMode()) {
+                if (featureSupport.isCloudConnection()) {
                     websiteList = bean.getFilterLevelDetailBean().getWebsiteList();
                 } else {
                     websiteList = bean.getBlockedWebsiteList();
@@ -163,13 +163,13 @@ public class InsightViewModel extends BaseViewModel {
      * Outside cloud mode this is always enabled; in cloud mode it depends on the option flag.
      */
     public boolean isBlockFeatureEnabled() {
-        return featureSupport.supportsOption(6)
-                || !featureSupport.isCloudMode();
+        return featureSupport.isParentalControlUponAppSupported(6)
+                || !featureSupport.isCloudConnection();
     }
 
     public boolean isInsightFeatureEnabled() {
-        return featureSupport.supportsOption(4)
-                || !featureSupport.isCloudMode();
+        return featureSupport.isParentalControlUponAppSupported(4)
+                || !featureSupport.isCloudConnection();
     }
 
     public boolean canManage() {

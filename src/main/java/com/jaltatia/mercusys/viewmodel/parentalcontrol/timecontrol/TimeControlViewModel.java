@@ -60,15 +60,15 @@ public class TimeControlViewModel extends BaseViewModel {
     }
 
     public boolean isCloudMode() {
-        return featureSupport.isCloudMode();
+        return featureSupport.isCloudConnection();
     }
 
     public boolean isTimeOptionSupported() {
-        return featureSupport.supportsOption(5);
+        return featureSupport.isParentalControlUponAppSupported(5);
     }
 
     public boolean isBedTimeSupported() {
-        return featureSupport.supportsOption(2);
+        return featureSupport.isParentalControlUponAppSupported(2);
     }
 
     public void postParentalEvent(ParentalControlEvent event) {
