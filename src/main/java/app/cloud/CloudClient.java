@@ -58,6 +58,7 @@ import com.jaltatia.cloud.bean.webservice.params.DataCollectRequestParams;
 import com.jaltatia.cloud.bean.webservice.params.WebServiceInfoParams;
 import com.jaltatia.cloud.bean.webservice.result.AccountAvatarResult;
 import com.jaltatia.cloud.bean.webservice.result.WebServiceInfoResult;
+import com.jaltatia.cloud.context.CloudContext;
 
 import io.reactivex.Observable;
 
@@ -108,8 +109,8 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
      * The base class gets the server URL read from config once, here. This client is attached to
      * the factory before config and the API fields are assigned.
      */
-    public CloudClient(CloudConfig config) {
-        super(config.getServerUrl(), new CloudRequestFactory(config));
+    public CloudClient(CloudConfig config, CloudContext context) {
+        super(config.getServerUrl(), new CloudRequestFactory(config, context));
         this.offline = false;
         this.errorReported = new AtomicBoolean(false);
         ((CloudRequestFactory)this.requestFactory).attach(this);

@@ -1,51 +1,58 @@
 package app.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import app.cloud.api.AccountApi;
-import app.cloud.api.DeviceApi;
+import android.app.Application;
+
 import app.cloud.common.CloudConfig;
+import app.cloud.common.CloudException;
+import app.core.cloud.model.AccountStatus;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.jaltatia.cloud.bean.account.params.LoginParams;
-import com.jaltatia.cloud.bean.account.params.RegisterParams;
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.device.params.DeviceListPageParams;
 import com.jaltatia.cloud.bean.device.result.DeviceInfoResult;
 import com.jaltatia.cloud.context.AppInfo;
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-import retrofit2.Retrofit;
 import standin.cloud.CloudStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * A new user, through the app's CloudClient and its beans, against the cloud stand-in: registers,
- * is refused a wrong password and an unknown email with the codes the app's error handling reads,
- * logs in, and lists the devices bound to the account.
+ * The cloud jobs through the app's account repository and its context's client, against the cloud
+ * stand-in: a new user registers and logs in, reads and edits the account's info with the token of
+ * the login, and lists the devices bound to the account.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CloudAccountTest {
     private CloudStandIn cloud;
-    private CloudClient client;
+    private CloudContext context;
+    private TCAccountRepository accounts;
 
     @Before
     public void startCloud() throws IOException {
         cloud = new CloudStandIn(0);
         cloud.start();
-        client = new CloudClient(new CloudConfig(cloud.getUrl(), new AppInfo("halo", "app", "uuid")));
+        context = new CloudContext(new TCAccountBean(), new CloudConfig(cloud.getUrl(), new AppInfo("halo", "app", "uuid")));
+        accounts = new TCAccountRepository(context);
     }
 
     @After
@@ -54,73 +61,55 @@ public class CloudAccountTest {
     }
 
     @Test
-    public void newUserRegistersLogsInAndListsTheDevicesBoundToTheAccount() throws IOException {
-        assertEquals(0, client.registerAccount(new CloudParams<>("registerAccount", new Register("ana@example.com", "secret")))
-                .blockingFirst().getErrorCode());
-        assertEquals(-20601, client.loginV1(new CloudParams<>("login", new Login("ana@example.com", "wrong")))
-                .blockingFirst().getErrorCode());
-        assertEquals(-20600, client.loginV1(new CloudParams<>("login", new Login("bo@example.com", "secret")))
-                .blockingFirst().getErrorCode());
+    public void aNewUserRegistersAndLogsIn() {
+        // An email no account has goes on to registration (RegisterViewModel), then counts as taken.
+        assertEquals(-1, (int) accounts.checkAccountStatus("ana@example.com").blockingFirst());
+        accounts.registerAccount("ana@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
+        assertEquals(AccountStatus.ACCOUNT_STATUS_NORMAL.getValue(), (int) accounts.checkAccountStatus("ana@example.com").blockingFirst());
 
-        Session session = new Session();
-        Retrofit signedIn = client.getClient().newBuilder()
-                .client(((OkHttpClient) client.getClient().callFactory()).newBuilder().addInterceptor(session).build())
-                .build();
-        assertEquals(0, signedIn.create(AccountApi.class).loginV1(new CloudParams<>("login", new Login("ana@example.com", "secret")))
-                .blockingFirst().getErrorCode());
+        accounts.setCurrentAccount(new TCAccountBean("ana@example.com", "wrong"));
+        accounts.login(accounts.getCurrentAccount(), null, null, null, null, false)
+                .test().assertError(e -> ((CloudException) e).getErrorCode() == -20601);
+        assertFalse(accounts.isLoggedIn());
 
+        signIn();
+        assertTrue(accounts.isLoggedIn());
+        assertEquals("DE", accounts.getCurrentAccount().getCountryCode());
+    }
+
+    @Test
+    public void theSignedInAccountReadsAndEditsItsInfoWithItsToken() {
+        accounts.registerAccount("ana@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
+        signIn();
+        accounts.updateRegion("SG").blockingAwait();
+        accounts.getCurrentAccount().setCountryCode(null);
+
+        assertTrue(accounts.checkLogin().blockingFirst());
+        assertEquals("SG", accounts.getCurrentAccount().getCountryCode());
+        assertEquals("ana", accounts.getCurrentAccount().getNickName());
+
+        accounts.logout().blockingAwait();
+        assertFalse(accounts.checkLogin().blockingFirst());
+    }
+
+    @Test
+    public void theSignedInAccountListsTheDevicesBoundToIt() throws IOException {
+        accounts.registerAccount("ana@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
+        signIn();
         // The router of the account's network binds itself with the token the app hands it in setup.
         String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"803F5D010203\",\"deviceType\":\"MER.MESH\"}}";
-        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + session.token)
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + accounts.getCurrentAccount().getToken())
                 .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
 
-        List<DeviceInfoResult> devices = signedIn.create(DeviceApi.class).listDevicePages(new CloudParams<>("getDeviceListByPage",
+        List<DeviceInfoResult> devices = context.getProvider().listDevicePages(new CloudParams<>("getDeviceListByPage",
                 new DeviceListPageParams(null, 0, 300, Collections.emptyList()))).blockingFirst().getResult().getDeviceList();
         assertEquals(1, devices.size());
         assertEquals("803F5D010203", devices.get(0).getDeviceId());
         assertEquals(0, devices.get(0).getRole());
     }
 
-    /** The fields the account beans are to carry; the beans hold none yet (TCAccountRepository, which fills them, is not written). */
-    private static class Register extends RegisterParams {
-        private final String cloudUserName;
-        private final String cloudPassword;
-
-        Register(String cloudUserName, String cloudPassword) {
-            this.cloudUserName = cloudUserName;
-            this.cloudPassword = cloudPassword;
-        }
-    }
-
-    private static class Login extends LoginParams {
-        private final String cloudUserName;
-        private final String cloudPassword;
-
-        Login(String cloudUserName, String cloudPassword) {
-            this.cloudUserName = cloudUserName;
-            this.cloudPassword = cloudPassword;
-        }
-    }
-
-    /**
-     * What the app's client does not do yet: keeps the token a login answers with and sends it, as
-     * the query parameter "token", with each call not marked "token-required:false".
-     */
-    private static class Session implements Interceptor {
-        private volatile String token;
-
-        @Override
-        public Response intercept(Chain chain) throws IOException {
-            Request request = chain.request();
-            if (token != null && request.header("token-required") == null) {
-                request = request.newBuilder().url(request.url().newBuilder().addQueryParameter("token", token).build()).build();
-            }
-            Response response = chain.proceed(request);
-            JsonElement result = JsonParser.parseString(response.peekBody(1 << 16).string()).getAsJsonObject().get("result");
-            if (result != null && result.isJsonObject() && result.getAsJsonObject().has("token")) {
-                token = result.getAsJsonObject().get("token").getAsString();
-            }
-            return response;
-        }
+    private void signIn() {
+        accounts.setCurrentAccount(new TCAccountBean("ana@example.com", "secret"));
+        accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).test().assertValue(true);
     }
 }

@@ -1,5 +1,8 @@
 package app.cloud.base;
 
+import app.cloud.common.CloudException;
+
+import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 
@@ -20,5 +23,15 @@ public abstract class ProviderHolder {
     public boolean isLoggedIn() {
         TCAccountBean account = context.getAccount();
         return account != null && account.isAccountInfoFullValid();
+    }
+
+    /**
+     * An answer whose error code is not 0 fails the call with that code, as the app's error
+     * handling reads it.
+     */
+    protected static void check(CloudResult<?> result) throws CloudException {
+        if (result.getErrorCode() != 0) {
+            throw new CloudException(result.getErrorCode(), result.getMsg());
+        }
     }
 }

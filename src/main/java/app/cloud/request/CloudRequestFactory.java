@@ -4,6 +4,9 @@ import app.cloud.common.CloudConfig;
 import app.cloud.common.CloudException;
 import app.cloud.request.CloudListeners.ConnectionListener;
 
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.cloud.context.TCAccountBean;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -18,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit of a cloud client: bodies in JSON by Gson, calls as RxJava 2 Observables,
  * over an OkHttp client that sends each call on the API paths to the server URL the config holds at
- * the time of the call, and tells the attached listener of each failure.
+ * the time of the call with the token of the context's account, and tells the attached listener of
+ * each failure.
  */
 public class CloudRequestFactory {
     /**
@@ -28,10 +32,12 @@ public class CloudRequestFactory {
     private static final HttpUrl UNSET_BASE_URL = new HttpUrl.Builder().scheme("http").host("127.0.0.1").build();
 
     private final CloudConfig config;
+    private final CloudContext context;
     private volatile ConnectionListener listener;
 
-    public CloudRequestFactory(CloudConfig config) {
+    public CloudRequestFactory(CloudConfig config, CloudContext context) {
         this.config = config;
+        this.context = context;
     }
 
     public void attach(ConnectionListener listener) {
@@ -69,6 +75,13 @@ public class CloudRequestFactory {
             url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
             request = request.newBuilder().url(url).build();
         }
+        // Calls not marked "token-required:false" name the signed-in account by its token.
+        TCAccountBean account = context == null ? null : context.getAccount();
+        String token = account == null ? null : account.getToken();
+        if (!"false".equals(request.header("token-required")) && token != null && !token.isEmpty()) {
+            url = url.newBuilder().addQueryParameter("token", token).build();
+        }
+        request = request.newBuilder().url(url).removeHeader("token-required").build();
         Response response;
         try {
             response = chain.proceed(request);

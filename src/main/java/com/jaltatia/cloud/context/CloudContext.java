@@ -8,7 +8,7 @@ import app.cloud.common.CloudConfig;
  * config on first use.
  */
 public class CloudContext {
-    private final TCAccountBean account;
+    private volatile TCAccountBean account;
     private final CloudConfig config;
     private CloudClient provider;
 
@@ -21,9 +21,16 @@ public class CloudContext {
         return account;
     }
 
+    /**
+     * The account a login in this context signs in as; its token goes with the client's calls.
+     */
+    public void setAccount(TCAccountBean account) {
+        this.account = account;
+    }
+
     public synchronized CloudClient getProvider() {
         if (provider == null) {
-            provider = new CloudClient(config);
+            provider = new CloudClient(config, this);
         }
         return provider;
     }

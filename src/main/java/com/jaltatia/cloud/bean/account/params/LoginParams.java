@@ -1,7 +1,14 @@
 package com.jaltatia.cloud.bean.account.params;
 
 /**
- * Parameters of a login. No caller fills any field yet.
+ * Parameters of a login: the account's cloud user name (its email) and password.
  */
 public class LoginParams {
+    private String cloudUserName;
+    private String cloudPassword;
+
+    public LoginParams(String cloudUserName, String cloudPassword) {
+        this.cloudUserName = cloudUserName;
+        this.cloudPassword = cloudPassword;
+    }
 }

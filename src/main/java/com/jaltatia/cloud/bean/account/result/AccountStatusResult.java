@@ -1,7 +1,12 @@
 package com.jaltatia.cloud.bean.account.result;
 
 /**
- * Result of an account's status. No caller reads any field yet.
+ * Result of an account's status, by the number AccountStatus gives each state.
  */
 public class AccountStatusResult {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 }
