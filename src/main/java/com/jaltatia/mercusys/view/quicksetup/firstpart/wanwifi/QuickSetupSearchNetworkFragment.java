@@ -97,16 +97,13 @@ import com.jaltatia.mercusys.view.quicksetup.common.NoPairM5Fragment;
 import com.jaltatia.mercusys.view.quicksetup.common.NoWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 import com.jaltatia.mercusys.view.quicksetup.common.TPProgressPointWheel;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.DeviceConnectFailFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.DialFailFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslModeMismatchFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslWanSetupFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.FirstPartCallback;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.SpeedDiagnoseFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.ConfiguredWifiConnectFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.ConnectWifiFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DhcpFailedFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpNoRespondNoIpFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpNoRespondFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpNoRespondStaticIPErrorV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpOfflineV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpUnknownV2Fragment;
@@ -114,16 +111,15 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpVp
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DsLiteFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DynamicIpFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.HathwayIpFailedV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragmentFailed;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IspIpFailedV2Fragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.HathwayIpFailedV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoShowWifiV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiLabelV2Fragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiShowLabelV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiShowLabelV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDeviceFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoShowWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoPairDecoShowWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PppoeFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PppoeIspErrorFragment;
@@ -134,17 +130,15 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpNoRespondFragm
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidConnectFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidConnectFailedLabelFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SetupStepFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.StaticIpFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.UnableConnectDecoWifiFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WanCheckFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WifiCreateFailFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 import com.jaltatia.tpble.BLEStateReceiver;
 import com.jaltatia.tpble.BleListener;
 import com.jaltatia.tpble.BleUtils;
-import com.jaltatia.widget.dialog.TPAlertDialog;
 import com.mercusys.halo.R;
 import core.common.data.helper.ConnectionHelper;
 import core.common.data.model.OnboardingMode;
@@ -238,7 +232,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private boolean isBleStarted;
 
-    private DisconnectedPptpNoRespondNoIpFragment disconnectedPptpNoRespondNoIpFragment;
+    private PptpNoRespondFragment disconnectedPptpNoRespondNoIpFragment;
 
     private FrameLayout backgroundLayout;
 
@@ -306,7 +300,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private float cardHeight;
 
-    private NoFindDecoWithWifiLabelV2Fragment noFindDecoWithWifiLabelFragment;
+    private NoFindDecoWithWifiShowLabelV2Fragment noFindDecoWithWifiLabelFragment;
 
     private ImageView phoneImage;
 
@@ -350,7 +344,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView arrowLineImage;
 
-    private ConnectedPppoeFailedFragment connectedPppoeFailedFragment;
+    private PppoeFailedFragment connectedPppoeFailedFragment;
 
     private FrameLayout wheelLayout;
 
@@ -358,7 +352,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView wifiIcon;
 
-    private CategoryRightApFragment categoryRightApFragment;
 
     private float offsetY;
 
@@ -382,7 +375,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView helpIcon;
 
-    private ConnectFailedFragment connectFailedFragment;
+    private HathwayIpFailedV2Fragment connectFailedFragment;
 
     private WifiCreateFailFragment wifiCreateFailFragment;
 
@@ -406,19 +399,18 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TPRippleBackground m5RippleBackground;
 
-    private ConnectedStaticFailedFragment connectedStaticFailedFragment;
+    private StaticIpFailedFragment connectedStaticFailedFragment;
 
     private DslModeMismatchFragment dslModeMismatchFragment;
 
     private TPRippleBackground m5MoveRippleBackground;
 
-    private DialFailFragment dialFailFragment;
+    private OfflineDynamicDisconnectFragment dialFailFragment;
 
     private SpeedDiagnoseFragment speedDiagnoseFragment;
 
     private TPRippleBackground mobileRippleBackground;
 
-    private DslWanManualFragment dslWanManualFragment;
 
     private boolean delayConnect;
 
@@ -430,7 +422,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TextView ispText;
 
-    private ConnectedDynamicFailedFragment connectedDynamicFailedFragment;
+    private DynamicIpFailedFragment connectedDynamicFailedFragment;
 
     private QsMasterResult masterResult;
 
@@ -454,7 +446,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TPHookView phoneHookView;
 
-    private String autoDetect;
+    private boolean autoDetect;
 
     private RelativeLayout bottomLayout;
 
@@ -586,12 +578,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             handleResultError();
             return;
         }
-        handleNegotiation(wrapper.getData());
+        handleNegotiationResult(wrapper.getData());
     };
 
     /**
      * A failed response is retried while its counter stays below 3, so the third failure gives up
-     * and falls through to startDslSetup(false). From step 2 on the counter is connectingRetries,
+     * and falls through to switchToDslSetup(false). From step 2 on the counter is connectingRetries,
      * before that it is pendingErrors. Neither counter is reset here, so earlier failures count
      * toward the limit.
      */
@@ -603,21 +595,21 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (stepCount >= 2) {
                     connectingRetries++;
                     if (connectingRetries < 3) {
-                        requestInternetStatus();
+                        checkDeviceConnect();
                         return;
                     }
                 } else {
                     pendingErrors++;
                     if (pendingErrors < 3) {
-                        requestInternetStatus();
+                        checkDeviceConnect();
                         return;
                     }
                 }
-                startDslSetup(false);
+                switchToDslSetup(false);
             } else if (stepCount >= 2) {
-                handleInternetMulti(wrapper.getData());
+                handleInternetResult(wrapper.getData());
             } else {
-                handleInternetSingle(wrapper.getData());
+                handleApInternetResult(wrapper.getData());
             }
         }
     };
@@ -650,7 +642,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private Observer<TMPDataWrapper<EponymousResult>> eponymousObserver = wrapper -> {
         if (wrapper == null || wrapper.getErrorCode() != 0) {
-            showFailCode(81);
+            finishStep(81);
             return;
         }
         handleEponymousResult(wrapper.getData());
@@ -660,7 +652,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Unlike the other observers, this one also rejects a response with null data, because
         // handleMasterResult is given the data directly.
         if (wrapper == null || wrapper.getErrorCode() != 0 || wrapper.getData() == null) {
-            showFailCode(81);
+            finishStep(81);
             return;
         }
         handleMasterResult(wrapper.getData());
@@ -672,9 +664,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private Observer<TMPDataWrapper<Boolean>> connectedObserver = wrapper -> {
         if (wrapper == null || wrapper.getErrorCode() != 0) {
-            showConnectFailed();
+            onBluetoothConnectFailed();
         } else {
-            requestInternetStatus();
+            checkDeviceConnect();
         }
     };
 
@@ -684,7 +676,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     /**
      * States 48 and 38 to 41 finish the whole setup. Any other state goes back one page, or, when
-     * launched inside QuickSetupDialogFragment before setup has started, dismisses that dialog
+     * launched inside IspOnboardingFragment before setup has started, dismisses that dialog
      * instead.
      */
     private void handleBackPress() {
@@ -697,11 +689,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 case 41:
                     break;
                 default:
-                    if (launchedInDialog && !isSetupStarted && getParentFragment() instanceof QuickSetupDialogFragment) {
-                        ((QuickSetupDialogFragment) getParentFragment()).dismiss();
+                    if (launchedInDialog && !isSetupStarted && getParentFragment() instanceof IspOnboardingFragment) {
+                        ((IspOnboardingFragment) getParentFragment()).dismiss();
                         return;
                     }
-                    navigateBack();
+                    showQuitConfirmDialog();
                     return;
             }
         }
@@ -745,7 +737,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         int state = currentState;
         if (state != 33 && state != 35) {
             if (state == 37 && !hasWifiResult) {
-                showFailCode(87);
+                finishStep(87);
             }
         } else if (!hasWifiResult) {
             showNoBluetoothPage();
@@ -761,9 +753,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (detached) {
                 return;
             }
-            AppLog.debug("handleConnectTimeout");
+            AppLog.debugDefault("handleConnectTimeout");
             if (!wifiConnectFinished) {
-                AppLog.debug("handleConnectTimeout showWifiCancelConnect");
+                AppLog.debugDefault("handleConnectTimeout showWifiCancelConnect");
                 showWifiCancelConnect();
             }
         }, 30000L);
@@ -832,7 +824,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private boolean isWifiScanAvailable() {
         if (wifiScanReceiver != null) {
-            List<ScanResult> list = QuickSetupCommonUtils.filterScanResults(wifiScanReceiver.getScanResults());
+            List<ScanResult> list = QuickSetupCommonUtils.filterScanResults(wifiScanReceiver.getResults());
             return !hasWifiResult && currentState == 33 && TPWifiManager.getInstance().isWifiEnabled()
                     && list.size() > 0;
         }
@@ -864,7 +856,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void handleEponymousResult(EponymousResult result) {
         boolean isEponymous = result != null ? result.isExist() : false;
         if (isEponymous) {
-            showFailCode(82);
+            finishStep(82);
             return;
         }
         isDialing = true;
@@ -1021,14 +1013,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private ImageView bottomImage;
     private NoFindM5Fragment errorFragment;
     private NoWanFragment dslFragment;
-    private NoFindDeviceFragment noDeviceFragment;
+    private NoFindDecoShowWifiV2Fragment noDeviceFragment;
     private ImageView fadeIconC;
     private SameSsidConnectFailedFragment defaultFragment;
     private SameSsidConnectFailedLabelFragment onboardingFragment;
     private OfflineDynamicConnectFragment dynamicConnectFragment;
     private RelativeLayout cardLayout;
     private boolean creatingNetwork;
-    private WanSetupFragment wanSetupFragment;
     private NoSupportSetupFragment noSupportFragment;
     private TextView hiddenText;
     private String deviceSsid;
@@ -1060,7 +1051,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         } else {
                             progressWheel.setAlpha(1.0f);
                             progressWheel.setVisibility(View.VISIBLE);
-                            progressWheel.spin();
+                            progressWheel.startSpinning();
                         }
                         // In the creating state the next page waits another 1000 ms after the
                         // slide ends. isFragmentMoving is cleared only then, so Wi-Fi callbacks
@@ -1148,7 +1139,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (hasBleCheck && errorCount2 < 1) {
             fillMasterResult(qsMasterResult);
         } else if (stepCount >= 2) {
-            handleMeshResult(qsMasterResult);
+            applyMasterResult(qsMasterResult);
         } else {
             submitResult(qsMasterResult);
         }
@@ -1207,8 +1198,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // Ripples are stopped here and restarted by slideOutAndNext when the header slides
                 // back.
                 this.hiddenText.setVisibility(View.GONE);
-                this.m5RippleBackground.stopRippleAnimation();
-                this.mobileRippleBackground.stopRippleAnimation();
+                this.m5RippleBackground.stop();
+                this.mobileRippleBackground.stop();
                 float translationY = this.m5RippleBackground.getTranslationY();
                 end = -this.offsetY;
                 animator = ValueAnimator.ofFloat(new float[]{0.0f, 100.0f}).setDuration(600);
@@ -1585,7 +1576,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothNoFoundDevice");
         animateStateEnter();
         // When testing is skipped, noDeviceFragment is shown instead of errorFragment.
-        showFragment(this.isSkipTesting() ? noDeviceFragment : errorFragment);
+        showFragment(this.skipTesting ? noDeviceFragment : errorFragment);
     }
     private Handler handler6;
     private ConfiguredWifiConnectFailedFragment connectWifiFailedFragment;
@@ -1598,8 +1589,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private NoLocationPermissionFragment pendingFragment;
     private NoFindM5Fragment failedFragment;
     private NoPairM5Fragment cableFragment;
-    private SetupStepFragment dslWanFragment;
-    private WanWifiFragment wanWifiFragment;
+    private IpSettingFragment dslWanFragment;
     private UnableConnectDecoWifiFragment connectDefaultWifiFailedFragment;
     private boolean isUseWifi;
     private TPRippleBackground rippleBackground;
@@ -1740,10 +1730,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 errorType = linkStatus != null && !linkStatus.isEmpty() ? "ErrorWithReasonDeviceStatusLinkStatusValid"
                         : "ErrorWithReasonDeviceStatusGetLinkStatusFailed";
-                setInternetError(false);
+                switchToDslSetup(false);
             }
         } else {
-            setInternetError(false);
+            switchToDslSetup(false);
             errorType = "ErrorWithReasonDeviceStatusGetResultFailed";
         }
         if (errorType != null) {
@@ -1757,7 +1747,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showWifiCancelFragment() {
         if (hasBleCheck && getParentFragment() instanceof IspOnboardingFragment) {
-            showIspOnboardingPage();
+            showIspProblemFragment();
             return;
         }
         AppLog.info(TAG, "showWifiCancelFragment");
@@ -1818,8 +1808,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         noWifiFragment = NoWifiV2Fragment.newInstance(false);
         disconnectedPptpVpnErrorFragment = new DisconnectedPptpVpnErrorV2Fragment();
         disconnectedPptpUnknownFragment = new DisconnectedPptpUnknownV2Fragment();
-        defaultFragment = new PptpIspErrorFragment();
-        connectFailedFragment = new IspIpFailedV2Fragment();
+        disconnectedPptpIspErrorFragment = new PptpIspErrorFragment();
+        connectFailedFragment = new HathwayIpFailedV2Fragment();
         noFindDecoShowWifiFragment = new NoFindDecoShowWifiV2Fragment();
         noPairDecoShowWifiFragment = new NoPairDecoShowWifiV2Fragment();
         sameSsidConnectFailedFragment = new SameSsidConnectFailedFragment();
@@ -1835,10 +1825,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void handleInternetResult(InternetBean bean) {
         String errorType = null;
         if (bean == null) {
-            setInternetError(false);
+            switchToDslSetup(false);
             errorType = "ErrorWithReasonDeviceStatusGetResultFailed";
         } else if (connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-            handleDslModemStatus(bean.getDslWan(), bean.getIpv4());
+            onInternetStatusChanged(bean.getDslWan(), bean.getIpv4());
         } else if ("plugged".equals(bean.getLinkStatus())) {
             handleInternetStatus(bean.getIpv4(), bean.getVlan(), bean.getSpeedDiagnose());
         } else {
@@ -1848,7 +1838,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 errorType = "ErrorWithReasonDeviceStatusLinkStatusValid";
             }
-            setInternetError(false);
+            switchToDslSetup(false);
         }
         if (errorType != null) {
             AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
@@ -1970,7 +1960,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // string.
             detectedModel = deviceModel == null ? extra.getDeviceModel() : deviceModel.getModelName();
             connectingSsid = extra.getSsid();
-            hintText = extra.getPassword();
+            hintRaw = extra.getPassword();
             extra.getIspProfileVer();
             if (!TextUtils.isEmpty(detectedModel)) {
                 // The image check compares against the previously selected deviceId. Only after
@@ -2071,14 +2061,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (isUseWifi) {
             initWifiState();
         } else {
-            resetViewState();
+            checkBluetooth();
         }
         bindButton.setVisibility(View.GONE);
         ispText.setVisibility(View.GONE);
         // connectingSsid may come from the arguments or from the negotiation extra, whichever was
         // set last.
         statusText.setText(getString(R.string.quicksetup_connecting_ssid, connectingSsid));
-        startCardScaleUp();
+        scaleUpIcons();
     }
 
     /**
@@ -2086,13 +2076,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showStepFragment(int step) {
         createSetupFragment(step, true);
-        replaceFragment(dslWanFragment);
+        replaceFragment(failFragment);
     }
     private ValueAnimator arrowMoveAnimator;
     private ValueAnimator scaleRestoreAnimator;
     private boolean stopped;
-    private TPAlertDialog alertDialog;
-    private TPAlertDialog tipDialog;
     private ImageView ringImage;
     private Canvas canvas;
     private Paint paint;
@@ -2106,7 +2094,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private OfflinePppoeFragment offlinePppoeFragment;
     private SameSsidFragment createWifiSameSsidFragment;
     private boolean isLoading;
-    private WanTypeFragment wanTypeFragment;
     private String currentSsid;
     private String inetStatus;
     private Integer portCount;
@@ -2161,7 +2148,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         && "dynamic_ip".equals(ipBean.getConnectType())
                         && wanReady != null && wanReady) {
                     wanBean = new QsWanBean("dynamic_ip", true);
-                    updateConnectionState(false);
+                    showStatusText(false);
 
                 } else if (currentState == 35 && !isStepRequested) {
                     this.currentPageType = 0;
@@ -2180,7 +2167,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     this.currentPageType = 0;
                     this.inetStatus = "online";
 
-                    updateConnectionState(true);
+                    showStatusText(true);
                 }
 
             } else {
@@ -2319,12 +2306,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             int resId;
             // A bottom-sheet parent takes precedence over the light style. Teal is used only when
             // neither applies.
-            if (getParentFragment() instanceof QuickSetupBottomSheetFragment) {
+            if (getParentFragment() instanceof IspOnboardingFragment) {
                 layout = this.backgroundLayout;
                 resId = com.mercusys.halo.R.drawable.shape_blue_top_corner;
                 layout.setBackgroundResource(resId);
-            } else if (isLightStyle()) {
-                applyLightStatusBar();
+            } else if (isFullScreen()) {
+                setTransparentStatusBar();
                 backIcon.setImageResource(com.mercusys.halo.R.mipmap.ic_cross_bold_primary);
                 this.backgroundLayout.setBackgroundResource(com.mercusys.halo.R.color.white);
             } else {
@@ -2346,10 +2333,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Views are reset before the search restarts so it always begins from the same layout. The
         // Bluetooth check repeats only when hasBleCheck is set.
         resetIconViews();
-        resetStatusText();
+        showIspName();
         startSearchAnimation();
         if (hasBleCheck) {
-            startBluetoothCheck();
+            checkBluetooth();
         }
     }
 
@@ -2435,15 +2422,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         TPRippleBackground mobileRipple = mobileRippleBackground;
         if (mobileRipple != null) {
-            mobileRipple.stopRippleAnimation();
+            mobileRipple.stop();
         }
         TPRippleBackground m5Ripple = m5RippleBackground;
         if (m5Ripple != null) {
-            m5Ripple.stopRippleAnimation();
+            m5Ripple.stop();
         }
         TPRippleBackground m5MoveRipple = m5MoveRippleBackground;
         if (m5MoveRipple != null) {
-            m5MoveRipple.stopRippleAnimation();
+            m5MoveRipple.stop();
         }
         TPHookView hook = hookView;
         if (hook != null) {
@@ -2626,18 +2613,18 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // removed.
         QuickSetupViewModel viewModel = this.quickSetupViewModel;
         if (viewModel != null) {
-            viewModel.getNegotiationResult().removeObserver(negotiationObserver);
-            this.quickSetupViewModel.getInternetResult().removeObserver(internetObserver);
-            this.quickSetupViewModel.getApplyResult().removeObserver(applyResultObserver);
-            this.quickSetupViewModel.getEponymousResult().removeObserver(psubObserver);
-            this.quickSetupViewModel.getMasterResult().removeObserver(masterResultObserver);
-            this.quickSetupViewModel.getConnectedResult().removeObserver(connectedObserver);
+            viewModel.getNegotiationLiveData().removeObserver(negotiationObserver);
+            this.quickSetupViewModel.getInternetLiveData().removeObserver(internetObserver);
+            this.quickSetupViewModel.getWanApplyLiveData().removeObserver(wifiCheckObserver);
+            this.quickSetupViewModel.getEponymousLiveData().removeObserver(psubObserver);
+            this.quickSetupViewModel.getMasterLiveData().removeObserver(masterResultObserver);
+            this.quickSetupViewModel.getWanStatusLiveData().removeObserver(connectedObserver);
         }
     }
 
     private void initProgressWheels() {
         setupFailFragment = SetupFailFragment.newInstance(deviceModel);
-        createWifiSameSsidFragment = SameSsidFragment.newInstance(deviceModel);
+        createWifiSameSsidFragment = SameSsidFragment.newInstance(wirelessBean, isWanSet, wirelessSpecBean);
         // The radius is the center image width plus 4 dp. For example, a 40 px image at density 2
         // gives 40 + 8 = 48 px. The point wheel below uses 2.05 times the width, so 40 px gives 82
         // px.
@@ -3266,7 +3253,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private boolean isWaitingConnect = false;
     private boolean isDialogMode = false;
     private Handler delayHandler;
-    private IpSettingFragment ipErrorFragment;
+    private com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi.IpSettingFragment ipErrorFragment;
     private OfflineDynamicConnectFragment noFindFragment;
     private DhcpFailedFragment connectTypeFragment;
     private DsLiteFailedFragment connectedDsLiteFailedFragment;
@@ -3274,7 +3261,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private PppoeIspErrorFragment disconnectedPppoeIspErrorFragment;
     private PppoeTimeoutFragment disconnectedPppoeTimeoutFragment;
     private ConnectWifiFragment createWifiSuccessFragment;
-    private IpSettingFragmentFailed failFragment;
+    private IpSettingFragment failFragment;
     private SameSsidConnectFailedFragment sameSsidFailedFragment;
     private SameSsidConnectFailedLabelFragment sameSsidFailedLabelFragment;
     private NoSupportSetupFragment noSupportSetupFragment;
@@ -3293,9 +3280,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             dialogOne.dismiss();
             dialogOne = null;
         }
-        if (dialogTwo != null) {
-            dialogTwo.dismiss();
-            dialogTwo = null;
+        if (quitConfirmDialog != null) {
+            quitConfirmDialog.dismiss();
+            quitConfirmDialog = null;
         }
     }
 
@@ -3446,7 +3433,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             currentState = STATE_CONNECT_WAIT;
                         }
                         if (isDialogMode && currentState == STATE_DEVICE_LIST && meshCount < 1) {
-                            if (failureCount >= 1) {
+                            if (failCount >= 1) {
                                 showRetryPage(false);
                             } else {
                                 prepareDialStep();
@@ -3574,7 +3561,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         } else {
             progressWheel.setAlpha(1.0f);
             progressWheel.setVisibility(View.VISIBLE);
-            progressWheel.spin();
+            progressWheel.startSpinning();
         }
         delayHandler.postDelayed(() -> {
             // The fragment may have been detached during the one-second delay; touching views
@@ -3841,7 +3828,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private ImageView moveLedImage;
     private OfflineDynamicConnectFragment offlineDynamicConnectFragment;
     private OfflineDynamicDisconnectFragment offlineDynamicDisconnectFragment;
-    private WanErrorFragment wanErrorFragment;
 
 
     private void initViews() {
@@ -4129,7 +4115,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void restartFlow() {
-        resetViewState();
+        checkBluetooth();
         refreshConnectingText();
     }
 
@@ -4138,11 +4124,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * and no connect call is issued here.
      */
     private void connectWifi(String userSsid, String userPassword) {
-        AppLog.debug("connectWifi userSsid="+userSsid);
+        AppLog.debugDefault("connectWifi userSsid="+userSsid);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q && userPassword != null) {
             handleWifiCorrectConnected();
         } else {
-            AppLog.debug("auto connect wifi userSsid");
+            AppLog.debugDefault("auto connect wifi userSsid");
             // finishedWifi and bssid are cleared before connecting so that they are read again
             // from the new network. The password may be null.
             finishedWifi = false;
@@ -4471,11 +4457,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (errorCount2 < 1) {
                 handleMissingDevice();
             } else {
-                proceedAfterAnimation(step);
+                handleFailCode(step);
             }
         } else {
             progressPointWheel.finish();
-            progressPointWheel.setOnCompleteListener(() -> proceedAfterAnimation(step));
+            progressPointWheel.setOnCompleteListener(() -> handleFailCode(step));
         }
     }
 
@@ -4514,7 +4500,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void fillMasterResult(QsMasterResult result) {
-        wirelessBean = new QsWirelessBean(connectingSsid, hintText);
+        wirelessBean = new QsWirelessBean(connectingSsid, hintRaw);
         result.setWireless(wirelessBean);
 
         result.setDeviceModel(deviceModel);
@@ -4809,7 +4795,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
 
-    private FirstPartCallback firstPartCallback;
     private ImageView overlayIcon;
 
 
@@ -5112,7 +5097,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void showErrorPage(String displayError) {
         isActionPending = true;
         animateStateEnter();
-        showFragment(ipErrorFragment = IpSettingFragment.newInstance(displayError, wanBean));
+        showFragment(ipErrorFragment = com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi.IpSettingFragment.newInstance(displayError, wanBean));
     }
 
     /**
@@ -5261,8 +5246,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
     private Handler mainHandler;
-    private WanCheckFragment wanCheckFragment;
-    private WifiCheckFragment wifiCheckFragment;
     private boolean firstAttempt = true;
     private boolean scanStarted = false;
     private boolean wanChecked = false;
@@ -5840,7 +5823,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * happens.
      */
     private void handleConnectState() {
-        disposeSubscriptions();
+        disposeConnectResult();
         if (isFragmentMoving) {
             return;
         }
@@ -5942,7 +5925,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // In state 41 a missing DSL bean or mode restarts DSL setup. No analytics event is sent on
         // this path.
         if (currentState == 41 && (dslBean == null || dslBean.getMode() == null)) {
-            startDslSetup(true);
+            switchToDslSetup(true);
         } else if (ipBean != null) {
             String networkStatus = ipBean.getInetStatus();
             if ("online".equals(networkStatus)) {
@@ -6011,14 +5994,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (id == R.id.img_close) {
             closePage();
         } else if (id == R.id.qs_btn_bind) {
-            bindDevice();
+            showIspBindState();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreState();
+        initFromArguments();
     }
 
     @Override
@@ -6037,17 +6020,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         mainHandler.removeCallbacksAndMessages(null);
         recycleBitmaps();
         dismissDialogs();
-        releaseFragmentManager();
+        cancelAllAnimations();
         unregisterReceivers();
         clearViewReferences();
         stopCountdown();
-        disposeSubscriptions();
+        disposeConnectResult();
         disposeRequests();
-        clearFragmentRefs();
+        removeObservers();
         stopBleIfIdle();
         super.onDestroy();
     }
-    private IpSettingV2Fragment ipSettingV2Fragment;
+    private IpSettingFragment ipSettingV2Fragment;
     private PptpIspErrorFragment disconnectedPptpIspErrorFragment;
     private Timer pollTimer;
 
@@ -6176,7 +6159,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     backgroundLayout2.setBackgroundResource(R.drawable.shape_blue_top_corner);
                 } else if(isFullScreen()) {
                     closeIcon.setImageResource(R.mipmap.ic_cross_bold_inverse);
-                    updateStatusBarStyle();
+                    clearLightStatusBar();
                 } else {
                     QuickSetupCommonUtils.setStatusBarColor(getActivity(), R.color.teal_23a2b3);
                 }
@@ -6191,7 +6174,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 autoUpdateBean = (AutoUpdateBean) b.getSerializable("auto_update");
 
                 // This runs only after all three beans have been replaced from this event.
-                applyWirelessSettings();
+                saveEponymousNetwork();
                 return;
             case "NoFindDecoShowWifiV2Fragment":
                 transaction.remove(noDeviceFragment);
@@ -6242,7 +6225,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 transaction.commitAllowingStateLoss();
                 // This case returns after handling success, so slideOutAndNext is not called for
                 // it.
-                handleCreateWifiSuccess();
+                submitMasterResult();
                 return;
             case "NoWifiV2Fragment":
                 targetFragment = noWifiFragment;
@@ -6268,10 +6251,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectedDynamicFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectedDynamicFailedFragment;
@@ -6285,10 +6268,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(isEditIpStatic) {
                     currentFragment = connectedStaticFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 if(isShowPppoe) {
@@ -6300,7 +6283,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The static-failure page is recorded as current rather than the new error
                     // page.
                     currentFragment = connectedStaticFailedFragment;
-                    showNextFragment(disconnectedPppoeIspErrorFragment);
+                    replaceFragment(disconnectedPppoeIspErrorFragment);
                     return;
                 }
                 targetFragment = connectedStaticFailedFragment;
@@ -6315,10 +6298,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectedDsLiteFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectedDsLiteFailedFragment;
@@ -6329,10 +6312,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectTypeFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectTypeFragment;
@@ -6341,10 +6324,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = disconnectedPppoeUnknownFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = disconnectedPppoeUnknownFragment;
@@ -6353,10 +6336,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = disconnectedPppoeIspErrorFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = disconnectedPppoeIspErrorFragment;
@@ -6369,7 +6352,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The argument is chosen the same way as for the static-IP failure, using the
                     // DSL IPv4 settings only in DSL modem mode.
                     disconnectedPppoeIspErrorFragment = PppoeIspErrorFragment.newInstance(connectionMode == OnboardingMode.MODE_DSL_MODEM ? dslWanBean.getIpv4() : wanBean);
-                    showNextFragment(disconnectedPppoeIspErrorFragment);
+                    replaceFragment(disconnectedPppoeIspErrorFragment);
                     return;
                 }
                 targetFragment = disconnectedPppoeTimeoutFragment;
@@ -6380,27 +6363,27 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = disconnectedPptpIspErrorFragment;
                 // PPTP pages go through showEventFragment with the open transaction instead of the
                 // shared tail below.
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpNoRespondNoIPV2Fragment":
                 targetFragment = disconnectedPptpNoRespondNoIpFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpNoRespondStaticIPErrorV2Fragment":
                 targetFragment = disconnectedPptpNoRespondStaticFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpOfflineV2Fragment":
                 targetFragment = disconnectedPptpOfflineFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpVpnErrorV2Fragment":
                 targetFragment = disconnectedPptpVpnErrorFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpUnknownV2Fragment":
                 targetFragment = disconnectedPptpUnknownFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
 
             case "ISPOnboardingProblemFragment":
@@ -6429,7 +6412,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 } else if(hasWifiResult) {
                     initWifiState();
                 } else {
-                    showDefaultPage();
+                    restartSearchAnimation();
                 }
                 return;
             case "DslWanSetupFragment":
@@ -6453,7 +6436,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // "DslWanSetupFragment" back or close events act on this instance.
                     dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode4());
                     targetFragment = dslWanSetupFragment;
-                    showNextFragment(targetFragment);
+                    replaceFragment(targetFragment);
                     return;
                 }
                 targetFragment = dialFailFragment;
@@ -6487,12 +6470,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
 
-    private QuickSetupViewModel mViewModel;
     private int mPageType;
     private boolean mHasWifiResult;
     private NetworkInputFragment mNextDialog;
-    private NetworkStepHelper mStepHelper;
-    private ImageView mImgDeviceTop;
 
     private boolean isInit;
 
@@ -6533,24 +6513,24 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         initViews();
 
-        mImgDeviceTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        deviceImageTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself first, so adjustHeight runs only on the first layout
                 // pass and not on every relayout.
-                mImgDeviceTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                deviceImageTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 adjustHeight();
             }
         });
     }
 
     public void observeViewModel() {
-        mViewModel.getNegotiationResult().observeForever(mWifiNegResultObserver);
-        mViewModel.getInternetResult().observeForever(mInternetObserver);
-        mViewModel.getWanSettingsResult().observeForever(mWanSettingsObserver);
-        mViewModel.getEponymousResult().observeForever(mDslSettingsObserver);
-        mViewModel.getMasterResult().observeForever(mQuerySlaveListObserver);
-        mViewModel.getConnectWifiResult().observeForever(mConnectWifiObserver);
+        quickSetupViewModel.getNegotiationLiveData().observeForever(negotiationObserver);
+        quickSetupViewModel.getInternetLiveData().observeForever(internetObserver);
+        quickSetupViewModel.getWanApplyLiveData().observeForever(wifiCheckObserver);
+        quickSetupViewModel.getEponymousLiveData().observeForever(mDslSettingsObserver);
+        quickSetupViewModel.getMasterLiveData().observeForever(mQuerySlaveListObserver);
+        quickSetupViewModel.getWanStatusLiveData().observeForever(mConnectWifiObserver);
     }
 
     private int mRetryCount = 0;
@@ -6578,7 +6558,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private Observer<TMPDataWrapper<Boolean>> mConnectWifiObserver = success -> {
         // Only the error code decides success; the Boolean payload is never read.
         if (success == null || success.getErrorCode() != 0) {
-            handleConnectFailure();
+            onBluetoothConnectFailed();
             return;
         }
         scheduleTimeout();
