@@ -39,7 +39,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import app.common.util.network.NetworkUtils;
 import app.core.analytics.AnalyticsTracker;
 import app.core.common.util.DisplayHelper;
 import app.core.network.type.NicknameType;
@@ -140,13 +139,11 @@ import com.jaltatia.tpble.BLEStateReceiver;
 import com.jaltatia.tpble.BleListener;
 import com.jaltatia.tpble.BleUtils;
 import com.mercusys.halo.R;
-import core.common.data.helper.ConnectionHelper;
 import core.common.data.model.OnboardingMode;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import reactive.core.task.ObservableTask;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -697,7 +694,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     return;
             }
         }
-        finishSetup();
+        exitQuickSetup();
     }
 
     /**
@@ -730,7 +727,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * page.
      */
     private void handleStepExit() {
-        resetSearchState();
+        disposeRequests();
         if (isFragmentMoving) {
             return;
         }
@@ -756,7 +753,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             AppLog.debugDefault("handleConnectTimeout");
             if (!wifiConnectFinished) {
                 AppLog.debugDefault("handleConnectTimeout showWifiCancelConnect");
-                showWifiCancelConnect();
+                handleWifiCancelConnect();
             }
         }, 30000L);
     }
@@ -774,7 +771,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (isNetworkReady) {
                     return true;
                 } else {
-                    showPendingFailure();
+                    handleConnectFlow();
                     return false;
                 }
             } else {
@@ -790,7 +787,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (isNetworkReady) {
                 return true;
             } else {
-                showPendingFailure();
+                handleConnectFlow();
                 return false;
             }
         }
@@ -799,7 +796,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void showNoBluetoothPage() {
         animateStateEnter();
-        showFragment(noBluetoothFragment);
+        showFragment(progressFragment);
     }
 
     /**
@@ -810,7 +807,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void pushNavigationFragment(NavigateEvent event, FragmentTransaction transaction, Fragment fragment) {
         if (event.getBundle().getBoolean("is_edit_ip")) {
             this.currentFragment = fragment;
-            switchStep(49);
+            showStepFragment(49);
         } else {
             transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
@@ -841,7 +838,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             builder.setMessage(getString(com.mercusys.halo.R.string.quicksetup_quit_message));
             builder.setMessageTextSize(com.mercusys.halo.R.style.Widget_App_TextView_Primary_Body);
             builder.setNegativeTextRes(com.mercusys.halo.R.string.common_no);
-            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_yes, v -> finishSetup());
+            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_yes, v -> exitQuickSetup());
             builder.setCancelable(false);
             quitConfirmDialog = builder.create();
         }
@@ -877,7 +874,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         Fragment fragment;
         if (stepCount >= 2) {
-            if (connectWifiFragment == null) {
+            if (wifiCreateFailFragment == null) {
                 wifiCreateFailFragment = WifiCreateFailFragment.newInstance(deviceModel);
             }
 
@@ -907,13 +904,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 showOnboardingFragment();
                 break;
             case 84:
-                showFailPage();
+                showWifiCancelFragment();
                 break;
             case 85:
                 showNoWifiPage();
                 break;
             case 86:
-                showConnectTypeFragment();
+                showCableFragment();
                 break;
             case 87:
                 showNoBluetoothPage();
@@ -951,7 +948,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 checkWifiScanResult(false);
             }, 5000L);
         } else {
-            showWifiCancelConnect();
+            handleWifiCancelConnect();
         }
     }
 
@@ -963,9 +960,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             return;
         }
 
-        AppLog.info(TAG, prefix + "  isWifiAvailable=" + NetworkUtils.isWifiAvailable(getContext()));
-        AppLog.info(TAG, prefix + "  isNetworkWifiConnected=" + NetworkUtils.isWifiConnected(getContext()));
-        AppLog.info(TAG, prefix + "  isNetworkMobileConnected=" + NetworkUtils.isMobileConnected(getContext()));
+        AppLog.info(TAG, prefix + "  isWifiAvailable=" + DisplayHelper.isWifiAvailable(getContext()));
+        AppLog.info(TAG, prefix + "  isNetworkWifiConnected=" + DisplayHelper.isNetworkWifiConnected(getContext()));
+        AppLog.info(TAG, prefix + "  isNetworkMobileConnected=" + DisplayHelper.isNetworkMobileConnected(getContext()));
 
         String WifiInfo = WifiInfoFormatter.describeCurrentWifi(getContext());
         AppLog.info(TAG, prefix + " wifiInfo=" + WifiInfo);
@@ -997,7 +994,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (isDialing) {
             submitSetup();
         } else {
-            startDial();
+            applyPendingSettings();
         }
     }
 
@@ -1064,7 +1061,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             // handleWifiConnected and checkPendingState do nothing while it is
                             // true.
                             isFragmentMoving = false;
-                            navigateTo(navigateEvent);
+                            onNavigate(navigateEvent);
                         }, 1000L);
                     }
                 });
@@ -1091,7 +1088,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     arrowDownImage.setAlpha(fraction);
                     if (value >= 100.0f) {
                         isFragmentMoving = false;
-                        navigateTo(navigateEvent);
+                        onNavigate(navigateEvent);
                     }
                 });
                 animatorTesting.start();
@@ -1110,7 +1107,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         m5RippleBackground.start();
                         mobileRippleBackground.start();
                         isFragmentMoving = false;
-                        navigateTo(navigateEvent);
+                        onNavigate(navigateEvent);
                     }
                 });
                 animatorConnecting.start();
@@ -1217,7 +1214,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // is still STATE_CONNECTING; clearing isDataLoaded stops it running again.
                     if (value == 100.0f && this.isDataLoaded && this.currentState == STATE_CONNECTING) {
                         this.isDataLoaded = false;
-                        handlePendingConnect();
+                        dispatchDelayedAction();
                     }
                 };
                 break;
@@ -1240,7 +1237,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void handleBluetoothPower(boolean z1) {
         if (z1) {
-            quickSetupViewModel.startConnect(connectionMode);
+            quickSetupViewModel.startNegotiation(connectionMode);
             return;
         }
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothPowerOn");
@@ -1390,13 +1387,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     delayConnect = true;
                     startTransitionAnimation(67);
                 } else {
-                    switchToSshMode();
+                    switchToSsh2ModeDefaultSsid();
                 }
                 break;
             case STATE_TESTING:
             case STATE_CREATING:
                 AppLog.info(TAG, "handleWifiCorrectConnected STATE_TESTING STATE_CREATING");
-                switchToSshMode();
+                switchToSsh2ModeDefaultSsid();
                 break;
             case STATE_WIFI_CONNECTING:
                 AppLog.info(TAG, "handleWifiCorrectConnected STATE_WIFI_CONNECTING");
@@ -1500,27 +1497,27 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         animateStateEnter();
         Fragment fragment;
         // Auto-connect models get a new label fragment each time. Other models reuse the stored
-        // defaultFragment.
+        // sameSsidConnectFailedFragment.
         if (DeviceModel.findModelOrDefault(deviceId).isAutoConnect()) {
             onboardingFragment = SameSsidConnectFailedLabelFragment.newInstance(deviceId);
             fragment = onboardingFragment;
         } else {
-            fragment = defaultFragment;
+            fragment = sameSsidConnectFailedFragment;
         }
         showFragment(fragment);
     }
 
     private void dispatchDelayedAction() {
-        if (needsDelay()) {
+        if (delayConnect) {
             // The 2000 ms delay is skipped when needsDelay() is false. A delayed start is dropped
             // if the fragment detaches first.
             handler.postDelayed(() -> {
                 if (detached) return;
-                quickSetupViewModel.startConnect(connectionMode);
+                quickSetupViewModel.startNegotiation(connectionMode);
             }, 2000L);
             return;
         }
-        quickSetupViewModel.startConnect(connectionMode);
+        quickSetupViewModel.startNegotiation(connectionMode);
     }
 
     public static QuickSetupSearchNetworkFragment newInstance(String deviceId, String ispSsid, String ispName) {
@@ -1575,8 +1572,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void onBluetoothNoDevice() {
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothNoFoundDevice");
         animateStateEnter();
-        // When testing is skipped, noDeviceFragment is shown instead of errorFragment.
-        showFragment(this.skipTesting ? noDeviceFragment : errorFragment);
+        // When testing is skipped, noFindDecoShowWifiFragment is shown instead of failedFragment.
+        showFragment(this.skipTesting ? noFindDecoShowWifiFragment : failedFragment);
     }
     private Handler handler6;
     private ConfiguredWifiConnectFailedFragment connectWifiFailedFragment;
@@ -1716,7 +1713,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             wanBean = new QsWanBean("dynamic_ip", true);
                             showErrorPage(null);
                         } else {
-                            onWanOnline();
+                            showCreateNetworkPage();
                         }
                     } else {
                         errorType = inetStatus != null && !inetStatus.isEmpty() ? "ErrorWithReasonDeviceStatusInetStatusValid"
@@ -1903,7 +1900,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // onVersionTwoSupported, while version 1 stores 1 only.
         stepCount = quickSetupVersion;
         if (quickSetupVersion >= 2) {
-            onVersionTwoSupported();
+            startPolling();
         }
 
         modeFlag = result.getComponentVersion(ComponentType.VLAN);
@@ -2203,9 +2200,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void clearPages() {
-        clearFailedPage();
-        clearSetupPage();
-        clearDialogPage();
+        clearViewReferences();
+        recycleBitmaps();
+        dismissDialogs();
     }
 
     private void fadeOutProgressWheel() {
@@ -2269,7 +2266,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         currentState = 37;
         bindCompleted = false;
         statusText.setText(com.mercusys.halo.R.string.isp_network_bind);
-        updateStatusAnimation();
+        updateStatusText();
     }
 
     // Moves the two arrows apart from the device image in an endless loop
@@ -2446,15 +2443,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // only when both pass, and bleEnabled records the outcome.
         if (!getContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
             bleEnabled = false;
-            showBleUnsupported();
+            showNoBluetoothDialog();
         } else if (!BleUtils.isBluetoothEnabled(getContext())) {
             bleEnabled = false;
-            showBluetoothDisabled();
+            showNoBluetoothPage();
         } else {
             bleEnabled = true;
             mobileRippleBackground.start();
             m5RippleBackground.start();
-            startBleSearch();
+            subscribeConnectResult();
         }
     }
 
@@ -2527,13 +2524,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void subscribeConnectResult() {
         // Error code 0 and -1500 each have their own handler. Every other code goes to the generic
         // failure path.
-        disposable = quickSetupViewModel.observeConnectResult().subscribe(event -> {
-            if (event.getErrorCode() == 0) {
-                onConnectSuccess();
-            } else if (event.getErrorCode() == -1500) {
-                onConnectRejected();
+        disposable = quickSetupViewModel.initSession().subscribe(event -> {
+            if (event.getType() == 0) {
+                dispatchDelayedAction();
+            } else if (event.getType() == -1500) {
+                onBluetoothNoDevice();
             } else {
-                onConnectFailed();
+                onBluetoothConnectFailed();
             }
         });
     }
@@ -2565,7 +2562,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 @Override
                 public void onFailure() {
                     QuickSetupSearchNetworkFragment.this.bleEnabled = false;
-                    QuickSetupSearchNetworkFragment.this.showBluetoothDisabled();
+                    QuickSetupSearchNetworkFragment.this.showNoBluetoothPage();
                 }
             });
             if (getContext() != null) {
@@ -2593,7 +2590,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  isWifiConnected");
             isWifiConnected = true;
             currentSsid = TPWifiManager.getInstance().getSsid();
-            onWifiConnected();
+            handleWifiCorrectConnected();
         } else {
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  connectWifi");
             connectWifi(ssid, null);
@@ -2601,11 +2598,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void switchToSsh2ModeDefaultSsid() {
-        recordStep("switchToSSh2ModeDefaultSSID");
+        logWifiState("switchToSSh2ModeDefaultSSID");
         // Uses the same empty-string fallback as the connect path. The subscription is held in
         // connectDisposable, not in disposable.
         String ssid = !TextUtils.isEmpty(deviceSsid) ? deviceSsid : "";
-        connectDisposable = quickSetupViewModel.switchToSsh2Mode(ssid).subscribe(event -> onSsh2ModeSwitched(event.isSuccess()));
+        connectDisposable = quickSetupViewModel.obtainSession(ssid).subscribe(event -> handleBluetoothPower(event.isPrimary()));
     }
 
     private void removeObservers() {
@@ -2639,7 +2636,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The listener removes itself first so the progress animation starts once, not
                     // on every later layout pass.
                     QuickSetupSearchNetworkFragment.this.progressPointWheel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    QuickSetupSearchNetworkFragment.this.startProgressAnimation();
+                    QuickSetupSearchNetworkFragment.this.startRingAnimation();
                 }
             });
         }
@@ -2749,14 +2746,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * disposeRequests can cancel it.
      */
     private void switchToSsh2Mode() {
-        logStep("switchToSSh2ModeMasterDeviceID");
+        logWifiState("switchToSSh2ModeMasterDeviceID");
         if (null != masterResult) {
             String ssid = "";
             if (null != wirelessBean) {
                 ssid = wirelessBean.getSsid();
             }
             deviceDisposable = quickSetupViewModel.createSessionWithCredentials(masterResult.getMasterDeviceId(), ssid)
-                    .subscribe(result -> handleBluetoothPower(result.isSuccess()));
+                    .subscribe(result -> handleBluetoothPower(result.isPrimary()));
         } else {
             handleResultError();
         }
@@ -2857,7 +2854,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     if (hasWifiResult) {
                         initWifiState();
                     } else {
-                        showBluetoothFlow();
+                        checkBluetooth();
                     }
                 }
             }
@@ -2870,11 +2867,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showWifiFragment() {
         animateStateEnter();
-        showFragment(noLocationOpenFragment);
+        showFragment(successFragment);
     }
 
     private void saveWanSettings() {
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             quickSetupViewModel.verifyWan(wanBean);
         }
     }
@@ -2962,7 +2959,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showBluetoothFragment() {
         animateStateEnter();
-        showFragment(bluetoothFragment);
+        showFragment(pendingFragment);
     }
 
 
@@ -3002,7 +2999,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void checkDeviceConnect() {
         AppLog.verbose(TAG, "checkDeviceConnect");
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             quickSetupViewModel.fetchInternetSettings(connectionMode);
         }
     }
@@ -3127,7 +3124,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             - imageviewTop,
                             getViewScreenY(earthCircleImage) + radius * 4 - imageviewTop, isWanSet, wirelessSpec, dhcpEnabled);
                     switchFragment(connectFragment);
-                    showDelayedBackground();
+                    updateBackgroundDelayed();
                 }
             });
             bounceAnimator.start();
@@ -3200,11 +3197,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (hasBleCheck || connectionMode != OnboardingMode.MODE_DSL_MODEM) {
             return;
         }
-        AnalyticsManager.getInstance().saveDslWanBean(cacheKey, dslWanBean);
+        AnalyticsManager.getInstance().trackDslOnboarding(cacheKey, dslWanBean);
     }
 
     private void saveEponymousNetwork() {
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             EponymousParams.UserNetworkBean userNetworkBean = new EponymousParams.UserNetworkBean();
             if (null != wirelessBean) {
                 userNetworkBean.setSsid(wirelessBean.getSsid());
@@ -3296,7 +3293,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             );
         }
 
-        if (canStartConnect()) {
+        if (canProceedStep()) {
             maybeStartScan();
         }
     }
@@ -3341,11 +3338,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         noFindFragment = null;
         dialFailFragment = null;
         deviceFragment = null;
-        offlineStaticFragment = null;
+        dslFragment2 = null;
         setupFailFragment = null;
-        noSupportSetupFragment = null;
+        noSupportFragment = null;
         createWifiSameSsidFragment = null;
-        createWifiFailFragment = null;
+        wifiCreateFailFragment = null;
         createWifiSuccessFragment = null;
         failFragment = null;
         noWifiFragment = null;
@@ -3358,7 +3355,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         disconnectedPppoeUnknownFragment = null;
         disconnectedPppoeIspErrorFragment = null;
         disconnectedPppoeTimeoutFragment = null;
-        noDeviceFragment = null;
+        noFindDecoShowWifiFragment = null;
         noPairDecoShowWifiFragment = null;
         sameSsidFailedFragment = null;
         sameSsidFailedLabelFragment = null;
@@ -3370,7 +3367,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void maybeStartScan() {
         // Only the scan precondition is checked here; callers check canStartConnect first.
-        if (canStartScan()) {
+        if (requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3420,7 +3417,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 public void onAnimationEnd(Animator animation) {
                     // Reset so the next transition starts drawing again from the bottom segment.
                     repeatCount = 0;
-                    resetAnimationFlags();
+                    startArrowAnimation();
 
                     // With 66, the intermediate *_TO_* state is moved to its settled state. In
                     // dialog mode, with no mesh and at least one earlier failure, the retry page
@@ -3434,16 +3431,16 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         }
                         if (isDialogMode && currentState == STATE_DEVICE_LIST && meshCount < 1) {
                             if (failCount >= 1) {
-                                showRetryPage(false);
+                                switchToDslSetup(false);
                             } else {
-                                prepareDialStep();
+                                applyPendingSettings();
                             }
                         } else {
                             checkDeviceConnect();
                         }
                     } else if (transitionType == 67) {
                         if (currentState == STATE_BLE_SEARCH) {
-                            switchToSshMode();
+                            switchToSsh2ModeDefaultSsid();
                         } else if (currentState == STATE_WIFI_SEARCH) {
                             switchToSsh2Mode();
                         }
@@ -3500,12 +3497,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void checkWifiScanResult(boolean retryFlag) {
         AppLog.info(TAG, "checkWifiScanResult");
         if (!TPWifiManager.getInstance().isWifiEnabled()) {
-            handleWifiDisabled();
+            handleConnectFlow();
             return;
         }
         String sSID = getWifiSsid();
         AppLog.info(TAG, "checkWifiScanResult  currentSSid=" + sSID);
-        stopPollingFor("checkWifiScanResult");
+        stopCountdown();
         // In dialog mode the current network is accepted whatever its SSID is.
         if (QuickSetupCommonUtils.isHaloDeviceSsid(sSID) || isDialogMode) {
             deviceSsid = sSID;
@@ -3542,7 +3539,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 AppLog.info(TAG, "checkWifiScanResult  noFound sSid WifiScanReceiver is null");
             }
-            handleSsidNotFound(retryFlag);
+            scheduleWifiRecheck(retryFlag);
         }
     }
 
@@ -3568,7 +3565,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // after that is skipped.
             if (detached) return;
             progressPointWheel.start();
-            stopLoadingStep();
+            fadeOutProgressWheel();
             checkRetryCount();
         }, 1000);
     }
@@ -3694,7 +3691,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void retryScanIfReady() {
         // Both the connect and scan preconditions must hold; either one failing skips the scan.
-        if (canStartConnect() && canStartScan()) {
+        if (canProceedStep() && requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3768,9 +3765,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     } else {
                         AppLog.verbose(TAG, "resultDataError ble TMP Offline close");
                     }
-                    showSearchFailedPage();
+                    handleConnectState();
                 } else {
-                    handleConnectionFailure();
+                    handleStepExit();
                 }
                 return;
             } else if (isNetworkReady) {
@@ -3780,7 +3777,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     bssid = null;
                     finishedWifi = false;
                 }
-                showWifiFailedPage();
+                handleWifiCancelConnect();
                 return;
             }
         } else if (currentState == STATE_WIFI_SEARCH || currentState == STATE_CONNECT_WAIT) {
@@ -3789,17 +3786,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     bssid = null;
                     finishedWifi = false;
                 }
-                showWifiFailedPage();
+                handleWifiCancelConnect();
                 return;
             }
         } else {
             return;
         }
-        handleWifiDisabled();
+        handleConnectFlow();
     }
 
     private void maybeRetryScan() {
-        if (canStartConnect() && canStartScan()) {
+        if (canProceedStep() && requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3907,10 +3904,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         AppLog.info(TAG, "scanConnectDevice");
         if(hasWifiResult) {
             // With a Wi-Fi result, nothing proceeds while Bluetooth is off.
-            if (!isBluetoothOn()) {
+            if (!checkBluetoothEnabled()) {
                 return;
             }
-            logStep("scanConnectDevice");
+            logWifiState("scanConnectDevice");
             // States 39 and 41 skip the SSID checks and go straight to connecting.
             if (currentState == 39 || currentState == 41) {
                 AppLog.info(TAG, "scanConnectDevice  realConnectDeviceAfterOpenWifi");
@@ -3928,7 +3925,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }
 
                 AppLog.info(TAG, "scanConnectDevice  realConnectDefaultDeviceAfterOpenWifi");
-                connectDefaultDevice();
+                realConnectDefaultDeviceAfterOpenWifi();
             } else if (QuickSetupCommonUtils.isHaloDeviceSsid(currentSSid) || hasBleCheck) {
                 deviceSsid = currentSSid;
                 finishedWifi = true;
@@ -3950,8 +3947,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }, 5 * 1000L);
             }
         } else {
-            if (isBluetoothOn()) {
-                observeBleState();
+            if (checkBluetoothEnabled()) {
+                registerBleReceiver();
             }
             if(currentState == 33 && TPWifiManager.getInstance().isScanning()) {
                 TPWifiManager.getInstance().startScan();
@@ -4133,7 +4130,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // from the new network. The password may be null.
             finishedWifi = false;
             bssid = null;
-            resetConnectState();
+            registerConnectReceiver();
             TPWifiManager.getInstance().connect(userSsid, userPassword, null);
         }
 
@@ -4332,7 +4329,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             }
         } else {
             isNetworkReady = false;
-            showWifiOffState();
+            handleConnectFlow();
         }
     }
 
@@ -4340,7 +4337,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // When stepCount is 2 or more, the flow moves to the next step instead of submitting the
         // settings from here.
         if (stepCount >= 2) {
-            goToNextStep();
+            saveEponymousNetwork();
         } else {
             submitSetup();
         }
@@ -4390,7 +4387,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                                 return;
                             }
                             if (isNetworkReady) {
-                                restartConnectFlow();
+                                restartFlow();
                             }
                         }, 300);
                     }
@@ -4403,7 +4400,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // restarts at once.
                     bssid = null;
                     finishedWifi = false;
-                    restartConnectFlow();
+                    restartFlow();
                 }
             });
             if (getContext() != null) {
@@ -4455,7 +4452,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // handleMissingDevice. Later passes proceed directly. Without the check, the flow
             // proceeds only once the progress wheel reports completion.
             if (errorCount2 < 1) {
-                handleMissingDevice();
+                showIspProblemFragment();
             } else {
                 handleFailCode(step);
             }
@@ -4484,7 +4481,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 @Override
                 public void onWifiDisabled() {
                     isNetworkReady = false;
-                    showWifiOffState();
+                    handleConnectFlow();
                 }
 
                 @Override
@@ -4542,7 +4539,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // listener start once, after the grow-in.
             if (scale >= 1f) {
                 hookView.startHookAnimation();
-                hookView.setOnCompletedListener(() -> onHookCompleted());
+                hookView.setOnCompletedListener(() -> dispatchPendingAction());
             }
         });
         pulseAnimatorY.start();
@@ -4550,7 +4547,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void submitSetup() {
         // Returns silently when the form is invalid, and nothing is sent.
-        if (!isFormValid()) return;
+        if (!isConnectReady()) return;
 
         // The cloud-account variant depends on whether stepCount is at least 3.
         QsCloudAccountBean cloudAccountBean = quickSetupViewModel.getCloudAccount(stepCount >= 3);
@@ -4814,7 +4811,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         // The analytics flag is true only when inetStatus is exactly "online". Both dial status
         // handlers set it to "offline".
-        AnalyticsManager.getInstance().trackQuickSetupResult(connectionMode, dslWanBean, "online".equals(inetStatus));
+        AnalyticsManager.getInstance().trackOnboardingFinish(connectionMode, dslWanBean, "online".equals(inetStatus));
     }
 
     /**
@@ -4962,7 +4959,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             break;
                         case -2121:
                         case -2111:
-                            fragment = defaultFragment;
+                            fragment = sameSsidConnectFailedFragment;
                             break;
                         default:
                             fragment = disconnectedPptpUnknownFragment;
@@ -5058,7 +5055,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             break;
                         case -2121:
                         case -2111:
-                            fragment = defaultFragment;
+                            fragment = sameSsidConnectFailedFragment;
                             break;
                         default:
                             fragment = disconnectedPptpUnknownFragment;
@@ -5128,11 +5125,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicConnectFragment;
+                    fragment = loadingDialog;
                 }
 
                 showFragment(fragment);
@@ -5148,11 +5145,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicDisconnectFragment;
+                    fragment = dialFailFragment;
                 }
 
                 showFragment(fragment);
@@ -5195,11 +5192,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicDisconnectFragment;
+                    fragment = dialFailFragment;
                 }
 
                 showFragment(fragment);
@@ -5340,7 +5337,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void continueSetup() {
         if (connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-            applyDslBean(null);
+            applyDslMode(null);
         } else {
             showStepPage(49);
         }
@@ -5559,7 +5556,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // destroyed in the meantime.
                 mainHandler.postDelayed(() -> {
                     if (detached) return;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         restartFlow();
                     }
                 }, 1000L);
@@ -5567,13 +5564,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 1:
                 mainHandler.postDelayed(() -> {
                     if (detached) return;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         maybeStartScan();
                     }
                 }, 1000L);
                 break;
             case 2:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     scanConnectDevice();
                 }
                 break;
@@ -5581,7 +5578,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 4:
             case 5:
             case 6:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     refreshConnectingText();
                 }
                 break;
@@ -5653,7 +5650,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         // The step dialog appears only in dialog mode while errorCount2 is below
                         // 1.
                         if (isDialogMode && errorCount2 < 1) {
-                            showStepDialog();
+                            showIspBindState();
                         } else {
                             showStatusText(false);
                         }
@@ -5671,7 +5668,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     initWifiState();
                 } else {
                     hasWifiResult = false;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         refreshConnectingText();
                     }
                 }
@@ -5684,7 +5681,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 22:
                 // Set before the Bluetooth check, so it stays true even when that check fails.
                 isNetworkReady = true;
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     switch (currentState) {
                         case 33:
                         case 35:
@@ -5702,17 +5699,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 24:
             case 25:
             case 26:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     refreshState();
                 }
                 break;
             case 27:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     retryScanIfReady();
                 }
                 break;
             case 28:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     switch (currentState) {
                         case 39:
                         case 41:
@@ -5787,9 +5784,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         if (finishedWifi && quickSetupViewModel.isConnected()) {
                             return true;
                         }
-                        showFailureDialog();
+                        handleWifiCancelConnect();
                     } else {
-                        showBluetoothPrompt();
+                        handleConnectFlow();
                     }
                 } else if (isWaitingConnect) {
                     if (quickSetupViewModel.isConnected()) {
@@ -5799,7 +5796,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     AppLog.verbose(TAG, "isConnectPrepared TMP Offline ");
                     handleConnectState();
                 } else {
-                    handleBluetoothOff();
+                    handleStepExit();
                 }
                 return false;
             case 39:
@@ -5808,9 +5805,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     if (finishedWifi && quickSetupViewModel.isConnected()) {
                         return true;
                     }
-                    showFailureDialog();
+                    handleWifiCancelConnect();
                 } else {
-                    showBluetoothPrompt();
+                    handleConnectFlow();
                 }
                 return false;
             default:
@@ -5835,7 +5832,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }
                 // In state 33 a configured WAN leads to the no-pair Wi-Fi page. Otherwise, like
                 // state 35, it leads to the cable page.
-                if (isWanConfigured()) {
+                if (isWifiScanAvailable()) {
                     animateStateEnter();
                     showFragment(noPairDecoShowWifiFragment);
                     return;
@@ -5871,7 +5868,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 40:
             case 41:
             case 48:
-                completeFlow();
+                exitQuickSetup();
                 break;
             default:
                 if (isDialogMode && !isDismissing && getParentFragment() instanceof IspOnboardingFragment) {
@@ -5912,7 +5909,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (currentState == 35 && !isStepRequested) {
             currentPageType = 0;
             inetStatus = "online";
-            applyDslBean(dslBean);
+            applyDslMode(dslBean);
             return;
         }
 
@@ -5992,7 +5989,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.img_close) {
-            closePage();
+            goBackStep();
         } else if (id == R.id.qs_btn_bind) {
             showIspBindState();
         }
@@ -6064,19 +6061,19 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         Fragment targetFragment;
         switch (event.getName()) {
             case "NoBluetoothFragment":
-                targetFragment = noBluetoothFragment;
+                targetFragment = progressFragment;
                 break;
             case "NoLocationOpenFragment":
-                targetFragment = noLocationOpenFragment;
+                targetFragment = successFragment;
                 break;
             case "NoLocationPermissionFragment":
-                targetFragment = noLocationPermissionFragment;
+                targetFragment = pendingFragment;
                 break;
             case "NoPairM5Fragment":
-                targetFragment = noPairM5Fragment;
+                targetFragment = cableFragment;
                 break;
             case "NoFindM5Fragment":
-                targetFragment = noFindM5Fragment;
+                targetFragment = failedFragment;
                 break;
             case "CategoryNoRightAPFragment":
                 targetFragment = categoryNoRightApFragment;
@@ -6085,25 +6082,25 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = categoryNoSameApFragment;
                 break;
             case "NoSupportSetupFragment":
-                targetFragment = noSupportSetupFragment;
+                targetFragment = noSupportFragment;
                 break;
             case "NoWanFragment":
-                targetFragment = noWanFragment;
+                targetFragment = dslFragment;
                 break;
             case "OfflineDynamicConnectFragment":
-                targetFragment = offlineDynamicConnectFragment;
+                targetFragment = loadingDialog;
                 break;
             case "OfflineDynamicDisconnectFragment":
-                targetFragment = offlineDynamicDisconnectFragment;
+                targetFragment = dialFailFragment;
                 break;
             case "OfflinePppoeFragment":
-                targetFragment = offlinePppoeFragment;
+                targetFragment = deviceFragment;
                 break;
             case "OfflineStaticFragment":
-                targetFragment = offlineStaticFragment;
+                targetFragment = dslFragment2;
                 break;
             case "IpSettingFragment":
-                targetFragment = ipSettingFragment;
+                targetFragment = ipErrorFragment;
                 break;
             case "IpSettingV2Fragment":
                 // The event must carry a bundle for this name, because it is read without a null
@@ -6116,10 +6113,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(isCloseAll) {
                     removeFragment(currentFragment);
                 } else if(isBack) {
-                    removeFragment(ipSettingV2Fragment);
+                    removeFragment(failFragment);
                     return;
                 }
-                targetFragment = ipSettingV2Fragment;
+                targetFragment = failFragment;
                 break;
             case "DevicePlaceFragment":
                 // This case shows its own page and returns, so the shared tail and its
@@ -6151,7 +6148,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 setOverlayVisible(false);
                 return;
             case "NetworkInputFragment":
-                transaction.remove(networkInputFragment);
+                transaction.remove(connectFragment);
                 transaction.commitAllowingStateLoss();
                 // The background, icon and status bar are chosen in this order: a parent
                 // IspOnboardingFragment first, then full screen, then the default teal status bar.
@@ -6177,7 +6174,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 saveEponymousNetwork();
                 return;
             case "NoFindDecoShowWifiV2Fragment":
-                transaction.remove(noDeviceFragment);
+                transaction.remove(noFindDecoShowWifiFragment);
                 transaction.commitAllowingStateLoss();
                 boolean isUseWifi = event.getBundle().getBoolean("is_use_wifi", false);
                 // The icon tells whether Wi-Fi or Bluetooth was used
@@ -6204,7 +6201,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = sameSsidConnectFailedFragment;
                 break;
             case "SameSSIDConnectFailedShowLabelV2Fragment":
-                targetFragment = sameSsidConnectFailedLabelFragment;
+                targetFragment = onboardingFragment;
                 break;
             case "SetupFailFragment":
                 targetFragment = setupFailFragment;
@@ -6218,7 +6215,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 slideOutAndNext(event);
                 return;
             case "CreateWifiFailV2Fragment":
-                targetFragment = createWifiFailFragment;
+                targetFragment = wifiCreateFailFragment;
                 break;
             case "CreateWifiSuccessV2Fragment":
                 transaction.remove(createWifiSuccessFragment);
@@ -6497,7 +6494,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // Only ACTION_UP is acted on, so one back press calls onBackPressed once.
                 // Returning true consumes the event.
                 if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
-                    onBackPressed();
+                    handleBackPress();
                     return true;
                 }
                 return false;
@@ -6509,7 +6506,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        prepareStep();
+        registerStateReceiver();
 
         initViews();
 
@@ -6519,7 +6516,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // The listener removes itself first, so adjustHeight runs only on the first layout
                 // pass and not on every relayout.
                 deviceImageTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                adjustHeight();
+                initProgressWheels();
             }
         });
     }
