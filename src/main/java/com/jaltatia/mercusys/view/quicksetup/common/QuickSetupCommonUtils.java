@@ -318,31 +318,31 @@ public class QuickSetupCommonUtils {
      */
     public static void advanceAddDeviceStepOne(Activity activity) {
         if (activity != null) {
-            ((AddNewDeviceNewVIActivity) activity).advanceStepOne();
+            ((AddNewDeviceNewVIActivity) activity).goToMainActivity();
         }
     }
 
     public static void advanceAddDeviceStepTwo(Activity activity) {
         if (activity != null) {
-            ((AddNewDeviceNewVIActivity) activity).advanceStepTwo();
+            ((AddNewDeviceNewVIActivity) activity).goToSetupSuccessNext();
         }
     }
 
     public static void advanceAddDeviceStepThree(Activity activity) {
         if (activity != null) {
-            ((AddNewDeviceNewVIActivity) activity).advanceStepThree();
+            ((AddNewDeviceNewVIActivity) activity).goToSetupSuccessDone();
         }
     }
 
     public static void advanceAddDeviceStepFour(Activity activity) {
         if (activity != null) {
-            ((AddNewDeviceNewVIActivity) activity).advanceStepFour();
+            ((AddNewDeviceNewVIActivity) activity).goToMain();
         }
     }
 
     public static void finishAddDevice(Activity activity) {
         if (activity != null) {
-            ((AddNewDeviceNewVIActivity) activity).finishAddDevice();
+            ((AddNewDeviceNewVIActivity) activity).goToMainWithFlag();
         }
     }
 

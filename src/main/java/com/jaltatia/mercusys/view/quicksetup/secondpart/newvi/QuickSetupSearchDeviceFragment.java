@@ -631,9 +631,9 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         if (animationStage == 81) {
             m5LedIcon.setImageResource(R.mipmap.device_icon_dot);
         } else {
-            m5LedIcon.setImageResource(DeviceModel.getByName(masterDeviceModel).getMasterLedIcon());
+            m5LedIcon.setImageResource(DeviceModel.findModelOrDefault(masterDeviceModel).getLedDotIcon());
         }
-        m5MoveLedIcon.setImageResource(DeviceModel.getByName(selectedDevice).getSatelliteLedIcon());
+        m5MoveLedIcon.setImageResource(DeviceModel.findModelOrDefault(selectedDevice).getLedDotIcon());
 
         // The full-screen layout uses a transparent ring paint and only 20 ms, so the ring step
         // passes almost at once.
@@ -980,7 +980,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
      */
     private void loadDeviceInfo() {
         masterDeviceModel = viewModel.resolveDeviceModel(masterResult);
-        onlyWifiOnboarding = QuickSetupCommonUtils.isReOnlyWifiOnBoarding(selectedDevice, deviceVersion);
+        onlyWifiOnboarding = QuickSetupCommonUtils.isChannelAllowed(selectedDevice, deviceVersion);
         masterVersion = viewModel.resolveOnBoardingVersion(masterResult);
         wirelessBean = viewModel.resolveWireless(masterResult);
         masterDeviceId = viewModel.resolveMasterDeviceId(masterResult);
@@ -1071,13 +1071,13 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             ComponentExtraInfoBean extra = result.getExtraInfo();
             if (extra != null) {
                 String model = extra.getDeviceModel();
-                DeviceModel deviceModel = DeviceModel.findByName(extra.getDeviceModel());
+                DeviceModel deviceModel = DeviceModel.findExactModel(extra.getDeviceModel());
                 if (deviceModel != null) {
                     model = deviceModel.getModelName();
                 }
                 if (!TextUtils.isEmpty(model)) {
-                    if (wifiOnboarding ? QuickSetupCommonUtils.isWifiOnboardingModelSupported(model)
-                            : QuickSetupCommonUtils.isBluetoothOnboardingModelSupported(model)) {
+                    if (wifiOnboarding ? QuickSetupCommonUtils.acceptAnyName(model)
+                            : QuickSetupCommonUtils.acceptAnyPassword(model)) {
                         continueAfterModelCheck();
                         return;
                     }
@@ -1323,7 +1323,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
                 m5MoveRippleBg.setTranslationY(moveStartY - (progress - 50.0F) / 150.0F * distance);
             } else {
                 m5MoveLedIcon.setAlpha(1.0F);
-                m5MoveLedIcon.setImageResource(DeviceModel.getByName(selectedDevice).getSatelliteLedIcon());
+                m5MoveLedIcon.setImageResource(DeviceModel.findModelOrDefault(selectedDevice).getLedDotIcon());
                 m5MoveRippleBg.start();
                 if (!wifiOnboarding && isAdded()) {
                     statusText.setText(getString(R.string.quicksetup_signal_position_good));
@@ -1703,7 +1703,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         QuickSetupSecondViewModel model = viewModel;
         if (model != null) {
             model.getNegotiationLiveData().removeObserver(negotiateObserver);
-            viewModel.getSlaveTryLiveData().removeObserver(slaverTryObserver);
+            viewModel.getConfigResultLiveData().removeObserver(slaverTryObserver);
             viewModel.getLocationLiveData().removeObserver(locationObserver);
             viewModel.getSlaverLiveData().removeObserver(slaverSetCodeObserver);
             viewModel.getDiscoveredDevicesLiveData().removeObserver(discoveredDevicesObserver);
@@ -2119,7 +2119,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     }
 
     private void exitQuickSetup() {
-        QuickSetupCommonUtils.quitQuickSetup(getActivity());
+        QuickSetupCommonUtils.advanceAddDeviceStepFour(getActivity());
     }
 
     /**
@@ -2127,14 +2127,14 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
      */
     private void showLedConnected() {
         if (currentStage == 51) {
-            m5LedIcon.setImageResource(DeviceModel.getByName(masterDeviceModel).getMasterLedIcon());
+            m5LedIcon.setImageResource(DeviceModel.findModelOrDefault(masterDeviceModel).getLedDotIcon());
             if (m5LedAnimator != null) {
                 m5LedAnimator.cancel();
             }
             m5LedIcon.setAlpha(1.0F);
         }
         if (currentStage == 53) {
-            m5MoveLedIcon.setImageResource(DeviceModel.getByName(selectedDevice).getSatelliteLedIcon());
+            m5MoveLedIcon.setImageResource(DeviceModel.findModelOrDefault(selectedDevice).getLedDotIcon());
             if (m5MoveLedAnimator != null) {
                 m5MoveLedAnimator.cancel();
             }
@@ -2200,7 +2200,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         fragmentSwitching = false;
         currentStage = 54;
         slaveAdded = true;
-        QuickSetupCommonUtils.finishAddSlave(getActivity());
+        QuickSetupCommonUtils.advanceAddDeviceStepTwo(getActivity());
     }
 
     /**
@@ -2234,7 +2234,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
 
     private void requestLocation() {
         if (canProceedWithState()) {
-            viewModel.requestLocation();
+            viewModel.loadLocation();
         }
     }
 
@@ -2258,7 +2258,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
      * Falls back to whatever DeviceModel.getByName returns for an unknown model name.
      */
     private int getMasterIconRes() {
-        return DeviceModel.getByName(masterDeviceModel).getDeviceIcon();
+        return DeviceModel.findModelOrDefault(masterDeviceModel).getDeviceIcon();
     }
 
     private void showBluetoothOff() {
@@ -2273,7 +2273,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     }
 
     private int getSelectedIconRes() {
-        return DeviceModel.getByName(selectedDevice).getDeviceIcon();
+        return DeviceModel.findModelOrDefault(selectedDevice).getDeviceIcon();
     }
 
     /**
@@ -2507,7 +2507,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             builder.setPositiveButtonRes(R.string.common_yes, v -> {
                 AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupRE",
                         "ErrorWithReasonUserCancel");
-                QuickSetupCommonUtils.finishWithAddedDevices(getActivity());
+                QuickSetupCommonUtils.advanceAddDeviceStepOne(getActivity());
             });
             builder.setDividerVisible(false);
             quitSettingsDialog = builder.create();
@@ -2672,10 +2672,10 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
      * non-zero code is treated as a power-on failure.
      */
     private void startBleScan() {
-        bleScanDisposable = viewModel.startBleScan().subscribe(result -> {
-            if (result.getErrorCode() == 0) {
+        bleScanDisposable = viewModel.initMeshManager().subscribe(result -> {
+            if (result.getType() == 0) {
                 onBleScanSuccess();
-            } else if (result.getErrorCode() == -1500) {
+            } else if (result.getType() == -1500) {
                 onNoBluetoothDeviceFound();
             } else {
                 onBluetoothPowerOnFailed();
@@ -2700,9 +2700,9 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     private void switchToSsh2Mode() {
         AppLog.info(TAG, "switchToSSh2ModeMasterDeviceID");
         String ssid = wirelessBean.getSsid();
-        switchModeDisposable = viewModel.switchToSsh2Mode(masterDeviceId, ssid).subscribe(result -> {
-            AppLog.info(TAG, "switchToSSh2ModeMasterDeviceID=" + result.getResult());
-            onSwitchModeResult(result.getResult());
+        switchModeDisposable = viewModel.loginMesh(masterDeviceId, ssid).subscribe(result -> {
+            AppLog.info(TAG, "switchToSSh2ModeMasterDeviceID=" + result.isPrimary());
+            onSwitchModeResult(result.isPrimary());
         });
     }
 
@@ -2714,7 +2714,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         if (!fragmentSwitching) {
             int stage = currentStage;
             if ((stage == 49 || stage == 51 || stage == 53) && wifiOnboarding
-                    && QuickSetupCommonUtils.isSameSsid(wirelessBean.getSsid(), ssid)) {
+                    && QuickSetupCommonUtils.isQuotedEqual(wirelessBean.getSsid(), ssid)) {
                 connectingBssid = bssid;
                 wifiConnected = true;
                 trySwitchToSsh2();
@@ -2724,7 +2724,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
 
     private void startSlaveTry() {
         if (canProceedWithState()) {
-            viewModel.trySlave(masterResult);
+            viewModel.tryConfigureSlaver(masterResult);
         }
     }
 
@@ -2800,7 +2800,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
      */
     public void observeViewModel() {
         viewModel.getNegotiationLiveData().observeForever(negotiateObserver);
-        viewModel.getSlaveTryLiveData().observeForever(slaverTryObserver);
+        viewModel.getConfigResultLiveData().observeForever(slaverTryObserver);
         viewModel.getLocationLiveData().observeForever(locationObserver);
         viewModel.getSlaverLiveData().observeForever(slaverSetCodeObserver);
         viewModel.getDiscoveredDevicesLiveData().observeForever(discoveredDevicesObserver);
