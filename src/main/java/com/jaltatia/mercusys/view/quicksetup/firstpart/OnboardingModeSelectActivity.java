@@ -50,7 +50,7 @@ public class OnboardingModeSelectActivity extends BaseActivity {
      * in onActivityResult.
      */
     private void openCreateNetwork(String deviceModel, OnboardingMode mode) {
-        AnalyticsManager.getInstance().setOnboardingMode(mode);
+        AnalyticsManager.getInstance().trackOnboardingMode(mode);
         Intent intent = new Intent(this, CreateNewNetworkNewVIActivity.class);
         intent.putExtra("device", deviceModel);
         intent.putExtra("onboarding_mode", mode);
@@ -108,7 +108,8 @@ public class OnboardingModeSelectActivity extends BaseActivity {
             device = intent.getStringExtra("device");
         }
 
-        setToolbarNavigationIcon(R.mipmap.ic_cross_bold_primary);
+        initToolbar();
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_cross_bold_primary);
 
         DeviceModel deviceModel = DeviceModel.findModel(device);
         List<OnboardingMode> modes = deviceModel.getSupportedModes();

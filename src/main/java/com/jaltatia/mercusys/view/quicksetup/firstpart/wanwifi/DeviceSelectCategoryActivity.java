@@ -82,7 +82,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
         tvMoreDeco.setOnClickListener(v -> openMoreDecoIntroduce());
 
         // viewModel has to exist before this runs; onCreate creates it first.
-        String country = viewModel.getCountryCode3();
+        String country = viewModel.getCountryCode();
         List<DeviceSeries> series = DeviceSeries.listSeriesSorted(country);
         // Each series adds its name with type 1, followed by its models with type 0. For example,
         // a series with two models adds three items in that order.

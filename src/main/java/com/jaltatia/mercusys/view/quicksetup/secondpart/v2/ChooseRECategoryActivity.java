@@ -112,7 +112,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
 
     TextView moreDeco = findViewById(R.id.tv_more_deco);
     moreDeco.setOnClickListener(v -> openMoreDeco());
-    String location = viewModel.getLocation();
+    String location = viewModel.resolveRegionCode();
     // Builds one flat list: each series header (type 1) followed by its models (type 0). The click
     // handler indexes this same list by adapter position, so the order must match what the adapter
     // shows.
@@ -127,7 +127,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
     LinearLayoutManager layoutManager = new GridLayoutManager(this, 4);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
-    ContentGridAdapter adapter = new ContentGridAdapter(this, regionItems);
+    ContentGridAdapter adapter = new ContentGridAdapter(this, java.util.Collections.unmodifiableList(regionItems));
     recyclerView.setAdapter(adapter);
     adapter.setClickListener((v, position) -> {
       RegionItem item = regionItems.get(position);
@@ -148,8 +148,8 @@ public class ChooseRECategoryActivity extends BaseActivity {
   private boolean isModemCheckNeeded(String model) {
     DeviceModel deviceModel = DeviceModel.findExactModel(model);
     return deviceModel != null
-        && deviceModel.needsModemCheck(viewModel.getMasterLevel(masterResult) > 0,
-        viewModel.getMasterState(masterResult));
+        && deviceModel.needsModemCheck(viewModel.resolveSupportREModelVersion(masterResult) > 0,
+        viewModel.resolveOnBoardingVersion(masterResult));
   }
 
   /**
