@@ -328,7 +328,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 				this.getViewModel().setNotify(Boolean.TRUE);
 			}
 		} else {
-			this.getViewModel().reconnect("");
+			this.getViewModel().connectToDeviceId("");
 		}
 	}
 

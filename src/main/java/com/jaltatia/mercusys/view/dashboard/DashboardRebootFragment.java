@@ -61,7 +61,7 @@ public class DashboardRebootFragment extends BaseFragment {
 
         // Indexes above 5 are reduced by 5 once. For example, 7 gives 2000 ms, 5 stays at 5000 ms,
         // 12 gives 7000 ms and 0 stops the wheel at once.
-        int selectedIndex = viewModel.getSelectedIndex();
+        int selectedIndex = viewModel.getIndicatorState();
         if (selectedIndex > 5) {
             selectedIndex -= 5;
         }

@@ -95,7 +95,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
     private void observeViewModels(){
 
         // Null emissions are ignored, so the previous title, logo and icon stay on screen.
-        dashboardViewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), el -> {
+        dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), el -> {
             if (el != null) {
                 toolbarTitle.setText(el.getNetworkName());
                 updateTitleArea(el);
@@ -133,7 +133,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
      */
     private void updateTitleArea(DeviceComponent el) {
 
-        int resID = dashboardViewModel.getIspLogoResId(el);
+        int resID = dashboardViewModel.getProviderLogo(el);
         if(resID != -1){
             ispLogo.setImageResource(resID);
             toolbarTitle.setVisibility(View.GONE);
@@ -165,11 +165,11 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
             // Title and arrow both open the network list.
             case R.id.toolbar_arrow:
             case R.id.toolbar_title:{
-                dashboardViewModel.showNetworkList(true);
+                dashboardViewModel.setNotify(Boolean.TRUE);
                 break;
             }
             case R.id.dashboard_force_upgrade_bt:{
-                dashboardViewModel.startUpgrade(getContext());
+                dashboardViewModel.showFirmwareDialog(getContext());
                 break;
             }
         }

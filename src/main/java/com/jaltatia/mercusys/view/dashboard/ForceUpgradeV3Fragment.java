@@ -101,7 +101,7 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
 
         // Unlike the title, the icon is set on every emission, including null. In that case model
         // and hardware version stay null.
-        dashboardViewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), el -> {
+        dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), el -> {
             String model = null;
             String hardwareVersion = null;
             if (el != null) {
@@ -147,7 +147,7 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
      */
     private void updateTitleArea(DeviceComponent el) {
 
-        int resID = dashboardViewModel.getIspLogoResId(el);
+        int resID = dashboardViewModel.getProviderLogo(el);
         if(resID != -1){
             ispLogo.setImageResource(resID);
             toolbarTitle.setVisibility(View.GONE);
@@ -179,11 +179,11 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
             // Title and arrow both open the network list.
             case R.id.toolbar_arrow:
             case R.id.toolbar_title:{
-                dashboardViewModel.showNetworkList(true);
+                dashboardViewModel.setNotify(Boolean.TRUE);
                 break;
             }
             case R.id.dashboard_force_upgrade_bt_v3:{
-                dashboardViewModel.startUpgrade(getContext());
+                dashboardViewModel.showFirmwareDialog(getContext());
                 break;
             }
         }

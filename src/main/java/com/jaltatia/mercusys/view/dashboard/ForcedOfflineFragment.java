@@ -99,8 +99,8 @@ public class ForcedOfflineFragment extends BaseFragment {
 
     private void setupNetworkList() {
         networkList.setOrientation(DSVOrientation.HORIZONTAL);
-        DeviceComponent gatewayDevice = dashboardViewModel.getSelectedNetwork();
-        List<DeviceComponent> macClientList = dashboardViewModel.getNetworkList();
+        DeviceComponent gatewayDevice = dashboardViewModel.getCurrentDevice();
+        List<DeviceComponent> macClientList = dashboardViewModel.getDeviceList();
         NetworkListAdapter adapter = new NetworkListAdapter(getContext(), macClientList, gatewayDevice);
         adapter.setListener(new SelectionListener() {
             @Override
@@ -110,7 +110,7 @@ public class ForcedOfflineFragment extends BaseFragment {
                     AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks",
                             "ActionSwitchDeviceNetworkV2",
                             "SwitchDeviceNetworkV2SwitchNetwork");
-                    dashboardViewModel.switchNetwork(macClient);
+                    dashboardViewModel.selectDeviceItem(macClient);
                 }
             }
 

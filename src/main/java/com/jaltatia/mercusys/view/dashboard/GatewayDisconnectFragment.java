@@ -118,7 +118,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
 
     private void observeViewModels() {
 
-        this.dashboardViewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), this::updateContent);
+        this.dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), this::updateContent);
     }
 
     private void updateContent(DeviceComponent el){
@@ -197,7 +197,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
 
     private void updateTitleArea(DeviceComponent el) {
 
-        int resID = dashboardViewModel.getIspLogoResId(el);
+        int resID = dashboardViewModel.getProviderLogo(el);
         if (resID != -1) {
             ispLogo.setImageResource(resID);
             toolbarTitle.setVisibility(View.GONE);
@@ -242,12 +242,12 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.toolbar_arrow:
             case R.id.toolbar_title: {
-                dashboardViewModel.showNetworkList(true);
+                dashboardViewModel.setNotify(Boolean.TRUE);
                 break;
             }
             case R.id.dashboard_gateway_disconnect_retry: {
                 // Only retries the connection. The content updates through the network observer.
-                dashboardViewModel.retryConnection();
+                dashboardViewModel.connectToCurrentDevice();
                 break;
             }
             case R.id.dashboard_gateway_disconnect_setup: {

@@ -137,7 +137,7 @@ public class NoIotDashboardFragment extends BaseFragment {
     private void observeViewModels() {
         dashboardViewModel.getConnectedCheckLiveData().observe(getViewLifecycleOwner(), (ready) -> noIotViewModel.postDataReady(ready));
         dashboardViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), (online) -> noIotViewModel.postOnline(online));
-        dashboardViewModel.getHomeCareAlertLiveData().g(getViewLifecycleOwner(), (isAlert) -> {
+        dashboardViewModel.getHomeCareAlertLiveData().observe(getViewLifecycleOwner(), (isAlert) -> {
             // A null alert is treated as no alert.
             if (isAlert != null && isAlert) {
                 // switch to tab HomeCare

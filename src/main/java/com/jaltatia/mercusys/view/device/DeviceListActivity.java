@@ -182,23 +182,23 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        this.viewModel.getNetworkLiveData().g(this, this::updateNetworkStatus);
+        this.viewModel.getNetworkLiveData().observe(this, this::updateNetworkStatus);
 
         // A null check result is treated the same as false.
-        this.viewModel.getDeleteCheckLiveData().g(this, canManageNetwork -> {
+        this.viewModel.getDeleteCheckLiveData().observe(this, canManageNetwork -> {
             if (canManageNetwork != null && canManageNetwork) {
                 showDeleteNetworkDialog();
             } else {
                 showUnableRemoveNetworkDialog();
             }
         });
-        this.viewModel.getDeleteNetworkResultLiveData().g(this, this::handleDeleteNetworkResult);
-        this.viewModel.getRefreshCompleteLiveData().g(this, this::stopRefreshing);
-        this.viewModel.getBindFailedLiveData().g(this, this::showBindFailedDialog);
-        this.viewModel.getRebootResultLiveData().g(this, this::handleRebootResult);
+        this.viewModel.getDeleteNetworkResultLiveData().observe(this, this::handleDeleteNetworkResult);
+        this.viewModel.getRefreshCompleteLiveData().observe(this, this::stopRefreshing);
+        this.viewModel.getBindFailedLiveData().observe(this, this::showBindFailedDialog);
+        this.viewModel.getRebootResultLiveData().observe(this, this::handleRebootResult);
         // Only the first non-null value is kept, and later emissions are ignored. -1 marks "not
         // received yet" and is what the reboot fragment gets if no value arrived.
-        this.viewModel.getRebootTimeLiveData().g(this, rebootTime -> {
+        this.viewModel.getRebootTimeLiveData().observe(this, rebootTime -> {
             if (this.rebootTime == -1 && rebootTime != null) {
                 this.rebootTime = rebootTime;
             }

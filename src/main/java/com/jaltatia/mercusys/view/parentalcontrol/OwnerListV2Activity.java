@@ -233,7 +233,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 onOwnersLoaded(owners);
             }
         });
-        viewModel.getInternetBlockResult().g(this, new Observer<Boolean>() {
+        viewModel.getInternetBlockResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // A null result counts as no failure, so no toast is shown.
@@ -254,7 +254,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        viewModel.getDeleteResult().g(this, new Observer<Boolean>() {
+        viewModel.getDeleteResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // The loading dialog opened by the delete confirmation closes on any delete

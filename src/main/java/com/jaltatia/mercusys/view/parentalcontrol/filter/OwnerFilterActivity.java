@@ -314,7 +314,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         }
 
         // default category
-        viewModel.getDefaultFilterLevelDetails().g(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
+        viewModel.getDefaultFilterLevelDetails().observe(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
             @Override
             public void onChanged(Map<FilterLevel, DefaultFilterLevelDetailBean> beanMap) {
                 // itemsByLevel is refilled from the new defaults. The visible default list is then
@@ -326,7 +326,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         });
 
         // content filter / web and apps
-        viewModel.getWebAndAppEnabled().g(this, new Observer<Boolean>() {
+        viewModel.getWebAndAppEnabled().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isWebAndApp) {
                 // A null value is ignored. Only false changes anything: the second tab, which is
