@@ -49,19 +49,19 @@ public class DslWanViewModel extends BaseViewModel {
     }
 
     /**
-     * What is refreshed depends on the features: IPv4 only with isFeature32, IPv6 only when
-     * isFeature28 is also set, VLAN with isFeature26. If none apply, the list is empty.
+     * What is refreshed depends on the features: IPv4 only with isWanSupported, IPv6 only when
+     * isNewProtocol is also set, VLAN with isVlanReady. If none apply, the list is empty.
      */
     private void refreshWanAndAdvanced() {
         // A raw List, because the fetches return different result types.
         List list = new ArrayList<>();
-        if (featureSupport.isFeature32()) {
+        if (featureSupport.isWanSupported()) {
             list.add(wanRepository.fetchIPv4Info());
-            if (featureSupport.isFeature28()) {
+            if (featureSupport.isNewProtocol()) {
                 list.add(wanRepository.fetchIPv6Info());
             }
         }
-        if (featureSupport.isFeature26()) {
+        if (featureSupport.isVlanReady()) {
             list.add(advancedRepository.fetchVlanResult());
         }
         Observable.merge(list).subscribe();
