@@ -516,19 +516,6 @@ public abstract class NetworkStateBase {
         return type.isTargetComponentVersionAPPSupport(version) && state != null && state.supportsVersion(type, version);
     }
 
-    /** A multi-device (mesh group) network speaks the newer TMP opcodes; a single router the MER ones. */
-    public boolean isMultiDeviceSupported() {
-        return this instanceof DeviceFeatures;
-    }
-
-    public boolean isNewProtocol() {
-        return isMultiDeviceSupported();
-    }
-
-    public boolean isMeshNetwork() {
-        return isMultiDeviceSupported();
-    }
-
     /** True once a connection of any type has been recorded for the state. */
     public boolean hasConnection() {
         return getConnectionType() != ConnectionType2.NONE;

@@ -916,7 +916,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     // The cloud-login flag is set only on an explicit true.
                     if (success != null && success)
                         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
-                }).f0(error -> {
+                }).onErrorResumeNext(error -> {
                     // Network failures are reported as code 3, ERR_CLOUD_UNAVAILABLE. Other errors
                     // pass through unchanged.
                     return Observable.error(CloudException.isNetworkError(error)

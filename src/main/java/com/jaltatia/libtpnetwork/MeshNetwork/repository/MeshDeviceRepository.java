@@ -85,7 +85,7 @@ public class MeshDeviceRepository extends ViewModel {
      */
     private Observable<List<TMPDeviceBean>> fetchDeviceList() {
 
-        return (account.isMultiDeviceSupported()? service.send((short) 16399, null, DeviceListResult.class)
+        return (account.isNewProtocol()? service.send((short) 16399, null, DeviceListResult.class)
                 .map(new Function<TMPResult<DeviceListResult>, List<TMPDeviceBean>>() {
                     @Override
                     public List<TMPDeviceBean> apply(TMPResult<DeviceListResult> result) {
@@ -113,7 +113,7 @@ public class MeshDeviceRepository extends ViewModel {
      * Without multi-device support, no id list is sent (-8175), whatever ids were passed.
      */
     private Observable<DeviceRebootResult> rebootDevices(List<String> deviceIdList) {
-        return (account.isMultiDeviceSupported()? service.send((short) 16406, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceRebootResult.class): service.send((short) -8175, null, DeviceRebootResult.class))
+        return (account.isNewProtocol()? service.send((short) 16406, new DeviceIdListParams(toDeviceIdParams(deviceIdList)), DeviceRebootResult.class): service.send((short) -8175, null, DeviceRebootResult.class))
                 .map(new Function<TMPResult<DeviceRebootResult>, DeviceRebootResult>() {
                     @Override
                     public DeviceRebootResult apply(TMPResult<DeviceRebootResult> result) {
@@ -394,7 +394,7 @@ public class MeshDeviceRepository extends ViewModel {
                 .filter(new Predicate<List<TMPDeviceBean>>() {
                     @Override
                     public boolean test(List<TMPDeviceBean> tmpDeviceBeans) {
-                        return account.isMultiDeviceSupported();
+                        return account.isNewProtocol();
                     }
                 })
                 .map(new Function<List<TMPDeviceBean>, List<String>>() {
@@ -520,7 +520,7 @@ public class MeshDeviceRepository extends ViewModel {
      * are still updated locally from params.
      */
     public Observable<Boolean> setNickname(final DeviceNickParams params) {
-        return service.send((account.isMultiDeviceSupported() ? (short) 16387 : (short) -8176), (account.isMultiDeviceSupported() ? params: new DeviceNicknameMerParams(params.getCustomNickname())), String.class)
+        return service.send((account.isNewProtocol() ? (short) 16387 : (short) -8176), (account.isNewProtocol() ? params: new DeviceNicknameMerParams(params.getCustomNickname())), String.class)
                 .map(new Function<TMPResult<String>, Boolean>() {
                     @Override
                     public Boolean apply(TMPResult<String> result) {

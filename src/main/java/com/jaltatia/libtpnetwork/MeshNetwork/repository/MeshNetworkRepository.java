@@ -436,7 +436,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 .flatMap(connected -> {
                     // Mesh accounts must also pass the owner-role check. Other accounts start
                     // negotiation on success and report the login result directly.
-                    if (Boolean.TRUE.equals(connected) && (account.isMeshNetwork() || account instanceof MeshFeatureSet)) {
+                    if (Boolean.TRUE.equals(connected) && (account.isNewProtocol() || account instanceof MeshFeatureSet)) {
                         return checkOwnerConnection()
                                 .onErrorReturnItem(true);
                     }
@@ -792,7 +792,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<Result<List<MeshDevice>>> fetchCloudDevices() {
-        return networkManager.refreshCloudDevices(account.isMeshNetwork())
+        return networkManager.refreshCloudDevices(account.isNewProtocol())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io());
     }

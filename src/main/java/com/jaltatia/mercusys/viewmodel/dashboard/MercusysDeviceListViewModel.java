@@ -204,7 +204,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
      */
     private boolean isMeshRepoEnabled() {
         MeshNetworkRepository meshNetworkRepository = ViewModelProviders.get(meshNetworkManager.getCurrentNetwork(), MeshNetworkRepository.class);
-        return meshNetworkRepository.isEnabled();
+        return meshNetworkRepository.isLoggedIn();
     }
 
     private void loadNetworks() {

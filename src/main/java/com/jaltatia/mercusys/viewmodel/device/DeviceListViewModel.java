@@ -209,20 +209,20 @@ public class DeviceListViewModel extends BaseViewModel {
      */
     private Completable abandonNetwork(List<String> devices) {
         AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionMainDashboard", "MainDashboardAbandonThisNetwork");
-        return networkRepository.abandonNetwork(devices, true);
+        return networkRepository.removeDevices(devices, true);
     }
 
     private Completable deleteDevices(List<String> devices) {
         AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionMainDashboard", "MainDashboardDeleteThisNetwork");
 
-        // With cloud support the network is reset first, and deleteNetwork then runs on its own
+        // With cloud support the network is reset first, and removeDeviceRecords then runs on its own
         // subscription. Its outcome does not affect the returned Completable.
         if (featureSupport.isCloudSupported()) {
             return deviceRepository.resetNetwork()
                     .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                         @Override
                         public CompletableSource apply(Boolean aBoolean) {
-                            networkRepository.deleteNetwork(devices)
+                            networkRepository.removeDeviceRecords(devices)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe();
                             return Completable.complete();
@@ -230,8 +230,8 @@ public class DeviceListViewModel extends BaseViewModel {
                     });
         } else {
             // Without cloud support, clearNetwork is started from the Action attached to
-            // deleteNetwork. Its result is not part of the returned Completable.
-            return networkRepository.deleteNetwork(devices)
+            // removeDeviceRecords. Its result is not part of the returned Completable.
+            return networkRepository.removeDeviceRecords(devices)
                     .doOnComplete(new Action() {
                         @Override
                         public void run() {

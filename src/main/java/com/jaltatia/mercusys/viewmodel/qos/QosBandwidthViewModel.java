@@ -135,7 +135,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
     private boolean isTestComplete() {
         // Both a connection and a ready mesh link are required; either one missing counts as not
         // ready.
-        return speedTestRepository.isConnected() && speedTestRepository.getNetworkState().isMeshLinkReady();
+        return speedTestRepository.isConnected() && speedTestRepository.getAccount().isMeshLinkReady();
     }
 
     private void startPolling() {

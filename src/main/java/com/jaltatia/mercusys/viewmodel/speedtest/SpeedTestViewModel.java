@@ -138,7 +138,7 @@ public class SpeedTestViewModel extends BaseViewModel {
      */
     private boolean isConnected() {
         return speedTestRepository.isNetworkAvailable()
-                && speedTestRepository.getNetworkState().isMeshLinkReady();
+                && speedTestRepository.getAccount().isMeshLinkReady();
     }
 
     /**
@@ -282,11 +282,11 @@ public class SpeedTestViewModel extends BaseViewModel {
         // has set serverResult; otherwise null is passed.
         if (!isFeatureSupported() || serverResult == null) {
             analyticsManager = AnalyticsManager.getInstance();
-            device = speedTestRepository.getNetworkState();
+            device = speedTestRepository.getAccount();
             result = null;
         } else {
             analyticsManager = AnalyticsManager.getInstance();
-            device = speedTestRepository.getNetworkState();
+            device = speedTestRepository.getAccount();
             result = serverResult;
         }
         analyticsManager.trackSpeedTest(device, bean, result, false);

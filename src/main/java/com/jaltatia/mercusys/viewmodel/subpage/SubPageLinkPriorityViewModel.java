@@ -66,8 +66,8 @@ public class SubPageLinkPriorityViewModel extends BaseViewModel {
         // Node names are looked up only when the network state offers device features; otherwise
         // only the connection text is returned.
         DeviceFeatures deviceFeatures =
-                clientRepository.getNetworkState() instanceof DeviceFeatures
-                        ? (DeviceFeatures) clientRepository.getNetworkState()
+                clientRepository.getAccount() instanceof DeviceFeatures
+                        ? (DeviceFeatures) clientRepository.getAccount()
                         : null;
         if (deviceFeatures != null) {
             List<MeshDeviceNode> deviceNodeList = deviceFeatures.getDevice().getNodeList();

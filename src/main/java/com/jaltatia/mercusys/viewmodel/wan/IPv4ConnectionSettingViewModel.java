@@ -59,7 +59,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
         return Transformations.map(meshNetworkRepository.getNetworkLiveData(), new androidx.arch.core.util.Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent device) {
-                return meshNetworkRepository.getNetworkState().isCloudConnection();
+                return meshNetworkRepository.getAccount().isCloudConnection();
             }
         });
     }

@@ -88,7 +88,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
 
     public LiveData<Boolean> getPingAllowed() {
         return Transformations.map(meshNetworkRepo.getNetworkLiveData(), deviceComponent ->
-                !meshNetworkRepo.getCurrentNetwork().isCloudConnection() &&
+                !meshNetworkRepo.getAccount().isCloudConnection() &&
                         !isIpv4Supported());
     }
     public boolean isIpv4Supported(){
@@ -99,7 +99,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == meshNetworkRepo.getCurrentNetwork()
+        return UserRole2.ROLE_OWNER == meshNetworkRepo.getAccount()
                 .getFirmwareType();
     }
 

@@ -206,7 +206,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
         return Transformations.map(meshNetworkRepo.getNetworkLiveData(), new androidx.arch.core.util.Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent deviceComponent) {
-                return meshNetworkRepo.getCurrentNetwork().isCloudConnection();
+                return meshNetworkRepo.getAccount().isCloudConnection();
             }
         });
     }

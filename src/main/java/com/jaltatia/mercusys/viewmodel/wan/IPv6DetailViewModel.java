@@ -62,7 +62,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
                 });
     }
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == meshNetworkRepo.getCurrentNetwork().getFirmwareType();
+        return UserRole2.ROLE_OWNER == meshNetworkRepo.getAccount().getFirmwareType();
     }
 
     public boolean isCapabilitySupported(int capability) {
@@ -168,7 +168,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
         return Transformations.map(meshNetworkRepo.getNetworkLiveData(), new androidx.arch.core.util.Function<DeviceComponent, Boolean>() {
             @Override
             public Boolean apply(DeviceComponent deviceComponent) {
-                return !meshNetworkRepo.getCurrentNetwork().isCloudConnection() &&
+                return !meshNetworkRepo.getAccount().isCloudConnection() &&
                         !featureSupport.isIpv6ToggleLocked();
             }
         });
