@@ -1573,7 +1573,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothNoFoundDevice");
         animateStateEnter();
         // When testing is skipped, noFindDecoShowWifiFragment is shown instead of failedFragment.
-        showFragment(this.skipTesting ? noFindDecoShowWifiFragment : failedFragment);
+        showFragment(this.handleBluetoothNotFound() ? noFindDecoShowWifiFragment : failedFragment);
     }
     private Handler handler6;
     private ConfiguredWifiConnectFailedFragment connectWifiFailedFragment;
@@ -1713,7 +1713,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             wanBean = new QsWanBean("dynamic_ip", true);
                             showErrorPage(null);
                         } else {
-                            showCreateNetworkPage();
+                            continueSetup();
                         }
                     } else {
                         errorType = inetStatus != null && !inetStatus.isEmpty() ? "ErrorWithReasonDeviceStatusInetStatusValid"
@@ -2058,7 +2058,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (isUseWifi) {
             initWifiState();
         } else {
-            checkBluetooth();
+            restartSearchAnimation();
         }
         bindButton.setVisibility(View.GONE);
         ispText.setVisibility(View.GONE);
@@ -3433,7 +3433,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             if (failCount >= 1) {
                                 switchToDslSetup(false);
                             } else {
-                                applyPendingSettings();
+                                resumeAfterProblem();
                             }
                         } else {
                             checkDeviceConnect();
@@ -4112,7 +4112,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void restartFlow() {
-        checkBluetooth();
+        restartSearchAnimation();
         refreshConnectingText();
     }
 
@@ -6171,7 +6171,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 autoUpdateBean = (AutoUpdateBean) b.getSerializable("auto_update");
 
                 // This runs only after all three beans have been replaced from this event.
-                saveEponymousNetwork();
+                showCreatingNetwork();
                 return;
             case "NoFindDecoShowWifiV2Fragment":
                 transaction.remove(noFindDecoShowWifiFragment);
@@ -6222,7 +6222,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 transaction.commitAllowingStateLoss();
                 // This case returns after handling success, so slideOutAndNext is not called for
                 // it.
-                submitMasterResult();
+                animateConnecting();
                 return;
             case "NoWifiV2Fragment":
                 targetFragment = noWifiFragment;
@@ -6409,7 +6409,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 } else if(hasWifiResult) {
                     initWifiState();
                 } else {
-                    restartSearchAnimation();
+                    playScaleUpAnimation();
                 }
                 return;
             case "DslWanSetupFragment":
@@ -6506,7 +6506,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        registerStateReceiver();
+        registerScanReceiver();
 
         initViews();
 
