@@ -159,7 +159,7 @@ public class RegisterViewModel extends AndroidViewModel {
      * disconnected does not update this live data.
      */
     public void checkAgreementAccepted() {
-        boolean connected = protocolRepository.isConnected();
+        boolean connected = protocolRepository.isCloudReachable();
         if (!connected) {
             protocolRepository.requestHelloCloud()
                     .subscribeOn(Schedulers.io())
