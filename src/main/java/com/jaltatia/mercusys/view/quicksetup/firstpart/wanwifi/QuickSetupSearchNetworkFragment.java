@@ -39,7 +39,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import app.common.util.network.NetworkUtils;
 import app.core.analytics.AnalyticsTracker;
 import app.core.common.util.DisplayHelper;
 import app.core.network.type.NicknameType;
@@ -97,16 +96,13 @@ import com.jaltatia.mercusys.view.quicksetup.common.NoPairM5Fragment;
 import com.jaltatia.mercusys.view.quicksetup.common.NoWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 import com.jaltatia.mercusys.view.quicksetup.common.TPProgressPointWheel;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.DeviceConnectFailFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.DialFailFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslModeMismatchFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.DslWanSetupFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.FirstPartCallback;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.SpeedDiagnoseFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.ConfiguredWifiConnectFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.ConnectWifiFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DhcpFailedFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpNoRespondNoIpFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpNoRespondFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpNoRespondStaticIPErrorV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpOfflineV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpUnknownV2Fragment;
@@ -114,16 +110,15 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DisconnectedPptpVp
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DsLiteFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.DynamicIpFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.HathwayIpFailedV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragmentFailed;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IspIpFailedV2Fragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.HathwayIpFailedV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoShowWifiV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiLabelV2Fragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiShowLabelV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiShowLabelV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoWithWifiV2Fragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDeviceFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoFindDecoShowWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.NoPairDecoShowWifiV2Fragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PppoeFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PppoeIspErrorFragment;
@@ -134,25 +129,21 @@ import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.PptpNoRespondFragm
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidConnectFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidConnectFailedLabelFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SameSsidFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.SetupStepFragment;
+import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.IpSettingFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.StaticIpFailedFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.UnableConnectDecoWifiFragment;
-import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WanCheckFragment;
 import com.jaltatia.mercusys.view.quicksetup.firstpart.failed.WifiCreateFailFragment;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 import com.jaltatia.tpble.BLEStateReceiver;
 import com.jaltatia.tpble.BleListener;
 import com.jaltatia.tpble.BleUtils;
-import com.jaltatia.widget.dialog.TPAlertDialog;
 import com.mercusys.halo.R;
-import core.common.data.helper.ConnectionHelper;
 import core.common.data.model.OnboardingMode;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import reactive.core.task.ObservableTask;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -238,7 +229,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private boolean isBleStarted;
 
-    private DisconnectedPptpNoRespondNoIpFragment disconnectedPptpNoRespondNoIpFragment;
+    private PptpNoRespondFragment disconnectedPptpNoRespondNoIpFragment;
 
     private FrameLayout backgroundLayout;
 
@@ -306,7 +297,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private float cardHeight;
 
-    private NoFindDecoWithWifiLabelV2Fragment noFindDecoWithWifiLabelFragment;
+    private NoFindDecoWithWifiShowLabelV2Fragment noFindDecoWithWifiLabelFragment;
 
     private ImageView phoneImage;
 
@@ -350,7 +341,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView arrowLineImage;
 
-    private ConnectedPppoeFailedFragment connectedPppoeFailedFragment;
+    private PppoeFailedFragment connectedPppoeFailedFragment;
 
     private FrameLayout wheelLayout;
 
@@ -358,7 +349,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView wifiIcon;
 
-    private CategoryRightApFragment categoryRightApFragment;
 
     private float offsetY;
 
@@ -382,7 +372,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private ImageView helpIcon;
 
-    private ConnectFailedFragment connectFailedFragment;
+    private HathwayIpFailedV2Fragment connectFailedFragment;
 
     private WifiCreateFailFragment wifiCreateFailFragment;
 
@@ -406,19 +396,18 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TPRippleBackground m5RippleBackground;
 
-    private ConnectedStaticFailedFragment connectedStaticFailedFragment;
+    private StaticIpFailedFragment connectedStaticFailedFragment;
 
     private DslModeMismatchFragment dslModeMismatchFragment;
 
     private TPRippleBackground m5MoveRippleBackground;
 
-    private DialFailFragment dialFailFragment;
+    private OfflineDynamicDisconnectFragment dialFailFragment;
 
     private SpeedDiagnoseFragment speedDiagnoseFragment;
 
     private TPRippleBackground mobileRippleBackground;
 
-    private DslWanManualFragment dslWanManualFragment;
 
     private boolean delayConnect;
 
@@ -430,7 +419,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TextView ispText;
 
-    private ConnectedDynamicFailedFragment connectedDynamicFailedFragment;
+    private DynamicIpFailedFragment connectedDynamicFailedFragment;
 
     private QsMasterResult masterResult;
 
@@ -454,7 +443,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private TPHookView phoneHookView;
 
-    private String autoDetect;
+    private boolean autoDetect;
 
     private RelativeLayout bottomLayout;
 
@@ -586,12 +575,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             handleResultError();
             return;
         }
-        handleNegotiation(wrapper.getData());
+        handleNegotiationResult(wrapper.getData());
     };
 
     /**
      * A failed response is retried while its counter stays below 3, so the third failure gives up
-     * and falls through to startDslSetup(false). From step 2 on the counter is connectingRetries,
+     * and falls through to switchToDslSetup(false). From step 2 on the counter is connectingRetries,
      * before that it is pendingErrors. Neither counter is reset here, so earlier failures count
      * toward the limit.
      */
@@ -603,21 +592,21 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (stepCount >= 2) {
                     connectingRetries++;
                     if (connectingRetries < 3) {
-                        requestInternetStatus();
+                        checkDeviceConnect();
                         return;
                     }
                 } else {
                     pendingErrors++;
                     if (pendingErrors < 3) {
-                        requestInternetStatus();
+                        checkDeviceConnect();
                         return;
                     }
                 }
-                startDslSetup(false);
+                switchToDslSetup(false);
             } else if (stepCount >= 2) {
-                handleInternetMulti(wrapper.getData());
+                handleInternetResult(wrapper.getData());
             } else {
-                handleInternetSingle(wrapper.getData());
+                handleApInternetResult(wrapper.getData());
             }
         }
     };
@@ -650,7 +639,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private Observer<TMPDataWrapper<EponymousResult>> eponymousObserver = wrapper -> {
         if (wrapper == null || wrapper.getErrorCode() != 0) {
-            showFailCode(81);
+            finishStep(81);
             return;
         }
         handleEponymousResult(wrapper.getData());
@@ -660,7 +649,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Unlike the other observers, this one also rejects a response with null data, because
         // handleMasterResult is given the data directly.
         if (wrapper == null || wrapper.getErrorCode() != 0 || wrapper.getData() == null) {
-            showFailCode(81);
+            finishStep(81);
             return;
         }
         handleMasterResult(wrapper.getData());
@@ -672,9 +661,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private Observer<TMPDataWrapper<Boolean>> connectedObserver = wrapper -> {
         if (wrapper == null || wrapper.getErrorCode() != 0) {
-            showConnectFailed();
+            onBluetoothConnectFailed();
         } else {
-            requestInternetStatus();
+            checkDeviceConnect();
         }
     };
 
@@ -684,7 +673,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     /**
      * States 48 and 38 to 41 finish the whole setup. Any other state goes back one page, or, when
-     * launched inside QuickSetupDialogFragment before setup has started, dismisses that dialog
+     * launched inside IspOnboardingFragment before setup has started, dismisses that dialog
      * instead.
      */
     private void handleBackPress() {
@@ -697,15 +686,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 case 41:
                     break;
                 default:
-                    if (launchedInDialog && !isSetupStarted && getParentFragment() instanceof QuickSetupDialogFragment) {
-                        ((QuickSetupDialogFragment) getParentFragment()).dismiss();
+                    if (launchedInDialog && !isSetupStarted && getParentFragment() instanceof IspOnboardingFragment) {
+                        ((IspOnboardingFragment) getParentFragment()).dismiss();
                         return;
                     }
-                    navigateBack();
+                    showQuitConfirmDialog();
                     return;
             }
         }
-        finishSetup();
+        exitQuickSetup();
     }
 
     /**
@@ -738,14 +727,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * page.
      */
     private void handleStepExit() {
-        resetSearchState();
+        disposeRequests();
         if (isFragmentMoving) {
             return;
         }
         int state = currentState;
         if (state != 33 && state != 35) {
             if (state == 37 && !hasWifiResult) {
-                showFailCode(87);
+                finishStep(87);
             }
         } else if (!hasWifiResult) {
             showNoBluetoothPage();
@@ -761,10 +750,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (detached) {
                 return;
             }
-            AppLog.debug("handleConnectTimeout");
+            AppLog.debugDefault("handleConnectTimeout");
             if (!wifiConnectFinished) {
-                AppLog.debug("handleConnectTimeout showWifiCancelConnect");
-                showWifiCancelConnect();
+                AppLog.debugDefault("handleConnectTimeout showWifiCancelConnect");
+                handleWifiCancelConnect();
             }
         }, 30000L);
     }
@@ -782,7 +771,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (isNetworkReady) {
                     return true;
                 } else {
-                    showPendingFailure();
+                    handleConnectFlow();
                     return false;
                 }
             } else {
@@ -798,7 +787,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (isNetworkReady) {
                 return true;
             } else {
-                showPendingFailure();
+                handleConnectFlow();
                 return false;
             }
         }
@@ -807,7 +796,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void showNoBluetoothPage() {
         animateStateEnter();
-        showFragment(noBluetoothFragment);
+        showFragment(progressFragment);
     }
 
     /**
@@ -818,7 +807,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void pushNavigationFragment(NavigateEvent event, FragmentTransaction transaction, Fragment fragment) {
         if (event.getBundle().getBoolean("is_edit_ip")) {
             this.currentFragment = fragment;
-            switchStep(49);
+            showStepFragment(49);
         } else {
             transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
@@ -832,7 +821,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private boolean isWifiScanAvailable() {
         if (wifiScanReceiver != null) {
-            List<ScanResult> list = QuickSetupCommonUtils.filterScanResults(wifiScanReceiver.getScanResults());
+            List<ScanResult> list = QuickSetupCommonUtils.filterScanResults(wifiScanReceiver.getResults());
             return !hasWifiResult && currentState == 33 && TPWifiManager.getInstance().isWifiEnabled()
                     && list.size() > 0;
         }
@@ -849,7 +838,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             builder.setMessage(getString(com.mercusys.halo.R.string.quicksetup_quit_message));
             builder.setMessageTextSize(com.mercusys.halo.R.style.Widget_App_TextView_Primary_Body);
             builder.setNegativeTextRes(com.mercusys.halo.R.string.common_no);
-            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_yes, v -> finishSetup());
+            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_yes, v -> exitQuickSetup());
             builder.setCancelable(false);
             quitConfirmDialog = builder.create();
         }
@@ -864,7 +853,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void handleEponymousResult(EponymousResult result) {
         boolean isEponymous = result != null ? result.isExist() : false;
         if (isEponymous) {
-            showFailCode(82);
+            finishStep(82);
             return;
         }
         isDialing = true;
@@ -885,7 +874,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         Fragment fragment;
         if (stepCount >= 2) {
-            if (connectWifiFragment == null) {
+            if (wifiCreateFailFragment == null) {
                 wifiCreateFailFragment = WifiCreateFailFragment.newInstance(deviceModel);
             }
 
@@ -915,13 +904,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 showOnboardingFragment();
                 break;
             case 84:
-                showFailPage();
+                showWifiCancelFragment();
                 break;
             case 85:
                 showNoWifiPage();
                 break;
             case 86:
-                showConnectTypeFragment();
+                showCableFragment();
                 break;
             case 87:
                 showNoBluetoothPage();
@@ -959,7 +948,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 checkWifiScanResult(false);
             }, 5000L);
         } else {
-            showWifiCancelConnect();
+            handleWifiCancelConnect();
         }
     }
 
@@ -971,9 +960,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             return;
         }
 
-        AppLog.info(TAG, prefix + "  isWifiAvailable=" + NetworkUtils.isWifiAvailable(getContext()));
-        AppLog.info(TAG, prefix + "  isNetworkWifiConnected=" + NetworkUtils.isWifiConnected(getContext()));
-        AppLog.info(TAG, prefix + "  isNetworkMobileConnected=" + NetworkUtils.isMobileConnected(getContext()));
+        AppLog.info(TAG, prefix + "  isWifiAvailable=" + DisplayHelper.isWifiAvailable(getContext()));
+        AppLog.info(TAG, prefix + "  isNetworkWifiConnected=" + DisplayHelper.isNetworkWifiConnected(getContext()));
+        AppLog.info(TAG, prefix + "  isNetworkMobileConnected=" + DisplayHelper.isNetworkMobileConnected(getContext()));
 
         String WifiInfo = WifiInfoFormatter.describeCurrentWifi(getContext());
         AppLog.info(TAG, prefix + " wifiInfo=" + WifiInfo);
@@ -1005,7 +994,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (isDialing) {
             submitSetup();
         } else {
-            startDial();
+            applyPendingSettings();
         }
     }
 
@@ -1021,14 +1010,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private ImageView bottomImage;
     private NoFindM5Fragment errorFragment;
     private NoWanFragment dslFragment;
-    private NoFindDeviceFragment noDeviceFragment;
+    private NoFindDecoShowWifiV2Fragment noDeviceFragment;
     private ImageView fadeIconC;
     private SameSsidConnectFailedFragment defaultFragment;
     private SameSsidConnectFailedLabelFragment onboardingFragment;
     private OfflineDynamicConnectFragment dynamicConnectFragment;
     private RelativeLayout cardLayout;
     private boolean creatingNetwork;
-    private WanSetupFragment wanSetupFragment;
     private NoSupportSetupFragment noSupportFragment;
     private TextView hiddenText;
     private String deviceSsid;
@@ -1060,7 +1048,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         } else {
                             progressWheel.setAlpha(1.0f);
                             progressWheel.setVisibility(View.VISIBLE);
-                            progressWheel.spin();
+                            progressWheel.startSpinning();
                         }
                         // In the creating state the next page waits another 1000 ms after the
                         // slide ends. isFragmentMoving is cleared only then, so Wi-Fi callbacks
@@ -1073,7 +1061,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             // handleWifiConnected and checkPendingState do nothing while it is
                             // true.
                             isFragmentMoving = false;
-                            navigateTo(navigateEvent);
+                            onNavigate(navigateEvent);
                         }, 1000L);
                     }
                 });
@@ -1100,7 +1088,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     arrowDownImage.setAlpha(fraction);
                     if (value >= 100.0f) {
                         isFragmentMoving = false;
-                        navigateTo(navigateEvent);
+                        onNavigate(navigateEvent);
                     }
                 });
                 animatorTesting.start();
@@ -1119,7 +1107,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         m5RippleBackground.start();
                         mobileRippleBackground.start();
                         isFragmentMoving = false;
-                        navigateTo(navigateEvent);
+                        onNavigate(navigateEvent);
                     }
                 });
                 animatorConnecting.start();
@@ -1148,7 +1136,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (hasBleCheck && errorCount2 < 1) {
             fillMasterResult(qsMasterResult);
         } else if (stepCount >= 2) {
-            handleMeshResult(qsMasterResult);
+            applyMasterResult(qsMasterResult);
         } else {
             submitResult(qsMasterResult);
         }
@@ -1207,8 +1195,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // Ripples are stopped here and restarted by slideOutAndNext when the header slides
                 // back.
                 this.hiddenText.setVisibility(View.GONE);
-                this.m5RippleBackground.stopRippleAnimation();
-                this.mobileRippleBackground.stopRippleAnimation();
+                this.m5RippleBackground.stop();
+                this.mobileRippleBackground.stop();
                 float translationY = this.m5RippleBackground.getTranslationY();
                 end = -this.offsetY;
                 animator = ValueAnimator.ofFloat(new float[]{0.0f, 100.0f}).setDuration(600);
@@ -1226,7 +1214,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // is still STATE_CONNECTING; clearing isDataLoaded stops it running again.
                     if (value == 100.0f && this.isDataLoaded && this.currentState == STATE_CONNECTING) {
                         this.isDataLoaded = false;
-                        handlePendingConnect();
+                        dispatchDelayedAction();
                     }
                 };
                 break;
@@ -1249,7 +1237,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void handleBluetoothPower(boolean z1) {
         if (z1) {
-            quickSetupViewModel.startConnect(connectionMode);
+            quickSetupViewModel.startNegotiation(connectionMode);
             return;
         }
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothPowerOn");
@@ -1399,13 +1387,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     delayConnect = true;
                     startTransitionAnimation(67);
                 } else {
-                    switchToSshMode();
+                    switchToSsh2ModeDefaultSsid();
                 }
                 break;
             case STATE_TESTING:
             case STATE_CREATING:
                 AppLog.info(TAG, "handleWifiCorrectConnected STATE_TESTING STATE_CREATING");
-                switchToSshMode();
+                switchToSsh2ModeDefaultSsid();
                 break;
             case STATE_WIFI_CONNECTING:
                 AppLog.info(TAG, "handleWifiCorrectConnected STATE_WIFI_CONNECTING");
@@ -1509,27 +1497,27 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         animateStateEnter();
         Fragment fragment;
         // Auto-connect models get a new label fragment each time. Other models reuse the stored
-        // defaultFragment.
+        // sameSsidConnectFailedFragment.
         if (DeviceModel.findModelOrDefault(deviceId).isAutoConnect()) {
             onboardingFragment = SameSsidConnectFailedLabelFragment.newInstance(deviceId);
             fragment = onboardingFragment;
         } else {
-            fragment = defaultFragment;
+            fragment = sameSsidConnectFailedFragment;
         }
         showFragment(fragment);
     }
 
     private void dispatchDelayedAction() {
-        if (needsDelay()) {
+        if (delayConnect) {
             // The 2000 ms delay is skipped when needsDelay() is false. A delayed start is dropped
             // if the fragment detaches first.
             handler.postDelayed(() -> {
                 if (detached) return;
-                quickSetupViewModel.startConnect(connectionMode);
+                quickSetupViewModel.startNegotiation(connectionMode);
             }, 2000L);
             return;
         }
-        quickSetupViewModel.startConnect(connectionMode);
+        quickSetupViewModel.startNegotiation(connectionMode);
     }
 
     public static QuickSetupSearchNetworkFragment newInstance(String deviceId, String ispSsid, String ispName) {
@@ -1584,8 +1572,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void onBluetoothNoDevice() {
         AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonBluetoothNoFoundDevice");
         animateStateEnter();
-        // When testing is skipped, noDeviceFragment is shown instead of errorFragment.
-        showFragment(this.isSkipTesting() ? noDeviceFragment : errorFragment);
+        // When testing is skipped, noFindDecoShowWifiFragment is shown instead of failedFragment.
+        showFragment(this.skipTesting ? noFindDecoShowWifiFragment : failedFragment);
     }
     private Handler handler6;
     private ConfiguredWifiConnectFailedFragment connectWifiFailedFragment;
@@ -1598,8 +1586,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private NoLocationPermissionFragment pendingFragment;
     private NoFindM5Fragment failedFragment;
     private NoPairM5Fragment cableFragment;
-    private SetupStepFragment dslWanFragment;
-    private WanWifiFragment wanWifiFragment;
+    private IpSettingFragment dslWanFragment;
     private UnableConnectDecoWifiFragment connectDefaultWifiFailedFragment;
     private boolean isUseWifi;
     private TPRippleBackground rippleBackground;
@@ -1726,7 +1713,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             wanBean = new QsWanBean("dynamic_ip", true);
                             showErrorPage(null);
                         } else {
-                            onWanOnline();
+                            showCreateNetworkPage();
                         }
                     } else {
                         errorType = inetStatus != null && !inetStatus.isEmpty() ? "ErrorWithReasonDeviceStatusInetStatusValid"
@@ -1740,10 +1727,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 errorType = linkStatus != null && !linkStatus.isEmpty() ? "ErrorWithReasonDeviceStatusLinkStatusValid"
                         : "ErrorWithReasonDeviceStatusGetLinkStatusFailed";
-                setInternetError(false);
+                switchToDslSetup(false);
             }
         } else {
-            setInternetError(false);
+            switchToDslSetup(false);
             errorType = "ErrorWithReasonDeviceStatusGetResultFailed";
         }
         if (errorType != null) {
@@ -1757,7 +1744,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showWifiCancelFragment() {
         if (hasBleCheck && getParentFragment() instanceof IspOnboardingFragment) {
-            showIspOnboardingPage();
+            showIspProblemFragment();
             return;
         }
         AppLog.info(TAG, "showWifiCancelFragment");
@@ -1818,8 +1805,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         noWifiFragment = NoWifiV2Fragment.newInstance(false);
         disconnectedPptpVpnErrorFragment = new DisconnectedPptpVpnErrorV2Fragment();
         disconnectedPptpUnknownFragment = new DisconnectedPptpUnknownV2Fragment();
-        defaultFragment = new PptpIspErrorFragment();
-        connectFailedFragment = new IspIpFailedV2Fragment();
+        disconnectedPptpIspErrorFragment = new PptpIspErrorFragment();
+        connectFailedFragment = new HathwayIpFailedV2Fragment();
         noFindDecoShowWifiFragment = new NoFindDecoShowWifiV2Fragment();
         noPairDecoShowWifiFragment = new NoPairDecoShowWifiV2Fragment();
         sameSsidConnectFailedFragment = new SameSsidConnectFailedFragment();
@@ -1835,10 +1822,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void handleInternetResult(InternetBean bean) {
         String errorType = null;
         if (bean == null) {
-            setInternetError(false);
+            switchToDslSetup(false);
             errorType = "ErrorWithReasonDeviceStatusGetResultFailed";
         } else if (connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-            handleDslModemStatus(bean.getDslWan(), bean.getIpv4());
+            onInternetStatusChanged(bean.getDslWan(), bean.getIpv4());
         } else if ("plugged".equals(bean.getLinkStatus())) {
             handleInternetStatus(bean.getIpv4(), bean.getVlan(), bean.getSpeedDiagnose());
         } else {
@@ -1848,7 +1835,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 errorType = "ErrorWithReasonDeviceStatusLinkStatusValid";
             }
-            setInternetError(false);
+            switchToDslSetup(false);
         }
         if (errorType != null) {
             AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", errorType);
@@ -1913,7 +1900,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // onVersionTwoSupported, while version 1 stores 1 only.
         stepCount = quickSetupVersion;
         if (quickSetupVersion >= 2) {
-            onVersionTwoSupported();
+            startPolling();
         }
 
         modeFlag = result.getComponentVersion(ComponentType.VLAN);
@@ -1970,7 +1957,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // string.
             detectedModel = deviceModel == null ? extra.getDeviceModel() : deviceModel.getModelName();
             connectingSsid = extra.getSsid();
-            hintText = extra.getPassword();
+            hintRaw = extra.getPassword();
             extra.getIspProfileVer();
             if (!TextUtils.isEmpty(detectedModel)) {
                 // The image check compares against the previously selected deviceId. Only after
@@ -2071,14 +2058,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (isUseWifi) {
             initWifiState();
         } else {
-            resetViewState();
+            checkBluetooth();
         }
         bindButton.setVisibility(View.GONE);
         ispText.setVisibility(View.GONE);
         // connectingSsid may come from the arguments or from the negotiation extra, whichever was
         // set last.
         statusText.setText(getString(R.string.quicksetup_connecting_ssid, connectingSsid));
-        startCardScaleUp();
+        scaleUpIcons();
     }
 
     /**
@@ -2086,13 +2073,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showStepFragment(int step) {
         createSetupFragment(step, true);
-        replaceFragment(dslWanFragment);
+        replaceFragment(failFragment);
     }
     private ValueAnimator arrowMoveAnimator;
     private ValueAnimator scaleRestoreAnimator;
     private boolean stopped;
-    private TPAlertDialog alertDialog;
-    private TPAlertDialog tipDialog;
     private ImageView ringImage;
     private Canvas canvas;
     private Paint paint;
@@ -2106,7 +2091,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private OfflinePppoeFragment offlinePppoeFragment;
     private SameSsidFragment createWifiSameSsidFragment;
     private boolean isLoading;
-    private WanTypeFragment wanTypeFragment;
     private String currentSsid;
     private String inetStatus;
     private Integer portCount;
@@ -2161,7 +2145,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         && "dynamic_ip".equals(ipBean.getConnectType())
                         && wanReady != null && wanReady) {
                     wanBean = new QsWanBean("dynamic_ip", true);
-                    updateConnectionState(false);
+                    showStatusText(false);
 
                 } else if (currentState == 35 && !isStepRequested) {
                     this.currentPageType = 0;
@@ -2180,7 +2164,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     this.currentPageType = 0;
                     this.inetStatus = "online";
 
-                    updateConnectionState(true);
+                    showStatusText(true);
                 }
 
             } else {
@@ -2216,9 +2200,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void clearPages() {
-        clearFailedPage();
-        clearSetupPage();
-        clearDialogPage();
+        clearViewReferences();
+        recycleBitmaps();
+        dismissDialogs();
     }
 
     private void fadeOutProgressWheel() {
@@ -2282,7 +2266,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         currentState = 37;
         bindCompleted = false;
         statusText.setText(com.mercusys.halo.R.string.isp_network_bind);
-        updateStatusAnimation();
+        updateStatusText();
     }
 
     // Moves the two arrows apart from the device image in an endless loop
@@ -2319,12 +2303,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             int resId;
             // A bottom-sheet parent takes precedence over the light style. Teal is used only when
             // neither applies.
-            if (getParentFragment() instanceof QuickSetupBottomSheetFragment) {
+            if (getParentFragment() instanceof IspOnboardingFragment) {
                 layout = this.backgroundLayout;
                 resId = com.mercusys.halo.R.drawable.shape_blue_top_corner;
                 layout.setBackgroundResource(resId);
-            } else if (isLightStyle()) {
-                applyLightStatusBar();
+            } else if (isFullScreen()) {
+                setTransparentStatusBar();
                 backIcon.setImageResource(com.mercusys.halo.R.mipmap.ic_cross_bold_primary);
                 this.backgroundLayout.setBackgroundResource(com.mercusys.halo.R.color.white);
             } else {
@@ -2346,10 +2330,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Views are reset before the search restarts so it always begins from the same layout. The
         // Bluetooth check repeats only when hasBleCheck is set.
         resetIconViews();
-        resetStatusText();
+        showIspName();
         startSearchAnimation();
         if (hasBleCheck) {
-            startBluetoothCheck();
+            checkBluetooth();
         }
     }
 
@@ -2435,15 +2419,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         TPRippleBackground mobileRipple = mobileRippleBackground;
         if (mobileRipple != null) {
-            mobileRipple.stopRippleAnimation();
+            mobileRipple.stop();
         }
         TPRippleBackground m5Ripple = m5RippleBackground;
         if (m5Ripple != null) {
-            m5Ripple.stopRippleAnimation();
+            m5Ripple.stop();
         }
         TPRippleBackground m5MoveRipple = m5MoveRippleBackground;
         if (m5MoveRipple != null) {
-            m5MoveRipple.stopRippleAnimation();
+            m5MoveRipple.stop();
         }
         TPHookView hook = hookView;
         if (hook != null) {
@@ -2459,15 +2443,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // only when both pass, and bleEnabled records the outcome.
         if (!getContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
             bleEnabled = false;
-            showBleUnsupported();
+            showNoBluetoothDialog();
         } else if (!BleUtils.isBluetoothEnabled(getContext())) {
             bleEnabled = false;
-            showBluetoothDisabled();
+            showNoBluetoothPage();
         } else {
             bleEnabled = true;
             mobileRippleBackground.start();
             m5RippleBackground.start();
-            startBleSearch();
+            subscribeConnectResult();
         }
     }
 
@@ -2540,13 +2524,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void subscribeConnectResult() {
         // Error code 0 and -1500 each have their own handler. Every other code goes to the generic
         // failure path.
-        disposable = quickSetupViewModel.observeConnectResult().subscribe(event -> {
-            if (event.getErrorCode() == 0) {
-                onConnectSuccess();
-            } else if (event.getErrorCode() == -1500) {
-                onConnectRejected();
+        disposable = quickSetupViewModel.initSession().subscribe(event -> {
+            if (event.getType() == 0) {
+                dispatchDelayedAction();
+            } else if (event.getType() == -1500) {
+                onBluetoothNoDevice();
             } else {
-                onConnectFailed();
+                onBluetoothConnectFailed();
             }
         });
     }
@@ -2578,7 +2562,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 @Override
                 public void onFailure() {
                     QuickSetupSearchNetworkFragment.this.bleEnabled = false;
-                    QuickSetupSearchNetworkFragment.this.showBluetoothDisabled();
+                    QuickSetupSearchNetworkFragment.this.showNoBluetoothPage();
                 }
             });
             if (getContext() != null) {
@@ -2606,7 +2590,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  isWifiConnected");
             isWifiConnected = true;
             currentSsid = TPWifiManager.getInstance().getSsid();
-            onWifiConnected();
+            handleWifiCorrectConnected();
         } else {
             AppLog.info(TAG, "realConnectDefaultDeviceAfterOpenWifi  connectWifi");
             connectWifi(ssid, null);
@@ -2614,11 +2598,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void switchToSsh2ModeDefaultSsid() {
-        recordStep("switchToSSh2ModeDefaultSSID");
+        logWifiState("switchToSSh2ModeDefaultSSID");
         // Uses the same empty-string fallback as the connect path. The subscription is held in
         // connectDisposable, not in disposable.
         String ssid = !TextUtils.isEmpty(deviceSsid) ? deviceSsid : "";
-        connectDisposable = quickSetupViewModel.switchToSsh2Mode(ssid).subscribe(event -> onSsh2ModeSwitched(event.isSuccess()));
+        connectDisposable = quickSetupViewModel.obtainSession(ssid).subscribe(event -> handleBluetoothPower(event.isPrimary()));
     }
 
     private void removeObservers() {
@@ -2626,18 +2610,18 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // removed.
         QuickSetupViewModel viewModel = this.quickSetupViewModel;
         if (viewModel != null) {
-            viewModel.getNegotiationResult().removeObserver(negotiationObserver);
-            this.quickSetupViewModel.getInternetResult().removeObserver(internetObserver);
-            this.quickSetupViewModel.getApplyResult().removeObserver(applyResultObserver);
-            this.quickSetupViewModel.getEponymousResult().removeObserver(psubObserver);
-            this.quickSetupViewModel.getMasterResult().removeObserver(masterResultObserver);
-            this.quickSetupViewModel.getConnectedResult().removeObserver(connectedObserver);
+            viewModel.getNegotiationLiveData().removeObserver(negotiationObserver);
+            this.quickSetupViewModel.getInternetLiveData().removeObserver(internetObserver);
+            this.quickSetupViewModel.getWanApplyLiveData().removeObserver(wifiCheckObserver);
+            this.quickSetupViewModel.getEponymousLiveData().removeObserver(psubObserver);
+            this.quickSetupViewModel.getMasterLiveData().removeObserver(masterResultObserver);
+            this.quickSetupViewModel.getWanStatusLiveData().removeObserver(connectedObserver);
         }
     }
 
     private void initProgressWheels() {
         setupFailFragment = SetupFailFragment.newInstance(deviceModel);
-        createWifiSameSsidFragment = SameSsidFragment.newInstance(deviceModel);
+        createWifiSameSsidFragment = SameSsidFragment.newInstance(wirelessBean, isWanSet, wirelessSpecBean);
         // The radius is the center image width plus 4 dp. For example, a 40 px image at density 2
         // gives 40 + 8 = 48 px. The point wheel below uses 2.05 times the width, so 40 px gives 82
         // px.
@@ -2652,7 +2636,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The listener removes itself first so the progress animation starts once, not
                     // on every later layout pass.
                     QuickSetupSearchNetworkFragment.this.progressPointWheel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    QuickSetupSearchNetworkFragment.this.startProgressAnimation();
+                    QuickSetupSearchNetworkFragment.this.startRingAnimation();
                 }
             });
         }
@@ -2762,14 +2746,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * disposeRequests can cancel it.
      */
     private void switchToSsh2Mode() {
-        logStep("switchToSSh2ModeMasterDeviceID");
+        logWifiState("switchToSSh2ModeMasterDeviceID");
         if (null != masterResult) {
             String ssid = "";
             if (null != wirelessBean) {
                 ssid = wirelessBean.getSsid();
             }
             deviceDisposable = quickSetupViewModel.createSessionWithCredentials(masterResult.getMasterDeviceId(), ssid)
-                    .subscribe(result -> handleBluetoothPower(result.isSuccess()));
+                    .subscribe(result -> handleBluetoothPower(result.isPrimary()));
         } else {
             handleResultError();
         }
@@ -2870,7 +2854,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     if (hasWifiResult) {
                         initWifiState();
                     } else {
-                        showBluetoothFlow();
+                        checkBluetooth();
                     }
                 }
             }
@@ -2883,11 +2867,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showWifiFragment() {
         animateStateEnter();
-        showFragment(noLocationOpenFragment);
+        showFragment(successFragment);
     }
 
     private void saveWanSettings() {
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             quickSetupViewModel.verifyWan(wanBean);
         }
     }
@@ -2975,7 +2959,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void showBluetoothFragment() {
         animateStateEnter();
-        showFragment(bluetoothFragment);
+        showFragment(pendingFragment);
     }
 
 
@@ -3015,7 +2999,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void checkDeviceConnect() {
         AppLog.verbose(TAG, "checkDeviceConnect");
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             quickSetupViewModel.fetchInternetSettings(connectionMode);
         }
     }
@@ -3140,7 +3124,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             - imageviewTop,
                             getViewScreenY(earthCircleImage) + radius * 4 - imageviewTop, isWanSet, wirelessSpec, dhcpEnabled);
                     switchFragment(connectFragment);
-                    showDelayedBackground();
+                    updateBackgroundDelayed();
                 }
             });
             bounceAnimator.start();
@@ -3213,11 +3197,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (hasBleCheck || connectionMode != OnboardingMode.MODE_DSL_MODEM) {
             return;
         }
-        AnalyticsManager.getInstance().saveDslWanBean(cacheKey, dslWanBean);
+        AnalyticsManager.getInstance().trackDslOnboarding(cacheKey, dslWanBean);
     }
 
     private void saveEponymousNetwork() {
-        if (isViewModelReady()) {
+        if (isConnectReady()) {
             EponymousParams.UserNetworkBean userNetworkBean = new EponymousParams.UserNetworkBean();
             if (null != wirelessBean) {
                 userNetworkBean.setSsid(wirelessBean.getSsid());
@@ -3266,7 +3250,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private boolean isWaitingConnect = false;
     private boolean isDialogMode = false;
     private Handler delayHandler;
-    private IpSettingFragment ipErrorFragment;
+    private com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi.IpSettingFragment ipErrorFragment;
     private OfflineDynamicConnectFragment noFindFragment;
     private DhcpFailedFragment connectTypeFragment;
     private DsLiteFailedFragment connectedDsLiteFailedFragment;
@@ -3274,7 +3258,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private PppoeIspErrorFragment disconnectedPppoeIspErrorFragment;
     private PppoeTimeoutFragment disconnectedPppoeTimeoutFragment;
     private ConnectWifiFragment createWifiSuccessFragment;
-    private IpSettingFragmentFailed failFragment;
+    private IpSettingFragment failFragment;
     private SameSsidConnectFailedFragment sameSsidFailedFragment;
     private SameSsidConnectFailedLabelFragment sameSsidFailedLabelFragment;
     private NoSupportSetupFragment noSupportSetupFragment;
@@ -3293,9 +3277,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             dialogOne.dismiss();
             dialogOne = null;
         }
-        if (dialogTwo != null) {
-            dialogTwo.dismiss();
-            dialogTwo = null;
+        if (quitConfirmDialog != null) {
+            quitConfirmDialog.dismiss();
+            quitConfirmDialog = null;
         }
     }
 
@@ -3309,7 +3293,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             );
         }
 
-        if (canStartConnect()) {
+        if (canProceedStep()) {
             maybeStartScan();
         }
     }
@@ -3354,11 +3338,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         noFindFragment = null;
         dialFailFragment = null;
         deviceFragment = null;
-        offlineStaticFragment = null;
+        dslFragment2 = null;
         setupFailFragment = null;
-        noSupportSetupFragment = null;
+        noSupportFragment = null;
         createWifiSameSsidFragment = null;
-        createWifiFailFragment = null;
+        wifiCreateFailFragment = null;
         createWifiSuccessFragment = null;
         failFragment = null;
         noWifiFragment = null;
@@ -3371,7 +3355,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         disconnectedPppoeUnknownFragment = null;
         disconnectedPppoeIspErrorFragment = null;
         disconnectedPppoeTimeoutFragment = null;
-        noDeviceFragment = null;
+        noFindDecoShowWifiFragment = null;
         noPairDecoShowWifiFragment = null;
         sameSsidFailedFragment = null;
         sameSsidFailedLabelFragment = null;
@@ -3383,7 +3367,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void maybeStartScan() {
         // Only the scan precondition is checked here; callers check canStartConnect first.
-        if (canStartScan()) {
+        if (requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3433,7 +3417,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 public void onAnimationEnd(Animator animation) {
                     // Reset so the next transition starts drawing again from the bottom segment.
                     repeatCount = 0;
-                    resetAnimationFlags();
+                    startArrowAnimation();
 
                     // With 66, the intermediate *_TO_* state is moved to its settled state. In
                     // dialog mode, with no mesh and at least one earlier failure, the retry page
@@ -3446,17 +3430,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             currentState = STATE_CONNECT_WAIT;
                         }
                         if (isDialogMode && currentState == STATE_DEVICE_LIST && meshCount < 1) {
-                            if (failureCount >= 1) {
-                                showRetryPage(false);
+                            if (failCount >= 1) {
+                                switchToDslSetup(false);
                             } else {
-                                prepareDialStep();
+                                applyPendingSettings();
                             }
                         } else {
                             checkDeviceConnect();
                         }
                     } else if (transitionType == 67) {
                         if (currentState == STATE_BLE_SEARCH) {
-                            switchToSshMode();
+                            switchToSsh2ModeDefaultSsid();
                         } else if (currentState == STATE_WIFI_SEARCH) {
                             switchToSsh2Mode();
                         }
@@ -3513,12 +3497,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void checkWifiScanResult(boolean retryFlag) {
         AppLog.info(TAG, "checkWifiScanResult");
         if (!TPWifiManager.getInstance().isWifiEnabled()) {
-            handleWifiDisabled();
+            handleConnectFlow();
             return;
         }
         String sSID = getWifiSsid();
         AppLog.info(TAG, "checkWifiScanResult  currentSSid=" + sSID);
-        stopPollingFor("checkWifiScanResult");
+        stopCountdown();
         // In dialog mode the current network is accepted whatever its SSID is.
         if (QuickSetupCommonUtils.isHaloDeviceSsid(sSID) || isDialogMode) {
             deviceSsid = sSID;
@@ -3555,7 +3539,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             } else {
                 AppLog.info(TAG, "checkWifiScanResult  noFound sSid WifiScanReceiver is null");
             }
-            handleSsidNotFound(retryFlag);
+            scheduleWifiRecheck(retryFlag);
         }
     }
 
@@ -3574,14 +3558,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         } else {
             progressWheel.setAlpha(1.0f);
             progressWheel.setVisibility(View.VISIBLE);
-            progressWheel.spin();
+            progressWheel.startSpinning();
         }
         delayHandler.postDelayed(() -> {
             // The fragment may have been detached during the one-second delay; touching views
             // after that is skipped.
             if (detached) return;
             progressPointWheel.start();
-            stopLoadingStep();
+            fadeOutProgressWheel();
             checkRetryCount();
         }, 1000);
     }
@@ -3707,7 +3691,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void retryScanIfReady() {
         // Both the connect and scan preconditions must hold; either one failing skips the scan.
-        if (canStartConnect() && canStartScan()) {
+        if (canProceedStep() && requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3781,9 +3765,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     } else {
                         AppLog.verbose(TAG, "resultDataError ble TMP Offline close");
                     }
-                    showSearchFailedPage();
+                    handleConnectState();
                 } else {
-                    handleConnectionFailure();
+                    handleStepExit();
                 }
                 return;
             } else if (isNetworkReady) {
@@ -3793,7 +3777,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     bssid = null;
                     finishedWifi = false;
                 }
-                showWifiFailedPage();
+                handleWifiCancelConnect();
                 return;
             }
         } else if (currentState == STATE_WIFI_SEARCH || currentState == STATE_CONNECT_WAIT) {
@@ -3802,17 +3786,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     bssid = null;
                     finishedWifi = false;
                 }
-                showWifiFailedPage();
+                handleWifiCancelConnect();
                 return;
             }
         } else {
             return;
         }
-        handleWifiDisabled();
+        handleConnectFlow();
     }
 
     private void maybeRetryScan() {
-        if (canStartConnect() && canStartScan()) {
+        if (canProceedStep() && requestLocationPermissions()) {
             scanConnectDevice();
         }
     }
@@ -3841,7 +3825,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private ImageView moveLedImage;
     private OfflineDynamicConnectFragment offlineDynamicConnectFragment;
     private OfflineDynamicDisconnectFragment offlineDynamicDisconnectFragment;
-    private WanErrorFragment wanErrorFragment;
 
 
     private void initViews() {
@@ -3921,10 +3904,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         AppLog.info(TAG, "scanConnectDevice");
         if(hasWifiResult) {
             // With a Wi-Fi result, nothing proceeds while Bluetooth is off.
-            if (!isBluetoothOn()) {
+            if (!checkBluetoothEnabled()) {
                 return;
             }
-            logStep("scanConnectDevice");
+            logWifiState("scanConnectDevice");
             // States 39 and 41 skip the SSID checks and go straight to connecting.
             if (currentState == 39 || currentState == 41) {
                 AppLog.info(TAG, "scanConnectDevice  realConnectDeviceAfterOpenWifi");
@@ -3942,7 +3925,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }
 
                 AppLog.info(TAG, "scanConnectDevice  realConnectDefaultDeviceAfterOpenWifi");
-                connectDefaultDevice();
+                realConnectDefaultDeviceAfterOpenWifi();
             } else if (QuickSetupCommonUtils.isHaloDeviceSsid(currentSSid) || hasBleCheck) {
                 deviceSsid = currentSSid;
                 finishedWifi = true;
@@ -3964,8 +3947,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }, 5 * 1000L);
             }
         } else {
-            if (isBluetoothOn()) {
-                observeBleState();
+            if (checkBluetoothEnabled()) {
+                registerBleReceiver();
             }
             if(currentState == 33 && TPWifiManager.getInstance().isScanning()) {
                 TPWifiManager.getInstance().startScan();
@@ -4129,7 +4112,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void restartFlow() {
-        resetViewState();
+        checkBluetooth();
         refreshConnectingText();
     }
 
@@ -4138,16 +4121,16 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * and no connect call is issued here.
      */
     private void connectWifi(String userSsid, String userPassword) {
-        AppLog.debug("connectWifi userSsid="+userSsid);
+        AppLog.debugDefault("connectWifi userSsid="+userSsid);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q && userPassword != null) {
             handleWifiCorrectConnected();
         } else {
-            AppLog.debug("auto connect wifi userSsid");
+            AppLog.debugDefault("auto connect wifi userSsid");
             // finishedWifi and bssid are cleared before connecting so that they are read again
             // from the new network. The password may be null.
             finishedWifi = false;
             bssid = null;
-            resetConnectState();
+            registerConnectReceiver();
             TPWifiManager.getInstance().connect(userSsid, userPassword, null);
         }
 
@@ -4346,7 +4329,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             }
         } else {
             isNetworkReady = false;
-            showWifiOffState();
+            handleConnectFlow();
         }
     }
 
@@ -4354,7 +4337,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // When stepCount is 2 or more, the flow moves to the next step instead of submitting the
         // settings from here.
         if (stepCount >= 2) {
-            goToNextStep();
+            saveEponymousNetwork();
         } else {
             submitSetup();
         }
@@ -4404,7 +4387,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                                 return;
                             }
                             if (isNetworkReady) {
-                                restartConnectFlow();
+                                restartFlow();
                             }
                         }, 300);
                     }
@@ -4417,7 +4400,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // restarts at once.
                     bssid = null;
                     finishedWifi = false;
-                    restartConnectFlow();
+                    restartFlow();
                 }
             });
             if (getContext() != null) {
@@ -4469,13 +4452,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // handleMissingDevice. Later passes proceed directly. Without the check, the flow
             // proceeds only once the progress wheel reports completion.
             if (errorCount2 < 1) {
-                handleMissingDevice();
+                showIspProblemFragment();
             } else {
-                proceedAfterAnimation(step);
+                handleFailCode(step);
             }
         } else {
             progressPointWheel.finish();
-            progressPointWheel.setOnCompleteListener(() -> proceedAfterAnimation(step));
+            progressPointWheel.setOnCompleteListener(() -> handleFailCode(step));
         }
     }
 
@@ -4498,7 +4481,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 @Override
                 public void onWifiDisabled() {
                     isNetworkReady = false;
-                    showWifiOffState();
+                    handleConnectFlow();
                 }
 
                 @Override
@@ -4514,7 +4497,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void fillMasterResult(QsMasterResult result) {
-        wirelessBean = new QsWirelessBean(connectingSsid, hintText);
+        wirelessBean = new QsWirelessBean(connectingSsid, hintRaw);
         result.setWireless(wirelessBean);
 
         result.setDeviceModel(deviceModel);
@@ -4556,7 +4539,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // listener start once, after the grow-in.
             if (scale >= 1f) {
                 hookView.startHookAnimation();
-                hookView.setOnCompletedListener(() -> onHookCompleted());
+                hookView.setOnCompletedListener(() -> dispatchPendingAction());
             }
         });
         pulseAnimatorY.start();
@@ -4564,7 +4547,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private void submitSetup() {
         // Returns silently when the form is invalid, and nothing is sent.
-        if (!isFormValid()) return;
+        if (!isConnectReady()) return;
 
         // The cloud-account variant depends on whether stepCount is at least 3.
         QsCloudAccountBean cloudAccountBean = quickSetupViewModel.getCloudAccount(stepCount >= 3);
@@ -4809,7 +4792,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
 
-    private FirstPartCallback firstPartCallback;
     private ImageView overlayIcon;
 
 
@@ -4829,7 +4811,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
         // The analytics flag is true only when inetStatus is exactly "online". Both dial status
         // handlers set it to "offline".
-        AnalyticsManager.getInstance().trackQuickSetupResult(connectionMode, dslWanBean, "online".equals(inetStatus));
+        AnalyticsManager.getInstance().trackOnboardingFinish(connectionMode, dslWanBean, "online".equals(inetStatus));
     }
 
     /**
@@ -4977,7 +4959,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             break;
                         case -2121:
                         case -2111:
-                            fragment = defaultFragment;
+                            fragment = sameSsidConnectFailedFragment;
                             break;
                         default:
                             fragment = disconnectedPptpUnknownFragment;
@@ -5073,7 +5055,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                             break;
                         case -2121:
                         case -2111:
-                            fragment = defaultFragment;
+                            fragment = sameSsidConnectFailedFragment;
                             break;
                         default:
                             fragment = disconnectedPptpUnknownFragment;
@@ -5112,7 +5094,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void showErrorPage(String displayError) {
         isActionPending = true;
         animateStateEnter();
-        showFragment(ipErrorFragment = IpSettingFragment.newInstance(displayError, wanBean));
+        showFragment(ipErrorFragment = com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi.IpSettingFragment.newInstance(displayError, wanBean));
     }
 
     /**
@@ -5143,11 +5125,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicConnectFragment;
+                    fragment = loadingDialog;
                 }
 
                 showFragment(fragment);
@@ -5163,11 +5145,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicDisconnectFragment;
+                    fragment = dialFailFragment;
                 }
 
                 showFragment(fragment);
@@ -5210,11 +5192,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 animateStateEnter();
 
                 if (pageType == 1) {
-                    fragment = offlinePppoeFragment;
+                    fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = offlineStaticFragment;
+                    fragment = dslFragment2;
                 } else {
-                    fragment = offlineDynamicDisconnectFragment;
+                    fragment = dialFailFragment;
                 }
 
                 showFragment(fragment);
@@ -5261,8 +5243,6 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
     private Handler mainHandler;
-    private WanCheckFragment wanCheckFragment;
-    private WifiCheckFragment wifiCheckFragment;
     private boolean firstAttempt = true;
     private boolean scanStarted = false;
     private boolean wanChecked = false;
@@ -5357,7 +5337,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      */
     private void continueSetup() {
         if (connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-            applyDslBean(null);
+            applyDslMode(null);
         } else {
             showStepPage(49);
         }
@@ -5576,7 +5556,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // destroyed in the meantime.
                 mainHandler.postDelayed(() -> {
                     if (detached) return;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         restartFlow();
                     }
                 }, 1000L);
@@ -5584,13 +5564,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 1:
                 mainHandler.postDelayed(() -> {
                     if (detached) return;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         maybeStartScan();
                     }
                 }, 1000L);
                 break;
             case 2:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     scanConnectDevice();
                 }
                 break;
@@ -5598,7 +5578,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 4:
             case 5:
             case 6:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     refreshConnectingText();
                 }
                 break;
@@ -5670,7 +5650,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         // The step dialog appears only in dialog mode while errorCount2 is below
                         // 1.
                         if (isDialogMode && errorCount2 < 1) {
-                            showStepDialog();
+                            showIspBindState();
                         } else {
                             showStatusText(false);
                         }
@@ -5688,7 +5668,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     initWifiState();
                 } else {
                     hasWifiResult = false;
-                    if (isBluetoothReady()) {
+                    if (checkBluetoothEnabled()) {
                         refreshConnectingText();
                     }
                 }
@@ -5701,7 +5681,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 22:
                 // Set before the Bluetooth check, so it stays true even when that check fails.
                 isNetworkReady = true;
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     switch (currentState) {
                         case 33:
                         case 35:
@@ -5719,17 +5699,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 24:
             case 25:
             case 26:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     refreshState();
                 }
                 break;
             case 27:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     retryScanIfReady();
                 }
                 break;
             case 28:
-                if (isBluetoothReady()) {
+                if (checkBluetoothEnabled()) {
                     switch (currentState) {
                         case 39:
                         case 41:
@@ -5804,9 +5784,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         if (finishedWifi && quickSetupViewModel.isConnected()) {
                             return true;
                         }
-                        showFailureDialog();
+                        handleWifiCancelConnect();
                     } else {
-                        showBluetoothPrompt();
+                        handleConnectFlow();
                     }
                 } else if (isWaitingConnect) {
                     if (quickSetupViewModel.isConnected()) {
@@ -5816,7 +5796,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     AppLog.verbose(TAG, "isConnectPrepared TMP Offline ");
                     handleConnectState();
                 } else {
-                    handleBluetoothOff();
+                    handleStepExit();
                 }
                 return false;
             case 39:
@@ -5825,9 +5805,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     if (finishedWifi && quickSetupViewModel.isConnected()) {
                         return true;
                     }
-                    showFailureDialog();
+                    handleWifiCancelConnect();
                 } else {
-                    showBluetoothPrompt();
+                    handleConnectFlow();
                 }
                 return false;
             default:
@@ -5840,7 +5820,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
      * happens.
      */
     private void handleConnectState() {
-        disposeSubscriptions();
+        disposeConnectResult();
         if (isFragmentMoving) {
             return;
         }
@@ -5852,7 +5832,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 }
                 // In state 33 a configured WAN leads to the no-pair Wi-Fi page. Otherwise, like
                 // state 35, it leads to the cable page.
-                if (isWanConfigured()) {
+                if (isWifiScanAvailable()) {
                     animateStateEnter();
                     showFragment(noPairDecoShowWifiFragment);
                     return;
@@ -5888,7 +5868,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case 40:
             case 41:
             case 48:
-                completeFlow();
+                exitQuickSetup();
                 break;
             default:
                 if (isDialogMode && !isDismissing && getParentFragment() instanceof IspOnboardingFragment) {
@@ -5929,7 +5909,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         if (currentState == 35 && !isStepRequested) {
             currentPageType = 0;
             inetStatus = "online";
-            applyDslBean(dslBean);
+            applyDslMode(dslBean);
             return;
         }
 
@@ -5942,7 +5922,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // In state 41 a missing DSL bean or mode restarts DSL setup. No analytics event is sent on
         // this path.
         if (currentState == 41 && (dslBean == null || dslBean.getMode() == null)) {
-            startDslSetup(true);
+            switchToDslSetup(true);
         } else if (ipBean != null) {
             String networkStatus = ipBean.getInetStatus();
             if ("online".equals(networkStatus)) {
@@ -6009,16 +5989,16 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.img_close) {
-            closePage();
+            goBackStep();
         } else if (id == R.id.qs_btn_bind) {
-            bindDevice();
+            showIspBindState();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreState();
+        initFromArguments();
     }
 
     @Override
@@ -6037,17 +6017,17 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         mainHandler.removeCallbacksAndMessages(null);
         recycleBitmaps();
         dismissDialogs();
-        releaseFragmentManager();
+        cancelAllAnimations();
         unregisterReceivers();
         clearViewReferences();
         stopCountdown();
-        disposeSubscriptions();
+        disposeConnectResult();
         disposeRequests();
-        clearFragmentRefs();
+        removeObservers();
         stopBleIfIdle();
         super.onDestroy();
     }
-    private IpSettingV2Fragment ipSettingV2Fragment;
+    private IpSettingFragment ipSettingV2Fragment;
     private PptpIspErrorFragment disconnectedPptpIspErrorFragment;
     private Timer pollTimer;
 
@@ -6081,19 +6061,19 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         Fragment targetFragment;
         switch (event.getName()) {
             case "NoBluetoothFragment":
-                targetFragment = noBluetoothFragment;
+                targetFragment = progressFragment;
                 break;
             case "NoLocationOpenFragment":
-                targetFragment = noLocationOpenFragment;
+                targetFragment = successFragment;
                 break;
             case "NoLocationPermissionFragment":
-                targetFragment = noLocationPermissionFragment;
+                targetFragment = pendingFragment;
                 break;
             case "NoPairM5Fragment":
-                targetFragment = noPairM5Fragment;
+                targetFragment = cableFragment;
                 break;
             case "NoFindM5Fragment":
-                targetFragment = noFindM5Fragment;
+                targetFragment = failedFragment;
                 break;
             case "CategoryNoRightAPFragment":
                 targetFragment = categoryNoRightApFragment;
@@ -6102,25 +6082,25 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = categoryNoSameApFragment;
                 break;
             case "NoSupportSetupFragment":
-                targetFragment = noSupportSetupFragment;
+                targetFragment = noSupportFragment;
                 break;
             case "NoWanFragment":
-                targetFragment = noWanFragment;
+                targetFragment = dslFragment;
                 break;
             case "OfflineDynamicConnectFragment":
-                targetFragment = offlineDynamicConnectFragment;
+                targetFragment = loadingDialog;
                 break;
             case "OfflineDynamicDisconnectFragment":
-                targetFragment = offlineDynamicDisconnectFragment;
+                targetFragment = dialFailFragment;
                 break;
             case "OfflinePppoeFragment":
-                targetFragment = offlinePppoeFragment;
+                targetFragment = deviceFragment;
                 break;
             case "OfflineStaticFragment":
-                targetFragment = offlineStaticFragment;
+                targetFragment = dslFragment2;
                 break;
             case "IpSettingFragment":
-                targetFragment = ipSettingFragment;
+                targetFragment = ipErrorFragment;
                 break;
             case "IpSettingV2Fragment":
                 // The event must carry a bundle for this name, because it is read without a null
@@ -6133,10 +6113,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(isCloseAll) {
                     removeFragment(currentFragment);
                 } else if(isBack) {
-                    removeFragment(ipSettingV2Fragment);
+                    removeFragment(failFragment);
                     return;
                 }
-                targetFragment = ipSettingV2Fragment;
+                targetFragment = failFragment;
                 break;
             case "DevicePlaceFragment":
                 // This case shows its own page and returns, so the shared tail and its
@@ -6168,7 +6148,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 setOverlayVisible(false);
                 return;
             case "NetworkInputFragment":
-                transaction.remove(networkInputFragment);
+                transaction.remove(connectFragment);
                 transaction.commitAllowingStateLoss();
                 // The background, icon and status bar are chosen in this order: a parent
                 // IspOnboardingFragment first, then full screen, then the default teal status bar.
@@ -6176,7 +6156,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     backgroundLayout2.setBackgroundResource(R.drawable.shape_blue_top_corner);
                 } else if(isFullScreen()) {
                     closeIcon.setImageResource(R.mipmap.ic_cross_bold_inverse);
-                    updateStatusBarStyle();
+                    clearLightStatusBar();
                 } else {
                     QuickSetupCommonUtils.setStatusBarColor(getActivity(), R.color.teal_23a2b3);
                 }
@@ -6191,10 +6171,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 autoUpdateBean = (AutoUpdateBean) b.getSerializable("auto_update");
 
                 // This runs only after all three beans have been replaced from this event.
-                applyWirelessSettings();
+                saveEponymousNetwork();
                 return;
             case "NoFindDecoShowWifiV2Fragment":
-                transaction.remove(noDeviceFragment);
+                transaction.remove(noFindDecoShowWifiFragment);
                 transaction.commitAllowingStateLoss();
                 boolean isUseWifi = event.getBundle().getBoolean("is_use_wifi", false);
                 // The icon tells whether Wi-Fi or Bluetooth was used
@@ -6221,7 +6201,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = sameSsidConnectFailedFragment;
                 break;
             case "SameSSIDConnectFailedShowLabelV2Fragment":
-                targetFragment = sameSsidConnectFailedLabelFragment;
+                targetFragment = onboardingFragment;
                 break;
             case "SetupFailFragment":
                 targetFragment = setupFailFragment;
@@ -6235,14 +6215,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 slideOutAndNext(event);
                 return;
             case "CreateWifiFailV2Fragment":
-                targetFragment = createWifiFailFragment;
+                targetFragment = wifiCreateFailFragment;
                 break;
             case "CreateWifiSuccessV2Fragment":
                 transaction.remove(createWifiSuccessFragment);
                 transaction.commitAllowingStateLoss();
                 // This case returns after handling success, so slideOutAndNext is not called for
                 // it.
-                handleCreateWifiSuccess();
+                submitMasterResult();
                 return;
             case "NoWifiV2Fragment":
                 targetFragment = noWifiFragment;
@@ -6268,10 +6248,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectedDynamicFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectedDynamicFailedFragment;
@@ -6285,10 +6265,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(isEditIpStatic) {
                     currentFragment = connectedStaticFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 if(isShowPppoe) {
@@ -6300,7 +6280,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The static-failure page is recorded as current rather than the new error
                     // page.
                     currentFragment = connectedStaticFailedFragment;
-                    showNextFragment(disconnectedPppoeIspErrorFragment);
+                    replaceFragment(disconnectedPppoeIspErrorFragment);
                     return;
                 }
                 targetFragment = connectedStaticFailedFragment;
@@ -6315,10 +6295,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectedDsLiteFailedFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectedDsLiteFailedFragment;
@@ -6329,10 +6309,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = connectTypeFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = connectTypeFragment;
@@ -6341,10 +6321,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = disconnectedPppoeUnknownFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = disconnectedPppoeUnknownFragment;
@@ -6353,10 +6333,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if(event.getBundle().getBoolean("is_edit_ip")) {
                     currentFragment = disconnectedPppoeIspErrorFragment;
                     if(connectionMode == OnboardingMode.MODE_DSL_MODEM) {
-                        this.showEditIpPage();
+                        this.showDslWanSetup();
                         return;
                     }
-                    showEditIpStep(49);
+                    showStepFragment(49);
                     return;
                 }
                 targetFragment = disconnectedPppoeIspErrorFragment;
@@ -6369,7 +6349,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // The argument is chosen the same way as for the static-IP failure, using the
                     // DSL IPv4 settings only in DSL modem mode.
                     disconnectedPppoeIspErrorFragment = PppoeIspErrorFragment.newInstance(connectionMode == OnboardingMode.MODE_DSL_MODEM ? dslWanBean.getIpv4() : wanBean);
-                    showNextFragment(disconnectedPppoeIspErrorFragment);
+                    replaceFragment(disconnectedPppoeIspErrorFragment);
                     return;
                 }
                 targetFragment = disconnectedPppoeTimeoutFragment;
@@ -6380,27 +6360,27 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = disconnectedPptpIspErrorFragment;
                 // PPTP pages go through showEventFragment with the open transaction instead of the
                 // shared tail below.
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpNoRespondNoIPV2Fragment":
                 targetFragment = disconnectedPptpNoRespondNoIpFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpNoRespondStaticIPErrorV2Fragment":
                 targetFragment = disconnectedPptpNoRespondStaticFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpOfflineV2Fragment":
                 targetFragment = disconnectedPptpOfflineFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpVpnErrorV2Fragment":
                 targetFragment = disconnectedPptpVpnErrorFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
             case "DisconnectedPptpUnknownV2Fragment":
                 targetFragment = disconnectedPptpUnknownFragment;
-                showEventFragment(event, transaction, targetFragment);
+                pushNavigationFragment(event, transaction, targetFragment);
                 return;
 
             case "ISPOnboardingProblemFragment":
@@ -6429,7 +6409,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 } else if(hasWifiResult) {
                     initWifiState();
                 } else {
-                    showDefaultPage();
+                    restartSearchAnimation();
                 }
                 return;
             case "DslWanSetupFragment":
@@ -6453,7 +6433,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // "DslWanSetupFragment" back or close events act on this instance.
                     dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode4());
                     targetFragment = dslWanSetupFragment;
-                    showNextFragment(targetFragment);
+                    replaceFragment(targetFragment);
                     return;
                 }
                 targetFragment = dialFailFragment;
@@ -6487,12 +6467,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
 
-    private QuickSetupViewModel mViewModel;
     private int mPageType;
     private boolean mHasWifiResult;
     private NetworkInputFragment mNextDialog;
-    private NetworkStepHelper mStepHelper;
-    private ImageView mImgDeviceTop;
 
     private boolean isInit;
 
@@ -6517,7 +6494,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // Only ACTION_UP is acted on, so one back press calls onBackPressed once.
                 // Returning true consumes the event.
                 if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
-                    onBackPressed();
+                    handleBackPress();
                     return true;
                 }
                 return false;
@@ -6529,28 +6506,28 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        prepareStep();
+        registerStateReceiver();
 
         initViews();
 
-        mImgDeviceTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        deviceImageTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself first, so adjustHeight runs only on the first layout
                 // pass and not on every relayout.
-                mImgDeviceTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                adjustHeight();
+                deviceImageTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                initProgressWheels();
             }
         });
     }
 
     public void observeViewModel() {
-        mViewModel.getNegotiationResult().observeForever(mWifiNegResultObserver);
-        mViewModel.getInternetResult().observeForever(mInternetObserver);
-        mViewModel.getWanSettingsResult().observeForever(mWanSettingsObserver);
-        mViewModel.getEponymousResult().observeForever(mDslSettingsObserver);
-        mViewModel.getMasterResult().observeForever(mQuerySlaveListObserver);
-        mViewModel.getConnectWifiResult().observeForever(mConnectWifiObserver);
+        quickSetupViewModel.getNegotiationLiveData().observeForever(negotiationObserver);
+        quickSetupViewModel.getInternetLiveData().observeForever(internetObserver);
+        quickSetupViewModel.getWanApplyLiveData().observeForever(wifiCheckObserver);
+        quickSetupViewModel.getEponymousLiveData().observeForever(mDslSettingsObserver);
+        quickSetupViewModel.getMasterLiveData().observeForever(mQuerySlaveListObserver);
+        quickSetupViewModel.getWanStatusLiveData().observeForever(mConnectWifiObserver);
     }
 
     private int mRetryCount = 0;
@@ -6578,7 +6555,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private Observer<TMPDataWrapper<Boolean>> mConnectWifiObserver = success -> {
         // Only the error code decides success; the Boolean payload is never read.
         if (success == null || success.getErrorCode() != 0) {
-            handleConnectFailure();
+            onBluetoothConnectFailed();
             return;
         }
         scheduleTimeout();
