@@ -118,8 +118,8 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        this.forceUpgradeViewModel.getUpgradeReason().observe(getViewLifecycleOwner(), el -> upgradeReasonText.setText(el));
-        this.forceUpgradeViewModel.getReleaseNote().observe(getViewLifecycleOwner(), el -> {
+        this.forceUpgradeViewModel.getNoticeLiveData().observe(getViewLifecycleOwner(), el -> upgradeReasonText.setText(el));
+        this.forceUpgradeViewModel.getContentLiveData().observe(getViewLifecycleOwner(), el -> {
             // Only null hides the note. An empty string keeps the view visible with no text.
             releaseNoteText.setVisibility(el!=null? View.VISIBLE:View.GONE);
             releaseNoteText.setText(el);

@@ -122,21 +122,21 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
             decoIcon.setImageResource(DeviceStatusHelper.getForceUpgradeIcon(model));
         });
 
-        this.forceUpgradeV3ViewModel.getUpgradeReason().observe(getViewLifecycleOwner(), el -> {
+        this.forceUpgradeV3ViewModel.getNoticeLiveData().observe(getViewLifecycleOwner(), el -> {
             upgradeReasonText.setText(el);
         });
 
-        this.forceUpgradeV3ViewModel.getFirmwareInfoList().observe(getViewLifecycleOwner(), el -> {
+        this.forceUpgradeV3ViewModel.getLatestFirmwareLiveData().observe(getViewLifecycleOwner(), el -> {
             // A null or empty list hides the view, but an adapter is still built from the same
             // value below.
             this.firmwareInfoList.setVisibility(el!=null&&!el.isEmpty()?View.VISIBLE:View.GONE);
             RecyclerView.Adapter adapter;
             // The adapter type is chosen again from isSimpleList() on each emission, and the new
             // adapter replaces the previous one every time.
-            if(this.forceUpgradeV3ViewModel.isSimpleList())
-                adapter = new FirmwareInfoAdapter(this.getContext(), el, forceUpgradeV3ViewModel.getFirmwareDetail());
+            if(this.forceUpgradeV3ViewModel.isForceUpgradeFlagSet())
+                adapter = new FirmwareInfoAdapter(this.getContext(), el, forceUpgradeV3ViewModel.getDevices());
             else
-                adapter = new FirmwareDetailAdapter(this.getContext(), el, forceUpgradeV3ViewModel.getFirmwareDetail());
+                adapter = new FirmwareDetailAdapter(this.getContext(), el, forceUpgradeV3ViewModel.getDevices());
             this.firmwareInfoList.setAdapter(adapter);
         });
     }

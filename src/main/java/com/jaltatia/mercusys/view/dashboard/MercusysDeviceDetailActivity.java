@@ -38,7 +38,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
      * shown by the dialog's confirm button, so the two must stay paired.
      */
     private final void handleUnbindResult(boolean success) {
-        UiHelper.hideLoading();
+        UiHelper.dismissLoadingPopup();
         if (success) {
             // -1 is RESULT_OK. The list screen opens this screen with request code 10 and, on this
             // result, records the selected network name before refreshing.
@@ -58,7 +58,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         viewModel = (MercusysDeviceDetailViewModel) viewModelProvider;
         // applyIntent must run before refreshDeviceInfo, which reads the current network from the
         // view model.
-        this.viewModel.applyIntent(getIntent());
+        this.viewModel.loadNetworkFromIntent(getIntent());
         refreshDeviceInfo();
     }
 
@@ -162,8 +162,8 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         TpMaterialDialog.OnButtonClickListener unbindDialogListener = new TpMaterialDialog.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
-                UiHelper.showLoading(MercusysDeviceDetailActivity.this);
-                viewModel.unbind();
+                UiHelper.showCloudProgress(MercusysDeviceDetailActivity.this);
+                viewModel.removeDevice();
             }
         };
 

@@ -123,7 +123,6 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void navigateToMainAfterReconnect() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -225,7 +224,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
     private final void openDeviceDetail(int i) {
         getViewModel().setSelectedPosition(i);
         Intent intent = new Intent(this, MercusysDeviceDetailActivity.class);
-        intent.putExtra(MercusysDeviceDetailViewModel.Companion.getPositionKey(), i);
+        intent.putExtra(MercusysDeviceDetailViewModel.Companion.getDevicePositionKey(), i);
         startActivityForResult(intent, 10);
     }
 

@@ -263,7 +263,7 @@ public class DeviceListActivity extends BaseActivity {
             return;
         }
 
-        UiHelper.hideLoading();
+        UiHelper.dismissLoadingPopup();
         if (errorCode == 0) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("is_delete_network", true);
@@ -286,11 +286,11 @@ public class DeviceListActivity extends BaseActivity {
         if (errorCode == null) {
             operating = true;
             optionsMenu.setGroupEnabled(Menu.NONE, false);
-            UiHelper.showLoading(this);
+            UiHelper.showCloudProgress(this);
             return;
         }
 
-        UiHelper.hideLoading();
+        UiHelper.dismissLoadingPopup();
         // On success, operating is never reset in this class, so back and home stay blocked while
         // the reboot fragment is shown.
         if (errorCode == 0) {

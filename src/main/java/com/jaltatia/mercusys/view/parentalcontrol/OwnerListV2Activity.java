@@ -259,7 +259,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             public void onChanged(Boolean success) {
                 // The loading dialog opened by the delete confirmation closes on any delete
                 // result, whether it succeeded or failed.
-                UiHelper.dismissLoading();
+                UiHelper.dismissLoadingPopup();
             }
         });
     }
@@ -399,7 +399,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 // Passes the owner id stored as the label. The loading dialog stays open until the
                 // delete result is observed.
                 viewModel.bindOwner(ownerName);
-                UiHelper.showLoading(activity);
+                UiHelper.showCloudProgress(activity);
             }
         });
         builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);

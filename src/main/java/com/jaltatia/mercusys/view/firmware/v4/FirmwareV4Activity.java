@@ -233,7 +233,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         dialogBuilder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
         dialogBuilder.setNegativeTextRes(R.string.common_cancel);
         dialogBuilder.setPositiveButtonRes(R.string.install, v -> {
-            if (viewModel.isOnline()) {
+            if (viewModel.isLoggedIn()) {
                 sendInstall();
                 return;
             }
@@ -251,10 +251,10 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         } else {
             AppLog.info(TAG, "initDownloadedView fw list");
             infoTip.setText(getString(R.string.firmware_downloaded_available));
-            FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, downloadList, viewModel.getDeviceList());
+            FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, downloadList, viewModel.getCachedDevices());
             updateList.setAdapter(adapter);
             bottomButton.setText(getString(R.string.install_now));
-            if (viewModel.existIncompatibleOversizedFirmware(updateDeviceIds)) {
+            if (viewModel.hasOversizedFirmware(updateDeviceIds)) {
                 bottomLayout.setVisibility(View.GONE);
                 incompatibleTip.setVisibility(View.VISIBLE);
             } else {
@@ -276,7 +276,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         if (failList != null && !failList.isEmpty()) {
             AppLog.info(TAG, "showSyncFail fail list");
             FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, failList,
-                viewModel.getDeviceList());
+                viewModel.getCachedDevices());
             syncList.setAdapter(adapter);
             setPageState(FimwareStateDef.STATE_SYNC_FAIL);
             return;
@@ -299,7 +299,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         this.noUpdateList.setVisibility(View.VISIBLE);
         noUpdateLine.setVisibility(View.VISIBLE);
         FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, noUpdateList,
-            viewModel.getDeviceList());
+            viewModel.getCachedDevices());
         this.noUpdateList.setAdapter(adapter);
     }
 
@@ -332,7 +332,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         dialogBuilder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
         dialogBuilder.setNegativeTextRes(R.string.common_cancel);
         dialogBuilder.setPositiveButtonRes(R.string.common_download, v -> {
-            if (viewModel.isOnline()) {
+            if (viewModel.isLoggedIn()) {
                 startDownload();
                 return;
             }
@@ -384,7 +384,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             this.syncTime = updateTimeBean.getSync_time();
         }
 
-        boolean needSync = viewModel.isOnline() && syncTime > 0;
+        boolean needSync = viewModel.isLoggedIn() && syncTime > 0;
         AppLog.info(TAG, "startInstall isNeedSync=" + needSync);
         this.totalRemainTime = upgradeTime + rebootTime + (needSync ? syncTime : 0);
         this.remainTime = totalRemainTime;
@@ -393,7 +393,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
         if (needSync) {
             AppLog.info(TAG, "startInstall getFwSync");
-            viewModel.getFwSync();
+            viewModel.loadUpdateSync();
         }
     }
 
@@ -427,18 +427,18 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         if (!downloaded) {
             AppLog.info(TAG, "initUpdate no update");
             showNoUpdateView();
-        } else if (viewModel.existIncompatibleOversizedFirmware(updateDeviceIds)) {
+        } else if (viewModel.hasOversizedFirmware(updateDeviceIds)) {
             AppLog.info(TAG, "initUpdate existIncompatibleOversizedFirmware");
             infoTip.setText(getString(R.string.firmware_update_available));
             FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, downloadedList,
-                viewModel.getDeviceList());
+                viewModel.getCachedDevices());
             updateList.setAdapter(adapter);
             bottomLayout.setVisibility(View.GONE);
             incompatibleTip.setVisibility(View.VISIBLE);
             showContentState();
         } else if (updating) {
             AppLog.info(TAG, "initUpdate get update progress");
-            viewModel.getUpdateProgress();
+            viewModel.loadUpdateProgress();
         } else {
             AppLog.info(TAG, "initUpdate downloaded");
             delayShowDownloaded();
@@ -588,10 +588,10 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             AppLog.info(TAG, "initUpdateView fw list");
             infoTip.setText(getString(R.string.firmware_update_available));
             FirmwareInfoAdapter adapter = new FirmwareInfoAdapter(this, hasUpdateList,
-                viewModel.getDeviceList());
+                viewModel.getCachedDevices());
             updateList.setAdapter(adapter);
             bottomButton.setText(getString(R.string.download_firmware));
-            if (viewModel.existIncompatibleOversizedFirmware(updateDeviceIds)) {
+            if (viewModel.hasOversizedFirmware(updateDeviceIds)) {
                 bottomLayout.setVisibility(View.GONE);
                 incompatibleTip.setVisibility(View.VISIBLE);
             } else {
@@ -736,9 +736,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (viewModel.isOnline()) {
+                if (viewModel.isLoggedIn()) {
                     AppLog.info(TAG, "checkSyncStatus SYNC getFwSync");
-                    viewModel.getFwSync();
+                    viewModel.loadUpdateSync();
                 } else {
                     AppLog.info(TAG, "checkSyncStatus SYNC stopSync");
                     stopSync();
@@ -916,7 +916,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * and no event is tracked.
      */
     private void retryUpdate() {
-        if (viewModel.isOnline()) {
+        if (viewModel.isLoggedIn()) {
             AnalyticsTracker tracker;
             String action;
 
@@ -985,7 +985,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * The analytics event is recorded when the dialog opens, not when it is confirmed.
      */
     private void onBottomClick() {
-        if (viewModel.isOnline()) {
+        if (viewModel.isLoggedIn()) {
             AnalyticsTracker tracker;
             String action;
 
@@ -1013,12 +1013,12 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * the new result.
      */
     private void refreshUpdate() {
-        if (viewModel.isOnline()) {
+        if (viewModel.isLoggedIn()) {
             AppLog.info(TAG, "refresh online");
             resetState();
             loadingWheel.startSpinning();
             setPageState(FimwareStateDef.STATE_LOADING);
-            viewModel.requestLatestFirmware();
+            viewModel.loadLatestFirm();
         } else {
             AppLog.info(TAG, "refresh offline");
             showUnavailableDialog();
@@ -1132,9 +1132,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * Offline goes straight to the fail page, whose check button calls refreshUpdate.
      */
     private void loadUpdateData() {
-        if (viewModel.isOnline()) {
+        if (viewModel.isLoggedIn()) {
             AppLog.info(TAG, "getUpdateData online");
-            viewModel.requestLatestFirmware();
+            viewModel.loadLatestFirm();
         } else {
             AppLog.info(TAG, "getUpdateData offline");
             setPageState(FimwareStateDef.STATE_FAIL);
@@ -1172,8 +1172,8 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * Offline falls back to the update list instead of polling.
      */
     private void requestProgress() {
-        if (viewModel.isOnline()) {
-            viewModel.getUpdateProgress();
+        if (viewModel.isLoggedIn()) {
+            viewModel.loadUpdateProgress();
         } else {
             fallbackToUpdateView();
         }
@@ -1341,8 +1341,8 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         }
 
         viewModel
-                .autoReconnect(createReconnectCallback())
-                .y(isSuccess -> {
+                .login(createReconnectCallback())
+                .doOnNext(isSuccess -> {
                     if (isSuccess) {
                         AppLog.info(TAG, "autoReconnect success");
                         UiHelper.dismissLoadingPopup();
@@ -1352,15 +1352,15 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                         exitOnReconnectFail();
                     }
                 })
-                .w(throwable -> {
+                .doOnError(throwable -> {
                     AppLog.info(TAG, "autoReconnect error fail");
                     exitOnReconnectFail();
                 })
-                .s(() -> {
+                .doFinally(() -> {
                     AppLog.info(TAG, "autoReconnect registerAutoConnectObserver");
                     viewModel.registerAutoConnectObserver();
                 })
-                .v0();
+                .subscribe();
     }
 }
 

@@ -971,7 +971,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
 
                 viewModel.saveFilterLevel(getUpdatedOwner());
 
-                UiHelper.showProgress(this, getString(R.string.common_waiting));
+                UiHelper.showCloudProgressWithText(this, getString(R.string.common_waiting));
             } else {
                 finish();
             }
@@ -1143,7 +1143,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         if (success == null) {
             UiHelper.showTip(activity, false, getString(R.string.parent_control_add_client_range_out));
         } else if (success) {
-            UiHelper.hideProgress();
+            UiHelper.dismissLoadingPopup();
 
             finish();
         } else {
