@@ -292,7 +292,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         // fragmentObserver is passed to h without the view lifecycle owner. onDestroy passes the
         // same instance to l, so this field must stay a single final instance.
         viewModel.getStateLiveData().observeForever(fragmentObserver);
-        viewModel.getSubscriptionExpiredLiveData().observe(getViewLifecycleOwner(), this::showSubscriptionDialog);
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::showSubscriptionDialog);
         viewModel.getLoginExpiredLiveData().observe(getViewLifecycleOwner(), b -> showLoginExpiredDialog(b != null && b));
         // Any emission opens the network list, including null.
         viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), b -> openNetworkList());
