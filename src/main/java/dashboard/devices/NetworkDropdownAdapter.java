@@ -86,7 +86,7 @@ public class NetworkDropdownAdapter extends RecyclerView.Adapter<NetworkDropdown
             String name = Device.MESH_TYPE.equals(device.getDevice().getDeviceType()) ?
                     device.getVersion() : device.getDevice().getFirmwareType();
             holder.nameText.setText(name);
-            holder.icon.setImageResource(DeviceStatusHelper.getDeviceIcon(device.getDevice().getDeviceType(), device.getDevice().getModel()));
+            holder.icon.setImageResource(DeviceStatusHelper.getDeviceIcon(device.getDevice().getDeviceType(), device.getDevice().getDeviceModel()));
 
             if (device.isCompatible(selectedNetwork)) {
                 holder.checkedIcon.setImageResource(R.mipmap.ic_check);

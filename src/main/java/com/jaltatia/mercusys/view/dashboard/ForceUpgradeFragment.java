@@ -97,7 +97,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
         // Null emissions are ignored, so the previous title, logo and icon stay on screen.
         dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), el -> {
             if (el != null) {
-                toolbarTitle.setText(el.getNetworkName());
+                toolbarTitle.setText(el.getName());
                 updateTitleArea(el);
                 String model = null;
                 String hardwareVersion = null;
@@ -106,10 +106,10 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
                 // network for the image.
                 if (repDevice == null && el instanceof MultiDeviceNetwork) {
                     MultiDeviceNetwork multiNet = (MultiDeviceNetwork)el;
-                    repDevice = multiNet.getMainDeco();
+                    repDevice = multiNet.getMasterDevice();
                 }
                 if(repDevice != null){
-                    model = repDevice.getModel();
+                    model = repDevice.getDeviceModel();
                     hardwareVersion = repDevice.getHardwareVersion();
                 }
                 // Model and hardware version are both still null when no device was found, and are

@@ -105,17 +105,17 @@ public class ForceUpgradeV3Fragment extends BaseFragment implements View.OnClick
             String model = null;
             String hardwareVersion = null;
             if (el != null) {
-                toolbarTitle.setText(el.getNetworkName());
+                toolbarTitle.setText(el.getName());
                 updateTitleArea(el);
                 Device repDevice = el.getDevice();
                 // A network without its own device falls back to the main deco of a multi-device
                 // network.
                 if (repDevice == null && el instanceof MultiDeviceNetwork) {
                     MultiDeviceNetwork multiNet = (MultiDeviceNetwork) el;
-                    repDevice = multiNet.getMainDeco();
+                    repDevice = multiNet.getMasterDevice();
                 }
                 if (repDevice != null) {
-                    model = repDevice.getModel();
+                    model = repDevice.getDeviceModel();
                     hardwareVersion = repDevice.getHardwareVersion();
                 }
             }

@@ -136,7 +136,7 @@ public class ForcedOfflineFragment extends BaseFragment {
         if (gatewayDevice != null && listSize > 0) {
             int gatewayPos = 0;
             for (int i = 0; i < listSize; i++) {
-                boolean isSelected = gatewayDevice.isSameAs(macClientList.get(i));
+                boolean isSelected = gatewayDevice.isCompatible(macClientList.get(i));
                 if (isSelected) {
                     gatewayPos = i;
                     break;

@@ -126,7 +126,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         if (el == null) {
             return;
         }
-        toolbarTitle.setText(el.getNetworkName());
+        toolbarTitle.setText(el.getName());
         updateTitleArea(el);
 
         String brokenSlaveDevice = "";
@@ -136,12 +136,12 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         // types leave the name and MAC empty and the model null.
         if (el instanceof MultiDeviceNetwork) {
             MultiDeviceNetwork multiNet = (MultiDeviceNetwork) el;
-            MeshDeviceNode brokenSlave = multiNet.getMainDeco();
+            MeshDeviceNode brokenSlave = multiNet.getMasterDevice();
             if (brokenSlave != null) {
                 // A nickname of "Hall" becomes " (Hall)". With no nickname the value is "".
-                brokenSlaveDevice = !TextUtils.isEmpty(brokenSlave.getNickname()) ? " (" + brokenSlave.getNickname() + ")" : "";
+                brokenSlaveDevice = !TextUtils.isEmpty(brokenSlave.getDeviceName()) ? " (" + brokenSlave.getDeviceName() + ")" : "";
                 brokenSlaveMacAddress = brokenSlave.getMacAddress();
-                brokenSlaveModel = brokenSlave.getModel();
+                brokenSlaveModel = brokenSlave.getDeviceModel();
             }
         }
 
@@ -151,7 +151,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
             // Note the trailing space: "Hall" becomes " (Hall) ". Without a nickname the value
             // falls back to a single space below, so the first tip always gets a non-empty
             // argument.
-            gatewayDevice = !TextUtils.isEmpty(repDevice.getNickname()) ? " (" + repDevice.getNickname() + ") " : "";
+            gatewayDevice = !TextUtils.isEmpty(repDevice.getDeviceName()) ? " (" + repDevice.getDeviceName() + ") " : "";
         }
         if (TextUtils.isEmpty(gatewayDevice)) {
             gatewayDevice = " ";

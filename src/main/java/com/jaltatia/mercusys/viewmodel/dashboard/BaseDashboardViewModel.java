@@ -207,7 +207,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     private void reportManualReconnect() {
         if (this.reportStartTime != -1L && this.reportResultType != null) {
             NetworkReconnectAnalysisBean bean = new NetworkReconnectAnalysisBean(ReconnectType.MANUAL_RECONNECT, null, this.reportStartTime, this.reportResultType);
-            bean.setConnectionType(this.networkRepository.getCurrentState().isCloudConnection() ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
+            bean.setConnectionType(this.networkRepository.getAccount().isCloudConnection() ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
             String paramsDebug = GsonProvider.get().toJson(bean);
             AnalyticsTracker.getInstance().trackEvent("CategoryDeviceNetwork", "ActionDeviceNetworkReconnect", paramsDebug);
             this.reportStartTime = -1L;
@@ -256,7 +256,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     private Map<String, Long> buildFirmwareReleaseTimes() {
         String tag;
         LatestFirmBean furBeans2;
-        NetworkStateBase state = this.networkRepository.getCurrentState();
+        NetworkStateBase state = this.networkRepository.getAccount();
         if (state instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) state;
             tag = deviceConnection.getDeviceName2() + deviceConnection.getFirmwareVersion2();
@@ -364,7 +364,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     private void handleBandwidthNotice(WirelessBandwidthSwitchBean bean) {
         if (bean != null) {
             if (bean.getNotice() == null ? false : bean.getNotice().booleanValue()) {
-                NetworkStateBase state = this.networkRepository.getCurrentState();
+                NetworkStateBase state = this.networkRepository.getAccount();
                 String tag;
                 if (state instanceof DeviceFeatures) {
                     DeviceFeatures deviceConnection = (DeviceFeatures) state;
@@ -390,7 +390,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * isUpdateAvailable (>= 1), or a forced update would only raise a notice.
      */
     private void refreshStatus() {
-        NetworkStateBase state = this.networkRepository.getCurrentState();
+        NetworkStateBase state = this.networkRepository.getAccount();
         String tag;
         if (state instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) state;
@@ -430,7 +430,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     private void reconnectCurrent(boolean refresh) {
-        connectToDevice(this.networkRepository.getCurrentState().getDeviceName(), refresh, null);
+        connectToDevice(this.networkRepository.getAccount().getDeviceName(), refresh, null);
     }
 
     /**
@@ -444,11 +444,11 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             Boolean flag = null;
             if (deviceConnection.isDeviceMeshCapable()) {
                 if (deviceConnection.allMembersHealthy()) {
-                    if (this.networkRepository.getCurrentState().isMeshNodeReady()) {
+                    if (this.networkRepository.getAccount().isMeshNodeReady()) {
                         flag = false;
                     }
                 } else {
-                    DeviceFeatures connection = (DeviceFeatures) this.networkRepository.getCurrentState();
+                    DeviceFeatures connection = (DeviceFeatures) this.networkRepository.getAccount();
                     String tag = connection.getDeviceName2() + connection.getHardwareVersion();
                     if (!firmwareHintCache.contains(tag)) {
                         flag = true;
@@ -603,7 +603,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      */
     private void updateConnectionState() {
         String targetPageName;
-        DeviceComponent component = this.networkRepository.getCurrentState().getState();
+        DeviceComponent component = this.networkRepository.getAccount().getState();
         if (component != null && (component instanceof MultiDeviceNetwork) && ((MultiDeviceNetwork) component).getDeviceCount() == 0) {
             if (!this.meshNetworkManager.isReachable()) {
                 targetPageName = forcedOfflinePageClassName;
@@ -700,7 +700,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     if (BaseDashboardViewModel.this.channelSwitchInProgress) {
                         BaseDashboardViewModel.this.channelSwitchInProgress = false;
                         BaseDashboardViewModel.this.switchCompleteData.setValue(true);
-                    } else if (BaseDashboardViewModel.this.networkRepository.getCurrentState().applyChannelChange()) {
+                    } else if (BaseDashboardViewModel.this.networkRepository.getAccount().applyChannelChange()) {
                         BaseDashboardViewModel.this.startPolling();
                     } else if (BaseDashboardViewModel.this.shouldShowUpgrade()) {
                         BaseDashboardViewModel.this.onConnectedHook();
@@ -963,7 +963,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * limits it to once per process.
      */
     private void runStartupOnce() {
-        if (cachedUpgradeStage == 2 && !hasInitialized && this.prefs.isAppVersionCrashed() && this.meshNetworkManager.isReachable() && this.networkRepository.getCurrentState().isMeshLinkReady()) {
+        if (cachedUpgradeStage == 2 && !hasInitialized && this.prefs.isAppVersionCrashed() && this.meshNetworkManager.isReachable() && this.networkRepository.getAccount().isMeshLinkReady()) {
             hasInitialized = true;
             this.dashboardHelper.showUserRate();
         }
@@ -1025,7 +1025,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * completion.
      */
     public void selectDevice(String id) {
-        this.featureSupport = this.meshNetworkManager.findNetworkByDevice(id);
+        this.featureSupport = this.meshNetworkManager.getCachedNetwork(id);
         initRepositories(this.featureSupport);
         this.dashboardHelper.clearAll();
         this.dashboardNotifier.reset();
@@ -1205,14 +1205,14 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void connectToCurrentDevice() {
         this.busyState = true;
         String mac = null;
-        if (this.networkRepository.getCurrentState() instanceof DeviceFeatures) {
-            String model = ((DeviceFeatures) this.networkRepository.getCurrentState()).getDeviceKey();
-            String version = ((DeviceFeatures) this.networkRepository.getCurrentState()).getDeviceModel2();
+        if (this.networkRepository.getAccount() instanceof DeviceFeatures) {
+            String model = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceKey();
+            String version = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceModel2();
             if (!(model == null || version == null)) {
                 mac = model + version;
             }
-        } else if (this.networkRepository.getCurrentState().getDeviceModel() != null) {
-            mac = this.networkRepository.getCurrentState().getDeviceModel();
+        } else if (this.networkRepository.getAccount().getDeviceModel() != null) {
+            mac = this.networkRepository.getAccount().getDeviceModel();
         }
         connectToDevice("", false, mac);
     }
@@ -1310,8 +1310,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     }
 
     public void markUpdateShown() {
-        if (this.networkRepository.getCurrentState() instanceof DeviceFeatures) {
-            DeviceFeatures deviceConnection = (DeviceFeatures) this.networkRepository.getCurrentState();
+        if (this.networkRepository.getAccount() instanceof DeviceFeatures) {
+            DeviceFeatures deviceConnection = (DeviceFeatures) this.networkRepository.getAccount();
             firmwareHintCache.add(deviceConnection.getDeviceName2() + deviceConnection.getHardwareVersion());
         }
     }

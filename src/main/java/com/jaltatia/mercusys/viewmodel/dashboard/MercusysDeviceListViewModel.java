@@ -70,7 +70,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     }
 
     public final String switchNetwork(DeviceComponent network) {
-        return meshNetworkManager.setSwitchTargetNetwork(network);
+        return meshNetworkManager.setActiveDevice(network);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
         Device device = getDeviceAt(selectedPosition);
         if (device != null) {
             String name;
-            if ((name = device.getName()) != null) {
+            if ((name = device.getDeviceName()) != null) {
                 for (String seenName : seenNetworkNames) {
                     if (name.equals(seenName)) {
                         return;
@@ -106,8 +106,8 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
         if (position >= 0 && position < networkList.size()) {
             DeviceComponent item = networkList.get(position);
             DeviceComponent network = item;
-            return (Device.MESH_TYPE.equals(network.getMercusysDevice().getType())
-                    || (network.getMercusysDevice().isLocal() && (network.getMercusysDevice().getTdpDevice() == null)));
+            return (Device.MESH_TYPE.equals(network.getDevice().getDeviceType())
+                    || (network.getDevice().isLocalFlag() && (network.getDevice().getTdpMeshDevice() == null)));
         }
         // Positions outside the list count as local
         return true;
@@ -115,7 +115,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
 
     public final boolean isCurrentNetwork(int position) {
         Device device = getDeviceAt(position);
-        String deviceName = device != null ? device.getName() : null;
+        String deviceName = device != null ? device.getDeviceName() : null;
         if (deviceName != null) {
             String currentName = currentNetworkName;
             return (currentName != null && deviceName.equals(currentName));
@@ -162,7 +162,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     public final Device getDeviceAt(int position) {
         if (position >= 0 && position < networkList.size()) {
             DeviceComponent item = networkList.get(position);
-            return item.getMercusysDevice();
+            return item.getDevice();
         }
         return null;
     }
@@ -180,10 +180,10 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
                     // A match still gives -1 when the mesh repository is disabled, or when the
                     // component's own TDP device reports factory default.
                     if (isMeshRepoEnabled()) {
-                        Device currentDevice = component.getMercusysDevice();
-                        if ((currentDevice.getTdpDevice() != null)) {
-                            Device mercusysDevice = component.getMercusysDevice();
-                            TDPJsonDevice tdpDevice = mercusysDevice.getTdpDevice();
+                        Device currentDevice = component.getDevice();
+                        if ((currentDevice.getTdpMeshDevice() != null)) {
+                            Device mercusysDevice = component.getDevice();
+                            TDPJsonDevice tdpDevice = mercusysDevice.getTdpMeshDevice();
                             if (tdpDevice.isFactoryDefault()) {
                                 return -1;
                             }
@@ -215,7 +215,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
         DeviceComponent component = null;
         NetworkStateBase networkStateBase = meshNetworkManager.getCurrentNetwork();
         if (networkStateBase != null) {
-            component = networkStateBase.getNetwork();
+            component = networkStateBase.getState();
         }
         currentNetwork = component;
         currentNetworkIndex = findCurrentIndex(currentNetwork, networkList);

@@ -253,7 +253,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
             analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());
         }
-        analysisBean.setType(network.getConnectionType() == ConnectionType2.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
+        analysisBean.setType(network.getMode() == ConnectionType2.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
     }
 
     //ParentalCtrlAnalysis

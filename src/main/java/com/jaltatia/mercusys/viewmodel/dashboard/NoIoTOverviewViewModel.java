@@ -338,8 +338,8 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
         });
         readyState.addSource(negotiationRepository.getResultLiveData(), data -> {
-            hasPrimaryDomain = networkRepository.getNetworkState() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getNetworkState()).getFirmwareVersion2());
-            hasSecondaryDomain = networkRepository.getNetworkState() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getNetworkState()).getHardwareVersion());
+            hasPrimaryDomain = networkRepository.getAccount() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getAccount()).getFirmwareVersion2());
+            hasSecondaryDomain = networkRepository.getAccount() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getAccount()).getHardwareVersion());
         });
         readyState.addSource(ddnsRepository.getSettingLiveData(), data -> {
             // The DDNS dialog needs all of the following: DDNS enabled, the AP changed, DDNS info

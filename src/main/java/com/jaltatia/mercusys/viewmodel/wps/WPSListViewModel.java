@@ -168,7 +168,7 @@ public class WPSListViewModel extends BaseViewModel {
     }
 
     public boolean shouldRefreshWps() {
-        DeviceComponent deviceComponent = wpsRepository.getNetworkState().getState();
+        DeviceComponent deviceComponent = wpsRepository.getAccount().getState();
         boolean shouldRefresh = false;
 
         // A refresh is needed when the list is empty, or when its size differs from the connected
@@ -178,8 +178,8 @@ public class WPSListViewModel extends BaseViewModel {
             int wpsInfoCount = wpsRepository.getWpsInfoList().size();
             if (wpsInfoCount == 0) {
                 shouldRefresh = true;
-            } else if (wpsRepository.getNetworkState() instanceof DeviceFeatures) {
-                int connectedCount = ((DeviceFeatures)wpsRepository.getNetworkState()).getConnectedCount();
+            } else if (wpsRepository.getAccount() instanceof DeviceFeatures) {
+                int connectedCount = ((DeviceFeatures)wpsRepository.getAccount()).getConnectedCount();
                 if (wpsInfoCount != connectedCount) {
                     shouldRefresh = true;
                 }
