@@ -1025,7 +1025,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * completion.
      */
     public void selectDevice(String id) {
-        this.featureSupport = this.meshNetworkManager.findNetworkByDevice(id);
+        this.featureSupport = this.meshNetworkManager.getCachedNetwork(id);
         initRepositories(this.featureSupport);
         this.dashboardHelper.clearAll();
         this.dashboardNotifier.reset();
