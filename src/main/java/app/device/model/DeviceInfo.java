@@ -33,6 +33,9 @@ public class DeviceInfo implements Serializable {
 
     private List<UserInfo> users;
 
+    /** How many more users the cloud lets the device take. */
+    private int margin;
+
     public DeviceInfo() {
         this.users = new ArrayList<>();
     }
@@ -166,6 +169,10 @@ public class DeviceInfo implements Serializable {
 
     public List<UserInfo> getUsers() {
         return this.users;
+    }
+
+    public void setMargin(int margin) {
+        this.margin = margin;
     }
 
     public boolean isSameRegion() {
