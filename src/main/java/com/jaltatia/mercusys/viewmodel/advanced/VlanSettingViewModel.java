@@ -428,7 +428,7 @@ public class VlanSettingViewModel extends BaseViewModel {
      * is above 2.
      */
     public boolean isCustomVlanMode() {
-        return featureSupport.supportsPortSelection() ||
+        return featureSupport.isIptvPortReady() ||
                 (featureSupport.isMeshSystem() &&
                         featureSupport instanceof DeviceFeatures &&
                         ((DeviceFeatures) featureSupport).getConnectedCount() == 1 &&

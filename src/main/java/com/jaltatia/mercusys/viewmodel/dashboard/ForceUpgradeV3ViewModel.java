@@ -35,6 +35,6 @@ public class ForceUpgradeV3ViewModel extends ForceUpgradeViewModel {
     }
 
     public boolean isForceUpgradeFlagSet() {
-        return featureSupport.hasFlag(4);
+        return featureSupport.isFirmwareVersionSupported(4);
     }
 }

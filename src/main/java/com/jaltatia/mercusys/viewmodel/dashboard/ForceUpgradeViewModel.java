@@ -82,7 +82,7 @@ public class ForceUpgradeViewModel extends BaseViewModel {
      * true on the capability 3 path.
      */
     protected boolean needsFirmwareUpgrade() {
-        if (featureSupport.hasCapability(3)) {
+        if (featureSupport.isFirmwareVersionSupported(3)) {
             // Latest firmware is keyed by hardware id followed by OEM id, so "A1" + "B2" gives
             // "A1B2". A later entry with the same key replaces the earlier one.
             Map<String, LatestFirmV3Bean> latestFirmwareMap = new HashMap<>();

@@ -467,7 +467,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
      * Judge if client mesh option is supported
      */
     public boolean supportsClientMesh() {
-        return featureSupport.supportsClientMeshFeature();
+        return featureSupport.isClientMeshReady();
     }
 
     /**
