@@ -95,9 +95,9 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
     private void observeViewModels(){
 
         // Null emissions are ignored, so the previous title, logo and icon stay on screen.
-        dashboardViewModel.getNetworkLiveData().observe(getViewLifecycleOwner(), el -> {
+        dashboardViewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), el -> {
             if (el != null) {
-                toolbarTitle.setText(el.getNetworkName());
+                toolbarTitle.setText(el.getName());
                 updateTitleArea(el);
                 String model = null;
                 String hardwareVersion = null;
@@ -106,10 +106,10 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
                 // network for the image.
                 if (repDevice == null && el instanceof MultiDeviceNetwork) {
                     MultiDeviceNetwork multiNet = (MultiDeviceNetwork)el;
-                    repDevice = multiNet.getMainDeco();
+                    repDevice = multiNet.getMasterDevice();
                 }
                 if(repDevice != null){
-                    model = repDevice.getModel();
+                    model = repDevice.getDeviceModel();
                     hardwareVersion = repDevice.getHardwareVersion();
                 }
                 // Model and hardware version are both still null when no device was found, and are
@@ -118,8 +118,8 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        this.forceUpgradeViewModel.getUpgradeReason().observe(getViewLifecycleOwner(), el -> upgradeReasonText.setText(el));
-        this.forceUpgradeViewModel.getReleaseNote().observe(getViewLifecycleOwner(), el -> {
+        this.forceUpgradeViewModel.getNoticeLiveData().observe(getViewLifecycleOwner(), el -> upgradeReasonText.setText(el));
+        this.forceUpgradeViewModel.getContentLiveData().observe(getViewLifecycleOwner(), el -> {
             // Only null hides the note. An empty string keeps the view visible with no text.
             releaseNoteText.setVisibility(el!=null? View.VISIBLE:View.GONE);
             releaseNoteText.setText(el);
@@ -133,7 +133,7 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
      */
     private void updateTitleArea(DeviceComponent el) {
 
-        int resID = dashboardViewModel.getIspLogoResId(el);
+        int resID = dashboardViewModel.getProviderLogo(el);
         if(resID != -1){
             ispLogo.setImageResource(resID);
             toolbarTitle.setVisibility(View.GONE);
@@ -165,11 +165,11 @@ public class ForceUpgradeFragment extends BaseFragment implements View.OnClickLi
             // Title and arrow both open the network list.
             case R.id.toolbar_arrow:
             case R.id.toolbar_title:{
-                dashboardViewModel.showNetworkList(true);
+                dashboardViewModel.setNotify(Boolean.TRUE);
                 break;
             }
             case R.id.dashboard_force_upgrade_bt:{
-                dashboardViewModel.startUpgrade(getContext());
+                dashboardViewModel.showFirmwareDialog(getContext());
                 break;
             }
         }

@@ -233,7 +233,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 onOwnersLoaded(owners);
             }
         });
-        viewModel.getInternetBlockResult().g(this, new Observer<Boolean>() {
+        viewModel.getInternetBlockResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // A null result counts as no failure, so no toast is shown.
@@ -254,12 +254,12 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        viewModel.getDeleteResult().g(this, new Observer<Boolean>() {
+        viewModel.getDeleteResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // The loading dialog opened by the delete confirmation closes on any delete
                 // result, whether it succeeded or failed.
-                UiHelper.dismissLoading();
+                UiHelper.dismissLoadingPopup();
             }
         });
     }
@@ -399,7 +399,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 // Passes the owner id stored as the label. The loading dialog stays open until the
                 // delete result is observed.
                 viewModel.bindOwner(ownerName);
-                UiHelper.showLoading(activity);
+                UiHelper.showCloudProgress(activity);
             }
         });
         builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
