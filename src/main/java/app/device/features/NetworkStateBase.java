@@ -521,10 +521,6 @@ public abstract class NetworkStateBase {
         return this instanceof DeviceFeatures;
     }
 
-    public boolean isNewProtocol() {
-        return isMultiDeviceSupported();
-    }
-
     public boolean isMeshNetwork() {
         return isMultiDeviceSupported();
     }
