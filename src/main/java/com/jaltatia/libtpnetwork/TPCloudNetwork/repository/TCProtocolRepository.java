@@ -100,7 +100,7 @@ public class TCProtocolRepository extends ProviderHolder {
 
     public Observable<Boolean> requestHelloCloud() {
         return apiService.hello(new CloudParams<>("helloCloud", helloParams))
-                .map(result -> result.getResult().getTcspStatus() != 2)
+                .map(result -> result.getResult().getTcspStatus() == 2)
                 .onErrorReturnItem(false)
                 .doOnSubscribe(disposables::add)
                 .doOnNext(reachableSubject::onNext)

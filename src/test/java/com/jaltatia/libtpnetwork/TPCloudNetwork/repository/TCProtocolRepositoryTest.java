@@ -36,7 +36,7 @@ public class TCProtocolRepositoryTest {
                 while (!in.readLine().isEmpty()) {
                     // the request head; the body is not read
                 }
-                String answer = "{\"error_code\":0,\"result\":{\"tcspStatus\":1}}";
+                String answer = "{\"error_code\":0,\"result\":{\"tcspStatus\":2}}";
                 socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
                         + answer.length() + "\r\nConnection: close\r\n\r\n" + answer).getBytes(UTF_8));
             }
