@@ -63,7 +63,7 @@ public class HaloFirebaseMessagingService extends FirebaseMessagingService {
                         ViewModelProviders.get(networkState, MeshFirmwareRepository.class).requestLatestFirm().subscribe();
                     }
                 } else if (config == AppSettings.NEW_CLIENT_NOTIFY) {
-                    if (networkState.isClientNotifySupported()) {
+                    if (networkState.isClientReady()) {
                         ViewModelProviders.get(networkState, MeshClientRepository.class).loadClientListObservable().subscribe();
                     }
                 } else if (config == AppSettings.AUTO_UPGRADE) {

@@ -162,7 +162,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                     break;
                 case SECURITY_DATABASE_UPDATE:
                 case SECURITY_ALERT:
-                    if (!featureSupport.isSecurityNotifySupported()) {
+                    if (!featureSupport.isSecurityReady()) {
                         continue;
                     }
                     // Both security rows show as on if either of the two subscriptions is set.

@@ -56,7 +56,7 @@ public class SettingsMainViewModel extends BaseViewModel {
             if (featureSupport.isParentalControlSupported() && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.PARENTAL_CONTROL);
             }
-            if (featureSupport.isAntivirusSupported() && !featureSupport.hidesClientFeatures()) {
+            if (featureSupport.isSecurityReady() && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.ANTIVIRUS);
             }
             if ((featureSupport.isQosSupported() || featureSupport.isQosPrioritySupported()) && !featureSupport.hidesClientFeatures()) {
