@@ -155,8 +155,8 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
 
 
     private fun observeViewModel() {
-        bandWidthViewModel.bandWidthData.h(bandwidthObserver)
-        bandWidthViewModel.switchResultData.h(saveResultObserver)
+        bandWidthViewModel.bandWidthData.observeForever(bandwidthObserver)
+        bandWidthViewModel.switchResultData.observeForever(saveResultObserver)
     }
 
     private fun fetchBandwidth() {

@@ -30,7 +30,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
     companion object Factory {
 
         // Last resolved model, used when no model can be resolved
-        private var lastDeviceModel: String? = DeviceModel.Companion.findByKeyOrDefault("").key
+        private var lastDeviceModel: String? = DeviceModel.findByKeyOrDefault("").key
 
         fun create(): RouterLoginFragment {
             return RouterLoginFragment().apply {
@@ -79,7 +79,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
         return routerViewModel.view?.data?.device?.deviceModel
             .let { deviceModel ->
                 if (deviceModel.isNullOrEmpty()) {
-                    routerViewModel.deviceModel
+                    routerViewModel.targetDeviceLabel
                 } else deviceModel
             }
             .let {
@@ -118,7 +118,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
         when (code) {
             // 0 is treated as a successful login.
             0 -> proceedAfterLogin()
-            -1410 -> if (routerSetupView != null) {
+            -1410 -> if (setupHost != null) {
                 // From manual entry, show a dialog whose OK reopens the password page; otherwise
                 // open the page directly.
                 if (arguments?.getBoolean("FROM_MANUAL_PASSWORD_ENTER_PAGE", false) == true) {
@@ -132,10 +132,10 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
     }
 
     private fun proceedAfterLogin() {
-        routerSetupView?.let {
+        setupHost?.let {
             // Factory-default device without a Mer account resumes from DETECTING_AND_CONNECTING;
             // with an account, previousStep is left unchanged.
-            if (loginViewModel.isFactoryDefault) {
+            if (loginViewModel.factoryDefault) {
                 if (!loginViewModel.hasMerAccount) {
                     routerViewModel.view?.previousStep = OnboardingStep.DETECTING_AND_CONNECTING
                 }
@@ -166,7 +166,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
                 R.string.common_ok,
                 object : TpMaterialDialog.OnButtonClickListener {
                     override fun onClick(view: View) {
-                        routerSetupView?.let {
+                        setupHost?.let {
                             // Written into this fragment's own arguments; if those are null, no
                             // state is set and goBack receives null.
                             arguments?.putString(
@@ -225,7 +225,7 @@ class RouterLoginFragment : BaseRouterOnboardingFragment() {
             contentViewModel(ContentViewModelBuilder().apply {
                 // Uses resolveDeviceModel, so the icon falls back to the last known model when
                 // none resolves.
-                imageRes(DeviceModel.Companion.findByKeyOrDefault(resolveDeviceModel()).getNormalIcon())
+                imageRes(DeviceModel.findByKeyOrDefault(resolveDeviceModel()).getNormalIcon())
             }.build())
             stubLayoutRes(R.layout.viewstub_onboarding_common_applying)
             bottomStatusText(getLoggingInText())

@@ -83,7 +83,7 @@ class RouterPasswordFragment : BaseFragment() {
 
     private fun setupViews() {
         mBinding.toolbarTitle.setText(R.string.login_title)
-        (activity as AppCompatActivity).R(mBinding.toolbar)
+        (activity as AppCompatActivity).setSupportActionBar(mBinding.toolbar)
         setHasOptionsMenu(true)
 
         // Stays disabled until the field holds at least one character; afterTextChanged keeps it
@@ -105,7 +105,7 @@ class RouterPasswordFragment : BaseFragment() {
     private fun submitPassword() {
         listener?.let {
             // Stored on the shared view model before switching to the login screen.
-            viewModel.view?.data?.password = mBinding.passwordEt.text.toString()
+            viewModel.view?.data?.deviceId = mBinding.passwordEt.text.toString()
             openLoginFragment()
         }
     }

@@ -70,7 +70,7 @@ public class DeviceGatewayViewModel extends BaseViewModel {
                         if (featureSupport.isFeatureSupported(4)) {
                             supported = device.isGatewaySupported();
                         } else {
-                            supported = DeviceModel.findModelOrDefault(device.getModel()).isSupported();
+                            supported = DeviceModel.findModelOrDefault(device.getDeviceModel()).isSupported();
                         }
 
                         clientInfo.setSelected(supported);

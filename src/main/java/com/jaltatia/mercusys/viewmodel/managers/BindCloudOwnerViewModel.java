@@ -181,7 +181,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
      * by fetchDeviceBindInfo.
      */
     public final void setNetworkRole(UserRole2 role) {
-        DeviceComponent network = featureSupport.getNetwork();
+        DeviceComponent network = featureSupport.getState();
         network.setRole(role);
     }
 
@@ -192,7 +192,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
     public final void fetchDeviceBindInfo() {
         NetworkStateBase currentNetwork = networkManager.getCurrentNetwork();
         if (currentNetwork != null) {
-            DeviceComponent network = currentNetwork.getNetwork();
+            DeviceComponent network = currentNetwork.getState();
             if (network != null) {
                 Device device = network.getDevice();
                 if (device != null) {

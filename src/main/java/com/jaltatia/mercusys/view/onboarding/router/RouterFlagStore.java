@@ -20,6 +20,13 @@ public final class RouterFlagStore {
     }
 
     /**
+     * The one store, for Kotlin callers, which cannot reach the Companion field.
+     */
+    public static RouterFlagStore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
      * An id that was never set reads as false, the same as one explicitly set to false.
      */
     public final boolean isFlagged(String deviceId) {

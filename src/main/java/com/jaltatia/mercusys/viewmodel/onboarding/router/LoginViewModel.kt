@@ -60,7 +60,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         // An empty deviceId never reaches the network. It is reported as failure code 1 through
         // handleLoginError(null).
         if (!TextUtils.isEmpty(deviceId)) {
-            networkManager.login(featureSupport, deviceId)
+            networkManager.login(context, deviceId)
                 .subscribe({
                     handleLoginResult(it)
                 }, {
@@ -79,7 +79,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         // Both values must be non-empty. Otherwise the attempt is reported as failure code 1
         // without any request.
         if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(localPassword)) {
-            networkManager.loginWithToken(featureSupport, deviceId, null, localPassword)
+            networkManager.loginWithToken(context, deviceId, null, localPassword)
                 .subscribe({
                     handleLoginResult(it)
                 }, {

@@ -231,6 +231,13 @@ public enum DeviceModel {
         return fallback != null ? fallback.getCheckLedIcon() : R.mipmap.ill_electric_wire_m4;
     }
 
+    /**
+     * Companion.findByKeyOrDefault, for Kotlin callers, which cannot reach the Companion field.
+     */
+    public static DeviceModel findByKeyOrDefault(String key) {
+        return Companion.findByKeyOrDefault(key);
+    }
+
     public static final class Companion {
         private Companion() {
         }

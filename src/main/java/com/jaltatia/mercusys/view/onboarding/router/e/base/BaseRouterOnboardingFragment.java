@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Base for router onboarding screens built on the applying layout. Subclasses supply the page
- * model and release their own view state in clearViews.
+ * model and may release their own view state in clearViews; those holding none keep the empty one.
  */
 public abstract class BaseRouterOnboardingFragment extends BaseFragment {
     protected ApplyingBinding binding;
@@ -53,7 +53,8 @@ public abstract class BaseRouterOnboardingFragment extends BaseFragment {
     /**
      * 清理相关 View 资源
      */
-    public abstract void clearViews();
+    public void clearViews() {
+    }
 
     @Override
     public void onAttach(Context context) {
