@@ -45,7 +45,7 @@ public class BandWidthViewModel extends BaseViewModel {
             // Tracking runs only on mesh-capable devices. It reads the repository's current bean,
             // not the argument passed in.
             if (isMeshSupported()) {
-                bandWidthManager.trackBandWidth(qosRepository.getNetworkContext(), qosRepository.getQosBean(), bandWidthRepository.getBandWidthBean(),false);
+                bandWidthManager.trackQos(qosRepository.getAccount(), qosRepository.getQosBean(), bandWidthRepository.getBandWidthBean(),false);
             }
         }).doOnError(throwable -> {
             // Errors matching isError1010 publish nothing, so observers keep whatever value they

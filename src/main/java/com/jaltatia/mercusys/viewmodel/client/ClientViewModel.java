@@ -84,8 +84,8 @@ public class ClientViewModel extends BaseViewModel {
 
         // Only a MultiDeviceNetwork has a device list. Any other network gives a new empty list,
         // never null.
-        if(clientRepository.getNetworkContext().getDeviceNetwork() instanceof MultiDeviceNetwork) {
-            return ((MultiDeviceNetwork) clientRepository.getNetworkContext().getDeviceNetwork()).getDevices();
+        if(clientRepository.getAccount().getState() instanceof MultiDeviceNetwork) {
+            return ((MultiDeviceNetwork) clientRepository.getAccount().getState()).getDevices();
         } else {
             return new ArrayList<>();
         }
@@ -257,7 +257,7 @@ public class ClientViewModel extends BaseViewModel {
      * Only passes the client's priority flag to analytics. No repository write happens here.
      */
     public void setClientPriority(ClientBean client) {
-        appManager.trackClientPriority(clientRepository.getNetworkContext(), client.isEnable_priority());
+        appManager.trackClientPriority(clientRepository.getAccount(), client.isEnable_priority());
     }
 
 
