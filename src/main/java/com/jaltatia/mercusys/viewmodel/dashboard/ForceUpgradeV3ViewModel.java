@@ -20,7 +20,7 @@ public class ForceUpgradeV3ViewModel extends ForceUpgradeViewModel {
         // Stays null when no upgrade is needed, so observers get null rather than an empty list.
         List<LatestFirmV3Bean> latestFirmV3Beans = null;
         if (needsFirmwareUpgrade()) {
-            latestFirmV3Beans = firmwareRepository.copyLatestFirmV3List();
+            latestFirmV3Beans = firmwareRepository.getLatestFirmV3List();
         } else {
             hasFailedDevice();
         }

@@ -212,7 +212,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * detach each of these, or the view model keeps delivering to this activity.
      */
     private void observeViewModel() {
-        viewModel.getLatestFirmLiveData().observeForever(latestFirmObserver);
+        viewModel.getLatestFirmV3LiveData().observeForever(latestFirmObserver);
         viewModel.getUpdateProgressLiveData().observeForever(updateProgressObserver);
         viewModel.getFirmwareDownloadLiveData().observeForever(downloadObserver);
         viewModel.getUpdateTimeLiveData().observeForever(updateTimeObserver);
@@ -501,7 +501,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         String allTipStr = String.format("%1$s\n%2$s", tipStr1, tipStr2);
         String tipLinkStr = getString(R.string.firmware_update_how_to_tip);
         int linkColor = UiHelper.getLinkColor(this);
-        SpanUtils.setClickableText(incompatibleTip, allTipStr, tipLinkStr ,linkColor, () -> {
+        SpanUtils.setClickableSpan(incompatibleTip, allTipStr, tipLinkStr ,linkColor, () -> {
             Intent intent = new Intent(this, CommonWebActivity.class);
             intent.putExtra("url", "https://www.vendor.example/support/faq/1599/");
             startActivity(intent);
@@ -686,7 +686,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
     private void removeObservers() {
         if (viewModel != null) {
-            viewModel.getLatestFirmLiveData().removeObserver(latestFirmObserver);
+            viewModel.getLatestFirmV3LiveData().removeObserver(latestFirmObserver);
             viewModel.getUpdateProgressLiveData().removeObserver(updateProgressObserver);
             viewModel.getFirmwareDownloadLiveData().removeObserver(downloadObserver);
             viewModel.getUpdateTimeLiveData().removeObserver(updateTimeObserver);
@@ -1018,7 +1018,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             resetState();
             loadingWheel.startSpinning();
             setPageState(FimwareStateDef.STATE_LOADING);
-            viewModel.loadLatestFirm();
+            viewModel.loadLatestFirmV3();
         } else {
             AppLog.info(TAG, "refresh offline");
             showUnavailableDialog();
@@ -1134,7 +1134,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
     private void loadUpdateData() {
         if (viewModel.isLoggedIn()) {
             AppLog.info(TAG, "getUpdateData online");
-            viewModel.loadLatestFirm();
+            viewModel.loadLatestFirmV3();
         } else {
             AppLog.info(TAG, "getUpdateData offline");
             setPageState(FimwareStateDef.STATE_FAIL);
@@ -1165,7 +1165,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         downloadingTitle.setText(R.string.firmware_installing_title);
         setPageState(FimwareStateDef.STATE_DOWNLOADING);
 
-        viewModel.installFirmware();
+        viewModel.loadUpdateTime();
     }
 
     /**
