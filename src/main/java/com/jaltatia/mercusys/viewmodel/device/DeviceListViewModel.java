@@ -218,7 +218,7 @@ public class DeviceListViewModel extends BaseViewModel {
         // With cloud support the network is reset first, and removeDeviceRecords then runs on its own
         // subscription. Its outcome does not affect the returned Completable.
         if (featureSupport.isCloudSupported()) {
-            return deviceRepository.resetNetwork()
+            return deviceRepository.resetMesh()
                     .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                         @Override
                         public CompletableSource apply(Boolean aBoolean) {
@@ -229,13 +229,13 @@ public class DeviceListViewModel extends BaseViewModel {
                         }
                     });
         } else {
-            // Without cloud support, clearNetwork is started from the Action attached to
+            // Without cloud support, removeAllDevices is started from the Action attached to
             // removeDeviceRecords. Its result is not part of the returned Completable.
             return networkRepository.removeDeviceRecords(devices)
                     .doOnComplete(new Action() {
                         @Override
                         public void run() {
-                            deviceRepository.clearNetwork().subscribe();
+                            deviceRepository.removeAllDevices().subscribe();
                         }
                     });
         }

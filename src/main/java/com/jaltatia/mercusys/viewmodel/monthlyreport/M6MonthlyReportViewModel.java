@@ -49,14 +49,14 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
         parentalControlRepository = ViewModelProviders.get(mercusysNetworkContext, MeshParentalControlRepository.class);
 
         // Forward report lists pushed by the repository, then clear the repository's copy
-        this.reports.addSource(monthlyReportRepository.getMonthlyReportsLiveData(), new Observer<List<NewMonthlyReportBean>>() {
+        this.reports.addSource(monthlyReportRepository.getReportsLiveData(), new Observer<List<NewMonthlyReportBean>>() {
             @Override
             public void onChanged(List<NewMonthlyReportBean> newMonthlyReportBeans) {
                 // Null is skipped, so the repository's cleared state never replaces the reports
                 // held here.
                 if (newMonthlyReportBeans != null) {
                     reports.setValue(newMonthlyReportBeans);
-                    monthlyReportRepository.getMonthlyReportsLiveData().setValue(null);
+                    monthlyReportRepository.getReportsLiveData().setValue(null);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
      * On failure, reports becomes null while appFilterEnabled keeps its previous value.
      */
     public void loadReports() {
-        monthlyReportRepository.loadMonthlyReports().doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
+        monthlyReportRepository.fetchMonthlyReports().doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
             @Override
             public void accept(List<NewMonthlyReportBean> newMonthlyReportBeans) {
                 reports.postValue(newMonthlyReportBeans);

@@ -38,11 +38,11 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * No outcome is reported here, and saveResult is left untouched.
      */
     public void disableReport() {
-        monthlyReportRepository.disableMonthlyReport().subscribe();
+        monthlyReportRepository.setEnabled(false).subscribe();
     }
 
     public LiveData<Boolean> isReportEnabled() {
-        return monthlyReportRepository.getReportEnabledLiveData();
+        return monthlyReportRepository.getEnabledLiveData();
     }
 
     public LiveData<Boolean> getSaveResult() {
@@ -66,7 +66,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * only after the list arrives, and a failure at any step gives false.
      */
     public void enableReportWithReload() {
-        monthlyReportRepository.enableMonthlyReport()
+        monthlyReportRepository.setEnabled(true)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -76,7 +76,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                 .flatMap(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
                     @Override
                     public ObservableSource<List<NewMonthlyReportBean>> apply(Boolean aBoolean) throws Exception {
-                        return monthlyReportRepository.loadMonthlyReports();
+                        return monthlyReportRepository.fetchMonthlyReports();
                     }
                 })
                 .doOnNext(new Consumer<List<NewMonthlyReportBean>>() {
@@ -85,7 +85,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                         // Putting the list into the repository LiveData lets
                         // M6MonthlyReportViewModel take it up; that view model then clears the
                         // repository copy.
-                        monthlyReportRepository.getMonthlyReportsLiveData().postValue(object);
+                        monthlyReportRepository.getReportsLiveData().postValue(object);
                         saveResult.postValue(true);
                     }
                 })
@@ -102,7 +102,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * Here saveResult becomes true as soon as enabling succeeds, and no report list is fetched.
      */
     public void enableReport() {
-        monthlyReportRepository.enableMonthlyReport()
+        monthlyReportRepository.setEnabled(true)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -123,6 +123,6 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
      * As with disableReport, the outcome is not reported through saveResult.
      */
     public void setReportEnabled(boolean isEnabled) {
-        monthlyReportRepository.setMonthlyReportEnabled(isEnabled).subscribe();
+        monthlyReportRepository.setEnabled(isEnabled).subscribe();
     }
 }
