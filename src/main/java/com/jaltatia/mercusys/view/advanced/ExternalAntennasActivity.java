@@ -65,20 +65,20 @@ public class ExternalAntennasActivity extends BaseActivity {
         // setting.
         mExternalAntennasSw.setOnSwitchCheckedChangeListener((buttonView, isChecked, fromUser) -> {
             if (fromUser) {
-                viewModel.setAntennaSwitch(new AntennaSwitchBean(isChecked));
+                viewModel.saveAntennaSwitch(new AntennaSwitchBean(isChecked));
             }
         });
-        viewModel.requestAntennaSwitch();
+        viewModel.resetAntennas();
     }
 
     private void observeViewModel() {
         viewModel.getAntennaSwitchLiveData().observe(this, this::renderAntennaState);
-        viewModel.getShowGuideLiveData().observe(this, this::showGuideIfNeeded);
+        viewModel.getSaveStatus().observe(this, this::showGuideIfNeeded);
         // The disable hint text depends on isLoginNeeded, read at the moment the feature-enabled
         // value arrives rather than observed separately.
-        viewModel.getFeatureEnabledLiveData().observe(this, enable -> {
+        viewModel.getOnlineLiveData().observe(this, enable -> {
             updateEnabledState(enable);
-            updateDisableHint(viewModel.isLoginNeeded());
+            updateDisableHint(viewModel.isOwner());
         });
     }
 

@@ -40,7 +40,7 @@ public class FastRoamingActivity extends BaseActivity {
         bindSwitchListener();
         observeViewModel();
 
-        viewModel.requestFastRoaming();
+        viewModel.loadRoaming();
     }
 
     protected void initToolbar() {
@@ -60,13 +60,13 @@ public class FastRoamingActivity extends BaseActivity {
                     return;
                 }
                 switchChecked = isChecked;
-                viewModel.setFastRoamingEnabled(isChecked);
+                viewModel.setFastRoaming(isChecked);
             }
         });
     }
 
     private void observeViewModel() {
-        viewModel.getFastRoamingEnabledLiveData().observe(this, new Observer<Boolean>() {
+        viewModel.getRoamingStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 // A null value is shown as disabled.

@@ -47,7 +47,7 @@ public class IPTVSettingReadOnlyActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(IPTVViewModel.class);
         initViews();
         observeIptv();
-        viewModel.loadIptvBean();
+        viewModel.loadBean();
     }
 
     private void initViews() {
@@ -70,7 +70,7 @@ public class IPTVSettingReadOnlyActivity extends BaseActivity {
     }
 
     private void observeIptv() {
-        viewModel.getIptvBean().observe(this, new Observer<IPTVBean>() {
+        viewModel.getBeanLiveData().observe(this, new Observer<IPTVBean>() {
             @Override
             public void onChanged(IPTVBean iptvBean) {
                 updateIptvViews(iptvBean);

@@ -92,13 +92,13 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_lan_ip_setting);
         activity = this;
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(LanIPSettingViewModel.class);
-        reconnectRequired = viewModel.isReconnectRequired();
+        reconnectRequired = viewModel.isNotLocked();
         initViews();
         bindListeners();
         observeViewModel();
-        viewModel.loadLanIp();
-        viewModel.loadWanInfo();
-        viewModel.loadReservations();
+        viewModel.resetLanIP();
+        viewModel.refreshWanIP();
+        viewModel.refreshReservations();
     }
 
     @Override
@@ -240,8 +240,8 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean hasChanges() {
         if (lanIpBean != null) {
-            String oldIp = viewModel.getOriginalIp();
-            String oldMask = viewModel.getOriginalMask();
+            String oldIp = viewModel.getLanIP();
+            String oldMask = viewModel.getLanMask();
             String newIp = ipText.toString();
             String newMask = !TextUtils.isEmpty(customMaskText)
                     ? customMaskText.toString() : maskText.toString();
@@ -373,7 +373,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
         }
 
         //validate the reservation, if any of them is out of range, to check disable the reservation.
-        String lanIpAddress = viewModel.getOriginalIp();
+        String lanIpAddress = viewModel.getLanIP();
         if (lanIpAddress == null || lanIpAddress.isEmpty()) {
             lanIpAddress = ipText.toString();
         }
@@ -400,7 +400,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitLanIp() {
-        viewModel.saveLanIp(lanIpBean);
+        viewModel.saveLanIP(lanIpBean);
         UiHelper.showCloudProgressWithText(this, getString(R.string.common_waiting));
     }
 
@@ -526,7 +526,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void observeViewModel() {
-        viewModel.getLanIpResult().observe(this, new Observer<LanIPResult>() {
+        viewModel.getLanIPLiveData().observe(this, new Observer<LanIPResult>() {
             @Override
             public void onChanged(LanIPResult result) {
                 lanIpResult = result;
@@ -540,14 +540,14 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        viewModel.getIpv4WanBean().observe(this, new Observer<IPv4WanBean>() {
+        viewModel.getWanIPLiveData().observe(this, new Observer<IPv4WanBean>() {
             @Override
             public void onChanged(IPv4WanBean bean) {
                 wanIpBean = bean;
             }
         });
 
-        viewModel.getReservationList().observe(this, new Observer<List<ReservationBean>>() {
+        viewModel.getReservationLiveData().observe(this, new Observer<List<ReservationBean>>() {
             @Override
             public void onChanged(List<ReservationBean> resBeans) {
                 // Copied into the existing list so validateInputs reads the latest reservations.
@@ -556,7 +556,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        viewModel.getSaveResult().observe(this, new Observer<Integer>() {
+        viewModel.getSaveStatusLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer err) {
                 handleSaveResult(err);

@@ -823,14 +823,14 @@ public class VlanSettingActivity extends BaseActivity {
                 vlanId, priority, iptvId, iptvPriority,
                 mVlanTagCb.isChecked(), mIPTVTagCb.isChecked(),
                 viewModel.getIptvPortBean(),
-                viewModel.getIptvWan()
+                viewModel.getIptvWanBean()
         );
         mVlanIdTipTv.setVisibility(viewModel.supportsVlanTag() && mVlanEnableSw.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     private boolean canSave() {
         VlanSettingViewModel.IspOption option = vlanModeMap.get(this.mVlanModeTv.getText().toString());
-        return viewModel.isSaveAllowed(
+        return viewModel.hasIspConfigChanged(
                 mVlanEnableSw.isChecked(),
                 mIPTVSwitch.isChecked() || (viewModel.isDslDevice() && option != null && option.getIspType() == null),
                 mVlanTagCb.isChecked(),
@@ -933,7 +933,7 @@ public class VlanSettingActivity extends BaseActivity {
                     // config. A null config leaves both names null.
                     if (ispOption.getIspType() == null) {
                         if (ispOption.getConfig() != null) {
-                            vlanIspName = ispOption.getConfig().getVlanIspName();
+                            vlanIspName = ispOption.getConfig().getIspName();
                             iptvIspName = ispOption.getConfig().getIptvIspName();
                         }
                     } else {
@@ -1535,11 +1535,11 @@ public class VlanSettingActivity extends BaseActivity {
                 }
                 mXdslModeTv.setText("vdsl".equals(iptvWanBean.getXdslMode()) ? R.string.common_vdsl : R.string.common_adsl);
                 mXdslModeGroup.setVisibility(visibility);
-            } else if (viewModel.getIptvWan() != null) {
-                if (viewModel.getIptvWan().getXdslMode() == null) {
+            } else if (viewModel.getIptvWanBean() != null) {
+                if (viewModel.getIptvWanBean().getXdslMode() == null) {
                     mXdslModeGroup.setVisibility(View.GONE);
                     iptvWanBean.setXdslMode(viewModel.getTrainedXdslMode());
-                } else if (viewModel.getIptvWan().getXdslMode().equals(viewModel.getTrainedXdslMode())) {
+                } else if (viewModel.getIptvWanBean().getXdslMode().equals(viewModel.getTrainedXdslMode())) {
                     mXdslModeGroup.setVisibility(View.GONE);
                 } else {
                     mXdslModeGroup.setVisibility(visibility);
@@ -1627,9 +1627,9 @@ public class VlanSettingActivity extends BaseActivity {
     private void showPortDeviceDialog(PortItem portItem) {
         IPTVPortDeviceFragment fragment = (IPTVPortDeviceFragment) Fragment.instantiate(this,
                 IPTVPortDeviceFragment.class.getName());
-        fragment.setPortDevices(viewModel.getAvailablePortDevices(getOtherPortDevicesWithWan(portItem)));
+        fragment.setPortList(viewModel.buildPortAssignments(getOtherPortDevicesWithWan(portItem)));
         fragment.setSelectedPort(portItem);
-        fragment.setOnPortSelectedListener(selected -> {
+        fragment.setListener(selected -> {
             if (portDevices != null && selected != null) {
                 for (PortItem item : portDevices) {
                     if (selected.getIndex() == item.getIndex()) {
@@ -1642,7 +1642,7 @@ public class VlanSettingActivity extends BaseActivity {
             }
             // Validity is checked against all assigned ports plus the WAN entry, with nothing
             // excluded.
-            boolean portListValid = viewModel.isPortDeviceListValid(getOtherPortDevicesWithWan(null));
+            boolean portListValid = viewModel.isPortAssignmentValid(getOtherPortDevicesWithWan(null));
             updatePortDevices(portDevices, portListValid);
             updateSaveButton();
         });
@@ -1653,9 +1653,9 @@ public class VlanSettingActivity extends BaseActivity {
         IPTVPortMainDeviceFragment fragment = (IPTVPortMainDeviceFragment) Fragment.instantiate(this,
                 IPTVPortMainDeviceFragment.class.getName());
         List<PortItem> otherDevices = getOtherPortDevices(portItem);
-        fragment.setPortDevices(viewModel.getAvailableMainPortDevices(otherDevices));
+        fragment.setPortInfo(viewModel.createPortAssignment(otherDevices));
         fragment.setSelectedPort(portItem);
-        fragment.setOnPortSelectedListener(selected -> {
+        fragment.setSelectListener(selected -> {
             if (portDevices != null && selected != null) {
                 for (PortItem item : portDevices) {
                     if (selected.getIndex() == item.getIndex()) {
@@ -1667,7 +1667,7 @@ public class VlanSettingActivity extends BaseActivity {
             }
             // A main-port choice is valid only when something was picked and it is assigned.
             boolean portListValid = selected != null && !selected.isUnassigned()
-                    && viewModel.isMainPortDeviceListValid(otherDevices);
+                    && !viewModel.isPortCountFull(otherDevices);
             updatePortDevices(portDevices, portListValid);
             updateSaveButton();
         });

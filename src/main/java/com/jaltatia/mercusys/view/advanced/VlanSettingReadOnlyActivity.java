@@ -180,7 +180,7 @@ public class VlanSettingReadOnlyActivity extends BaseActivity {
             String displayName = option.getDisplayName();
             ispMap.put(displayName, option);
             if (option.getIspType() == null) {
-                altIspMap.put(option.getConfig().getName(), option);
+                altIspMap.put(option.getConfig().getIspName(), option);
             } else {
                 if (!TextUtils.isEmpty(option.getIspType().getIptvIspName())) {
                     altIspMap.put(option.getIspType().getIptvIspName(), option);
@@ -451,7 +451,7 @@ public class VlanSettingReadOnlyActivity extends BaseActivity {
                             setVlanPriorityVisible(false);
                             setVlanTagVisible(false);
                         }
-                        if (viewModel.supportsIptvWan() && iptvEnabled) {
+                        if (viewModel.isDslDevice() && iptvEnabled) {
                             bindWanInfo(true, vlanBean.getIptvWan());
                         } else {
                             bindWanInfo(false, null);

@@ -240,22 +240,22 @@ public class QosAviraActivity extends BaseActivity {
 
     private void observeViewModel() {
         // 带宽信息回调
-        viewModel.getBandWidthLiveData().observe(this, this::updateQosState);
+        viewModel.getBandWidthData().observe(this, this::updateQosState);
 
-        viewModel.getClearPriorityResult().observe(this, success -> {
+        viewModel.getClientUpdateResult().observe(this, success -> {
             UiHelper.dismissLoadingPopup();
             // A null result is ignored. Only an explicit false shows the failure snackbar.
             if (success != null && !success)
                 UiHelper.showSnackbar(mMainView, getString(R.string.common_failed));
         });
 
-        viewModel.getUpdateBandWidthResult().observe(this, success -> {
+        viewModel.getBandWidthUpdateResult().observe(this, success -> {
             UiHelper.dismissLoadingPopup();
             if (success != null && !success)
                 UiHelper.showSnackbar(mMainView, getString(R.string.common_failed));
         });
 
-        viewModel.getSetPriorityResult().observe(this, success -> {
+        viewModel.getTimedResult().observe(this, success -> {
             UiHelper.dismissLoadingPopup();
             if (success != null) {
                 // Counts are refreshed on both success and failure, so the add-device limit check
@@ -266,7 +266,7 @@ public class QosAviraActivity extends BaseActivity {
             }
         });
 
-        viewModel.getClientsLiveData().observe(this, clientBeans -> {
+        viewModel.getClientList().observe(this, clientBeans -> {
             updatePriorityCounts();
             // While QoS is off the device list stays hidden, so it is only redrawn when the
             // enabled group is visible.

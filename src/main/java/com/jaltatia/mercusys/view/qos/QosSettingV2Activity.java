@@ -461,10 +461,10 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
         if (enabled) {
             // true finishes the running spinner for getRequiredMode() as success; false finishes
             // it as failure and then reverts to the view model's config.
-            animateProgress(qosViewModel.getRequiredMode(), true);
+            animateProgress(qosViewModel.getQosModes(), true);
             showQosModeIcon(qosMode);
         } else {
-            animateProgress(qosViewModel.getRequiredMode(), false);
+            animateProgress(qosViewModel.getQosModes(), false);
             resetAndReload();
         }
     }
@@ -707,7 +707,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
      */
     private void loadQosData() {
         if(qosViewModel.isBandwidthSupported()){
-            qosViewModel.loadBandWidth();
+            qosViewModel.checkSettings();
         } else {
             qosViewModel.loadQos();
         }

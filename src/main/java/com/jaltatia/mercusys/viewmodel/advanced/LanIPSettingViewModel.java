@@ -21,6 +21,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationListBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
@@ -205,6 +206,12 @@ public class LanIPSettingViewModel extends BaseViewModel {
     /**
      * True when the account is not a cloud connection, that is, when access is local.
      */
+    /** The id of the device this session manages, for the screen to reconnect to after the LAN IP changes. */
+    public String getReconnectDeviceId() {
+        Device device = featureSupport.getWirelessInfo();
+        return device == null ? "" : device.getDeviceId();
+    }
+
     public boolean isNotLocked() {
         return !advancedRepository.getAccount().isCloudConnection();
     }

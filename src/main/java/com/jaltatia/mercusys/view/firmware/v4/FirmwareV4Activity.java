@@ -212,9 +212,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
      * detach each of these, or the view model keeps delivering to this activity.
      */
     private void observeViewModel() {
-        viewModel.getLatestFirmLiveData().observeForever(latestFirmObserver);
+        viewModel.getLatestFirmV3LiveData().observeForever(latestFirmObserver);
         viewModel.getUpdateProgressLiveData().observeForever(updateProgressObserver);
-        viewModel.getFirmwareDownloadLiveData().observeForever(downloadObserver);
+        viewModel.getUpgradeDoneLiveData().observeForever(downloadObserver);
         viewModel.getUpdateTimeLiveData().observeForever(updateTimeObserver);
         viewModel.getUpdateSyncLiveData().observeForever(updateSyncObserver);
     }
@@ -686,9 +686,9 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
     private void removeObservers() {
         if (viewModel != null) {
-            viewModel.getLatestFirmLiveData().removeObserver(latestFirmObserver);
+            viewModel.getLatestFirmV3LiveData().removeObserver(latestFirmObserver);
             viewModel.getUpdateProgressLiveData().removeObserver(updateProgressObserver);
-            viewModel.getFirmwareDownloadLiveData().removeObserver(downloadObserver);
+            viewModel.getUpgradeDoneLiveData().removeObserver(downloadObserver);
             viewModel.getUpdateTimeLiveData().removeObserver(updateTimeObserver);
             viewModel.getUpdateSyncLiveData().removeObserver(updateSyncObserver);
         }
@@ -975,7 +975,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             if (destroyed) {
                 return;
             }
-            viewModel.onUpgradeComplete();
+            viewModel.startUpgrade();
             setToolbarNavigable(true);
             showNoUpdateView();
         }, 150L);
@@ -1018,7 +1018,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             resetState();
             loadingWheel.startSpinning();
             setPageState(FimwareStateDef.STATE_LOADING);
-            viewModel.loadLatestFirm();
+            viewModel.loadLatestFirmV3();
         } else {
             AppLog.info(TAG, "refresh offline");
             showUnavailableDialog();
@@ -1124,7 +1124,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             if (destroyed) {
                 return;
             }
-            viewModel.downloadFirmware();
+            viewModel.checkUpdate();
         }, 1000L);
     }
 
@@ -1134,7 +1134,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
     private void loadUpdateData() {
         if (viewModel.isLoggedIn()) {
             AppLog.info(TAG, "getUpdateData online");
-            viewModel.loadLatestFirm();
+            viewModel.loadLatestFirmV3();
         } else {
             AppLog.info(TAG, "getUpdateData offline");
             setPageState(FimwareStateDef.STATE_FAIL);
@@ -1165,7 +1165,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         downloadingTitle.setText(R.string.firmware_installing_title);
         setPageState(FimwareStateDef.STATE_DOWNLOADING);
 
-        viewModel.installFirmware();
+        viewModel.loadUpdateTime();
     }
 
     /**
@@ -1358,7 +1358,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                 })
                 .doFinally(() -> {
                     AppLog.info(TAG, "autoReconnect registerAutoConnectObserver");
-                    viewModel.registerAutoConnectObserver();
+                    viewModel.openUpgradePage();
                 })
                 .subscribe();
     }
