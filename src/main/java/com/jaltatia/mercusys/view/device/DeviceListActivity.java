@@ -81,14 +81,14 @@ public class DeviceListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // false marks an automatic refresh. A user pull passes true instead.
-        this.viewModel.refreshDeviceList(false);
+        this.viewModel.startRefresh(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Polling stops here and is restarted by the refresh in onResume.
-        this.viewModel.stopPolling();
+        this.viewModel.cancelRefresh();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeviceListActivity extends BaseActivity {
         deviceAdapter = new DeviceListAdapter(this, new ArrayList<>());
         binding.deviceList.setAdapter(deviceAdapter);
 
-        binding.refreshLayout.setOnRefreshListener(() -> viewModel.refreshDeviceList(true));
+        binding.refreshLayout.setOnRefreshListener(() -> viewModel.startRefresh(true));
         deviceAdapter.setOnItemClickListener(view -> {
             Device device = (Device) view.getTag();
             this.onDeviceClicked(device);
@@ -182,23 +182,23 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        this.viewModel.getNetworkLiveData().observe(this, this::updateNetworkStatus);
+        this.viewModel.getNetworkState().observe(this, this::updateNetworkStatus);
 
         // A null check result is treated the same as false.
-        this.viewModel.getDeleteCheckLiveData().observe(this, canManageNetwork -> {
+        this.viewModel.getCanManage().observe(this, canManageNetwork -> {
             if (canManageNetwork != null && canManageNetwork) {
                 showDeleteNetworkDialog();
             } else {
                 showUnableRemoveNetworkDialog();
             }
         });
-        this.viewModel.getDeleteNetworkResultLiveData().observe(this, this::handleDeleteNetworkResult);
-        this.viewModel.getRefreshCompleteLiveData().observe(this, this::stopRefreshing);
-        this.viewModel.getBindFailedLiveData().observe(this, this::showBindFailedDialog);
-        this.viewModel.getRebootResultLiveData().observe(this, this::handleRebootResult);
+        this.viewModel.getOperationStatus().observe(this, this::handleDeleteNetworkResult);
+        this.viewModel.getTimeoutReached().observe(this, this::stopRefreshing);
+        this.viewModel.getDeleteAllowed().observe(this, this::showBindFailedDialog);
+        this.viewModel.getRebootStatusLive().observe(this, this::handleRebootResult);
         // Only the first non-null value is kept, and later emissions are ignored. -1 marks "not
         // received yet" and is what the reboot fragment gets if no value arrived.
-        this.viewModel.getRebootTimeLiveData().observe(this, rebootTime -> {
+        this.viewModel.getRebootTimeLive().observe(this, rebootTime -> {
             if (this.rebootTime == -1 && rebootTime != null) {
                 this.rebootTime = rebootTime;
             }
@@ -331,9 +331,9 @@ public class DeviceListActivity extends BaseActivity {
     private void onDeviceClicked(Device device) {
         // API 3 and above opens the V3 edit fragment, and API 1 or 2 opens the overview. Any other
         // version ignores the tap.
-        if (this.viewModel.isApiVersionAtLeast(3)) {
+        if (this.viewModel.isFeatureAvailable(3)) {
             showEditFragment(device);
-        } else if (this.viewModel.isApiVersion(1) || this.viewModel.isApiVersion(2)) {
+        } else if (this.viewModel.isStatusSupported(1) || this.viewModel.isStatusSupported(2)) {
             showOverviewFragment(device);
         }
     }
@@ -352,7 +352,7 @@ public class DeviceListActivity extends BaseActivity {
         TpMaterialDialog.TpMaterialDialogBuilder materialBuilder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         materialBuilder.setMessageRes(stringId);
         materialBuilder.setNegativeTextRes(R.string.common_cancel);
-        materialBuilder.setPositiveButtonRes(R.string.common_delete, v -> viewModel.deleteNetwork());
+        materialBuilder.setPositiveButtonRes(R.string.common_delete, v -> viewModel.removeDevices());
         materialBuilder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
         materialBuilder.setCanceledOnTouchOutside(false);
         materialBuilder.create().show();
@@ -418,9 +418,9 @@ public class DeviceListActivity extends BaseActivity {
             final TextView tvChangeOwner = view.findViewById(R.id.change_owner_tv);
             // Setting the main gateway needs API 3 or above and an online network. Ownership
             // transfer is offered only when the view model allows it.
-            boolean canSetAsGateway = viewModel.isApiVersionAtLeast(3) && viewModel.isNetworkOnline();
+            boolean canSetAsGateway = viewModel.isFeatureAvailable(3) && viewModel.isNetworkOnline();
             tvSetMainGateway.setVisibility(canSetAsGateway ? View.VISIBLE : View.GONE);
-            tvChangeOwner.setVisibility(viewModel.canTransferOwnership() ? View.VISIBLE : View.GONE);
+            tvChangeOwner.setVisibility(viewModel.isAllConnected() ? View.VISIBLE : View.GONE);
             tvSetMainGateway.setOnClickListener(v -> {
                 dialog.dismiss();
                 startActivityForResult(new Intent(this, DeviceSetGatewayActivity.class), 1110);
@@ -431,7 +431,7 @@ public class DeviceListActivity extends BaseActivity {
             });
             view.findViewById(R.id.network_delete_tv).setOnClickListener(v -> {
                 dialog.dismiss();
-                viewModel.checkDeleteNetwork();
+                viewModel.updateManageState();
             });
             view.findViewById(R.id.reboot_devices_tv).setOnClickListener(v -> {
                 dialog.dismiss();
@@ -478,7 +478,7 @@ public class DeviceListActivity extends BaseActivity {
             builder.setMessageRes(R.string.dashboard_reboot_all_devices_tip);
             builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             builder.setNegativeTextRes(R.string.common_cancel);
-            builder.setPositiveButtonRes(R.string.common_reboot, v -> viewModel.rebootAllDevices());
+            builder.setPositiveButtonRes(R.string.common_reboot, v -> viewModel.rebootDevices());
             builder.setPositiveButtonStyle(R.style.Widget_App_Button_TextButton_Dialog_Delete);
             builder.setCanceledOnTouchOutside(false);
             rebootDialog = builder.create();

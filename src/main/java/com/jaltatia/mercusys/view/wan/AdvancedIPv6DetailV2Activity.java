@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
-import app.common.network.model.AddressType;
+import app.database.network.enums.IPv6AddressType;
 import app.common.network.model.WanConnectType;
 import app.ipsettings.IpTypeStrings;
 import app.core.ui.viewmodel.ViewModelFactory;
@@ -69,7 +69,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
      * one keep the last received values.
      */
     private WanConnectType connectType = WanConnectType.DYNAMIC_IPV6;
-    private AddressType addressType = AddressType.STATEFUL;
+    private IPv6AddressType addressType = IPv6AddressType.STATEFUL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -291,7 +291,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
 
         // The address row is hidden only when capability 2 is supported and the address type is
         // NON_ADDRESS; otherwise it stays visible.
-        if (viewModel.isCapabilitySupported(2) && AddressType.NON_ADDRESS == addressType) {
+        if (viewModel.isCapabilitySupported(2) && IPv6AddressType.NON_ADDRESS == addressType) {
             findViewById(R.id.advanced_ipv6_ip_address_ll).setVisibility(View.GONE);
         } else {
             findViewById(R.id.advanced_ipv6_ip_address_ll).setVisibility(View.VISIBLE);

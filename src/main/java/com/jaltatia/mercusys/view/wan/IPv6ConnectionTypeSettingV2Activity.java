@@ -26,8 +26,8 @@ import androidx.lifecycle.ViewModelProviders;
 import app.core.analytics.AnalyticsTracker;
 import app.ipsettings.IpTypeStrings;
 import app.core.ui.viewmodel.ViewModelFactory;
-import shared.core.model.wan.AddressType;
-import shared.core.model.wan.AssignedType;
+import app.database.network.enums.IPv6AddressType;
+import app.database.network.enums.IPv6AssignedType;
 import app.common.network.model.WanConnectType;
 import app.core.util.display.DisplayUtils;
 import app.log.AppLog;
@@ -70,12 +70,12 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
 
     private WanConnectType connectType;
     private boolean autoDns;
-    private AddressType addressType;
+    private IPv6AddressType addressType;
     private boolean shareIPv4Session;
     private String pppoeUsername;
     private String pppoePassword;
     private TpMaterialDialog changeAlertDialog = null;
-    private AssignedType assignedType;
+    private IPv6AssignedType assignedType;
     private boolean prefixDelegation;
 
     private IPv6ConnectionSettingViewModel viewModel;
@@ -119,9 +119,9 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
     public IPv6ConnectionTypeSettingV2Activity() {
         connectType = WanConnectType.DYNAMIC_IPV6;
         autoDns = true;
-        addressType = AddressType.STATEFUL;
+        addressType = IPv6AddressType.STATEFUL;
         shareIPv4Session = true;
-        assignedType = AssignedType.ND_PROXY;
+        assignedType = IPv6AssignedType.ND_PROXY;
         prefixDelegation = true;
     }
 
@@ -170,7 +170,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         // On devices without extended IPv6, prefixDelegation and assignedType keep their
         // constructor defaults (true, ND_PROXY). With extended support, a missing LAN bean leaves
         // assignedType null.
-        if (viewModel.isExtendedIPv6Supported()) {
+        if (viewModel.isIpv6Supported()) {
             prefixDelegation = iPv6WanBean.enablePrefixDelegation();
             assignedType = iPv6LanBean != null ? iPv6LanBean.getAssignedType() : null;
         }
@@ -198,19 +198,19 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         switch (stringId) {
             case R.string.advanced_ipv6_assigned_type_dhcp_v6:
                 assignedTypeText.setText(R.string.advanced_ipv6_assigned_type_dhcp_v6);
-                assignedType = AssignedType.DHCPV6;
+                assignedType = IPv6AssignedType.DHCPV6;
                 break;
             case R.string.advanced_ipv6_assigned_type_nd_proxy:
                 assignedTypeText.setText(R.string.advanced_ipv6_assigned_type_nd_proxy);
-                assignedType = AssignedType.ND_PROXY;
+                assignedType = IPv6AssignedType.ND_PROXY;
                 break;
             case R.string.advanced_ipv6_assigned_type_slaac_rdnss:
                 assignedTypeText.setText(R.string.advanced_ipv6_assigned_type_slaac_rdnss);
-                assignedType = AssignedType.RDNSS;
+                assignedType = IPv6AssignedType.RDNSS;
                 break;
             case R.string.advanced_ipv6_assigned_type_slaac_stateless_dhcp:
                 assignedTypeText.setText(R.string.advanced_ipv6_assigned_type_slaac_stateless_dhcp);
-                assignedType = AssignedType.SLAAC;
+                assignedType = IPv6AssignedType.SLAAC;
                 break;
         }
         if (null != saveMenuItem) {
@@ -222,7 +222,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
      * Without extended IPv6 support, the row is hidden whatever visibility is asked for.
      */
     private void setAssignedTypeVisible(int visibility) {
-        if (!viewModel.isExtendedIPv6Supported()) {
+        if (!viewModel.isIpv6Supported()) {
             visibility = View.GONE;
         }
         assignedTypeRow.setVisibility(visibility);
@@ -261,19 +261,19 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         switch (stringId) {
             case R.string.advanced_address_stateful:
                 addressTypeText.setText(getString(R.string.advanced_address_stateful));
-                addressType = AddressType.STATEFUL;
+                addressType = IPv6AddressType.STATEFUL;
                 break;
             case R.string.advanced_get_ipv6_stateless:
                 addressTypeText.setText(getString(R.string.advanced_get_ipv6_stateless));
-                addressType = AddressType.STATELESS;
+                addressType = IPv6AddressType.STATELESS;
                 break;
             case R.string.advanced_ipv6_address_type_auto:
                 addressTypeText.setText(getString(R.string.advanced_ipv6_address_type_auto));
-                addressType = AddressType.AUTO;
+                addressType = IPv6AddressType.AUTO;
                 break;
             case R.string.advanced_ipv6_address_type_non_address:
                 addressTypeText.setText(getString(R.string.advanced_ipv6_address_type_non_address));
-                addressType = AddressType.NON_ADDRESS;
+                addressType = IPv6AddressType.NON_ADDRESS;
                 break;
         }
         if (null != saveMenuItem) {
@@ -285,7 +285,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
      * Same rule as the assigned type row: hidden unless extended IPv6 is supported.
      */
     private void setPrefixDelegationVisible(int visibility) {
-        if (!viewModel.isExtendedIPv6Supported()) {
+        if (!viewModel.isIpv6Supported()) {
             visibility = View.GONE;
         }
         prefixDelegationRow.setVisibility(visibility);
@@ -399,7 +399,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
             for (int option : ADDRESS_TYPE_MENU_OPTIONS) {
                 addressTypeValues.add(option);
             }
-            if (viewModel.isExtendedIPv6Supported()) {
+            if (viewModel.isIpv6Supported()) {
                 for (int option : ADDRESS_TYPE_OPTIONS) {
                     addressTypeValues.add(option);
                 }
@@ -559,10 +559,10 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
     }
 
     private void observeViewModel() {
-        viewModel.getIPv6InfoLiveData().observe(this, this::onIPv6InfoLoaded);
-        viewModel.getInternetStatusLiveData().observe(this, this::onInternetStatusChanged);
-        viewModel.getFieldErrorLiveData().observe(this, this::showFieldError);
-        viewModel.getApplySuccessLiveData().observe(this, isApplied -> finishIfApplied(isApplied != null && isApplied));
+        viewModel.getIPv6Info().observe(this, this::onIPv6InfoLoaded);
+        viewModel.getStatusResult().observe(this, this::onInternetStatusChanged);
+        viewModel.getValidationError().observe(this, this::showFieldError);
+        viewModel.isMeshBusy().observe(this, isApplied -> finishIfApplied(isApplied != null && isApplied));
     }
 
     /**
@@ -875,7 +875,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
                     wanBean.setUserInfoBean(userInfo);
                 }
 
-                if (viewModel.isExtendedIPv6Supported()) {
+                if (viewModel.isIpv6Supported()) {
                     wanBean.setEnablePrefixDelegation(prefixDelegation);
                     lanBean.setAssignedType(assignedType);
                 }
@@ -890,7 +890,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
                     dnsBean.setSecondaryDNS(secondaryDns);
                     wanBean.setIpInfoBean(dnsBean);
                 }
-                if (viewModel.isExtendedIPv6Supported()) {
+                if (viewModel.isIpv6Supported()) {
                     wanBean.setEnablePrefixDelegation(prefixDelegation);
                     lanBean.setAssignedType(assignedType);
                 }
@@ -904,7 +904,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
                     dnsBean.setSecondaryDNS(secondaryDns);
                     wanBean.setIpInfoBean(dnsBean);
                 }
-                if (viewModel.isExtendedIPv6Supported()) {
+                if (viewModel.isIpv6Supported()) {
                     lanBean.setAssignedType(assignedType);
                 }
                 break;
@@ -913,7 +913,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         infoBean.setIPv6WanBean(wanBean);
         // The LAN bean is attached only on extended devices. For BRIDGE it goes out with no
         // assigned type set.
-        if (viewModel.isExtendedIPv6Supported()) {
+        if (viewModel.isIpv6Supported()) {
             infoBean.setIPv6LanBean(lanBean);
         }
         return infoBean;
@@ -1002,10 +1002,10 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
      */
     private void saveConfig() {
         IPv6InfoBean bean = buildIPv6InfoBean();
-        if (!viewModel.isIPv6InfoValid(bean, originalConnectType)) {
+        if (!viewModel.validateSettings(bean, originalConnectType)) {
             return;
         }
-        viewModel.setIPv6Info(bean);
+        viewModel.applyIpv6Settings(bean);
         UiHelper.showCloudProgressWithText(this, getString(R.string.advanced_setting_ipv4));
     }
 

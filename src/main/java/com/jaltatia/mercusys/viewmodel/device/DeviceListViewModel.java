@@ -278,6 +278,11 @@ public class DeviceListViewModel extends BaseViewModel {
         return featureSupport.isFeatureSupported(name);
     }
 
+    /** False while the session is offline; the screen offers network-wide actions only when true. */
+    public boolean isNetworkOnline() {
+        return !featureSupport.isOfflineSession();
+    }
+
     /**
      * True for a local connection or an offline session. removeDevices uses this to decide whether
      * to wait for the cloud after the operation.

@@ -47,6 +47,8 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     private MutableLiveData<InternetStatusBean> statusResult = new MutableLiveData<>();
 
     private Disposable timeoutDisposable = null;
+    /** True from an apply until its 40-second fallback has reported success in its place. */
+    private boolean awaitingResult = false;
 
     public IPv6ConnectionSettingViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -66,6 +68,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
             timeoutDisposable.dispose();
             timeoutDisposable = null;
         }
+        awaitingResult = true;
         timeoutDisposable = meshWanRepo.setIPv6WanAndLan(infoBean.isEnable(),
                 infoBean.getIPv6WanBean(),
                 infoBean.getIPv6LanBean())
@@ -148,6 +151,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                     public void accept(Long aLong) {
                         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()){
                             timeoutDisposable.dispose();
+                            awaitingResult = false;
                             AppLog.logMessage("IPv6 set timeout");
                             meshWanRepo.fetchIPv6Info().subscribe();
                             InternetStatusBean internetStatusBean = new InternetStatusBean();
@@ -198,6 +202,10 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                         });
                     }
                 });
+    }
+
+    public boolean isAwaitingResult() {
+        return awaitingResult;
     }
 
     public LiveData<Boolean> isMeshBusy() {

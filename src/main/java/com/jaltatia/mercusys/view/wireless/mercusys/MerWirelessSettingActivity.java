@@ -246,7 +246,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 if (selectedBand == band2G4Index) {
                     WirelessSettingViewModel viewModel = mViewModel;
                     Intrinsics.checkNotNull(viewModel);
-                    LiveData<WirelessInfoBean> data = viewModel.getWirelessData();
+                    LiveData<WirelessInfoBean> data = viewModel.getWirelessInfo();
                     Intrinsics.checkNotNullExpressionValue(data, "mViewModel!!.wirelessData");
                     // Reads the view model's current value rather than the wirelessInfo field. A
                     // null value or a missing band leaves hostBean null, and updateHostViews then
@@ -262,7 +262,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 } else if (selectedBand == band5G1Index) {
                     WirelessSettingViewModel viewModel = mViewModel;
                     Intrinsics.checkNotNull(viewModel);
-                    LiveData<WirelessInfoBean> data = viewModel.getWirelessData();
+                    LiveData<WirelessInfoBean> data = viewModel.getWirelessInfo();
                     Intrinsics.checkNotNullExpressionValue(data, "mViewModel!!.wirelessData");
                     WirelessInfoBean info = data.getValue();
                     if (info != null) {
@@ -279,7 +279,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                     }
                     WirelessSettingViewModel viewModel = mViewModel;
                     Intrinsics.checkNotNull(viewModel);
-                    LiveData<WirelessInfoBean> data = viewModel.getWirelessData();
+                    LiveData<WirelessInfoBean> data = viewModel.getWirelessInfo();
                     Intrinsics.checkNotNullExpressionValue(data, "mViewModel!!.wirelessData");
                     WirelessInfoBean info = data.getValue();
                     if (info != null) {
@@ -397,7 +397,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 if (type == hostPasswordType) {
                     WirelessDetailSettingViewModel viewModel = mDetailViewModel;
                     Intrinsics.checkNotNull(viewModel);
-                    if (viewModel.checkHostParams(hostBean.getSsid(), inputPassword, false, true)) {
+                    if (viewModel.validateWirelessConfig(hostBean.getSsid(), inputPassword, false, true)) {
                         showHostParamsChangeDialog(band, hostBean);
                         return;
                     }
@@ -455,7 +455,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                     Intrinsics.checkNotNull(viewModel);
                     // The confirmation appears only when checkGuestParams accepts the info. The
                     // actual send happens in showGuestParamsChangeDialog.
-                    if (viewModel.checkGuestParams(wirelessInfo)) {
+                    if (viewModel.validateGuestBands(wirelessInfo)) {
                         showGuestParamsChangeDialog();
                     }
                 }
@@ -596,7 +596,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 Intrinsics.checkNotNull(viewModel);
                 // Sends the wirelessInfo field itself, whose bands already carry the guest beans
                 // set in the password dialog.
-                viewModel.setWirelessInfo(wirelessInfo);
+                viewModel.applyWirelessInfo(wirelessInfo);
             }
         });
         builder.setCancelable(false);
@@ -738,7 +738,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 }
                 WirelessDetailSettingViewModel viewModel = mDetailViewModel;
                 Intrinsics.checkNotNull(viewModel);
-                viewModel.setWirelessInfo(info);
+                viewModel.applyWirelessInfo(info);
             }
         });
         builder.setCancelable(false);
@@ -794,7 +794,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 // Keeps the host's SSID and hidden-SSID flag and sends the typed password with
                 // mode "wpa2". inputPassword is read when OK is pressed, so it is the text last
                 // typed in the password dialog.
-                viewModel.setHostWireless(band, true, hostBean.getSsid(), inputPassword,
+                viewModel.saveGuestSettings(band, true, hostBean.getSsid(), inputPassword,
                         hostBean.isEnableHideSSID(), false, "wpa2");
             }
         });
@@ -817,7 +817,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 Intrinsics.checkNotNull(viewModel);
                 // The outcome arrives through getEnableBandResult and is handled with the band
                 // stored in selectedBand.
-                viewModel.enableBand(band, true);
+                viewModel.switchBand(band, true);
             }
         });
         builder.setCancelable(false);
@@ -883,7 +883,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 Intrinsics.checkNotNull(viewModel);
                 // Sends host2G4 as stored by the last refresh that included the 2G4 band, together
                 // with the requested state.
-                viewModel.setSmartConnect(host2G4, checked);
+                viewModel.setHostEnabled(host2G4, checked);
             }
         });
         builder.setCancelable(false);
@@ -897,7 +897,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     private final void subscribeViewModel() {
         WirelessSettingViewModel viewModel = mViewModel;
         Intrinsics.checkNotNull(viewModel);
-        viewModel.getWirelessData().observe(this, new Observer<WirelessInfoBean>() {
+        viewModel.getWirelessInfo().observe(this, new Observer<WirelessInfoBean>() {
             @Override
             public final void onChanged(WirelessInfoBean info) {
                 onWirelessInfoChanged(info);
@@ -905,7 +905,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         });
         WirelessSettingViewModel viewModel1 = mViewModel;
         Intrinsics.checkNotNull(viewModel1);
-        viewModel1.getMainShareUserName().observe(this, new Observer<String>() {
+        viewModel1.getAccountName().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String userName) {
                 Intrinsics.checkNotNullExpressionValue(userName, "shareUserName");
@@ -914,7 +914,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         });
         WirelessSettingViewModel viewModel2 = mViewModel;
         Intrinsics.checkNotNull(viewModel2);
-        viewModel2.getEnableBandResult().observe(this, new Observer<Integer>() {
+        viewModel2.getError().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer result) {
                 handleEnableBandResult(result);
@@ -922,7 +922,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         });
         WirelessSettingViewModel viewModel3 = mViewModel;
         Intrinsics.checkNotNull(viewModel3);
-        viewModel3.getGuestShareUserName().observe(this, new Observer<String>() {
+        viewModel3.getNickName().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String userName) {
                 Intrinsics.checkNotNullExpressionValue(userName, "shareUserName");
@@ -931,7 +931,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         });
         WirelessSettingViewModel viewModel4 = mViewModel;
         Intrinsics.checkNotNull(viewModel4);
-        viewModel4.getLoadingState().observe(this, new Observer<Boolean>() {
+        viewModel4.getSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean loading) {
                 handleLoading(loading);
@@ -939,7 +939,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         });
         WirelessDetailSettingViewModel detailViewModel = mDetailViewModel;
         Intrinsics.checkNotNull(detailViewModel);
-        detailViewModel.getSetResult().observe(this, new Observer<Integer>() {
+        detailViewModel.getErrorCode().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer result) {
                 handleSetResult(result);
@@ -1467,7 +1467,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 {
                     WirelessSettingViewModel viewModel = mViewModel;
                     Intrinsics.checkNotNull(viewModel);
-                    viewModel.requestGuestShareUserName();
+                    viewModel.loadNickName();
                     return;
                 }
             case R.id.wireless_info_main_2_4_share:
@@ -1490,7 +1490,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         shareSsidTv = ssidTv;
         WirelessSettingViewModel viewModel = mViewModel;
         Intrinsics.checkNotNull(viewModel);
-        viewModel.requestMainShareUserName();
+        viewModel.loadAccountName();
     }
 
     @Override
@@ -1504,7 +1504,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         Intrinsics.checkNotNull(viewModel);
         // When the device is not ready, the screen keeps only its title. No views are bound, no
         // click listeners or observers are registered, and nothing is loaded.
-        if (!viewModel.isDeviceReady()) {
+        if (!viewModel.isWirelessSupported()) {
             return;
         }
         initViews();
@@ -1513,6 +1513,6 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         subscribeViewModel();
         WirelessSettingViewModel viewModel1 = mViewModel;
         Intrinsics.checkNotNull(viewModel1);
-        viewModel1.loadWirelessInfo();
+        viewModel1.refreshWireless();
     }
 }
