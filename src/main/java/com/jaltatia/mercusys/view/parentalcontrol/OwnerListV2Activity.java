@@ -202,7 +202,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             case R.id.activity_floating_button:
                 // The owner limit is checked before connectivity, so the limit dialog appears even
                 // when offline.
-                if (ownerItems.size() >= viewModel.getMaxOwnerCount()) {
+                if (ownerItems.size() >= viewModel.getOwnerLimit()) {
                     showErrorMessage(getString(R.string.parent_control_add_client_range_out));
                     return;
                 }
@@ -254,7 +254,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        viewModel.getDeleteResult().observe(this, new Observer<Boolean>() {
+        viewModel.getBindResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // The loading dialog opened by the delete confirmation closes on any delete
@@ -305,8 +305,8 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void fetchOwners() {
-        viewModel.prepareLoad(this);
-        viewModel.loadOwners();
+        viewModel.reloadOwners(this);
+        viewModel.loadOwnerClients();
     }
 
     private void updateListState() {
@@ -339,7 +339,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
                 emptyLayout.setVisibility(View.VISIBLE);
                 // The list-empty text and centring are set only when the view model has no default
                 // empty text.
-                if (!viewModel.hasDefaultEmptyText()) {
+                if (!viewModel.isPermitted()) {
                     emptyListText.setText(R.string.parent_control_mer_list_empty);
                     emptyListText.setGravity(Gravity.CENTER);
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
+import app.core.common.util.DisplayHelper;
 import app.setup.SingleLiveEvent;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -44,6 +45,7 @@ public class OwnerListViewModel extends BaseViewModel {
     private MediatorLiveData<List<OwnerBean>> owners = new MediatorLiveData<>();
     private SingleLiveEvent<Boolean> loadResult = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> bindResult = new SingleLiveEvent<>();
+    private SingleLiveEvent<Boolean> internetBlockResult = new SingleLiveEvent<>();
 
     public OwnerListViewModel(Application application, NetworkStateBase context) {
         super(application, context);
@@ -124,6 +126,19 @@ public class OwnerListViewModel extends BaseViewModel {
 
     public LiveData<Boolean> getBindResult() {
         return bindResult;
+    }
+
+    public LiveData<Boolean> getInternetBlockResult() {
+        return internetBlockResult;
+    }
+
+    public boolean isNetworkAvailable() {
+        return DisplayHelper.isNetworkAvailable(getApplication());
+    }
+
+    /** True once an owner list has been published, even an empty one. */
+    public boolean hasLoadedData() {
+        return owners.getValue() != null;
     }
 
     public LiveData<Boolean> getSyncing() {
@@ -225,7 +240,8 @@ public class OwnerListViewModel extends BaseViewModel {
     }
 
     public void setOwnerStatus(String ownerId, boolean enable) {
-        repository.setOwnerEnabled(ownerId, enable).subscribe();
+        repository.setOwnerEnabled(ownerId, enable)
+                .subscribe(done -> internetBlockResult.postValue(true), throwable -> internetBlockResult.postValue(false));
     }
 
     public List<OwnerBean> getOwners() {

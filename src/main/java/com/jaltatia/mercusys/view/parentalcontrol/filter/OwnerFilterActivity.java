@@ -314,19 +314,19 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         }
 
         // default category
-        viewModel.getDefaultFilterLevelDetails().observe(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
+        viewModel.getFilterLevelDetails().observe(this, new Observer<Map<FilterLevel, DefaultFilterLevelDetailBean>>() {
             @Override
             public void onChanged(Map<FilterLevel, DefaultFilterLevelDetailBean> beanMap) {
                 // itemsByLevel is refilled from the new defaults. The visible default list is then
                 // re-read for the current filterLevel.
-                viewModel.buildDefaultCategoryItems(itemsByLevel, beanMap);
+                viewModel.loadFilterState(itemsByLevel, beanMap);
                 refreshDefaultCategories();
                 refreshUi();
             }
         });
 
         // content filter / web and apps
-        viewModel.getWebAndAppEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isWebAndApp) {
                 // A null value is ignored. Only false changes anything: the second tab, which is

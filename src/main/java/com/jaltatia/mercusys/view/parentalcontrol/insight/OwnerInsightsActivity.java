@@ -197,7 +197,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     private void requestInsights() {
         String ownerId = getOwnerId();
         if (!TextUtils.isEmpty(ownerId)) {
-            viewModel.obtainInsights(ownerId);
+            viewModel.loadInsights(ownerId);
         }
     }
 
@@ -393,7 +393,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     private void observeViewModel() {
         // Results for another owner are dropped, and so are all results when this screen has no
         // owner id. Only this owner's data reaches the views.
-        viewModel.getInsightResult().observe(this, new Observer<OwnerObtainInsightResult>() {
+        viewModel.getOwnerResult().observe(this, new Observer<OwnerObtainInsightResult>() {
             @Override
             public void onChanged(OwnerObtainInsightResult ownerObtainInsightResult) {
                 String targetOwnerId = getOwnerId();
@@ -420,18 +420,18 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         });
         // null counts as failure. Both the limit code and the already-exists code reload the owner
         // after showing the tip.
-        viewModel.getBlockResult().observe(this, new Observer<Integer>() {
+        viewModel.getBlockError().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer blockResult) {
                 if (blockResult != null) {
-                    if (blockResult == viewModel.getBlockSuccessCode()) {
+                    if (blockResult == viewModel.getSuccessCode()) {
                         UiHelper.showLoadingDialog(activity, blockSuccessText, null);
-                    } else if (blockResult == viewModel.getBlockLimitCode()) {
+                    } else if (blockResult == viewModel.getUnsupportedErrorCode()) {
                         UiHelper.showTipDialog(activity, limitReachedText);
-                        viewModel.refreshOwner(getOwnerId());
-                    } else if (blockResult == viewModel.getBlockExistCode()) {
+                        viewModel.loadAll(getOwnerId());
+                    } else if (blockResult == viewModel.getUnknownErrorCode()) {
                         UiHelper.showTipDialog(activity, alreadyBlockedText);
-                        viewModel.refreshOwner(getOwnerId());
+                        viewModel.loadAll(getOwnerId());
                     } else {
                         UiHelper.showDialog(activity, false, blockFailedText);
                     }
@@ -451,7 +451,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
                 }
             }
         });
-        viewModel.getAppBlockSupported().observe(this, new Observer<Boolean>() {
+        viewModel.getCheckStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null && !aBoolean) {
@@ -459,7 +459,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
                 }
             }
         });
-        viewModel.getOwner().observe(this, new Observer<OwnerBean>() {
+        viewModel.getOwnerLiveData().observe(this, new Observer<OwnerBean>() {
             @Override
             public void onChanged(OwnerBean ownerBean) {
             }

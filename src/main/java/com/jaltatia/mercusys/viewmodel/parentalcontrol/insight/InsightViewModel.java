@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import app.core.common.util.DisplayHelper;
 import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
@@ -170,6 +171,24 @@ public class InsightViewModel extends BaseViewModel {
     public boolean isInsightFeatureEnabled() {
         return featureSupport.isParentalControlUponAppSupported(4)
                 || !featureSupport.isCloudConnection();
+    }
+
+    public boolean isOnline() {
+        return DisplayHelper.isNetworkAvailable(getApplication());
+    }
+
+    /** The repository refuses a block once an owner's website list holds this many entries. */
+    public int getWebsiteLimit() {
+        return 32;
+    }
+
+    /**
+     * True when the held owner carries the list that isWebsiteBlocked reads: the filter-level
+     * list in cloud mode, the blocked list otherwise.
+     */
+    public boolean hasFilterList() {
+        OwnerBean bean = ownerLiveData.getValue();
+        return bean != null && (!featureSupport.isCloudConnection() || bean.getFilterLevelDetailBean() != null);
     }
 
     public boolean canManage() {
