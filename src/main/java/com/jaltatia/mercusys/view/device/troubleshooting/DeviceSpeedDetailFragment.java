@@ -197,7 +197,7 @@ public class DeviceSpeedDetailFragment extends BaseFragment {
     private void observeViewModel() {
         // Observers are tied to the view lifecycle, so they are dropped with the view and not
         // doubled when it is recreated.
-        viewModel.getDeviceLiveData().observe(getViewLifecycleOwner(), device -> updateFirmwareVersion(device));
+        viewModel.getSelectedDevice().observe(getViewLifecycleOwner(), device -> updateFirmwareVersion(device));
         viewModel.getSpeedData().observe(getViewLifecycleOwner(), deviceSpeedBean -> updateSpeed(deviceSpeedBean));
         viewModel.getSignalData().observe(getViewLifecycleOwner(), signalState -> updateSignalSource(signalState));
         viewModel.getClientListData().observe(getViewLifecycleOwner(), clientListState -> updateConnectedClients(clientListState));
