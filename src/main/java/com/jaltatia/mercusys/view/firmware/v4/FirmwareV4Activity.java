@@ -501,7 +501,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         String allTipStr = String.format("%1$s\n%2$s", tipStr1, tipStr2);
         String tipLinkStr = getString(R.string.firmware_update_how_to_tip);
         int linkColor = UiHelper.getLinkColor(this);
-        SpanUtils.setClickableText(incompatibleTip, allTipStr, tipLinkStr ,linkColor, () -> {
+        SpanUtils.setClickableSpan(incompatibleTip, allTipStr, tipLinkStr ,linkColor, () -> {
             Intent intent = new Intent(this, CommonWebActivity.class);
             intent.putExtra("url", "https://www.vendor.example/support/faq/1599/");
             startActivity(intent);
