@@ -214,7 +214,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         viewModel.getLatestFirmV3LiveData().observeForever(latestFirmObserver);
         viewModel.getUpdateProgressLiveData().observeForever(updateProgressObserver);
-        viewModel.getFirmwareDownloadLiveData().observeForever(downloadObserver);
+        viewModel.getUpgradeDoneLiveData().observeForever(downloadObserver);
         viewModel.getUpdateTimeLiveData().observeForever(updateTimeObserver);
         viewModel.getUpdateSyncLiveData().observeForever(updateSyncObserver);
     }
@@ -688,7 +688,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         if (viewModel != null) {
             viewModel.getLatestFirmV3LiveData().removeObserver(latestFirmObserver);
             viewModel.getUpdateProgressLiveData().removeObserver(updateProgressObserver);
-            viewModel.getFirmwareDownloadLiveData().removeObserver(downloadObserver);
+            viewModel.getUpgradeDoneLiveData().removeObserver(downloadObserver);
             viewModel.getUpdateTimeLiveData().removeObserver(updateTimeObserver);
             viewModel.getUpdateSyncLiveData().removeObserver(updateSyncObserver);
         }
@@ -975,7 +975,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             if (destroyed) {
                 return;
             }
-            viewModel.onUpgradeComplete();
+            viewModel.startUpgrade();
             setToolbarNavigable(true);
             showNoUpdateView();
         }, 150L);
@@ -1124,7 +1124,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             if (destroyed) {
                 return;
             }
-            viewModel.downloadFirmware();
+            viewModel.checkUpdate();
         }, 1000L);
     }
 
@@ -1358,7 +1358,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
                 })
                 .doFinally(() -> {
                     AppLog.info(TAG, "autoReconnect registerAutoConnectObserver");
-                    viewModel.registerAutoConnectObserver();
+                    viewModel.openUpgradePage();
                 })
                 .subscribe();
     }
