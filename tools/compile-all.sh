@@ -22,13 +22,14 @@ compile() {
   local list=$1 log=$2 java_refs=$3 extra_cp=${4:-} work=$out/work
   rm -rf "$work"; mkdir -p "$work/src" "$work/kotlin" "$work/java"
   tar -C src/main/java -cf - -T "$list" | tar -C "$work/src" -xf -
-  : > "$log"
+  : > "$log"; echo 0 > "$out/kotlinc.rc"
   if grep -q '\.kt$' "$list"; then
     java -cp "$(cat "$out/kotlinc.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
       -Xnullability-annotations=@android.annotation:ignore \
       -jvm-target 1.8 -cp "$cp" -d "$work/kotlin" $(find "$work/src" -name '*.kt') \
       $(find "$java_refs" target/generated-sources/r -name '*.java') > "$work/kotlinc.log" 2>&1
     local rc=$?
+    echo $rc > "$out/kotlinc.rc"
     sed -n "s|^.*compile-all/work/src/\([^:]*\.kt\):\([0-9]*\):[0-9]*: error: |\1:\2: |p" "$work/kotlinc.log" >> "$log"
     # An error that names no file stops kotlinc before the files: then no Kotlin file counts as compiled.
     if [ $rc -ne 0 ] && [ ! -s "$log" ]; then
@@ -49,7 +50,13 @@ if [ "${1:-}" = --left-out ]; then
   while :; do
     round=$((round + 1))
     compile "$out/in.txt" "$out/round.log" "$out/work/src"
-    cut -d: -f1 "$out/round.log" | sort -u > "$out/bad.txt"
+    # While kotlinc fails it writes no classes, so Java errors then say nothing: only the Kotlin files
+    # with errors leave this round.
+    if [ "$(cat "$out/kotlinc.rc")" != 0 ] && grep -q '\.kt:' "$out/round.log"; then
+      grep '\.kt:' "$out/round.log" | cut -d: -f1 | sort -u > "$out/bad.txt"
+    else
+      cut -d: -f1 "$out/round.log" | sort -u > "$out/bad.txt"
+    fi
     echo "round $round: $(wc -l < "$out/in.txt") sources, $(wc -l < "$out/bad.txt") with errors"
     [ -s "$out/bad.txt" ] || break
     sort -u "$out/out.txt" "$out/bad.txt" -o "$out/out.txt"
