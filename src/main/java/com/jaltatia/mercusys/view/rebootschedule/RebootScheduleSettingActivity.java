@@ -27,7 +27,9 @@ public class RebootScheduleSettingActivity extends BaseActivity {
         TextView text = findViewById(R.id.tv_content);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(RebootScheduleViewModel.class);
         viewModel.getRebootSchedule().observe(this, schedule -> {
-            if (schedule != null) text.setText(schedule.isEnable() + "\n" + schedule.getMode());
+            if (schedule != null) {
+                text.setText(schedule.isEnable() + (schedule.getSetting() == null ? "" : "\n" + schedule.getSetting().getMode()));
+            }
         });
         viewModel.refreshRebootSchedule();
     }
