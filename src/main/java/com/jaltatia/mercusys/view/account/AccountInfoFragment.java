@@ -209,7 +209,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private void showChangeAvatarDialog() {
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
         builder.setCustomLayoutRes(R.layout.layout_change_icon_dlg);
-        builder.setCustomContentListener((dialog, contentView) -> {
+        builder.setCustomViewListener((dialog, contentView) -> {
             View takePhoto = contentView.findViewById(R.id.dlg_take_photo);
             View choseAlbum = contentView.findViewById(R.id.dlg_chose_album);
             takePhoto.setOnClickListener(v -> {
@@ -356,7 +356,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         // Cleared on every open so a previous entry is never resubmitted by the positive button.
         passwordInput = "";
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getActivity());
-        builder.setCustomViewRes(R.layout.common_tpmaterial_dialog_edit_v2_kitkat);
+        builder.setCustomLayoutRes(R.layout.common_tpmaterial_dialog_edit_v2_kitkat);
         builder.setDividerVisible(false);
         builder.setPositiveButtonRes(R.string.common_ok, view -> {
             accountViewModel.verifyPassword(passwordInput);
