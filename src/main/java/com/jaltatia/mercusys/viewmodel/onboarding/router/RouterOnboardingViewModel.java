@@ -43,6 +43,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.core.ActivityStack2;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
+import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
@@ -180,6 +181,14 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public SingleLiveEvent<Integer> getResultStep() { return resultStep; }
 
     public boolean isBusy() { return busy; }
+
+    /**
+     * True when the flow began at DETECTING_AND_CONNECTING (quick setup of a router already
+     * logged in to), so no page of the user's own comes before the setup pages.
+     */
+    public boolean isFirstStep() {
+        return view != null && view.getStep() == OnboardingStep.DETECTING_AND_CONNECTING;
+    }
 
     public FlowState<DeviceSetupState> getView() { return view; }
 

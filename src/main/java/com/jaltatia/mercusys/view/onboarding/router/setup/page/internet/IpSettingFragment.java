@@ -166,7 +166,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     private final boolean validateAftrName(boolean autoAftr, String wanAftrName) {
         boolean valid;
 
-        if (getSetupViewModel().isAutoAftrSupported() && autoAftr) {
+        if (getViewModel().getDsLiteComponent() && autoAftr) {
             valid = true;
         } else {
             valid = QuickSetupCommonUtils.acceptAnyName(wanAftrName);
@@ -514,7 +514,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         boolean l2tpValid;
         boolean pptpUsernameValid;
 
-        switch (getViewModel2().getConnectionType()) {
+        switch (getViewModel2().getDialTypeIndex()) {
             case 0:
             case 6:
                 return true;
@@ -576,7 +576,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                     // The static sub-fields are validated only when the secondary type is static.
                     // For dynamic their text is ignored, and any error mark on them stays as it
                     // was.
-                    if (getViewModel2().getSecondaryConnectionType() == 1) {
+                    if (getViewModel2().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = l2tpStaticIpField;
                         Editable editable = staticIpView != null ? staticIpView.getText() : null;
                         String staticIp = String.valueOf(editable);
@@ -624,7 +624,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 pptpUsernameValid = validatePptpCredentials(pptpUserName, pptpPassword) && validatePptpServer(pptpVpnServer);
                 if (pptpUsernameValid) {
                     // As with L2TP, the static sub-fields count only for secondary type 1.
-                    if (getViewModel2().getSecondaryConnectionType() == 1) {
+                    if (getViewModel2().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = pptpStaticIpField;
                         Editable editable = staticIpView != null ? staticIpView.getText() : null;
                         String staticIp = String.valueOf(editable);
@@ -685,21 +685,21 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     private final int getNavigationIcon() {
         boolean back;
         DeviceSetupState state;
-        FlowState<DeviceSetupState> flowState = getSetupViewModel().getFlowState();
-        if (flowState != null && (state = flowState.getState()) != null && state.isFromInternetTest()) {
+        FlowState<DeviceSetupState> flowState = getViewModel().getView();
+        if (flowState != null && (state = flowState.getData()) != null && state.isConnected()) {
             back = true;
         } else {
             back = false;
         }
 
-        return !back && getSetupViewModel().isFirstStep() ? R.mipmap.close : R.drawable.common_back_selector;
+        return !back && getViewModel().isFirstStep() ? R.mipmap.close : R.drawable.common_back_selector;
     }
 
     /**
      * Returns null when MAC clone is unsupported, so the builder receives no bottom link text.
      */
     private final Integer getMacCloneTitle() {
-        return getSetupViewModel().isMacCloneSupported() ? Integer.valueOf(R.string.quicksetup_ip_setting_mac_setting) : null;
+        return getViewModel().hasMacCloneComponent() ? Integer.valueOf(R.string.quicksetup_ip_setting_mac_setting) : null;
     }
 
     /**
@@ -738,7 +738,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             note.setVisibility(8);
         }
 
-        switch (getViewModel2().getConnectionType()) {
+        switch (getViewModel2().getDialTypeIndex()) {
             case 0:
                 refreshDynamicIpView();
                 break;
@@ -771,7 +771,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 .append(getString(R.string.quicksetup_ip_setting_dynamic_ip));
         // A null internet bean or ipv4 block leaves connectType null, which never matches, so the
         // type name shows alone.
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         InternetIPBean ipv4;
         String connectType;
         if (internetBean != null && (ipv4 = internetBean.getIpv4()) != null) {
@@ -780,7 +780,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "dynamic_ip")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -826,7 +826,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         StringBuilder builder = new StringBuilder()
                 .append(getString(R.string.quicksetup_ip_setting_static_ip));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         InternetIPBean ipv4;
         String connectType;
         if (internetBean != null && (ipv4 = internetBean.getIpv4()) != null) {
@@ -836,7 +836,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
         // The marker is added only when the router's stored connect type is exactly "static_ip".
         String typeText = builder.append(Intrinsics.areEqual(connectType, "static_ip")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -871,7 +871,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         StringBuilder builder = new StringBuilder()
                 .append(getString(R.string.quicksetup_ip_setting_pppoe));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         InternetIPBean ipv4;
         String connectType;
         if (internetBean != null && (ipv4 = internetBean.getIpv4()) != null) {
@@ -880,7 +880,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "pppoe")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -928,7 +928,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             // Sets the static sub-fields from stored data. The block after the type label settles
             // the secondary label and panel again from the secondary type alone.
-            if (connectionInfo != null && getViewModel2().getSecondaryConnectionType() == 1) {
+            if (connectionInfo != null && getViewModel2().getSecondaryTypeIndex() == 1) {
                 TextView secondaryLabel = l2tpSecondaryTypeLabel;
                 if (secondaryLabel != null) {
                     secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -977,7 +977,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         StringBuilder builder = new StringBuilder().append(getString(R.string.advanced_ipv4_l2tp));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         if (internetBean != null) {
             InternetIPBean ipv4 = internetBean.getIpv4();
             if (ipv4 != null) {
@@ -985,7 +985,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "l2tp")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -993,7 +993,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         // Has the final say on the secondary label and static panel, even when the wan bean is
         // null. It follows the choice made in onClick, not what the stored bean holds.
-        if (getViewModel2().getSecondaryConnectionType() == 1) {
+        if (getViewModel2().getSecondaryTypeIndex() == 1) {
             TextView secondaryLabel = l2tpSecondaryTypeLabel;
             if (secondaryLabel != null) {
                 secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -1064,7 +1064,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             // The static fields are filled only when the secondary type is static and connection
             // info is stored. Otherwise they keep their current text.
-            if (getViewModel2().getSecondaryConnectionType() == 1 && connectionInfo != null) {
+            if (getViewModel2().getSecondaryTypeIndex() == 1 && connectionInfo != null) {
                 AutoCompleteTextView staticField = pptpStaticIpField;
                 if (staticField != null) {
                     staticField.setText(connectionInfo.getIp());
@@ -1093,7 +1093,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         StringBuilder builder = new StringBuilder().append(getString(R.string.advanced_ipv4_pptp));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         if (internetBean != null) {
             InternetIPBean ipv4 = internetBean.getIpv4();
             if (ipv4 != null) {
@@ -1101,7 +1101,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "pptp")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1109,7 +1109,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         // Decides the PPTP secondary label and static panel from the view model's secondary type
         // alone.
-        if (getViewModel2().getSecondaryConnectionType() == 1) {
+        if (getViewModel2().getSecondaryTypeIndex() == 1) {
             TextView secondaryLabel = pptpSecondaryTypeLabel;
             if (secondaryLabel != null) {
                 secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -1174,7 +1174,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         StringBuilder builder = new StringBuilder().append(getString(R.string.advanced_ipv4_ds_lite));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         if (internetBean != null) {
             InternetIPBean ipv4 = internetBean.getIpv4();
             if (ipv4 != null) {
@@ -1182,7 +1182,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "dslite")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1199,7 +1199,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      */
     private final void refreshV6PlusView() {
         StringBuilder builder = new StringBuilder().append(getString(R.string.advanced_ipv4_v6_plus));
-        InternetBean internetBean = getSetupViewModel().getInternetBean();
+        InternetBean internetBean = getViewModel().getInternetBean();
         InternetIPBean ipv4;
         String connectType;
         if (internetBean != null && (ipv4 = internetBean.getIpv4()) != null) {
@@ -1208,7 +1208,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "v6_plus")
-                ? getViewModel2().getCurrentLabel() : "").toString();
+                ? getViewModel2().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1229,39 +1229,39 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     private final void saveSettings() {
         // buildWanBean returns null for an unknown type, and that null is stored as well, which
         // also skips the MAC clone.
-        getSetupViewModel().setWanBean(buildWanBean());
+        getViewModel().setWanBean(buildWanBean());
         // Must follow setWanBean: the clone is written into the bean that was just stored, not
         // into the one it replaced.
-        if (getSetupViewModel().isMacCloneSupported()) {
-            QsWanBean wanBean = getSetupViewModel().getWanBean();
+        if (getViewModel().hasMacCloneComponent()) {
+            QsWanBean wanBean = getViewModel().getWanBean();
             if (wanBean != null) {
-                wanBean.setMacClone(getViewModel2().getMacClone());
+                wanBean.setMacClone(getViewModel2().getMacCloneBean());
             }
         }
 
-        FlowState<DeviceSetupState> flowState = getSetupViewModel().getFlowState();
+        FlowState<DeviceSetupState> flowState = getViewModel().getView();
         if (flowState != null) {
-            DeviceSetupState state = flowState.getState();
+            DeviceSetupState state = flowState.getData();
             // A null state takes the APPLY path below, just like a flow that came from the
             // internet test.
-            if (state != null && !state.isFromInternetTest()) {
-                PagerCallbacks callbacks = getSetupView();
+            if (state != null && !state.isConnected()) {
+                PagerCallbacks callbacks = getSetupHost();
                 if (callbacks != null) {
-                    callbacks.nextPage();
+                    callbacks.onFinish();
                 }
 
                 return;
             }
         }
 
-        flowState = getSetupViewModel().getFlowState();
+        flowState = getViewModel().getView();
         if (flowState != null) {
-            flowState.setStep(OnboardingStep.APPLY);
+            flowState.setPreviousStep(OnboardingStep.APPLY);
         }
 
-        RouterSetupView setupView = getSetupView();
+        RouterSetupView setupView = getSetupHost();
         if (setupView != null) {
-            setupView.navigateNext((Bundle) null);
+            setupView.restoreState((Bundle) null);
         }
     }
 
@@ -1271,7 +1271,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * over.
      */
     private final QsWanBean buildWanBean() {
-        int connectionType = getViewModel2().getConnectionType();
+        int connectionType = getViewModel2().getDialTypeIndex();
         switch (connectionType) {
             case 0:
                 return new QsWanBean("dynamic_ip", true);
@@ -1317,7 +1317,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 String l2tpVpnServer = String.valueOf(field != null ? field.getText() : null);
 
                 QsWanBean wanBean;
-                if (getViewModel2().getSecondaryConnectionType() == 1) {
+                if (getViewModel2().getSecondaryTypeIndex() == 1) {
                     field = l2tpStaticIpField;
                     String l2tpStaticIp = String.valueOf(field != null ? field.getText() : null);
 
@@ -1360,7 +1360,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 String pptpVpnServer = String.valueOf(field != null ? field.getText() : null);
 
                 QsWanBean wanBean;
-                if (getViewModel2().getSecondaryConnectionType() == 1) {
+                if (getViewModel2().getSecondaryTypeIndex() == 1) {
                     field = pptpStaticIpField;
                     String pptpStaticIp = String.valueOf(field != null ? field.getText() : null);
 
@@ -1423,11 +1423,11 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * reaches the stored wan bean only in saveSettings.
      */
     private final void showMacCloneDialog() {
-        MacCloneFragment dialog = MacCloneFragment.newInstance(getViewModel2().getMacClone());
+        MacCloneFragment dialog = MacCloneFragment.newInstance(getViewModel2().getMacCloneBean());
         dialog.setOnMacCloneChosenListener(new MacCloneFragment.OnMacCloneChosenListener() {
             @Override
             public final void onMacCloneChosen(QsMacCloneBean newMacCloneBean) {
-                IpSettingFragment.viewModelOf(IpSettingFragment.this).setMacClone(newMacCloneBean);
+                IpSettingFragment.viewModelOf(IpSettingFragment.this).setMacCloneBean(newMacCloneBean);
             }
         });
         dialog.show(getChildFragmentManager(), MacCloneFragment.class.getName());
@@ -1605,12 +1605,12 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             option = dsLiteOption;
             if (option != null) {
-                option.setVisibility(getSetupViewModel().isDsLiteSupported() ? 0 : 8);
+                option.setVisibility(getViewModel().hasDsLiteComponent() ? 0 : 8);
             }
 
             option = ipV6PlusOption;
             if (option != null) {
-                option.setVisibility(getSetupViewModel().isV6PlusSupported() ? 0 : 8);
+                option.setVisibility(getViewModel().hasV6PlusComponent() ? 0 : 8);
             }
         }
 
@@ -1650,7 +1650,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         // An unknown type leaves every option unmarked.
-        switch (getViewModel2().getConnectionType()) {
+        switch (getViewModel2().getDialTypeIndex()) {
             case 0:
                 selected = ipDynamicOption;
                 if (selected != null) {
@@ -1758,7 +1758,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         // L2TP and PPTP share this single secondary type value in the view model.
-        int secondaryType = getViewModel2().getSecondaryConnectionType();
+        int secondaryType = getViewModel2().getSecondaryTypeIndex();
         switch (secondaryType) {
             case 0:
                 selected = l2tpSecondDynamicOption;
@@ -1833,7 +1833,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             selected.setSelected(false);
         }
 
-        int secondaryType = getViewModel2().getSecondaryConnectionType();
+        int secondaryType = getViewModel2().getSecondaryTypeIndex();
         switch (secondaryType) {
             case 0:
                 selected = pptpSecondDynamicOption;
@@ -1939,43 +1939,43 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                                                         // Both static options set the one shared secondary
                                                         // type, so a choice made for L2TP also applies to
                                                         // PPTP.
-                                                        getViewModel2().setSecondaryConnectionType(1);
+                                                        getViewModel2().setSecondaryTypeIndex(1);
                                                     }
                                                 } else {
                                                     // Among the option handlers, only the dynamic
                                                     // choices hide the keyboard.
                                                     dismissPopups();
                                                     hideKeyboard();
-                                                    getViewModel2().setSecondaryConnectionType(0);
+                                                    getViewModel2().setSecondaryTypeIndex(0);
                                                 }
                                             } else {
                                                 dismissPopups();
-                                                getViewModel2().setConnectionType(6);
+                                                getViewModel2().setDialTypeIndex(6);
                                             }
                                         } else {
                                             dismissPopups();
-                                            getViewModel2().setConnectionType(5);
+                                            getViewModel2().setDialTypeIndex(5);
                                         }
                                     } else {
                                         dismissPopups();
-                                        getViewModel2().setConnectionType(4);
+                                        getViewModel2().setDialTypeIndex(4);
                                     }
                                 } else {
                                     dismissPopups();
-                                    getViewModel2().setConnectionType(3);
+                                    getViewModel2().setDialTypeIndex(3);
                                 }
                             } else {
                                 dismissPopups();
-                                getViewModel2().setConnectionType(2);
+                                getViewModel2().setDialTypeIndex(2);
                             }
                         } else {
                             dismissPopups();
-                            getViewModel2().setConnectionType(1);
+                            getViewModel2().setDialTypeIndex(1);
                         }
                     } else {
                         dismissPopups();
                         hideKeyboard();
-                        getViewModel2().setConnectionType(0);
+                        getViewModel2().setDialTypeIndex(0);
                     }
 
                     // Re-renders after any type or secondary choice, which also refills fields
@@ -2004,16 +2004,16 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getViewModel2().setWanBean(getSetupViewModel().getWanBean());
-        QsWanBean wanBean = getSetupViewModel().getWanBean();
+        getViewModel2().setWanBean(getViewModel().getWanBean());
+        QsWanBean wanBean = getViewModel().getWanBean();
         if (wanBean != null) {
             QsMacCloneBean macClone = wanBean.getMacClone();
             if (macClone != null) {
-                getViewModel2().setMacClone(macClone);
+                getViewModel2().setMacCloneBean(macClone);
             }
         }
 
-        getViewModel2().init();
+        getViewModel2().parseWanType();
     }
 
     @Override
@@ -2212,13 +2212,13 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      */
     @Override
     public boolean handleBack() {
-        FlowState<DeviceSetupState> flowState = getSetupViewModel().getFlowState();
+        FlowState<DeviceSetupState> flowState = getViewModel().getView();
         if (flowState != null) {
-            DeviceSetupState state = flowState.getState();
-            if (state != null && state.isFromInternetTest()) {
-                FlowState<DeviceSetupState> currentFlow = getSetupViewModel().getFlowState();
+            DeviceSetupState state = flowState.getData();
+            if (state != null && state.isConnected()) {
+                FlowState<DeviceSetupState> currentFlow = getViewModel().getView();
                 if (currentFlow != null) {
-                    currentFlow.setStep(OnboardingStep.INTERNET_TEST);
+                    currentFlow.setPreviousStep(OnboardingStep.INTERNET_TEST);
                 }
 
                 // Factory always sets arguments. Without them the extra is skipped and
@@ -2228,18 +2228,18 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                     arguments.putString("EXTRA_FLOW_CONTROL_STATE", FlowControlState.NAVIGATE_END_OF_STEP.toString());
                 }
 
-                RouterSetupView setupView = getSetupView();
+                RouterSetupView setupView = getSetupHost();
                 if (setupView != null) {
-                    setupView.navigateNext(getArguments());
+                    setupView.restoreState(getArguments());
                 }
 
                 return true;
             }
         }
 
-        RouterSetupView setupView = getSetupView();
+        RouterSetupView setupView = getSetupHost();
         if (setupView != null) {
-            setupView.navigateBack();
+            setupView.goBack(null);
         }
 
         return true;
@@ -2263,7 +2263,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
          * Always attaches an empty arguments bundle, which handleBack later writes the flow
          * control state into.
          */
-        public final IpSettingFragment newInstance() {
+        public final IpSettingFragment create() {
             Bundle args = new Bundle();
             IpSettingFragment fragment = new IpSettingFragment();
             fragment.setArguments(args);
