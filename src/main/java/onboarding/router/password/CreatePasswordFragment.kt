@@ -132,7 +132,7 @@ class CreatePasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeLi
 
 
     private fun initViews() {
-        binding.title.text = getString(R.string.create_password_connected_to_device, getDeviceName())
+        binding.titleView.text = getString(R.string.create_password_connected_to_device, getDeviceName())
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         setHasOptionsMenu(true)
 

@@ -101,7 +101,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
         return false
     }
 
-    override fun goBack(bundle: Bundle) {
+    override fun goBack(bundle: Bundle?) {
         val data = FlowControlState.fromBundle(bundle)
         onboardingContext = onboardingFlow.navigatePrevious(this, onboardingContext, data)
 
@@ -115,7 +115,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
      * The step links and data come from the view model's copy, and the bundle's control state is
      * passed on to navigateNext.
      */
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
         // Rebuild the context from the one kept in the view model
         onboardingContext = FlowState.FlowStateBuilder(onboardingContext).apply {
             setPreviousStep(viewModel.view?.previousStep)
@@ -129,6 +129,13 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
             AppLog.info(TAG, "last step, exit.")
             finish()
         }
+    }
+
+    /**
+     * Leaving the flow asks first: quit to the device list, send feedback, or stay.
+     */
+    override fun exitFlow() {
+        showQuitSetupDialog()
     }
 
     override fun onSkip() {

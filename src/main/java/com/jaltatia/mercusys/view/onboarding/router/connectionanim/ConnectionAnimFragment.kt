@@ -227,7 +227,7 @@ class ConnectionAnimFragment : BaseRouterOnboardingFragment() {
         mImageArrowDown = view.findViewById(R.id.image_arrow_down)!!
         mImageArrowUp = view.findViewById(R.id.image_arrow_up)!!
         mDeviceImage = view.findViewById(R.id.qs_device_head)!!
-		mDeviceImage.setImageResource(DeviceModel.forTargetDevice(routerViewModel.getTargetDeviceId()).getNormalIcon())
+		mDeviceImage.setImageResource(DeviceModel.findByKeyOrDefault(routerViewModel.getTargetDeviceLabel()).getNormalIcon())
 		view.findViewById<TextView>(R.id.bottom_tv)?.visibility = View.GONE
 	}
 

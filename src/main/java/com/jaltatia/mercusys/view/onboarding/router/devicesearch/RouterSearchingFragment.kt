@@ -138,7 +138,7 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
     }
 
     private fun loadDeviceModel() {
-        val json = routerViewModel.flowState?.data?.device
+        val json = routerViewModel.view?.data?.device
         json?.deviceModel
     }
 
@@ -400,7 +400,7 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
     }
 
     private fun showDeviceIcon() {
-        routerViewModel.flowState?.data?.model?.getDefaultIcon()?.let {
+        routerViewModel.view?.data?.model?.getDefaultIcon()?.let {
             this.qsDeviceView.setImageResource(it)
         }
     }
@@ -416,7 +416,7 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
     private fun observeWifiState() {
         // Observed with viewLifecycleOwner, so results arriving after the view is destroyed do not
         // navigate.
-        scanViewModel.scanFinished().observe(viewLifecycleOwner, {
+        scanViewModel.scanFinished.observe(viewLifecycleOwner, {
             showConnectingFragment()
         })
     }

@@ -76,7 +76,7 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
         applyingPageBuilder.imageRes(com.mercusys.halo.R.mipmap.ic_back);
         applyingPageBuilder.visible(false);
         ContentViewModelBuilder contentViewModelBuilder = new ContentViewModelBuilder();
-        DeviceModel byDeviceId = DeviceModel.Companion.getByDeviceId(getRouterViewModel().getTargetDeviceId());
+        DeviceModel byDeviceId = DeviceModel.Companion.fromDeviceModel(getRouterViewModel().getTargetDeviceLabel());
         contentViewModelBuilder.imageRes(byDeviceId.getNormalIcon());
         applyingPageBuilder.contentViewModel(contentViewModelBuilder.build());
         applyingPageBuilder.stubLayoutRes(com.mercusys.halo.R.layout.viewstub_onboarding_common_applying);
@@ -134,7 +134,7 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
     private final void switchStepFragment(boolean done) {
         BaseSetupFragment fragment;
         if (done) {
-            fragment = RouterQsApplyDoneFragment.FACTORY.createInstance();
+            fragment = RouterQsApplyDoneFragment.Companion.create();
         } else {
             fragment = ApplyFailedFragment.FACTORY.createInstance();
         }

@@ -20,12 +20,15 @@ class RouterQsApplyDoneFragment : BaseSetupFragment() {
     }
 
     override fun createViewDelegate() = RouterQuickSetupBuilder().apply {
-        toolbarVisible = false
+        isToolbarVisible = false
         navigationClick = this@RouterQsApplyDoneFragment
         contentLayout = R.layout.view_stub_router_qs_apply_done
         primaryText = R.string.common_done
         primaryClick = this@RouterQsApplyDoneFragment
     }.build()
+
+    override fun releaseViews() {
+    }
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -34,8 +37,8 @@ class RouterQsApplyDoneFragment : BaseSetupFragment() {
                 // gigabit tip or the main screen.
                 val isOnline = viewModel.view?.data?.isOnline ?: false
                 if (isOnline) {
-                    onboardingHost?.onFinish()
-                } else if (viewModel.shouldShowGigabitTip()) {
+                    getSetupHost()?.onFinish()
+                } else if (viewModel.speedDiagnose) {
                     showGigabitSpeedsTip()
                 } else {
                     navigateToMain()

@@ -87,7 +87,7 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
     private fun showHelpDialog() {
         // Created on the first tap and reused on later taps.
         if(helpDialog == null) {
-            helpDialog = BridgeModeSwitchCourseFragment.FACTORY.create()
+            helpDialog = BridgeModeSwitchCourseFragment.FACTORY.newInstance()
         }
         helpDialog?.show(childFragmentManager, BridgeModeSwitchCourseFragment::class.java.name)
     }

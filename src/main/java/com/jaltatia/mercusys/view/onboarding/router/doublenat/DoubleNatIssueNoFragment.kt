@@ -89,7 +89,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
 
     private fun showHelpDialog() {
         if(helpDialog == null) {
-            helpDialog = DoubleNatIntroFragment.FACTORY.create()
+            helpDialog = DoubleNatIntroFragment.FACTORY.newInstance()
         }
         helpDialog?.show(childFragmentManager, DoubleNatIntroFragment::class.java.name)
     }
@@ -165,7 +165,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
                 if (isRouterCombo) {
                     DoubleNatIssueFixFragment.create()
                 } else {
-                    DoubleNatRecommendFragment.FACTORY.create()
+                    DoubleNatRecommendFragment.create()
                 }
             }
             R.id.secondary_button -> {

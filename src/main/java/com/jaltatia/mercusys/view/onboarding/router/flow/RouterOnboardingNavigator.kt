@@ -18,7 +18,7 @@ import com.jaltatia.mercusys.view.devicelogin.RouterLoginFragment
 import onboarding.router.password.CreatePasswordFragment
 import com.jaltatia.mercusys.view.onboarding.router.connectionanim.ConnectionAnimFragment
 import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment
-import com.jaltatia.mercusys.view.onboarding.router.ui.setup.wireless.WirelessSettingFragment
+import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment
 import com.jaltatia.mercusys.view.onboarding.router.setup.summary.RouterSummaryFragment
 import com.jaltatia.mercusys.view.onboarding.router.done.ApplyingFragment
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.internet.failure.QsInternetFailedFragment
@@ -98,7 +98,7 @@ abstract class RouterOnboardingNavigator : BaseFlowController<DeviceSetupState>(
     ): Boolean {
         when (onboardingStep) {
             OnboardingStep.GUIDE -> {
-                val fragment = RouterIntroductionFragment.FACTORY.create()
+                val fragment = RouterIntroductionFragment.newInstance()
                 // Callbacks are wired only when the host implements RouterSetupView.
                 if (activity is RouterSetupView) {
                     fragment.setCallbacks(activity)
@@ -114,13 +114,13 @@ abstract class RouterOnboardingNavigator : BaseFlowController<DeviceSetupState>(
                 // null, shows the router search.
                 val scanFragment =
                     if (flowControlState != null && flowControlState == FlowControlState.NAVIGATE_END_OF_PREV_STEP)
-                        DevicesSearchingFragment.create()
+                        DevicesSearchingFragment.newInstance()
                     else
-                        RouterSearchingFragment.create()
+                        RouterSearchingFragment.newInstance()
                 replaceFragment(activity, scanFragment)
             }
             OnboardingStep.LOGIN -> {
-                val loginFragment = RouterLoginFragment.FACTORY.create()
+                val loginFragment = RouterLoginFragment.create()
                 replaceFragment(activity, loginFragment)
             }
             OnboardingStep.CREATE_PASSWORD -> {
@@ -128,7 +128,7 @@ abstract class RouterOnboardingNavigator : BaseFlowController<DeviceSetupState>(
                 replaceFragment(activity, createPwdFragment)
             }
             OnboardingStep.DETECTING_AND_CONNECTING -> {
-                val fragment = ConnectionAnimFragment.FACTORY.create()
+                val fragment = ConnectionAnimFragment.create()
                 replaceFragment(activity, fragment)
             }
             OnboardingStep.INTERNET_CONNECTION -> {
@@ -136,15 +136,15 @@ abstract class RouterOnboardingNavigator : BaseFlowController<DeviceSetupState>(
                 replaceFragment(activity, fragment)
             }
             OnboardingStep.WIRELESS_SETTING -> {
-                val fragment = WirelessSettingFragment.FACTORY.create()
+                val fragment = WirelessSettingFragment()
                 replaceFragment(activity, fragment)
             }
             OnboardingStep.SUMMARY -> {
-                val fragment = RouterSummaryFragment.FACTORY.create()
+                val fragment = RouterSummaryFragment.FACTORY.newInstance()
                 replaceFragment(activity, fragment)
             }
             OnboardingStep.APPLY -> {
-                val fragment = ApplyingFragment.FACTORY.create()
+                val fragment = ApplyingFragment.FACTORY.createInstance()
                 replaceFragment(activity, fragment)
             }
 
@@ -156,7 +156,7 @@ abstract class RouterOnboardingNavigator : BaseFlowController<DeviceSetupState>(
                 )
                     QsInternetFailedFragment.Factory.create()
                 else
-                    RouterApplyingFragment.FACTORY.create()
+                    RouterApplyingFragment.FACTORY.newInstance()
                 replaceFragment(activity, fragment)
 
             }

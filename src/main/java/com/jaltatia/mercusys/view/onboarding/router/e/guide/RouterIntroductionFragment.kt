@@ -163,9 +163,9 @@ class RouterIntroductionFragment :
      */
     override fun openRoute(route: String?) {
         if (route != null) {
-            if (route == RouterGuidePagerFactory.ledModalTag()) {
+            if (route == RouterGuidePagerFactory.companion.ledModalTag) {
                 showLedIntroduction()
-            } else if (route == RouterGuidePagerFactory.modemModalTag()) {
+            } else if (route == RouterGuidePagerFactory.companion.modemModalTag) {
                 showModemIntroduction()
             } else {
                 super.openRoute(route)

@@ -70,9 +70,9 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
     private fun restartInternetSetup() {
         // The flow is marked connected and its previous step is set to INTERNET_CONNECTION before
         // the host restores, so both values are in place when restoreState runs.
-        viewModel.setupFlow()?.data?.setConnected(true)
-        viewModel.setupFlow()?.setPreviousStep(OnboardingStep.INTERNET_CONNECTION)
-        setupHost?.restoreState(null)
+        viewModel.view?.data?.setConnected(true)
+        viewModel.view?.setPreviousStep(OnboardingStep.INTERNET_CONNECTION)
+        getSetupHost()?.restoreState(null)
     }
 
     /**
@@ -96,7 +96,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
     private fun loadErrorType() {
         // With no flow or no data this gives 0, which falls to the default layout and gets no
         // extra content.
-        errorType = viewModel.setupFlow()?.data?.index ?: 0
+        errorType = viewModel.view?.data?.index ?: 0
     }
 
     private fun showDsLiteFailed() {
@@ -111,7 +111,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 R.string.quicksetup_connected_ds_lite_failed_step_two_ds_all,
                 getString(R.string.quicksetup_connected_ds_lite_failed_step_two_ds_lite),
                 getString(R.string.advanced_ipv4_ds_lite_aftr_name),
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -133,7 +133,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 binding.stepTwoText,
                 R.string.quicksetup_connected_dynamic_failed_step_two,
                 target,
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -158,7 +158,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 binding.stepTwoText,
                 R.string.quicksetup_dhcp_failed_step_two,
                 target,
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -177,7 +177,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 binding.stepOneText,
                 R.string.quicksetup_common_failed_unknown,
                 getString(R.string.trouble_shooting_internet_connection),
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -190,7 +190,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
         // This returns early without a root view. Credentials are filled only when both the WAN
         // bean and its user info exist. Otherwise the fields keep their layout defaults.
         val binding = this.rootView?.let { PppoeErrorBinding.bind(it) } ?: return
-        viewModel.wanBean()?.let { wanBean ->
+        viewModel.wanBean?.let { wanBean ->
             wanBean.userInfo?.let {
                 binding.usernameText.setText(it.username)
                 binding.passwordText.setText(it.password)
@@ -201,7 +201,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
             binding.stepOneText,
             R.string.quicksetup_pppoe_unknown_failed_step_one,
             getString(R.string.quicksetup_pppoe_unknown_failed_step_one_here),
-            object : SpanUtils.SpanClickListener() {
+            object : SpanUtils.SpanClickListener {
                 override fun onClick() {
                     restartInternetSetup()
                 }
@@ -211,7 +211,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
         SpanUtils.setClickableText(context, binding.stepThreeText,
             R.string.quicksetup_pppoe_unknown_failed_step_three,
             getString(R.string.quicksetup_pppoe_unknown_failed_connect),
-            object : SpanUtils.SpanClickListener() {
+            object : SpanUtils.SpanClickListener {
                 override fun onClick() {
                     restartInternetSetup()
                 }
@@ -225,20 +225,20 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
 
             // The stored static settings are shown so the user can check them against the ISP's
             // values. If there is no ipInfo, the fields stay empty.
-            viewModel.wanBean()?.let { wanBean ->
+            viewModel.wanBean?.let { wanBean ->
                 wanBean.ipInfo?.let {
-                    binding.wanInfoCard.infoIpAddress.setText(it.ip)
-                    binding.wanInfoCard.infoSubmask.setText(it.mask)
-                    binding.wanInfoCard.infoGateway.setText(it.gateway)
-                    binding.wanInfoCard.infoPridns.setText(it.dns1)
-                    binding.wanInfoCard.infoSecdns.setText(it.dns2)
+                    binding.wanInfoCard.ipAddressView.setText(it.ip)
+                    binding.wanInfoCard.subnetMaskView.setText(it.mask)
+                    binding.wanInfoCard.gatewayView.setText(it.gateway)
+                    binding.wanInfoCard.primaryDnsView.setText(it.dns1)
+                    binding.wanInfoCard.secondaryDnsView.setText(it.dns2)
 
                 }
             }
             SpanUtils.setClickableText(context, binding.stepOneText,
                 R.string.quicksetup_connected_static_failed_step_one,
                 getString(R.string.quicksetup_connected_static_failed_step_one_here),
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -256,7 +256,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 binding.stepTwoText,
                 R.string.quicksetup_dhcp_failed_step_two,
                 getString(R.string.quicksetup_connected_dynamic_failed_step_two_v6_plus),
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -278,7 +278,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
                 binding.stepTwoText,
                 R.string.quicksetup_connected_dynamic_failed_step_two,
                 getString(R.string.quicksetup_connected_dynamic_failed_step_two_v6_plus),
-                object : SpanUtils.SpanClickListener() {
+                object : SpanUtils.SpanClickListener {
                     override fun onClick() {
                         restartInternetSetup()
                     }
@@ -308,7 +308,7 @@ class QsInternetFailedFragment : BaseSetupFragment(), View.OnClickListener {
     }
 
     private fun navigateToNextStep() {
-        val fragment = RouterApplyingFragment.create()
+        val fragment = RouterApplyingFragment.FACTORY.newInstance()
         parentFragmentManager.beginTransaction().apply {
             // Zero animation ids turn off the enter and exit transitions for this swap.
             setCustomAnimations(0, 0)

@@ -68,7 +68,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
    private final void showNextFragment(boolean hasBeenStarted) {
       BaseSetupFragment nextFragment;
       if (hasBeenStarted) {
-         nextFragment = RouterQsApplyDoneFragment.FACTORY.newInstance();
+         nextFragment = RouterQsApplyDoneFragment.Companion.create();
       } else {
          nextFragment = NetworkTestFailureFragment.FACTORY.newInstance();
       }
@@ -98,7 +98,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
       applyingBuilder.imageRes(R.mipmap.ic_back);
       applyingBuilder.visible(false);
       ContentViewModelBuilder content = new ContentViewModelBuilder();
-      content.imageRes(DeviceModel.Companion.findById(this.getRouterViewModel().getProductName()).getNormalIcon());
+      content.imageRes(DeviceModel.Companion.fromDeviceModel(this.getRouterViewModel().getTargetDeviceLabel()).getNormalIcon());
       applyingBuilder.contentViewModel(content.build());
       applyingBuilder.stubLayoutRes(R.layout.viewstub_onboarding_common_applying);
       applyingBuilder.bottomStatusRes(R.string.quick_setup_network_testing);
