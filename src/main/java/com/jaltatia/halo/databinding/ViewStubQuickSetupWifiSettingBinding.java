@@ -1,12 +1,12 @@
 package com.jaltatia.halo.databinding;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.jaltatia.mercusys.widget.TPSwitchCompat;
+import com.jaltatia.mercusys.widget.textfile.TPMaterialTextView;
 
 import com.mercusys.halo.R;
 
@@ -42,10 +42,10 @@ public final class ViewStubQuickSetupWifiSettingBinding {
     public final LinearLayout wirelessBandSettingLl;
 
     @NonNull
-    public final EditText editName;
+    public final TPMaterialTextView editName;
 
     @NonNull
-    public final EditText editPassword;
+    public final TPMaterialTextView editPassword;
 
     private ViewStubQuickSetupWifiSettingBinding(@NonNull View rootView) {
         this.rootView = rootView;

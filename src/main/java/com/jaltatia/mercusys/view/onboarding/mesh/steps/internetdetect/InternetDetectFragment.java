@@ -93,12 +93,13 @@ public class InternetDetectFragment extends Fragment {
             };
 
     /**
-     * Called when the arrow line animation ends. It only switches the view model to router mode.
+     * Called when the arrow line animation ends. It asks the view model for the internet settings
+     * in router mode; wanObserver gets the answer.
      */
     private void checkDeviceConnected() {
         AppLog.error(CLASS_NAME, "checkDeviceConnect");
         if (isDeviceConnected()) {
-            viewModel.setMode(OnboardingMode.MODE_ROUTER);
+            viewModel.fetchInternetSettings(OnboardingMode.MODE_ROUTER);
         }
     }
 

@@ -463,9 +463,10 @@ public class SearchDetectFragment extends BaseFragment {
 
     private void switchToSsh2ModeMasterDeviceId() {
         logWifiState("switchToSSh2ModeMasterDeviceID");
-        // Without device info no session is opened, and the connection state is reset instead.
-        if( onboardingParams.getDeviceInfo() != null) {
-            final String masterDeviceId = onboardingParams.getDeviceInfo().getMasterDeviceId();
+        // Without the quick setup result, which names the master device, no session is opened,
+        // and the connection state is reset instead.
+        if( onboardingParams.getResult() != null) {
+            final String masterDeviceId = onboardingParams.getResult().getMasterDeviceId();
             String ssid = (wirelessBean != null) ? wirelessBean.getSsid():"";
             masterDeviceDisposable = viewModel.createSessionWithCredentials(masterDeviceId, ssid)
                     .subscribe(event -> handleBluetoothPowerResult(event.isSuccess()));

@@ -91,9 +91,9 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
    }
 
    private final void setupViews() {
-      if (this.getRouterViewModel().hasInternetSettings()) {
+      if (this.getViewModel().hasWanComponent()) {
          TextView internetConnectionType = this.mBinding.internetConnectionType;
-         QsWanBean wanBean = this.getRouterViewModel().getWan();
+         QsWanBean wanBean = this.getViewModel().getWanBean();
          String dialType;
          // Without a WAN bean the dial type is null, which shows the dynamic IP label.
          if (wanBean != null) {
@@ -116,7 +116,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
 
       Context context = this.requireContext();
       Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-      QsRouterWirelessParams wireless = this.getRouterViewModel().getWireless();
+      QsRouterWirelessParams wireless = this.getViewModel().getRouterWirelessParams();
       this.wirelessAdapter = new WirelessBandAdapter(context, wireless);
       RecyclerView wirelessRv = this.mBinding.wirelessRv;
       Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
@@ -131,7 +131,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
    }
 
    @Override
-   public void clearViews() {
+   public void releaseViews() {
       if (this._$_findViewCache != null) {
          this._$_findViewCache.clear();
       }
@@ -139,7 +139,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
    }
 
    @Override
-   protected CommonQuickSetupViewModel createPageViewModel() {
+   protected CommonQuickSetupViewModel createViewDelegate() {
       CommonQuickSetupBuilder builder = new CommonQuickSetupBuilder();
       builder.setNavigationIcon(R.drawable.common_back_selector);
       builder.setNavigationClick(this);
@@ -161,7 +161,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
       }
 
       if (viewId != null && viewId.intValue() == R.id.btn_bottom) {
-         PagerCallbacks host = this.getPagerCallbacks();
+         PagerCallbacks host = this.getSetupHost();
          // With no pager host attached, the bottom link click does nothing.
          if (host != null) {
             host.onFinish();
@@ -173,7 +173,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.clearViews();
+      this.releaseViews();
    }
 
    @Override

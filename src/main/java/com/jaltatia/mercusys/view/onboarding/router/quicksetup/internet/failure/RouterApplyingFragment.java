@@ -38,7 +38,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
    }
 
    private final void observeStatus() {
-      this.getRouterViewModel().getNetworkTestStatus().g(this.getViewLifecycleOwner(), new Observer<Integer>() {
+      this.getRouterViewModel().getStatusCode().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
          @Override
          public final void onChanged(Integer it) {
             RouterApplyingFragment fragment = RouterApplyingFragment.this;
@@ -54,7 +54,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
       boolean hasBeenStarted = index == 0;
       // The status is stored in the shared setup state before navigating. When the flow state or
       // its data is null, storing is skipped but navigation still happens.
-      FlowState<DeviceSetupState> quickSetupVM = this.getRouterViewModel().getSetupState();
+      FlowState<DeviceSetupState> quickSetupVM = this.getRouterViewModel().getView();
       if (quickSetupVM != null) {
          DeviceSetupState curStep = quickSetupVM.getData();
          if (curStep != null) {
@@ -70,12 +70,12 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
       if (hasBeenStarted) {
          nextFragment = RouterQsApplyDoneFragment.Companion.create();
       } else {
-         nextFragment = NetworkTestFailureFragment.FACTORY.newInstance();
+         nextFragment = QsInternetFailedFragment.Factory.create();
       }
       FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
       Intrinsics.checkNotNullExpressionValue(transaction, "parentFragmentManager.beginTransaction()");
       transaction.setCustomAnimations(0, 0);
-      // The tag is the page class's simple name, for example "NetworkTestFailureFragment".
+      // The tag is the page class's simple name, for example "QsInternetFailedFragment".
       transaction.replace(R.id.container, nextFragment, nextFragment.getClass().getSimpleName());
       transaction.commitAllowingStateLoss();
    }
@@ -93,7 +93,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
     * network-testing status text.
     */
    @Override
-   protected RouterApplyingPageViewModel createPageViewModel() {
+   protected RouterApplyingPageViewModel createApplyingViewModel() {
       ApplyingPageBuilder applyingBuilder = new ApplyingPageBuilder();
       applyingBuilder.imageRes(R.mipmap.ic_back);
       applyingBuilder.visible(false);
@@ -125,8 +125,7 @@ public final class RouterApplyingFragment extends BaseRouterOnboardingFragment {
       // Status handling is attached before the test is prepared and started, so a status produced
       // by the test reaches this fragment.
       this.observeStatus();
-      this.getRouterViewModel().prepareNetworkTest();
-      this.getRouterViewModel().startNetworkTest();
+      this.getRouterViewModel().resetAndLoadInternet();
    }
 
    public static final class Companion {

@@ -89,7 +89,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         if ("5G".equals(this.currentBand)) {
             // Switching the shared band to "24G" before opening the new page is what makes that
             // page show 2.4G, since each instance reads the band only once, in onCreate.
-            FlowState<DeviceSetupState> setupState = this.getViewModel().getSetupState();
+            FlowState<DeviceSetupState> setupState = this.getViewModel().getView();
             if (setupState != null) {
                 DeviceSetupState state = setupState.getData();
                 if (state != null) {
@@ -100,7 +100,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             // Back from the 5G page opens a fresh 2.4G page instead of popping history, and the
             // event counts as handled.
             this.openWirelessFragment(WirelessSettingFragment.Companion.newInstance());
-        } else if (!this.getViewModel().canNavigateBack()) {
+        } else if (!this.getViewModel().hasWanComponent()) {
             // On the first page with no earlier step, back closes the whole activity. The event
             // counts as handled even when no activity is attached.
             Activity activity = this.getActivity();
@@ -210,7 +210,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
      */
     private final String getSsidForBand() {
         if ("24G".equals(this.currentBand)) {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params == null) {
                 return "";
             }
@@ -234,7 +234,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         }
 
         if ("5G".equals(this.currentBand)) {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params == null) {
                 return "";
             }
@@ -265,7 +265,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
      */
     private final String getPasswordForBand() {
         if ("24G".equals(this.currentBand)) {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params == null) {
                 return "";
             }
@@ -289,7 +289,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         }
 
         if ("5G".equals(this.currentBand)) {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params == null) {
                 return "";
             }
@@ -332,7 +332,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         if (this.binding.wirelessSmartConnectSwitch.getVisibility() == 0
                 && this.binding.wirelessSmartConnectSwitch.isChecked()) {
             // When the pager callbacks are absent, the flow stays on this page.
-            callbacks = this.getPagerCallbacks();
+            callbacks = this.getSetupHost();
             if (callbacks == null) {
                 return;
             }
@@ -340,7 +340,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             // On the 2.4G page without smart connect, the shared state is marked "5G" first, then
             // a new instance is opened; loadCurrentBand picks up "5G" there and the 5G page
             // appears.
-            FlowState<DeviceSetupState> setupState = this.getViewModel().getSetupState();
+            FlowState<DeviceSetupState> setupState = this.getViewModel().getView();
             if (setupState != null) {
                 DeviceSetupState state = setupState.getData();
                 if (state != null) {
@@ -351,7 +351,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             this.openWirelessFragment(WirelessSettingFragment.Companion.newInstance());
             return;
         } else {
-            callbacks = this.getPagerCallbacks();
+            callbacks = this.getSetupHost();
             if (callbacks == null) {
                 return;
             }
@@ -394,7 +394,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             }
             passwordView.setText(password);
 
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params != null) {
                 WirelessBandBean wireless24g = params.getWireless24g();
                 if (wireless24g != null) {
@@ -415,7 +415,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 }
             }
 
-            QsRouterWirelessParams passwordParams = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams passwordParams = this.getViewModel().getRouterWirelessParams();
             if (passwordParams != null) {
                 WirelessBandBean wireless24g = passwordParams.getWireless24g();
                 if (wireless24g != null) {
@@ -478,7 +478,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         String ssid5g;
         // Without a default 5G name, derive it from the 2.4G one
         if (TextUtils.isEmpty(defaultSsid5g)) {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params != null) {
                 WirelessBandBean wireless5g = params.getWireless5g();
                 if (wireless5g != null) {
@@ -502,7 +502,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 }
             }
         } else {
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             if (params != null) {
                 WirelessBandBean wireless5g = params.getWireless5g();
                 if (wireless5g != null) {
@@ -530,7 +530,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             }
         }
 
-        QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+        QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
         if (params != null) {
             WirelessBandBean wireless5g = params.getWireless5g();
             if (wireless5g != null) {
@@ -556,7 +556,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
     }
 
     private final void updateWirelessBandVisibility(boolean isChecked) {
-        QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+        QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
         boolean nextEnabled = true;
         WirelessHostBean otherHost;
         boolean otherBandEnabled;
@@ -641,7 +641,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
     }
 
     private final void loadCurrentBand() {
-        FlowState<DeviceSetupState> setupState = this.getViewModel().getSetupState();
+        FlowState<DeviceSetupState> setupState = this.getViewModel().getView();
         DeviceSetupState state;
         String band;
         // Any missing level falls back to "24G". This runs in onCreate, so the band is known
@@ -669,7 +669,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                     }
                 });
                 this.binding.smartConnectLl.setVisibility(0);
-                QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+                QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
                 Boolean smartConnect;
                 boolean smartConnectEnabled;
                 // A missing stored value shows the switch off.
@@ -683,7 +683,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 this.binding.smartConnectLl.setVisibility(8);
             }
 
-            QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+            QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
             WirelessBandBean wireless24g;
             WirelessHostBean host;
             boolean enable;
@@ -701,7 +701,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             if ("5G".equals(this.currentBand)) {
                 this.binding.wirelessBandTitle.setText(this.getString(com.mercusys.halo.R.string.wireless_setting_wifi_network,
                         this.getString(com.mercusys.halo.R.string.wireless_mer_band_5)));
-                QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+                QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
                 WirelessBandBean wireless5g;
                 WirelessHostBean host;
                 boolean enable;
@@ -780,7 +780,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
      * that band.
      */
     private final void saveSettings() {
-        QsRouterWirelessParams params = this.getViewModel().getWirelessParams();
+        QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
         WirelessHostBean targetHost = null;
         WirelessBandBean targetBand;
         if ("24G".equals(this.currentBand)) {
