@@ -1022,4 +1022,25 @@ public class DeviceFeatures
     public boolean isFeature85() {
         return false;
     }
+
+    /** Its network is a mesh of several devices. */
+    @Override
+    public boolean isMeshSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isManagerSupported() {
+        return isComponentSupported(ComponentType.MANAGER);
+    }
+
+    @Override
+    public boolean isUsageEnabled() {
+        return isComponentEnabled(ComponentType.CELLULAR_DATA);
+    }
+
+    @Override
+    public boolean hasHomeCareEnabled() {
+        return isComponentEnabled(ComponentType.HOMECARE);
+    }
 }

@@ -801,4 +801,25 @@ public class MeshFeatureSet extends NetworkStateBase {
     public boolean isIotClientMeshSupported() {
         return false;
     }
+
+    /** A single device, not a mesh. */
+    @Override
+    public boolean isMeshSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isManagerSupported() {
+        return network.isSupportedDevice(ComponentType.MER_DEVICE_MANAGER);
+    }
+
+    @Override
+    public boolean isUsageEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean hasHomeCareEnabled() {
+        return false;
+    }
 }

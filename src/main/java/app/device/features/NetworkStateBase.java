@@ -526,4 +526,154 @@ public abstract class NetworkStateBase {
         Device device = getWirelessInfo();
         return device == null || device.getComponentAccount() == null ? null : device.getComponentAccount().getDeviceId();
     }
+
+    public abstract boolean isMeshSupported();
+
+    public abstract boolean isManagerSupported();
+
+    public abstract boolean isUsageEnabled();
+
+    public abstract boolean hasHomeCareEnabled();
+
+    /** Client features (parental control, antivirus, QoS) have no use in AP mode. */
+    public boolean hidesClientFeatures() {
+        return isApMode();
+    }
+
+    /** True when the context is signed in to a cloud account. */
+    public boolean isCloudAccount() {
+        return !getCloudUserId().isEmpty();
+    }
+
+    public boolean isOwnerFeature() {
+        return getFirmwareType() == UserRole2.ROLE_OWNER;
+    }
+
+    /** A shared (non-owner) user sees the network in restricted mode. */
+    public boolean inRestrictedMode() {
+        return getFirmwareType() == UserRole2.ROLE_USER;
+    }
+
+    public boolean isOfflineMode() {
+        return !hasConnection();
+    }
+
+    public boolean isLegacyModeSupported() {
+        return !isNewProtocol();
+    }
+
+    public boolean isLocalAdminSupported() {
+        return isLocalConnection();
+    }
+
+    public boolean isMeshSpeedTestFeature() {
+        return isMeshSupported() && isSpeedTestSupported();
+    }
+
+    public boolean isSecurityReportSupported() {
+        return isMonthlyReportSupported() && isSecurityReady();
+    }
+
+    public boolean isParentalReportSupported() {
+        return isMonthlyReportSupported() && isParentalControlSupported();
+    }
+
+    /** Client priority comes with these versions of QoS. */
+    public boolean isPrioritySupported(int version) {
+        return isComponentUponAppSupported(ComponentType.QOS, version);
+    }
+
+    // No component, state or account field reports the flags below; like the classes' other
+    // unknown flags (isFeature84, isFeature85) they are false.
+    public boolean isNewReportSupported() {
+        return false;
+    }
+
+    public boolean isPlatformSupported() {
+        return false;
+    }
+
+    public boolean supportsMuMimo() {
+        return false;
+    }
+
+    public boolean supportsAirtimeFairness() {
+        return false;
+    }
+
+    public boolean supportsTwt() {
+        return false;
+    }
+
+    public boolean supportsOfdma() {
+        return false;
+    }
+
+    public boolean supportsSmartConnect() {
+        return false;
+    }
+
+    public boolean isOpenPasswordAllowed() {
+        return false;
+    }
+
+    public boolean isSecondaryWifiSupported() {
+        return false;
+    }
+
+    public boolean isAdvancedFeature() {
+        return false;
+    }
+
+    public boolean isFirmwareCheckDisabled() {
+        return false;
+    }
+
+    public boolean isGuestNetworkSupported() {
+        return false;
+    }
+
+    public boolean isSpeedLimitSupported() {
+        return false;
+    }
+
+    public boolean isPriorityRestricted() {
+        return false;
+    }
+
+    public boolean isDeviceMonitorSupported() {
+        return false;
+    }
+
+    public boolean isClientMonitorSupported() {
+        return false;
+    }
+
+    public boolean isTrafficStatsSupported() {
+        return false;
+    }
+
+    public boolean isLocalAdminBlocked() {
+        return false;
+    }
+
+    public boolean needsHomeCarePushReset() {
+        return false;
+    }
+
+    public boolean isUpgradeSupported() {
+        return false;
+    }
+
+    public boolean hasHomeCareUpgradeSupport() {
+        return false;
+    }
+
+    public boolean hasDashboardSupport() {
+        return false;
+    }
+
+    public boolean hasMeshResetSupport() {
+        return false;
+    }
 }

@@ -115,7 +115,7 @@ public class BandWidthViewModel extends BaseViewModel {
      * True if either the control flag or the plain bandwidth flag is set.
      */
     public boolean isBandWidthControllable() {
-        return featureSupport.isBandWidthControlSupported() || featureSupport.isBandwidthSupported();
+        return featureSupport.isBandwidthSwitchReady() || featureSupport.isBandwidthSupported();
     }
 
     public boolean isMeshSupported() {

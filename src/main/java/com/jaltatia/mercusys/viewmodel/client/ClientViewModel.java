@@ -131,7 +131,7 @@ public class ClientViewModel extends BaseViewModel {
 
 
     public boolean isAccessControlSupported() {
-        return featureSupport.isAccessControlSupported();
+        return featureSupport.isBlacklistSupported();
     }
 
     public boolean isParentalSupported() {
@@ -141,11 +141,11 @@ public class ClientViewModel extends BaseViewModel {
     public boolean canManageClients() {
         // Needs mesh support plus one of two things: a positive priority maximum, or bandwidth
         // control without priority restriction.
-        return featureSupport.isMeshSupported() && (clientRepository.getPriorityCountMax() > 0 || (featureSupport.isBandWidthControlSupported() && !featureSupport.isPriorityRestricted()));
+        return featureSupport.isMeshSupported() && (clientRepository.getPriorityCountMax() > 0 || (featureSupport.isBandwidthSwitchReady() && !featureSupport.isPriorityRestricted()));
     }
 
     public boolean isWirelessFeatureSupported() {
-        return featureSupport.isWirelessFeatureSupported();
+        return featureSupport.isWirelessSupported();
     }
 
     public boolean isDeviceMonitorSupported() {

@@ -85,7 +85,7 @@ public class HomeCareViewModel extends BaseViewModel {
     }
 
     public boolean shouldRefreshQos() {
-        return (featureSupport.hasQosSupport() || featureSupport.hasQosV2Support()) &&
+        return (featureSupport.isQosSupported() || featureSupport.isPrioritySupported(2)) &&
                 !featureSupport.isApMode();
     }
 }

@@ -124,7 +124,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             // when it differs from the value read back, or when none is held, so repeated values
             // are dropped.
             fillUserInfo(deviceNetwork);
-            final boolean isConnected = networkState.isConnected() ;
+            final boolean isConnected = networkState.hasConnection() ;
             Boolean oldValue = connectedLiveData.getValue();
             if(oldValue == null || oldValue != isConnected) {
                 connectedLiveData.postValue(isConnected);
@@ -204,7 +204,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             tasks.add(qosRepository.fetchQos().doOnNext(qosBean -> onQos(qosBean)));
         }
         // Fetched when either bandwidth capability is present.
-        if (featureSupport.isBandwidthSupported() || featureSupport.supportsBandWidthControl()) {
+        if (featureSupport.isBandwidthSupported() || featureSupport.isBandwidthSwitchReady()) {
             tasks.add(bandWidthRepository.fetchBandWidth().doOnNext(bandWidthBean -> onBandWidth(bandWidthBean)));
         }
         if (featureSupport.isSpeedTestSupported()) {

@@ -67,7 +67,7 @@ public class DeviceGatewayViewModel extends BaseViewModel {
                         // When feature 4 is supported, the node's own isGatewaySupported flag
                         // decides. Otherwise the answer comes from the DeviceModel entry for its
                         // model.
-                        if (featureSupport.isFeatureSupported(4)) {
+                        if (featureSupport.isDeviceUponAppSupported(4)) {
                             supported = device.isGatewaySupported();
                         } else {
                             supported = DeviceModel.findModelOrDefault(device.getDeviceModel()).isSupported();

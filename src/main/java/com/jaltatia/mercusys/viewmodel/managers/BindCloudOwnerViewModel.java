@@ -64,7 +64,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
         // Binding is offered only when the context is not already a cloud account and reports
         // cloud binding support, so cloudBindable and loggedIn are never both true.
         if (!featureSupport.isCloudAccount()) {
-            bindable = featureSupport.isCloudBindSupported();
+            bindable = featureSupport.isAccountReady();
         } else {
             bindable = false;
         }

@@ -202,7 +202,7 @@ public class ManagerViewModel extends BaseViewModel {
     }
 
     public boolean isPermissionReady() {
-        return featureSupport.isFeatureSupported();
+        return featureSupport.isManagerSupported();
     }
 
     public LiveData<List<OwnerDetail>> getManagers() {
@@ -216,7 +216,7 @@ public class ManagerViewModel extends BaseViewModel {
     public void loadMeshUserPermissions() {
         // The permission fetch needs both checks to pass; otherwise the current flags stay as they
         // are.
-        if (featureSupport.isFeatureEnabled() && featureSupport.isFeatureSupported()) {
+        if (featureSupport.isManagerMode() && featureSupport.isManagerSupported()) {
             meshUserRepository.fetchPermission().subscribe();
         }
     }

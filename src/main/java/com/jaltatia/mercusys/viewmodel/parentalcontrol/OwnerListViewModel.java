@@ -157,7 +157,7 @@ public class OwnerListViewModel extends BaseViewModel {
     public int getClientLimit() {
         if (isPermitted()) {
             // The priority feature lowers the per-owner client limit from 16 to 15.
-            return featureSupport.isPriorityFeature() ? 15 : 16;
+            return featureSupport.isPrioritySupported(2) ? 15 : 16;
         }
         ParentalControlBaseRepository.Companion companion = ParentalControlBaseRepository.Companion;
         return companion.getDefaultClientLimit();

@@ -109,11 +109,11 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isSmartQosSupported() {
-        return featureSupport.isSmartQosFeature();
+        return featureSupport.isAviraBandwidthReady();
     }
 
     public boolean isSpeedTestEnabled() {
-        return featureSupport.isSpeedTestFeature();
+        return featureSupport.isSpeedTestSupported();
     }
 
     public boolean isQosEnabled() {
@@ -203,7 +203,7 @@ public class QosSettingViewModel extends BaseViewModel {
         // bandwidth is supported too.
         List chains = new ArrayList<>();
 
-        if (featureSupport.isSpeedTestFeature()) {
+        if (featureSupport.isSpeedTestSupported()) {
             chains.add(qosRepository.fetchQos());
         }
         if (featureSupport.isBandwidthSupported()) {

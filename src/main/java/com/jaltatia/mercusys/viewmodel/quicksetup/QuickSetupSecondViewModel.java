@@ -536,7 +536,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     private DeviceComponent getCurrentDevice() {
         if (localRepository != null && localRepository.getAccount() != null) {
-            return localRepository.getAccount().getTmpDevice();
+            return localRepository.getAccount().getState();
         }
         return null;
     }

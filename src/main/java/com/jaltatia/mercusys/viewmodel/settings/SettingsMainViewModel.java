@@ -59,7 +59,7 @@ public class SettingsMainViewModel extends BaseViewModel {
             if (featureSupport.isSecurityReady() && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.ANTIVIRUS);
             }
-            if ((featureSupport.isQosSupported() || featureSupport.isQosPrioritySupported()) && !featureSupport.hidesClientFeatures()) {
+            if ((featureSupport.isQosSupported() || featureSupport.isPrioritySupported(2)) && !featureSupport.hidesClientFeatures()) {
                 mainMenuItems.add(FeatureType.QOS);
             }
 
@@ -93,7 +93,7 @@ public class SettingsMainViewModel extends BaseViewModel {
                 featuresHideInRouterMode.add(FeatureType.REBOOT_SCHEDULE);
             }
             // Usage needs both support and the enabled flag.
-            if (featureSupport.isUsageSupported() && featureSupport.isUsageEnabled()) {
+            if (featureSupport.isCellularDataReady() && featureSupport.isUsageEnabled()) {
                 featuresHideInRouterMode.add(FeatureType.USAGE);
             }
             if (featureSupport.isSmsSupported()) {

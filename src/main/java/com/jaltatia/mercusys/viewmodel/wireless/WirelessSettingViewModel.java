@@ -105,11 +105,11 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public boolean isFeatureUnavailable() {
-        return !featureSupport.isFeatureAvailable();
+        return !featureSupport.isWirelessSupported();
     }
 
     public boolean isFeatureDisabled() {
-        return !featureSupport.isFeatureEnabled();
+        return !featureSupport.isWirelessEnabled();
     }
 
     public boolean isMuMimoSupported() {

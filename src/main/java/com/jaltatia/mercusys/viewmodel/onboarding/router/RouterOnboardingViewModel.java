@@ -147,14 +147,14 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public String getDeviceIdMd5() {
         // Precondition: a current network context must exist.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
-        return currentContext.getDeviceIdMd5();
+        return currentContext.getFirmwareVersion();
     }
 
     public String getTargetDeviceLabel() {
         // Returns null when there is no context or no target device.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         if (currentContext != null) {
-            Device targetDevice = currentContext.getTargetDevice();
+            Device targetDevice = currentContext.getWirelessInfo();
             if (targetDevice != null) {
                 return targetDevice.getLabel();
             }
@@ -165,7 +165,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public String getTargetDeviceNickname() {
         // Precondition: both the context and its target device must exist.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
-        Device targetDevice = currentContext.getTargetDevice();
+        Device targetDevice = currentContext.getWirelessInfo();
         return targetDevice.getNickname();
     }
 
