@@ -566,6 +566,15 @@ public abstract class NetworkStateBase {
         return isLocalConnection();
     }
 
+    public boolean isLocalAdmin() {
+        return isLocalAdminSupported() && !isLocalAdminBlocked();
+    }
+
+    /** The VPN connection types of the WAN. */
+    public boolean isVpnSupported() {
+        return isPptpSupported() || isL2tpReady();
+    }
+
     public boolean isMeshSpeedTestFeature() {
         return isMeshSupported() && isSpeedTestSupported();
     }
@@ -674,6 +683,86 @@ public abstract class NetworkStateBase {
     }
 
     public boolean hasMeshResetSupport() {
+        return false;
+    }
+
+    public boolean isIpv6Supported() {
+        return false;
+    }
+
+    public boolean isIpv6Capable() {
+        return false;
+    }
+
+    public boolean isIpv6Available() {
+        return false;
+    }
+
+    public boolean isIpv6PrefixSupported() {
+        return false;
+    }
+
+    public boolean isIpv6ToggleLocked() {
+        return false;
+    }
+
+    public boolean isMultiWanSupported() {
+        return false;
+    }
+
+    public boolean isServiceInfoSupported() {
+        return false;
+    }
+
+    public boolean isRepeatSaveSupported() {
+        return false;
+    }
+
+    public boolean isReportListSyncSupported() {
+        return false;
+    }
+
+    public boolean isParentalInsightSupported() {
+        return false;
+    }
+
+    public boolean isDefaultBrand() {
+        return false;
+    }
+
+    public boolean supportsBackup() {
+        return false;
+    }
+
+    public boolean supportsWifiAdvanced() {
+        return false;
+    }
+
+    public boolean supportsNetworkConfig() {
+        return false;
+    }
+
+    public boolean supportsRenameDevice() {
+        return false;
+    }
+
+    public boolean supportsWirelessDetail() {
+        return false;
+    }
+
+    public boolean supportsWirelessExtra() {
+        return false;
+    }
+
+    public boolean isEmbedSelectable() {
+        return false;
+    }
+
+    public boolean isEmbedSelected() {
+        return false;
+    }
+
+    public boolean isEmbedVisible() {
         return false;
     }
 }

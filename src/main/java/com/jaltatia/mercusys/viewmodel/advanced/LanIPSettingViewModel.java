@@ -181,7 +181,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
     }
 
     public String getDeviceName() {
-        return advancedRepository.getAccount().getNickname();
+        return advancedRepository.getAccount().getDeviceName();
     }
 
 

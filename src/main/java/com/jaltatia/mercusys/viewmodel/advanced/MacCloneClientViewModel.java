@@ -42,7 +42,7 @@ public class MacCloneClientViewModel extends BaseViewModel {
         for (ClientBean clientBean : clientBeans) {
             // Without component 3 support, only clients whose interface type is "main" are kept. A
             // null interface type is dropped as well.
-            if (!featureSupport.isComponentSupported(3) && !"main".equals(clientBean.getInterfaceType())) {
+            if (!featureSupport.isWirelessVersionSupported(3) && !"main".equals(clientBean.getInterfaceType())) {
                 continue;
             }
             list.add(new ClientSnapshot(clientBean));

@@ -58,7 +58,7 @@ public class MacCloneViewModel extends BaseViewModel {
     public LiveData<Boolean> getEditableState() {
         // 配置是否可编辑
         return Transformations.map(networkRepository.getNetworkLiveData(),
-                (Function<DeviceComponent, Boolean>) input -> !featureSupport.isRestricted());
+                (Function<DeviceComponent, Boolean>) input -> !featureSupport.inRestrictedMode());
     }
 
     /**

@@ -93,8 +93,8 @@ public class NotifySettingViewModel extends BaseViewModel {
      * @return 当前设备订阅项
      */
     private SubscribeItemBean resolveSubscribeItem() {
-        if (featureSupport.getCurrentNetwork() instanceof MultiDeviceNetwork) {
-            deviceIds = ((MultiDeviceNetwork) featureSupport.getCurrentNetwork()).getDeviceNames();
+        if (featureSupport.getState() instanceof MultiDeviceNetwork) {
+            deviceIds = ((MultiDeviceNetwork) featureSupport.getState()).getDeviceNames();
         }
 
         List<SubscribeItemBean> items = messagePushRepository.getSubscribeList();
@@ -111,7 +111,7 @@ public class NotifySettingViewModel extends BaseViewModel {
         if (deviceIds != null && deviceIds.size() > 0) {
             if (items.size() > 0) {
                 // remove items of devices not in the list
-                String deviceId = featureSupport.getCurrentDeviceId();
+                String deviceId = featureSupport.getDeviceId();
                 // Removal goes through the iterator, so it changes the list object that
                 // getSubscribeList returned.
                 for (Iterator<SubscribeItemBean> it = items.iterator(); it.hasNext(); ) {
@@ -132,7 +132,7 @@ public class NotifySettingViewModel extends BaseViewModel {
         // 没有当前设备的订阅项时，新建一个订阅全部的项
         if (item == null) {
             // The fallback item is only returned; it is not added to the stored list.
-            item = new SubscribeItemBean(featureSupport.getCurrentDeviceId(), 0);
+            item = new SubscribeItemBean(featureSupport.getDeviceId(), 0);
             item.addSubscribeFunc(AppSettings.ALL);
         }
         return item;
@@ -189,7 +189,7 @@ public class NotifySettingViewModel extends BaseViewModel {
                     }
                     break;
                 case USAGE_ALERT:
-                    if (!featureSupport.isUsageAlertSupported()) {
+                    if (!featureSupport.isCellularDataReady()) {
                         continue;
                     }
                     if (item.isSubscribeUsageAlert()) {

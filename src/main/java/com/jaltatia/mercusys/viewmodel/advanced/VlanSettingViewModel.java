@@ -196,7 +196,7 @@ public class VlanSettingViewModel extends BaseViewModel {
     }
 
     public boolean supportsVlanTag() {
-        return supportsIptvVlan() || featureSupport.isVlanTagSupported();
+        return supportsIptvVlan() || featureSupport.isVlanSupported();
     }
 
     public boolean supportsIspSelection() {
@@ -429,7 +429,7 @@ public class VlanSettingViewModel extends BaseViewModel {
      */
     public boolean isCustomVlanMode() {
         return featureSupport.isIptvPortReady() ||
-                (featureSupport.isMeshSystem() &&
+                (featureSupport.isMeshSupported() &&
                         featureSupport instanceof DeviceFeatures &&
                         ((DeviceFeatures) featureSupport).getConnectedCount() == 1 &&
                         ((DeviceFeatures) featureSupport).getRadioInfo().getVersion() != null &&
@@ -511,8 +511,8 @@ public class VlanSettingViewModel extends BaseViewModel {
      * Needs dial mode plus dial version 1 or 3.
      */
     public boolean supportsDialVlan() {
-        return featureSupport.supportsDialMode() &&
-                (featureSupport.supportsDialVersion(1) || featureSupport.supportsDialVersion(3));
+        return featureSupport.isWanSupported() &&
+                (featureSupport.isWanVersionOk(1) || featureSupport.isWanVersionOk(3));
     }
 
     /**
@@ -539,7 +539,7 @@ public class VlanSettingViewModel extends BaseViewModel {
     }
 
     public boolean isMultiDeviceMode() {
-        return featureSupport.isMeshSystem() && featureSupport instanceof DeviceFeatures
+        return featureSupport.isMeshSupported() && featureSupport instanceof DeviceFeatures
                 && ((DeviceFeatures) featureSupport).getConnectedCount() > 1;
     }
 

@@ -46,7 +46,7 @@ public class NetworkDeviceViewModel extends AndroidViewModel {
     }
 
     public DeviceComponent getCurrentDevice() {
-        return meshNetworkManager.getCurrentNetwork().getMasterDevice();
+        return meshNetworkManager.getCurrentNetwork().getState();
     }
 
     /**

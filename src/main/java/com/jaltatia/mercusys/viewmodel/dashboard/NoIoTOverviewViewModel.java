@@ -307,7 +307,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
      */
     private Observable<?> mergeRefreshSources() {
         List<Observable<?>> list = new ArrayList<>();
-        if (this.featureSupport.isOwnerDevice()) {
+        if (this.featureSupport.isOwnerFeature()) {
             list.add(ddnsRepository.observeSetting());
         }
         if (this.featureSupport.isClientReady()) {
@@ -468,7 +468,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     public LiveData<Boolean> getShowBanner() {
         // Each call builds a new mapped LiveData, so observers should hold on to one instance.
-        return Transformations.map(getMeshState(), input -> (!featureSupport.isFastRoamingSupported()) && featureSupport.isParentalControlSupported() && featureSupport.isMeshMode() && (!isSpecialDevice()));
+        return Transformations.map(getMeshState(), input -> (!featureSupport.isFastRoamingSupported()) && featureSupport.isParentalControlSupported() && featureSupport.isMeshSupported() && (!isSpecialDevice()));
     }
 
     public LiveData<Boolean> getRouterFlag() {

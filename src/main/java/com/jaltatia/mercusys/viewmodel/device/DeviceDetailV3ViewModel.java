@@ -254,7 +254,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
 
         List<Observable<?>> observables = new ArrayList<>();
         observables.add(deviceRepository.loadDeviceState());
-        if (featureSupport.isClientLoadEnabled()) {
+        if (featureSupport.isClientReady()) {
             observables.add(clientRepository.loadClientListObservable());
         }
         Observable.merge(observables)
@@ -460,7 +460,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
      * Judge if wifi option is supported
      */
     public boolean supportsWifiSettings() {
-        return featureSupport.supportsWifiBasic() || featureSupport.supportsWifiAdvanced();
+        return featureSupport.isWirelessSupported() || featureSupport.supportsWifiAdvanced();
     }
 
     /**
@@ -502,7 +502,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean supportsLinkedDevices() {
-        return !featureSupport.isLegacyLinkMode() && featureSupport.supportsTopology();
+        return !featureSupport.isLegacyModeSupported() && featureSupport.isMeshSupported();
     }
 
     public boolean hasRouterLinks() {

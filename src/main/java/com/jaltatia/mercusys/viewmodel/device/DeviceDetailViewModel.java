@@ -97,7 +97,7 @@ public class DeviceDetailViewModel extends BaseViewModel {
 
 
     public boolean isFeatureEnabled() {
-        return featureSupport.isFeatureEnabled();
+        return featureSupport.isDeviceEnabled();
     }
 
     /**

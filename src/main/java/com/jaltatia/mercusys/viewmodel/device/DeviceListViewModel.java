@@ -90,7 +90,7 @@ public class DeviceListViewModel extends BaseViewModel {
      */
     private boolean canManageDevices() {
         if (isOwner()) {
-            return featureSupport.isCloudSupported()
+            return featureSupport.isAccountReady()
                     || tcProtocolRepository.isCloudConnected();
         } else {
             return tcProtocolRepository.isCloudConnected();
@@ -217,7 +217,7 @@ public class DeviceListViewModel extends BaseViewModel {
 
         // With cloud support the network is reset first, and removeDeviceRecords then runs on its own
         // subscription. Its outcome does not affect the returned Completable.
-        if (featureSupport.isCloudSupported()) {
+        if (featureSupport.isAccountReady()) {
             return deviceRepository.resetMesh()
                     .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                         @Override
@@ -271,16 +271,16 @@ public class DeviceListViewModel extends BaseViewModel {
     }
 
     public boolean isStatusSupported(int code) {
-        return featureSupport.isStatusSupported(code);
+        return featureSupport.isDeviceVersionOk(code);
     }
 
     public boolean isFeatureAvailable(int name) {
-        return featureSupport.isFeatureSupported(name);
+        return featureSupport.isDeviceUponAppSupported(name);
     }
 
     /** False while the session is offline; the screen offers network-wide actions only when true. */
     public boolean isNetworkOnline() {
-        return !featureSupport.isOfflineSession();
+        return !featureSupport.isOfflineMode();
     }
 
     /**
@@ -289,7 +289,7 @@ public class DeviceListViewModel extends BaseViewModel {
      */
     public boolean hasPendingOperation() {
         return deviceRepository.getAccount().isLocalConnection()
-                || deviceRepository.getAccount().isOfflineSession();
+                || deviceRepository.getAccount().isOfflineMode();
     }
 
     /**

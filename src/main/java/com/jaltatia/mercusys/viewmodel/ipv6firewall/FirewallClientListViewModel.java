@@ -37,7 +37,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
         super(application, networkState);
         firewallRepository = RepositoryProvider.get(networkState, MeshIPv6FirewallRepository.class);
         clientRepository = RepositoryProvider.get(networkState, MeshClientRepository.class);
-        if (featureSupport.isFeatureSupported()) {
+        if (featureSupport.isFirewallIpv6Ready()) {
             clients.addSource(firewallRepository.getIpv6ClientLive(), new Observer<List<IPv6ClientBean>>() {
                 @Override
                 public void onChanged(List<IPv6ClientBean> ipv6ClientBeans) {
@@ -90,7 +90,7 @@ public class FirewallClientListViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        (featureSupport.isFeatureSupported()
+        (featureSupport.isFirewallIpv6Ready()
                 ? firewallRepository.requestIpv6Clients()
                 : clientRepository.loadClientListObservable()).subscribe();
     }

@@ -241,7 +241,7 @@ public class FirewallRuleDetailViewModel extends BaseViewModel {
      * same repository.
      */
     public void refresh() {
-        (featureSupport.isFeatureSupported()
+        (featureSupport.isFirewallIpv6Ready()
                 ? firewallRepository.requestIpv6Clients()
                 : clientRepository.loadClientListObservable()).subscribe();
     }

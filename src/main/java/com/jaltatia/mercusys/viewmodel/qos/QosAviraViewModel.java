@@ -168,7 +168,7 @@ public class QosAviraViewModel extends BaseViewModel {
     }
 
     public void refreshBandWidth() {
-        if (featureSupport.isBandwidthFetchable()) {
+        if (featureSupport.isBandwidthSupported()) {
             // The fetched bean goes straight to bandWidthLive, alongside beans forwarded from the
             // repository source.
             bandWidthRepository.fetchBandWidth().subscribe(bandWidthBean -> bandWidthLive.postValue(bandWidthBean));

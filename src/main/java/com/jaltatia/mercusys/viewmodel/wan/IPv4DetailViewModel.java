@@ -92,7 +92,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
                         !isIpv4Supported());
     }
     public boolean isIpv4Supported(){
-        return featureSupport.isIpv4Supported();
+        return featureSupport.isWanSupported();
     }
     public boolean isIpv6Capable() {
         return featureSupport.isIpv6Capable();

@@ -58,7 +58,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isIpv6Supported() {
-        return featureSupport.isCapabilitySupported(2);
+        return featureSupport.isWanVersionOk(2);
     }
 
     public void applyIpv6Settings(IPv6InfoBean infoBean) {
@@ -258,7 +258,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
             }
 
             // check pd modified
-            if (featureSupport.isCapabilitySupported(2)) {
+            if (featureSupport.isWanVersionOk(2)) {
                 if (meshWanRepo.getIPv6Info().getIPv6WanBean().enablePrefixDelegation() != enablePrefixDelegation) {
                     return true;
                 }
@@ -308,7 +308,7 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
 
         // With capability 2 supported, the LAN assigned type must match. A missing LAN bean or a
         // null stored type counts as changed.
-        if (featureSupport.isCapabilitySupported(2)) {
+        if (featureSupport.isWanVersionOk(2)) {
             if (meshWanRepo.getIPv6Info().getIPv6LanBean() == null)
                 return true;
 

@@ -66,7 +66,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
     }
 
     public boolean isCapabilitySupported(int capability) {
-        return featureSupport.isCapabilitySupported(capability);
+        return featureSupport.isWanVersionOk(capability);
     }
 
     public void setIpv6Enabled(boolean enable) {

@@ -134,7 +134,7 @@ public class WorkingModeViewModel extends BaseViewModel {
 
     public void switchMode(String modeName) {
         // Read before the request so the log records the mode being left.
-        OnboardingMode oldMode = featureSupport.getCurrentMode();
+        OnboardingMode oldMode = featureSupport.getDeviceMode();
         operationModeRepository.setWorkingMode(OnboardingMode.fromString(modeName))
                 .doOnSubscribe(disposable -> switchErrorLiveData.setValue(null))
                 .subscribe(workingModeResult -> {
@@ -143,7 +143,7 @@ public class WorkingModeViewModel extends BaseViewModel {
                     switchErrorLiveData.postValue(workingModeResult.getRebootTime());
                     if (workingModeResult.getRebootTime() == 0) {
                         ActivityStack2.enterNetwork(
-                                featureSupport.getDeviceContext(),
+                                featureSupport.getContext(),
                                 featureSupport);
                         refreshModeData(modeName);
                     }
