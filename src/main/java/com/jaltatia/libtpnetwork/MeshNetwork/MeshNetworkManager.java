@@ -1262,7 +1262,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public void onNetworkChanged(NetworkStateBase netDev) {
-
+        currentNetwork = netDev;
     }
 
     public String setActiveDevice(DeviceComponent component) {

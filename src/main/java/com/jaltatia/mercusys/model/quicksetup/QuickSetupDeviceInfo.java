@@ -16,6 +16,8 @@ public class QuickSetupDeviceInfo implements Serializable {
     private QsNickNameBean nickname;
     private String displayName;
     private SignalLevelBean signalLevel;
+    private String deviceModel;
+    private boolean avsSupport;
 
     public String getDeviceId() {
         return deviceId;
@@ -41,8 +43,16 @@ public class QuickSetupDeviceInfo implements Serializable {
     public void setIgnored(boolean isIgnored) {
     }
 
+    public void setAvsSupport(boolean avsSupport) {
+        this.avsSupport = avsSupport;
+    }
+
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
     public void setDisplayName(String displayName) {

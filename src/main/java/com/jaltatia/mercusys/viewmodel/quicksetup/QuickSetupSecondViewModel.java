@@ -225,8 +225,8 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         return meshNetworkManager.loginByLocal(deviceId, AppContext.instance, password, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(requ -> {
-                    if (requ.isSuccessful() && requ.getNetworkState() != null) {
-                        localRepository = ViewModelProviders.get(requ.getNetworkState(), MeshQuickSetupRepository.class);
+                    if (requ.isPrimary() && requ.getAccount() != null) {
+                        localRepository = ViewModelProviders.get(requ.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
@@ -352,7 +352,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      * Backhaul comes from the master result when present, otherwise from the wireless repository.
      */
     private BackhaulBean resolveBackhaul(QsMasterResult masterResult) {
-        return masterResult != null ? masterResult.getBackhaul() : wirelessRepository.getBackhaul();
+        return masterResult != null ? masterResult.getBackhaul() : wirelessRepository.getBackhaul2();
     }
 
     /**
@@ -512,9 +512,9 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         return meshNetworkManager.discoverBleDevice(AppContext.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(requ -> {
-                    if (requ.isSuccessful() && requ.getNetworkState() != null) {
-                        sessionContext = requ.getNetworkState();
-                        remoteRepository = ViewModelProviders.get(requ.getNetworkState(), MeshQuickSetupRepository.class);
+                    if (requ.isPrimary() && requ.getAccount() != null) {
+                        sessionContext = requ.getAccount();
+                        remoteRepository = ViewModelProviders.get(requ.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
@@ -536,7 +536,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      */
     private DeviceComponent getCurrentDevice() {
         if (localRepository != null && localRepository.getAccount() != null) {
-            return localRepository.getAccount().getTmpDevice();
+            return localRepository.getAccount().getState();
         }
         return null;
     }

@@ -81,33 +81,33 @@ public class QuickSetupViewModel extends AndroidViewModel {
      * session becomes the active client and gets its own repository.
      */
     private Observable<DeviceRequest> createSession(String deviceName) {
-        return meshNetworkManager.connectDevice(AppContext.instance, deviceName, 60)
+        return meshNetworkManager.findFactoryDefaultLogin(AppContext.instance, deviceName, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((deviceRequestTMPResult) -> {
                     // A failed or empty result leaves the previous session and repository as they
                     // were.
-                    if (deviceRequestTMPResult.isSuccess() &&
-                            (deviceRequestTMPResult.getData() != null)) {
-                        currentSession = deviceRequestTMPResult.getData();
-                        meshNetworkManager.setActiveClient(currentSession);
+                    if (deviceRequestTMPResult.isPrimary() &&
+                            (deviceRequestTMPResult.getAccount() != null)) {
+                        currentSession = deviceRequestTMPResult.getAccount();
+                        meshNetworkManager.onNetworkChanged(currentSession);
                         repository = ViewModelProviders.get(
-                                deviceRequestTMPResult.getData(), MeshQuickSetupRepository.class);
+                                deviceRequestTMPResult.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
 
     private Observable<DeviceRequest> renewSession(String deviceName) {
         return meshNetworkManager
-                .reconnectDevice(currentSession.getDeviceId(),
+                .loginByCloud(currentSession.getDeviceId(),
                         AppContext.instance, deviceName, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((deviceRequestTMPResult) -> {
-                    if (deviceRequestTMPResult.isSuccess() &&
-                            (deviceRequestTMPResult.getData() != null)) {
-                        currentSession = deviceRequestTMPResult.getData();
-                        meshNetworkManager.setActiveClient(currentSession);
+                    if (deviceRequestTMPResult.isPrimary() &&
+                            (deviceRequestTMPResult.getAccount() != null)) {
+                        currentSession = deviceRequestTMPResult.getAccount();
+                        meshNetworkManager.onNetworkChanged(currentSession);
                         repository = ViewModelProviders.get(
-                                deviceRequestTMPResult.getData(), MeshQuickSetupRepository.class);
+                                deviceRequestTMPResult.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
@@ -169,11 +169,11 @@ public class QuickSetupViewModel extends AndroidViewModel {
         return meshNetworkManager.discoverBleDevice(AppContext.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((deviceRequestTMPResult) -> {
-                    if (deviceRequestTMPResult.isSuccess() &&
-                            (deviceRequestTMPResult.getData() != null)) {
-                        pendingSession = deviceRequestTMPResult.getData();
+                    if (deviceRequestTMPResult.isPrimary() &&
+                            (deviceRequestTMPResult.getAccount() != null)) {
+                        pendingSession = deviceRequestTMPResult.getAccount();
                         repository = ViewModelProviders.get(
-                                deviceRequestTMPResult.getData(), MeshQuickSetupRepository.class);
+                                deviceRequestTMPResult.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
@@ -323,15 +323,15 @@ public class QuickSetupViewModel extends AndroidViewModel {
     public Observable<DeviceRequest> createSessionWithCredentials(
             String cloudAuth, String pin) {
         return meshNetworkManager
-                .connectDeviceWithAuth(cloudAuth, AppContext.instance, pin, 60)
+                .loginByLocal(cloudAuth, AppContext.instance, pin, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((deviceRequestTMPResult) -> {
-                    if (deviceRequestTMPResult.isSuccess() &&
-                            (deviceRequestTMPResult.getData() != null)) {
-                        currentSession = deviceRequestTMPResult.getData();
-                        meshNetworkManager.setActiveClient(currentSession);
+                    if (deviceRequestTMPResult.isPrimary() &&
+                            (deviceRequestTMPResult.getAccount() != null)) {
+                        currentSession = deviceRequestTMPResult.getAccount();
+                        meshNetworkManager.onNetworkChanged(currentSession);
                         repository = ViewModelProviders.get(
-                                deviceRequestTMPResult.getData(), MeshQuickSetupRepository.class);
+                                deviceRequestTMPResult.getAccount(), MeshQuickSetupRepository.class);
                     }
                 });
     }
@@ -360,13 +360,13 @@ public class QuickSetupViewModel extends AndroidViewModel {
      */
     public void releaseSession() {
         if (pendingSession != null) {
-            meshNetworkManager.disconnectClient(pendingSession);
+            meshNetworkManager.disconnectNetwork(pendingSession);
             pendingSession = null;
         }
     }
 
     public QsCloudAccountBean getCloudAccount(boolean forceClear) {
-        return QuickSetupCommonUtils.buildCloudAccount(meshNetworkManager.getCloudAccountInfo(), forceClear);
+        return QuickSetupCommonUtils.buildCloudAccount(meshNetworkManager.getAccount(), forceClear);
     }
 
     public LiveData<TMPDataWrapper<QsNegotiationResult>> getNegotiationLiveData() {

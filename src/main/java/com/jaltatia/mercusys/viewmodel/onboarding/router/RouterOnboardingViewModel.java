@@ -147,16 +147,16 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public String getDeviceIdMd5() {
         // Precondition: a current network context must exist.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
-        return currentContext.getDeviceIdMd5();
+        return currentContext.getWirelessInfo().getDeviceIdOrModel();
     }
 
     public String getTargetDeviceLabel() {
         // Returns null when there is no context or no target device.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         if (currentContext != null) {
-            Device targetDevice = currentContext.getTargetDevice();
+            Device targetDevice = currentContext.getWirelessInfo();
             if (targetDevice != null) {
-                return targetDevice.getLabel();
+                return targetDevice.getDisplayModel();
             }
         }
         return null;
@@ -165,8 +165,8 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
     public String getTargetDeviceNickname() {
         // Precondition: both the context and its target device must exist.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
-        Device targetDevice = currentContext.getTargetDevice();
-        return targetDevice.getNickname();
+        Device targetDevice = currentContext.getWirelessInfo();
+        return targetDevice.getDeviceName();
     }
 
     // --- LiveData 访问器 ---
@@ -730,7 +730,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // With cloud binding off, an account built from an empty string is sent instead of the
         // token.
         if (useCloudAccount) {
-            TCAccountBean account = mNetworkManager.getAccountInfo();
+            TCAccountBean account = mNetworkManager.getAccount();
             return QuickSetupCommonUtils.buildCloudAccountByToken(account);
         }
         return new QsCloudAccountBean("");
