@@ -458,7 +458,7 @@ public class SearchDetectFragment extends BaseFragment {
         // showFallbackFragment can dispose it.
         final String bluetoothSsid = TextUtils.isEmpty(targetSsid) ? "" : targetSsid;
         defaultSsidDisposable = viewModel.obtainSession(bluetoothSsid)
-                .subscribe(event -> handleBluetoothPowerResult(event.isSuccess()));
+                .subscribe(event -> handleBluetoothPowerResult(event.isPrimary()));
     }
 
     private void switchToSsh2ModeMasterDeviceId() {
@@ -468,7 +468,7 @@ public class SearchDetectFragment extends BaseFragment {
             final String masterDeviceId = onboardingParams.getDeviceInfo().getMasterDeviceId();
             String ssid = (wirelessBean != null) ? wirelessBean.getSsid():"";
             masterDeviceDisposable = viewModel.createSessionWithCredentials(masterDeviceId, ssid)
-                    .subscribe(event -> handleBluetoothPowerResult(event.isSuccess()));
+                    .subscribe(event -> handleBluetoothPowerResult(event.isPrimary()));
         } else {
             resetConnectionState();
         }
