@@ -157,7 +157,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         if (currentContext != null) {
             Device targetDevice = currentContext.getWirelessInfo();
             if (targetDevice != null) {
-                return targetDevice.getLabel();
+                return targetDevice.getDisplayModel();
             }
         }
         return null;
@@ -167,7 +167,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // Precondition: both the context and its target device must exist.
         NetworkStateBase currentContext = mNetworkManager.getCurrentNetwork();
         Device targetDevice = currentContext.getWirelessInfo();
-        return targetDevice.getNickname();
+        return targetDevice.getDeviceName();
     }
 
     // --- LiveData 访问器 ---
@@ -739,7 +739,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
         // With cloud binding off, an account built from an empty string is sent instead of the
         // token.
         if (useCloudAccount) {
-            TCAccountBean account = mNetworkManager.getAccountInfo();
+            TCAccountBean account = mNetworkManager.getAccount();
             return QuickSetupCommonUtils.buildCloudAccountByToken(account);
         }
         return new QsCloudAccountBean("");
