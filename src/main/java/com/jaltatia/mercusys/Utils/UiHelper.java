@@ -182,6 +182,10 @@ public class UiHelper {
         dialog.show();
     }
 
+    public static void showNoNetworkToast(Context context) {
+        showToastRes(context, R.string.common_no_network);
+    }
+
     public static void showToastRes(Context context, final int resId) {
         showToastInternal(context, context.getString(resId), Toast.LENGTH_SHORT);
     }

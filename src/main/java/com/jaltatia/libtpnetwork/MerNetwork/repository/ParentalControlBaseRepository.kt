@@ -61,6 +61,7 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     val internetBlockResult = SingleLiveEvent<Boolean>()
     @get:JvmName("getOwnerLiveData")
     val ownerBeanLiveData = MutableLiveData<OwnerBean?>()
+    @get:JvmName("getOwnerListLiveData")
     val ownerBeanListLiveData = MutableLiveData<List<OwnerBean>?>()
     var ownerListLoaded = false
         private set
@@ -72,7 +73,10 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     var ownerBeans = mutableListOf<OwnerBean>()
     val insightHistoryLiveData = MutableLiveData<OwnerObtainInsightHistoryResult>()
 
+    @get:JvmName("getEventLiveData")
     val parentalControlEvents = MediatorLiveData<ParentalControlEvent>()
+    /** True while obtainOwnerList is waiting for the router's reply. */
+    val syncingLiveData = MutableLiveData<Boolean>()
     /**
      * Falls back to 32 on every onLoad and is raised or lowered only by a positive value from
      * obtainOwnerList.
@@ -469,6 +473,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
                 ownerRes.ownerBeanList
             }
             .doOnNext { onOwnerListLoaded(it) }
+            .doOnSubscribe { syncingLiveData.postValue(true) }
+            .doFinally { syncingLiveData.postValue(false) }
     }
 
     /**

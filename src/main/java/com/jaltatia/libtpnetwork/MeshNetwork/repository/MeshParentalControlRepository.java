@@ -280,7 +280,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         if (result) {
                             OwnerBean updateOwner = updateOwnerFilterLevel(ownerId, filterLevel, categoryList, websiteList);
                             if (updateOwner != null) {
-                                getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+                                getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
                             }
                         }
                     }
@@ -303,7 +303,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = addBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
-            getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+            getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
         }
         OwnerBlockWebsiteParams params = new OwnerBlockWebsiteParams();
         params.setOwnerId(ownerId);
@@ -325,7 +325,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         // other error publishes the earlier owner and puts it back in place of the
                         // entry with the same id.
                         if (!ApiException.isError1010(throwable)) {
-                            getOwnerLiveData().k(beforeResquestOwnerStatus);
+                            getOwnerLiveData().setValue(beforeResquestOwnerStatus);
                             ListIterator<OwnerBean> iterator = getOwnerList().listIterator();
                             while (iterator.hasNext()) {
                                 OwnerBean tempOwner = iterator.next();
@@ -348,7 +348,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = removeBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
-            getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+            getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
         }
         OwnerBlockWebsiteParams params = new OwnerBlockWebsiteParams();
         params.setOwnerId(ownerId);
@@ -369,7 +369,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         // Same rollback rule as blockWebsite: errors matching
                         // ApiException.isError1010 keep the local removal.
                         if (!ApiException.isError1010(throwable)) {
-                            getOwnerLiveData().k(beforeResquestOwnerStatus);
+                            getOwnerLiveData().setValue(beforeResquestOwnerStatus);
                             for (int i = 0; i < getOwnerList().size(); i++) {
                                 OwnerBean tempOwner = getOwnerList().get(i);
                                 if (beforeResquestOwnerStatus != null && tempOwner.getOwnerId().equals(beforeResquestOwnerStatus.getOwnerId())) {

@@ -238,7 +238,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
             public void onChanged(Boolean success) {
                 // A null result counts as no failure, so no toast is shown.
                 if (success != null && !success) {
-                    UiHelper.showToast(activity, false,
+                    UiHelper.showToast(activity,
                             getString(R.string.parent_control_block_inet_failed));
                 }
             }

@@ -54,7 +54,7 @@ public class OwnerListViewModel extends BaseViewModel {
 
         // Swaps the changed owner into the current list by id. Before any list has arrived,
         // mergeOwner returns an empty list and that empty list is published.
-        owners.addSource(repository.getSelectedOwnerLiveData(), new Observer<OwnerBean>() {
+        owners.addSource(repository.getOwnerLiveData(), new Observer<OwnerBean>() {
             @Override
             public void onChanged(@Nullable OwnerBean ownerBean) {
                 List<OwnerBean> list = mergeOwner(ownerBean, owners.getValue());
@@ -109,11 +109,11 @@ public class OwnerListViewModel extends BaseViewModel {
     }
 
     public boolean isOwnerEnabled() {
-        return repository.isOwnerFeatureOn();
+        return Boolean.TRUE.equals(repository.getSetupLiveData().getValue());
     }
 
     public boolean isEnabled() {
-        return repository.isSupported();
+        return repository.isOwnerBlockSupported();
     }
 
     public LiveData<List<OwnerBean>> getOwnerList() {
@@ -151,7 +151,7 @@ public class OwnerListViewModel extends BaseViewModel {
             return 16;
         }
         ParentalControlBaseRepository.Companion companion = ParentalControlBaseRepository.Companion;
-        return companion.getDefaultOwnerLimit();
+        return companion.getMaxOwnerProfileNum();
     }
 
     public int getClientLimit() {
@@ -160,7 +160,7 @@ public class OwnerListViewModel extends BaseViewModel {
             return featureSupport.isPriorityFeature() ? 15 : 16;
         }
         ParentalControlBaseRepository.Companion companion = ParentalControlBaseRepository.Companion;
-        return companion.getDefaultClientLimit();
+        return companion.getMaxOwnerClientNum();
     }
 
 
@@ -172,7 +172,7 @@ public class OwnerListViewModel extends BaseViewModel {
     }
 
     public void bindOwner(String ownerId) {
-        repository.bindOwnerId(ownerId).doOnNext(done -> bindResult.setValue(true)).doOnError(throwable -> bindResult.setValue(false))
+        repository.removeOwner(ownerId).doOnNext(done -> bindResult.setValue(true)).doOnError(throwable -> bindResult.setValue(false))
                 .subscribe();
     }
 
@@ -182,7 +182,7 @@ public class OwnerListViewModel extends BaseViewModel {
                 .flatMap(new Function<ClientListResultBean, Observable<List<OwnerBean>>>() {
                     @Override
                     public Observable<List<OwnerBean>> apply(ClientListResultBean clientListResultBean) throws Exception {
-                        return repository.loadOwnersObservable();
+                        return repository.obtainOwnerList();
                     }
                 })
                 .doOnNext(ownerList -> {
@@ -236,15 +236,15 @@ public class OwnerListViewModel extends BaseViewModel {
 
         // Reports only the owners whose id equals the client's owner id, paired with this single
         // client.
-        AnalyticsManager.getInstance().reportOwnerClients(repository.getAccountId(), targetOwners, Arrays.asList(clientInfo), false);
+        AnalyticsManager.getInstance().trackParentControl(repository.getAccount(), targetOwners, Arrays.asList(clientInfo), false);
     }
 
     public void setOwnerStatus(String ownerId, boolean enable) {
-        repository.setOwnerEnabled(ownerId, enable)
+        repository.blockInternet(ownerId, enable)
                 .subscribe(done -> internetBlockResult.postValue(true), throwable -> internetBlockResult.postValue(false));
     }
 
     public List<OwnerBean> getOwners() {
-        return repository.getCachedOwners();
+        return repository.getOwners();
     }
 }

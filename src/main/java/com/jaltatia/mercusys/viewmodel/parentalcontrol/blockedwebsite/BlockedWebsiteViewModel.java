@@ -74,7 +74,7 @@ public final class BlockedWebsiteViewModel extends BaseViewModel {
 			return true;
 		} else {
 			OwnerBean target = null;
-			Iterator iterator = getRepository().getCachedOwners().iterator();
+			Iterator iterator = getRepository().getOwners().iterator();
 
 			while (iterator.hasNext()) {
 				OwnerBean element = (OwnerBean) iterator.next();
@@ -96,7 +96,7 @@ public final class BlockedWebsiteViewModel extends BaseViewModel {
 	public final void saveBlockedWebsites(@NonNull String ownerId, @Nullable List<String> websites) {
 		// A null list sends nothing, and saveResult is not updated.
 		if (websites != null) {
-			getRepository().setBlockedWebsites(ownerId, websites).doOnNext(t -> {
+			getRepository().blockWebsites(ownerId, websites).doOnNext(t -> {
 				saveResult.setValue(true);
 			}).doOnError(t -> {
 				saveResult.setValue(false);

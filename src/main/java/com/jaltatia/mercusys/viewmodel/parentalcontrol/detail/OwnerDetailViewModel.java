@@ -65,7 +65,7 @@ public class OwnerDetailViewModel extends BaseViewModel {
 
     public void setOwnerEnabled(String ownerId, boolean enable) {
         // Only starts the request. No success or failure is exposed from here.
-        parentalControlRepository.setOwnerEnabled(ownerId, enable).subscribe();
+        parentalControlRepository.blockInternet(ownerId, enable).subscribe();
     }
 
     public LiveData<List<ClientBean>> getClients() {
@@ -73,13 +73,13 @@ public class OwnerDetailViewModel extends BaseViewModel {
     }
 
     public void deleteOwner(String ownerId) {
-        parentalControlRepository.deleteOwner(ownerId).subscribe();
+        parentalControlRepository.removeOwner(ownerId).subscribe();
     }
 
     public void refreshOwner(String ownerId) {
         // Owner and client list refresh run together, and emissions are ignored. With merge, an
         // error from either source ends the merged stream and disposes the other.
-        Observable.merge(parentalControlRepository.refreshOwner(ownerId), clientRepository.loadClientListObservable()).subscribe();
+        Observable.merge(parentalControlRepository.obtainOwner(ownerId), clientRepository.loadClientListObservable()).subscribe();
     }
 
     public LiveData<OwnerBean> getOwner() {
@@ -91,11 +91,11 @@ public class OwnerDetailViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getEnableState(){
-        return parentalControlRepository.getEnableState();
+        return parentalControlRepository.getInternetBlockResult();
     }
 
     public boolean isFeatureEnabled() {
-        return ParentalControlBaseRepository.Companion.isSupported();
+        return !ParentalControlBaseRepository.Companion.getInsightsNotSupported();
     }
 
     public boolean isOfflineMode() {
@@ -103,8 +103,8 @@ public class OwnerDetailViewModel extends BaseViewModel {
     }
 
     public void checkOwnerValid(String ownerId){
-        // True means the call emitted, whatever Boolean it carried. False means it ended in error.
-        parentalControlRepository.checkOwnerValid(ownerId).doOnNext(new Consumer<Boolean>() {
+        // True means the router returned the owner. False means the request ended in error.
+        parentalControlRepository.obtainOwner(ownerId).map(owner -> Boolean.TRUE).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 operationResult.setValue(true);
