@@ -735,6 +735,13 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     }
 
     /**
+     * Adds the clients with these MACs to the owner through addClients.
+     */
+    fun assignClients(ownerId: String, macList: List<String>): Observable<Boolean> {
+        return addClients(ownerId, macList.map { mac -> OwnerClientBean().apply { macAddress = mac } })
+    }
+
+    /**
      * ownerId must be non-null. Clients are removed locally first; on error except 1010, every
      * entry with this owner id is reset to the copy taken beforehand.
      */

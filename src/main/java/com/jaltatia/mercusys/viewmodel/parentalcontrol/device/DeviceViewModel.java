@@ -157,12 +157,12 @@ public class DeviceViewModel extends BaseViewModel {
 
                 clis.add(cb);
             }
-            AnalyticsManager.getInstance().syncClients(parentalControlRepository.getContext(), soe, clis, false);
+            AnalyticsManager.getInstance().trackParentControl(parentalControlRepository.getAccount(), soe, clis, false);
         }
     }
 
     public void bindOwner(OwnerBean ownerBean) {
-        parentalControlRepository.bindOwner(ownerBean).doOnNext(new Consumer<OwnerBean>() {
+        parentalControlRepository.addOwner(ownerBean).doOnNext(new Consumer<OwnerBean>() {
             @Override
             public void accept(OwnerBean ownerBean) {
                 // Success is published before the cache sync runs.
@@ -225,7 +225,7 @@ public class DeviceViewModel extends BaseViewModel {
             return 16;
         }
 
-        return ParentalControlBaseRepository.Companion.getMaxCount();
+        return ParentalControlBaseRepository.Companion.getMaxOwnerClientNum();
     }
 
     public LiveData<Boolean> getAssignResult(){
@@ -270,7 +270,7 @@ public class DeviceViewModel extends BaseViewModel {
 
 
     public void updateOwnerClients(String ownerId, List<OwnerClientBean> clients) {
-        parentalControlRepository.updateOwnerClients(ownerId, clients)
+        parentalControlRepository.addClients(ownerId, clients)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {

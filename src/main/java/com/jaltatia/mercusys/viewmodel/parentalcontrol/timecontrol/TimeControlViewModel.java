@@ -91,7 +91,7 @@ public class TimeControlViewModel extends BaseViewModel {
             weekendPauseTime = bean.getWeekend();
         }
 
-        repository.updateTimeLimit(ownerId, meshTimeLimitBean, meshBedTimeBean, workdayPauseTime, weekendPauseTime)
+        repository.modifyTime(ownerId, meshTimeLimitBean, meshBedTimeBean, workdayPauseTime, weekendPauseTime)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -147,12 +147,12 @@ public class TimeControlViewModel extends BaseViewModel {
                 clientBeans.add(client);
             }
 
-            AnalyticsManager.getInstance().syncClients(repository.getContext(), ownerList, clientBeans, false);
+            AnalyticsManager.getInstance().trackParentControl(repository.getAccount(), ownerList, clientBeans, false);
         }
     }
 
     public void fetchOwner(OwnerBean ownerBean) {
-        repository.updateOwner(ownerBean)
+        repository.addOwner(ownerBean)
                 .doOnNext(newOwner -> {
                     String ownerId = newOwner.getOwnerId();
                     ownerResult.postValue(new TMPDataWrapper<>(0, ownerId));
