@@ -109,7 +109,7 @@ public class OwnerListViewModel extends BaseViewModel {
     }
 
     public boolean isOwnerEnabled() {
-        return Boolean.TRUE.equals(repository.getSetupLiveData().getValue());
+        return repository.getOwnerListLoaded();
     }
 
     public boolean isEnabled() {

@@ -534,9 +534,9 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         categoriesHint = findViewById(R.id.filter_categories_hint);
 
         blockedAdapter = new FilterAdapter(context, blockedItems);
-        blockedAdapter.setCategoryMode(true);
+        blockedAdapter.setSingleSelect(true);
         unblockedAdapter = new FilterAdapter(context, unblockedItems);
-        unblockedAdapter.setCategoryMode(true);
+        unblockedAdapter.setSingleSelect(true);
 
         blockedCategoriesList.setAdapter(blockedAdapter);
         unblockedCategoriesList.setAdapter(unblockedAdapter);
@@ -552,8 +552,8 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         websiteLayout.setVisibility(View.GONE);
 
         websiteAdapter = new FilterAdapter(context, websiteItems);
-        websiteAdapter.setCategoryMode(false);
-        websiteAdapter.setExtraOption(false);
+        websiteAdapter.setSingleSelect(false);
+        websiteAdapter.setShowInfoIcon(false);
         websiteList.setAdapter(websiteAdapter);
         websiteAdapter.setFilterListener(websiteListener);
 
@@ -563,7 +563,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
 
         defaultAdapter = new FilterAdapter(context, defaultItems);
         defaultCategoriesList.setAdapter(defaultAdapter);
-        defaultAdapter.setDefaultMode(true);
+        defaultAdapter.setEditMode(true);
         defaultAdapter.setFilterListener(defaultListener);
 
         findViewById(R.id.filter_add_website_icon).setOnClickListener(this);
@@ -1141,13 +1141,13 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
         // A null result gets its own range message. Only success hides the progress indicator and
         // closes the screen.
         if (success == null) {
-            UiHelper.showTip(activity, false, getString(R.string.parent_control_add_client_range_out));
+            UiHelper.showDialog(activity, false, getString(R.string.parent_control_add_client_range_out));
         } else if (success) {
             UiHelper.dismissLoadingPopup();
 
             finish();
         } else {
-            UiHelper.showTip(activity, false, getString(R.string.common_failed));
+            UiHelper.showDialog(activity, false, getString(R.string.common_failed));
         }
     }
 

@@ -57,7 +57,7 @@ public class FilterViewModel extends BaseViewModel {
     }
 
     public int getRuleLimit() {
-        return parentalControlRepository.getRuleLimit();
+        return parentalControlRepository.getMaxBlockWebsiteCount();
     }
 
     /**
@@ -350,11 +350,11 @@ public class FilterViewModel extends BaseViewModel {
     }
 
     public LiveData<List<String>> getWebsiteList2() {
-        return parentalControlRepository.getWebsiteList2();
+        return parentalControlRepository.getWebsiteAppListLiveData();
     }
 
     public LiveData<Boolean> getLoadingState() {
-        return parentalControlRepository.getLoadingState();
+        return parentalControlRepository.getSetupLiveData();
     }
 
     public LiveData<Boolean> getUpdateSuccess() {
@@ -425,7 +425,7 @@ public class FilterViewModel extends BaseViewModel {
                 clients.add(cb);
             }
 
-            AnalyticsManager.getInstance().syncClients(parentalControlRepository.getContext(), ownerBeans, clients, false);
+            AnalyticsManager.getInstance().trackParentControl(parentalControlRepository.getAccount(), ownerBeans, clients, false);
         }
     }
 

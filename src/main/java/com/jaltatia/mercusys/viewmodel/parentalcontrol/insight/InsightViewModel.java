@@ -69,7 +69,7 @@ public class InsightViewModel extends BaseViewModel {
      * websiteAdded value.
      */
     public void loadWebsiteViews(String ownerId) {
-        repository.getWebsiteViews(ownerId)
+        repository.obtainInsightHistory(ownerId)
                 .doOnNext(new Consumer<List<WebsiteViewMoment>>() {
                     @Override
                     public void accept(List<WebsiteViewMoment> websiteViewMoments) {
@@ -87,7 +87,7 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public LiveData<OwnerObtainInsightHistoryResult> getOwnerHistory() {
-        return repository.getOwnerHistory();
+        return repository.getInsightHistoryLiveData();
     }
 
     public MutableLiveData<Boolean> getWebsiteAddedResult() {
@@ -99,7 +99,7 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public LiveData<OwnerObtainInsightResult> getOwnerResult() {
-        return repository.getOwnerResult();
+        return repository.getInsightResultLiveData();
     }
 
     /**
@@ -124,7 +124,7 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getCheckStatus() {
-        return repository.getCheckStatus();
+        return repository.getSetupLiveData();
     }
 
     public LiveData<Boolean> getUnblockResult() {
@@ -136,7 +136,8 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public int getInsightCount() {
-        return repository.getInsightCount();
+        OwnerObtainInsightResult result = repository.getInsightResultLiveData().getValue();
+        return result == null ? 0 : result.getInsightBeans().size();
     }
 
     /**
@@ -192,11 +193,11 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public boolean canManage() {
-        return repository.canManage();
+        return repository.isLoggedIn();
     }
 
     public void refreshInsights(String ownerId) {
-        repository.loadInsightSummary(ownerId).subscribe();
+        repository.obtainInsights(ownerId).subscribe();
     }
 
 
@@ -208,13 +209,13 @@ public class InsightViewModel extends BaseViewModel {
     public void loadAll(String ownerId) {
 
         List observables = new ArrayList<>();
-        observables.add(repository.getWebsiteViews(ownerId));
-        observables.add(repository.getInsights(ownerId));
-        observables.add(repository.loadInsightSummary(ownerId));
-        repository.loadOwnerInfo(ownerId)
-                .flatMap(new Function<Boolean, ObservableSource<?>>() {
+        observables.add(repository.obtainInsightHistory(ownerId));
+        observables.add(repository.obtainInsights(ownerId));
+        observables.add(repository.obtainInsights(ownerId));
+        repository.obtainOwner(ownerId)
+                .flatMap(new Function<OwnerBean, ObservableSource<?>>() {
                     @Override
-                    public ObservableSource<?> apply(Boolean aBoolean) {
+                    public ObservableSource<?> apply(OwnerBean owner) {
                         return Observable.zip(observables, new Function<Object[], Object>() {
                             @Override
                             public Object apply(Object[] list) {
@@ -288,7 +289,7 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     public void loadInsights(String ownerId) {
-        repository.getInsights(ownerId)
+        repository.obtainInsights(ownerId)
                 .doOnNext(new Consumer<List<InsightBean>>() {
                     @Override
                     public void accept(List<InsightBean> tmpRet) {
