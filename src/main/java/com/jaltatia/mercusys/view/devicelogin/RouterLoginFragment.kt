@@ -27,7 +27,7 @@ import app.core.ui.viewmodel.ViewModelFactory
  */
 class RouterLoginFragment : BaseRouterOnboardingFragment() {
 
-    companion object Factory {
+    companion object FACTORY {
 
         // Last resolved model, used when no model can be resolved
         private var lastDeviceModel: String? = DeviceModel.findByKeyOrDefault("").key
