@@ -18,6 +18,7 @@ import app.device.features.NetworkStateBase
 import app.error.CodedException
 import app.setup.SingleLiveEvent
 import app.core.ui.viewmodel.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Logs into the device chosen during onboarding. On a factory-default device a successful login is
@@ -61,6 +62,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         // handleLoginError(null).
         if (!TextUtils.isEmpty(deviceId)) {
             networkManager.login(context, deviceId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleLoginResult(it)
                 }, {
@@ -80,6 +82,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         // without any request.
         if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(localPassword)) {
             networkManager.loginWithToken(context, deviceId, null, localPassword)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handleLoginResult(it)
                 }, {
@@ -134,7 +137,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         // null, becomes 1.
         val errorCode = if (throwable is CodedException) {
             val code = throwable.code
-            throwable.extra as LoginErrResult
+            throwable.extra as LoginErrResult?
             code
         } else {
             1
