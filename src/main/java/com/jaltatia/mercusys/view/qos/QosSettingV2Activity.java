@@ -263,7 +263,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
             // stays up until saveObserver answers.
             if (isFromUser) {
                 if (!qosViewModel.hasSetBandwidth()) {
-                    BandWidthEditFragment.Companion.newInstance().show(this.getSupportFragmentManager(), BandWidthEditFragment.class.getName());
+                    BandWidthEditFragment.Factory.newFragment().show(this.getSupportFragmentManager(), BandWidthEditFragment.class.getName());
                 } else {
                     bandWidthViewModel.setBandWidthSwitch(isChecked);
                     UiHelper.showCloudProgress(this);

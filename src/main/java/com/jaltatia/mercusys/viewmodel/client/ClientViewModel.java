@@ -62,7 +62,7 @@ public class ClientViewModel extends BaseViewModel {
         appManager = AnalyticsManager.getInstance();
         // The mapper returns each input unchanged, so this carries the repository's client list
         // values as they are.
-        mergedClientData = Transformations.map(clientRepository.getClientListLiveData(), new androidx.arch.core.util.Function<TMPDataWrapper<List<ClientBean>>, TMPDataWrapper<List<ClientBean>>>() {
+        mergedClientData = Transformations.map(clientRepository.getClientsLiveData(), new androidx.arch.core.util.Function<TMPDataWrapper<List<ClientBean>>, TMPDataWrapper<List<ClientBean>>>() {
             @Override
             public TMPDataWrapper<List<ClientBean>> apply(TMPDataWrapper<List<ClientBean>> input) {
                 return input;
@@ -97,7 +97,7 @@ public class ClientViewModel extends BaseViewModel {
      * Shows "--" when no owner matches the client's owner id. clientBean must not be null.
      */
     public String getOwnerName(ClientBean clientBean) {
-        OwnerBean owner = parentalControlRepository.getOwner(clientBean.getOwner_id());
+        OwnerBean owner = parentalControlRepository.findOwnerCopy(clientBean.getOwner_id());
         return owner == null ? "--" : owner.getName();
     }
 
@@ -322,7 +322,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public LiveData<TMPDataWrapper<List<ClientBean>>> getClientListLiveData() {
-        return clientRepository.getClientListLiveData();
+        return clientRepository.getClientsLiveData();
     }
 
     public LiveData<TMPDataWrapper<List<ClientBean>>> getMergedClientData() {

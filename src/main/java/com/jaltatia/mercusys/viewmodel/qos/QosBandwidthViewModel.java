@@ -135,7 +135,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
     private boolean isTestComplete() {
         // Both a connection and a ready mesh link are required; either one missing counts as not
         // ready.
-        return speedTestRepository.isConnected() && speedTestRepository.getAccount().isMeshLinkReady();
+        return speedTestRepository.isLoggedIn() && speedTestRepository.getAccount().isMeshLinkReady();
     }
 
     private void startPolling() {
@@ -248,8 +248,8 @@ public class QosBandwidthViewModel extends BaseViewModel {
                     bandwidthApplied.postValue(true);
                     // Runs only on success and reports the repository's bean as read after the
                     // update, not the argument.
-                    bandwidthManager.trackQosChange(
-                            qosRepository.getMode(),
+                    bandwidthManager.trackQos(
+                            qosRepository.getAccount(),
                             qosRepository.getQosBean(),
                             bandWidthRepository.getBandWidthBean(),
                             false);

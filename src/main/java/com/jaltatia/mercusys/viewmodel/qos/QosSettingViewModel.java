@@ -125,7 +125,7 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isLocalQosEnabled() {
-        return qosRepository.isEnabled();
+        return qosRepository.isLoggedIn();
     }
 
     public void saveQos(QosBean qosBean) {
@@ -140,8 +140,8 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public void applyBandwidth() {
-        bandwidthManager.trackQosChange(
-                qosRepository.getMode(),
+        bandwidthManager.trackQos(
+                qosRepository.getAccount(),
                 getQosConfig(),
                 getBandWidth(),
                 false);

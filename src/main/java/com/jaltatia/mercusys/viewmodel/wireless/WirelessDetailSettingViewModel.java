@@ -161,7 +161,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         // This is reached only when both strong flags are set, so passwordRegex is the
         // device-supplied pattern here.
         if (!pwd.matches(passwordRegex)) {
-            if (QuickSetupCommonUtils.isWeakPassword(pwd)) {
+            if (QuickSetupCommonUtils.hasMixedCharClasses(pwd)) {
                 errorCode.setValue(-3503);
             } else {
                 errorCode.setValue(-5);

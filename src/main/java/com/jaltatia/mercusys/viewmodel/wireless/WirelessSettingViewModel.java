@@ -235,7 +235,7 @@ public class WirelessSettingViewModel extends BaseViewModel {
     }
 
     public void setWirelessSwitch(boolean isEnabled) {
-        wirelessRepository.setWirelessSwitch(isEnabled)
+        wirelessRepository.setGuestIsolationEnabled(isEnabled)
                 .doOnSubscribe(disposable -> successLiveData.setValue(Boolean.TRUE))
                 .subscribe(wirelessBean ->
                         successLiveData.postValue(Boolean.FALSE), throwable ->

@@ -298,6 +298,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
     }
 
     /**
+     * The device refused the band change (-3502): one band has to stay on.
+     */
+    private final void onEnableBandRejected() {
+        UiHelper.showTipDialogRes(this, R.string.quick_setup_router_keep_one_network_at_least_notice);
+    }
+
+    /**
      * Binds views and listeners. Later handlers call checkNotNull on these fields, so none of them
      * may run before this. onCreate skips this call when the device is not ready.
      */
