@@ -33,6 +33,7 @@ public class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
     private ForcedOfflineHandler offlineHandler;
     private CloudContext cloudContext;
     private NetworkStateBase network;
+    private MeshReconnectController reconnectController;
 
     private ActivityStack2() {
     }
@@ -121,6 +122,18 @@ public class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
         if (INSTANCE.offlineHandler != null) {
             INSTANCE.offlineHandler.dispose();
         }
+    }
+
+    /**
+     * The network is about to drop its connection on purpose: its controller logs in to it again
+     * (getReconnectController).
+     */
+    public static void setMeshReconnect(CloudContext cloudContext, NetworkStateBase network) {
+        INSTANCE.reconnectController = new MeshReconnectController(cloudContext, network);
+    }
+
+    public static MeshReconnectController getReconnectController() {
+        return INSTANCE.reconnectController;
     }
 
     /**

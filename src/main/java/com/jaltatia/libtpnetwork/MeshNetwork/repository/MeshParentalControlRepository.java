@@ -12,7 +12,10 @@ import app.setup.BeanCopier;
 import app.common.model.enums.FilterLevel;
 import c.d.i.error.ApiException;
 
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;
+import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.DefaultFilterLevelBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.DefaultFilterLevelDetailBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.FilterLevelDetailBean;
@@ -22,6 +25,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.params.OwnerDe
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.params.OwnerModifyFilterLevelParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDefaultFilterLevelResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDefaultWebsiteResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
 import io.reactivex.Completable;
@@ -256,6 +260,26 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
 
     public List<OwnerBean> getOwners() {
         return getOwnerList();
+    }
+
+    /**
+     * Changes the device's admin password; a wrong old password fails with the device's error.
+     */
+    public Observable<Boolean> updatePassword(String oldPassword, String newPassword) {
+        return ViewModelProviders.get(account, MercusysAccountRepository.class)
+                .changePassword(new LoginAuthParams(oldPassword, newPassword))
+                .andThen(Observable.just(true));
+    }
+
+    /**
+     * Removes the owner only once the device has accepted the admin password.
+     */
+    public Observable<Boolean> unbindOwner(String ownerId, String password) {
+        VerifyOldPwdParams params = new VerifyOldPwdParams();
+        params.setPassword(password);
+        return ViewModelProviders.get(account, MercusysAccountRepository.class)
+                .verifyOldPassword(params)
+                .andThen(removeOwner(ownerId));
     }
 
     public boolean isWebsiteBlocked(String ownerId, String url) {

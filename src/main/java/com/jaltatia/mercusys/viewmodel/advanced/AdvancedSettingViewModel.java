@@ -707,7 +707,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
      * Reads the system notification setting on every call. Nothing is cached.
      */
     private int getNotificationState() {
-        if (NotificationHelper.isNotificationEnabled(getContext())) {
+        if (NotificationHelper.areNotificationsEnabled(getContext())) {
             return R.string.common_enabled;
         } else {
             return R.string.common_disabled;
@@ -838,7 +838,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         }
         //UPnP
         if (featureSupport.isUpnpSupported()) {
-            observables.add(advancedRepository.fetchUpnp());
+            observables.add(advancedRepository.fetchUpnpInfo());
         }
         //Smart DHCP
         if (featureSupport.isSmartDhcpSupported()) {

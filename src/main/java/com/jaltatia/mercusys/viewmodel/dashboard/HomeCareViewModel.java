@@ -80,6 +80,14 @@ public class HomeCareViewModel extends BaseViewModel {
         return featureSupport.isHomecareReady();
     }
 
+    /**
+     * The Home Care cards need the device's Home Care component; firmware without it gets the
+     * update prompt instead.
+     */
+    public boolean isFirmwareUpdateRequired() {
+        return !isHomeCareSupported();
+    }
+
     public boolean canUpgradeHomeCare() {
         return featureSupport.hasHomeCareUpgradeSupport() && !featureSupport.isApMode();
     }

@@ -89,7 +89,7 @@ public class ManagerViewModel extends BaseViewModel {
 
         // If no device is known, the role stays ROLE_USER, the id stays empty and no user names
         // are selected.
-        DeviceComponent deviceInfo = meshUserRepository.getCurrentPermission().getDevice();
+        DeviceComponent deviceInfo = meshUserRepository.getAccount().getState();
         if (deviceInfo != null) {
             userRole = deviceInfo.getRole();
             currentUserId = deviceInfo.getName();
@@ -163,7 +163,7 @@ public class ManagerViewModel extends BaseViewModel {
      * Login here means only that the cloud device repository reports ready.
      */
     public boolean isLoggedIn() {
-        return tcDeviceRepository.isReady();
+        return tcDeviceRepository.isLoggedIn();
     }
 
     /**
@@ -249,7 +249,7 @@ public class ManagerViewModel extends BaseViewModel {
     public void queryOwnerInfo() {
         // Fetches only while no owner info is cached and the repository is ready. A later
         // ownerInfo emission stops further fetches.
-        if (ownerInfo == null && tcDeviceRepository.isReady()) {
+        if (ownerInfo == null && tcDeviceRepository.isLoggedIn()) {
             tcDeviceRepository.fetchDeviceOwnerInfo(currentUserId)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<DeviceOwnerInfoResult>() {
@@ -264,7 +264,7 @@ public class ManagerViewModel extends BaseViewModel {
 
     public void deleteSelectedUsers() {
         // -99: the cloud device repository is not ready
-        if (!tcDeviceRepository.isReady()) {
+        if (!tcDeviceRepository.isLoggedIn()) {
             removeResultCode.setValue(-99);
             return;
         }
@@ -302,7 +302,7 @@ public class ManagerViewModel extends BaseViewModel {
 
     public void renameSelectedUser(String newName) {
         // -99: the cloud device repository is not ready
-        if (!tcDeviceRepository.isReady()) {
+        if (!tcDeviceRepository.isLoggedIn()) {
             updateResultCode.setValue(-99);
             return;
         }

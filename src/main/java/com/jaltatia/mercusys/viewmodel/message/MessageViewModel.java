@@ -66,7 +66,7 @@ public class MessageViewModel extends BaseViewModel {
         parentalControlRepository = RepositoryProvider.get(networkStateBase, MeshParentalControlRepository.class);
         // The callback copies each owner list the repository publishes into a new list, with null
         // turned into an empty one.
-        owners.addSource(parentalControlRepository.getOwnerListLiveData(), infos -> {
+        owners.addSource(parentalControlRepository.getOwnerBeanListLiveData(), infos -> {
             List<OwnerBean> list = new ArrayList<>();
             if (infos != null) {
                 list.addAll(infos);
@@ -85,7 +85,7 @@ public class MessageViewModel extends BaseViewModel {
      * @param idList 消息id list
      */
     public void deleteMessages(List<String> idList) {
-        messageRepository.deleteMessages(idList);
+        messageRepository.moveToGarbage(idList);
         messageRepository.saveMessages(false);
     }
 
@@ -95,7 +95,7 @@ public class MessageViewModel extends BaseViewModel {
      * @param idList 消息id list
      */
     public void removeMessages(List<String> idList) {
-        messageRepository.deleteMessages(idList);
+        messageRepository.moveToGarbage(idList);
         messageRepository.saveMessages(false);
     }
 
@@ -538,7 +538,7 @@ public class MessageViewModel extends BaseViewModel {
                         // Keyed by owner id, so several insight messages for one owner keep only
                         // the last getInsightInfo result.
                         if (!TextUtils.isEmpty(ownerId)) {
-                            parentalControlInsightInfoMap.put(ownerId, parentalControlRepository.getInsightInfo(ownerId));
+                            parentalControlInsightInfoMap.put(ownerId, parentalControlRepository.obtainInsights(ownerId));
                         }
                     } else {
                         deviceInfo.setIp("");

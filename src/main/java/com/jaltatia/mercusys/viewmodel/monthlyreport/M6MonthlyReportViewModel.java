@@ -63,7 +63,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public NewMonthlyReportBean getMonthlyReport(int owner_id, int date) {
-        return monthlyReportRepository.getMonthlyReport(owner_id, date);
+        return monthlyReportRepository.findReport(owner_id, date);
     }
 
     public MediatorLiveData<List<NewMonthlyReportBean>> getReports() {
@@ -71,7 +71,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public TMPMessageBean getMessage(String id) {
-        return messageRepository.getMessage(id);
+        return messageRepository.findMessageById(id);
     }
 
     /**
@@ -80,7 +80,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
      */
     public String getClientNameByMac(String mac) {
         if (mac != null) {
-            for (ClientBean clientBean : clientRepository.getClientList()) {
+            for (ClientBean clientBean : clientRepository.getAllClients()) {
                 if (mac.equals(clientBean.getMac())) {
                     return DataCodec.base64Decode(clientBean.getName());
                 }
@@ -109,7 +109,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public int getParentalCount() {
-        return this.parentalControlRepository.getOwnerCount();
+        return this.parentalControlRepository.getOwnerList().size();
     }
 
     public boolean isNewReportSupported() {
@@ -125,7 +125,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
     }
 
     public void syncParentalControl() {
-        parentalControlRepository.loadParentalControl().subscribe();
+        parentalControlRepository.obtainOwnerList().subscribe();
     }
 
     /**
@@ -195,7 +195,7 @@ public class M6MonthlyReportViewModel extends BaseViewModel {
      * loaded report list.
      */
     public LiveData<Boolean> getAppFilterStatus() {
-        return parentalControlRepository.getAppFilterStatus();
+        return parentalControlRepository.getSetupLiveData();
     }
 
     public LiveData<Boolean> getAppFilterEnabledLiveData() {

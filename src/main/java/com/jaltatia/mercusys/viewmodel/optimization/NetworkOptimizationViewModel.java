@@ -67,7 +67,7 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
         disposables.add(Observable.intervalRange(0L, delaySeconds + 1, 0L, 1L, TimeUnit.SECONDS)
                 .doOnSubscribe(disposable -> repository.startOptimization().toObservable())
                 .doFinally(() -> {
-                    ActivityStack2.setMeshReconnect(featureSupport.getInstance(), featureSupport);
+                    ActivityStack2.setMeshReconnect(featureSupport.getContext(), featureSupport);
                     MeshReconnectController controller = ActivityStack2.getReconnectController();
                     if (controller != null) {
                         controller.reconnect(null);
