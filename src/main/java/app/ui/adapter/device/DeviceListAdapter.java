@@ -141,10 +141,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                      // With backup active, the label becomes the online text plus the backup type
                      // in brackets. LTE_BACKUP_ONLINE picks common_3g_4g; any other type picks
                      // common_4g_5g.
-                     if (device.isBackupInternetActive()) {
+                     if (device.isInetBackupOnline()) {
                          // Online label followed by the backup connection type
                          Context context = holder.itemView.getContext();
-                         int backupLabelId = InternetErrorType.LTE_BACKUP_ONLINE == device.getInternetErrorType()
+                         int backupLabelId = InternetErrorType.LTE_BACKUP_ONLINE == device.getInetErrorMsg()
                                  ? R.string.common_3g_4g : R.string.common_4g_5g;
                          statusLabel = context.getString(R.string.common_brackets_placeholder_format,
                                  context.getString(R.string.m6_dashboard_deco_online), context.getString(backupLabelId));

@@ -332,7 +332,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         // name lets the adapter place this network among the list.
         if (!TextUtils.isEmpty(networkNameTv.getText())) {
             // Non-mesh devices without a component account id show no role.
-            if (!Device.MESH_TYPE.equals(nas.getDevice().getDeviceType()) && (nas.getDevice().getComponentAccount() == null || TextUtils.isEmpty(nas.getDevice().getComponentAccount().getAccountId()))) {
+            if (!Device.MESH_TYPE.equals(nas.getDevice().getDeviceType()) && (nas.getDevice().getComponentAccount() == null || TextUtils.isEmpty(nas.getDevice().getComponentAccount().getDeviceId()))) {
                 networkRoleTv.setText("");
             } else {
                 if (UserRole2.ROLE_OWNER == nas.getRole()) {

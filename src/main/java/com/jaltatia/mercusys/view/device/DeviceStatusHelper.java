@@ -3,6 +3,7 @@ package com.jaltatia.mercusys.view.device;
 import core.common.data.model.OnboardingMode;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 /**
@@ -26,6 +27,13 @@ public class DeviceStatusHelper {
      */
     public static int getOwnerValue(String model) {
         return DeviceModel.findModel(model).getOfflineIcon();
+    }
+
+    /**
+     * The label of a numbered port, taking the one-based port number; the same for every model.
+     */
+    public static int getSecondaryStatus(String model) {
+        return R.string.port_number;
     }
 
     /**

@@ -153,6 +153,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     private Disposable pollSubscription = null;
     private SingleLiveEvent<String> stateNameData = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> bannerData = new SingleLiveEvent<>();
+    private SingleLiveEvent<Boolean> homeCareAlertData = new SingleLiveEvent<>();
     private MediatorLiveData<Boolean> cloudRequiredData = new MediatorLiveData<>();
     private long reportStartTime = -1L;
     private ConnectResultType reportResultType = null;
@@ -471,7 +472,14 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             long time = -1;
             boolean timeout = false;
             boolean updated = false;
+            boolean homeCareAlert = false;
             for (TMPMessageBean msg : list) {
+                // An unread security alert is shown once, on the home care tab.
+                if (msg.getMessageType() == MessageType2.SECURITY_EVENTS && !msg.isHasRead()) {
+                    msg.setHasRead(true);
+                    homeCareAlert = true;
+                    updated = true;
+                }
                 AutoPairContent autoContent = msg.getAutoPairContent();
                 if (msg.getMessageType() == MessageType2.AUTO_PAIR && autoContent != null && !msg.isHasRead()) {
                     timeout |= autoContent.isTimeout();
@@ -501,6 +509,9 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                         this.firmwareRepository.fetchAutoUpdate().subscribe();
                     }
                 }
+            }
+            if (homeCareAlert) {
+                this.homeCareAlertData.setValue(true);
             }
             // Messages are persisted only when at least one was marked read.
             if (updated) {
@@ -1144,6 +1155,10 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
 
     public SingleLiveEvent<Boolean> getBannerData() {
         return this.bannerData;
+    }
+
+    public SingleLiveEvent<Boolean> getHomeCareAlertLiveData() {
+        return this.homeCareAlertData;
     }
 
     public LiveData<Boolean> getCloudRequiredLiveData() {

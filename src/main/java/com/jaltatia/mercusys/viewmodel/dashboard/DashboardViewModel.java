@@ -3,6 +3,9 @@ package com.jaltatia.mercusys.viewmodel.dashboard;
 import android.app.Application;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
 import app.device.features.NetworkStateBase;
 import app.setup.AppPreferences;
 import app.model.list.TextItem;
@@ -12,8 +15,24 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 
 public class DashboardViewModel extends BaseDashboardViewModel {
 
+    /** True once a connect fails with the cloud's expired-login code -20651. */
+    private final LiveData<Boolean> loginExpiredData;
+
     public DashboardViewModel(Application application, NetworkStateBase networkContext) {
         super(application, networkContext);
+        this.loginExpiredData = Transformations.map(getErrorCodeLiveData(), code -> code != null && code == -20651);
+    }
+
+    public LiveData<Boolean> getLoginExpiredLiveData() {
+        return loginExpiredData;
+    }
+
+    /**
+     * True when the current network's device is a Mercusys mesh (device type MESH_TYPE).
+     */
+    public boolean isMercusysNetwork() {
+        DeviceComponent current = getCurrentDevice();
+        return current != null && current.getDevice() != null && Device.MESH_TYPE.equals(current.getDevice().getDeviceType());
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
 
     /**
      * True only when account info exists, the local flag is set, and the case-sensitive StringsKt.equals check of the
-     * device type against Device.DEVICE_TYPE is false. A null network gives false.
+     * device type against Device.MESH_TYPE is false. A null network gives false.
      */
     public final boolean isNetworkManaged() {
         Device network = this.currentNetwork;
@@ -65,7 +65,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
             Device localNetwork = this.currentNetwork;
             if (localNetwork == null || localNetwork.isLocalFlag()) {
                 Device typedNetwork = this.currentNetwork;
-                return !StringsKt.equals(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.DEVICE_TYPE, false);
+                return !StringsKt.equals(typedNetwork != null ? typedNetwork.getDeviceType() : null, Device.MESH_TYPE, false);
             }
         }
         return false;

@@ -124,7 +124,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             // when it differs from the value read back, or when none is held, so repeated values
             // are dropped.
             fillUserInfo(deviceNetwork);
-            final boolean isConnected = networkState.isConnected() ;
+            final boolean isConnected = networkState.hasConnection() ;
             Boolean oldValue = connectedLiveData.getValue();
             if(oldValue == null || oldValue != isConnected) {
                 connectedLiveData.postValue(isConnected);
