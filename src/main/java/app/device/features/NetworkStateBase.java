@@ -526,4 +526,243 @@ public abstract class NetworkStateBase {
         Device device = getWirelessInfo();
         return device == null || device.getComponentAccount() == null ? null : device.getComponentAccount().getDeviceId();
     }
+
+    public abstract boolean isMeshSupported();
+
+    public abstract boolean isManagerSupported();
+
+    public abstract boolean isUsageEnabled();
+
+    public abstract boolean hasHomeCareEnabled();
+
+    /** Client features (parental control, antivirus, QoS) have no use in AP mode. */
+    public boolean hidesClientFeatures() {
+        return isApMode();
+    }
+
+    /** True when the context is signed in to a cloud account. */
+    public boolean isCloudAccount() {
+        return !getCloudUserId().isEmpty();
+    }
+
+    public boolean isOwnerFeature() {
+        return getFirmwareType() == UserRole2.ROLE_OWNER;
+    }
+
+    /** A shared (non-owner) user sees the network in restricted mode. */
+    public boolean inRestrictedMode() {
+        return getFirmwareType() == UserRole2.ROLE_USER;
+    }
+
+    public boolean isOfflineMode() {
+        return !hasConnection();
+    }
+
+    public boolean isLegacyModeSupported() {
+        return !isNewProtocol();
+    }
+
+    public boolean isLocalAdminSupported() {
+        return isLocalConnection();
+    }
+
+    public boolean isLocalAdmin() {
+        return isLocalAdminSupported() && !isLocalAdminBlocked();
+    }
+
+    /** The VPN connection types of the WAN. */
+    public boolean isVpnSupported() {
+        return isPptpSupported() || isL2tpReady();
+    }
+
+    public boolean isMeshSpeedTestFeature() {
+        return isMeshSupported() && isSpeedTestSupported();
+    }
+
+    public boolean isSecurityReportSupported() {
+        return isMonthlyReportSupported() && isSecurityReady();
+    }
+
+    public boolean isParentalReportSupported() {
+        return isMonthlyReportSupported() && isParentalControlSupported();
+    }
+
+    /** Client priority comes with these versions of QoS. */
+    public boolean isPrioritySupported(int version) {
+        return isComponentUponAppSupported(ComponentType.QOS, version);
+    }
+
+    // No component, state or account field reports the flags below; like the classes' other
+    // unknown flags (isFeature84, isFeature85) they are false.
+    public boolean isNewReportSupported() {
+        return false;
+    }
+
+    public boolean isPlatformSupported() {
+        return false;
+    }
+
+    public boolean supportsMuMimo() {
+        return false;
+    }
+
+    public boolean supportsAirtimeFairness() {
+        return false;
+    }
+
+    public boolean supportsTwt() {
+        return false;
+    }
+
+    public boolean supportsOfdma() {
+        return false;
+    }
+
+    public boolean supportsSmartConnect() {
+        return false;
+    }
+
+    public boolean isOpenPasswordAllowed() {
+        return false;
+    }
+
+    public boolean isSecondaryWifiSupported() {
+        return false;
+    }
+
+    public boolean isAdvancedFeature() {
+        return false;
+    }
+
+    public boolean isFirmwareCheckDisabled() {
+        return false;
+    }
+
+    public boolean isGuestNetworkSupported() {
+        return false;
+    }
+
+    public boolean isSpeedLimitSupported() {
+        return false;
+    }
+
+    public boolean isPriorityRestricted() {
+        return false;
+    }
+
+    public boolean isDeviceMonitorSupported() {
+        return false;
+    }
+
+    public boolean isClientMonitorSupported() {
+        return false;
+    }
+
+    public boolean isTrafficStatsSupported() {
+        return false;
+    }
+
+    public boolean isLocalAdminBlocked() {
+        return false;
+    }
+
+    public boolean needsHomeCarePushReset() {
+        return false;
+    }
+
+    public boolean isUpgradeSupported() {
+        return false;
+    }
+
+    public boolean hasHomeCareUpgradeSupport() {
+        return false;
+    }
+
+    public boolean hasDashboardSupport() {
+        return false;
+    }
+
+    public boolean hasMeshResetSupport() {
+        return false;
+    }
+
+    public boolean isIpv6Supported() {
+        return false;
+    }
+
+    public boolean isIpv6Capable() {
+        return false;
+    }
+
+    public boolean isIpv6Available() {
+        return false;
+    }
+
+    public boolean isIpv6PrefixSupported() {
+        return false;
+    }
+
+    public boolean isIpv6ToggleLocked() {
+        return false;
+    }
+
+    public boolean isMultiWanSupported() {
+        return false;
+    }
+
+    public boolean isServiceInfoSupported() {
+        return false;
+    }
+
+    public boolean isRepeatSaveSupported() {
+        return false;
+    }
+
+    public boolean isReportListSyncSupported() {
+        return false;
+    }
+
+    public boolean isParentalInsightSupported() {
+        return false;
+    }
+
+    public boolean isDefaultBrand() {
+        return false;
+    }
+
+    public boolean supportsBackup() {
+        return false;
+    }
+
+    public boolean supportsWifiAdvanced() {
+        return false;
+    }
+
+    public boolean supportsNetworkConfig() {
+        return false;
+    }
+
+    public boolean supportsRenameDevice() {
+        return false;
+    }
+
+    public boolean supportsWirelessDetail() {
+        return false;
+    }
+
+    public boolean supportsWirelessExtra() {
+        return false;
+    }
+
+    public boolean isEmbedSelectable() {
+        return false;
+    }
+
+    public boolean isEmbedSelected() {
+        return false;
+    }
+
+    public boolean isEmbedVisible() {
+        return false;
+    }
 }

@@ -12,7 +12,10 @@ import app.setup.BeanCopier;
 import app.common.model.enums.FilterLevel;
 import c.d.i.error.ApiException;
 
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
+import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
 import com.jaltatia.libtpnetwork.MerNetwork.repository.ParentalControlBaseRepository;
+import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.DefaultFilterLevelBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.DefaultFilterLevelDetailBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.FilterLevelDetailBean;
@@ -22,6 +25,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.params.OwnerDe
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.params.OwnerModifyFilterLevelParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDefaultFilterLevelResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.result.OwnerDefaultWebsiteResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
 import io.reactivex.Completable;
@@ -258,6 +262,26 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         return getOwnerList();
     }
 
+    /**
+     * Changes the device's admin password; a wrong old password fails with the device's error.
+     */
+    public Observable<Boolean> updatePassword(String oldPassword, String newPassword) {
+        return ViewModelProviders.get(account, MercusysAccountRepository.class)
+                .changePassword(new LoginAuthParams(oldPassword, newPassword))
+                .andThen(Observable.just(true));
+    }
+
+    /**
+     * Removes the owner only once the device has accepted the admin password.
+     */
+    public Observable<Boolean> unbindOwner(String ownerId, String password) {
+        VerifyOldPwdParams params = new VerifyOldPwdParams();
+        params.setPassword(password);
+        return ViewModelProviders.get(account, MercusysAccountRepository.class)
+                .verifyOldPassword(params)
+                .andThen(removeOwner(ownerId));
+    }
+
     public boolean isWebsiteBlocked(String ownerId, String url) {
         // Only state 2 means the URL is already on the owner's list.
         return 2 == checkWebsiteBlockState(ownerId, url);
@@ -280,7 +304,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         if (result) {
                             OwnerBean updateOwner = updateOwnerFilterLevel(ownerId, filterLevel, categoryList, websiteList);
                             if (updateOwner != null) {
-                                getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+                                getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
                             }
                         }
                     }
@@ -303,7 +327,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = addBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
-            getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+            getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
         }
         OwnerBlockWebsiteParams params = new OwnerBlockWebsiteParams();
         params.setOwnerId(ownerId);
@@ -325,7 +349,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         // other error publishes the earlier owner and puts it back in place of the
                         // entry with the same id.
                         if (!ApiException.isError1010(throwable)) {
-                            getOwnerLiveData().k(beforeResquestOwnerStatus);
+                            getOwnerLiveData().setValue(beforeResquestOwnerStatus);
                             ListIterator<OwnerBean> iterator = getOwnerList().listIterator();
                             while (iterator.hasNext()) {
                                 OwnerBean tempOwner = iterator.next();
@@ -348,7 +372,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         final OwnerBean beforeResquestOwnerStatus = findOwnerCopy(ownerId);
         final OwnerBean updateOwner = removeBlockedWebsite(ownerId, url);
         if (updateOwner != null) {
-            getOwnerLiveData().k(BeanCopier.copy(updateOwner));
+            getOwnerLiveData().setValue(BeanCopier.copy(updateOwner));
         }
         OwnerBlockWebsiteParams params = new OwnerBlockWebsiteParams();
         params.setOwnerId(ownerId);
@@ -369,7 +393,7 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
                         // Same rollback rule as blockWebsite: errors matching
                         // ApiException.isError1010 keep the local removal.
                         if (!ApiException.isError1010(throwable)) {
-                            getOwnerLiveData().k(beforeResquestOwnerStatus);
+                            getOwnerLiveData().setValue(beforeResquestOwnerStatus);
                             for (int i = 0; i < getOwnerList().size(); i++) {
                                 OwnerBean tempOwner = getOwnerList().get(i);
                                 if (beforeResquestOwnerStatus != null && tempOwner.getOwnerId().equals(beforeResquestOwnerStatus.getOwnerId())) {

@@ -80,12 +80,20 @@ public class HomeCareViewModel extends BaseViewModel {
         return featureSupport.isHomecareReady();
     }
 
+    /**
+     * The Home Care cards need the device's Home Care component; firmware without it gets the
+     * update prompt instead.
+     */
+    public boolean isFirmwareUpdateRequired() {
+        return !isHomeCareSupported();
+    }
+
     public boolean canUpgradeHomeCare() {
         return featureSupport.hasHomeCareUpgradeSupport() && !featureSupport.isApMode();
     }
 
     public boolean shouldRefreshQos() {
-        return (featureSupport.hasQosSupport() || featureSupport.hasQosV2Support()) &&
+        return (featureSupport.isQosSupported() || featureSupport.isPrioritySupported(2)) &&
                 !featureSupport.isApMode();
     }
 }
