@@ -109,11 +109,11 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isSmartQosSupported() {
-        return featureSupport.isSmartQosFeature();
+        return featureSupport.isAviraBandwidthReady();
     }
 
     public boolean isSpeedTestEnabled() {
-        return featureSupport.isSpeedTestFeature();
+        return featureSupport.isSpeedTestSupported();
     }
 
     public boolean isQosEnabled() {
@@ -125,7 +125,7 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public boolean isLocalQosEnabled() {
-        return qosRepository.isEnabled();
+        return qosRepository.isLoggedIn();
     }
 
     public void saveQos(QosBean qosBean) {
@@ -140,8 +140,8 @@ public class QosSettingViewModel extends BaseViewModel {
     }
 
     public void applyBandwidth() {
-        bandwidthManager.trackQosChange(
-                qosRepository.getMode(),
+        bandwidthManager.trackQos(
+                qosRepository.getAccount(),
                 getQosConfig(),
                 getBandWidth(),
                 false);
@@ -203,7 +203,7 @@ public class QosSettingViewModel extends BaseViewModel {
         // bandwidth is supported too.
         List chains = new ArrayList<>();
 
-        if (featureSupport.isSpeedTestFeature()) {
+        if (featureSupport.isSpeedTestSupported()) {
             chains.add(qosRepository.fetchQos());
         }
         if (featureSupport.isBandwidthSupported()) {
