@@ -61,7 +61,6 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
     val internetBlockResult = SingleLiveEvent<Boolean>()
     @get:JvmName("getOwnerLiveData")
     val ownerBeanLiveData = MutableLiveData<OwnerBean?>()
-    @get:JvmName("getOwnerListLiveData")
     val ownerBeanListLiveData = MutableLiveData<List<OwnerBean>?>()
     var ownerListLoaded = false
         private set

@@ -64,7 +64,7 @@ public class OwnerListViewModel extends BaseViewModel {
             }
         });
         // A fresh list from the repository replaces the merged list whole. A null list is ignored.
-        owners.addSource(repository.getOwnerListLiveData(), new Observer<List<OwnerBean>>() {
+        owners.addSource(repository.getOwnerBeanListLiveData(), new Observer<List<OwnerBean>>() {
             @Override
             public void onChanged(@Nullable List<OwnerBean> value) {
                 if (value != null) {
