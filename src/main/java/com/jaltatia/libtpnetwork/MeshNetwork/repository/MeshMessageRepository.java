@@ -439,6 +439,13 @@ public class MeshMessageRepository extends ViewModel {
         saveMessages(true);
     }
 
+    /**
+     * Reloads the messages from the device; the result reaches whoever observes them.
+     */
+    public void refreshMessages() {
+        loadMessagesOnce(true);
+    }
+
     public void setNewMessageFlag(boolean newMessageFlag) {
         this.newMessageFlag = newMessageFlag;
         newMessageFlagLiveData.postValue(newMessageFlag);

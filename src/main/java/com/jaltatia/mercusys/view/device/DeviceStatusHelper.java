@@ -44,6 +44,13 @@ public class DeviceStatusHelper {
     }
 
     /**
+     * The Mercusys-brand picture of the device in the given working mode.
+     */
+    public static int getStatusForRecord(String model, OnboardingMode mode) {
+        return DeviceModel.findModel(model).getMerWorkingModeIcon(mode);
+    }
+
+    /**
      * The device's ports, as shown when a port is chosen.
      */
     public static int getPrimaryStatus(String model) {
