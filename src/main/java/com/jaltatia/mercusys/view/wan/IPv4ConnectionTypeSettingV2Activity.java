@@ -103,6 +103,7 @@ public class IPv4ConnectionTypeSettingV2Activity extends BaseActivity
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(IPv4ConnectionSettingViewModel.class);
         setupToolbar(R.string.advanced_wan);
         initViews();
+        updateLayout();
         viewModel.getIpv4InfoData().observe(this, this::onIPv4InfoLoaded);
         viewModel.getInternetStatusData().observe(this, this::onInternetStatusChanged);
         viewModel.getErrorCodeData().observe(this, this::showFieldError);
