@@ -36,6 +36,14 @@ public class DeviceStatusHelper {
     }
 
     /**
+     * The picture of the device in a working mode for the other brand, whose routers have one
+     * picture for every mode: its router model's.
+     */
+    public static int getStatusForRecord(String model, OnboardingMode mode) {
+        return getDeviceIcon(Device.ROUTER_TYPE, model);
+    }
+
+    /**
      * The device's ports, as shown when a port is chosen.
      */
     public static int getPrimaryStatus(String model) {

@@ -424,16 +424,16 @@ public class VlanSettingViewModel extends BaseViewModel {
     }
 
     /**
-     * Needs port selection, or a mesh system with exactly one connected unit whose radio version
-     * is above 2.
+     * Needs port selection, or a mesh system with exactly one connected unit that has more than 2
+     * ports.
      */
     public boolean isCustomVlanMode() {
         return featureSupport.isIptvPortReady() ||
                 (featureSupport.isMeshSystem() &&
                         featureSupport instanceof DeviceFeatures &&
                         ((DeviceFeatures) featureSupport).getConnectedCount() == 1 &&
-                        ((DeviceFeatures) featureSupport).getRadioInfo().getVersion() != null &&
-                        ((DeviceFeatures) featureSupport).getRadioInfo().getVersion() > 2);
+                        ((DeviceFeatures) featureSupport).getRadioInfo().getPortCount() != null &&
+                        ((DeviceFeatures) featureSupport).getRadioInfo().getPortCount() > 2);
     }
 
     /**

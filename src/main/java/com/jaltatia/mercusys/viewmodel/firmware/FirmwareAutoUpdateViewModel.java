@@ -51,10 +51,10 @@ public class FirmwareAutoUpdateViewModel extends BaseViewModel {
             deviceIds.add(info.getDeviceId());
         }
         List<String> deviceNames;
-        if (featureSupport.getCurrentNetwork() instanceof MultiDeviceNetwork){
-            deviceNames = ((MultiDeviceNetwork) featureSupport.getCurrentNetwork()).getOnlineDeviceNames();
+        if (featureSupport.getState() instanceof MultiDeviceNetwork){
+            deviceNames = ((MultiDeviceNetwork) featureSupport.getState()).getOnlineDeviceNames();
         }else {
-            deviceNames = Collections.singletonList(featureSupport.getCurrentNetwork().getName());
+            deviceNames = Collections.singletonList(featureSupport.getState().getName());
         }
         messagePushRepository.sendUpgradeNotice(deviceIds,deviceNames,false, AppSettings.AUTO_UPGRADE,enable);
     }

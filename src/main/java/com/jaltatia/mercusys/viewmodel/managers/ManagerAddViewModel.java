@@ -51,7 +51,7 @@ public class ManagerAddViewModel extends BaseViewModel {
         MeshNetworkManager networkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         NetworkStateBase currentNetwork = networkManager.getCurrentNetwork();
         if (currentNetwork != null){
-            DeviceComponent state = currentNetwork.getNetwork();
+            DeviceComponent state = currentNetwork.getState();
             List<String> deviceNames = null;
             if (state instanceof MultiDeviceNetwork) {
                 MultiDeviceNetwork multiNetwork = (MultiDeviceNetwork) state;

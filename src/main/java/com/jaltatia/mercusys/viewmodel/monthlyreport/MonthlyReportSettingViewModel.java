@@ -70,7 +70,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        messageRepository.refreshMessages();
+                        messageRepository.observeMessages(true).subscribe();
                     }
                 })
                 .flatMap(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
@@ -106,7 +106,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        messageRepository.refreshMessages();
+                        messageRepository.observeMessages(true).subscribe();
                         saveResult.postValue(true);
                     }
                 })

@@ -137,7 +137,7 @@ public class SpeedTestViewModel extends BaseViewModel {
      * Both the network and the mesh link must be ready.
      */
     private boolean isConnected() {
-        return speedTestRepository.isNetworkAvailable()
+        return speedTestRepository.isLoggedIn()
                 && speedTestRepository.getAccount().isMeshLinkReady();
     }
 

@@ -70,7 +70,7 @@ public class SubPageLinkPriorityViewModel extends BaseViewModel {
                         ? (DeviceFeatures) clientRepository.getAccount()
                         : null;
         if (deviceFeatures != null) {
-            List<MeshDeviceNode> deviceNodeList = deviceFeatures.getDevice().getNodeList();
+            List<MeshDeviceNode> deviceNodeList = deviceFeatures.getDevice().getDevices();
             if (deviceNodeList != null && deviceNodeList.size() > 0) {
                 // There is no break, so if several nodes share the device id the last one wins.
                 for (int i = 0; i < deviceNodeList.size(); i++) {

@@ -322,7 +322,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isWanConnected() {
-        return meshWanRepository.isConnected();
+        return meshWanRepository.isLoggedIn();
     }
 
     public boolean isRepeatSaveSupported() {

@@ -389,6 +389,6 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isWanReady() {
-        return meshWanRepo.isWanReady();
+        return meshWanRepo.isLoggedIn();
     }
 }

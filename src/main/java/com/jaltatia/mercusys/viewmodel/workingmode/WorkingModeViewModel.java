@@ -166,7 +166,7 @@ public class WorkingModeViewModel extends BaseViewModel {
      * their order, so [ROUTER, LTE, MOBILE_5G] yields [MOBILE_5G, LTE, ROUTER].
      */
     private List<WorkingModeItem> buildModeItems(WorkingModeBean bean) {
-        Device device = operationModeRepository.getSessionState().getCurrentDevice();
+        Device device = operationModeRepository.getAccount().getWirelessInfo();
         // A missing device leaves the model null for the priority lookups below.
         String model = null;
         if (device != null) {

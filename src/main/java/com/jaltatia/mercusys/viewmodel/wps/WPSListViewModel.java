@@ -59,7 +59,7 @@ public class WPSListViewModel extends BaseViewModel {
         // While isWpsRunning() is true this yields 1. Otherwise it yields an error carrying
         // "finish status", and the handler on the last line answers that error with the 5 second
         // wait.
-        return wpsRepository.getWpsBusyState()
+        return wpsRepository.fetchWpsInfo()
                 .flatMap(b -> {
                     if (isWpsRunning()) {
                         return Observable.just(1);
