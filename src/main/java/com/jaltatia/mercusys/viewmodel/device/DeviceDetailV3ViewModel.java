@@ -74,7 +74,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         negotiationRepository = RepositoryProvider.get(networkState, MeshNegotiationRepository.class);
 
         if (isClientFeatureEnabled()) {
-            deviceStateData.addSource(clientRepository.getClientListLiveData(), new Observer<TMPDataWrapper<List<ClientBean>>>() {
+            deviceStateData.addSource(clientRepository.getClientsLiveData(), new Observer<TMPDataWrapper<List<ClientBean>>>() {
                 @Override
                 public void onChanged(TMPDataWrapper<List<ClientBean>> result) {
                     List<ClientBean> clientList;
@@ -99,14 +99,14 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         }
 
         if (isSpeedFeatureEnabled()) {
-            speedData.addSource(deviceRepository.getSpeedMapSource(),
+            speedData.addSource(deviceRepository.getSpeedLiveData(),
                     new Observer<Map<String, DeviceSpeedBean>>() {
                         @Override
                         public void onChanged(Map<String, DeviceSpeedBean> result) {
                             if (result != null) {
                                 // Speed is forwarded only for a signal-unsupported device with an
                                 // id. A null map, or any other device, posts null.
-                                if (currentDevice != null && currentDevice.getDeviceId() != null && currentDevice.isSignalUnsupported()) {
+                                if (currentDevice != null && currentDevice.getDeviceId() != null && currentDevice.isSpeedSupport()) {
                                     speedData.postValue(result.get(currentDevice.getDeviceId()));
                                     return;
                                 }
@@ -155,8 +155,8 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
             deviceStateData.postValue(new DeviceState(device));
         } else if (device == null || (!device.isDetailLoaded() && !device.isNegotiationOnly())) {
             deviceStateData.postValue(new DeviceState(device, true));
-        } else if (device.isSignalUnsupported() || resolveSignalSource(device, deviceList) != null || hasClients) {
-            if (device.isSignalUnsupported()) {
+        } else if (device.isSpeedSupport() || resolveSignalSource(device, deviceList) != null || hasClients) {
+            if (device.isSpeedSupport()) {
                 resolveSignalSource(device, deviceList);
             } else {
                 // Reposts the current speed unchanged so observers of speedData are notified
@@ -213,7 +213,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     private Device resolveSignalSource(Device device, List<Device> deviceList) {
         String parentId = device.getParentDeviceId();
         if (parentId == null) {
-            if (device.isSignalUnsupported()) {
+            if (device.isSpeedSupport()) {
                 // Only a signal-unsupported device without a parent gets the not-supported label,
                 // with ready false.
                 signalData.postValue(new SignalState(getContext().getString(R.string.device_signal_source_not_support), false));
@@ -253,7 +253,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
         }
 
         List<Observable<?>> observables = new ArrayList<>();
-        observables.add(deviceRepository.loadDeviceState());
+        observables.add(deviceRepository.getDeviceList());
         if (featureSupport.isClientReady()) {
             observables.add(clientRepository.loadClientListObservable());
         }
@@ -281,13 +281,13 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 // Ticks once a second, but only polls speeds while the current device is
                 // signal-unsupported and has an id. Otherwise the tick is skipped without a
                 // request.
-                return currentDevice != null && currentDevice.isSignalUnsupported()
+                return currentDevice != null && currentDevice.isSpeedSupport()
                          && currentDevice.getDeviceId() != null;
             }
         }).flatMap(new Function<Long, Observable<List<DeviceSpeedBean>>>() {
             @Override
             public Observable<List<DeviceSpeedBean>> apply(Long aLong) throws Exception {
-                return deviceRepository.loadSpeeds(Collections.singletonList(currentDevice.getDeviceId()));
+                return deviceRepository.getDeviceSpeeds(Collections.singletonList(currentDevice.getDeviceId()));
             }
         }).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
             @Override
@@ -351,7 +351,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                         // Runs at subscription, before checkConnection emits, so needsRefresh is
                         // set by the time the function above reads it. Only local or SSH2
                         // connections take the polling path.
-                        NetworkStateBase base = deviceRepository.getCurrentNetworkState();
+                        NetworkStateBase base = deviceRepository.getAccount();
                         needsRefresh = base.isLocalConnection() || base.isSsh2Connection();
                         // setValue, unlike postValue, must be called on the main thread.
                         actionStatus.setValue(null);
@@ -506,11 +506,11 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean hasRouterLinks() {
-        if (!(getNetworkState().getDevice() instanceof MultiDeviceNetwork)) {
+        if (!(getNetworkState().getValue() instanceof MultiDeviceNetwork)) {
             return false;
         }
 
-        MultiDeviceNetwork multiDeviceNetwork = (MultiDeviceNetwork) getNetworkState().getDevice();
+        MultiDeviceNetwork multiDeviceNetwork = (MultiDeviceNetwork) getNetworkState().getValue();
         // More than two device names are needed, e.g. 3 names with a topology present gives true.
         return multiDeviceNetwork != null && multiDeviceNetwork.getDeviceNames() != null &&
                 multiDeviceNetwork.getDeviceNames().size() > 2 && currentDevice.getTopology() != null;
