@@ -44,11 +44,10 @@ public class DeviceStatusHelper {
     }
 
     /**
-     * The picture of the device in a working mode for the other brand, whose routers have one
-     * picture for every mode: its router model's.
+     * The Mercusys-brand picture of the device in the given working mode.
      */
     public static int getStatusForRecord(String model, OnboardingMode mode) {
-        return getDeviceIcon(Device.ROUTER_TYPE, model);
+        return DeviceModel.findModel(model).getMerWorkingModeIcon(mode);
     }
 
     /**
