@@ -70,7 +70,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        messageRepository.observeMessages(true).subscribe();
+                        messageRepository.refreshMessages();
                     }
                 })
                 .flatMap(new Function<Boolean, ObservableSource<List<NewMonthlyReportBean>>>() {
@@ -106,7 +106,7 @@ public class MonthlyReportSettingViewModel extends BaseViewModel {
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        messageRepository.observeMessages(true).subscribe();
+                        messageRepository.refreshMessages();
                         saveResult.postValue(true);
                     }
                 })
