@@ -6,6 +6,7 @@ import app.core.network.types.ComponentType;
 import app.mesh.network.model.ConnectionType2;
 import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
+import com.jaltatia.mercusys.core.ConnectionState;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.TMPComponentBean;
@@ -13,6 +14,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.Negotiation
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -195,6 +197,39 @@ public abstract class DeviceComponent {
 
     public boolean hasWarningMsg() {
         return getDevice() != null && getDevice().hasWarningMsg();
+    }
+
+    /**
+     * True when no device of the network is connected; a network without devices counts as
+     * offline.
+     */
+    public boolean isAllOffline() {
+        for (Device device : listDevices()) {
+            if (device.getDeviceKind() == ConnectionState.CONNECTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when every device is connected and has internet without a warning.
+     */
+    public boolean isAllRunningWell() {
+        for (Device device : listDevices()) {
+            if (device.getDeviceKind() != ConnectionState.CONNECTED || !device.isInetAvailable() || device.hasWarningMsg()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The network's devices: its one device here; a multi-device network lists every node.
+     */
+    protected List<? extends Device> listDevices() {
+        Device device = getDevice();
+        return device == null ? Collections.<Device>emptyList() : Collections.singletonList(device);
     }
 
     public void setIndex(int index) {

@@ -112,6 +112,11 @@ public class MultiDeviceNetwork extends DeviceComponent {
         }
     }
 
+    @Override
+    protected List<? extends Device> listDevices() {
+        return getDevices();
+    }
+
     public int getDeviceCount() {
         synchronized (this.devices) {
             return this.devices.size();

@@ -22,6 +22,7 @@ import app.core.ui.viewmodel.ViewModelFactory;
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.Utils.UiHelper;
@@ -223,14 +224,14 @@ public class DeviceListActivity extends BaseActivity {
             if (deviceComponent instanceof MultiDeviceNetwork) {
                 // Only a MultiDeviceNetwork updates the list, and a null list keeps the previous
                 // one. The adapter gets its own copy of the list.
-                List<Device> availableDeviceList = ((MultiDeviceNetwork) deviceComponent).getDeviceList();
+                List<MeshDeviceNode> availableDeviceList = ((MultiDeviceNetwork) deviceComponent).getDevices();
                 if (availableDeviceList != null) {
                     deviceAdapter.setDeviceList(new ArrayList<>(availableDeviceList));
                 }
             }
             // Status precedence: an IP failure outranks all-offline, which outranks "some with
             // problems".
-            if (deviceComponent.isIpFailed()) {
+            if (deviceComponent.hasWarningMsg()) {
                 deviceStatusText = getString(R.string.quicksetup_hathway_ip_failed_hint);
             } else if (deviceComponent.isAllOffline()) {
                 deviceStatusText = getString(R.string.dashboard_inet_status_all_arias_offlinet_tip);
@@ -259,7 +260,7 @@ public class DeviceListActivity extends BaseActivity {
      */
     private void handleDeleteNetworkResult(Integer errorCode) {
         if (errorCode == null) {
-            UiHelper.showLoadingWithMessage(this, getString(R.string.common_waiting));
+            UiHelper.showCloudProgressWithText(this, getString(R.string.common_waiting));
             return;
         }
 
@@ -271,9 +272,9 @@ public class DeviceListActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else if (errorCode == -99) {
-            UiHelper.showNetworkErrorTip(this);
+            UiHelper.showTipDialogRes(this, R.string.common_connection_failed);
         } else {
-            UiHelper.showFailedToast(this, R.string.dashboard_delete_this_network_failed);
+            UiHelper.showToastRes(this, R.string.dashboard_delete_this_network_failed);
         }
     }
 
@@ -303,10 +304,10 @@ public class DeviceListActivity extends BaseActivity {
             operating = false;
             if (errorCode == 9999) {
                 optionsMenu.setGroupEnabled(Menu.NONE, true);
-                UiHelper.showOperationErrorTip(this);
+                UiHelper.showTipDialogRes(this, R.string.common_failed);
             } else {
                 optionsMenu.setGroupEnabled(Menu.NONE, true);
-                UiHelper.showFailedMessage(this, getString(R.string.device_aria_reboot_fail));
+                UiHelper.showTipDialog(this, getString(R.string.device_aria_reboot_fail));
             }
         }
     }
