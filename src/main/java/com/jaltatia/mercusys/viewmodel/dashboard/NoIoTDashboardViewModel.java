@@ -204,7 +204,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             tasks.add(qosRepository.fetchQos().doOnNext(qosBean -> onQos(qosBean)));
         }
         // Fetched when either bandwidth capability is present.
-        if (featureSupport.isBandwidthSupported() || featureSupport.supportsBandWidthControl()) {
+        if (featureSupport.isBandwidthSupported() || featureSupport.isBandwidthSwitchReady()) {
             tasks.add(bandWidthRepository.fetchBandWidth().doOnNext(bandWidthBean -> onBandWidth(bandWidthBean)));
         }
         if (featureSupport.isSpeedTestSupported()) {
