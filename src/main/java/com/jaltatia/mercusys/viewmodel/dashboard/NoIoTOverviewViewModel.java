@@ -269,7 +269,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     private void observeOverviewData() {
         // The client list is replaced as a whole, and only when the payload and its data are
         // non-null. A null update keeps the previous list.
-        overviewState.addSource(clientRepository.getClientListLiveData(), data -> {
+        overviewState.addSource(clientRepository.getClientsLiveData(), data -> {
             if ((data != null) && (data.getData() != null)) {
                 clients.clear();
                 clients.addAll(data.getData());
@@ -328,7 +328,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         readyState.addSource(getMeshState(), component -> {
             boolean wifiEasyMesh = component instanceof MultiDeviceNetwork;
             owner = component != null && component.getRole() == UserRole2.ROLE_OWNER;
-            hasHostName = component != null && component.getDevice() != null && !TextUtils.isEmpty(component.getDevice().getVersion());
+            hasHostName = component != null && component.getDevice() != null && !TextUtils.isEmpty(component.getDevice().getSoftwareVersion());
             hasPrimaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupIdOrDefault());
             hasSecondaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupKey());
 
@@ -384,7 +384,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     public boolean isProviderRouter() {
         if (this.featureSupport.getWirelessInfo() != null) {
-            DeviceModel model = DeviceModel.findModelOrDefault(this.featureSupport.getWirelessInfo().getModelName());
+            DeviceModel model = DeviceModel.findModelOrDefault(this.featureSupport.getWirelessInfo().getDisplayModel());
             return model.isEnabled();
         }
 

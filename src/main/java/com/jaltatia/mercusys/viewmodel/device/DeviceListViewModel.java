@@ -91,9 +91,9 @@ public class DeviceListViewModel extends BaseViewModel {
     private boolean canManageDevices() {
         if (isOwner()) {
             return featureSupport.isAccountReady()
-                    || tcProtocolRepository.isCloudConnected();
+                    || tcProtocolRepository.isCloudReachable();
         } else {
-            return tcProtocolRepository.isCloudConnected();
+            return tcProtocolRepository.isCloudReachable();
         }
     }
 
