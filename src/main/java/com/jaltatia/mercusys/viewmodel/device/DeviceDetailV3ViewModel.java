@@ -333,7 +333,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public void checkWifiStatus() {
-        deviceRepository.checkConnection()
+        deviceRepository.resetMesh()
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
@@ -379,7 +379,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     public void subscribeWifiState() {
         // Posts null on subscribe, 0 on completion and 1 on error, the same codes checkWifiStatus
         // uses.
-        deviceRepository.fetchConnectionState().doOnSubscribe(disposable -> actionStatus.postValue(null))
+        deviceRepository.rebootMeshAsync().doOnSubscribe(disposable -> actionStatus.postValue(null))
                 .doOnComplete(() -> actionStatus.postValue(0))
                 .doOnError(throwable -> actionStatus.postValue(1))
                 .subscribe();
