@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
-import app.error.CodedException;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import app.core.data.model.InternetErrorType;
@@ -366,23 +365,6 @@ public class MeshDeviceRepository extends ViewModel {
 
     public boolean isLoading() {
         return loading;
-    }
-
-    /**
-     * Whether the device still answers on one of its connections; false after 5 s without one.
-     */
-    public Observable<Boolean> checkConnection() {
-        return service.checkConnected();
-    }
-
-    /**
-     * Completes while the device answers, and fails with code 11 (reconnect needed) when it does
-     * not.
-     */
-    public Completable fetchConnectionState() {
-        return checkConnection().flatMapCompletable(connected -> connected
-                ? Completable.complete()
-                : Completable.error(new CodedException(11, "ERR_NETWORK_NEED_RECONNECT")));
     }
 
 
