@@ -384,7 +384,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     public boolean isProviderRouter() {
         if (this.featureSupport.getWirelessInfo() != null) {
-            DeviceModel model = DeviceModel.findModelOrDefault(this.featureSupport.getWirelessInfo().getDisplayModel());
+            DeviceModel model = DeviceModel.findModelOrDefault(this.featureSupport.getWirelessInfo().getDeviceModel());
             return model.isEnabled();
         }
 
