@@ -1,0 +1,53 @@
+package com.jaltatia.mercusys.view.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.setup.AppPreferences;
+
+import com.jaltatia.mercusys.view.login.LoginActivity;
+import com.mercusys.halo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The first start asks for the agreement, with its privacy and terms links, and agreeing opens
+ * the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupActivityTest {
+
+    @Test
+    public void firstStartAsksForTheAgreementAndAgreeingOpensLogin() {
+        StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppAgreementFragment dialog = (AppAgreementFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AppAgreementFragment.class.getSimpleName());
+        View view = dialog.requireView();
+
+        TextView terms = view.findViewById(R.id.textview_app_agreement);
+        Spanned text = (Spanned) terms.getText();
+        assertEquals(2, text.getSpans(0, text.length(), ClickableSpan.class).length);
+
+        ((CheckBox) view.findViewById(R.id.checkbox_app_agreement)).setChecked(true);
+        view.findViewById(R.id.action_agree).performClick();
+
+        assertTrue(AppPreferences.getInstance().isAppAgreementAccepted());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
