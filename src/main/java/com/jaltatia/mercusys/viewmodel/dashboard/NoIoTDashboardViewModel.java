@@ -196,7 +196,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         // onParentalCtrl sets parentalCtrlDone, which updateDeviceList waits for.
         if (featureSupport.isParentalControlSupported()) {
             tasks.add(viewModelProvider.create(featureSupport, MeshParentalControlRepository.class)
-                    .fetchOwnerList()
+                    .obtainOwnerList()
                     .doOnNext(ownerBeans -> onParentalCtrl(ownerBeans))
             );
         }
