@@ -44,6 +44,7 @@ public class StartupActivityTest {
 
         ((CheckBox) view.findViewById(R.id.checkbox_app_agreement)).setChecked(true);
         view.findViewById(R.id.action_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppPreferences.getInstance().isAppAgreementAccepted());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
