@@ -44,6 +44,8 @@ public class StartupActivityTest {
 
         ((CheckBox) view.findViewById(R.id.checkbox_app_agreement)).setChecked(true);
         view.findViewById(R.id.action_agree).performClick();
+        // Lets the click listener's debounce re-enable clicks for the tests that follow.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppPreferences.getInstance().isAppAgreementAccepted());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
