@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * followed by a negotiation query, and the outcome is reported through negotiationResult instead
  * of loginResult.
  */
-class LoginViewModel(application: Application, mercusysNetworkContext: NetworkStateBase) : BaseViewModel(application, mercusysNetworkContext) {
+class LoginViewModel(application: Application, mercusysNetworkContext: NetworkStateBase?) : BaseViewModel(application, mercusysNetworkContext) {
 
     private val networkManager: MeshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager::class.java)
     // 0 on success, 1 on failure, otherwise the error code reported for the login

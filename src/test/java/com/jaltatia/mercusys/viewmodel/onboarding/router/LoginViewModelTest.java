@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A device without an id is reported as a failed login (1) without any request.
+ * A device without an id is reported as a failed login (1) without any request; the view model is
+ * made as ViewModelFactory makes it while no network is current (null network).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewModelTest {
