@@ -332,6 +332,9 @@ public class LinkSession implements TransportLayer.TransportListener {
 
         // A response is accepted only if it has a 16-byte header whose offsetA equals this seq.
         final int seq = nextSeq();
+        // Taken now: the read loop drops the subject once a frame fails, and the errored subject
+        // still hands that error to this request.
+        final Subject<Packet> responses = responseSubject;
         Header16 header = new Header16(sourceId, targetId, cmd//
                 , (byte) 0, packet.getPayloadLength()//
                 , (byte) 0//
@@ -355,7 +358,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                     System.arraycopy(buffer, 0, cotent, 12, 4);
                     return transport.send(cotent);
                 })
-                .flatMap(bizChainsResult -> responseSubject)
+                .flatMap(bizChainsResult -> responses)
                 .filter(response -> response.getHeader() instanceof Header16 && seq == ((Header16) response.getHeader()).getOffsetA())
                 .take(1)
                 .map(buffer -> {
@@ -380,6 +383,7 @@ public class LinkSession implements TransportLayer.TransportListener {
     Observable<BusinessResult> sendCommand(Packet packet) {
         // Responses are matched by header code only, with no sequence check, so any response
         // carrying the same code completes this command.
+        final Subject<Packet> responses = responseSubject;
         return connectResult.take(1)
                 .flatMap(aBoolean -> disconnectResult.take(1))
                 .flatMap(aBoolean -> {
@@ -392,7 +396,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                     if (bizChainsResult.getErrCode() != 0) {
                         throw new ApiException(bizChainsResult.getErrCode(), bizChainsResult.getErrMsg());
                     }
-                    return responseSubject;
+                    return responses;
                 })
                 .filter(buffer -> packet.getHeader().getCode() == buffer.getHeader().getCode())
                 .take(1)
@@ -419,13 +423,14 @@ public class LinkSession implements TransportLayer.TransportListener {
         // reply yields -1233.
         Header4 header4 = new Header4(sourceId, targetId, (byte) 1, (byte) 0);
         Packet packet = new Packet(header4);
+        final Subject<Packet> responses = responseSubject;
 
         return sendPacket(packet)
                 .flatMap(businessResult -> {
                     if (businessResult.getErrCode() != 0) {
                         throw new ApiException(businessResult.getErrCode(), businessResult.getErrMsg());
                     }
-                    return responseSubject;
+                    return responses;
                 })
                 .filter(response -> {
                     byte code = response.getHeader().getCode();

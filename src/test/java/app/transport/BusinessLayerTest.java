@@ -71,6 +71,10 @@ public class BusinessLayerTest {
             crc.update(out);
             ByteBuffer.wrap(out).putInt(12, (int) crc.getValue() ^ (corruptFrames ? 1 : 0));
             feedBuffer(out);
+            if (corruptFrames) {
+                // The link reads (and rejects) the frame before this send returns, as under load.
+                try { Thread.sleep(300); } catch (InterruptedException ignored) { }
+            }
             return Observable.just(new BusinessResult());
         }
     }
