@@ -46,11 +46,10 @@ public class MeshQoSRepository extends ViewModel {
 
     /**
      * The bean and mode are replaced before the request goes out, so getQosBean and getQosMode
-     * return the submitted values while the save is in flight. The backup is taken from the same
-     * argument.
+     * return the submitted values while the save is in flight. The backup is the bean held before.
      */
     public Observable<Boolean> saveQos(final QosBean qosBean) {
-        backupQosBean = qosBean.clone();//深度拷贝,避免引用变化
+        backupQosBean = this.qosBean.clone();//深度拷贝,避免引用变化
         this.qosBean = qosBean.clone();
         this.qosMode = qosBean.getQosMode();
         // Only error code 0 maps to true. Any other code still arrives as a normal value, not as
