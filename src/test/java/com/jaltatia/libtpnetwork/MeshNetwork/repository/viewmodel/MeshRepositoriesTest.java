@@ -1,0 +1,144 @@
+package com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.common.network.model.QosMode;
+import app.core.data.model.InternetErrorType;
+import app.device.features.MeshFeatureSet;
+import app.tmp.opcodes.FakeTmpService;
+
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The mesh repositories' jobs against a router stood in for at the TMP service level: the request
+ * each setting turns into, and what the answer leaves in the repository and its live data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeshRepositoriesTest {
+    private static int networks;
+
+    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, FakeTmpService router) {
+        String id = "mesh-test-" + networks++;
+        MeshFeatureSet network = new MeshFeatureSet(new SingleDeviceNetwork(), null) {
+            @Override
+            public String getDeviceId() {
+                return id;
+            }
+
+            @Override
+            public boolean isNewProtocol() {
+                return newProtocol;
+            }
+        };
+        T repository = ViewModelProviders.get(network, type);
+        repository.service = router;
+        return repository;
+    }
+
+    /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
+    private static <T> TestObserver<T> await(Observable<T> stream) throws InterruptedException {
+        TestObserver<T> observer = stream.test();
+        for (int i = 0; i < 2000 && !observer.isTerminated(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return observer;
+    }
+
+    @Test
+    public void theDeviceListGivesEachDeviceTheNetworkWarningsAndAnInternetStateByRole() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16399, "{\"error_code\":0,\"result\":{"
+                + "\"warnings\":[{\"msg\":\"indian_cpe_locking\"}],\"device_list\":["
+                + "{\"device_id\":\"M\",\"role\":\"master\",\"inet_error_msg\":null},"
+                + "{\"device_id\":\"S\",\"role\":\"slave\",\"inet_error_msg\":null}]}}");
+        MeshDeviceRepository devices = repository(MeshDeviceRepository.class, true, router);
+
+        List<TMPDeviceBean> list = await(devices.getDeviceList()).values().get(0);
+        assertEquals(2, list.size());
+        assertEquals(InternetErrorType.INTERNET_UNKNOWN, list.get(0).getInetErrorMsg());
+        assertEquals(InternetErrorType.INTERNET_UNKNOWN_SLAVE, list.get(1).getInetErrorMsg());
+        assertEquals(1, list.get(1).getWarningMsgList().size());
+        assertSame(list, devices.getDeviceLiveData().getValue());
+        assertTrue(devices.containsDevice("S"));
+    }
+
+    @Test
+    public void blockingAClientTakesItOffTheListAndAFailedBlockPutsItBack() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16402, "{\"error_code\":0,\"result\":{\"client_list\":["
+                + "{\"mac\":\"AA-BB-CC-00-00-01\",\"name\":\"YQ==\",\"online\":true},"
+                + "{\"mac\":\"AA-BB-CC-00-00-02\",\"name\":\"Yg==\",\"online\":true}]}}");
+        MeshClientRepository clients = repository(MeshClientRepository.class, true, router);
+        await(clients.loadClientListObservable()).assertNoErrors();
+        assertEquals(2, clients.getAllClients().size());
+        ClientBean first = clients.getAllClients().get(0);
+
+        // No answer to the block (the link is lost): the client comes back on the list.
+        await(clients.blockClients(Collections.singletonList(first))).assertError(Throwable.class);
+        assertEquals(2, clients.getAllClients().size());
+        assertEquals(2, clients.getClientsLiveData().getValue().getData().size());
+
+        router.answer(16528, "{\"error_code\":0}");
+        await(clients.blockClients(Collections.singletonList(first))).assertValue(true);
+        assertEquals("{\"client_list\":[{\"mac\":\"AA-BB-CC-00-00-01\"}]}", router.params.get(router.params.size() - 1));
+        assertEquals(1, clients.getAllClients().size());
+        assertEquals("AA-BB-CC-00-00-02", clients.getAllClients().get(0).getMac());
+    }
+
+    @Test
+    public void aSavedQosModeIsSentAndPublished() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16439, "{\"error_code\":0}");
+        MeshQoSRepository qos = repository(MeshQoSRepository.class, true, router);
+        QosBean bean = new QosBean();
+        bean.setQosMode(QosMode.GAMING);
+
+        await(qos.saveQos(bean)).assertValue(true);
+        assertEquals("{\"qos_mode\":\"gaming\"}", router.params.get(0));
+        assertEquals(QosMode.GAMING, qos.getQosMode());
+        assertEquals(QosMode.GAMING, qos.getQosLiveData().getValue().getQosMode());
+        assertTrue(qos.getSaveResult().getValue());
+        assertFalse(qos.isSaving());
+    }
+
+    @Test
+    public void anUpgradeLastsUntilTheRouterSaysItIsDone() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16390, "{\"error_code\":0}")
+                .answer(16393, "{\"error_code\":0,\"result\":false}");
+        MeshFirmwareRepository firmware = repository(MeshFirmwareRepository.class, true, router);
+
+        await(firmware.requestUpgrade().toObservable()).assertComplete();
+        assertTrue(firmware.getUpgrading().getValue());
+        await(firmware.requestUpdateCheck()).assertValue(false);
+        assertTrue(firmware.getUpgrading().getValue());
+        assertNull(firmware.getUpgradeDone().getValue());
+
+        router.answer(16393, "{\"error_code\":0,\"result\":true}");
+        await(firmware.requestUpdateCheck()).assertValue(true);
+        assertFalse(firmware.getUpgrading().getValue());
+        assertTrue(firmware.getUpgradeDone().getValue());
+    }
+}
