@@ -2,6 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.cloud.common.CloudConfig;
 import app.common.network.model.QosMode;
 import app.core.data.model.InternetErrorType;
 import app.device.features.MeshFeatureSet;
+import app.setup.GsonProvider;
 import app.tmp.opcodes.FakeTmpService;
 
+import com.jaltatia.cloud.context.AppInfo;
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
+import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -42,8 +54,13 @@ public class MeshRepositoriesTest {
     private static int networks;
 
     private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, FakeTmpService router) {
+        return repository(type, newProtocol, router, new SingleDeviceNetwork(), null);
+    }
+
+    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, FakeTmpService router,
+                                                      SingleDeviceNetwork device, CloudContext cloud) {
         String id = "mesh-test-" + networks++;
-        MeshFeatureSet network = new MeshFeatureSet(new SingleDeviceNetwork(), null) {
+        MeshFeatureSet network = new MeshFeatureSet(device, cloud) {
             @Override
             public String getDeviceId() {
                 return id;
@@ -68,6 +85,27 @@ public class MeshRepositoriesTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return observer;
+    }
+
+    @Test
+    public void aRouterLoginReportsTheLockOutAndTheRightPasswordIsUsedNextTime() {
+        FakeTmpService router = new FakeTmpService();
+        router.rightPassword = "right";
+        router.lockMessage = "a:0,b:0,c:3,d:2,e:60";
+        SingleDeviceNetwork device = new SingleDeviceNetwork();
+        device.setDevice(new LocalDevice(GsonProvider.get().fromJson(
+                "{\"device_id\":\"R-login\",\"device_type\":\"MR70X\"}", TDPMeshDevice.class)));
+        CloudContext cloud = new CloudContext(new TCAccountBean(), new CloudConfig("", new AppInfo("halo", "app", "uuid")));
+        MeshNetworkRepository network = repository(MeshNetworkRepository.class, true, router, device, cloud);
+
+        LoginTMPResult refused = network.loginWithCustomPassword("wrong").blockingFirst();
+        assertFalse(refused.isSuccess());
+        assertEquals(-1410, refused.getErrorCode());
+        assertNotNull(refused.getLoginErrResult());
+
+        assertTrue(network.loginWithCustomPassword("right").blockingFirst().isSuccess());
+        assertTrue(network.loginWithDefaultPassword().blockingFirst().isSuccess());
+        assertEquals("right", router.passwords.get(2));
     }
 
     @Test
@@ -122,6 +160,29 @@ public class MeshRepositoriesTest {
         assertEquals(QosMode.GAMING, qos.getQosLiveData().getValue().getQosMode());
         assertTrue(qos.getSaveResult().getValue());
         assertFalse(qos.isSaving());
+    }
+
+    @Test
+    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16560, "{\"error_code\":0,\"result\":{"
+                + "\"port_forwarding_list_max_count\":2,\"port_forwarding_list\":[{\"port_forwarding_id\":\"1\"}]}}")
+                .answer(16561, "{\"error_code\":0,\"result\":{\"port_forwarding_id\":\"7\"}}")
+                .answer(16563, "{\"error_code\":0}");
+        MeshPortForwardingRepository ports = repository(MeshPortForwardingRepository.class, true, router);
+        await(ports.fetchPortForwardingList()).assertNoErrors();
+        assertFalse(ports.isFull());
+
+        PortForwardingBean rule = new PortForwardingBean();
+        rule.setServiceName("game");
+        await(ports.addPortForwarding(rule)).assertNoErrors();
+        assertTrue(ports.isFull());
+        assertEquals("7", rule.getPortForwardingId());
+
+        await(ports.deletePortForwarding("1")).assertNoErrors();
+        assertEquals("{\"port_forwarding_id\":\"1\"}", router.params.get(2));
+        List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
+        assertEquals(1, left.size());
+        assertSame(rule, left.get(0));
     }
 
     @Test
