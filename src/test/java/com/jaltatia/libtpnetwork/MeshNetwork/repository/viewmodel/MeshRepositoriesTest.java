@@ -22,11 +22,13 @@ import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
@@ -183,6 +185,26 @@ public class MeshRepositoriesTest {
         List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
         assertEquals(1, left.size());
         assertSame(rule, left.get(0));
+    }
+
+    @Test
+    public void newRouterMessagesAreFlaggedAndADeletedOneStaysAway() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16424, "{\"error_code\":0,\"result\":{\"message_list\":["
+                + "{\"message_id\":\"m1\",\"type\":\"inet_down\",\"timestamp\":\"1700\"},"
+                + "{\"message_id\":\"m2\",\"type\":\"inet_down\",\"timestamp\":\"1800\"}]}}");
+        MeshMessageRepository messages = repository(MeshMessageRepository.class, true, router);
+
+        await(messages.observeMessages(true)).assertNoErrors();
+        assertEquals(2, messages.getMessages().size());
+        assertTrue(messages.getNewMessageFlagLiveData().getValue());
+
+        // As MessageViewModel.deleteMessages does it.
+        messages.moveToGarbage(Collections.singletonList("m1"));
+        messages.saveMessages(false);
+        await(messages.observeMessages(true)).assertNoErrors();
+        List<TMPMessageBean> shown = messages.getMessagesLiveData().getValue();
+        assertEquals(1, shown.size());
+        assertEquals("m2", shown.get(0).getMessageId());
     }
 
     @Test
