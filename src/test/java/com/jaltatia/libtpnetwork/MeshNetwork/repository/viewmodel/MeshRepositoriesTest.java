@@ -25,8 +25,11 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
@@ -35,6 +38,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
 import io.reactivex.Observable;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -205,6 +210,22 @@ public class MeshRepositoriesTest {
         List<TMPMessageBean> shown = messages.getMessagesLiveData().getValue();
         assertEquals(1, shown.size());
         assertEquals("m2", shown.get(0).getMessageId());
+    }
+
+    @Test
+    public void quickSetupSendsTheWanToARouterAndToAnotherDeviceUnderTheirOwnCodes() throws Exception {
+        FakeTmpService router = new FakeTmpService().answer(16908, "{\"error_code\":0}").answer(-8149, "{\"error_code\":0}");
+        QsWanParams wan = new QsWanParams(new QsWanBean(), null, null);
+        MeshDeviceNode master = new MeshDeviceNode(new TMPDeviceBean());
+        master.setDetailLoaded(true);
+        SingleDeviceNetwork routerNetwork = new SingleDeviceNetwork();
+        routerNetwork.setDevice(master);
+        SingleDeviceNetwork otherNetwork = new SingleDeviceNetwork();
+        otherNetwork.setDevice(new MeshDeviceNode(new TMPDeviceBean()));
+
+        await(repository(MeshQuickSetupRepository.class, true, router, routerNetwork, null).setWan(wan)).assertValue(true);
+        await(repository(MeshQuickSetupRepository.class, true, router, otherNetwork, null).setWanWithTimeout(wan, 60)).assertValue(true);
+        assertEquals(Arrays.asList((short) 16908, (short) -8149), router.opCodes);
     }
 
     @Test
