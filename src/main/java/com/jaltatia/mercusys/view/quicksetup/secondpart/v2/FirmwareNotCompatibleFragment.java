@@ -1,48 +1,23 @@
 package com.jaltatia.mercusys.view.quicksetup.secondpart.v2;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
-import app.core.analytics.AnalyticsTracker;
-
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
 /**
  * Shown when the new device needs a newer firmware on the main device than it runs. The device cannot be added now.
  */
-public class FirmwareNotCompatibleFragment extends Fragment implements View.OnClickListener {
+public class FirmwareNotCompatibleFragment extends QuickSetupFailurePageFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_firmware_not_compatible, container, false);
-        Button button = view.findViewById(R.id.btn_bottom);
-        button.setText(getString(R.string.common_ok));
-        button.setOnClickListener(this);
-        QuickSetupCommonUtils.setupContactUsLink(getActivity(), (TextView) view.findViewById(R.id.tv_contact_us));
-        return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        AnalyticsTracker.getInstance().trackScreen("ScreenQuickSetupFirmwareNotCompatible");
-        AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupRE", "ErrorWithReasonFirmwareNotCompatible");
+    public FirmwareNotCompatibleFragment() {
+        super(R.layout.fragment_firmware_not_compatible, R.string.common_ok,
+                "ScreenQuickSetupFirmwareNotCompatible", "ErrorWithReasonFirmwareNotCompatible");
     }
 
     /**
      * Leaves adding devices, keeping those already added.
      */
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_bottom) {
-            QuickSetupCommonUtils.finishAddDevice(getActivity());
-        }
+    protected void onBottomButton() {
+        QuickSetupCommonUtils.finishAddDevice(getActivity());
     }
 }
