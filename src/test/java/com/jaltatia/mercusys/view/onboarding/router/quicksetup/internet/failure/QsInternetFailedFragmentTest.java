@@ -3,21 +3,17 @@ package com.jaltatia.mercusys.view.onboarding.router.quicksetup.internet.failure
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.mercusys.core.AppContext;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
-import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView;
+import com.jaltatia.mercusys.view.onboarding.router.RouterSetupTestHost;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel;
 import com.mercusys.halo.R;
@@ -35,7 +31,7 @@ public class QsInternetFailedFragmentTest {
     /** Dynamic IP failed (code 4): the link sends the flow back to the internet page. */
     @Test
     public void theRetryLinkReturnsToTheInternetPageMarkedAsComingFromTheTest() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RouterSetupTestHost host = Robolectric.buildActivity(RouterSetupTestHost.class).setup().get();
         RouterOnboardingViewModel model = new ViewModelProvider(host, new ViewModelProvider.Factory() {
             @Override
             @SuppressWarnings("unchecked")
@@ -57,26 +53,5 @@ public class QsInternetFailedFragmentTest {
         assertTrue(data.isConnected());
         assertEquals(OnboardingStep.INTERNET_CONNECTION, model.getView().getPreviousStep());
         assertTrue(host.restored);
-    }
-
-    public static class Host extends AppCompatActivity implements RouterSetupView {
-        boolean restored;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(1);
-            setContentView(container);
-        }
-
-        @Override public void goBack(Bundle bundle) { }
-        @Override public void exitFlow() { }
-        @Override public void restoreState(Bundle bundle) { restored = true; }
-        @Override public void onBack() { }
-        @Override public void onSkip() { }
-        @Override public void onFragmentOpened(Fragment fragment, String route) { }
-        @Override public void onFinish() { }
     }
 }

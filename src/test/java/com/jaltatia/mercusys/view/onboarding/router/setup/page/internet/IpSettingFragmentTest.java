@@ -3,13 +3,9 @@ package com.jaltatia.mercusys.view.onboarding.router.setup.page.internet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -17,7 +13,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.mercusys.core.AppContext;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
-import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView;
+import com.jaltatia.mercusys.view.onboarding.router.RouterSetupTestHost;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel;
 import com.mercusys.halo.R;
@@ -35,7 +31,7 @@ public class IpSettingFragmentTest {
 
     @Test
     public void savingPppoeStoresTheAccountOnTheOnboardingModelAndMovesOn() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RouterSetupTestHost host = Robolectric.buildActivity(RouterSetupTestHost.class).setup().get();
         RouterOnboardingViewModel model = new ViewModelProvider(host, new ViewModelProvider.Factory() {
             @Override
             @SuppressWarnings("unchecked")
@@ -61,26 +57,5 @@ public class IpSettingFragmentTest {
         assertEquals("user", wan.getUserInfo().getUsername());
         assertEquals("secret", wan.getUserInfo().getPassword());
         assertTrue(host.finished);
-    }
-
-    public static class Host extends AppCompatActivity implements RouterSetupView {
-        boolean finished;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(1);
-            setContentView(container);
-        }
-
-        @Override public void goBack(Bundle bundle) { }
-        @Override public void exitFlow() { }
-        @Override public void restoreState(Bundle bundle) { }
-        @Override public void onBack() { }
-        @Override public void onSkip() { }
-        @Override public void onFragmentOpened(Fragment fragment, String route) { }
-        @Override public void onFinish() { finished = true; }
     }
 }
