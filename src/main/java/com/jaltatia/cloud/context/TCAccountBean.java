@@ -20,7 +20,7 @@ public class TCAccountBean {
     private String avatarUrl;
     private String token;
     private String refreshToken;
-    private AccountStatus accountStatus;
+    private AccountStatus accountStatus = AccountStatus.ACCOUNT_STATUS_NORMAL;
 
     public TCAccountBean() {
     }

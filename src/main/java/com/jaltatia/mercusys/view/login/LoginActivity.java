@@ -2,46 +2,96 @@ package com.jaltatia.mercusys.view.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.vm.LoginViewModel2;
+import app.ui.binding.LoginActivityBinding;
 
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
+import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 import com.mercusys.halo.R;
 
 /**
- * The cloud account login screen. A result of 0 opens the main screen; any other code tells the
- * user the login failed (null only marks a login in progress).
+ * The cloud account login screen, on LoginActivityBinding. The button is enabled while both fields
+ * hold text. The result routes as the startup screen does: 0 opens the main screen (the region
+ * chooser while the account has no region), 4 and 5 (no router yet) network creation, 14 the router
+ * list; any other code shows the error tip (null only marks a login in progress).
  */
 public class LoginActivity extends BaseActivity {
 
+    private LoginActivityBinding binding;
     private LoginViewModel2 viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        binding = LoginActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(LoginViewModel2.class);
 
-        EditText emailEdit = findViewById(R.id.login_email_et);
-        EditText passwordEdit = findViewById(R.id.login_password_et);
-        findViewById(R.id.login_btn).setOnClickListener(v ->
-                viewModel.login(emailEdit.getText().toString().trim(), passwordEdit.getText().toString(), false));
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-        viewModel.getLoginResultLiveData().observe(this, code -> {
-            if (code == null) {
-                return;
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-            if (code == 0) {
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                binding.errorTipText.setVisibility(View.GONE);
+                binding.loginButton.setEnabled(!TextUtils.isEmpty(binding.accountEdit.getText().toString().trim())
+                        && !TextUtils.isEmpty(binding.passwordEdit.getText()));
+            }
+        };
+        binding.accountEdit.addTextChangedListener(watcher);
+        binding.passwordEdit.addTextChangedListener(watcher);
+        binding.loginButton.setEnabled(false);
+        binding.loginButton.setOnClickListener(v -> viewModel.login(
+                binding.accountEdit.getText().toString().trim(), binding.passwordEdit.getText().toString(), false));
+        binding.forgetPasswordNotice.setOnClickListener(v ->
+                startActivity(new Intent(this, RetrieveAccountByEmailActivity.class)));
+        binding.signUpText.setOnClickListener(v -> startActivity(new Intent(this, RetrieveAccountByEmailActivity.class)));
+
+        viewModel.getLoginResultLiveData().observe(this, this::handleLoginResult);
+    }
+
+    private void handleLoginResult(Integer code) {
+        binding.loginButton.setEnabled(code != null);
+        if (code == null) {
+            return;
+        }
+        if (code == 0 && viewModel.isCountryCodeKnown()) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        } else if (code == 0 || code == 4 || code == 5) {
+            if (code != 0 && viewModel.isCountryCodeKnown()) {
+                QuickSetupCommonUtils.startBeginCreateNetwork(this);
             } else {
-                Toast.makeText(this, R.string.login_failed, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this, AccountRegionChooseActivity.class);
+                intent.putExtra("extra_is_from_login", true);
+                intent.putExtra("extra_no_device", code != 0);
+                startActivity(intent);
             }
-        });
+        } else if (code == 14) {
+            Intent intent = new Intent(this, MercusysDeviceListActivity.class);
+            intent.putExtra("cannot_back", true);
+            intent.putExtra("not_from_dashboard", true);
+            startActivity(intent);
+        } else {
+            binding.errorTipText.setText(R.string.login_failed);
+            binding.errorTipText.setVisibility(View.VISIBLE);
+            return;
+        }
+        finish();
     }
 }

@@ -1,0 +1,93 @@
+package com.jaltatia.mercusys.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
+import com.jaltatia.mercusys.view.welcome.WelcomeActivity;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import app.core.cloud.repository.RepositoryFactory;
+import app.session.AppCloudContextProvider;
+import app.session.CloudContextManager;
+import app.setup.AppPreferences;
+import app.ui.binding.LoginActivityBinding;
+import standin.cloud.CloudStandIn;
+
+/**
+ * A registered user logs in from the login screen against the cloud stand-in, through
+ * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip, the right one with
+ * no router bound yet goes on to network creation. An empty password keeps the button disabled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private CloudStandIn cloud;
+
+    @Before
+    public void startCloud() throws IOException {
+        cloud = new CloudStandIn(0);
+        cloud.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
+        CloudContextManager.init(new AppCloudContextProvider(app));
+        // A context of its own, on this stand-in's address, becomes the active one.
+        RepositoryFactory.get(CloudContextManager.contextFor(new TCAccountBean("ana-login@example.com", null)), TCAccountRepository.class)
+                .registerAccount("ana-login@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
+    private static Intent awaitNext(LoginActivityBinding screen) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null && screen.errorTipText.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void aRegisteredUserLogsInAndGoesOnToCreateANetwork() throws InterruptedException {
+        // The app's start greets the cloud (WelcomeActivity) before the login screen is reached.
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        for (int i = 0; i < 100 && !RepositoryFactory.get(CloudContextManager.getActiveContext(), TCProtocolRepository.class).isCloudReachable(); i++) {
+            Thread.sleep(50);
+        }
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivityBinding screen = LoginActivityBinding.bind(activity.findViewById(R.id.login_ll));
+        screen.accountEdit.setText("ana-login@example.com");
+        assertFalse(screen.loginButton.isEnabled());
+
+        screen.passwordEdit.setText("wrong");
+        screen.loginButton.performClick();
+        assertEquals(null, awaitNext(screen));
+        assertEquals(activity.getString(R.string.login_failed), screen.errorTipText.getText().toString());
+
+        screen.passwordEdit.setText("secret");
+        screen.loginButton.performClick();
+        Intent next = awaitNext(screen);
+        assertEquals("BeginCreateNetworkNewVIActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+}
