@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
                 binding.accountEdit.getText().toString().trim(), binding.passwordEdit.getText().toString(), false));
         binding.forgetPasswordNotice.setOnClickListener(v ->
                 startActivity(new Intent(this, RetrieveAccountByEmailActivity.class)));
-        binding.signUpText.setOnClickListener(v -> startActivity(new Intent(this, RetrieveAccountByEmailActivity.class)));
+        binding.signUpText.setOnClickListener(v -> startActivity(new Intent(this, SignUpActivity.class)));
 
         viewModel.getLoginResultLiveData().observe(this, this::handleLoginResult);
     }

@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
+import com.jaltatia.mercusys.view.account.VerifyEmailActivity;
 import com.jaltatia.mercusys.view.welcome.WelcomeActivity;
 import com.mercusys.halo.R;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -36,6 +40,8 @@ import standin.cloud.CloudStandIn;
  * A registered user logs in from the login screen against the cloud stand-in, through
  * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip, the right one with
  * no router bound yet goes on to network creation. An empty password keeps the button disabled.
+ * Sign up registers the account and opens the email's verification; passwords that differ are
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -49,7 +55,7 @@ public class LoginActivityTest {
         AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
         CloudContextManager.init(new AppCloudContextProvider(app));
         // A context of its own, on this stand-in's address, becomes the active one.
-        RepositoryFactory.get(CloudContextManager.contextFor(new TCAccountBean("ana-login@example.com", null)), TCAccountRepository.class)
+        RepositoryFactory.get(CloudContextManager.contextFor(new TCAccountBean(cloud.getUrl(), null)), TCAccountRepository.class)
                 .registerAccount("ana-login@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
     }
 
@@ -89,5 +95,32 @@ public class LoginActivityTest {
         screen.loginButton.performClick();
         Intent next = awaitNext(screen);
         assertEquals("BeginCreateNetworkNewVIActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void aNewUserSignsUpFromTheLoginScreen() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_up_tv).performClick();
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.sign_up_email_et)).setText("bo@example.com");
+        ((EditText) activity.findViewById(R.id.sign_up_password_et)).setText("secret");
+        ((EditText) activity.findViewById(R.id.sign_up_password_confirm_et)).setText("secre");
+        activity.findViewById(R.id.sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.account_check_pwd_passwords_not_match), 
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.sign_up_password_confirm_et)).setText("secret");
+        activity.findViewById(R.id.sign_up).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(VerifyEmailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, (int) RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class)
+                .checkAccountStatus("bo@example.com").blockingFirst());
     }
 }
