@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.setup.AppPreferences;
-import shared.mesh.ui.databinding.FragmentUnableLoginBinding;
+import app.ui.binding.UnableLoginBinding;
 import shared.mesh.ui.databinding.ToolbarDashboardAbnormalBinding;
 import app.core.ui.viewmodel.ViewModelFactory;
 
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * list. The toolbar title or arrow sets notify.
  */
 public final class DashboardLoginFailedFragment extends BaseFragment implements View.OnClickListener {
-	private FragmentUnableLoginBinding binding;
+	private UnableLoginBinding binding;
 	private ToolbarDashboardAbnormalBinding toolbarBinding;
 	private HashMap viewCache;
 	/**
@@ -150,7 +150,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 	 */
 	private final void setupLoginFailedViews() {
 		this.setupToolbar();
-		FragmentUnableLoginBinding currentBinding = this.binding;
+		UnableLoginBinding currentBinding = this.binding;
 		if (currentBinding == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 		}
@@ -336,7 +336,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// binding is set here, before onViewCreated reads it.
-		FragmentUnableLoginBinding inflated = FragmentUnableLoginBinding.inflate(inflater, container, false);
+		UnableLoginBinding inflated = UnableLoginBinding.inflate(inflater, container, false);
 		Intrinsics.checkNotNullExpressionValue(inflated, "FragmentUnableLoginBindi\u2026flater, container, false)");
 		this.binding = inflated;
 		if (inflated == null) {
