@@ -39,7 +39,7 @@ compile() {
   (cd "$work/src" && find . -name '*.java' | sed 's|^\./||') > "$work/java.txt"
   (cd "$work/src" && javac -J-Xmx3g -nowarn -encoding UTF-8 -source 8 -target 8 -proc:none -Xmaxerrs 1000000 \
      -XDshould-stop.ifError=FLOW -Xlint:-options -cp "$cp:$work/kotlin${extra_cp:+:$extra_cp}" -d "$work/java" \
-     @"$work/java.txt" $(find "$top/target/generated-sources/r" -name '*.java') 2>&1) \
+     @"$work/java.txt" $(find "$top/target/generated-sources/r" "$top/stubs/services/src/main/java" -name '*.java') 2>&1) \
     | awk '/^[^ ].*\.java:[0-9]+: error: / { if (e) print e; e = $0; sub(/: error: /, ": ", e); next }
            e && /^  symbol: / { sub(/^  symbol: +/, ""); e = e " (" $0 ")"; print e; e = ""; next }
            END { if (e) print e }' >> "$log"

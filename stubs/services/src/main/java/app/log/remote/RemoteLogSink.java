@@ -5,8 +5,8 @@ import android.content.Context;
 import com.jaltatia.libtputility.log.tiny.TinyLog;
 
 /**
- * Stand-in for the log upload to the maker's service, which can't be reached from here: it takes
- * every line and sends nothing.
+ * Stand-in for the log upload service, which can't be reached from here and whose calls the code
+ * does not show: it takes every line and sends nothing.
  */
 public class RemoteLogSink implements TinyLog.Sink {
 

@@ -6,8 +6,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 /**
- * Stand-in for the client of the maker's feedback service, which can't be reached from here: it
- * hands back no feedback page (an empty URL).
+ * Stand-in for the client of the feedback service, which can't be reached from here and whose
+ * calls the code does not show: it hands back no feedback page (an empty URL).
  */
 public class LogClient {
 
