@@ -11,9 +11,14 @@ import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -82,6 +87,10 @@ public class CloudRequestFactory {
             url = url.newBuilder().addQueryParameter("token", token).build();
         }
         request = request.newBuilder().url(url).removeHeader("token-required").build();
+        // A body the api marks "Content-Encoding:gzip" goes compressed, as the header says.
+        if ("gzip".equals(request.header("Content-Encoding")) && request.body() != null) {
+            request = request.newBuilder().method(request.method(), gzip(request.body())).build();
+        }
         Response response;
         try {
             response = chain.proceed(request);
@@ -93,6 +102,22 @@ public class CloudRequestFactory {
             report(new CloudException(response.code(), response.message()));
         }
         return response;
+    }
+
+    private static RequestBody gzip(RequestBody body) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                BufferedSink compressed = Okio.buffer(new GzipSink(sink));
+                body.writeTo(compressed);
+                compressed.close();
+            }
+        };
     }
 
     private void report(Throwable throwable) {

@@ -36,7 +36,7 @@ public class AnalyticsTracker {
     public synchronized void init(Context context, CloudContext cloudContext, boolean enabled) {
         this.cloudContext = cloudContext;
         if (queue == null) {
-            queue = new AnalyticsEventQueue(new Handler(EventsConsumerThread.INSTANCE.getLooper()), new RemoteEventSink());
+            queue = new AnalyticsEventQueue(new Handler(EventsConsumerThread.INSTANCE.getLooper()), new RemoteEventSink(context));
         }
         setCollectionEnabled(enabled);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -14,6 +15,9 @@ import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.cloud.CloudStandIn;
 
 import org.junit.After;
@@ -32,7 +36,7 @@ import app.setup.AppPreferences;
 
 /**
  * The account screen against the cloud stand-in: the signed-in account's info (its nickname) is
- * read from the cloud, and signing out ends the cloud session.
+ * read from the cloud, a new avatar is kept there and shown, and signing out ends the cloud session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewModelTest {
@@ -71,6 +75,18 @@ public class AccountViewModelTest {
 
         viewModel.loadAccountInfo();
         assertEquals("Ana", awaitValue(viewModel.getAccountInfo()).getNickName());
+
+        // A new avatar goes to the cloud, and the account's info then shows it.
+        viewModel.uploadAlbumPhoto(null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && viewModel.getAvatarUploadResult().getValue().getCode() == -1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, viewModel.getAvatarUploadResult().getValue().getCode());
+        String avatarUrl = viewModel.getAccountInfo().getValue().getAvatarUrl();
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(avatarUrl).build()).execute()) {
+            assertTrue(image.body().bytes().length > 0);
+        }
 
         viewModel.logout();
         assertTrue(awaitValue(viewModel.getLogoutResult()));

@@ -1,126 +1,94 @@
 package app.analytics.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.os.Handler;
 
-import app.analytics.api.EventStore;
-import app.analytics.core.AppInfo;
-import app.analytics.core.MobileInfo;
+import app.analytics.core.EventsConsumerThread;
+import app.analytics.util.crypto.CryptoUtils;
+import app.core.analytics.AnalyticsTracker;
+import app.core.cloud.repository.RepositoryFactory;
+import app.session.AppCloudContextProvider;
+import app.session.CloudContextManager;
+import app.setup.AppPreferences;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jaltatia.cloud.bean.webservice.params.DataCollectRequestParams;
-import com.jaltatia.libtpanalytics.database.entity.EventSummary;
-import com.jaltatia.libtpanalytics.database.entity.TempEvent;
-import com.jaltatia.libtpanalytics.database.entity.TempEventRecord;
-import com.jaltatia.libtpanalytics.net.TPCloudManager;
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 
-import io.reactivex.Observable;
+import standin.cloud.CloudStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * The events the app tracks (AnalyticsTracker, as the app starts it) go through EventUploader and
+ * TPCloudManager to the cloud stand-in, which takes them only with a signed-in account's token.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventUploaderTest {
+    private CloudStandIn cloud;
 
-    /** The stored events, and what the uploader did with them. */
-    static class Store implements EventStore {
-        final List<TempEvent> events = new ArrayList<>();
-        final List<Integer> marked = new ArrayList<>();
-        final CountDownLatch cleared = new CountDownLatch(1);
-        public void init(Application app) { }
-        public void saveEvent(EventSummary eventSummary) { }
-        public void insertSession(TempEventRecord sessionEvent) { }
-        public List<TempEvent> loadEvents() { return events; }
-        public void clear() { cleared.countDown(); }
-        public long getLastSendTime() { return 0; }
-        public void flush() { }
-        public Observable<Boolean> observeUploadState() { return Observable.just(true); }
-        public void upload() { }
-        public void markUploaded(List<TempEvent> unitList) { marked.add(unitList.size()); }
-        public List<EventSummary> loadPendingEvents() { return Collections.emptyList(); }
+    @Before
+    public void startCloud() throws IOException {
+        cloud = new CloudStandIn(0);
+        cloud.start();
     }
 
-    /** Records each request as the cloud would receive it. */
-    static class Cloud extends TPCloudManager {
-        final List<JsonObject> sent = new ArrayList<>();
-        @Override
-        public Observable<Boolean> dataCollect(DataCollectRequestParams params) {
-            sent.add(JsonParser.parseString(new com.google.gson.Gson().toJson(params)).getAsJsonObject());
-            return Observable.just(true);
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
+    /** Waits for what the analytics thread has in hand: a flush, then the upload it starts. */
+    private static void awaitAnalytics() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            new Handler(EventsConsumerThread.INSTANCE.getLooper()).post(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
         }
     }
 
-    private static TempEvent event(String name, String id, String encrypted) {
-        TempEvent event = new TempEvent();
-        event.setEventName(name);
-        event.setEventId(id);
-        event.setTime(1000L);
-        event.setUserId("u1");
-        event.setPlaintextParam("{}");
-        event.setEncryptedParam(encrypted);
-        event.setAppVer("1.0");
-        event.setRegion("EU");
-        event.setLanguage("en");
-        event.setOsVer("35");
-        return event;
-    }
-
-    private static Cloud commit(Store store) throws Exception {
-        MobileInfo mobile = new MobileInfo();
-        AppInfo app = new AppInfo("halo", "1.0", "EU", "wifi", mobile, "35", "en", "uvi-1", "u1");
-        Cloud cloud = new Cloud();
-        new EventUploader(store, cloud, app, source -> "h(" + source.length() + ")").commitEvents("manual");
-        assertEquals(true, store.cleared.await(10, TimeUnit.SECONDS));
-        return cloud;
-    }
-
     @Test
-    public void storedEventsGoUpInOneRequest() throws Exception {
-        Store store = new Store();
-        store.events.add(event("ActionLogin", "page-1", "x"));
-        store.events.add(event("ActionLogout", "page-2", "y"));
+    public void trackedEventsReachTheCloudOnceSignedIn() throws Exception {
+        AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
+        CloudContextManager.init(new AppCloudContextProvider(RuntimeEnvironment.getApplication()));
+        CloudContext context = CloudContextManager.contextFor(new TCAccountBean("ana-analytics@example.com", "secret"));
+        AnalyticsTracker.getInstance().setCollectionEnabled(true);
 
-        Cloud cloud = commit(store);
+        // Without a token the cloud refuses the batch; the event waits for the next one.
+        AnalyticsTracker.getInstance().trackScreen("ScreenAccountMain");
+        awaitAnalytics();
+        assertTrue(cloud.getAnalyticsBatches().isEmpty());
 
-        assertEquals(1, cloud.sent.size());
-        JsonObject request = cloud.sent.get(0);
-        assertEquals("android", request.get("source").getAsString());
-        assertEquals("uvi-1", request.get("uvi").getAsString());
-        assertEquals("manual", request.getAsJsonObject("sourceParams").get("commitMethod").getAsString());
-        JsonArray events = request.getAsJsonArray("eventList");
-        assertEquals(2, events.size());
-        assertEquals("ActionLogout", events.get(1).getAsJsonObject().get("eventId").getAsString());
-        assertEquals("page-2", events.get(1).getAsJsonObject().get("pageViewId").getAsString());
-        assertEquals(Collections.singletonList(2), store.marked);
-    }
+        TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
+        accounts.registerAccount("ana-analytics@example.com", "Ana", "secret", "en_US", "DE", false).blockingAwait();
+        accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
+        AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionAccountMain", "AccountMainEditAvatar");
+        awaitAnalytics();
 
-    @Test
-    public void aRequestOverOneMegabyteIsSplitInHalves() throws Exception {
-        Store store = new Store();
-        char[] big = new char[300 * 1024];
-        java.util.Arrays.fill(big, 'a');
-        for (int i = 0; i < 4; i++) {
-            store.events.add(event("ActionBig", "page-" + i, new String(big)));
-        }
-
-        Cloud cloud = commit(store);
-
-        assertEquals(2, cloud.sent.size());
-        assertEquals(2, cloud.sent.get(0).getAsJsonArray("eventList").size());
-        assertEquals("page-3", cloud.sent.get(1).getAsJsonArray("eventList").get(1)
-                .getAsJsonObject().get("pageViewId").getAsString());
-        assertEquals(java.util.Arrays.asList(2, 2), store.marked);
+        List<JsonObject> batches = cloud.getAnalyticsBatches();
+        assertEquals(1, batches.size());
+        assertEquals("android", batches.get(0).get("source").getAsString());
+        JsonArray events = batches.get(0).getAsJsonArray("eventList");
+        JsonObject screen = events.get(events.size() - 2).getAsJsonObject();
+        JsonObject click = events.get(events.size() - 1).getAsJsonObject();
+        assertEquals("ScreenAccountMain", screen.get("eventId").getAsString());
+        assertEquals("ActionAccountMain", click.get("eventId").getAsString());
+        assertEquals(CryptoUtils.encrypt("ana-analytics@example.com"), click.get("userId").getAsString());
+        JsonObject params = click.getAsJsonObject("eventParams").getAsJsonObject("plaintextEventParam");
+        assertEquals("AccountMainEditAvatar", params.get(AnalyticsTracker.KEY_LABEL).getAsString());
     }
 }

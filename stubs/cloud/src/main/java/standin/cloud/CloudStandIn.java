@@ -9,6 +9,9 @@
  * Calls other than those the app marks "token-required:false" name their account by the token its
  * login gave, as the query parameter "token". Devices come to an account as a router binds itself
  * to it: "bindDevice" with the account's token (the app hands the token to the router in setup).
+ * The web service's calls come to their own paths: an avatar (multipart part "file") to
+ * AVATAR_PATH, which then becomes the account's avatarUrl, served here; a batch of analytics events
+ * to ANALYTICS_PATH, with the token in X-Authorization, kept in arrival order.
  * Run: java standin.cloud.CloudStandIn [port] (0 or none: any free port).
  */
 package standin.cloud;
@@ -36,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 public class CloudStandIn {
     /** Error codes, as the app's error handling reads them (ForcedOfflineHandler, AccountInfoFragment …). */
@@ -46,6 +50,9 @@ public class CloudStandIn {
     static final int ACCOUNT_EXISTS = -20603;
     static final int TOKEN_INVALID = -20651;
     static final int UNKNOWN_METHOD = -40210;
+    /** Where the app sends an avatar (AccountViewModel) and an analytics batch (WebServiceApi). */
+    static final String AVATAR_PATH = "/api/v1/account/avatar";
+    static final String ANALYTICS_PATH = "/api/data/app/uploadBasicData";
     /** How many users besides its owner a device takes; the margin of getDeviceUserInfo counts down from it. */
     static final int DEVICE_USER_LIMIT = 5;
 
@@ -89,6 +96,8 @@ public class CloudStandIn {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, byte[]> avatars = new HashMap<>();
+    private final List<JsonObject> analyticsBatches = new ArrayList<>();
     private final HttpServer server;
 
     public CloudStandIn(int port) throws IOException {
@@ -114,16 +123,55 @@ public class CloudStandIn {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
+    /** The analytics batches taken so far, each a request body as the app sent it, in arrival order. */
+    public synchronized List<JsonObject> getAnalyticsBatches() {
+        return new ArrayList<>(analyticsBatches);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String self = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        String token = query(exchange.getRequestURI().getRawQuery(), "token");
+        if (path.startsWith("/avatar/")) {
+            byte[] image;
+            synchronized (this) {
+                image = avatars.get(path.substring("/avatar/".length()));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image == null ? new byte[0] : image);
+            }
+            return;
+        }
         JsonObject answer = new JsonObject();
         try {
-            JsonObject body = JsonParser.parseString(read(exchange.getRequestBody())).getAsJsonObject();
-            JsonElement params = body.get("params");
-            String self = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            InputStream in = exchange.getRequestBody();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                in = new GZIPInputStream(in);
+            }
+            byte[] bytes = readBytes(in);
             JsonElement result;
-            synchronized (this) {
-                result = call(text(body, "method"), params != null && params.isJsonObject() ? params.getAsJsonObject()
-                        : new JsonObject(), query(exchange.getRequestURI().getRawQuery(), "token"), self);
+            if (path.equals(AVATAR_PATH)) {
+                synchronized (this) {
+                    result = avatar(signedIn(token), bytes, exchange.getRequestHeaders().getFirst("Content-Type"), self);
+                }
+            } else if (path.equals(ANALYTICS_PATH)) {
+                JsonObject batch = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+                synchronized (this) {
+                    signedIn(exchange.getRequestHeaders().getFirst("X-Authorization"));
+                    analyticsBatches.add(batch);
+                }
+                JsonElement events = batch.get("eventList");
+                System.out.println("Analytics batch taken: " + (events == null ? 0 : events.getAsJsonArray().size()) + " events");
+                result = null;
+            } else {
+                JsonObject body = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonElement params = body.get("params");
+                synchronized (this) {
+                    result = call(text(body, "method"), params != null && params.isJsonObject() ? params.getAsJsonObject()
+                            : new JsonObject(), token, self);
+                }
             }
             answer.addProperty("error_code", 0);
             answer.addProperty("msg", "Success");
@@ -179,10 +227,7 @@ public class CloudStandIn {
                     throw new Failure(UNKNOWN_METHOD, "Unknown method " + method);
                 }
         }
-        Account me = token == null ? null : sessions.get(token);
-        if (me == null) {
-            throw new Failure(TOKEN_INVALID, "Token is missing or no longer valid");
-        }
+        Account me = signedIn(token);
         switch (method) {
             case "getUserInfo":
                 return accountInfo(me);
@@ -283,6 +328,34 @@ public class CloudStandIn {
             default:
                 throw new Failure(UNKNOWN_METHOD, "Unknown method " + method);
         }
+    }
+
+    private Account signedIn(String token) {
+        Account me = token == null ? null : sessions.get(token);
+        if (me == null) {
+            throw new Failure(TOKEN_INVALID, "Token is missing or no longer valid");
+        }
+        return me;
+    }
+
+    /** Keeps the image of the multipart part "file" as the account's avatar, served under /avatar/. */
+    private JsonElement avatar(Account me, byte[] body, String contentType, String self) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            throw new Failure(BAD_PARAMS, "Not a multipart body");
+        }
+        // ISO-8859-1 keeps one char a byte, so the image's bytes come back as they were.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "");
+        for (String part : text.split(boundary)) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start > 0 && part.substring(0, start).contains("name=\"file\"") && part.endsWith("\r\n")) {
+                avatars.put(me.accountId, part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                me.avatarUrl = self + "/avatar/" + me.accountId;
+                return object("avatarUrl", me.avatarUrl);
+            }
+        }
+        throw new Failure(BAD_PARAMS, "Missing file");
     }
 
     private void register(JsonObject params) {
@@ -448,6 +521,8 @@ public class CloudStandIn {
         JsonObject object = new JsonObject();
         if (value instanceof JsonElement) {
             object.add(key, (JsonElement) value);
+        } else if (value instanceof String) {
+            object.addProperty(key, (String) value);
         } else {
             object.addProperty(key, (Number) value);
         }
@@ -478,12 +553,12 @@ public class CloudStandIn {
         return null;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
             bytes.write(buffer, 0, n);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return bytes.toByteArray();
     }
 }
