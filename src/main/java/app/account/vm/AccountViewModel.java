@@ -26,6 +26,7 @@ import com.jaltatia.mercusys.model.login.RegionCode;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
@@ -49,6 +50,7 @@ public class AccountViewModel extends AndroidViewModel {
     private final MutableLiveData<Integer> verifyResult = new MutableLiveData<>();
     private final MutableLiveData<AvatarUploadResult> avatarUploadResult = new MutableLiveData<>();
     private final MutableLiveData<Boolean> logoutResult = new MutableLiveData<>();
+    private final MutableLiveData<Integer> changeResult = new MutableLiveData<>();
     private LoginErrResult loginErrResult;
     private String avatarUrl = "";
     /** The picked image while its upload is in hand; a new pick or a reset drops it. */
@@ -146,6 +148,32 @@ public class AccountViewModel extends AndroidViewModel {
                     }
                     verifyResult.postValue(errorCode(error));
                 });
+    }
+
+    /**
+     * The result of a change of nickname, email or password: null while it runs, then 0 or the
+     * cloud's error code.
+     */
+    public LiveData<Integer> getChangeResult() {
+        return changeResult;
+    }
+
+    public void changeNickname(String nickname) {
+        change(accountRepository.changeNickname(nickname));
+    }
+
+    public void changeEmail(String email) {
+        change(accountRepository.changeEmail(email));
+    }
+
+    public void changePassword(String password) {
+        change(accountRepository.changePassword(password));
+    }
+
+    private void change(Completable request) {
+        changeResult.setValue(null);
+        request.subscribeOn(Schedulers.io())
+                .subscribe(() -> changeResult.postValue(0), error -> changeResult.postValue(errorCode(error)));
     }
 
     public void cacheAvatarUrl(String url) {

@@ -9,10 +9,12 @@ import app.core.cloud.model.AccountStatus;
 import app.setup.AppPreferences;
 import app.util.StringUtils;
 
+import com.jaltatia.cloud.bean.account.params.ChangeEmailParams;
 import com.jaltatia.cloud.bean.account.params.CheckPasswordParams;
 import com.jaltatia.cloud.bean.account.params.CloudUserEmailParams;
 import com.jaltatia.cloud.bean.account.params.CloudUserParams;
 import com.jaltatia.cloud.bean.account.params.LoginParams;
+import com.jaltatia.cloud.bean.account.params.ModifyCloudPasswordParams;
 import com.jaltatia.cloud.bean.account.params.RegisterParams;
 import com.jaltatia.cloud.bean.account.params.UpdateAccountInfoParams;
 import com.jaltatia.cloud.bean.account.result.CheckPasswordV1Result;
@@ -170,6 +172,37 @@ public class TCAccountRepository extends ProviderHolder {
                     context.getAccount().setCountryCode(countryCode);
                     accountLiveData.postValue(context.getAccount());
                 });
+    }
+
+    public Completable changeNickname(String nickname) {
+        TCAccountBean account = context.getAccount();
+        return completion(accountApi.changeUserInfo(new CloudParams<>("changeUserInfo",
+                new CloudUserParams(account.getCloudUserName(), nickname))))
+                .doOnComplete(() -> {
+                    account.setNickName(nickname);
+                    accountLiveData.postValue(account);
+                });
+    }
+
+    /**
+     * The new address becomes the account's login name as well.
+     */
+    public Completable changeEmail(String newEmail) {
+        TCAccountBean account = context.getAccount();
+        return completion(accountApi.changeEmail(new CloudParams<>("changeEmail",
+                new ChangeEmailParams(account.getPassword(), newEmail))))
+                .doOnComplete(() -> {
+                    account.setEmail(newEmail);
+                    account.setCloudUserName(newEmail);
+                    accountLiveData.postValue(account);
+                });
+    }
+
+    public Completable changePassword(String newPassword) {
+        TCAccountBean account = context.getAccount();
+        return completion(accountApi.modifyCloudPassword(new CloudParams<>("modifyCloudPassword",
+                new ModifyCloudPasswordParams(account.getPassword(), newPassword))))
+                .doOnComplete(() -> account.setPassword(newPassword));
     }
 
     public Completable logout() {

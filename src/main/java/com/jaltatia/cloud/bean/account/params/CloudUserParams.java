@@ -5,8 +5,14 @@ package com.jaltatia.cloud.bean.account.params;
  */
 public class CloudUserParams {
     private String cloudUserName;
+    private String nickname;
 
     public CloudUserParams(String cloudUserName) {
         this.cloudUserName = cloudUserName;
+    }
+
+    public CloudUserParams(String cloudUserName, String nickname) {
+        this.cloudUserName = cloudUserName;
+        this.nickname = nickname;
     }
 }
