@@ -1,9 +1,9 @@
 package com.jaltatia.mercusys.view.optimization;
 
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.ui.viewmodel.ViewModelFactory;
@@ -13,7 +13,8 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.optimization.NetworkOptimizationViewModel;
 
 /**
- * Network optimization: shows the optimization status the router reports.
+ * Network optimization: scans the network, shows whether the router finds it worth optimizing and
+ * how long that takes, and starts the optimization with its countdown.
  */
 public class NetworkOptimizationActivity extends BaseActivity {
     private NetworkOptimizationViewModel viewModel;
@@ -22,12 +23,31 @@ public class NetworkOptimizationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network_optimization);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        TextView text = findViewById(R.id.tv_content);
+        setupToolbar(R.string.setting_network_optimization);
+        TextView title = findViewById(R.id.network_optimization_status_title);
+        TextView content = findViewById(R.id.network_optimization_status_content);
+        TextView progress = findViewById(R.id.network_optimization_progress);
+        Button scan = findViewById(R.id.network_optimization_scan);
+        Button optimize = findViewById(R.id.network_optimization_action);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(NetworkOptimizationViewModel.class);
         viewModel.getOptimizeInfo().observe(this, info -> {
-            if (info != null) text.setText(info.getStatus());
+            scan.setEnabled(info != null);
+            optimize.setEnabled(info != null && info.isNeedOptimize());
+            if (info == null) {
+                title.setText(R.string.network_optimization_scanning);
+                content.setText("");
+            } else {
+                title.setText(info.isNeedOptimize() ? R.string.network_optimization_needed : R.string.network_optimization_good);
+                content.setText(info.isNeedOptimize() ? getString(R.string.network_optimization_time, info.getOptimizeTime()) : "");
+            }
+        });
+        viewModel.getCountdown().observe(this, seconds -> progress.setText(getString(R.string.network_optimization_countdown,
+                viewModel.getOptimizeInfo().getValue().getOptimizeTime() - seconds)));
+        scan.setOnClickListener(v -> viewModel.loadOptimizeInfo());
+        optimize.setOnClickListener(v -> {
+            optimize.setEnabled(false);
+            scan.setEnabled(false);
+            viewModel.startCountdown(viewModel.getOptimizeInfo().getValue().getOptimizeTime());
         });
         viewModel.loadOptimizeInfo();
     }

@@ -103,7 +103,7 @@ public class MessageViewModel extends BaseViewModel {
      * 清空所有消息
      */
     public void clearAllMessages() {
-        messageRepository.flushMessages();
+        messageRepository.removeAllMessages();
     }
 
     /**
@@ -135,7 +135,7 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     public void loadMessages() {
-        messageRepository.removeAllMessages();
+        messageRepository.flushMessages();
     }
 
     /**

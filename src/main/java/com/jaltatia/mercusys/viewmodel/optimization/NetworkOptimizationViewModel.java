@@ -65,7 +65,7 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
         // Emits 0..delaySeconds counting up, the first at once. For example, 5 gives 0,1,2,3,4,5
         // over five seconds.
         disposables.add(Observable.intervalRange(0L, delaySeconds + 1, 0L, 1L, TimeUnit.SECONDS)
-                .doOnSubscribe(disposable -> repository.startOptimization().toObservable())
+                .doOnSubscribe(disposable -> repository.startOptimization().subscribe())
                 .doFinally(() -> {
                     ActivityStack2.setMeshReconnect(featureSupport.getContext(), featureSupport);
                     MeshReconnectController controller = ActivityStack2.getReconnectController();
