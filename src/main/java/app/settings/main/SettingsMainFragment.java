@@ -26,6 +26,7 @@ import com.jaltatia.mercusys.view.managers.ManagersActivity;
 import com.jaltatia.mercusys.view.monthlyreport.M6MonthlyReportActivity;
 import com.jaltatia.mercusys.view.optimization.NetworkOptimizationActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
+import com.jaltatia.mercusys.view.qos.QosAviraActivity;
 import com.jaltatia.mercusys.view.qos.QosSettingV2Activity;
 import com.jaltatia.mercusys.view.rebootschedule.RebootScheduleSettingActivity;
 import com.jaltatia.mercusys.view.speedtest.SpeedTestActivity;
@@ -247,7 +248,9 @@ public class SettingsMainFragment extends BaseFragment {
                         "SettingsQoS"
                 );
 
-                activityClass = QosSettingV2Activity.class;
+                activityClass = viewModel.isAviraBandwidthReady()
+                        ? QosAviraActivity.class
+                        : QosSettingV2Activity.class;
 
                 break;
             }

@@ -1,9 +1,9 @@
 package com.jaltatia.mercusys.view.message;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.ui.viewmodel.ViewModelFactory;
@@ -23,16 +23,19 @@ public class MonthlyReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m6_monthly_report);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.monthly_report);
-        setSupportActionBar(toolbar);
-        TextView text = findViewById(R.id.tv_content);
+        setupToolbar(R.string.monthly_report);
         MonthlyReportViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(MonthlyReportViewModel.class);
         TMPMessageBean message = viewModel.getMonthlyReport(getIntent().getStringExtra("message_id"));
         MonthReportBeanV2 report = message == null ? null : message.getMonthReportV1Bean();
+        findViewById(report == null ? R.id.m6_monthly_report_error : R.id.m6_monthly_report_not_empty).setVisibility(View.VISIBLE);
+        findViewById(R.id.remove_monthly_report_bn).setVisibility(View.GONE);
         if (report != null) {
-            text.setText(getString(R.string.monthly_report_summary, report.getYear(), report.getMonth(),
-                    report.getNewConnectedDevicesCount(), report.getAttacksBlockedCount(), report.getHighestSpeed()));
+            ((TextView) findViewById(R.id.monthly_report_say_hello)).setText(getString(R.string.monthly_report_month,
+                    report.getMonth(), report.getYear()));
+            ((TextView) findViewById(R.id.monthly_report_device_connect_item_content)).setText(getString(R.string.monthly_report_new_devices,
+                    report.getNewConnectedDevicesCount()));
+            ((TextView) findViewById(R.id.monthly_report_security_item_content)).setText(getString(R.string.monthly_report_attacks,
+                    report.getAttacksBlockedCount()));
         }
     }
 }

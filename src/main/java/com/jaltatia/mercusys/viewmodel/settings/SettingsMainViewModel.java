@@ -141,6 +141,10 @@ public class SettingsMainViewModel extends BaseViewModel {
         return featureSupport.isManagerMode();
     }
 
+    public boolean isAviraBandwidthReady() {
+        return featureSupport.isAviraBandwidthReady();
+    }
+
     /**
      * Queues one fetch per supported advanced feature, so with nothing supported the list stays
      * empty. The repositories come from a provider built for the current networkContext on each
