@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ui.viewmodel.ViewModelFactory;
 import app.ui.home.adapters.ClientFlowAdapter;
 import app.ui.home.adapters.OwnerAdapter;
+import app.ui.home.adapters.ParentViewInfoAdapter;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.NewMonthlyReportBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.monthlyreporty.common.AppWebsiteBean;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.monthlyreport.M6MonthlyReportViewModel;
 import com.jaltatia.mercusys.viewmodel.monthlyreport.MonthlyReportSettingViewModel;
@@ -24,8 +26,8 @@ import java.util.List;
 
 /**
  * Monthly reports: the newest report's month, new devices, blocked attacks, scans and
- * optimizations, the clients that used the most data and the owners; with no report it offers to
- * turn reports on, and a report can turn them off.
+ * optimizations, the clients that used the most data, the owners and the first owner's websites;
+ * with no report it offers to turn reports on, and a report can turn them off.
  */
 public class M6MonthlyReportActivity extends BaseActivity {
     private M6MonthlyReportViewModel viewModel;
@@ -80,5 +82,12 @@ public class M6MonthlyReportActivity extends BaseActivity {
         RecyclerView owners = findViewById(R.id.monthly_report_parent_layout);
         owners.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         owners.setAdapter(new OwnerAdapter(this, report.getParental_control() == null ? null : report.getParental_control().getOwners()));
+        List<String> websites = new ArrayList<>();
+        if (report.getParental_control() != null && !report.getParental_control().getOwners().isEmpty()) {
+            for (AppWebsiteBean website : report.getParental_control().getOwners().get(0).getApp_web_list()) websites.add(website.getUrl());
+        }
+        RecyclerView ownerWebsites = findViewById(R.id.monthly_report_parent_item_content);
+        ownerWebsites.setLayoutManager(new LinearLayoutManager(this));
+        ownerWebsites.setAdapter(new ParentViewInfoAdapter(this, websites));
     }
 }
