@@ -1,22 +1,28 @@
 package com.jaltatia.mercusys.view.advanced;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.advanced.adapter.AdvancedFeatureAdapter;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import app.model.config.ConfigItem;
 import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
 import com.jaltatia.mercusys.viewmodel.advanced.AdvancedSettingViewModel;
 
+import java.util.ArrayList;
+
 /**
- * Advanced settings: lists the labels of the advanced setting items the view model loads.
+ * Advanced settings: the list of the advanced setting items the view model loads, each row
+ * opening its setting screen.
  */
-public class AdvancedSettingV2Activity extends BaseActivity {
+public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedFeatureAdapter.OnFeatureClickListener {
     private AdvancedSettingViewModel viewModel;
 
     @Override
@@ -24,14 +30,52 @@ public class AdvancedSettingV2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_setting_v2);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        TextView text = findViewById(R.id.tv_content);
+        setToolbar(toolbar);
+        setToolbarTitle(R.string.m6_setting_setting_advanced);
+        RecyclerView list = findViewById(R.id.advanced_feature_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        AdvancedFeatureAdapter adapter = new AdvancedFeatureAdapter(new ArrayList<>());
+        adapter.setOnFeatureClickListener(this);
+        list.setAdapter(adapter);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(AdvancedSettingViewModel.class);
-        viewModel.getItems().observe(this, items -> {
-            StringBuilder labels = new StringBuilder();
-            for (ConfigItem item : items) labels.append(item.getLabel()).append('\n');
-            text.setText(labels);
-        });
+        viewModel.getItems().observe(this, adapter::updateItems);
         viewModel.loadAdvancedSources();
+    }
+
+    @Override
+    public void onFeatureClick(ConfigItem.Feature feature) {
+        switch (feature) {
+            case IPv4:
+            case INTERNET_CONNECTION:
+                openActivity(AdvancedIPv4DetailV2Activity.class);
+                break;
+            case LAN_IP:
+                openActivity(LanIPSettingActivity.class);
+                break;
+            case SMART_DHCP:
+                openActivity(SmartDHCPSettingActivity.class);
+                break;
+            case VLAN:
+            case IPTV_VLAN:
+                openActivity(viewModel.isFeatureI1Enabled() ? VlanSettingReadOnlyActivity.class : VlanSettingActivity.class);
+                break;
+            case IPTV:
+                openActivity(viewModel.isFeature94Enabled() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
+                break;
+            case DSL_SETTING:
+                openActivity(DSLWanActivity.class);
+                break;
+            case UPNP:
+                openActivity(UPnPSettingActivity.class);
+                break;
+            case FAST_ROAMING:
+                openActivity(FastRoamingActivity.class);
+                break;
+            case EXTERNAL_ANTENNAS:
+                openActivity(ExternalAntennasActivity.class);
+                break;
+            default:
+                break;
+        }
     }
 }

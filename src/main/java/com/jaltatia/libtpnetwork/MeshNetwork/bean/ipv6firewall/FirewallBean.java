@@ -24,4 +24,16 @@ public class FirewallBean {
     public Integer getPort() {
         return port;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setPort(Integer port) {
+        this.port = port;
+    }
 }
