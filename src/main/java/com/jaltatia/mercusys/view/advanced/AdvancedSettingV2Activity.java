@@ -62,9 +62,6 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case IPTV:
                 openActivity(viewModel.isFeature94Enabled() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
                 break;
-            case DSL_SETTING:
-                openActivity(DSLWanActivity.class);
-                break;
             case UPNP:
                 openActivity(UPnPSettingActivity.class);
                 break;
