@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.onboarding.adapters.WirelessBandAdapter;
-import app.core.ui.databinding.ViewStubQuickSetupRouterSummaryBinding;
+import app.ui.binding.InternetWirelessCardBinding;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * exist, and the wireless bands.
  */
 public final class RouterSummaryFragment extends BaseSetupButtonFragment {
-   private ViewStubQuickSetupRouterSummaryBinding mBinding;
+   private InternetWirelessCardBinding mBinding;
    private WirelessBandAdapter wirelessAdapter;
    private HashMap _$_findViewCache;
    public static final RouterSummaryFragment.Companion FACTORY = new RouterSummaryFragment.Companion((DefaultConstructorMarker)null);
@@ -104,7 +104,7 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
 
          internetConnectionType.setText(this.dialTypeToStringRes(dialType));
       } else {
-         FrameLayout internetCardView = this.mBinding.internetCardView;
+         CardView internetCardView = this.mBinding.internetCardView;
          Intrinsics.checkNotNullExpressionValue(internetCardView, "mBinding.internetCardView");
          // 8 is View.GONE, so the card and its title take no layout space when internet settings
          // are absent.
@@ -118,14 +118,14 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
       Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       QsRouterWirelessParams wireless = this.getViewModel().getRouterWirelessParams();
       this.wirelessAdapter = new WirelessBandAdapter(context, wireless);
-      RecyclerView wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
+      RecyclerView wirelessRv = this.mBinding.wirelessList;
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessList");
       wirelessRv.setAdapter(this.wirelessAdapter);
-      wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
+      wirelessRv = this.mBinding.wirelessList;
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessList");
       wirelessRv.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-      wirelessRv = this.mBinding.wirelessRv;
-      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessRv");
+      wirelessRv = this.mBinding.wirelessList;
+      Intrinsics.checkNotNullExpressionValue(wirelessRv, "mBinding.wirelessList");
       // Nested scrolling is off so the list does not scroll separately from its container.
       wirelessRv.setNestedScrollingEnabled(false);
    }
@@ -188,8 +188,8 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Binding must happen before setupViews, which reads mBinding and would fail on null.
-      ViewStubQuickSetupRouterSummaryBinding binding = ViewStubQuickSetupRouterSummaryBinding.bind(view);
-      Intrinsics.checkNotNullExpressionValue(binding, "ViewStubQuickSetupRouterSummaryBinding.bind(view)");
+      InternetWirelessCardBinding binding = InternetWirelessCardBinding.bind(view);
+      Intrinsics.checkNotNullExpressionValue(binding, "InternetWirelessCardBinding.bind(view)");
       this.mBinding = binding;
       this.setupViews();
    }

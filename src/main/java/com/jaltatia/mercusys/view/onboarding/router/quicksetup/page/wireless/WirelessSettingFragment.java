@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.net.address.IpAddressUtils;
-import com.jaltatia.halo.databinding.ViewStubQuickSetupWifiSettingBinding;
+import app.ui.binding.WifiSettingsBinding;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsRouterWirelessParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandBean;
@@ -45,7 +45,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
     }
     public static final WirelessSettingFragment.Companion Companion = new WirelessSettingFragment.Companion();
     private HashMap viewCache;
-    private ViewStubQuickSetupWifiSettingBinding binding;
+    private WifiSettingsBinding binding;
     /**
      * Either "24G" or "5G". The default only holds until onCreate reads the setup state.
      */
@@ -62,7 +62,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // binding must be set before setupViews, which reads it throughout.
-        ViewStubQuickSetupWifiSettingBinding viewBinding = ViewStubQuickSetupWifiSettingBinding.bind(view);
+        WifiSettingsBinding viewBinding = WifiSettingsBinding.bind(view);
         this.binding = viewBinding;
         this.setupViews();
     }
@@ -329,8 +329,8 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         this.saveSettings();
         PagerCallbacks callbacks;
         // With smart connect on, both bands share one page, so the flow ends here
-        if (this.binding.wirelessSmartConnectSwitch.getVisibility() == 0
-                && this.binding.wirelessSmartConnectSwitch.isChecked()) {
+        if (this.binding.smartConnectSwitch.getVisibility() == 0
+                && this.binding.smartConnectSwitch.isChecked()) {
             // When the pager callbacks are absent, the flow stays on this page.
             callbacks = this.getSetupHost();
             if (callbacks == null) {
@@ -602,7 +602,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
         }
 
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.binding.wirelessBandSettingLl.setVisibility(isChecked ? 0 : 8);
+        this.binding.wirelessBandLayout.setVisibility(isChecked ? 0 : 8);
         // Next stays disabled only while the band is on and the name is empty. Turning the band
         // off always allows it.
         if (isChecked) {
@@ -620,13 +620,13 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
      * panel stays open only if the band switch is on.
      */
     private final void updateNetworkVisibility(boolean isChecked) {
-        this.binding.wifiNetworkLl.setVisibility(isChecked ? 8 : 0);
-        this.binding.wifiNetworkDivide.setVisibility(isChecked ? 8 : 0);
+        this.binding.wifiNetworkLayout.setVisibility(isChecked ? 8 : 0);
+        this.binding.wifiNetworkDivider.setVisibility(isChecked ? 8 : 0);
         if (isChecked) {
-            this.binding.wirelessBandSettingLl.setVisibility(0);
+            this.binding.wirelessBandLayout.setVisibility(0);
         } else {
             if (!this.binding.wirelessBandSwitch.isChecked()) {
-                this.binding.wirelessBandSettingLl.setVisibility(8);
+                this.binding.wirelessBandLayout.setVisibility(8);
             }
         }
     }
@@ -662,13 +662,13 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             // The smart connect row exists only on the 2.4G page, and only when the device reports
             // a smart connect value at all.
             if ((info != null ? info.getSmartConnect() : null) != null) {
-                this.binding.wirelessSmartConnectSwitch.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
+                this.binding.smartConnectSwitch.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
                     @Override
                     public final void onSwitchCheckedChanged(CompoundButton button, boolean isChecked, boolean fromUser) {
                         updateNetworkVisibility(isChecked);
                     }
                 });
-                this.binding.smartConnectLl.setVisibility(0);
+                this.binding.smartConnectLayout.setVisibility(0);
                 QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
                 Boolean smartConnect;
                 boolean smartConnectEnabled;
@@ -678,9 +678,9 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 } else {
                     smartConnectEnabled = false;
                 }
-                this.binding.wirelessSmartConnectSwitch.setChecked(smartConnectEnabled);
+                this.binding.smartConnectSwitch.setChecked(smartConnectEnabled);
             } else {
-                this.binding.smartConnectLl.setVisibility(8);
+                this.binding.smartConnectLayout.setVisibility(8);
             }
 
             QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
@@ -716,7 +716,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 this.binding.editPassword.setText(this.getPasswordForBand());
             }
 
-            this.binding.smartConnectLl.setVisibility(8);
+            this.binding.smartConnectLayout.setVisibility(8);
         }
 
         // Registered after the initial setChecked above, so restoring the stored state does not
@@ -727,8 +727,8 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 updateWirelessBandVisibility(isChecked);
             }
         });
-        this.binding.wirelessBandSettingLl.setVisibility(this.binding.wirelessBandSwitch.isChecked() ? 0 : 8);
-        this.binding.useDefaultWirelessTv.setOnClickListener(this);
+        this.binding.wirelessBandLayout.setVisibility(this.binding.wirelessBandSwitch.isChecked() ? 0 : 8);
+        this.binding.useDefaultWirelessText.setOnClickListener(this);
         // Text watchers are added after the fields are filled, so the initial Next state comes
         // from the check below rather than from afterTextChanged.
         this.binding.editName.addTextChangedListener(this);
@@ -789,11 +789,11 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             // filled from this page before the 2.4G host.
             if ((info != null ? info.getSmartConnect() : null) != null) {
                 if (params != null) {
-                    params.setSmartConnect(this.binding.wirelessSmartConnectSwitch.isChecked());
+                    params.setSmartConnect(this.binding.smartConnectSwitch.isChecked());
                 }
 
                 // With smart connect on, the 5G band takes the same settings
-                if (this.binding.wirelessSmartConnectSwitch.isChecked()) {
+                if (this.binding.smartConnectSwitch.isChecked()) {
                     WirelessBandBean wireless5g;
                     WirelessHostBean host5g;
                     if (params != null && (wireless5g = params.getWireless5g()) != null) {
