@@ -52,6 +52,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case LAN_IP:
                 openActivity(LanIPSettingActivity.class);
                 break;
+            case DHCP:
+                openActivity(DHCPServerSettingActivity.class);
+                break;
             case SMART_DHCP:
                 openActivity(SmartDHCPSettingActivity.class);
                 break;
@@ -67,6 +70,15 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
                 break;
             case FAST_ROAMING:
                 openActivity(FastRoamingActivity.class);
+                break;
+            case SIP_ALG:
+                openActivity(SipAlgActivity.class);
+                break;
+            case BEAMFORMING:
+                openActivity(BeamformingActivity.class);
+                break;
+            case BANDWIDTH_ENHANCE:
+                openActivity(BandwidthEnhanceActivity.class);
                 break;
             case EXTERNAL_ANTENNAS:
                 openActivity(ExternalAntennasActivity.class);
