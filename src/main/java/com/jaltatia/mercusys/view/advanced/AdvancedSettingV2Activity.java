@@ -13,6 +13,7 @@ import app.core.ui.viewmodel.ViewModelFactory;
 import com.mercusys.halo.R;
 import app.model.config.ConfigItem;
 import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.view.ddns.DDNSActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
 import com.jaltatia.mercusys.viewmodel.advanced.AdvancedSettingViewModel;
 
@@ -65,11 +66,17 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case IPTV:
                 openActivity(viewModel.isFeature94Enabled() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
                 break;
+            case MAC_CLONE:
+                openActivity(MacCloneActivity.class);
+                break;
             case UPNP:
                 openActivity(UPnPSettingActivity.class);
                 break;
             case FAST_ROAMING:
                 openActivity(FastRoamingActivity.class);
+                break;
+            case DDNS:
+                openActivity(DDNSActivity.class);
                 break;
             case SIP_ALG:
                 openActivity(SipAlgActivity.class);
