@@ -72,6 +72,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case UPNP:
                 openActivity(UPnPSettingActivity.class);
                 break;
+            case LED:
+                openActivity(LEDSettingActivity.class);
+                break;
             case FAST_ROAMING:
                 openActivity(FastRoamingActivity.class);
                 break;
