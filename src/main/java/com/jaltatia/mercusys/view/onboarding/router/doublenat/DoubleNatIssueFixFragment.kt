@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ToolbarBinding
-import app.ui.core.binding.FragmentDoubleNatIssueFixNoticeBinding
+import app.ui.binding.DoubleNatIssueFixNoticeBinding
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.Utils.TextSpanHelper
@@ -26,7 +26,7 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
         fun create() = DoubleNatIssueFixFragment()
     }
 
-    private lateinit var mBinding: FragmentDoubleNatIssueFixNoticeBinding
+    private lateinit var mBinding: DoubleNatIssueFixNoticeBinding
     private lateinit var mToolbarBinding: ToolbarBinding
 
     /**
@@ -57,7 +57,7 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
     private fun setupToolbar() {
 
         // Bound from the fragment's own root, so this layout must include the common toolbar.
-        mToolbarBinding = ToolbarBinding.bind(mBinding.root)
+        mToolbarBinding = ToolbarBinding.bind(mBinding.rootView)
 
         (activity as AppCompatActivity).setSupportActionBar(mToolbarBinding.toolbar)
 
@@ -118,8 +118,8 @@ class DoubleNatIssueFixFragment : BaseFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = FragmentDoubleNatIssueFixNoticeBinding.inflate(inflater, container, false)
-        return mBinding.root
+        mBinding = DoubleNatIssueFixNoticeBinding.inflate(inflater, container, false)
+        return mBinding.rootView
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ToolbarBinding
-import app.ui.core.binding.FragmentDoubleNatIssueNoticeBinding
+import app.ui.binding.DoubleNatIssueNoticeBinding
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.base.BaseFragment
@@ -25,7 +25,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
         fun create() = DoubleNatIssueNoFragment()
     }
 
-    private lateinit var mBinding: FragmentDoubleNatIssueNoticeBinding
+    private lateinit var mBinding: DoubleNatIssueNoticeBinding
     private lateinit var mToolbarBinding: ToolbarBinding
 
     private val viewModel: RouterOnboardingViewModel by lazy {
@@ -65,7 +65,7 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
 
     private fun setupToolbar() {
 
-        mToolbarBinding = ToolbarBinding.bind(mBinding.root)
+        mToolbarBinding = ToolbarBinding.bind(mBinding.rootView)
 
         (activity as AppCompatActivity).setSupportActionBar(mToolbarBinding.toolbar)
 
@@ -74,11 +74,11 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
         // Two variants of one screen: the modem or router combo text and image, or the
         // second-router text and image.
         if (isRouterCombo) {
-            mBinding.subContent.text =
+            mBinding.subContentText.text =
                 getString(R.string.double_nat_using_modem_or_router_combo)
             mBinding.doubleNatIllustration.setImageResource(R.mipmap.ill_using_router_combo)
         } else {
-            mBinding.subContent.text =
+            mBinding.subContentText.text =
                 getString(R.string.double_nat_another_router_connected)
             mBinding.doubleNatIllustration.setImageResource(R.mipmap.ill_router_connect_modem)
         }
@@ -129,8 +129,8 @@ class DoubleNatIssueNoFragment : BaseFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = FragmentDoubleNatIssueNoticeBinding.inflate(inflater, container, false)
-        return mBinding.root
+        mBinding = DoubleNatIssueNoticeBinding.inflate(inflater, container, false)
+        return mBinding.rootView
     }
 
     override fun onDestroyView() {
