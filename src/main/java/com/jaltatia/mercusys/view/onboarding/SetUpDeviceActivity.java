@@ -5,13 +5,21 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
+import com.jaltatia.mercusys.view.onboarding.flow.activity.MeshFlowController;
+import com.jaltatia.mercusys.view.onboarding.router.RouterOnboardingActivity;
+import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.ChooseRECategoryActivity;
 import com.mercusys.halo.R;
 
+import java.util.Arrays;
+
 import app.ui.binding.SetUpDeviceBinding;
+import app.ui.onboarding.adapters.DeviceTypeAdapter;
 
 /**
- * Starts setting up a new device: the kinds of device to choose from, and a link to the
- * compatibility list.
+ * Starts setting up a new device: the kinds of device to choose from (a mesh unit goes through
+ * the mesh flow from its first step, a router to router onboarding, a range extender to its
+ * models), and a link to the compatibility list.
  */
 public class SetUpDeviceActivity extends BaseActivity {
 
@@ -22,6 +30,23 @@ public class SetUpDeviceActivity extends BaseActivity {
         setContentView(binding.getRoot());
         setupToolbar(R.string.set_up_device_title);
         binding.deviceTypeChooseRv.setLayoutManager(new LinearLayoutManager(this));
+        binding.deviceTypeChooseRv.setAdapter(new DeviceTypeAdapter(this,
+                Arrays.asList(OnboardingDeviceType.values()), this::openDeviceType));
         binding.seeCompatibilityListTv.setOnClickListener(v -> launchActivity(CompatibilityListActivity.class));
+    }
+
+    private void openDeviceType(OnboardingDeviceType deviceType) {
+        switch (deviceType) {
+            case ROUTER:
+                launchActivity(RouterOnboardingActivity.class);
+                break;
+            case RANGE_EXTENDER:
+                launchActivity(ChooseRECategoryActivity.class);
+                break;
+            default:
+                MeshFlowController flow = new MeshFlowController();
+                flow.navigate(this, new FlowState<>(null, flow.getFirstStep()), null);
+                break;
+        }
     }
 }
