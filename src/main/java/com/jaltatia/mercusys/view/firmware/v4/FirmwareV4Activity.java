@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.jaltatia.libtpcontrols.TPGifView;
 import com.jaltatia.libtpcontrols.TPLoadingView;
 import com.jaltatia.libtpcontrols.TPProgressWheel;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.common.TMPDataWrapper;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.AutoUpdateBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3Bean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.LatestFirmV3ResultBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.UpdateProgressBean;
@@ -41,6 +43,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.view.about.CommonWebActivity;
 import com.jaltatia.mercusys.view.firmware.FirmwareActivityLauncher;
+import com.jaltatia.mercusys.viewmodel.firmware.FirmwareAutoUpdateViewModel;
 import com.jaltatia.mercusys.viewmodel.firmware.FirmwareViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
@@ -1235,6 +1238,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
         ViewModelFactory factory = new ViewModelFactory(this);
         viewModel = ViewModelProviders.of(this, factory).get(FirmwareViewModel.class);
+        observeAutoUpdate(ViewModelProviders.of(this, factory).get(FirmwareAutoUpdateViewModel.class));
 
         timeRecorder = new TimeRecorder(this, new FirmwareV4TimeRecorderCallback(this));
 
@@ -1243,6 +1247,24 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
         initViews();
         observeViewModel();
         loadUpdateData();
+    }
+
+    /** The auto update switch shows the router's setting and saves each change, keeping its times. */
+    private void observeAutoUpdate(FirmwareAutoUpdateViewModel autoUpdateViewModel) {
+        CompoundButton autoUpdateSwitch = findViewById(R.id.firmware_auto_update_tv);
+        autoUpdateViewModel.getAutoUpdateLive().observe(this, autoUpdate ->
+                autoUpdateSwitch.setChecked(autoUpdate != null && Boolean.TRUE.equals(autoUpdate.getEnableAutoUpdate())));
+        autoUpdateSwitch.setOnClickListener(v -> {
+            AutoUpdateBean autoUpdate = autoUpdateViewModel.getAutoUpdateLive().getValue();
+            AutoUpdateBean changed = new AutoUpdateBean();
+            if (autoUpdate != null) {
+                changed.setTimeBegin(autoUpdate.getTimeBegin());
+                changed.setTimeEnd(autoUpdate.getTimeEnd());
+            }
+            changed.setEnableAutoUpdate(autoUpdateSwitch.isChecked());
+            autoUpdateViewModel.setAutoUpdate(changed);
+        });
+        autoUpdateViewModel.refreshAutoUpdate();
     }
 
     @Override
