@@ -11,11 +11,12 @@ import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.view.systemtime.SystemTimeMerActivity;
 import com.jaltatia.mercusys.viewmodel.system.ManagePasswordViewModel;
 
 /**
- * System: the router's name and the account that manages it, and the router password change
- * (the old password checked first, then the new one set).
+ * System: the router's name and the account that manages it, its system time (opened from its
+ * row), and the router password change (the old password checked first, then the new one set).
  */
 public class SystemActivity extends BaseActivity {
     private ManagePasswordViewModel viewModel;
@@ -32,6 +33,7 @@ public class SystemActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(ManagePasswordViewModel.class);
         ((TextView) findViewById(R.id.device_name_tv)).setText(viewModel.getDeviceName());
         ((TextView) findViewById(R.id.account_username_tv)).setText(viewModel.getCurrentAccount());
+        findViewById(R.id.ll_system_time).setOnClickListener(v -> launchActivity(SystemTimeMerActivity.class));
         oldPasswordEdit = findViewById(R.id.password_et);
         newPasswordEdit = findViewById(R.id.new_password_et);
         confirmPasswordEdit = findViewById(R.id.confirm_password_et);
