@@ -8,6 +8,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.activity.MeshFlowController;
 import com.jaltatia.mercusys.view.onboarding.router.RouterOnboardingActivity;
+import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.ChooseRECategoryActivity;
 import com.mercusys.halo.R;
 
@@ -38,7 +39,8 @@ public class SetUpDeviceActivity extends BaseActivity {
     private void openDeviceType(OnboardingDeviceType deviceType) {
         switch (deviceType) {
             case ROUTER:
-                launchActivity(RouterOnboardingActivity.class);
+                // The router entry is the model its icon shows.
+                RouterOnboardingActivity.Companion.start(this, DeviceModel.MR70X);
                 break;
             case RANGE_EXTENDER:
                 launchActivity(ChooseRECategoryActivity.class);

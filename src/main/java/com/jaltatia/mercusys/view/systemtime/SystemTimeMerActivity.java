@@ -16,7 +16,6 @@ import com.mercusys.halo.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * System time of the router: its clock, how the time is set (opens the time setting), whether
@@ -57,10 +56,12 @@ public class SystemTimeMerActivity extends BaseActivity {
         viewModel.refreshSystemTime();
     }
 
-    /** The router's local time in seconds, shown as it reads on the router. */
+    /**
+     * The router's time in seconds as the repository keeps it (moved by the router's zone against
+     * the phone's), so the phone's zone shows it as it reads on the router.
+     */
     static String formatTime(long seconds, boolean is24Hour) {
         SimpleDateFormat format = new SimpleDateFormat(is24Hour ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd hh:mm a", Locale.getDefault());
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(seconds * 1000));
     }
 }

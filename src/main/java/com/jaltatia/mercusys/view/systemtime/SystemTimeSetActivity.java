@@ -62,11 +62,10 @@ public class SystemTimeSetActivity extends BaseActivity {
                 openNtpServer(viewModel.getSetting().getNtpServer1(), REQUEST_NTP_SERVER_ONE));
         findViewById(R.id.ll_ntp_server_two).setOnClickListener(v ->
                 openNtpServer(viewModel.getSetting().getNtpServer2(), REQUEST_NTP_SERVER_TWO));
-        // The switch takes the phone's clock as the router's local time.
+        // The switch takes the phone's clock as the router's time.
         binding.scFromDeviceSwitch.setOnClickListener(v -> {
             if (binding.scFromDeviceSwitch.isChecked()) {
-                long now = System.currentTimeMillis();
-                viewModel.setTimestamp((now + TimeZone.getDefault().getOffset(now)) / 1000);
+                viewModel.setTimestamp(System.currentTimeMillis() / 1000);
             }
         });
     }
