@@ -1,6 +1,7 @@
 package com.jaltatia.mercusys.view.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The first start asks for the agreement, with its privacy and terms links, and agreeing opens
- * the login screen.
+ * The first start asks for the agreement, with its privacy and terms links; for an EU region agree
+ * waits for the box to be ticked, and agreeing opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 
     @Test
     public void firstStartAsksForTheAgreementAndAgreeingOpensLogin() {
+        AppPreferences.getInstance().setUserRegion("DE");
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AppAgreementFragment dialog = (AppAgreementFragment) activity.getSupportFragmentManager()
@@ -42,8 +44,11 @@ public class StartupActivityTest {
         Spanned text = (Spanned) terms.getText();
         assertEquals(2, text.getSpans(0, text.length(), ClickableSpan.class).length);
 
+        View agree = view.findViewById(R.id.action_agree);
+        assertFalse(agree.isEnabled());
         ((CheckBox) view.findViewById(R.id.checkbox_app_agreement)).setChecked(true);
-        view.findViewById(R.id.action_agree).performClick();
+        assertTrue(agree.isEnabled());
+        agree.performClick();
         // Lets the click listener's debounce re-enable clicks for the tests that follow.
         shadowOf(Looper.getMainLooper()).idle();
 
