@@ -95,6 +95,8 @@ public class LoginActivityTest {
         screen.loginButton.performClick();
         Intent next = awaitNext(screen);
         assertEquals("BeginCreateNetworkNewVIActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        // The login is kept for the next start's automatic login.
+        assertEquals("ana-login@example.com", AppPreferences.getInstance().getLastLoginAccount().getCloudUserName());
     }
 
     @Test
