@@ -5,14 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+import android.text.TextUtils;
 
 import app.device.codec.DeviceDecoder;
 import app.device.codec.JsonDeviceDecoder;
 import app.device.codec.TlvDeviceDecoder;
+import app.setup.AppPreferences;
 
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPJsonDevice;
 import com.jaltatia.tdp.bean.BaseTDPDevice;
 import com.jaltatia.tdp.common.TDPBroadcastConfig;
+import com.mercusys.halo.R;
 
 import io.reactivex.Observable;
 
@@ -34,9 +37,12 @@ import java.util.zip.CRC32;
  * same header followed by the device, as JSON (TDPResult) for TDPJsonDevice types and as TLV for
  * the others. Header, big-endian: version 1, data type, command type (2), payload length (2),
  * flags (request 1, answer 0), reserved, serial (4), CRC32 (4) of the whole packet taken while the
- * CRC field holds 0x5A6B7C8D.
+ * CRC field holds 0x5A6B7C8D. The router_discovery_address setting (preference, else string; host:port)
+ * sends every request there instead of to the config's address; empty keeps the config's.
  */
 public class DiscoveryClient {
+
+    public static final String DISCOVERY_ADDRESS_KEY = "router_discovery_address";
 
     static final int HEADER_LENGTH = 16;
     private static final byte VERSION = 1;
@@ -89,10 +95,14 @@ public class DiscoveryClient {
         try {
             socket.setBroadcast(true);
             bindSocket(socket);
-            InetAddress target = InetAddress.getByName(config.getAddress());
+            String setting = AppPreferences.getInstance().getString(DISCOVERY_ADDRESS_KEY,
+                    AppPreferences.getAppContext().getString(R.string.router_discovery_address));
+            int colon = setting.lastIndexOf(':');
+            InetAddress target = InetAddress.getByName(TextUtils.isEmpty(setting) ? config.getAddress() : setting.substring(0, colon));
+            int port = TextUtils.isEmpty(setting) ? config.getPort() : Integer.parseInt(setting.substring(colon + 1));
             byte[] buffer = new byte[MAX_PACKET];
             for (int round = 0; round < rounds; round++) {
-                socket.send(new DatagramPacket(request, request.length, target, config.getPort()));
+                socket.send(new DatagramPacket(request, request.length, target, port));
                 long end = System.currentTimeMillis() + Math.max(1, waitMs);
                 long left;
                 while ((left = end - System.currentTimeMillis()) > 0) {

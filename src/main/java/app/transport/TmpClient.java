@@ -10,6 +10,7 @@ import c.d.i.types.TmpClientStatus;
 import c.d.i.types.TransportType;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One TMP link to a device: the transport the config names (SSH2 or BLE), a LinkSession on
@@ -52,6 +53,9 @@ public class TmpClient implements BusinessLayer2.BusinessLayerListener, Transpor
         status = TmpClientStatus.TMPCLIENT_STATUS_CONNECTING;
         return transport.connect()
                 .flatMap(result -> result.getErrCode() != 0 ? Observable.just(result) : session.connect())
+                // The business layer's connect waits for its answer; off the link's thread that
+                // delivered the handshake answer, which has to deliver that one too.
+                .observeOn(Schedulers.io())
                 .flatMap(result -> result.getErrCode() != 0 ? Observable.just(result) : business.connect())
                 .doOnNext(result -> {
                     if (result.getErrCode() != 0) {

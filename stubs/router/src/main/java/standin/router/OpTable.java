@@ -1,0 +1,67 @@
+/*
+ * Stands in for the router's TMP request dispatch: the op codes it answers, each with the area
+ * handler's answer. A request's body is {"params": ..., "config_version": ...} as
+ * TmpConnectionManager.buildMessage writes it; the answer is {"error_code": ..., "result": ...}
+ * as TMPResult reads it.
+ */
+package standin.router;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class OpTable {
+    /** The answer to an op code the router does not handle (a guess: the app names no such code). */
+    static final int UNSUPPORTED = -1;
+
+    public interface Op {
+        JsonElement answer(JsonElement params, RouterState state) throws OpError;
+    }
+
+    private final Map<Short, Op> ops = new HashMap<>();
+
+    /** opCode is the app's short op code, as an int literal or a negative short. */
+    public void put(int opCode, Op op) {
+        ops.put((short) opCode, op);
+    }
+
+    /** Every area's handler, one line each. */
+    public static OpTable standard() {
+        OpTable table = new OpTable();
+        new AccountDeviceHandler().register(table);
+        return table;
+    }
+
+    /** The answer's bytes to one request; requests run one at a time against the state. */
+    byte[] answer(short opCode, byte[] body, RouterState state) {
+        JsonObject answer = new JsonObject();
+        Op op = ops.get(opCode);
+        if (op == null) {
+            answer.addProperty("error_code", UNSUPPORTED);
+            answer.addProperty("msg", "unsupported op code " + opCode);
+        } else {
+            JsonElement params = null;
+            if (body != null && body.length > 0) {
+                JsonElement request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                params = request.isJsonObject() ? request.getAsJsonObject().get("params") : null;
+            }
+            try {
+                JsonElement result;
+                synchronized (state) {
+                    result = op.answer(params == null || params.isJsonNull() ? null : params, state);
+                }
+                answer.addProperty("error_code", 0);
+                if (result != null) {
+                    answer.add("result", result);
+                }
+            } catch (OpError e) {
+                answer.addProperty("error_code", e.errorCode);
+            }
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stands in for the router the app manages (a device that can't be had here): one router's state
+ * in memory, served on this machine as the app reaches a router on its network: TDP discovery on a
+ * UDP port (TdpResponder), SSH with password login (RouterSsh) and, through the app's SSH forward,
+ * the TMP service whose requests the area handlers answer (TmpLink, OpTable).
+ *
+ * Run: java standin.router.RouterStandIn [ssh=PORT] [tdp=PORT] [state=FILE] [factory]
+ *      [cloud=URL] [host=ADDRESS]
+ * Ports 0 or none: any free port. state: the JSON state file (default: router-state.json of this
+ * package). factory: factory-new (no admin password yet, not bound). cloud: the cloud stand-in's
+ * address, which binding to a cloud account calls. host: the address to listen on (127.0.0.1).
+ */
+package standin.router;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public final class RouterStandIn {
+    private final RouterState state;
+    private final RouterSsh ssh;
+    private final TdpResponder tdp;
+    private final int sshPort;
+    private final int tdpPort;
+
+    private RouterStandIn(RouterState state, String host, int sshPort, int tdpPort) throws IOException {
+        this.state = state;
+        this.ssh = new RouterSsh(state, OpTable.standard());
+        this.sshPort = ssh.start(host, sshPort);
+        this.tdp = new TdpResponder(state, host, this.sshPort);
+        this.tdpPort = tdp.start(tdpPort);
+    }
+
+    /** Starts serving state on host; ports 0 take any free port. */
+    public static RouterStandIn start(RouterState state, String host, int sshPort, int tdpPort) throws IOException {
+        return new RouterStandIn(state, host, sshPort, tdpPort);
+    }
+
+    public RouterState state() {
+        return state;
+    }
+
+    public int sshPort() {
+        return sshPort;
+    }
+
+    /** The UDP port discovery asks. */
+    public int tdpPort() {
+        return tdpPort;
+    }
+
+    public void stop() throws IOException {
+        tdp.stop();
+        ssh.stop();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int sshPort = 0;
+        int tdpPort = 0;
+        Path file = null;
+        boolean factory = false;
+        String cloud = null;
+        String host = "127.0.0.1";
+        for (String arg : args) {
+            String value = arg.substring(arg.indexOf('=') + 1);
+            if (arg.startsWith("ssh=")) {
+                sshPort = Integer.parseInt(value);
+            } else if (arg.startsWith("tdp=")) {
+                tdpPort = Integer.parseInt(value);
+            } else if (arg.startsWith("state=")) {
+                file = Paths.get(value);
+            } else if (arg.equals("factory")) {
+                factory = true;
+            } else if (arg.startsWith("cloud=")) {
+                cloud = value;
+            } else if (arg.startsWith("host=")) {
+                host = value;
+            } else {
+                throw new IllegalArgumentException("unknown argument " + arg);
+            }
+        }
+        RouterState state = RouterState.load(file, factory);
+        state.cloudAddress = cloud;
+        RouterStandIn router = start(state, host, sshPort, tdpPort);
+        System.out.println("Router stand-in: discovery (TDP) on udp " + host + ":" + router.tdpPort()
+                + ", SSH on " + host + ":" + router.sshPort() + (state.factoryMode() ? ", factory-new" : "")
+                + (cloud == null ? "" : ", cloud " + cloud));
+        System.out.println("Point the app at it: router_discovery_address = " + host + ":" + router.tdpPort());
+    }
+}
