@@ -1,11 +1,13 @@
 package app.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
@@ -19,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logging in to the router found on the network: discovery finds the router stand-in, the app
- * logs in over SSH and its TMP link, and the dashboard shows the router of the stand-in's state.
+ * logs in over SSH and its TMP link, and the dashboard shows the router of the stand-in's state; a
+ * wrong password is refused with the router's count of attempts left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterLoginTest {
@@ -46,5 +49,16 @@ public class RouterLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         DeviceComponent shown = dashboard.getDeviceLiveData().getValue();
         assertEquals(router.deviceId(), shown.getDevice().getDeviceId());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheAttemptsLeft() throws Exception {
+        LoginTMPResult result = router.logIn("wrong");
+        assertFalse(result.isSuccess());
+        assertEquals(-1410, result.getErrorCode());
+        LoginErrResult attempts = result.getLoginErrResult();
+        assertEquals(1, attempts.getFailedAttempts());
+        assertEquals(4, attempts.getRemainAttempts());
+        assertEquals(0, attempts.getLockedMinute());
     }
 }

@@ -15,8 +15,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class OpTable {
-    /** The answer to an op code the router does not handle (a guess: the app names no such code). */
-    static final int UNSUPPORTED = -1;
+    /**
+     * The answer to an op code the router does not handle: the cloud stand-in's code for an
+     * unknown method (the app's code names none for the router).
+     */
+    static final int UNSUPPORTED = -40210;
+    /** The answer to a request the handler can't read (params missing or of the wrong shape). */
+    static final int BAD_REQUEST = -1;
 
     public interface Op {
         JsonElement answer(JsonElement params, RouterState state) throws OpError;
@@ -44,12 +49,12 @@ public final class OpTable {
             answer.addProperty("error_code", UNSUPPORTED);
             answer.addProperty("msg", "unsupported op code " + opCode);
         } else {
-            JsonElement params = null;
-            if (body != null && body.length > 0) {
-                JsonElement request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-                params = request.isJsonObject() ? request.getAsJsonObject().get("params") : null;
-            }
             try {
+                JsonElement params = null;
+                if (body != null && body.length > 0) {
+                    JsonElement request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                    params = request.isJsonObject() ? request.getAsJsonObject().get("params") : null;
+                }
                 JsonElement result;
                 synchronized (state) {
                     result = op.answer(params == null || params.isJsonNull() ? null : params, state);
@@ -60,6 +65,8 @@ public final class OpTable {
                 }
             } catch (OpError e) {
                 answer.addProperty("error_code", e.errorCode);
+            } catch (RuntimeException e) {
+                answer.addProperty("error_code", BAD_REQUEST);
             }
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);

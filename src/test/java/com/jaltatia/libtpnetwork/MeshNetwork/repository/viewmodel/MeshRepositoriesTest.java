@@ -2,7 +2,6 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.cloud.common.CloudConfig;
 import app.common.network.model.QosMode;
 import app.core.data.model.InternetErrorType;
 import app.device.features.MeshFeatureSet;
-import app.setup.GsonProvider;
+import app.router.RouterStandInSupport;
 import app.tmp.opcodes.FakeTmpService;
+import app.tmp.opcodes.TmpConnectionManager;
 
-import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
-import com.jaltatia.cloud.context.TCAccountBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
@@ -27,8 +28,6 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingB
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
@@ -39,7 +38,6 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
-import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -53,18 +51,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The mesh repositories' jobs against a router stood in for at the TMP service level: the request
- * each setting turns into, and what the answer leaves in the repository and its live data.
+ * The mesh repositories' jobs against a router stood in for at the TMP service level (the device
+ * list against the router stand-in through the app's link): the request each setting turns into,
+ * and what the answer leaves in the repository and its live data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeshRepositoriesTest {
     private static int networks;
 
-    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, FakeTmpService router) {
+    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, TmpConnectionManager router) {
         return repository(type, newProtocol, router, new SingleDeviceNetwork(), null);
     }
 
-    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, FakeTmpService router,
+    private static <T extends ViewModel> T repository(Class<T> type, boolean newProtocol, TmpConnectionManager router,
                                                       SingleDeviceNetwork device, CloudContext cloud) {
         String id = "mesh-test-" + networks++;
         MeshFeatureSet network = new MeshFeatureSet(device, cloud) {
@@ -95,41 +94,28 @@ public class MeshRepositoriesTest {
     }
 
     @Test
-    public void aRouterLoginReportsTheLockOutAndTheRightPasswordIsUsedNextTime() {
-        FakeTmpService router = new FakeTmpService();
-        router.rightPassword = "right";
-        router.lockMessage = "a:0,b:0,c:3,d:2,e:60";
-        SingleDeviceNetwork device = new SingleDeviceNetwork();
-        device.setDevice(new LocalDevice(GsonProvider.get().fromJson(
-                "{\"device_id\":\"R-login\",\"device_type\":\"MR70X\"}", TDPMeshDevice.class)));
-        CloudContext cloud = new CloudContext(new TCAccountBean(), new CloudConfig("", new AppInfo("halo", "app", "uuid")));
-        MeshNetworkRepository network = repository(MeshNetworkRepository.class, true, router, device, cloud);
-
-        LoginTMPResult refused = network.loginWithCustomPassword("wrong").blockingFirst();
-        assertFalse(refused.isSuccess());
-        assertEquals(-1410, refused.getErrorCode());
-        assertNotNull(refused.getLoginErrResult());
-
-        assertTrue(network.loginWithCustomPassword("right").blockingFirst().isSuccess());
-        assertTrue(network.loginWithDefaultPassword().blockingFirst().isSuccess());
-        assertEquals("right", router.passwords.get(2));
-    }
-
-    @Test
     public void theDeviceListGivesEachDeviceTheNetworkWarningsAndAnInternetStateByRole() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16399, "{\"error_code\":0,\"result\":{"
-                + "\"warnings\":[{\"msg\":\"indian_cpe_locking\"}],\"device_list\":["
-                + "{\"device_id\":\"M\",\"role\":\"master\",\"inet_error_msg\":null},"
-                + "{\"device_id\":\"S\",\"role\":\"slave\",\"inet_error_msg\":null}]}}");
-        MeshDeviceRepository devices = repository(MeshDeviceRepository.class, true, router);
+        RouterStandInSupport router = new RouterStandInSupport(false);
+        try {
+            assertTrue(router.logIn("router-admin").isSuccess());
+            JsonObject state = router.state().section("devices");
+            state.getAsJsonArray("warnings").add(JsonParser.parseString("{\"msg\":\"indian_cpe_locking\"}"));
+            for (JsonElement unit : state.getAsJsonArray("device_list")) {
+                unit.getAsJsonObject().add("inet_error_msg", JsonNull.INSTANCE);
+            }
+            MeshDeviceRepository devices = repository(MeshDeviceRepository.class, true,
+                    ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshNetworkRepository.class).service);
 
-        List<TMPDeviceBean> list = await(devices.getDeviceList()).values().get(0);
-        assertEquals(2, list.size());
-        assertEquals(InternetErrorType.INTERNET_UNKNOWN, list.get(0).getInetErrorMsg());
-        assertEquals(InternetErrorType.INTERNET_UNKNOWN_SLAVE, list.get(1).getInetErrorMsg());
-        assertEquals(1, list.get(1).getWarningMsgList().size());
-        assertSame(list, devices.getDeviceLiveData().getValue());
-        assertTrue(devices.containsDevice("S"));
+            List<TMPDeviceBean> list = await(devices.getDeviceList()).values().get(0);
+            assertEquals(2, list.size());
+            assertEquals(InternetErrorType.INTERNET_UNKNOWN, list.get(0).getInetErrorMsg());
+            assertEquals(InternetErrorType.INTERNET_UNKNOWN_SLAVE, list.get(1).getInetErrorMsg());
+            assertEquals(1, list.get(1).getWarningMsgList().size());
+            assertSame(list, devices.getDeviceLiveData().getValue());
+            assertTrue(devices.containsDevice(list.get(1).getDeviceId()));
+        } finally {
+            router.stop();
+        }
     }
 
     @Test
