@@ -10,21 +10,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.mercusys.halo.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.cloud.repository.RepositoryFactory;
-import app.session.CloudContextManager;
+import app.router.RouterStandInSupport;
 import app.settings.main.SettingsMainFragment;
 
 /**
- * Opening the app on a current network: MainActivity shows the dashboard with the overview tab,
+ * After the login to the router stand-in: MainActivity shows the dashboard with the overview tab,
  * and the bottom bar switches to home care and settings, hiding the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +34,17 @@ public class MainActivityTest {
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
     }
 
+    private RouterStandInSupport router;
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
     @Test
-    public void theDashboardOpensOnTheOverviewAndSwitchesTabs() {
-        RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class)
-                .setCurrentNetwork("Home", "803F5D010203");
+    public void theDashboardOpensOnTheOverviewAndSwitchesTabs() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
