@@ -3,9 +3,6 @@ package app.tmp.opcodes;
 import app.core.transport.api.ResponseResult;
 import app.setup.GsonProvider;
 import app.setup.ResponseTypes;
-import app.transport.result.BusinessResult;
-import c.d.i.transport.config.SshTransportConfig;
-import c.d.i.transport.config.TransportConfig;
 
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
@@ -20,16 +17,13 @@ import java.util.Map;
 /**
  * The router at the TMP service level: each request's op code and JSON parameters are kept, and
  * the answer set for the op code goes back through the app's own answer parsing; an op code with
- * no answer fails as a lost link (-1008). A login (opening the SSH client) takes the password set
- * as right and refuses any other with the lock-out code -1410 and lockMessage.
+ * no answer fails as a lost link (-1008). Logins and the device list go to the router stand-in
+ * (app.router.RouterStandInSupport) instead.
  */
 public class FakeTmpService extends TmpConnectionManager {
     public final List<Short> opCodes = new ArrayList<>();
     public final List<String> params = new ArrayList<>();
     private final Map<Short, String> answers = new HashMap<>();
-    public final List<String> passwords = new ArrayList<>();
-    public String rightPassword;
-    public String lockMessage;
 
     public FakeTmpService() {
         super(null);
@@ -38,13 +32,6 @@ public class FakeTmpService extends TmpConnectionManager {
     public FakeTmpService answer(int opCode, String json) {
         answers.put((short) opCode, json);
         return this;
-    }
-
-    @Override
-    public Observable<BusinessResult> openClient(TransportConfig config) {
-        String password = ((SshTransportConfig) config).getPassword();
-        passwords.add(password);
-        return Observable.just(password.equals(rightPassword) ? new BusinessResult() : new BusinessResult(-1410, lockMessage));
     }
 
     @Override

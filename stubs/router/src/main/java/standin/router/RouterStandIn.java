@@ -54,7 +54,7 @@ public final class RouterStandIn {
         ssh.stop();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int sshPort = 0;
         int tdpPort = 0;
         Path file = null;
@@ -86,5 +86,7 @@ public final class RouterStandIn {
                 + ", SSH on " + host + ":" + router.sshPort() + (state.factoryMode() ? ", factory-new" : "")
                 + (cloud == null ? "" : ", cloud " + cloud));
         System.out.println("Point the app at it: router_discovery_address = " + host + ":" + router.tdpPort());
+        // Serves until stopped: the servers' threads alone don't keep the program running.
+        Thread.currentThread().join();
     }
 }
