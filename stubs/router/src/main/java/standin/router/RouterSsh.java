@@ -25,6 +25,7 @@ import org.apache.sshd.common.channel.ChannelOutputStream;
 import org.apache.sshd.common.channel.exception.SshChannelOpenException;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.util.buffer.Buffer;
+import org.apache.sshd.core.CoreModuleProperties;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.channel.AbstractServerChannel;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -32,6 +33,7 @@ import org.apache.sshd.server.session.ServerSession;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 
@@ -54,6 +56,8 @@ final class RouterSsh {
         server.setHost(host);
         server.setPort(port);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+        // The app keeps its session open while it manages the router, idle or not.
+        CoreModuleProperties.IDLE_TIMEOUT.set(server, Duration.ZERO);
         server.setKeyboardInteractiveAuthenticator(null);
         server.setPasswordAuthenticator(this::authenticate);
         server.setChannelFactories(Collections.singletonList(new ChannelFactory() {
