@@ -1,7 +1,11 @@
 package com.jaltatia.mercusys.view.dashboard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.mercusys.base.BaseFragment;
+import com.jaltatia.mercusys.view.message.MessageCenterActivity;
+import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
 import com.jaltatia.mercusys.viewmodel.dashboard.NoIoTOverviewViewModel;
 import com.mercusys.halo.R;
 
@@ -25,17 +31,42 @@ import dashboard.devices.DashboardDeviceAdapter;
 
 /**
  * The overview tab of NoIotDashboardFragment: the network's devices by category, as
- * NoIoTOverviewViewModel builds them, in DashboardDeviceAdapter's tree.
+ * NoIoTOverviewViewModel builds them, in DashboardDeviceAdapter's tree; a tapped client's page, and
+ * the message center from the toolbar.
  */
 public class OverviewFragment extends BaseFragment {
+    private NoIoTOverviewViewModel viewModel;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_dashboard_message, menu);
+    }
+
+    /** The message item opens the message center and clears the new-message flag. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.m6_dashboard_menu_message) {
+            viewModel.disableMessagePush();
+            startActivity(new Intent(getContext(), MessageCenterActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_overview, container, false);
-        NoIoTOverviewViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(NoIoTOverviewViewModel.class);
+        viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(NoIoTOverviewViewModel.class);
         DashboardDeviceAdapter adapter = new DashboardDeviceAdapter(new ArrayList<>(), false, false);
-        // The adapter calls its listener for every toggled category; no page of a client is named.
+        // The adapter calls its listener for every toggled category and each client tapped, whose
+        // page opens.
         adapter.setListener(new ClientListener() {
             @Override
             public void onStateChanged(boolean show, boolean guest) {
@@ -43,6 +74,7 @@ public class OverviewFragment extends BaseFragment {
 
             @Override
             public void onClientSelected(ClientBean client) {
+                SubPageNetworkDeviceLauncher.launch(requireActivity(), client);
             }
         });
         RecyclerView list = root.findViewById(R.id.overview_device_list);

@@ -17,6 +17,7 @@ import com.jaltatia.mercusys.core.MeshReconnectController;
 import com.jaltatia.mercusys.core.ActivityStack2;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
@@ -73,6 +74,7 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
                         controller.reconnect(null);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(idx -> countdown.setValue(idx.intValue()))
         );
     }
@@ -89,6 +91,7 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
                     return Observable.just(toOptimizeInfo(result));
                 })
                 .doOnSubscribe(disposable -> optimizeInfo.postValue(null))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> optimizeInfo.setValue(v), throwable -> optimizeInfo.setValue(new NetworkOptimizeInfoResult())));
     }
 
