@@ -43,6 +43,7 @@ public class WirelessGuestNetworkDetailActivity extends BaseActivity {
             }
             vlanEdit.setVisibility(viewModel.isGuestVlanNeeded() ? View.VISIBLE : View.GONE);
         });
+        findViewById(R.id.wireless_guest_bandwidth).setOnClickListener(v -> openActivity(WirelessGuestBandwidthActivity.class));
         findViewById(R.id.wireless_save).setOnClickListener(v -> {
             String ssid = ssidEdit.getText().toString();
             String password = passwordEdit.getText().toString();
