@@ -66,6 +66,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case IPTV:
                 openActivity(viewModel.isFeature94Enabled() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
                 break;
+            case DSL_SETTING:
+                openActivity(DSLSettingActivity.class);
+                break;
             case MAC_CLONE:
                 openActivity(MacCloneActivity.class);
                 break;
