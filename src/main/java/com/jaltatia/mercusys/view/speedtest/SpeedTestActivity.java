@@ -41,6 +41,7 @@ public class SpeedTestActivity extends BaseActivity {
     private SpeedTestServerAdapter serverAdapter;
     private SpeedTestResultAdapter resultAdapter;
     private SpeedTestServerParams serverParams = autoParams();
+    private boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,14 +96,19 @@ public class SpeedTestActivity extends BaseActivity {
         });
         viewModel.getSpeedTestStatus().observe(this, success -> {
             if (success == null) return;
-            if (success) {
+            // Opening the screen reads the last status too; only a test started here reports.
+            if (started && success) {
                 viewModel.showResult();
-            } else {
+            } else if (started) {
                 Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
             }
+            started = false;
             showHistory();
         });
-        findViewById(R.id.start_speedtest_bt).setOnClickListener(v -> viewModel.startSpeedTest(serverParams));
+        findViewById(R.id.start_speedtest_bt).setOnClickListener(v -> {
+            started = true;
+            viewModel.startSpeedTest(serverParams);
+        });
         findViewById(R.id.speed_test_clear_bt).setOnClickListener(v -> {
             resultViewModel.clearResults();
             showHistory();
