@@ -14,7 +14,9 @@ import com.mercusys.halo.R;
 import app.model.config.ConfigItem;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.ddns.DDNSActivity;
+import com.jaltatia.mercusys.view.systemtime.SystemTimeActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
+import com.jaltatia.mercusys.view.workingmode.WorkingModeActivity;
 import com.jaltatia.mercusys.viewmodel.advanced.AdvancedSettingViewModel;
 
 import java.util.ArrayList;
@@ -92,6 +94,12 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
                 break;
             case EXTERNAL_ANTENNAS:
                 openActivity(ExternalAntennasActivity.class);
+                break;
+            case SYSTEM_TIME:
+                openActivity(SystemTimeActivity.class);
+                break;
+            case WORKING_MODE:
+                openActivity(WorkingModeActivity.class);
                 break;
             default:
                 break;
