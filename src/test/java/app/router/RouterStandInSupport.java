@@ -1,5 +1,6 @@
 package app.router;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import standin.router.RouterStandIn;
 import standin.router.RouterState;
@@ -82,6 +84,15 @@ public final class RouterStandInSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return observer;
+    }
+
+    /** Runs the main looper until done holds (screens show answers through LiveData); fails after 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public void stop() throws IOException {

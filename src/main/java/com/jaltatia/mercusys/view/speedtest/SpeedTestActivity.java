@@ -30,8 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Speed test: the server to test against (automatic or one of the router's list), the start
- * button, the last download and upload speeds, and the history of earlier tests.
+ * Speed test: the server to test against (automatic or one of the router's list, where the router
+ * offers the choice), the start button, the last download and upload speeds, and the history of
+ * earlier tests.
  */
 public class SpeedTestActivity extends BaseActivity {
     private SpeedTestViewModel viewModel;
@@ -74,6 +75,8 @@ public class SpeedTestActivity extends BaseActivity {
             serverAdapter.notifyDataSetChanged();
         });
         serverList.setAdapter(serverAdapter);
+        // Routers without the server choice test against the server they pick themselves.
+        serverList.setVisibility(viewModel.isFeatureSupported() ? View.VISIBLE : View.GONE);
         serverViewModel.getServerList().observe(this, list -> {
             servers.clear();
             if (list != null) servers.addAll(list);

@@ -1,0 +1,255 @@
+/*
+ * Stands in for the router's system and setup requests, answered from the state's
+ * "reboot_schedule", "system_time", "speed_test", "wps", "working_mode" and "firmware" keys (and
+ * the core's "account" key for the admin password) as the app's repositories send them and their
+ * beans read them: the reboot schedule (MeshRebootScheduleRepository), the system time of both
+ * kinds (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
+ * the time last set), the speed test (MeshSpeedTestRepository: the router's servers, a test it
+ * runs as a timed transfer over this machine's loopback, its status and results), the admin
+ * password change (MercusysAccountRepository), WPS on each unit (MeshWpsRepository: a session
+ * runs for the scanning time from its start), the working mode (MeshOperationModeRepository: a
+ * switch also changes the core's negotiated mode) and firmware auto update
+ * (MeshFirmwareRepository).
+ */
+package standin.router;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public final class SystemSetupHandler implements OpHandler {
+    /** Bytes each way of one speed test. */
+    private static final int TEST_BYTES = 4 << 20;
+    /** The error code a wrong old password answers (a guess: the app names none). */
+    private static final int WRONG_PASSWORD = -1;
+
+    @Override
+    public void register(OpTable table) {
+        // Reboot schedule: read (17120), write (17121).
+        table.put(17120, (params, state) -> state.section("reboot_schedule").deepCopy());
+        table.put(17121, (params, state) -> {
+            state.root.add("reboot_schedule", object(params).deepCopy());
+            return null;
+        });
+        // System time as a mesh router keeps it: read (17020), write (17021).
+        table.put(17020, (params, state) -> {
+            JsonObject time = state.section("system_time").deepCopy();
+            time.addProperty("time", clock(state));
+            time.remove("clock_offset");
+            return time;
+        });
+        table.put(17021, (params, state) -> {
+            JsonObject given = object(params);
+            if (given.has("time")) {
+                setClock(state, given.get("time").getAsLong());
+            }
+            merge(state.section("system_time"), given, "time");
+            return new JsonPrimitive(true);
+        });
+        // System time as a single router keeps it: time zones (-8131), read (-8133), write (-8132).
+        table.put(-8131, (params, state) -> {
+            JsonObject zones = new JsonObject();
+            zones.add("time_zone_list", state.section("system_time").get("time_zone_list").deepCopy());
+            return zones;
+        });
+        table.put(-8133, (params, state) -> {
+            JsonObject time = state.section("system_time").deepCopy();
+            time.remove("time_zone_list");
+            time.remove("clock_offset");
+            time.remove("time");
+            time.addProperty("timestamp", clock(state));
+            return time;
+        });
+        table.put(-8132, (params, state) -> {
+            JsonObject given = object(params);
+            if (given.has("timestamp") && !given.get("timestamp").isJsonNull()) {
+                setClock(state, given.get("timestamp").getAsLong());
+            }
+            merge(state.section("system_time"), given, "timestamp");
+            return new JsonPrimitive(true);
+        });
+        // Speed test: the servers and the one chosen (16936), a test with a chosen server or the
+        // automatic choice (16401), the status and the last results (16400).
+        table.put(16936, (params, state) -> state.section("speed_test").get("servers").deepCopy());
+        table.put(16401, (params, state) -> {
+            JsonObject servers = state.section("speed_test").getAsJsonObject("servers");
+            if (params != null && params.isJsonObject()) {
+                merge(servers, params.getAsJsonObject(), null);
+            }
+            runTest(state.section("speed_test").getAsJsonObject("result"));
+            return null;
+        });
+        table.put(16400, (params, state) -> state.section("speed_test").get("result").deepCopy());
+        // Admin password: the old one checked (-8189), then changed (-8190).
+        table.put(-8189, (params, state) -> {
+            checkPassword(state, object(params).get("password"));
+            return null;
+        });
+        table.put(-8190, (params, state) -> {
+            checkPassword(state, object(params).get("old_password"));
+            state.section("account").add("admin_password", object(params).get("new_password"));
+            return null;
+        });
+        // WPS on each unit: the units' sessions (0x4215), a session started or stopped (0x4216).
+        table.put(0x4215, (params, state) -> {
+            JsonObject wps = state.section("wps").deepCopy();
+            long now = System.currentTimeMillis() / 1000;
+            int scanning = wps.get("scanning_time").getAsInt();
+            for (JsonElement unit : wps.getAsJsonArray("wps_list")) {
+                JsonObject session = unit.getAsJsonObject();
+                JsonElement started = session.remove("started");
+                long left = started == null ? 0 : scanning - (now - started.getAsLong());
+                session.addProperty("remaing_time", Math.max(left, 0));
+                if (left <= 0) {
+                    session.addProperty("wps_state", "idle");
+                }
+            }
+            return wps;
+        });
+        table.put(0x4216, (params, state) -> {
+            for (JsonElement given : object(params).getAsJsonArray("wps_list")) {
+                JsonObject session = wpsSession(state, given.getAsJsonObject().get("device_id").getAsString());
+                String wpsState = given.getAsJsonObject().get("wps_state").getAsString();
+                session.addProperty("wps_state", wpsState);
+                if ("scanning".equals(wpsState)) {
+                    session.addProperty("started", System.currentTimeMillis() / 1000);
+                } else {
+                    session.remove("started");
+                }
+            }
+            return null;
+        });
+        // Working mode: read (16544; -8169 before the new protocol), switch (16545; -8168), a
+        // mode's backup link (16546), offline detection read (16547) and write (16548).
+        OpTable.Op readMode = (params, state) -> state.section("working_mode").deepCopy();
+        table.put(16544, readMode);
+        table.put(-8169, readMode);
+        OpTable.Op switchMode = (params, state) -> {
+            JsonObject modes = state.section("working_mode");
+            JsonElement mode = object(params).get("mode");
+            if (mode == null || !modes.getAsJsonArray("modeList").contains(mode)) {
+                throw new OpError(OpTable.UNSUPPORTED);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("reboot_time", mode.equals(modes.get("mode")) ? 0 : modes.get("reboot_seconds").getAsInt());
+            modes.add("mode", mode);
+            state.section("negotiation").add("operation_mode", mode);
+            return result;
+        };
+        table.put(16545, switchMode);
+        table.put(-8168, switchMode);
+        table.put(16546, (params, state) -> {
+            JsonObject given = object(params);
+            for (JsonElement backup : state.section("working_mode").getAsJsonArray("backup_list")) {
+                if (backup.getAsJsonObject().get("type").equals(given.get("type"))) {
+                    backup.getAsJsonObject().add("enable", given.get("enable"));
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new OpError(OpTable.UNSUPPORTED);
+        });
+        table.put(16547, (params, state) -> state.section("working_mode").get("offline_detection").deepCopy());
+        table.put(16548, (params, state) -> {
+            merge(state.section("working_mode").getAsJsonObject("offline_detection"), object(params), null);
+            return new JsonPrimitive(true);
+        });
+        // Firmware auto update: read (16413), write (16414).
+        table.put(16413, (params, state) -> state.section("firmware").get("auto_update").deepCopy());
+        table.put(16414, (params, state) -> {
+            merge(state.section("firmware").getAsJsonObject("auto_update"), object(params), null);
+            return null;
+        });
+    }
+
+    private static JsonObject object(JsonElement params) throws OpError {
+        if (params == null || !params.isJsonObject()) {
+            throw new OpError(OpTable.UNSUPPORTED);
+        }
+        return params.getAsJsonObject();
+    }
+
+    /** Copies each given non-null field but skip into target. */
+    private static void merge(JsonObject target, JsonObject given, String skip) {
+        for (String key : given.keySet()) {
+            if (!key.equals(skip) && !given.get(key).isJsonNull()) {
+                target.add(key, given.get(key).deepCopy());
+            }
+        }
+    }
+
+    private static JsonObject wpsSession(RouterState state, String deviceId) throws OpError {
+        for (JsonElement unit : state.section("wps").getAsJsonArray("wps_list")) {
+            if (deviceId.equals(unit.getAsJsonObject().get("device_id").getAsString())) {
+                return unit.getAsJsonObject();
+            }
+        }
+        throw new OpError(OpTable.UNSUPPORTED);
+    }
+
+    /** The router's clock in seconds: this machine's, moved by the offset the last setting left. */
+    private static long clock(RouterState state) {
+        JsonElement offset = state.section("system_time").get("clock_offset");
+        return System.currentTimeMillis() / 1000 + (offset == null ? 0 : offset.getAsLong());
+    }
+
+    private static void setClock(RouterState state, long seconds) {
+        state.section("system_time").addProperty("clock_offset", seconds - System.currentTimeMillis() / 1000);
+    }
+
+    private static void checkPassword(RouterState state, JsonElement given) throws OpError {
+        if (given == null || given.isJsonNull()
+                || !given.getAsString().equals(state.text("account", "admin_password"))) {
+            throw new OpError(WRONG_PASSWORD);
+        }
+    }
+
+    /**
+     * Sends TEST_BYTES down and then up a loopback connection and keeps each way's speed in Kbps,
+     * as SpeedTestBean reads it, with the time of the test in seconds.
+     */
+    private static void runTest(JsonObject result) throws OpError {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+             Socket peer = server.accept()) {
+            result.addProperty("down_speed", transfer(peer.getOutputStream(), client.getInputStream()));
+            result.addProperty("up_speed", transfer(client.getOutputStream(), peer.getInputStream()));
+            result.addProperty("status", "idle");
+            result.addProperty("ever_tested", true);
+            result.addProperty("last_speed_test_time", System.currentTimeMillis() / 1000);
+        } catch (IOException | InterruptedException e) {
+            throw new OpError(OpTable.UNSUPPORTED);
+        }
+    }
+
+    /** Kbps of TEST_BYTES written to out on another thread and read from in. */
+    private static long transfer(OutputStream out, InputStream in) throws IOException, InterruptedException {
+        long start = System.nanoTime();
+        Thread writer = new Thread(() -> {
+            byte[] chunk = new byte[64 << 10];
+            try {
+                for (int sent = 0; sent < TEST_BYTES; sent += chunk.length) {
+                    out.write(chunk);
+                }
+                out.flush();
+            } catch (IOException ignored) {
+                // the reader comes up short and stops at the end of the stream
+            }
+        });
+        writer.start();
+        byte[] buffer = new byte[64 << 10];
+        long received = 0;
+        for (int n; received < TEST_BYTES && (n = in.read(buffer)) >= 0; ) {
+            received += n;
+        }
+        writer.join();
+        long nanos = Math.max(System.nanoTime() - start, 1);
+        return received * 8 * 1_000_000_000L / 1024 / nanos;
+    }
+}
