@@ -1,0 +1,70 @@
+package com.jaltatia.mercusys.view.systemtime;
+
+import static app.router.RouterStandInSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mercusys.halo.R;
+import com.jaltatia.mercusys.view.system.SystemActivity;
+
+import app.router.RouterStandInSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** System time, from the system screen's row, read from and set on the router stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemTimeMerActivityTest {
+    private RouterStandInSupport router;
+    private SystemTimeMerActivity time;
+
+    @Before
+    public void openSystemTime() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+        SystemActivity system = Robolectric.setupActivity(SystemActivity.class);
+        system.findViewById(R.id.ll_system_time).performClick();
+        time = next(system, SystemTimeMerActivity.class);
+        TextView current = time.findViewById(R.id.system_time_current_time);
+        until(() -> current.length() > 0);
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    @Test
+    public void thePhonesTimeSetByHandReachesTheRouter() throws Exception {
+        time.findViewById(R.id.system_time_set_time_rl).performClick();
+        SystemTimeSetActivity set = next(time, SystemTimeSetActivity.class);
+        set.findViewById(R.id.type_set_manual).performClick();
+        set.findViewById(R.id.sc_from_device_switch).performClick();
+        set.onOptionsItemSelected(new RoboMenuItem(R.id.common_save));
+        until(set::isFinishing);
+        assertEquals("manual", router.state().text("system_time", "type"));
+    }
+
+    @Test
+    public void anUnchangedDaylightSavingIsNotSent() throws Exception {
+        time.findViewById(R.id.system_time_dst_rl).performClick();
+        DstSettingActivity dst = next(time, DstSettingActivity.class);
+        dst.onOptionsItemSelected(new RoboMenuItem(R.id.common_save));
+        assertTrue(dst.isFinishing());
+        assertFalse(router.state().section("system_time").getAsJsonObject("dst").get("enable").getAsBoolean());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+}
