@@ -30,8 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Speed test: the server to test against (automatic or one of the router's list), the start
- * button, the last download and upload speeds, and the history of earlier tests.
+ * Speed test: the server to test against (automatic or one of the router's list, where the router
+ * offers the choice), the start button, the last download and upload speeds, and the history of
+ * earlier tests.
  */
 public class SpeedTestActivity extends BaseActivity {
     private SpeedTestViewModel viewModel;
@@ -41,6 +42,7 @@ public class SpeedTestActivity extends BaseActivity {
     private SpeedTestServerAdapter serverAdapter;
     private SpeedTestResultAdapter resultAdapter;
     private SpeedTestServerParams serverParams = autoParams();
+    private boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,8 @@ public class SpeedTestActivity extends BaseActivity {
             serverAdapter.notifyDataSetChanged();
         });
         serverList.setAdapter(serverAdapter);
+        // Routers without the server choice test against the server they pick themselves.
+        serverList.setVisibility(viewModel.isFeatureSupported() ? View.VISIBLE : View.GONE);
         serverViewModel.getServerList().observe(this, list -> {
             servers.clear();
             if (list != null) servers.addAll(list);
@@ -95,14 +99,19 @@ public class SpeedTestActivity extends BaseActivity {
         });
         viewModel.getSpeedTestStatus().observe(this, success -> {
             if (success == null) return;
-            if (success) {
+            // Opening the screen reads the last status too; only a test started here reports.
+            if (started && success) {
                 viewModel.showResult();
-            } else {
+            } else if (started) {
                 Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
             }
+            started = false;
             showHistory();
         });
-        findViewById(R.id.start_speedtest_bt).setOnClickListener(v -> viewModel.startSpeedTest(serverParams));
+        findViewById(R.id.start_speedtest_bt).setOnClickListener(v -> {
+            started = true;
+            viewModel.startSpeedTest(serverParams);
+        });
         findViewById(R.id.speed_test_clear_bt).setOnClickListener(v -> {
             resultViewModel.clearResults();
             showHistory();
