@@ -36,6 +36,7 @@ import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPParams;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -335,7 +336,8 @@ public class TmpConnectionManager implements TmpClientListener {
                 .doOnDispose(() -> {
                     this.removePending(request.getCommandId() + "");
                 })
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -49,10 +49,11 @@ public class QosCustomV2Setting extends BaseActivity {
         });
     }
 
+    /** high, medium, low and round again; an unset rule shows as medium. */
     private static QosRule next(QosRule rule) {
         if (rule == QosRule.HIGH) return QosRule.MIDDLE;
-        if (rule == QosRule.MIDDLE) return QosRule.LOW;
-        return QosRule.HIGH;
+        if (rule == QosRule.LOW) return QosRule.HIGH;
+        return QosRule.LOW;
     }
 
     private void showRules() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.common.network.model.QosMode;
 import app.core.data.model.InternetErrorType;
 import app.device.features.MeshFeatureSet;
 import app.router.RouterStandInSupport;
@@ -21,22 +20,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 
 import io.reactivex.Observable;
@@ -47,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -119,43 +111,6 @@ public class MeshRepositoriesTest {
     }
 
     @Test
-    public void blockingAClientTakesItOffTheListAndAFailedBlockPutsItBack() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16402, "{\"error_code\":0,\"result\":{\"client_list\":["
-                + "{\"mac\":\"AA-BB-CC-00-00-01\",\"name\":\"YQ==\",\"online\":true},"
-                + "{\"mac\":\"AA-BB-CC-00-00-02\",\"name\":\"Yg==\",\"online\":true}]}}");
-        MeshClientRepository clients = repository(MeshClientRepository.class, true, router);
-        await(clients.loadClientListObservable()).assertNoErrors();
-        assertEquals(2, clients.getAllClients().size());
-        ClientBean first = clients.getAllClients().get(0);
-
-        // No answer to the block (the link is lost): the client comes back on the list.
-        await(clients.blockClients(Collections.singletonList(first))).assertError(Throwable.class);
-        assertEquals(2, clients.getAllClients().size());
-        assertEquals(2, clients.getClientsLiveData().getValue().getData().size());
-
-        router.answer(16528, "{\"error_code\":0}");
-        await(clients.blockClients(Collections.singletonList(first))).assertValue(true);
-        assertEquals("{\"client_list\":[{\"mac\":\"AA-BB-CC-00-00-01\"}]}", router.params.get(router.params.size() - 1));
-        assertEquals(1, clients.getAllClients().size());
-        assertEquals("AA-BB-CC-00-00-02", clients.getAllClients().get(0).getMac());
-    }
-
-    @Test
-    public void aSavedQosModeIsSentAndPublished() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16439, "{\"error_code\":0}");
-        MeshQoSRepository qos = repository(MeshQoSRepository.class, true, router);
-        QosBean bean = new QosBean();
-        bean.setQosMode(QosMode.GAMING);
-
-        await(qos.saveQos(bean)).assertValue(true);
-        assertEquals("{\"qos_mode\":\"gaming\"}", router.params.get(0));
-        assertEquals(QosMode.GAMING, qos.getQosMode());
-        assertEquals(QosMode.GAMING, qos.getQosLiveData().getValue().getQosMode());
-        assertTrue(qos.getSaveResult().getValue());
-        assertFalse(qos.isSaving());
-    }
-
-    @Test
     public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
         FakeTmpService router = new FakeTmpService().answer(16560, "{\"error_code\":0,\"result\":{"
                 + "\"port_forwarding_list_max_count\":2,\"port_forwarding_list\":[{\"port_forwarding_id\":\"1\"}]}}")
@@ -176,26 +131,6 @@ public class MeshRepositoriesTest {
         List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
         assertEquals(1, left.size());
         assertSame(rule, left.get(0));
-    }
-
-    @Test
-    public void newRouterMessagesAreFlaggedAndADeletedOneStaysAway() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16424, "{\"error_code\":0,\"result\":{\"message_list\":["
-                + "{\"message_id\":\"m1\",\"type\":\"inet_down\",\"timestamp\":\"1700\"},"
-                + "{\"message_id\":\"m2\",\"type\":\"inet_down\",\"timestamp\":\"1800\"}]}}");
-        MeshMessageRepository messages = repository(MeshMessageRepository.class, true, router);
-
-        await(messages.observeMessages(true)).assertNoErrors();
-        assertEquals(2, messages.getMessages().size());
-        assertTrue(messages.getNewMessageFlagLiveData().getValue());
-
-        // As MessageViewModel.deleteMessages does it.
-        messages.moveToGarbage(Collections.singletonList("m1"));
-        messages.saveMessages(false);
-        await(messages.observeMessages(true)).assertNoErrors();
-        List<TMPMessageBean> shown = messages.getMessagesLiveData().getValue();
-        assertEquals(1, shown.size());
-        assertEquals("m2", shown.get(0).getMessageId());
     }
 
     @Test

@@ -1,0 +1,73 @@
+package com.jaltatia.mercusys.view.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+/**
+ * The block list, opened from the settings tab: it lists the router's blocked clients, unblocking
+ * one from its more icon takes it off the router's list, and blocking with no client picked sends
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientBlackListActivityTest {
+    private RouterStandInSupport router;
+    private ClientBlackListActivity page;
+
+    @Before
+    public void openFromSettings() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+        page = Screens.open(ClientBlackListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClientBlackListActivity.class));
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    private JsonArray blocked() {
+        return router.state().section("block").getAsJsonArray("client_list");
+    }
+
+    @Test
+    public void aBlockedClientIsListedAndUnblockedFromItsMoreIcon() throws Exception {
+        RecyclerView list = page.findViewById(R.id.black_list_rv);
+        Screens.waitFor(() -> list.getChildCount() > 1);
+        assertEquals("Tablet", ((TextView) list.getChildAt(0).findViewById(R.id.black_list_device_name_tv)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.black_list_more_iv).performClick();
+        Screens.tapDialog(R.id.btn_positive);
+        Screens.waitFor(() -> blocked().size() == 0);
+
+        assertEquals(0, blocked().size());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.black_list_empty_view).getVisibility());
+    }
+
+    @Test
+    public void blockingWithNoClientPickedLeavesTheRoutersList() throws Exception {
+        shadowOf(page).clickMenuItem(R.id.common_add);
+        Screens.tapDialog(R.id.btn_positive);
+        Screens.settle();
+
+        assertEquals(1, blocked().size());
+    }
+}

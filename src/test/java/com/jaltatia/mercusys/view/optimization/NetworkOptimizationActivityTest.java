@@ -1,0 +1,71 @@
+package com.jaltatia.mercusys.view.optimization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+/**
+ * Network optimization from the settings tab: the router's scan advises optimizing and the
+ * optimize button starts it on the router; a scan finding nothing to optimize offers no optimizing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkOptimizationActivityTest {
+    private RouterStandInSupport router;
+
+    @Before
+    public void logIn() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    private JsonObject optimization() {
+        return router.state().section("optimization");
+    }
+
+    private NetworkOptimizationActivity openFromSettings(int shownTitle) throws Exception {
+        NetworkOptimizationActivity page = Screens.open(NetworkOptimizationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NetworkOptimizationActivity.class));
+        TextView title = page.findViewById(R.id.network_optimization_status_title);
+        Screens.waitFor(() -> page.getString(shownTitle).contentEquals(title.getText()));
+        assertEquals(page.getString(shownTitle), title.getText().toString());
+        return page;
+    }
+
+    @Test
+    public void theScanAdvisesOptimizingAndOptimizingRunsOnTheRouter() throws Exception {
+        NetworkOptimizationActivity page = openFromSettings(R.string.network_optimization_needed);
+        page.findViewById(R.id.network_optimization_action).performClick();
+        Screens.waitFor(() -> optimization().has("optimize_count"));
+
+        assertEquals(1, optimization().get("optimize_count").getAsInt());
+    }
+
+    @Test
+    public void aNetworkInGoodShapeIsNotOptimized() throws Exception {
+        optimization().addProperty("need_optimize", false);
+        NetworkOptimizationActivity page = openFromSettings(R.string.network_optimization_good);
+
+        assertFalse(page.findViewById(R.id.network_optimization_action).isEnabled());
+        assertFalse(optimization().has("optimize_count"));
+    }
+}

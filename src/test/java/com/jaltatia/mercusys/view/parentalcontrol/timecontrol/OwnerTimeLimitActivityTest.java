@@ -1,0 +1,86 @@
+package com.jaltatia.mercusys.view.parentalcontrol.timecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
+import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+/**
+ * Parental control from the settings tab: the owner list, an owner's profile, its time limits; a
+ * new school-day limit reaches the router's owner, and saving limits left as they were sends
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerTimeLimitActivityTest {
+    private RouterStandInSupport router;
+    private OwnerTimeLimitActivity limits;
+
+    @Before
+    public void openAnOwnersTimeLimits() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+        OwnerListV2Activity list = Screens.open(OwnerListV2Activity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerListV2Activity.class));
+        RecyclerView owners = list.findViewById(R.id.owner_list_lv);
+        Screens.waitFor(() -> owners.getAdapter().getItemCount() > 2);
+        Screens.layOut(owners);
+        owners.getChildAt(0).performClick();
+        OwnerDetailV2Activity detail = Screens.next(list, OwnerDetailV2Activity.class);
+        TextView name = detail.findViewById(R.id.owner_detail_name_tv);
+        Screens.waitFor(() -> "Sam".contentEquals(name.getText()));
+        assertEquals("Sam", name.getText().toString());
+        detail.findViewById(R.id.owner_detail_time_limits_rv).performClick();
+        limits = Screens.next(detail, OwnerTimeLimitActivity.class);
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    private JsonObject routersLimits() {
+        return router.state().section("parental_control").getAsJsonArray("owner_list").get(0).getAsJsonObject()
+                .getAsJsonObject("time_limits");
+    }
+
+    @Test
+    public void aNewSchoolDayLimitReachesTheRouter() throws Exception {
+        EditText schoolDays = limits.findViewById(R.id.timelimit_weekday_time_tv);
+        assertEquals("120", schoolDays.getText().toString());
+        schoolDays.setText("90");
+        shadowOf(limits).clickMenuItem(R.id.common_save);
+        Screens.waitFor(limits::isFinishing);
+
+        assertTrue(limits.isFinishing());
+        assertEquals(90, routersLimits().get("workday_daily_time").getAsInt());
+    }
+
+    @Test
+    public void savingUnchangedLimitsSendsNothing() throws Exception {
+        router.state().section("parental_control").getAsJsonArray("owner_list").get(0).getAsJsonObject()
+                .remove("time_limits");
+        shadowOf(limits).clickMenuItem(R.id.common_save);
+
+        assertTrue(limits.isFinishing());
+        assertEquals(null, routersLimits());
+    }
+}

@@ -1,0 +1,227 @@
+/*
+ * Stands in for the router's clients and family requests: the client list and client settings,
+ * the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
+ * report and network optimization, answered from the state's "clients", "block",
+ * "parental_control", "parental_control_filter_levels", "qos", "bandwidth", "messages",
+ * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
+ * ParentalControlBaseRepository, MeshParentalControlRepository, MeshQoSRepository,
+ * MeshBandWidthRepository, MeshMessageRepository, MeshMonthlyReportRepository and
+ * MeshOptimizationRepository send them and their beans read them.
+ */
+package standin.router;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+public final class ClientsFamilyHandler implements OpHandler {
+    /** The router's answer to a request naming an owner it does not have (a guess). */
+    static final int NO_SUCH_OWNER = -3401;
+
+    @Override
+    public void register(OpTable table) {
+        // Clients: the list, their settings (name, priority) merged by MAC, forgetting clients.
+        both(table, 16402, -8182, (params, state) -> state.section("clients").deepCopy());
+        both(table, 16403, -8181, (params, state) -> {
+            for (JsonElement change : list(params, "client_list")) {
+                JsonObject client = byKey(list(state.section("clients"), "client_list"), "mac", text(change, "mac"));
+                if (client != null) merge(client, change.getAsJsonObject());
+            }
+            return new JsonPrimitive(true);
+        });
+        both(table, 16528, -8178, (params, state) -> {
+            for (JsonElement gone : list(params, "client_list")) {
+                remove(list(state.section("clients"), "client_list"), "mac", text(gone, "mac"));
+            }
+            return new JsonPrimitive(true);
+        });
+        // Block list: read, block (add by MAC), unblock (a list of MACs).
+        both(table, 16408, -8184, (params, state) -> state.section("block").deepCopy());
+        both(table, 16407, -8185, (params, state) -> {
+            JsonArray blocked = list(state.section("block"), "client_list");
+            for (JsonElement device : list(params, "client_list")) {
+                if (byKey(blocked, "mac", text(device, "mac")) == null) blocked.add(device.deepCopy());
+            }
+            return new JsonPrimitive(true);
+        });
+        both(table, 16409, -8183, (params, state) -> {
+            for (JsonElement mac : list(params, "client_list")) {
+                remove(list(state.section("block"), "client_list"), "mac", mac.getAsString());
+            }
+            return new JsonPrimitive(true);
+        });
+        // Parental control: owners keyed by owner_id; a change merges the request into the owner.
+        both(table, 16425, -8167, (params, state) -> state.section("parental_control").deepCopy());
+        table.put(16437, (params, state) -> state.section("parental_control_filter_levels").deepCopy());
+        both(table, 16429, -8163, (params, state) -> owner(state, params).deepCopy());
+        both(table, 16426, -8166, (params, state) -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement added : list(params, "owner_list")) {
+                JsonObject owner = added.getAsJsonObject().deepCopy();
+                String id = String.valueOf(nextOwnerId(state));
+                owner.addProperty("owner_id", id);
+                owners(state).add(owner);
+                JsonObject idEntry = new JsonObject();
+                idEntry.addProperty("owner_id", id);
+                ids.add(idEntry);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("owner_id_list", ids);
+            return answer;
+        });
+        both(table, 16427, -8165, (params, state) -> {
+            for (JsonElement id : list(params, "owner_id_list")) remove(owners(state), "owner_id", id.getAsString());
+            return null;
+        });
+        OpTable.Op change = (params, state) -> {
+            JsonObject request = params.getAsJsonObject().deepCopy();
+            request.remove("owner_id");
+            merge(owner(state, params), request);
+            return null;
+        };
+        both(table, 16428, -8164, change);
+        both(table, 16430, -8162, change);
+        both(table, 16435, -8158, (params, state) -> {
+            JsonArray clients = list(owner(state, params), "client_list");
+            for (JsonElement client : list(params, "client_list")) {
+                if (byKey(clients, "mac", text(client, "mac")) == null) clients.add(client.deepCopy());
+            }
+            return null;
+        });
+        both(table, 16436, -8157, (params, state) -> {
+            JsonArray clients = list(owner(state, params), "client_list");
+            for (JsonElement client : list(params, "client_list")) {
+                remove(clients, "mac", client.isJsonObject() ? text(client, "mac") : client.getAsString());
+            }
+            return null;
+        });
+        // QoS: read and replace.
+        table.put(16438, (params, state) -> state.section("qos").deepCopy());
+        table.put(16439, (params, state) -> {
+            state.root.add("qos", params.deepCopy());
+            return null;
+        });
+        // Bandwidth QoS shares out: read; a change is merged and marks the bandwidth as set.
+        both(table, 0x4219, (short) 0xE005, (params, state) -> state.section("bandwidth").deepCopy());
+        both(table, 0x421A, (short) 0xE006, (params, state) -> {
+            merge(state.section("bandwidth"), params.getAsJsonObject());
+            state.section("bandwidth").addProperty("has_set_bandwidth", true);
+            return new JsonPrimitive(true);
+        });
+        // Messages: the router's message list.
+        table.put(16424, (params, state) -> state.section("messages").deepCopy());
+        // Monthly report: its switch, the reports (none while it is off), clearing them.
+        table.put(16930, (params, state) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("enable", reportOn(state));
+            return answer;
+        });
+        table.put(16931, (params, state) -> {
+            state.section("monthly_report").addProperty("enable", params.getAsJsonObject().get("enable").getAsBoolean());
+            return null;
+        });
+        table.put(16608, (params, state) -> reportOn(state) ? list(state.section("monthly_report"), "reports").deepCopy() : new JsonArray());
+        table.put(16929, (params, state) -> {
+            state.section("monthly_report").add("reports", new JsonArray());
+            return null;
+        });
+        // Network optimization: the scan tells whether optimizing helps; optimizing counts and
+        // leaves nothing to optimize; the status is idle between runs.
+        table.put(16975, (params, state) -> {
+            JsonObject optimization = state.section("optimization");
+            optimization.addProperty("scan_count", optimization.has("scan_count") ? optimization.get("scan_count").getAsInt() + 1 : 1);
+            return scan(optimization);
+        });
+        table.put(17045, (params, state) -> {
+            JsonObject answer = scan(state.section("optimization"));
+            answer.addProperty("status", "idle");
+            return answer;
+        });
+        table.put(16976, (params, state) -> {
+            JsonObject optimization = state.section("optimization");
+            optimization.addProperty("optimize_count", optimization.has("optimize_count") ? optimization.get("optimize_count").getAsInt() + 1 : 1);
+            optimization.addProperty("need_optimize", false);
+            return null;
+        });
+    }
+
+    /** The request's op code in the mesh protocol and in the single router's. */
+    private static void both(OpTable table, int newCode, int oldCode, OpTable.Op op) {
+        table.put(newCode, op);
+        table.put(oldCode, op);
+    }
+
+    private static JsonObject scan(JsonObject optimization) {
+        JsonObject answer = new JsonObject();
+        boolean need = optimization.has("need_optimize") && optimization.get("need_optimize").getAsBoolean();
+        answer.addProperty("need_optimize", need);
+        answer.addProperty("optimize_time", need ? optimization.get("optimize_time").getAsInt() : 0);
+        answer.addProperty("scan_time", 0);
+        return answer;
+    }
+
+    private static boolean reportOn(RouterState state) {
+        JsonElement enable = state.section("monthly_report").get("enable");
+        return enable != null && enable.getAsBoolean();
+    }
+
+    private static JsonArray owners(RouterState state) {
+        return list(state.section("parental_control"), "owner_list");
+    }
+
+    /** The owner the request's owner_id names. */
+    private static JsonObject owner(RouterState state, JsonElement params) throws OpError {
+        JsonObject owner = params == null ? null : byKey(owners(state), "owner_id", text(params, "owner_id"));
+        if (owner == null) throw new OpError(NO_SUCH_OWNER);
+        return owner;
+    }
+
+    private static int nextOwnerId(RouterState state) {
+        int next = 1;
+        for (JsonElement owner : owners(state)) next = Math.max(next, Integer.parseInt(text(owner, "owner_id")) + 1);
+        return next;
+    }
+
+    /** object's array under key, created empty if absent (an empty one for a null object). */
+    private static JsonArray list(JsonElement object, String key) {
+        if (object == null || !object.isJsonObject()) return new JsonArray();
+        JsonArray array = object.getAsJsonObject().getAsJsonArray(key);
+        if (array == null) {
+            array = new JsonArray();
+            object.getAsJsonObject().add(key, array);
+        }
+        return array;
+    }
+
+    private static String text(JsonElement object, String key) {
+        JsonElement value = object.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject byKey(JsonArray array, String key, String value) {
+        for (JsonElement item : array) {
+            if (value != null && value.equalsIgnoreCase(text(item, key))) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void remove(JsonArray array, String key, String value) {
+        JsonObject item = byKey(array, key, value);
+        if (item != null) array.remove(item);
+    }
+
+    /** Copies change's members into target, objects member by member. */
+    private static void merge(JsonObject target, JsonObject change) {
+        for (Map.Entry<String, JsonElement> member : change.entrySet()) {
+            JsonElement old = target.get(member.getKey());
+            if (old != null && old.isJsonObject() && member.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), member.getValue().getAsJsonObject());
+            } else {
+                target.add(member.getKey(), member.getValue().deepCopy());
+            }
+        }
+    }
+}
