@@ -2,7 +2,7 @@
  * Stands in for the router's clients and family requests: the client list and client settings,
  * the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
  * report and network optimization, answered from the state's "clients", "block",
- * "parental_control", "parental_control_filter_levels", "qos", "bandwidth", "messages",
+ * "parental_control", "parental_control_filter_levels", "parental_control_default_websites", "qos", "bandwidth", "messages",
  * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
  * ParentalControlBaseRepository, MeshParentalControlRepository, MeshQoSRepository,
  * MeshBandWidthRepository, MeshMessageRepository, MeshMonthlyReportRepository and
@@ -20,6 +20,8 @@ import java.util.Map;
 public final class ClientsFamilyHandler implements OpHandler {
     /** The router's answer to a request naming an owner it does not have (a guess). */
     static final int NO_SUCH_OWNER = -3401;
+    /** Default websites answered in one page. */
+    private static final int WEBSITES_PAGE = 3;
 
     @Override
     public void register(OpTable table) {
@@ -56,6 +58,25 @@ public final class ClientsFamilyHandler implements OpHandler {
         // Parental control: owners keyed by owner_id; a change merges the request into the owner.
         both(table, 16425, -8167, (params, state) -> state.section("parental_control").deepCopy());
         table.put(16437, (params, state) -> state.section("parental_control_filter_levels").deepCopy());
+        // Default websites: nothing to send while the app holds the router's version; else the
+        // list page by page from start_index, then an empty page that ends it.
+        table.put(16442, (params, state) -> {
+            JsonObject websites = state.section("parental_control_default_websites");
+            JsonObject answer = new JsonObject();
+            answer.add("version", websites.get("version"));
+            answer.add("has_app_filter", websites.get("has_app_filter"));
+            boolean update = !websites.get("version").equals(params.getAsJsonObject().get("version"));
+            answer.addProperty("need_up_to_date", update);
+            if (!update) return answer;
+            JsonArray all = list(websites, "website_app_list");
+            int start = params.getAsJsonObject().get("start_index").getAsInt();
+            JsonArray page = new JsonArray();
+            for (int i = start; i < Math.min(all.size(), start + WEBSITES_PAGE); i++) page.add(all.get(i).deepCopy());
+            answer.addProperty("all_return", page.size() == 0);
+            answer.addProperty("amount", page.size());
+            answer.add("website_app_list", page);
+            return answer;
+        });
         both(table, 16429, -8163, (params, state) -> owner(state, params).deepCopy());
         both(table, 16426, -8166, (params, state) -> {
             JsonArray ids = new JsonArray();
