@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.core.ui.viewmodel.ViewModelFactory;
 
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.SpeedTestBean;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.view.bandwidth.BandWidthActivity;
@@ -23,6 +22,8 @@ import com.mercusys.halo.R;
  */
 public class QosBandwidthSettingActivity extends BandWidthActivity {
     private QosBandwidthViewModel viewModel;
+    /** Set while a speed test started here has not yet given its speeds. */
+    private boolean speedTestStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,17 +36,22 @@ public class QosBandwidthSettingActivity extends BandWidthActivity {
         start.setText(R.string.speedtest_start);
         start.setOnClickListener(v -> {
             start.setEnabled(false);
+            speedTestStarted = true;
             viewModel.startSpeedTest();
         });
         viewModel.getConfigReady().observe(this, ready -> start.setEnabled(Boolean.TRUE.equals(ready) && !viewModel.isSpeedTestRunning()));
-        viewModel.getSpeedTestLive().observe(this, speedTest -> start.setEnabled(!viewModel.isTesting(speedTest)));
+        viewModel.getSpeedTestLive().observe(this, speedTest -> {
+            start.setEnabled(!viewModel.isTesting(speedTest));
+            if (speedTestStarted && viewModel.isValidResult(speedTest)) {
+                speedTestStarted = false;
+                ((TextView) findViewById(R.id.edit_upstream_bandwidth)).setText(viewModel.formatUploadSpeed(speedTest));
+                ((TextView) findViewById(R.id.edit_downstream_bandwidth)).setText(viewModel.formatDownloadSpeed(speedTest));
+            }
+        });
         viewModel.getSpeedTestResult().observe(this, ok -> {
             start.setEnabled(true);
-            if (Boolean.TRUE.equals(ok)) {
-                SpeedTestBean result = viewModel.getSpeedTest();
-                ((TextView) findViewById(R.id.edit_upstream_bandwidth)).setText(viewModel.formatUploadSpeed(result));
-                ((TextView) findViewById(R.id.edit_downstream_bandwidth)).setText(viewModel.formatDownloadSpeed(result));
-            } else {
+            if (!Boolean.TRUE.equals(ok)) {
+                speedTestStarted = false;
                 UiHelper.showTipDialog(this, getString(R.string.common_failed));
             }
         });

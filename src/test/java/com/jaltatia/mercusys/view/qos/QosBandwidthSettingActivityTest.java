@@ -1,0 +1,68 @@
+package com.jaltatia.mercusys.view.qos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+/**
+ * The QoS page's bandwidth page of a speed-testing router, opened as BandwidthNavigator opens it
+ * (the local router login makes a single-router network, where the QoS page opens the plain
+ * one): a speed test fills the limits with the speeds the router measured; a limit of 0 can't be
+ * saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QosBandwidthSettingActivityTest {
+    private RouterStandInSupport router;
+    private QosBandwidthSettingActivity bandwidth;
+
+    @Before
+    public void openBandwidth() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QosBandwidthSettingActivity.class).putExtra("is_cancel", true);
+        bandwidth = Screens.open(QosBandwidthSettingActivity.class, intent);
+        Screens.waitFor(() -> bandwidth.findViewById(R.id.bandwidth_speed_test_button).isEnabled()
+                && bandwidth.findViewById(R.id.ll_data).isShown());
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    @Test
+    public void aSpeedTestFillsTheLimitsWithTheMeasuredSpeeds() throws Exception {
+        bandwidth.findViewById(R.id.bandwidth_speed_test_button).performClick();
+        JsonObject result = router.state().section("speed_test").getAsJsonObject("result");
+        TextView up = bandwidth.findViewById(R.id.edit_upstream_bandwidth);
+        Screens.waitFor(() -> result.get("last_speed_test_time").getAsLong() > 0 && up.getText().length() > 0);
+
+        assertEquals(String.format("%.2f", result.get("up_speed").getAsLong() / 1024F), up.getText().toString());
+    }
+
+    @Test
+    public void aZeroLimitCannotBeSaved() {
+        ((TextView) bandwidth.findViewById(R.id.edit_upstream_bandwidth)).setText("0");
+        ((TextView) bandwidth.findViewById(R.id.edit_downstream_bandwidth)).setText("5");
+        assertTrue(bandwidth.findViewById(R.id.ll_data).isShown());
+
+        assertFalse(shadowOf(bandwidth).getOptionsMenu().findItem(R.id.common_save).isEnabled());
+    }
+}
