@@ -75,6 +75,37 @@ public final class AccountDeviceHandler implements OpHandler {
             }
             return rebootTime();
         });
+        // Signal source of a unit: the other units with the signal level each gives it (16532), and
+        // its topology, automatic or a preferred parent (16529).
+        table.put(16532, (params, state) -> {
+            String asked = text(params, "device_id");
+            unit(state, asked);
+            JsonArray levels = new JsonArray();
+            for (JsonElement unit : devices(state)) {
+                if (!text(unit, "device_id").equals(asked)) {
+                    JsonObject level = new JsonObject();
+                    level.addProperty("device_id", text(unit, "device_id"));
+                    JsonElement signal = state.section("signal_source").getAsJsonObject("signal_levels")
+                            .get(text(unit, "device_id"));
+                    level.addProperty("signal_level", signal == null ? 0 : signal.getAsInt());
+                    levels.add(level);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("device_list", levels);
+            return answer;
+        });
+        table.put(16529, (params, state) -> {
+            JsonObject unit = unit(state, text(params, "device_id"));
+            JsonObject topology = params.getAsJsonObject().getAsJsonObject("topology");
+            String parent = text(topology, "device_id");
+            if (!parent.isEmpty()) {
+                unit(state, parent);
+                unit.addProperty("parent_device_id", parent);
+            }
+            unit.add("topology", topology.deepCopy());
+            return null;
+        });
         // LED: read (16410, -8135) and set (16411, -8134).
         table.put(16410, (params, state) -> state.section("devices").getAsJsonObject("led").deepCopy());
         table.put(-8135, (params, state) -> state.section("devices").getAsJsonObject("led").deepCopy());
