@@ -38,6 +38,8 @@ public final class OpTable {
     public static OpTable standard() {
         OpTable table = new OpTable();
         new AccountDeviceHandler().register(table);
+        new SystemSetupHandler().register(table);
+        new ClientsFamilyHandler().register(table);
         return table;
     }
 
