@@ -3,13 +3,21 @@ package app.core.data.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Why a device has no internet, as written in "inet_error_msg"; "well" when it has.
+ * Why a device has no internet, as written in "inet_error_msg"; "well" when it has. The weak,
+ * strong and unplugged values are the ones the message center's InetErrorType reads from the same
+ * key.
  */
 public enum InternetErrorType {
     @SerializedName("well")
     INTERNET_WELL,
     @SerializedName("missing")
     INTERNET_MISSING,
+    @SerializedName("weak")
+    INTERNET_WEAK,
+    @SerializedName("strong")
+    INTERNET_STRONG,
+    @SerializedName("unplugged")
+    INTERNET_UNPLUGGED,
     @SerializedName("unknown")
     INTERNET_UNKNOWN,
     @SerializedName("unknown_slave")

@@ -87,7 +87,9 @@ final class TdpResponder {
         synchronized (state) {
             JsonObject system = state.section("system");
             JsonObject device = new JsonObject();
-            device.addProperty("device_id", system.get("device_id").getAsString());
+            // Discovery gives ids as the MD5 hex of the device id, as the app matches them with the
+            // units' device ids (MeshTopologyUtils, MultiDeviceNetwork.findDevice).
+            device.addProperty("device_id", md5Hex(system.get("device_id").getAsString()));
             device.addProperty("device_model", system.get("device_model").getAsString());
             device.addProperty("device_type", system.get("device_type").getAsString());
             device.addProperty("mac", system.get("mac").getAsString());
@@ -101,7 +103,7 @@ final class TdpResponder {
             device.add("tmp_port", ports);
             device.addProperty("role", "master");
             device.addProperty("group_id", system.get("group_id").getAsString());
-            device.addProperty("master_device_id", system.get("device_id").getAsString());
+            device.addProperty("master_device_id", md5Hex(system.get("device_id").getAsString()));
             String owner = state.text("account", "owner");
             if (!owner.isEmpty()) {
                 // As MeshNetworkManager compares it: the MD5 hex of the owner's cloud user name.

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.viewmodel.device.DeviceDetailViewModel;
@@ -18,7 +19,8 @@ import com.mercusys.halo.R;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
- * A device's details ("device_id"): DeviceDetailViewModel follows the network and selects the device; the status panel below reads it.
+ * A device's details ("device_id"): DeviceDetailViewModel follows the network and selects the device; the status panel below
+ * reads it, chosen by the device's internet state: well, weak, strong error, unplugged, else the unknown error.
  */
 public class DeviceDetailFragment extends BaseFragment {
 
@@ -31,15 +33,36 @@ public class DeviceDetailFragment extends BaseFragment {
         com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
                 .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
                 .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
+        viewModel.getSelectedDevice().observe(getViewLifecycleOwner(), device -> showPanel(panelFor(device)));
         return inflater.inflate(R.layout.fragment_device_detail, container, false);
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
-            Fragment panel = Fragment.instantiate(requireContext(), NormalStatusFragment.class.getName(), getArguments());
-            getChildFragmentManager().beginTransaction().add(R.id.device_detail_panel, panel).commit();
+    private static Class<? extends Fragment> panelFor(Device device) {
+        if (device == null || device.getInetErrorMsg() == null) {
+            return NormalStatusFragment.class;
         }
+        switch (device.getInetErrorMsg()) {
+            case INTERNET_WELL:
+            case LTE_BACKUP_ONLINE:
+            case MOBILE_5G_BACKUP_ONLINE:
+                return NormalStatusFragment.class;
+            case INTERNET_WEAK:
+                return WeakStatusFragment.class;
+            case INTERNET_STRONG:
+                return StrongErrorStatusFragment.class;
+            case INTERNET_UNPLUGGED:
+                return UnpluggedErrorStatusFragment.class;
+            default:
+                return UnknownErrorStatusFragment.class;
+        }
+    }
+
+    private void showPanel(Class<? extends Fragment> panelClass) {
+        Fragment current = getChildFragmentManager().findFragmentById(R.id.device_detail_panel);
+        if (current != null && current.getClass() == panelClass) {
+            return;
+        }
+        Fragment panel = Fragment.instantiate(requireContext(), panelClass.getName(), getArguments());
+        getChildFragmentManager().beginTransaction().replace(R.id.device_detail_panel, panel).commit();
     }
 }
