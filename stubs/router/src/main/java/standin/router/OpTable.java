@@ -39,6 +39,7 @@ public final class OpTable {
         OpTable table = new OpTable();
         new AccountDeviceHandler().register(table);
         new SystemSetupHandler().register(table);
+        new StatusHandler().register(table);
         return table;
     }
 
