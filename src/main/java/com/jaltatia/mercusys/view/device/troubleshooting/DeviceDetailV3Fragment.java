@@ -22,7 +22,7 @@ import app.core.ui.viewmodel.ViewModelFactory;
  * A device's details ("device_id"): DeviceDetailV3ViewModel follows the network and selects the
  * device; the panel below follows its device state: loading while the device's details are
  * pending, the speed detail when it has speed, signal or clients to show, else the status page of
- * its internet state.
+ * its internet state (a unit the router lists no status for is missing: not found).
  */
 public class DeviceDetailV3Fragment extends BaseFragment {
 
@@ -65,6 +65,8 @@ public class DeviceDetailV3Fragment extends BaseFragment {
                 return PptpL2tpStaticIpTroubleShooting.class;
             case INTERNET_UNKNOWN_SLAVE:
                 return DecoReplugTroubleShooting.class;
+            case INTERNET_MISSING:
+                return DecoNotFoundFragment.class;
             default:
                 return UnknownErrorFragment.class;
         }
