@@ -40,6 +40,7 @@ public final class OpTable {
         new AccountDeviceHandler().register(table);
         new SystemSetupHandler().register(table);
         new ClientsFamilyHandler().register(table);
+        new StatusHandler().register(table);
         return table;
     }
 

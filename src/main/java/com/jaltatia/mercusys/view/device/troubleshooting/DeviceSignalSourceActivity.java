@@ -2,39 +2,37 @@ package com.jaltatia.mercusys.view.device.troubleshooting;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.SignalLevelListResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.DeviceTopologyBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.params.DeviceIdParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.params.DeviceTopologyParams;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.device.DeviceSignalSourceViewModel;
 import com.mercusys.halo.R;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import app.core.ui.viewmodel.ViewModelFactory;
+import app.mesh.adapter.DeviceListAdapter;
 
 /**
- * Where a device ("device_id") takes its signal from: the current source ("current_signal_source"),
- * the switch that lets the network choose it, and otherwise the other devices of the network, with
- * their signal levels, one of which the user prefers. Each choice is saved as the device's topology.
+ * Where a unit ("device_id") takes its signal from: the current source ("current_signal_source"),
+ * automatic choice, or one of the network's other units, each with the signal level at which the
+ * unit hears it. A choice is sent as the unit's topology; the page closes once the router took it.
  */
 public class DeviceSignalSourceActivity extends BaseActivity {
 
     private DeviceSignalSourceViewModel viewModel;
-    private CompoundButton autoSwitch;
-    private RadioGroup sourceList;
-    private List<Device> otherDevices;
-    private SignalLevelListResult signalLevels;
+    private String deviceId;
+    private SwitchCompat autoSwitch;
+    private DeviceListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,18 +40,33 @@ public class DeviceSignalSourceActivity extends BaseActivity {
         setContentView(R.layout.activity_device_signal_source);
         setupToolbar(R.string.device_signal_source_title);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceSignalSourceViewModel.class);
-        String deviceId = getIntent().getStringExtra("device_id");
-        ((TextView) findViewById(R.id.current_signal_source_content_tv)).setText(getIntent().getStringExtra("current_signal_source"));
-        autoSwitch = findViewById(R.id.signal_source_enable_switch);
-        sourceList = findViewById(R.id.signal_source_list);
+        deviceId = getIntent().getStringExtra("device_id");
 
+        TextView currentText = findViewById(R.id.current_signal_source_content_tv);
+        currentText.setText(getIntent().getStringExtra("current_signal_source"));
+        autoSwitch = findViewById(R.id.signal_source_enable_switch);
+        RecyclerView list = findViewById(R.id.device_list_rv);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DeviceListAdapter(this, new ArrayList<>());
+        list.setAdapter(adapter);
+
+        adapter.setOnDeviceClickListener(view -> setTopology(false, adapter.getSelectedMac()));
+        autoSwitch.setOnClickListener(view -> setTopology(autoSwitch.isChecked(), adapter.getSelectedMac()));
+
+        // Names the unit, which getOtherDevices leaves out of the list.
+        viewModel.loadSignalLevel(new DeviceIdParams(deviceId));
         viewModel.getNetworkLiveData().observe(this, network -> {
-            otherDevices = viewModel.getOtherDevices(network);
-            showTopology();
+            adapter.setDevices(viewModel.getOtherDevices(network), true);
+            DeviceTopologyBean topology = viewModel.getSelectedTopology();
+            boolean auto = topology == null || topology.isAuto();
+            autoSwitch.setChecked(auto);
+            adapter.setSelectedMac(auto ? null : topology.getDeviceId());
+            showPreferList(auto);
         });
-        viewModel.getSignalLevelLiveData().observe(this, levels -> {
-            signalLevels = levels;
-            showTopology();
+        viewModel.getSignalLevelLiveData().observe(this, result -> {
+            if (result != null && result.getDeviceList() != null) {
+                adapter.updateSignalLevels(result.getDeviceList());
+            }
         });
         viewModel.getTopologyResult().observe(this, code -> {
             if (code == null) {
@@ -61,56 +74,25 @@ public class DeviceSignalSourceActivity extends BaseActivity {
                 return;
             }
             UiHelper.dismissLoadingPopup();
-            if (code != 0) {
-                UiHelper.showTipDialogRes(this, R.string.common_save_failed);
+            if (code == 0) {
+                finish();
+            } else {
+                UiHelper.showToastRes(this, R.string.common_failed);
             }
-            showTopology();
         });
-        autoSwitch.setOnClickListener(v -> saveTopology(autoSwitch.isChecked(), null));
-        viewModel.loadSignalLevel(new DeviceIdParams(deviceId));
     }
 
-    /** The switch and the list as the selected device's topology has them. */
-    private void showTopology() {
-        DeviceTopologyBean topology = viewModel.getSelectedTopology();
-        boolean auto = topology == null || topology.isAuto();
-        autoSwitch.setChecked(auto);
-        findViewById(R.id.signal_source_prefer_title).setVisibility(auto ? View.GONE : View.VISIBLE);
-        sourceList.setVisibility(auto ? View.GONE : View.VISIBLE);
-        sourceList.setOnCheckedChangeListener(null);
-        sourceList.removeAllViews();
-        if (otherDevices == null) {
-            return;
-        }
-        for (Device device : otherDevices) {
-            RadioButton row = new RadioButton(this);
-            row.setId(View.generateViewId());
-            row.setTag(device.getDeviceId());
-            row.setText(getString(R.string.signal_source_device_level, device.getDeviceName(), levelOf(device.getDeviceId())));
-            sourceList.addView(row);
-            if (topology != null && device.getDeviceId().equals(topology.getDeviceId())) {
-                row.setChecked(true);
-            }
-        }
-        sourceList.setOnCheckedChangeListener((group, checkedId) ->
-                saveTopology(false, (String) group.findViewById(checkedId).getTag()));
+    private void showPreferList(boolean auto) {
+        int visibility = auto ? View.GONE : View.VISIBLE;
+        findViewById(R.id.signal_source_prefer_title).setVisibility(visibility);
+        findViewById(R.id.device_list_rv).setVisibility(visibility);
     }
 
-    private int levelOf(String deviceId) {
-        if (signalLevels != null && signalLevels.getDeviceList() != null) {
-            for (SignalLevelListResult.SignalLevelBean level : signalLevels.getDeviceList()) {
-                if (level.getDeviceId().equals(deviceId)) {
-                    return level.getSignalLevel();
-                }
-            }
-        }
-        return 0;
-    }
-
-    private void saveTopology(boolean auto, String sourceId) {
+    private void setTopology(boolean auto, String sourceId) {
+        showPreferList(auto);
         DeviceTopologyBean topology = new DeviceTopologyBean();
         topology.setAuto(auto);
         topology.setDeviceId(sourceId);
-        viewModel.updateTopology(new DeviceTopologyParams(viewModel.getDeviceId(), topology));
+        viewModel.updateTopology(new DeviceTopologyParams(deviceId, topology));
     }
 }
