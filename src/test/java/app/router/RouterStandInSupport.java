@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.router.RouterStandIn;
@@ -86,10 +87,13 @@ public final class RouterStandInSupport {
         return observer;
     }
 
-    /** Runs the main looper until done holds (screens show answers through LiveData); fails after 10 s. */
+    /**
+     * Runs the main looper, its clock going with this machine's, until done holds (screens show
+     * answers through LiveData and poll on delays); fails after 10 s.
+     */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());

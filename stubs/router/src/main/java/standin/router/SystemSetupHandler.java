@@ -8,11 +8,13 @@
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
  * password change (MercusysAccountRepository), WPS on each unit (MeshWpsRepository: a session
  * runs for the scanning time from its start), the working mode (MeshOperationModeRepository: a
- * switch also changes the core's negotiated mode) and firmware auto update
- * (MeshFirmwareRepository).
+ * switch also changes the core's negotiated mode) and firmware (MeshFirmwareRepository: the
+ * newer version for each unit, its download and upgrade on their times, after which the units run
+ * it; auto update).
  */
 package standin.router;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -23,6 +25,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public final class SystemSetupHandler implements OpHandler {
     /** Bytes each way of one speed test. */
@@ -160,6 +166,58 @@ public final class SystemSetupHandler implements OpHandler {
             merge(state.section("working_mode").getAsJsonObject("offline_detection"), object(params), null);
             return new JsonPrimitive(true);
         });
+        // Firmware: the units' newer firmware (16389), its download started (16393, answered
+        // true), the download and upgrade status (16392), the upgrade started with its times
+        // (16391) or alone (16390). The upgraded units run the new version once its time is over.
+        table.put(16389, (params, state) -> {
+            JsonObject firmware = state.section("firmware");
+            JsonObject result = new JsonObject();
+            JsonArray list = new JsonArray();
+            String latest = firmware.get("latest_version").getAsString();
+            for (JsonElement unit : state.section("devices").getAsJsonArray("device_list")) {
+                JsonObject device = unit.getAsJsonObject();
+                if (latest.equals(device.get("software_ver").getAsString())) continue;
+                JsonObject entry = firmware.getAsJsonObject("release").deepCopy();
+                JsonArray ids = new JsonArray();
+                ids.add(device.get("device_id"));
+                entry.add("device_id_list", ids);
+                entry.add("device_model", device.get("device_model"));
+                // The app reads the version and the release note base64-encoded.
+                entry.addProperty("version", Base64.getEncoder().encodeToString(latest.getBytes(StandardCharsets.UTF_8)));
+                entry.addProperty("need_to_upgrade", true);
+                entry.addProperty("need_to_download", !"downloaded".equals(status(firmware)));
+                list.add(entry);
+            }
+            result.add("fw_list", list);
+            return result;
+        });
+        table.put(16393, (params, state) -> {
+            state.section("firmware").addProperty("download_started", System.currentTimeMillis());
+            return new JsonPrimitive(true);
+        });
+        table.put(16392, (params, state) -> {
+            JsonObject firmware = state.section("firmware");
+            JsonObject progress = new JsonObject();
+            progress.addProperty("status", status(firmware));
+            if (firmware.has("download_started")) {
+                long elapsed = System.currentTimeMillis() - firmware.get("download_started").getAsLong();
+                long percent = elapsed * 100 / (firmware.get("download_seconds").getAsLong() * 1000);
+                progress.addProperty("download_progress", Math.min(percent, 100));
+            }
+            return progress;
+        });
+        table.put(16391, (params, state) -> {
+            JsonObject firmware = startUpgrade(state);
+            JsonObject times = new JsonObject();
+            times.add("upgrade_time", firmware.get("upgrade_seconds"));
+            times.add("reboot_time", firmware.get("reboot_seconds"));
+            times.addProperty("sync_time", 0);
+            return times;
+        });
+        table.put(16390, (params, state) -> {
+            startUpgrade(state);
+            return null;
+        });
         // Firmware auto update: read (16413), write (16414).
         table.put(16413, (params, state) -> state.section("firmware").get("auto_update").deepCopy());
         table.put(16414, (params, state) -> {
@@ -182,6 +240,45 @@ public final class SystemSetupHandler implements OpHandler {
                 target.add(key, given.get(key).deepCopy());
             }
         }
+    }
+
+    /** idle, downloading, downloaded or upgrading, from the times the download and upgrade began. */
+    private static String status(JsonObject firmware) {
+        long now = System.currentTimeMillis();
+        if (firmware.has("upgrade_started")) {
+            return "upgrading";
+        }
+        if (!firmware.has("download_started")) {
+            return "idle";
+        }
+        long downloading = firmware.get("download_seconds").getAsLong() * 1000;
+        return now - firmware.get("download_started").getAsLong() < downloading ? "downloading" : "downloaded";
+    }
+
+    /** The upgrade runs for its time, then every unit runs the new version and the state is idle. */
+    private static JsonObject startUpgrade(RouterState state) throws OpError {
+        JsonObject firmware = state.section("firmware");
+        if (!"downloaded".equals(status(firmware))) {
+            throw new OpError(OpTable.UNSUPPORTED);
+        }
+        firmware.addProperty("upgrade_started", System.currentTimeMillis());
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (state) {
+                    String latest = firmware.get("latest_version").getAsString();
+                    for (JsonElement unit : state.section("devices").getAsJsonArray("device_list")) {
+                        unit.getAsJsonObject().addProperty("software_ver", latest);
+                    }
+                    state.section("system").addProperty("firmware_version", latest);
+                    firmware.remove("upgrade_started");
+                    firmware.remove("download_started");
+                }
+                timer.cancel();
+            }
+        }, firmware.get("upgrade_seconds").getAsLong() * 1000);
+        return firmware;
     }
 
     private static JsonObject wpsSession(RouterState state, String deviceId) throws OpError {

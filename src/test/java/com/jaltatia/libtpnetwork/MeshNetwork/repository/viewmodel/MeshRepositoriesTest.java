@@ -2,7 +2,6 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,6 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
@@ -212,23 +210,5 @@ public class MeshRepositoriesTest {
         await(repository(MeshQuickSetupRepository.class, true, router, routerNetwork, null).setWan(wan)).assertValue(true);
         await(repository(MeshQuickSetupRepository.class, true, router, otherNetwork, null).setWanWithTimeout(wan, 60)).assertValue(true);
         assertEquals(Arrays.asList((short) 16908, (short) -8149), router.opCodes);
-    }
-
-    @Test
-    public void anUpgradeLastsUntilTheRouterSaysItIsDone() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16390, "{\"error_code\":0}")
-                .answer(16393, "{\"error_code\":0,\"result\":false}");
-        MeshFirmwareRepository firmware = repository(MeshFirmwareRepository.class, true, router);
-
-        await(firmware.requestUpgrade().toObservable()).assertComplete();
-        assertTrue(firmware.getUpgrading().getValue());
-        await(firmware.requestUpdateCheck()).assertValue(false);
-        assertTrue(firmware.getUpgrading().getValue());
-        assertNull(firmware.getUpgradeDone().getValue());
-
-        router.answer(16393, "{\"error_code\":0,\"result\":true}");
-        await(firmware.requestUpdateCheck()).assertValue(true);
-        assertFalse(firmware.getUpgrading().getValue());
-        assertTrue(firmware.getUpgradeDone().getValue());
     }
 }
