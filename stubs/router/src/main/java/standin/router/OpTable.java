@@ -38,6 +38,7 @@ public final class OpTable {
     public static OpTable standard() {
         OpTable table = new OpTable();
         new AccountDeviceHandler().register(table);
+        new NetworkSettingsHandler().register(table);
         return table;
     }
 

@@ -15,6 +15,7 @@ import app.model.config.ConfigItem;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.ddns.DDNSActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
+import com.jaltatia.mercusys.view.wan.AdvancedIPv6DetailV2Activity;
 import com.jaltatia.mercusys.viewmodel.advanced.AdvancedSettingViewModel;
 
 import java.util.ArrayList;
@@ -49,6 +50,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case IPv4:
             case INTERNET_CONNECTION:
                 openActivity(AdvancedIPv4DetailV2Activity.class);
+                break;
+            case IPv6:
+                openActivity(AdvancedIPv6DetailV2Activity.class);
                 break;
             case LAN_IP:
                 openActivity(LanIPSettingActivity.class);

@@ -89,7 +89,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     public LiveData<Boolean> getPingAllowed() {
         return Transformations.map(meshNetworkRepo.getNetworkLiveData(), deviceComponent ->
                 !meshNetworkRepo.getAccount().isCloudConnection() &&
-                        !isIpv4Supported());
+                        isIpv4Supported());
     }
     public boolean isIpv4Supported(){
         return featureSupport.isWanSupported();

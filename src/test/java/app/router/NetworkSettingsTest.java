@@ -1,0 +1,180 @@
+package app.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.andexert.library.RippleView;
+import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
+import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
+import com.jaltatia.mercusys.view.wan.IPv4ConnectionTypeSettingV2Activity;
+import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessDetailSettingActivity;
+import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessSettingActivity;
+import com.mercusys.halo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+/**
+ * The network settings jobs from the pages the settings tab opens (wireless, advanced settings)
+ * through the router stand-in: each job's result in the stand-in's state, and a mistake the page
+ * catches before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkSettingsTest {
+    private RouterStandInSupport router;
+
+    @Before
+    public void logIn() throws Exception {
+        router = new RouterStandInSupport(false);
+        router.logIn("router-admin");
+    }
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the router's answers come in on it). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page the last one opened, started as the app starts it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap on a ripple row: its action runs once the ripple has been drawn out. */
+    private static void tapRipple(RippleView view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 200, 50);
+        view.animateRipple(10, 10);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            view.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes());
+    }
+
+    /** Advanced settings, its internet connection row, the connection page from there. */
+    private static IPv4ConnectionTypeSettingV2Activity internetConnection() throws Exception {
+        AdvancedSettingV2Activity advanced = Robolectric.buildActivity(AdvancedSettingV2Activity.class).setup().get();
+        RecyclerView rows = advanced.findViewById(R.id.advanced_feature_list);
+        String title = advanced.getString(R.string.quicksetup_ip_setting);
+        View[] row = new View[1];
+        waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 5000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView shown = rows.getChildAt(i).findViewById(R.id.advanced_feature_item_title);
+                if (title.contentEquals(shown.getText())) {
+                    row[0] = rows.getChildAt(i).findViewById(R.id.advanced_feature_item);
+                }
+            }
+            return row[0] != null;
+        });
+        assertNotNull(title, row[0]);
+        row[0].performClick();
+        AdvancedIPv4DetailV2Activity detail = next(advanced, AdvancedIPv4DetailV2Activity.class);
+        RippleView connectionType = detail.findViewById(R.id.advanced_ipv4_connect_type_rl);
+        waitFor(connectionType::isEnabled);
+        tapRipple(connectionType);
+        IPv4ConnectionTypeSettingV2Activity connection = next(detail, IPv4ConnectionTypeSettingV2Activity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CompoundButton) connection.findViewById(R.id.ipv4_auto_dns_sw)).setChecked(false);
+        return connection;
+    }
+
+    @Test
+    public void theInternetConnectionTakesTheDnsServersTyped() throws Exception {
+        IPv4ConnectionTypeSettingV2Activity connection = internetConnection();
+        ((EditText) connection.findViewById(R.id.ipv4_dns1_et)).setText("1.1.1.1");
+        shadowOf(connection).clickMenuItem(R.id.common_save);
+
+        JsonObject wan = router.state().section("wan_ipv4").getAsJsonObject("wan");
+        waitFor(() -> !wan.get("enable_auto_dns").getAsBoolean());
+        assertEquals("1.1.1.1", wan.getAsJsonObject("ip_info").get("dns1").getAsString());
+    }
+
+    @Test
+    public void aMistypedDnsServerIsShownAndNotSent() throws Exception {
+        IPv4ConnectionTypeSettingV2Activity connection = internetConnection();
+        EditText dns = connection.findViewById(R.id.ipv4_dns1_et);
+        dns.setText("1.1.1");
+        shadowOf(connection).clickMenuItem(R.id.common_save);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(connection.getString(R.string.advanced_dns_invalid), String.valueOf(dns.getError()));
+        assertTrue(router.state().section("wan_ipv4").getAsJsonObject("wan").get("enable_auto_dns").getAsBoolean());
+    }
+
+    /** The wireless page the settings tab opens, then the 2.4 GHz network's page. */
+    private static MerWirelessDetailSettingActivity homeNetwork() throws Exception {
+        MerWirelessSettingActivity wireless = Robolectric.buildActivity(MerWirelessSettingActivity.class).setup().get();
+        TextView ssid = wireless.findViewById(R.id.wireless_info_2_4_ssid);
+        waitFor(() -> "Home".contentEquals(ssid.getText()));
+        wireless.findViewById(R.id.wireless_2_4_item_ll).performClick();
+        MerWirelessDetailSettingActivity detail = next(wireless, MerWirelessDetailSettingActivity.class);
+        assertEquals("Home", ((EditText) detail.findViewById(R.id.wireless_ssid_et)).getText().toString());
+        return detail;
+    }
+
+    @Test
+    public void aBandsNetworkIsRenamed() throws Exception {
+        MerWirelessDetailSettingActivity detail = homeNetwork();
+        ((EditText) detail.findViewById(R.id.wireless_ssid_et)).setText("Office");
+        detail.findViewById(R.id.wireless_save).performClick();
+
+        JsonObject host = router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host");
+        waitFor(() -> base64("Office").equals(host.get("ssid").getAsString()));
+        assertEquals(base64("Office"), host.get("ssid").getAsString());
+    }
+
+    @Test
+    public void aNetworkWithoutANameIsNotSent() throws Exception {
+        MerWirelessDetailSettingActivity detail = homeNetwork();
+        ((EditText) detail.findViewById(R.id.wireless_ssid_et)).setText("");
+        detail.findViewById(R.id.wireless_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(detail.getString(R.string.wireless_ssid_empty_notice), toast.getText().toString());
+        assertEquals(base64("Home"), router.state().section("wireless").getAsJsonObject("band2_4")
+                .getAsJsonObject("host").get("ssid").getAsString());
+    }
+}
