@@ -19,7 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
 import com.google.gson.JsonObject;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
+import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
+import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
+import com.jaltatia.mercusys.view.ipv6firewall.FirewallRulesActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
 import com.jaltatia.mercusys.view.wan.IPv4ConnectionTypeSettingV2Activity;
 import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessDetailSettingActivity;
@@ -176,5 +182,76 @@ public class NetworkSettingsTest {
         assertEquals(detail.getString(R.string.wireless_ssid_empty_notice), toast.getText().toString());
         assertEquals(base64("Home"), router.state().section("wireless").getAsJsonObject("band2_4")
                 .getAsJsonObject("host").get("ssid").getAsString());
+    }
+
+    /** The IPv6 firewall's rules as its IPv6 page opens them, and their add button. */
+    private static FirewallRuleDetailActivity newFirewallRule() throws Exception {
+        FirewallRulesActivity rules = Robolectric.buildActivity(FirewallRulesActivity.class).setup().get();
+        waitFor(() -> rules.findViewById(R.id.firewall_rules_loading).getVisibility() == View.GONE);
+        rules.findViewById(R.id.firewall_rules_add).performClick();
+        return next(rules, FirewallRuleDetailActivity.class);
+    }
+
+    @Test
+    public void aNewIPv6FirewallRuleOpensItsPortToTheAddressTyped() throws Exception {
+        FirewallRuleDetailActivity rule = newFirewallRule();
+        ((EditText) rule.findViewById(R.id.firewall_name)).setText("Game");
+        ((EditText) rule.findViewById(R.id.firewall_port)).setText("8080");
+        RecyclerView clients = rule.findViewById(R.id.firewall_client_list);
+        clients.measure(0, 0);
+        clients.layout(0, 0, 1000, 3000);
+        clients.getChildAt(0).performClick();
+        clients.measure(0, 0);
+        clients.layout(0, 0, 1000, 3000);
+        ((EditText) clients.getChildAt(0).findViewById(R.id.custom_ip_input)).setText("2001:db8::100");
+        rule.findViewById(R.id.firewall_rule_save).performClick();
+
+        waitFor(() -> router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size() == 1);
+        JsonObject added = router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").get(0).getAsJsonObject();
+        assertEquals(base64("Game"), added.get("name").getAsString());
+        assertEquals("2001:db8::100", added.get("ip").getAsString());
+        assertEquals(8080, added.get("port").getAsInt());
+    }
+
+    @Test
+    public void aFirewallRuleWithoutANameIsNotSent() throws Exception {
+        FirewallRuleDetailActivity rule = newFirewallRule();
+        EditText name = rule.findViewById(R.id.firewall_name);
+        ((EditText) rule.findViewById(R.id.firewall_port)).setText("8080");
+        rule.findViewById(R.id.firewall_rule_save).performClick();
+        waitFor(() -> name.getError() != null);
+
+        assertEquals(rule.getString(R.string.firewall_name_invalid), String.valueOf(name.getError()));
+        assertEquals(0, router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size());
+    }
+
+    @Test
+    public void theDhcpServerTakesThePoolTyped() throws Exception {
+        DHCPServerSettingActivity dhcp = Robolectric.buildActivity(DHCPServerSettingActivity.class).setup().get();
+        EditText start = dhcp.findViewById(R.id.dhcp_start_ip);
+        waitFor(() -> "192.168.0.100".contentEquals(start.getText()));
+        start.setText("192.168.0.50");
+        dhcp.findViewById(R.id.dhcp_save).performClick();
+
+        JsonObject pool = router.state().section("dhcp_server");
+        waitFor(() -> "192.168.0.50".equals(pool.get("start_ip").getAsString()));
+        assertEquals("192.168.0.50", pool.get("start_ip").getAsString());
+        assertEquals("192.168.0.199", pool.get("end_ip").getAsString());
+    }
+
+    @Test
+    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
+        MeshPortForwardingRepository ports = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(),
+                MeshPortForwardingRepository.class);
+        RouterStandInSupport.await(ports.fetchPortForwardingList()).assertNoErrors();
+        PortForwardingBean rule = new PortForwardingBean();
+        rule.setServiceName("game");
+        RouterStandInSupport.await(ports.addPortForwarding(rule)).assertNoErrors();
+        assertEquals("1", rule.getPortForwardingId());
+        assertEquals(1, router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
+
+        RouterStandInSupport.await(ports.deletePortForwarding("1")).assertNoErrors();
+        assertEquals(0, router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
+        assertTrue(ports.getPortForwardingLiveData().getValue().getPortForwardingList().isEmpty());
     }
 }

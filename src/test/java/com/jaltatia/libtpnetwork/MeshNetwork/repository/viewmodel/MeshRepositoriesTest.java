@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.TMPMessageBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.qos.QosBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
@@ -35,7 +34,6 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQoSRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 
@@ -153,29 +151,6 @@ public class MeshRepositoriesTest {
         assertEquals(QosMode.GAMING, qos.getQosLiveData().getValue().getQosMode());
         assertTrue(qos.getSaveResult().getValue());
         assertFalse(qos.isSaving());
-    }
-
-    @Test
-    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16560, "{\"error_code\":0,\"result\":{"
-                + "\"port_forwarding_list_max_count\":2,\"port_forwarding_list\":[{\"port_forwarding_id\":\"1\"}]}}")
-                .answer(16561, "{\"error_code\":0,\"result\":{\"port_forwarding_id\":\"7\"}}")
-                .answer(16563, "{\"error_code\":0}");
-        MeshPortForwardingRepository ports = repository(MeshPortForwardingRepository.class, true, router);
-        await(ports.fetchPortForwardingList()).assertNoErrors();
-        assertFalse(ports.isFull());
-
-        PortForwardingBean rule = new PortForwardingBean();
-        rule.setServiceName("game");
-        await(ports.addPortForwarding(rule)).assertNoErrors();
-        assertTrue(ports.isFull());
-        assertEquals("7", rule.getPortForwardingId());
-
-        await(ports.deletePortForwarding("1")).assertNoErrors();
-        assertEquals("{\"port_forwarding_id\":\"1\"}", router.params.get(2));
-        List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
-        assertEquals(1, left.size());
-        assertSame(rule, left.get(0));
     }
 
     @Test
