@@ -99,6 +99,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case BANDWIDTH_ENHANCE:
                 openActivity(BandwidthEnhanceActivity.class);
                 break;
+            case NOTIFICATION:
+                openActivity(NotifySettingActivity.class);
+                break;
             case EXTERNAL_ANTENNAS:
                 openActivity(ExternalAntennasActivity.class);
                 break;
