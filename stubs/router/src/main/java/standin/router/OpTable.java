@@ -41,6 +41,7 @@ public final class OpTable {
         new NetworkSettingsHandler().register(table);
         new SystemSetupHandler().register(table);
         new ClientsFamilyHandler().register(table);
+        new StatusHandler().register(table);
         return table;
     }
 
