@@ -31,7 +31,9 @@ public final class OpTable {
 
     /** opCode is the app's short op code, as an int literal or a negative short. */
     public void put(int opCode, Op op) {
-        ops.put((short) opCode, op);
+        if (ops.put((short) opCode, op) != null) {
+            throw new IllegalStateException("op code " + opCode + " answered twice");
+        }
     }
 
     /** Every area's handler, one line each. */

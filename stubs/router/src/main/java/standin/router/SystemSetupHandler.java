@@ -166,10 +166,10 @@ public final class SystemSetupHandler implements OpHandler {
             merge(state.section("working_mode").getAsJsonObject("offline_detection"), object(params), null);
             return new JsonPrimitive(true);
         });
-        // Firmware: the units' newer firmware (16389), its download started (16393, answered
-        // true), the download and upgrade status (16392), the upgrade started with its times
-        // (16391) or alone (16390). The upgraded units run the new version once its time is over.
-        table.put(16389, (params, state) -> {
+        // Firmware: the units' newer firmware (16420), its download started (16398, answered
+        // true), the download and upgrade status (16397), the upgrade started with its times
+        // (16422) or alone (16421). The upgraded units run the new version once its time is over.
+        table.put(16420, (params, state) -> {
             JsonObject firmware = state.section("firmware");
             JsonObject result = new JsonObject();
             JsonArray list = new JsonArray();
@@ -191,11 +191,11 @@ public final class SystemSetupHandler implements OpHandler {
             result.add("fw_list", list);
             return result;
         });
-        table.put(16393, (params, state) -> {
+        table.put(16398, (params, state) -> {
             state.section("firmware").addProperty("download_started", System.currentTimeMillis());
             return new JsonPrimitive(true);
         });
-        table.put(16392, (params, state) -> {
+        table.put(16397, (params, state) -> {
             JsonObject firmware = state.section("firmware");
             JsonObject progress = new JsonObject();
             progress.addProperty("status", status(firmware));
@@ -206,7 +206,7 @@ public final class SystemSetupHandler implements OpHandler {
             }
             return progress;
         });
-        table.put(16391, (params, state) -> {
+        table.put(16422, (params, state) -> {
             JsonObject firmware = startUpgrade(state);
             JsonObject times = new JsonObject();
             times.add("upgrade_time", firmware.get("upgrade_seconds"));
@@ -214,7 +214,7 @@ public final class SystemSetupHandler implements OpHandler {
             times.addProperty("sync_time", 0);
             return times;
         });
-        table.put(16390, (params, state) -> {
+        table.put(16421, (params, state) -> {
             startUpgrade(state);
             return null;
         });

@@ -31,13 +31,13 @@ import java.util.List;
  * the upgrade and auto-update calls answer on the main thread, where callers set LiveData.
  */
 public class MeshFirmwareRepository extends ViewModel {
-    private static final short LATEST_FIRM = (short) 16388;
-    private static final short LATEST_FIRM_V3 = (short) 16389;
+    private static final short LATEST_FIRM = (short) 16419;
+    private static final short LATEST_FIRM_V3 = (short) 16420;
     private static final short LATEST_FIRM_MER = (short) -8188;
-    private static final short UPGRADE = (short) 16390;
-    private static final short UPDATE_TIME = (short) 16391;
-    private static final short UPDATE_PROGRESS = (short) 16392;
-    private static final short UPDATE_CHECK = (short) 16393;
+    private static final short UPGRADE = (short) 16421;
+    private static final short UPDATE_TIME = (short) 16422;
+    private static final short UPDATE_PROGRESS = (short) 16397;
+    private static final short UPDATE_CHECK = (short) 16398;
     private static final short UPDATE_SYNC = (short) 16412;
     private static final short AUTO_UPDATE_GET = (short) 16413;
     private static final short AUTO_UPDATE_SET = (short) 16414;
