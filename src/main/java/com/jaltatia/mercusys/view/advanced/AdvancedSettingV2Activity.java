@@ -16,6 +16,7 @@ import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.ddns.DDNSActivity;
 import com.jaltatia.mercusys.view.systemtime.SystemTimeActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
+import com.jaltatia.mercusys.view.wan.AdvancedIPv6DetailV2Activity;
 import com.jaltatia.mercusys.view.workingmode.WorkingModeActivity;
 import com.jaltatia.mercusys.viewmodel.advanced.AdvancedSettingViewModel;
 
@@ -51,6 +52,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case IPv4:
             case INTERNET_CONNECTION:
                 openActivity(AdvancedIPv4DetailV2Activity.class);
+                break;
+            case IPv6:
+                openActivity(AdvancedIPv6DetailV2Activity.class);
                 break;
             case LAN_IP:
                 openActivity(LanIPSettingActivity.class);
@@ -94,6 +98,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
                 break;
             case BANDWIDTH_ENHANCE:
                 openActivity(BandwidthEnhanceActivity.class);
+                break;
+            case NOTIFICATION:
+                openActivity(NotifySettingActivity.class);
                 break;
             case EXTERNAL_ANTENNAS:
                 openActivity(ExternalAntennasActivity.class);

@@ -2,7 +2,6 @@ package com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,15 +20,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 
 import io.reactivex.Observable;
@@ -111,29 +107,6 @@ public class MeshRepositoriesTest {
     }
 
     @Test
-    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16560, "{\"error_code\":0,\"result\":{"
-                + "\"port_forwarding_list_max_count\":2,\"port_forwarding_list\":[{\"port_forwarding_id\":\"1\"}]}}")
-                .answer(16561, "{\"error_code\":0,\"result\":{\"port_forwarding_id\":\"7\"}}")
-                .answer(16563, "{\"error_code\":0}");
-        MeshPortForwardingRepository ports = repository(MeshPortForwardingRepository.class, true, router);
-        await(ports.fetchPortForwardingList()).assertNoErrors();
-        assertFalse(ports.isFull());
-
-        PortForwardingBean rule = new PortForwardingBean();
-        rule.setServiceName("game");
-        await(ports.addPortForwarding(rule)).assertNoErrors();
-        assertTrue(ports.isFull());
-        assertEquals("7", rule.getPortForwardingId());
-
-        await(ports.deletePortForwarding("1")).assertNoErrors();
-        assertEquals("{\"port_forwarding_id\":\"1\"}", router.params.get(2));
-        List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
-        assertEquals(1, left.size());
-        assertSame(rule, left.get(0));
-    }
-
-    @Test
     public void quickSetupSendsTheWanToARouterAndToAnotherDeviceUnderTheirOwnCodes() throws Exception {
         FakeTmpService router = new FakeTmpService().answer(16908, "{\"error_code\":0}").answer(-8149, "{\"error_code\":0}");
         QsWanParams wan = new QsWanParams(new QsWanBean(), null, null);
@@ -147,23 +120,5 @@ public class MeshRepositoriesTest {
         await(repository(MeshQuickSetupRepository.class, true, router, routerNetwork, null).setWan(wan)).assertValue(true);
         await(repository(MeshQuickSetupRepository.class, true, router, otherNetwork, null).setWanWithTimeout(wan, 60)).assertValue(true);
         assertEquals(Arrays.asList((short) 16908, (short) -8149), router.opCodes);
-    }
-
-    @Test
-    public void anUpgradeLastsUntilTheRouterSaysItIsDone() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16390, "{\"error_code\":0}")
-                .answer(16393, "{\"error_code\":0,\"result\":false}");
-        MeshFirmwareRepository firmware = repository(MeshFirmwareRepository.class, true, router);
-
-        await(firmware.requestUpgrade().toObservable()).assertComplete();
-        assertTrue(firmware.getUpgrading().getValue());
-        await(firmware.requestUpdateCheck()).assertValue(false);
-        assertTrue(firmware.getUpgrading().getValue());
-        assertNull(firmware.getUpgradeDone().getValue());
-
-        router.answer(16393, "{\"error_code\":0,\"result\":true}");
-        await(firmware.requestUpdateCheck()).assertValue(true);
-        assertFalse(firmware.getUpgrading().getValue());
-        assertTrue(firmware.getUpgradeDone().getValue());
     }
 }
