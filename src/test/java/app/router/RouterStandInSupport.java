@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -99,7 +100,11 @@ public final class RouterStandInSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    public void stop() throws IOException {
+    /** Stops the stand-in; a screen that entered the router's network leaves none current for later tests. */
+    public void stop() throws IOException, ReflectiveOperationException {
         router.stop();
+        Field current = MeshNetworkManager.class.getDeclaredField("currentNetwork");
+        current.setAccessible(true);
+        current.set(networks(), null);
     }
 }

@@ -100,7 +100,8 @@ public final class SystemSetupHandler implements OpHandler {
         });
         table.put(-8190, (params, state) -> {
             checkPassword(state, object(params).get("old_password"));
-            state.section("account").add("admin_password", object(params).get("new_password"));
+            state.section("account").addProperty("admin_password",
+                    AccountDeviceHandler.decode(object(params).get("new_password").getAsString()));
             return null;
         });
         // WPS on each unit: the units' sessions (0x4215), a session started or stopped (0x4216).
@@ -302,7 +303,7 @@ public final class SystemSetupHandler implements OpHandler {
 
     private static void checkPassword(RouterState state, JsonElement given) throws OpError {
         if (given == null || given.isJsonNull()
-                || !given.getAsString().equals(state.text("account", "admin_password"))) {
+                || !AccountDeviceHandler.decode(given.getAsString()).equals(state.text("account", "admin_password"))) {
             throw new OpError(WRONG_PASSWORD);
         }
     }

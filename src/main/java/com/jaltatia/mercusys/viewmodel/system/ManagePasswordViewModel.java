@@ -7,13 +7,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.setup.AppPreferences;
-import app.setup.RsaCrypto;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
 import com.jaltatia.libtpnetwork.MerNetwork.repository.system.MercusysAccountRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -45,10 +45,10 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 	}
 
 	/**
-	 * Returns "" when decryption yields null or empty, so the request params never receive null.
+	 * Returns "" when encryption yields null or empty, so the request params never receive null.
 	 */
 	private String encodePassword(String encryptedPassword) {
-		String decryptedPassword = RsaCrypto.decrypt(encryptedPassword);
+		String decryptedPassword = QuickSetupCommonUtils.encodeCloudValue(encryptedPassword);
 		return TextUtils.isEmpty(decryptedPassword) ? "" : decryptedPassword;
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.Button;
 
 import com.google.gson.JsonElement;
-import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** Firmware update, from the settings tab, downloaded and installed on the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +34,6 @@ public class FirmwareV4ActivityTest {
     @After
     public void stopRouter() throws Exception {
         router.stop();
-        // The screen entered the router's network; later tests start with none current.
-        Field current = MeshNetworkManager.class.getDeclaredField("currentNetwork");
-        current.setAccessible(true);
-        current.set(RouterStandInSupport.networks(), null);
     }
 
     @Test
