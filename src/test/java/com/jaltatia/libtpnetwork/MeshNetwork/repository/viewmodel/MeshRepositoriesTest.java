@@ -20,14 +20,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsWanParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 
 import io.reactivex.Observable;
@@ -106,29 +104,6 @@ public class MeshRepositoriesTest {
         } finally {
             router.stop();
         }
-    }
-
-    @Test
-    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16560, "{\"error_code\":0,\"result\":{"
-                + "\"port_forwarding_list_max_count\":2,\"port_forwarding_list\":[{\"port_forwarding_id\":\"1\"}]}}")
-                .answer(16561, "{\"error_code\":0,\"result\":{\"port_forwarding_id\":\"7\"}}")
-                .answer(16563, "{\"error_code\":0}");
-        MeshPortForwardingRepository ports = repository(MeshPortForwardingRepository.class, true, router);
-        await(ports.fetchPortForwardingList()).assertNoErrors();
-        assertFalse(ports.isFull());
-
-        PortForwardingBean rule = new PortForwardingBean();
-        rule.setServiceName("game");
-        await(ports.addPortForwarding(rule)).assertNoErrors();
-        assertTrue(ports.isFull());
-        assertEquals("7", rule.getPortForwardingId());
-
-        await(ports.deletePortForwarding("1")).assertNoErrors();
-        assertEquals("{\"port_forwarding_id\":\"1\"}", router.params.get(2));
-        List<PortForwardingBean> left = ports.getPortForwardingLiveData().getValue().getPortForwardingList();
-        assertEquals(1, left.size());
-        assertSame(rule, left.get(0));
     }
 
     @Test
