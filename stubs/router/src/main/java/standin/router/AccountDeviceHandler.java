@@ -168,7 +168,7 @@ public final class AccountDeviceHandler implements OpHandler {
      * Binds the router to the account of the token: asks the cloud stand-in (when given) whose
      * account it is and binds this router there with bindDevice; the owner then shows in discovery.
      */
-    private static JsonElement bindCloud(JsonElement params, RouterState state) throws OpError {
+    static JsonElement bindCloud(JsonElement params, RouterState state) throws OpError {
         String token = decode(text(params, "token"));
         if (token.isEmpty()) {
             throw new OpError(-1);

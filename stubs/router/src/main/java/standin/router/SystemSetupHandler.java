@@ -1,8 +1,9 @@
 /*
- * Stands in for the router's system and setup requests, answered from the state's
+ * Stands in for the router's system and setup requests, answered from the state's "quick_setup",
  * "reboot_schedule", "system_time", "speed_test", "wps", "working_mode" and "firmware" keys (and
  * the core's "account" key for the admin password) as the app's repositories send them and their
- * beans read them: the reboot schedule (MeshRebootScheduleRepository), the system time of both
+ * beans read them: the quick setup of a factory-new router (MeshQuickSetupRepository: its WAN,
+ * wireless and time, and the binding to the cloud account), the reboot schedule (MeshRebootScheduleRepository), the system time of both
  * kinds (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
  * the time last set), the speed test (MeshSpeedTestRepository: the router's servers, a test it
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
@@ -38,6 +39,33 @@ public final class SystemSetupHandler implements OpHandler {
 
     @Override
     public void register(OpTable table) {
+        // Quick setup of a router (RouterOnboardingViewModel through MeshQuickSetupRepository): the
+        // parts it sets up (-8154), the WAN alone (16908, -8149), and WAN, wireless and time
+        // together with the binding to the cloud account whose token it hands over (-8150, binding
+        // as the core's 0xE014 does). The WAN and wireless go where their settings pages read them.
+        table.put(-8154, (params, state) -> {
+            JsonObject parts = new JsonObject();
+            parts.add("component_list", state.section("quick_setup").get("component_list").deepCopy());
+            return parts;
+        });
+        OpTable.Op setWan = (params, state) -> {
+            setUp(state, object(params));
+            return new JsonPrimitive(true);
+        };
+        table.put(16908, setWan);
+        table.put(-8149, setWan);
+        table.put(-8150, (params, state) -> {
+            JsonObject given = object(params);
+            setUp(state, given);
+            JsonElement account = given.get("cloud_account");
+            if (account != null && !AccountDeviceHandler.text(account, "token").isEmpty()) {
+                AccountDeviceHandler.bindCloud(account, state);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("device_id", state.text("system", "device_id"));
+            result.addProperty("wireless_reboot_time", 0);
+            return result;
+        });
         // Reboot schedule: read (17120), write (17121).
         table.put(17120, (params, state) -> state.section("reboot_schedule").deepCopy());
         table.put(17121, (params, state) -> {
@@ -232,6 +260,23 @@ public final class SystemSetupHandler implements OpHandler {
             throw new OpError(OpTable.UNSUPPORTED);
         }
         return params.getAsJsonObject();
+    }
+
+    /** The WAN and each band's wireless network that a quick setup gives. */
+    private static void setUp(RouterState state, JsonObject given) {
+        if (given.get("wan") instanceof JsonObject) {
+            merge(state.section("wan_ipv4").getAsJsonObject("wan"), given.getAsJsonObject("wan"), null);
+        }
+        if (given.get("router_wireless") instanceof JsonObject) {
+            JsonObject wireless = given.getAsJsonObject("router_wireless");
+            String[][] bands = {{"band2_4", "band2_4"}, {"band5", "band5_1"}};
+            for (String[] band : bands) {
+                if (wireless.get(band[0]) instanceof JsonObject && wireless.getAsJsonObject(band[0]).has("host")) {
+                    merge(state.section("wireless").getAsJsonObject(band[1]).getAsJsonObject("host"),
+                            wireless.getAsJsonObject(band[0]).getAsJsonObject("host"), null);
+                }
+            }
+        }
     }
 
     /** Copies each given non-null field but skip into target. */
