@@ -2,36 +2,27 @@ package app.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Logging in to the router found on the network: discovery finds the router stand-in, the app
- * logs in over SSH and its TMP link, and the dashboard shows the router of the stand-in's state; a
- * wrong password is refused with the router's count of attempts left.
+ * Logging in to the router found on the network: discovery finds the router stand-in, its owner's
+ * account login reaches it over SSH and its TMP link as a mesh, and the dashboard shows both units
+ * of the stand-in's state; a wrong password on the single router's login page is refused with the
+ * router's count of attempts left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterLoginTest {
     private RouterStandInSupport router;
-
-    @Before
-    public void startRouter() throws Exception {
-        router = new RouterStandInSupport(false);
-    }
 
     @After
     public void stopRouter() throws Exception {
@@ -39,20 +30,22 @@ public class RouterLoginTest {
     }
 
     @Test
-    public void theAppLogsInToTheRouterItFindsAndTheDashboardShowsIt() throws Exception {
-        LoginTMPResult result = router.logIn("router-admin");
-        assertTrue("login " + result.getErrorCode(), result.isSuccess());
+    public void theOwnerReachesTheMeshItFindsAndTheDashboardShowsBothUnits() throws Exception {
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
 
         DashboardViewModel dashboard = new DashboardViewModel(RuntimeEnvironment.getApplication(),
                 RouterStandInSupport.networks().getCurrentNetwork());
         dashboard.getDeviceLiveData().observeForever(shown -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        DeviceComponent shown = dashboard.getDeviceLiveData().getValue();
-        assertEquals(router.deviceId(), shown.getDevice().getDeviceId());
+        RouterStandInSupport.until(() -> dashboard.getDeviceLiveData().getValue() instanceof MultiDeviceNetwork
+                && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 2);
+        MultiDeviceNetwork shown = (MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue();
+        assertEquals(router.deviceId(), shown.getDevices().get(0).getDeviceId());
     }
 
     @Test
     public void aWrongPasswordIsRefusedWithTheAttemptsLeft() throws Exception {
+        router = new RouterStandInSupport(false);
         LoginTMPResult result = router.logIn("wrong");
         assertFalse(result.isSuccess());
         assertEquals(-1410, result.getErrorCode());

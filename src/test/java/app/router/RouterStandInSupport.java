@@ -12,14 +12,23 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.cloud.repository.RepositoryFactory;
+import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
 import app.tdp.DiscoveryClient;
 
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
+import com.jaltatia.mercusys.core.AppEnvironment;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import io.reactivex.observers.TestObserver;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -29,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.cloud.CloudStandIn;
 import standin.router.RouterStandIn;
 import standin.router.RouterState;
 
@@ -40,9 +50,22 @@ import standin.router.RouterState;
  */
 public final class RouterStandInSupport {
     public final RouterStandIn router;
+    private CloudStandIn cloud;
 
+    /** The state's router as a single router (the type the password login page logs in to). */
     public RouterStandInSupport(boolean factoryMode) throws IOException {
-        router = RouterStandIn.start(RouterState.load(null, factoryMode), "127.0.0.1", 0, 0);
+        this(factoryMode, false);
+    }
+
+    /** mesh: the state's router as the mesh it is, which the app reaches through the cloud account. */
+    public RouterStandInSupport(boolean factoryMode, boolean mesh) throws IOException {
+        RouterState state = RouterState.load(null, factoryMode);
+        if (!mesh) {
+            state.section("system").addProperty("device_type", "MER.ROUTER");
+            state.section("devices").getAsJsonArray("device_list")
+                    .forEach(unit -> unit.getAsJsonObject().addProperty("device_type", "MER.ROUTER"));
+        }
+        router = RouterStandIn.start(state, "127.0.0.1", 0, 0);
         AppPreferences.getInstance().putString(DiscoveryClient.DISCOVERY_ADDRESS_KEY, "127.0.0.1:" + router.tdpPort());
         // As after the user's sign-in to a cloud account, which local logins wait for.
         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
@@ -77,6 +100,30 @@ public final class RouterStandInSupport {
     }
 
     /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
+    /**
+     * Signs in to a cloud account on the cloud stand-in that owns the router, as the app's account
+     * login does (MeshNetworkManager.onAccountLogin: discovery, the account's devices, then the
+     * owner's login to the mesh).
+     */
+    public void logInToMesh() throws IOException, InterruptedException {
+        cloud = new CloudStandIn(0);
+        cloud.start();
+        AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
+        CloudContextManager.init(new AppCloudContextProvider(RuntimeEnvironment.getApplication()));
+        CloudContext context = CloudContextManager.contextFor(new TCAccountBean("owner@example.com", "secret"));
+        TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
+        accounts.registerAccount("owner@example.com", "Owner", "secret", "en_US", "DE", false).blockingAwait();
+        accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
+        // The router bound to the account, as after quick setup.
+        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
+                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
+        state().section("account").addProperty("owner", "owner@example.com");
+        state().section("account").addProperty("cloud_password", "secret");
+        await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
+                AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+    }
+
     public static <T> TestObserver<T> await(Observable<T> stream) throws InterruptedException {
         TestObserver<T> observer = stream.test();
         for (int i = 0; i < 3000 && !observer.isTerminated(); i++) {
@@ -101,5 +148,19 @@ public final class RouterStandInSupport {
 
     public void stop() throws IOException {
         router.stop();
+        if (cloud != null) {
+            cloud.stop();
+            // Signed out again for the tests after this one (the account's context is process-wide).
+            AppPreferences.getInstance().clearLoginCredentials();
+            try {
+                java.lang.reflect.Field current = CloudContextManager.class.getDeclaredField("currentContext");
+                current.setAccessible(true);
+                java.lang.reflect.Field instance = CloudContextManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                current.set(instance.get(null), null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
