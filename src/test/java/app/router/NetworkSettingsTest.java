@@ -18,12 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
 import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRulesActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
@@ -97,25 +99,44 @@ public class NetworkSettingsTest {
         return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
-    /** Advanced settings, its internet connection row, the connection page from there. */
-    private static IPv4ConnectionTypeSettingV2Activity internetConnection() throws Exception {
-        AdvancedSettingV2Activity advanced = Robolectric.buildActivity(AdvancedSettingV2Activity.class).setup().get();
-        RecyclerView rows = advanced.findViewById(R.id.advanced_feature_list);
-        String title = advanced.getString(R.string.quicksetup_ip_setting);
+    /** The row of a list titled title, once the list shows it (rows are laid out as on screen). */
+    private static View row(RecyclerView rows, int titleId, String title) throws Exception {
         View[] row = new View[1];
         waitFor(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 5000);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView shown = rows.getChildAt(i).findViewById(R.id.advanced_feature_item_title);
+                TextView shown = rows.getChildAt(i).findViewById(titleId);
                 if (title.contentEquals(shown.getText())) {
-                    row[0] = rows.getChildAt(i).findViewById(R.id.advanced_feature_item);
+                    row[0] = rows.getChildAt(i);
                 }
             }
             return row[0] != null;
         });
         assertNotNull(title, row[0]);
-        row[0].performClick();
+        return row[0];
+    }
+
+    /** The advanced settings row titled by titleRes. */
+    private static View advancedRow(AdvancedSettingV2Activity advanced, int titleRes) throws Exception {
+        return row(advanced.findViewById(R.id.advanced_feature_list), R.id.advanced_feature_item_title,
+                advanced.getString(titleRes)).findViewById(R.id.advanced_feature_item);
+    }
+
+    /** Advanced settings, from the settings tab of the app's main screen. */
+    private static AdvancedSettingV2Activity advancedFromTheSettingsTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) main.findViewById(R.id.no_iot_dashboard_bottom_bar)).setSelectedItemId(R.id.tab_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(main.findViewById(R.id.router_setting), R.id.text, main.getString(R.string.m6_setting_setting_advanced)).performClick();
+        return next(main, AdvancedSettingV2Activity.class);
+    }
+
+    /** Advanced settings, its internet connection row, the connection page from there. */
+    private static IPv4ConnectionTypeSettingV2Activity internetConnection() throws Exception {
+        AdvancedSettingV2Activity advanced = Robolectric.buildActivity(AdvancedSettingV2Activity.class).setup().get();
+        advancedRow(advanced, R.string.quicksetup_ip_setting).performClick();
         AdvancedIPv4DetailV2Activity detail = next(advanced, AdvancedIPv4DetailV2Activity.class);
         RippleView connectionType = detail.findViewById(R.id.advanced_ipv4_connect_type_rl);
         waitFor(connectionType::isEnabled);
@@ -227,7 +248,12 @@ public class NetworkSettingsTest {
 
     @Test
     public void theDhcpServerTakesThePoolTyped() throws Exception {
-        DHCPServerSettingActivity dhcp = Robolectric.buildActivity(DHCPServerSettingActivity.class).setup().get();
+        router.stop();
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
+        advancedRow(advanced, R.string.advanced_dhcp_server_title).performClick();
+        DHCPServerSettingActivity dhcp = next(advanced, DHCPServerSettingActivity.class);
         EditText start = dhcp.findViewById(R.id.dhcp_start_ip);
         waitFor(() -> "192.168.0.100".contentEquals(start.getText()));
         start.setText("192.168.0.50");

@@ -111,15 +111,17 @@ public final class RouterStandInSupport {
         cloud.start();
         AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
         CloudContextManager.init(new AppCloudContextProvider(RuntimeEnvironment.getApplication()));
-        CloudContext context = CloudContextManager.contextFor(new TCAccountBean("owner@example.com", "secret"));
+        // A new owner each time: the app keeps one cloud context per account name for the process.
+        String owner = "owner" + System.nanoTime() + "@example.com";
+        CloudContext context = CloudContextManager.contextFor(new TCAccountBean(owner, "secret"));
         TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
-        accounts.registerAccount("owner@example.com", "Owner", "secret", "en_US", "DE", false).blockingAwait();
+        accounts.registerAccount(owner, "Owner", "secret", "en_US", "DE", false).blockingAwait();
         accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
         // The router bound to the account, as after quick setup.
         String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
         new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
                 .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
-        state().section("account").addProperty("owner", "owner@example.com");
+        state().section("account").addProperty("owner", owner);
         state().section("account").addProperty("cloud_password", "secret");
         await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
                 AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
