@@ -1,14 +1,20 @@
 package com.jaltatia.mercusys.view.onboarding;
 
 import static app.router.Screens.next;
-import static app.router.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.negotiation.ComponetNegotiationActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.softap.SoftAPSetupActivity;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
 import com.mercusys.halo.R;
@@ -28,11 +35,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Adding a mesh unit, from the dashboard's network list: the unit type, then the mesh flow's steps. */
+/**
+ * Adding a mesh unit, from the dashboard's network list: the unit type, the install guide, then the
+ * search step finding the new unit (a second stand-in, factory-new) on its own Wi-Fi.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDeviceActivityTest {
     private RouterStandInSupport router;
+    private RouterStandInSupport unit;
 
     @Before
     public void logIn() throws Exception {
@@ -41,21 +54,24 @@ public class SetUpDeviceActivityTest {
     }
 
     @After
-    public void stopRouter() throws Exception {
+    public void stopRouters() throws Exception {
         router.stop();
+        if (unit != null) {
+            unit.stop();
+        }
     }
 
-    @Test
-    public void aMeshUnitGoesThroughTheInstallGuideToItsWifiSearch() throws Exception {
+    /** The mesh unit chosen from the network list's add entry; the install guide read through. */
+    private SetUpDeviceActivity throughTheInstallGuide() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.side_menu_network_cl).performClick();
         MercusysDeviceListActivity networks = next(main, MercusysDeviceListActivity.class);
         RecyclerView list = networks.findViewById(R.id.device_list_rv);
-        int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
+        int add = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(add);
         Screens.layOut(list);
-        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        list.findViewHolderForAdapterPosition(add).itemView.performClick();
         SetUpDeviceActivity setUp = next(networks, SetUpDeviceActivity.class);
         RecyclerView types = setUp.findViewById(R.id.device_type_choose_rv);
         Screens.layOut(types);
@@ -64,14 +80,58 @@ public class SetUpDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pages = guide.findViewById(R.id.view_pager);
         PagerFragmentAdapter<?, ?> shown = (PagerFragmentAdapter<?, ?>) pages.getAdapter();
-        for (int page = 0; page < 10 && !guide.isFinishing(); page++) {
+        while (!guide.isFinishing()) {
             shown.getFragment(pages.getCurrentItem()).getView().findViewById(R.id.next_bt).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(setUp).receiveResult(guide.getIntent(),
-                shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
-        SoftAPSetupActivity search = next(setUp, SoftAPSetupActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        stepDone(setUp, guide);
+        return setUp;
     }
 
+    private static void stepDone(Activity host, Activity step) {
+        shadowOf(host).receiveResult(step.getIntent(), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+    }
+
+    /** The host's part: the phone on the new unit's own Wi-Fi, where discovery finds the unit. */
+    private void onTheNewUnitsWifi(boolean wifiOn) throws Exception {
+        unit = new RouterStandInSupport(true);
+        unit.state().section("system").addProperty("device_id", "80CE62000000000000000000000000000000A1B2");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(wifiOn);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Halo_A1B2");
+        shadowOf(info).setBSSID("80:ce:62:00:a1:b2");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    @Test
+    public void theNewUnitIsFoundOnItsWifiAndLoggedInTo() throws Exception {
+        SetUpDeviceActivity setUp = throughTheInstallGuide();
+        onTheNewUnitsWifi(true);
+        SoftAPSetupActivity search = next(setUp, SoftAPSetupActivity.class);
+        RouterStandInSupport.until(search::isFinishing);
+        stepDone(setUp, search);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals(unit.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
+        next(setUp, ComponetNegotiationActivity.class);
+    }
+
+    @Test
+    public void withWifiOffTheSearchWaitsAndLogsInToNothing() throws Exception {
+        SetUpDeviceActivity setUp = throughTheInstallGuide();
+        onTheNewUnitsWifi(false);
+        SoftAPSetupActivity search = next(setUp, SoftAPSetupActivity.class);
+        Screens.settle();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+
+        assertFalse(search.isFinishing());
+        assertEquals(router.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
+        assertNull(shadowOf(setUp).peekNextStartedActivity());
+    }
 }
