@@ -2,7 +2,8 @@
  * Stands in for the router the app manages (a device that can't be had here): one router's state
  * in memory, served on this machine as the app reaches a router on its network: TDP discovery on a
  * UDP port (TdpResponder), SSH with password login (RouterSsh) and, through the app's SSH forward,
- * the TMP service whose requests the area handlers answer (TmpLink, OpTable).
+ * the TMP service whose requests the area handlers answer (TmpLink, OpTable); over Bluetooth, the
+ * same TMP service on the bytes the app writes to the unit's GATT characteristic (bleLink).
  *
  * Run: java standin.router.RouterStandIn [ssh=PORT] [tdp=PORT] [state=FILE] [factory]
  *      [cloud=URL] [host=ADDRESS]
@@ -12,12 +13,15 @@
  */
 package standin.router;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
 
 public final class RouterStandIn {
     private final RouterState state;
+    private final OpTable table = OpTable.standard();
     private final RouterSsh ssh;
     private final TdpResponder tdp;
     private final int sshPort;
@@ -25,7 +29,7 @@ public final class RouterStandIn {
 
     private RouterStandIn(RouterState state, String host, int sshPort, int tdpPort) throws IOException {
         this.state = state;
-        this.ssh = new RouterSsh(state, OpTable.standard());
+        this.ssh = new RouterSsh(state, table);
         this.sshPort = ssh.start(host, sshPort);
         this.tdp = new TdpResponder(state, host, this.sshPort);
         this.tdpPort = tdp.start(tdpPort);
@@ -47,6 +51,29 @@ public final class RouterStandIn {
     /** The UDP port discovery asks. */
     public int tdpPort() {
         return tdpPort;
+    }
+
+    /**
+     * A Bluetooth link to this unit: the bytes the app writes to its GATT characteristic go to the
+     * sink returned, in any pieces; the answers go to notify as the characteristic's changes.
+     */
+    public Consumer<byte[]> bleLink(Consumer<byte[]> notify) {
+        TmpLink link = new TmpLink(table, state, new ByteArrayOutputStream() {
+            @Override
+            public synchronized void flush() {
+                if (size() > 0) {
+                    notify.accept(toByteArray());
+                    reset();
+                }
+            }
+        });
+        return written -> {
+            try {
+                link.receive(written, 0, written.length);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 
     public void stop() throws IOException {
