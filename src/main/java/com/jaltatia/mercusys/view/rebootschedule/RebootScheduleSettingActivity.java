@@ -2,11 +2,8 @@ package com.jaltatia.mercusys.view.rebootschedule;
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -14,7 +11,7 @@ import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.rebootschedule.RebootScheduleBean;
-import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.base.SaveMenuActivity;
 import com.jaltatia.mercusys.viewmodel.rebootschedule.RebootScheduleViewModel;
 
 import java.text.DateFormatSymbols;
@@ -25,7 +22,7 @@ import java.util.Locale;
  * Reboot schedule: whether the router reboots on its own, every day or on one day of the week,
  * and at what time of the day (minutes after midnight); saved from the toolbar.
  */
-public class RebootScheduleSettingActivity extends BaseActivity {
+public class RebootScheduleSettingActivity extends SaveMenuActivity {
     private RebootScheduleViewModel viewModel;
     private CompoundButton enableSwitch;
     private TextView repeatText;
@@ -54,14 +51,7 @@ public class RebootScheduleSettingActivity extends BaseActivity {
             }
             showSetting();
         });
-        viewModel.getSaveState().observe(this, saved -> {
-            if (saved == null) return;
-            if (saved) {
-                finish();
-            } else {
-                Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
-            }
-        });
+        finishWhenSaved(viewModel.getSaveState());
         findViewById(R.id.reboot_repeat_setting_rl).setOnClickListener(v -> {
             // Each tap moves on: every day, then each day of the week, then every day again.
             if (everyday) {
@@ -90,20 +80,11 @@ public class RebootScheduleSettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.common_save, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.common_save) {
-            return super.onOptionsItemSelected(item);
-        }
+    protected void onSave() {
         boolean enable = enableSwitch.isChecked();
         if (!viewModel.isScheduleChanged(enable, everyday, day, time)) {
             finish();
-            return true;
+            return;
         }
         RebootScheduleBean.ScheduleSetting setting = new RebootScheduleBean.ScheduleSetting();
         setting.setMode(everyday ? RebootScheduleBean.RepeatMode.EVERY_DAY : RebootScheduleBean.RepeatMode.EVERY_WEEK);
@@ -113,6 +94,5 @@ public class RebootScheduleSettingActivity extends BaseActivity {
         schedule.setEnable(enable);
         schedule.setSetting(setting);
         viewModel.saveRebootSchedule(schedule);
-        return true;
     }
 }

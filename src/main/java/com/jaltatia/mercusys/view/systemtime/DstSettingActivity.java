@@ -1,9 +1,6 @@
 package com.jaltatia.mercusys.view.systemtime;
 
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -12,7 +9,7 @@ import app.ui.binding.DstSettingBinding;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.DstTimeBean;
 import com.jaltatia.mercusys.Utils.SystemTimeHelper;
-import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.base.SaveMenuActivity;
 import com.jaltatia.mercusys.viewmodel.systemtime.DstViewModel;
 import com.mercusys.halo.R;
 
@@ -20,7 +17,7 @@ import com.mercusys.halo.R;
  * Daylight saving time: on or off, and when it starts and ends (month, week, day and hour, picked
  * in TimezonePickerDialog); saved from the toolbar when changed.
  */
-public class DstSettingActivity extends BaseActivity {
+public class DstSettingActivity extends SaveMenuActivity {
     private DstViewModel viewModel;
     private DstSettingBinding binding;
     private TimezonePickerDialog picker;
@@ -39,14 +36,7 @@ public class DstSettingActivity extends BaseActivity {
             binding.dstStartText.setText(SystemTimeHelper.getInstance().dstTimeToString(viewModel.getDst().getDstStartTime()));
             binding.dstEndText.setText(SystemTimeHelper.getInstance().dstTimeToString(viewModel.getDst().getDstEndTime()));
         });
-        viewModel.getSaveDone().observe(this, saved -> {
-            if (saved == null) return;
-            if (saved) {
-                finish();
-            } else {
-                Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
-            }
-        });
+        finishWhenSaved(viewModel.getSaveDone());
         binding.dstTimeSwitch.setOnClickListener(v -> viewModel.setDstEnable(binding.dstTimeSwitch.isChecked()));
         binding.dstStartTimeLayout.setOnClickListener(v -> pickTime(true));
         binding.dstEndTimeLayout.setOnClickListener(v -> pickTime(false));
@@ -82,21 +72,11 @@ public class DstSettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.common_save, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.common_save) {
-            return super.onOptionsItemSelected(item);
-        }
+    protected void onSave() {
         if (viewModel.isDstChanged()) {
             viewModel.saveDst();
         } else {
             finish();
         }
-        return true;
     }
 }

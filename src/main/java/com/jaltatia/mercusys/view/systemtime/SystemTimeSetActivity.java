@@ -2,10 +2,7 @@ package com.jaltatia.mercusys.view.systemtime;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -15,7 +12,7 @@ import app.ui.binding.SystemTimeSetBinding;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeMerBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.systemtime.SystemTimeMerType;
 import com.jaltatia.mercusys.Utils.SystemTimeHelper;
-import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.base.SaveMenuActivity;
 import com.jaltatia.mercusys.viewmodel.systemtime.SystemTimeSetMerViewModel;
 import com.mercusys.halo.R;
 
@@ -26,7 +23,7 @@ import java.util.TimeZone;
  * and two NTP servers, each set in NtpServerSetActivity) or by hand (the phone's time, taken with
  * the switch); saved from the toolbar when changed.
  */
-public class SystemTimeSetActivity extends BaseActivity {
+public class SystemTimeSetActivity extends SaveMenuActivity {
     static final String EXTRA_NTP_SERVER = "ntp_server";
     private static final int REQUEST_NTP_SERVER_ONE = 1;
     private static final int REQUEST_NTP_SERVER_TWO = 2;
@@ -45,14 +42,7 @@ public class SystemTimeSetActivity extends BaseActivity {
         viewModel.getTimestamp().observe(this, timestamp -> {
             if (timestamp != null) binding.tvManualTime.setText(SystemTimeMerActivity.formatTime(timestamp, true));
         });
-        viewModel.getSaveCompleteLive().observe(this, saved -> {
-            if (saved == null) return;
-            if (saved) {
-                finish();
-            } else {
-                Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
-            }
-        });
+        finishWhenSaved(viewModel.getSaveCompleteLive());
         findViewById(R.id.type_get_from_internet).setOnClickListener(v -> viewModel.setTimeType(SystemTimeMerType.FROM_INTERNET));
         findViewById(R.id.type_set_manual).setOnClickListener(v -> viewModel.setTimeType(SystemTimeMerType.FROM_MANUAL));
         findViewById(R.id.ll_timezone).setOnClickListener(v -> TimezoneSelectFragment2
@@ -99,21 +89,11 @@ public class SystemTimeSetActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.common_save, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.common_save) {
-            return super.onOptionsItemSelected(item);
-        }
+    protected void onSave() {
         if (viewModel.hasUnsavedChanges()) {
             viewModel.saveSystemTime();
         } else {
             finish();
         }
-        return true;
     }
 }
