@@ -28,13 +28,21 @@ public class DeviceDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Scoped to this fragment, so the panel below shares it as its parent's view model.
-        DeviceDetailViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceDetailViewModel.class);
+        DeviceDetailViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(viewModelClass());
         String deviceId = getArguments() == null ? null : getArguments().getString("device_id");
         com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
                 .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
                 .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
-        viewModel.getSelectedDevice().observe(getViewLifecycleOwner(), device -> showPanel(panelFor(device)));
+        followPanel(viewModel);
         return inflater.inflate(R.layout.fragment_device_detail, container, false);
+    }
+
+    protected Class<? extends DeviceDetailViewModel> viewModelClass() {
+        return DeviceDetailViewModel.class;
+    }
+
+    protected void followPanel(DeviceDetailViewModel viewModel) {
+        viewModel.getSelectedDevice().observe(getViewLifecycleOwner(), device -> showPanel(panelFor(device)));
     }
 
     private static Class<? extends Fragment> panelFor(Device device) {
@@ -57,7 +65,7 @@ public class DeviceDetailFragment extends BaseFragment {
         }
     }
 
-    private void showPanel(Class<? extends Fragment> panelClass) {
+    protected void showPanel(Class<? extends Fragment> panelClass) {
         Fragment current = getChildFragmentManager().findFragmentById(R.id.device_detail_panel);
         if (current != null && current.getClass() == panelClass) {
             return;

@@ -1,22 +1,11 @@
 package com.jaltatia.mercusys.view.device.troubleshooting;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
-import com.jaltatia.mercusys.base.BaseFragment;
+import com.jaltatia.mercusys.view.device.status.DeviceDetailFragment;
+import com.jaltatia.mercusys.viewmodel.device.DeviceDetailViewModel;
 import com.jaltatia.mercusys.viewmodel.device.DeviceDetailV3ViewModel;
-import com.mercusys.halo.R;
-
-import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
  * A device's details ("device_id"): DeviceDetailV3ViewModel follows the network and selects the
@@ -24,19 +13,17 @@ import app.core.ui.viewmodel.ViewModelFactory;
  * pending, the speed detail when it has speed, signal or clients to show, else the status page of
  * its internet state (a unit the router lists no status for is missing: not found).
  */
-public class DeviceDetailV3Fragment extends BaseFragment {
+public class DeviceDetailV3Fragment extends DeviceDetailFragment {
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Scoped to this fragment, so the panel below shares it as its parent's view model.
-        DeviceDetailV3ViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceDetailV3ViewModel.class);
-        String deviceId = getArguments() == null ? null : getArguments().getString("device_id");
-        com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders
-                .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
-                .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
-        viewModel.getDeviceStateData().observe(getViewLifecycleOwner(), state -> showPanel(panelFor(state)));
-        return inflater.inflate(R.layout.fragment_device_detail_v3, container, false);
+    protected Class<? extends DeviceDetailViewModel> viewModelClass() {
+        return DeviceDetailV3ViewModel.class;
+    }
+
+    @Override
+    protected void followPanel(DeviceDetailViewModel viewModel) {
+        ((DeviceDetailV3ViewModel) viewModel).getDeviceStateData()
+                .observe(getViewLifecycleOwner(), state -> showPanel(panelFor(state)));
     }
 
     private static Class<? extends Fragment> panelFor(DeviceDetailV3ViewModel.DeviceState state) {
@@ -70,14 +57,5 @@ public class DeviceDetailV3Fragment extends BaseFragment {
             default:
                 return UnknownErrorFragment.class;
         }
-    }
-
-    private void showPanel(Class<? extends Fragment> panelClass) {
-        Fragment current = getChildFragmentManager().findFragmentById(R.id.device_detail_panel);
-        if (current != null && current.getClass() == panelClass) {
-            return;
-        }
-        Fragment panel = Fragment.instantiate(requireContext(), panelClass.getName(), getArguments());
-        getChildFragmentManager().beginTransaction().replace(R.id.device_detail_panel, panel).commit();
     }
 }
