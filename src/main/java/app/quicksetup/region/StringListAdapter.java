@@ -1,10 +1,7 @@
 package app.quicksetup.region;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mercusys.halo.R;
@@ -14,37 +11,14 @@ import java.util.List;
 /**
  * One row per string, each with the check mark that a tap selects.
  */
-public class StringListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> items;
+public class StringListAdapter extends ListItemAdapter<String> {
 
     public StringListAdapter(Context context, List<String> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.layout_string_list_item, parent, false);
-        }
-        ((TextView) view.findViewById(R.id.tv_string_item)).setText(items.get(position));
-        return view;
+    protected void bind(View view, String item) {
+        ((TextView) view.findViewById(R.id.tv_string_item)).setText(item);
     }
 }
