@@ -18,14 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
 import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
-import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRulesActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
@@ -125,12 +123,7 @@ public class NetworkSettingsTest {
 
     /** Advanced settings, from the settings tab of the app's main screen. */
     private static AdvancedSettingV2Activity advancedFromTheSettingsTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((BottomNavigationView) main.findViewById(R.id.no_iot_dashboard_bottom_bar)).setSelectedItemId(R.id.tab_settings);
-        shadowOf(Looper.getMainLooper()).idle();
-        row(main.findViewById(R.id.router_setting), R.id.text, main.getString(R.string.m6_setting_setting_advanced)).performClick();
-        return next(main, AdvancedSettingV2Activity.class);
+        return RouterStandInSupport.fromSettings(R.string.m6_setting_setting_advanced, AdvancedSettingV2Activity.class);
     }
 
     /** Advanced settings, its internet connection row, the connection page from there. */

@@ -3,12 +3,18 @@ package app.router;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.cloud.repository.RepositoryFactory;
@@ -21,7 +27,10 @@ import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.mercusys.core.AppEnvironment;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 
 import io.reactivex.Observable;
@@ -100,7 +109,6 @@ public final class RouterStandInSupport {
                 .assertNoErrors().assertComplete().values().get(0);
     }
 
-    /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
     /**
      * Signs in to a cloud account on the cloud stand-in that owns the router, as the app's account
      * login does (MeshNetworkManager.onAccountLogin: discovery, the account's devices, then the
@@ -127,6 +135,40 @@ public final class RouterStandInSupport {
                 AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
     }
 
+    /** The app's main screen as it opens after the login: the dashboard. */
+    public static MainActivity dashboard() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * From the dashboard, the settings tab, then its item titled by titleRes (in the router grid or
+     * the one below it) once listed: the page the item opened.
+     */
+    public static <A extends Activity> A fromSettings(int titleRes, Class<A> page) throws InterruptedException {
+        MainActivity main = dashboard();
+        ((BottomNavigationView) main.findViewById(R.id.no_iot_dashboard_bottom_bar)).setSelectedItemId(R.id.tab_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] item = new View[1];
+        until(() -> (item[0] = settingsItem(main.findViewById(R.id.router_setting), main.getString(titleRes))) != null
+                || (item[0] = settingsItem(main.findViewById(R.id.home_care_setting), main.getString(titleRes))) != null);
+        item[0].performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Screens.next(main, page);
+    }
+
+    private static View settingsItem(RecyclerView grid, String title) {
+        Screens.layOut(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.text)).getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
     public static <T> TestObserver<T> await(Observable<T> stream) throws InterruptedException {
         TestObserver<T> observer = stream.test();
         for (int i = 0; i < 3000 && !observer.isTerminated(); i++) {

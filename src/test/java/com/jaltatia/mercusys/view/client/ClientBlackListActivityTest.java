@@ -3,7 +3,6 @@ package com.jaltatia.mercusys.view.client;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -34,9 +32,9 @@ public class ClientBlackListActivityTest {
 
     @Before
     public void openFromSettings() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-        page = Screens.open(ClientBlackListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClientBlackListActivity.class));
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        page = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_blacklist, ClientBlackListActivity.class);
     }
 
     @After

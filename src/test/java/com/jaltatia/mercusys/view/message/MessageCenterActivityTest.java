@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaltatia.mercusys.firebase.HaloFirebaseMessagingService;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -34,8 +34,8 @@ import app.router.Screens;
 
 /**
  * Messages: a push handed to the app's messaging service shows its notification; the message
- * center lists the router's messages, and a long-pressed one is deleted from the list, while
- * deleting with none selected deletes nothing.
+ * center, from the dashboard's message icon, lists the router's messages, and a long-pressed one
+ * is deleted from the list, while deleting with none selected deletes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -44,8 +44,8 @@ public class MessageCenterActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
     }
 
     @After
@@ -54,7 +54,9 @@ public class MessageCenterActivityTest {
     }
 
     private RecyclerView openMessageCenter() throws Exception {
-        MessageCenterActivity page = Screens.open(MessageCenterActivity.class, new Intent(app, MessageCenterActivity.class));
+        MainActivity dashboard = RouterStandInSupport.dashboard();
+        shadowOf(dashboard).clickMenuItem(R.id.m6_dashboard_menu_message);
+        MessageCenterActivity page = Screens.next(dashboard, MessageCenterActivity.class);
         RecyclerView list = page.findViewById(R.id.message_list_rv);
         Screens.waitFor(() -> list.getChildCount() == 2);
         return list;

@@ -3,7 +3,6 @@ package com.jaltatia.mercusys.view.optimization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -29,8 +27,8 @@ public class NetworkOptimizationActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
     }
 
     @After
@@ -43,8 +41,8 @@ public class NetworkOptimizationActivityTest {
     }
 
     private NetworkOptimizationActivity openFromSettings(int shownTitle) throws Exception {
-        NetworkOptimizationActivity page = Screens.open(NetworkOptimizationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NetworkOptimizationActivity.class));
+        NetworkOptimizationActivity page = RouterStandInSupport.fromSettings(R.string.setting_network_optimization,
+                NetworkOptimizationActivity.class);
         TextView title = page.findViewById(R.id.network_optimization_status_title);
         Screens.waitFor(() -> page.getString(shownTitle).contentEquals(title.getText()));
         assertEquals(page.getString(shownTitle), title.getText().toString());

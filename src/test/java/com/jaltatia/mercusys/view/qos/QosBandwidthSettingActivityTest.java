@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,15 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 /**
- * The QoS page's bandwidth page of a speed-testing router, opened as BandwidthNavigator opens it
- * (the local router login makes a single-router network, where the QoS page opens the plain
- * one): a speed test fills the limits with the speeds the router measured; a limit of 0 can't be
+ * The bandwidth page of a speed-testing router, from the settings tab's QoS page and its bandwidth
+ * card: a speed test fills the limits with the speeds the router measured; a limit of 0 can't be
  * saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +31,11 @@ public class QosBandwidthSettingActivityTest {
 
     @Before
     public void openBandwidth() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QosBandwidthSettingActivity.class).putExtra("is_cancel", true);
-        bandwidth = Screens.open(QosBandwidthSettingActivity.class, intent);
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        QosSettingV2Activity qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
+        qos.findViewById(R.id.card_band_width).performClick();
+        bandwidth = Screens.next(qos, QosBandwidthSettingActivity.class);
         Screens.waitFor(() -> bandwidth.findViewById(R.id.bandwidth_speed_test_button).isEnabled()
                 && bandwidth.findViewById(R.id.ll_data).isShown());
     }

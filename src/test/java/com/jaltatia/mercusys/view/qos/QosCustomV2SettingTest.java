@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,16 +14,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 /**
- * QoS from the settings tab: the custom mode's page sets the gaming priority on the router;
- * with the router's limit of priority clients reached, adding one shows the limit instead of the
- * client picker.
+ * QoS from the settings tab: the custom mode's page shows the router's gaming priority and sets
+ * the next one on the router; with the router's limit of priority clients reached, adding one
+ * shows the limit instead of the client picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosCustomV2SettingTest {
@@ -33,9 +31,9 @@ public class QosCustomV2SettingTest {
 
     @Before
     public void openQosFromSettings() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-        qos = Screens.open(QosSettingV2Activity.class, new Intent(RuntimeEnvironment.getApplication(), QosSettingV2Activity.class));
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
         Screens.settle();
     }
 
@@ -49,13 +47,13 @@ public class QosCustomV2SettingTest {
         qos.findViewById(R.id.rv_qos_custom).performClick();
         QosCustomV2Setting custom = Screens.next(qos, QosCustomV2Setting.class);
         TextView gaming = custom.findViewById(R.id.custom_game_setting);
-        assertEquals("Gaming: Medium", gaming.getText().toString());
+        assertEquals("Gaming: High", gaming.getText().toString());
         gaming.performClick();
         custom.findViewById(R.id.btn_save).performClick();
-        Screens.waitFor(() -> "low".equals(router.state().root.getAsJsonObject("qos").getAsJsonObject("custom_detail").get("game").getAsString()));
+        Screens.waitFor(() -> "middle".equals(router.state().root.getAsJsonObject("qos").getAsJsonObject("custom_detail").get("game").getAsString()));
 
         assertEquals("custom", router.state().root.getAsJsonObject("qos").get("qos_mode").getAsString());
-        assertEquals("low", router.state().root.getAsJsonObject("qos").getAsJsonObject("custom_detail").get("game").getAsString());
+        assertEquals("middle", router.state().root.getAsJsonObject("qos").getAsJsonObject("custom_detail").get("game").getAsString());
     }
 
     @Test

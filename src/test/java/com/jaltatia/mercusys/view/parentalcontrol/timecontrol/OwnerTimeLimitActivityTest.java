@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -37,9 +35,9 @@ public class OwnerTimeLimitActivityTest {
 
     @Before
     public void openAnOwnersTimeLimits() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-        OwnerListV2Activity list = Screens.open(OwnerListV2Activity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerListV2Activity.class));
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        OwnerListV2Activity list = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_parent_control, OwnerListV2Activity.class);
         RecyclerView owners = list.findViewById(R.id.owner_list_lv);
         Screens.waitFor(() -> owners.getAdapter().getItemCount() > 2);
         Screens.layOut(owners);
