@@ -48,6 +48,27 @@ public final class SystemSetupHandler implements OpHandler {
             parts.add("component_list", state.section("quick_setup").get("component_list").deepCopy());
             return parts;
         });
+        // Negotiation of a new unit (16386, NegotiationFragment over the Bluetooth session): its
+        // quick setup version and parts, and the model it reports; the mode asked for is kept.
+        table.put(16386, (params, state) -> {
+            JsonObject setup = state.section("quick_setup");
+            setup.addProperty("mode", params != null && params.getAsJsonObject().has("mode")
+                    ? params.getAsJsonObject().get("mode").getAsString() : "router");
+            JsonArray parts = new JsonArray();
+            JsonObject own = new JsonObject();
+            own.addProperty("id", "quick_setup");
+            own.add("ver_code", setup.get("version"));
+            parts.add(own);
+            parts.addAll(setup.get("component_list").deepCopy().getAsJsonArray());
+            JsonObject info = new JsonObject();
+            info.addProperty("device_model", state.text("system", "device_model"));
+            info.addProperty("hardware_ver", state.text("system", "hardware_version"));
+            info.addProperty("device_type", state.text("system", "device_type"));
+            JsonObject answer = new JsonObject();
+            answer.add("component_list", parts);
+            answer.add("extra_info", info);
+            return answer;
+        });
         OpTable.Op setWan = (params, state) -> {
             setUp(state, object(params));
             return new JsonPrimitive(true);

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -21,12 +24,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.negotiation.ComponetNegotiationActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.softap.SoftAPSetupActivity;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
 import com.mercusys.halo.R;
 
+import app.router.BleUnit;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
@@ -107,6 +112,15 @@ public class SetUpDeviceActivityTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
+    /** The host's part: the new unit in Bluetooth range, its GATT service carried to the unit stand-in. */
+    private BluetoothDevice inBluetoothRange() {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("80:CE:62:00:A1:B2");
+        BleUnit.serve(device, unit.router);
+        return device;
+    }
+
     @Test
     public void theNewUnitIsFoundOnItsWifiAndLoggedInTo() throws Exception {
         SetUpDeviceActivity setUp = throughTheInstallGuide();
@@ -117,7 +131,15 @@ public class SetUpDeviceActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(unit.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
-        next(setUp, ComponetNegotiationActivity.class);
+        BluetoothDevice near = inBluetoothRange();
+        ComponetNegotiationActivity negotiation = next(setUp, ComponetNegotiationActivity.class);
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        RouterStandInSupport.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(near, -40, new byte[0]);
+        RouterStandInSupport.until(() -> unit.state().section("quick_setup").has("mode"));
+        RouterStandInSupport.until(negotiation::isFinishing);
+        stepDone(setUp, negotiation);
+        next(setUp, DeviceSettingActivity.class);
     }
 
     @Test

@@ -560,6 +560,14 @@ public class NegotiationFragment extends BaseFragment {
         // Must come before scheduleBluetoothFallback, because the delayed runnables use statusText
         // and arrowLine.
         bindViews();
-        scheduleBluetoothFallback();
+        // The unit is found over Bluetooth; negotiation runs over that session, and the fallback
+        // follows when no unit answers.
+        viewModel.initSession().subscribe(event -> {
+            if (event.getType() == 0) {
+                viewModel.startNegotiation(OnboardingMode.MODE_ROUTER);
+            } else if (isAdded()) {
+                scheduleBluetoothFallback();
+            }
+        });
     }
 }
