@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +27,7 @@ import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.internetdetect.InternetDetectActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.negotiation.ComponetNegotiationActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.softap.SoftAPSetupActivity;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
@@ -45,7 +47,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Adding a mesh unit, from the dashboard's network list: the unit type, the install guide, then the
- * search step finding the new unit (a second stand-in, factory-new) on its own Wi-Fi.
+ * search step finding the new unit (a second stand-in, factory-new) on its own Wi-Fi, negotiation
+ * with it over Bluetooth, then its location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDeviceActivityTest {
@@ -139,7 +142,15 @@ public class SetUpDeviceActivityTest {
         RouterStandInSupport.until(() -> unit.state().section("quick_setup").has("mode"));
         RouterStandInSupport.until(negotiation::isFinishing);
         stepDone(setUp, negotiation);
-        next(setUp, DeviceSettingActivity.class);
+        DeviceSettingActivity location = next(setUp, DeviceSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView places = location.findViewById(R.id.device_place_list);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        stepDone(setUp, location);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
+        assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
+        assertEquals(InternetDetectActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
