@@ -44,7 +44,8 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.MeshStepViewHolder;
 import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
 
 /**
- * Negotiation step. It shows a Bluetooth-search animation, then starts negotiation after a delay.
+ * Negotiation step. It shows a Bluetooth-search animation, then negotiates with the unit found over
+ * Bluetooth (or falls back after a delay when none answers).
  * On success it plays the connect animation and reports the flow state to the host.
  */
 public class NegotiationFragment extends BaseFragment {
