@@ -100,15 +100,32 @@ public final class RouterStandInSupport {
                 .assertNoErrors().assertComplete().values().get(0);
     }
 
-    /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
     /**
      * Signs in to a cloud account on the cloud stand-in that owns the router, as the app's account
      * login does (MeshNetworkManager.onAccountLogin: discovery, the account's devices, then the
      * owner's login to the mesh).
      */
     public void logInToMesh() throws IOException, InterruptedException {
+        CloudContext context = signIn();
+        TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
+        // The router bound to the account, as after quick setup.
+        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
+                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
+        state().section("account").addProperty("owner", context.getAccount().getCloudUserName());
+        state().section("account").addProperty("cloud_password", "secret");
+        await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
+                AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+    }
+
+    /**
+     * Signs a new owner in to a cloud account on a cloud stand-in, as the app's account login
+     * does, with the router pointed at that cloud for its binding.
+     */
+    public CloudContext signIn() throws IOException {
         cloud = new CloudStandIn(0);
         cloud.start();
+        state().cloudAddress = cloud.getUrl();
         AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
         CloudContextManager.init(new AppCloudContextProvider(RuntimeEnvironment.getApplication()));
         // A new owner each time: the app keeps one cloud context per account name for the process.
@@ -117,16 +134,10 @@ public final class RouterStandInSupport {
         TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
         accounts.registerAccount(owner, "Owner", "secret", "en_US", "DE", false).blockingAwait();
         accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
-        // The router bound to the account, as after quick setup.
-        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
-        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
-                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
-        state().section("account").addProperty("owner", owner);
-        state().section("account").addProperty("cloud_password", "secret");
-        await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
-                AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+        return context;
     }
 
+    /** Runs the main looper until the stream ends (answers are delivered on the main thread). */
     public static <T> TestObserver<T> await(Observable<T> stream) throws InterruptedException {
         TestObserver<T> observer = stream.test();
         for (int i = 0; i < 3000 && !observer.isTerminated(); i++) {

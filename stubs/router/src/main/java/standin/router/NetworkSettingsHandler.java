@@ -131,6 +131,8 @@ public final class NetworkSettingsHandler implements OpHandler {
         ipv6.addProperty("inet_status", enabled != null && enabled.getAsBoolean() ? "online" : "offline");
         answer.add("ipv6", ipv6);
         answer.addProperty("link_status", "plugged");
+        // Quick setup's internet test reads it as a flag that is always there.
+        answer.addProperty("speed_diagnose", false);
         return answer;
     }
 

@@ -40,12 +40,21 @@ public final class SystemSetupHandler implements OpHandler {
     @Override
     public void register(OpTable table) {
         // Quick setup of a router (RouterOnboardingViewModel through MeshQuickSetupRepository): the
-        // parts it sets up (-8154), the WAN alone (16908, -8149), and WAN, wireless and time
-        // together with the binding to the cloud account whose token it hands over (-8150, binding
-        // as the core's 0xE014 does). The WAN and wireless go where their settings pages read them.
+        // parts it sets up (-8154; the admin password among them while factory-new), the WAN alone
+        // (16908, -8149), and WAN, wireless and time together with the binding to the cloud account
+        // whose token it hands over (-8150, binding as the core's 0xE014 does). The WAN and wireless
+        // go where their settings pages read them.
         table.put(-8154, (params, state) -> {
             JsonObject parts = new JsonObject();
-            parts.add("component_list", state.section("quick_setup").get("component_list").deepCopy());
+            JsonArray list = state.section("quick_setup").getAsJsonArray("component_list").deepCopy();
+            if (state.factoryMode()) {
+                // The admin password is still to be created (LoginViewModel opens its page then).
+                JsonObject account = new JsonObject();
+                account.addProperty("id", "mer_account");
+                account.addProperty("ver_code", 1);
+                list.add(account);
+            }
+            parts.add("component_list", list);
             return parts;
         });
         OpTable.Op setWan = (params, state) -> {
@@ -269,11 +278,11 @@ public final class SystemSetupHandler implements OpHandler {
         }
         if (given.get("router_wireless") instanceof JsonObject) {
             JsonObject wireless = given.getAsJsonObject("router_wireless");
-            String[][] bands = {{"band2_4", "band2_4"}, {"band5", "band5_1"}};
-            for (String[] band : bands) {
-                if (wireless.get(band[0]) instanceof JsonObject && wireless.getAsJsonObject(band[0]).has("host")) {
-                    merge(state.section("wireless").getAsJsonObject(band[1]).getAsJsonObject("host"),
-                            wireless.getAsJsonObject(band[0]).getAsJsonObject("host"), null);
+            String[] bands = {"band2_4", "band5"};
+            for (String band : bands) {
+                if (wireless.get(band) instanceof JsonObject && wireless.getAsJsonObject(band).has("host")) {
+                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"),
+                            wireless.getAsJsonObject(band).getAsJsonObject("host"), null);
                 }
             }
         }

@@ -780,7 +780,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                                 public final void accept(Throwable ignored) {
                                     // On failure the quick setup end is signalled before result 1
                                     // is posted.
-                                    ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), featureSupport);
+                                    ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
                                     getResultStep().postValue(Integer.valueOf(1));
                                 }
                             });
@@ -846,7 +846,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                         // The quick setup end is signalled only on the router path, before the
                         // step is posted.
                         if (finish) {
-                            ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), featureSupport);
+                            ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
                         }
                         // Posts 0 for success and 1 otherwise.
                         getResultStep().postValue(Integer.valueOf(success ? 0 : 1));

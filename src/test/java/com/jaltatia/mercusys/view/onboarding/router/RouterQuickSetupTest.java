@@ -1,0 +1,126 @@
+package com.jaltatia.mercusys.view.onboarding.router;
+
+import static app.router.RouterStandInSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
+import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment;
+import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment;
+import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
+import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment;
+import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment;
+import com.jaltatia.mercusys.view.onboarding.router.setup.summary.RouterSummaryFragment;
+import com.mercusys.halo.R;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import onboarding.router.password.CreatePasswordFragment;
+
+/**
+ * Setting up a factory-new router from the device type list: the guide, discovery of the router
+ * stand-in, the login with its factory password, the admin password (a too-short one is refused),
+ * the internet connection, the Wi-Fi network and the apply, after which the router runs the new
+ * settings and is bound to the signed-in account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterQuickSetupTest {
+    private RouterStandInSupport router;
+    private RouterOnboardingActivity onboarding;
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    @Test
+    public void aFactoryNewRouterIsSetUpAndBoundToTheAccount() throws Exception {
+        router = new RouterStandInSupport(true);
+        CloudContext account = router.signIn();
+        SetUpDeviceActivity setUp = Robolectric.setupActivity(SetUpDeviceActivity.class);
+        RecyclerView types = setUp.findViewById(R.id.device_type_choose_rv);
+        types.scrollToPosition(1);
+        Screens.layOut(types);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        onboarding = Screens.next(setUp, RouterOnboardingActivity.class);
+        // Robolectric lays out no image, so the connection page's line gets the height it draws in.
+        onboarding.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fragments, Fragment page, View view, Bundle state) {
+                if (view.findViewById(R.id.arrow_line) != null) {
+                    view.findViewById(R.id.arrow_line).setMinimumHeight(240);
+                }
+            }
+        }, true);
+
+        for (int i = 0; i < 10 && !(page() instanceof ConnectNetworkFragment); i++) {
+            tap(R.id.primary_button);
+        }
+        tap(R.id.primary_button);
+        until(() -> page() instanceof DevicesSearchingFragment && page().getView().findViewById(R.id.devices_rv) != null);
+        RecyclerView found = page().getView().findViewById(R.id.devices_rv);
+        Screens.layOut(found);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        until(() -> page() instanceof CreatePasswordFragment);
+        type(R.id.new_password_et, "short");
+        type(R.id.confirm_password_et, "short");
+        tap(R.id.primary_button);
+        assertNotNull(((TextView) page().getView().findViewById(R.id.new_password_et)).getError());
+        assertEquals("", router.state().text("account", "admin_password"));
+        type(R.id.new_password_et, "new-admin-pw");
+        type(R.id.confirm_password_et, "new-admin-pw");
+        tap(R.id.primary_button);
+
+        until(() -> page() instanceof IpSettingFragment);
+        tap(R.id.btn_bottom);
+        until(() -> page() instanceof WirelessSettingFragment);
+        type(R.id.edit_name, "NewHome");
+        type(R.id.edit_password, "wifi-pass-1");
+        tap(R.id.btn_bottom);
+        until(() -> page() instanceof RouterSummaryFragment);
+        tap(R.id.btn_bottom);
+        until(() -> page() instanceof RouterQsApplyDoneFragment);
+
+        assertEquals("dynamic_ip", router.state().section("wan_ipv4").getAsJsonObject("wan").get("dial_type").getAsString());
+        JsonObject wifi = router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host");
+        assertEquals(Base64.getEncoder().encodeToString("NewHome".getBytes(StandardCharsets.UTF_8)), wifi.get("ssid").getAsString());
+        assertEquals("new-admin-pw", router.state().text("account", "admin_password"));
+        assertFalse(router.state().factoryMode());
+        assertEquals(account.getAccount().getCloudUserName(), router.state().text("account", "owner"));
+    }
+
+    private Fragment page() {
+        return onboarding.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void tap(int button) throws InterruptedException {
+        page().getView().findViewById(button).performClick();
+        Screens.settle();
+    }
+
+    private void type(int field, String text) {
+        ((TextView) page().getView().findViewById(field)).setText(text);
+    }
+}
