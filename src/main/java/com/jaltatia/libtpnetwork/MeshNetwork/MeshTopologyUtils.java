@@ -18,6 +18,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.CloudLoginInfo;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.JsonDeviceNode;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.LocalDevice;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.NameHolder;
@@ -962,7 +963,7 @@ public class MeshTopologyUtils {
             TDPMeshDevice tdp = entry.getValue();
             SingleDeviceNetwork node = new SingleDeviceNetwork();
 
-            JsonDeviceNode deviceWrapper = new JsonDeviceNode(tdp);
+            JsonDeviceNode deviceWrapper = new LocalDevice(tdp);
 
             // Attach the cloud device whose hashed deviceId matches the TDP device
             MeshDevice matchedDevice = null;

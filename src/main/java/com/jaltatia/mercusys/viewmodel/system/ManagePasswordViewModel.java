@@ -103,9 +103,10 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 	public void changePassword(String encryptedNewPassword) {
 		AppPreferences preferences = AppPreferences.getInstance();
-		// The value stored under the device model is taken as the encrypted old password. Success
-		// overwrites it with the new one, so the next change reads the password set here.
-		String oldPassword = preferences.getLocalDeviceId(featureSupport.getDeviceModel());
+		// The password the router login saved for this router is taken as the old password.
+		// Success overwrites it with the new one, so the next change reads the password set here.
+		String passwordKey = featureSupport.getWirelessInfo().getDeviceIdOrModel();
+		String oldPassword = preferences.getPassword(passwordKey);
 
 		LoginAuthParams loginAuthParams = new LoginAuthParams();
 		loginAuthParams.setOldPassword(encodePassword(oldPassword));
@@ -117,8 +118,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 				.doOnSubscribe((disposable) -> changePwdResult.postValue(null))
 				.doOnComplete(() ->  {
 					// Save password
-					AppPreferences.getInstance().setLocalDeviceId(featureSupport.getDeviceModel(),
-							encryptedNewPassword);
+					AppPreferences.getInstance().savePassword(passwordKey, encryptedNewPassword);
 
 					changePwdResult.postValue(true);
 				})
