@@ -1,0 +1,58 @@
+package com.jaltatia.mercusys.view.wps;
+
+import static app.router.RouterStandInSupport.until;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.mercusys.halo.R;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * WPS from the settings, on the owner's mesh: the units' list comes from the stand-in (a single
+ * router's network holds no units, so its list stays empty), a tapped unit runs a session there,
+ * and while it runs another unit's tap starts none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WPSListActivityTest {
+    private RouterStandInSupport router;
+
+    @After
+    public void stopRouter() throws Exception {
+        router.stop();
+    }
+
+    @Test
+    public void aTappedUnitRunsWpsAndNoSecondStartsMeanwhile() throws Exception {
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        WPSListActivity wps = Robolectric.setupActivity(WPSListActivity.class);
+        RecyclerView units = wps.findViewById(R.id.wps_list);
+        until(() -> units.getAdapter().getItemCount() == 2);
+        Screens.layOut(units);
+
+        units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wps_progress).performClick();
+        until(() -> scanning() == 1);
+        Screens.layOut(units);
+        units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wps_progress).performClick();
+        Screens.settle();
+        assertEquals(1, scanning());
+    }
+
+    private int scanning() {
+        int count = 0;
+        for (JsonElement unit : router.state().section("wps").getAsJsonArray("wps_list")) {
+            count += "scanning".equals(unit.getAsJsonObject().get("wps_state").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+}
