@@ -15,6 +15,7 @@ import app.core.cloud.repository.RepositoryFactory;
 import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
+import app.util.DataCodec;
 import app.tdp.DiscoveryClient;
 
 import com.jaltatia.cloud.context.CloudContext;
@@ -160,9 +161,14 @@ public final class RouterStandInSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Stops the stand-in; a screen that entered the router's network leaves none current for later tests. */
+    /**
+     * Stops the stand-in; a screen that entered the router's network leaves none current, and no
+     * saved router password, for later tests.
+     */
     public void stop() throws IOException, ReflectiveOperationException {
         router.stop();
+        // The phone forgets the password its login saved, as a phone new to the router would be.
+        AppPreferences.getInstance().savePassword(DataCodec.md5Hex(deviceId()), "");
         Field current = MeshNetworkManager.class.getDeclaredField("currentNetwork");
         current.setAccessible(true);
         current.set(networks(), null);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import app.core.data.model.InternetErrorType;
 import app.device.features.MeshFeatureSet;
 import app.router.RouterStandInSupport;
-import app.tmp.opcodes.FakeTmpService;
 import app.tmp.opcodes.TmpConnectionManager;
 
 import com.jaltatia.cloud.context.CloudContext;
@@ -35,13 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The mesh repositories' jobs against a router stood in for at the TMP service level (the device
- * list against the router stand-in through the app's link): the request each setting turns into,
- * and what the answer leaves in the repository and its live data.
+ * The mesh repositories' jobs against the router stand-in through the app's link: the request each
+ * setting turns into, and what the answer leaves in the repository, its live data and the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeshRepositoriesTest {
@@ -108,17 +105,26 @@ public class MeshRepositoriesTest {
 
     @Test
     public void quickSetupSendsTheWanToARouterAndToAnotherDeviceUnderTheirOwnCodes() throws Exception {
-        FakeTmpService router = new FakeTmpService().answer(16908, "{\"error_code\":0}").answer(-8149, "{\"error_code\":0}");
-        QsWanParams wan = new QsWanParams(new QsWanBean(), null, null);
-        MeshDeviceNode master = new MeshDeviceNode(new TMPDeviceBean());
-        master.setDetailLoaded(true);
-        SingleDeviceNetwork routerNetwork = new SingleDeviceNetwork();
-        routerNetwork.setDevice(master);
-        SingleDeviceNetwork otherNetwork = new SingleDeviceNetwork();
-        otherNetwork.setDevice(new MeshDeviceNode(new TMPDeviceBean()));
+        RouterStandInSupport stand = new RouterStandInSupport(false);
+        try {
+            assertTrue(stand.logIn("router-admin").isSuccess());
+            TmpConnectionManager router = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(),
+                    MeshNetworkRepository.class).service;
+            MeshDeviceNode master = new MeshDeviceNode(new TMPDeviceBean());
+            master.setDetailLoaded(true);
+            SingleDeviceNetwork routerNetwork = new SingleDeviceNetwork();
+            routerNetwork.setDevice(master);
+            SingleDeviceNetwork otherNetwork = new SingleDeviceNetwork();
+            otherNetwork.setDevice(new MeshDeviceNode(new TMPDeviceBean()));
 
-        await(repository(MeshQuickSetupRepository.class, true, router, routerNetwork, null).setWan(wan)).assertValue(true);
-        await(repository(MeshQuickSetupRepository.class, true, router, otherNetwork, null).setWanWithTimeout(wan, 60)).assertValue(true);
-        assertEquals(Arrays.asList((short) 16908, (short) -8149), router.opCodes);
+            await(repository(MeshQuickSetupRepository.class, true, router, routerNetwork, null)
+                    .setWan(new QsWanParams(new QsWanBean("static_ip", false), null, null))).assertValue(true);
+            assertEquals("static_ip", stand.state().section("wan_ipv4").getAsJsonObject("wan").get("dial_type").getAsString());
+            await(repository(MeshQuickSetupRepository.class, true, router, otherNetwork, null)
+                    .setWanWithTimeout(new QsWanParams(new QsWanBean("pppoe", true), null, null), 60)).assertValue(true);
+            assertEquals("pppoe", stand.state().section("wan_ipv4").getAsJsonObject("wan").get("dial_type").getAsString());
+        } finally {
+            stand.stop();
+        }
     }
 }
