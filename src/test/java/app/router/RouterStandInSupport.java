@@ -21,6 +21,7 @@ import app.core.cloud.repository.RepositoryFactory;
 import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
+import app.util.DataCodec;
 import app.tdp.DiscoveryClient;
 
 import com.jaltatia.cloud.context.CloudContext;
@@ -115,8 +116,26 @@ public final class RouterStandInSupport {
      * owner's login to the mesh).
      */
     public void logInToMesh() throws IOException, InterruptedException {
+        CloudContext context = signIn();
+        TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
+        // The router bound to the account, as after quick setup.
+        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
+                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
+        state().section("account").addProperty("owner", context.getAccount().getCloudUserName());
+        state().section("account").addProperty("cloud_password", "secret");
+        await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
+                AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+    }
+
+    /**
+     * Signs a new owner in to a cloud account on a cloud stand-in, as the app's account login
+     * does, with the router pointed at that cloud for its binding.
+     */
+    public CloudContext signIn() throws IOException {
         cloud = new CloudStandIn(0);
         cloud.start();
+        state().cloudAddress = cloud.getUrl();
         AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
         CloudContextManager.init(new AppCloudContextProvider(RuntimeEnvironment.getApplication()));
         // A new owner each time: the app keeps one cloud context per account name for the process.
@@ -125,14 +144,7 @@ public final class RouterStandInSupport {
         TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
         accounts.registerAccount(owner, "Owner", "secret", "en_US", "DE", false).blockingAwait();
         accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
-        // The router bound to the account, as after quick setup.
-        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
-        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
-                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
-        state().section("account").addProperty("owner", owner);
-        state().section("account").addProperty("cloud_password", "secret");
-        await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
-                AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+        return context;
     }
 
     /** The app's main screen as it opens after the login: the dashboard. */
@@ -191,9 +203,14 @@ public final class RouterStandInSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Stops the stand-in; a screen that entered the router's network leaves none current for later tests. */
+    /**
+     * Stops the stand-in; a screen that entered the router's network leaves none current, and no
+     * saved router password, for later tests.
+     */
     public void stop() throws IOException, ReflectiveOperationException {
         router.stop();
+        // The phone forgets the password its login saved, as a phone new to the router would be.
+        AppPreferences.getInstance().savePassword(DataCodec.md5Hex(deviceId()), "");
         Field current = MeshNetworkManager.class.getDeclaredField("currentNetwork");
         current.setAccessible(true);
         current.set(networks(), null);
