@@ -657,7 +657,11 @@ public class BusinessLayer extends BusinessLayer2{
                     } else {
                         // Nothing to send: wait until a reply updates the session.
                         synchronized (sessionObj) {
-                            sessionObj.wait();
+                            // Checked again under the lock onReply holds: a reply that came
+                            // before this wait has already notified.
+                            if (!sessionObj.finished && !sessionObj.hasPending()) {
+                                sessionObj.wait();
+                            }
                         }
                     }
                 }
