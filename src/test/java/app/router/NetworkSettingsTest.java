@@ -32,8 +32,7 @@ import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessDetailSettingActi
 import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessSettingActivity;
 import com.mercusys.halo.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +50,8 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSettingsTest {
-    private RouterStandInSupport router;
-
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-    }
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
 
     /** Runs the main looper until the condition holds (the router's answers come in on it). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -146,7 +135,7 @@ public class NetworkSettingsTest {
         ((EditText) connection.findViewById(R.id.ipv4_dns1_et)).setText("1.1.1.1");
         shadowOf(connection).clickMenuItem(R.id.common_save);
 
-        JsonObject wan = router.state().section("wan_ipv4").getAsJsonObject("wan");
+        JsonObject wan = login.router.state().section("wan_ipv4").getAsJsonObject("wan");
         waitFor(() -> !wan.get("enable_auto_dns").getAsBoolean());
         assertEquals("1.1.1.1", wan.getAsJsonObject("ip_info").get("dns1").getAsString());
     }
@@ -160,7 +149,7 @@ public class NetworkSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(connection.getString(R.string.advanced_dns_invalid), String.valueOf(dns.getError()));
-        assertTrue(router.state().section("wan_ipv4").getAsJsonObject("wan").get("enable_auto_dns").getAsBoolean());
+        assertTrue(login.router.state().section("wan_ipv4").getAsJsonObject("wan").get("enable_auto_dns").getAsBoolean());
     }
 
     /** The wireless page the settings tab opens, then the 2.4 GHz network's page. */
@@ -180,7 +169,7 @@ public class NetworkSettingsTest {
         ((EditText) detail.findViewById(R.id.wireless_ssid_et)).setText("Office");
         detail.findViewById(R.id.wireless_save).performClick();
 
-        JsonObject host = router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host");
+        JsonObject host = login.router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host");
         waitFor(() -> base64("Office").equals(host.get("ssid").getAsString()));
         assertEquals(base64("Office"), host.get("ssid").getAsString());
     }
@@ -194,7 +183,7 @@ public class NetworkSettingsTest {
 
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals(detail.getString(R.string.wireless_ssid_empty_notice), toast.getText().toString());
-        assertEquals(base64("Home"), router.state().section("wireless").getAsJsonObject("band2_4")
+        assertEquals(base64("Home"), login.router.state().section("wireless").getAsJsonObject("band2_4")
                 .getAsJsonObject("host").get("ssid").getAsString());
     }
 
@@ -220,8 +209,8 @@ public class NetworkSettingsTest {
         ((EditText) clients.getChildAt(0).findViewById(R.id.custom_ip_input)).setText("2001:db8::100");
         rule.findViewById(R.id.firewall_rule_save).performClick();
 
-        waitFor(() -> router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size() == 1);
-        JsonObject added = router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").get(0).getAsJsonObject();
+        waitFor(() -> login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size() == 1);
+        JsonObject added = login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").get(0).getAsJsonObject();
         assertEquals(base64("Game"), added.get("name").getAsString());
         assertEquals("2001:db8::100", added.get("ip").getAsString());
         assertEquals(8080, added.get("port").getAsInt());
@@ -236,14 +225,14 @@ public class NetworkSettingsTest {
         waitFor(() -> name.getError() != null);
 
         assertEquals(rule.getString(R.string.firewall_name_invalid), String.valueOf(name.getError()));
-        assertEquals(0, router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size());
+        assertEquals(0, login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size());
     }
 
     @Test
     public void theDhcpServerTakesThePoolTyped() throws Exception {
-        router.stop();
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
+        login.router.stop();
+        login.router = new RouterStandInSupport(false, true);
+        login.router.logInToMesh();
         AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
         advancedRow(advanced, R.string.advanced_dhcp_server_title).performClick();
         DHCPServerSettingActivity dhcp = next(advanced, DHCPServerSettingActivity.class);
@@ -252,7 +241,7 @@ public class NetworkSettingsTest {
         start.setText("192.168.0.50");
         dhcp.findViewById(R.id.dhcp_save).performClick();
 
-        JsonObject pool = router.state().section("dhcp_server");
+        JsonObject pool = login.router.state().section("dhcp_server");
         waitFor(() -> "192.168.0.50".equals(pool.get("start_ip").getAsString()));
         assertEquals("192.168.0.50", pool.get("start_ip").getAsString());
         assertEquals("192.168.0.199", pool.get("end_ip").getAsString());
@@ -267,10 +256,10 @@ public class NetworkSettingsTest {
         rule.setServiceName("game");
         RouterStandInSupport.await(ports.addPortForwarding(rule)).assertNoErrors();
         assertEquals("1", rule.getPortForwardingId());
-        assertEquals(1, router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
+        assertEquals(1, login.router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
 
         RouterStandInSupport.await(ports.deletePortForwarding("1")).assertNoErrors();
-        assertEquals(0, router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
+        assertEquals(0, login.router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
         assertTrue(ports.getPortForwardingLiveData().getValue().getPortForwardingList().isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -189,6 +190,26 @@ public final class RouterStandInSupport {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** As a JUnit rule: the single router logged in to with its admin password before each test, stopped after. */
+    public static final class AdminLogin extends ExternalResource {
+        public RouterStandInSupport router;
+
+        @Override
+        protected void before() throws Throwable {
+            router = new RouterStandInSupport(false);
+            router.logIn("router-admin");
+        }
+
+        @Override
+        protected void after() {
+            try {
+                router.stop();
+            } catch (IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Stops the stand-in; a screen that entered the router's network leaves none current for later tests. */

@@ -12,8 +12,7 @@ import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,24 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 /** Speed test, opened from the settings tab, run by the router stand-in as a timed transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestActivityTest {
-    private RouterStandInSupport router;
-
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-    }
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
 
     @Test
     public void aTestShowsTheSpeedsTheRouterMeasuredAndJoinsTheHistory() throws Exception {
         SpeedTestActivity activity = Robolectric.setupActivity(SpeedTestActivity.class);
         activity.findViewById(R.id.start_speedtest_bt).performClick();
-        JsonObject result = router.state().section("speed_test").getAsJsonObject("result");
+        JsonObject result = login.router.state().section("speed_test").getAsJsonObject("result");
         until(() -> result.get("last_speed_test_time").getAsLong() > 0);
         TextView download = activity.findViewById(R.id.speed_test_download_result_tv);
         String measured = String.format("%.1f", result.get("down_speed").getAsLong() / 1024F);

@@ -10,8 +10,7 @@ import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Firmware update, from the settings tab, downloaded and installed on the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareV4ActivityTest {
-    private RouterStandInSupport router;
-
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
-    }
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
 
     @Test
     public void aDownloadedUpdateInstalledLeavesTheUnitsOnTheNewVersion() throws Exception {
@@ -48,16 +37,16 @@ public class FirmwareV4ActivityTest {
         until(() -> install.contentEquals(bottom.getText()) && bottom.isShown());
         bottom.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        String latest = router.state().text("firmware", "latest_version");
+        String latest = login.router.state().text("firmware", "latest_version");
         until(() -> {
-            synchronized (router.state()) {
-                for (JsonElement unit : router.state().section("devices").getAsJsonArray("device_list")) {
+            synchronized (login.router.state()) {
+                for (JsonElement unit : login.router.state().section("devices").getAsJsonArray("device_list")) {
                     if (!latest.equals(unit.getAsJsonObject().get("software_ver").getAsString())) return false;
                 }
                 return true;
             }
         });
-        assertEquals(latest, router.state().text("system", "firmware_version"));
+        assertEquals(latest, login.router.state().text("system", "firmware_version"));
         // Closing the screen during the reboot countdown ends it before it reconnects.
         screen.pause().stop().destroy();
     }
