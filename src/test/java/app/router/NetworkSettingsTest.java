@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSettingsTest {
     @Rule
-    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
 
     /** Runs the main looper until the condition holds (the router's answers come in on it). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -192,14 +192,26 @@ public final class RouterStandInSupport {
         assertTrue(done.getAsBoolean());
     }
 
-    /** As a JUnit rule: the single router logged in to with its admin password before each test, stopped after. */
-    public static final class AdminLogin extends ExternalResource {
+    /**
+     * As a JUnit rule: before each test the single router logged in to with its admin password, or
+     * the mesh by its owner's account (logInToMesh); stopped after.
+     */
+    public static final class Login extends ExternalResource {
+        private final boolean mesh;
         public RouterStandInSupport router;
+
+        public Login(boolean mesh) {
+            this.mesh = mesh;
+        }
 
         @Override
         protected void before() throws Throwable {
-            router = new RouterStandInSupport(false);
-            router.logIn("router-admin");
+            router = new RouterStandInSupport(false, mesh);
+            if (mesh) {
+                router.logInToMesh();
+            } else {
+                router.logIn("router-admin");
+            }
         }
 
         @Override

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.mercusys.halo.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,8 @@ import app.router.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class M6MonthlyReportActivityTest {
-    private RouterStandInSupport router;
-
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
-    }
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     @Test
     public void turningReportsOnShowsTheRoutersNewestReport() throws Exception {
@@ -44,7 +33,7 @@ public class M6MonthlyReportActivityTest {
         TextView month = page.findViewById(R.id.monthly_report_say_hello);
         Screens.waitFor(month::isShown);
 
-        assertTrue(router.state().section("monthly_report").get("enable").getAsBoolean());
+        assertTrue(login.router.state().section("monthly_report").get("enable").getAsBoolean());
         assertEquals(page.getString(R.string.monthly_report_month, 11, 2026), month.getText().toString());
     }
 }

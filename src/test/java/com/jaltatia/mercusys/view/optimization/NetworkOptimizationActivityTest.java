@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mercusys.halo.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,21 +22,11 @@ import app.router.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkOptimizationActivityTest {
-    private RouterStandInSupport router;
-
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
-    }
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     private JsonObject optimization() {
-        return router.state().section("optimization");
+        return login.router.state().section("optimization");
     }
 
     private NetworkOptimizationActivity openFromSettings(int shownTitle) throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestActivityTest {
     @Rule
-    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
 
     @Test
     public void aTestShowsTheSpeedsTheRouterMeasuredAndJoinsTheHistory() throws Exception {

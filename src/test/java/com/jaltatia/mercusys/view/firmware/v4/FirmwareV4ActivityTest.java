@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareV4ActivityTest {
     @Rule
-    public final RouterStandInSupport.AdminLogin login = new RouterStandInSupport.AdminLogin();
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
 
     @Test
     public void aDownloadedUpdateInstalledLeavesTheUnitsOnTheNewVersion() throws Exception {
