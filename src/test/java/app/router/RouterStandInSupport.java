@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,7 @@ import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.mercusys.core.AppEnvironment;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
@@ -78,6 +80,7 @@ public final class RouterStandInSupport {
         }
         router = RouterStandIn.start(state, "127.0.0.1", 0, 0);
         AppPreferences.getInstance().putString(DiscoveryClient.DISCOVERY_ADDRESS_KEY, "127.0.0.1:" + router.tdpPort());
+        AppPreferences.getInstance().putString(TCProtocolRepository.INTERNET_CHECK_HOST_KEY, "127.0.0.1");
         // As after the user's sign-in to a cloud account, which local logins wait for.
         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
         Context context = RuntimeEnvironment.getApplication();
@@ -201,6 +204,38 @@ public final class RouterStandInSupport {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * As a JUnit rule: before each test the single router logged in to with its admin password, or
+     * the mesh by its owner's account (logInToMesh); stopped after.
+     */
+    public static final class Login extends ExternalResource {
+        private final boolean mesh;
+        public RouterStandInSupport router;
+
+        public Login(boolean mesh) {
+            this.mesh = mesh;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            router = new RouterStandInSupport(false, mesh);
+            if (mesh) {
+                router.logInToMesh();
+            } else {
+                router.logIn("router-admin");
+            }
+        }
+
+        @Override
+        protected void after() {
+            try {
+                router.stop();
+            } catch (IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**

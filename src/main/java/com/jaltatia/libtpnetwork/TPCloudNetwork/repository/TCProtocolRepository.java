@@ -2,11 +2,14 @@ package com.jaltatia.libtpnetwork.TPCloudNetwork.repository;
 
 import app.cloud.api.HelloApi;
 import app.cloud.base.ProviderHolder;
+import app.setup.AppPreferences;
 
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
 import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
+
+import android.text.TextUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -18,6 +21,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class TCProtocolRepository extends ProviderHolder {
+    /** Setting: the host the internet check pings instead of the two public hosts (empty: those). */
+    public static final String INTERNET_CHECK_HOST_KEY = "internet_check_host";
     private final HelloCloudParams helloParams;
     private final HelloApi apiService;
     private final BehaviorSubject<Boolean> reachableSubject = BehaviorSubject.create();
@@ -35,6 +40,10 @@ public class TCProtocolRepository extends ProviderHolder {
     }
 
     private Observable<Boolean> checkInternetAccess() {
+        String host = AppPreferences.getInstance().getString(INTERNET_CHECK_HOST_KEY, "");
+        if (!TextUtils.isEmpty(host)) {
+            return pingHost(host);
+        }
         return Observable.zip(pingHost("114.114.114.114"), pingHost("8.8.8.8"), (result1, result2) -> result1 || result2);
     }
 

@@ -53,6 +53,7 @@ public class LoginActivityTest {
         cloud.start();
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().putString(AppCloudContextProvider.SERVER_URL_KEY, cloud.getUrl());
+        AppPreferences.getInstance().putString(TCProtocolRepository.INTERNET_CHECK_HOST_KEY, "127.0.0.1");
         CloudContextManager.init(new AppCloudContextProvider(app));
         // A context of its own, on this stand-in's address, becomes the active one.
         RepositoryFactory.get(CloudContextManager.contextFor(new TCAccountBean(cloud.getUrl(), null)), TCAccountRepository.class)
