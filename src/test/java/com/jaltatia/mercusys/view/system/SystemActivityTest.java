@@ -14,10 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The router's admin password changed from System, after the router login, on the router stand-in. */
+/** The router's admin password changed from System in the settings, after the router login, on the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemActivityTest {
     private RouterStandInSupport router;
@@ -27,7 +26,7 @@ public class SystemActivityTest {
     public void openSystem() throws Exception {
         router = new RouterStandInSupport(false);
         router.logIn("router-admin");
-        system = Robolectric.setupActivity(SystemActivity.class);
+        system = RouterStandInSupport.fromSettings(R.string.mercusys_system, SystemActivity.class);
     }
 
     @After

@@ -14,7 +14,6 @@ import app.router.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -35,7 +34,7 @@ public class WPSListActivityTest {
     public void aTappedUnitRunsWpsAndNoSecondStartsMeanwhile() throws Exception {
         router = new RouterStandInSupport(false, true);
         router.logInToMesh();
-        WPSListActivity wps = Robolectric.setupActivity(WPSListActivity.class);
+        WPSListActivity wps = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_wps, WPSListActivity.class);
         RecyclerView units = wps.findViewById(R.id.wps_list);
         until(() -> units.getAdapter().getItemCount() == 2);
         Screens.layOut(units);
