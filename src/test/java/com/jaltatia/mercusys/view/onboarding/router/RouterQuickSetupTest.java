@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
+import com.jaltatia.mercusys.view.quicksetup.common.BeginCreateNetworkNewVIActivity;
 import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment;
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
@@ -39,7 +40,8 @@ import java.util.Base64;
 import onboarding.router.password.CreatePasswordFragment;
 
 /**
- * Setting up a factory-new router from the device type list: the guide, discovery of the router
+ * Setting up a factory-new router, from the start page of a signed-in account with no network and
+ * the device type list: the guide, discovery of the router
  * stand-in, the login with its factory password, the admin password (a too-short one is refused),
  * the internet connection, the Wi-Fi network and the apply, after which the router runs the new
  * settings and is bound to the signed-in account.
@@ -58,7 +60,11 @@ public class RouterQuickSetupTest {
     public void aFactoryNewRouterIsSetUpAndBoundToTheAccount() throws Exception {
         router = new RouterStandInSupport(true);
         CloudContext account = router.signIn();
-        SetUpDeviceActivity setUp = Robolectric.setupActivity(SetUpDeviceActivity.class);
+        // A signed-in account with no router yet: the app opens the network creation's start page
+        // (left unlaid: Robolectric's window measures its drawer loosely).
+        BeginCreateNetworkNewVIActivity begin = Robolectric.buildActivity(BeginCreateNetworkNewVIActivity.class).create().start().resume().get();
+        begin.findViewById(R.id.btn_begin).performClick();
+        SetUpDeviceActivity setUp = Screens.next(begin, SetUpDeviceActivity.class);
         RecyclerView types = setUp.findViewById(R.id.device_type_choose_rv);
         types.scrollToPosition(1);
         Screens.layOut(types);
