@@ -68,10 +68,11 @@ public class SetUpDeviceActivity extends BaseActivity {
         if (handedBack != null && handedBack.getStep() != null) {
             meshState = handedBack;
         }
-        if (FlowControlState.fromIntent(data) == FlowControlState.NAVIGATE_PREV_STEP) {
+        FlowControlState control = FlowControlState.fromIntent(data);
+        if (control == FlowControlState.NAVIGATE_PREV_STEP) {
             meshState = meshFlow.navigatePrevious(this, meshState, null);
         } else {
-            meshState = meshFlow.navigateNext(this, meshState, FlowControlState.fromIntent(data));
+            meshState = meshFlow.navigateNext(this, meshState, control);
         }
     }
 }

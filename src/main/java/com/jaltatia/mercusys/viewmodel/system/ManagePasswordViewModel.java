@@ -1,7 +1,6 @@
 package com.jaltatia.mercusys.viewmodel.system;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -45,11 +44,11 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 	}
 
 	/**
-	 * Returns "" when encryption yields null or empty, so the request params never receive null.
+	 * Returns "" when encryption yields null or empty (as encodeCloudValue does), so the request
+	 * params never receive null.
 	 */
 	private String encodePassword(String encryptedPassword) {
-		String decryptedPassword = QuickSetupCommonUtils.encodeCloudValue(encryptedPassword);
-		return TextUtils.isEmpty(decryptedPassword) ? "" : decryptedPassword;
+		return QuickSetupCommonUtils.encodeCloudValue(encryptedPassword);
 	}
 
 	public void verifyOldPassword(String encryptedOldPassword) {
