@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.mercusys.halo.R;
 
@@ -66,7 +68,9 @@ public class QosCustomV2SettingTest {
         phone.addProperty("remain_time", -1);
         qos.findViewById(R.id.card_client_priority).performClick();
         QosClientPriorityListActivity priority = Screens.next(qos, QosClientPriorityListActivity.class);
-        Screens.waitFor(() -> priority.findViewById(R.id.qos_priority_list_rv).isShown());
+        // The list holds the prioritized phone once the router's clients have loaded.
+        RecyclerView list = priority.findViewById(R.id.qos_priority_list_rv);
+        Screens.waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         priority.findViewById(R.id.client_priority_fab).performClick();
 
         assertEquals(priority.getString(R.string.qos_client_priority_count_max, 1),
