@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.ui.viewmodel.ViewModelFactory;
+import app.ui.binding.CountDownBinding;
 import app.ui.binding.WirelessBandwidthSwitchBinding;
 
 import com.mercusys.halo.R;
@@ -15,7 +16,8 @@ import com.jaltatia.mercusys.viewmodel.wireless.BandwidthSwitchSettingViewModel;
 
 /**
  * The 5 GHz channel width: 160 MHz or 80 MHz as the router holds it; a change is sent, the
- * router's switch is waited for, and its automatic switching can be turned off.
+ * router's switch is waited for (its switch time counted down), and its automatic switching can be
+ * turned off.
  */
 public class WirelessBandwidthSwitchActivity extends BaseActivity {
     private BandwidthSwitchSettingViewModel viewModel;
@@ -45,6 +47,13 @@ public class WirelessBandwidthSwitchActivity extends BaseActivity {
                 UiHelper.dismissLoadingPopup();
                 UiHelper.showTipDialogRes(this, R.string.wireless_failed_to_set_wireless);
             } else {
+                if (seconds > 0) {
+                    // The router's switch time counts down on its own page while the status is polled.
+                    UiHelper.dismissLoadingPopup();
+                    CountDownBinding countDown = CountDownBinding.inflate(getLayoutInflater());
+                    setContentView(countDown.getRoot());
+                    countDown.countDownCircle.startCountDown(this, countDown.timeView, seconds);
+                }
                 viewModel.startStatusPolling();
             }
         });
