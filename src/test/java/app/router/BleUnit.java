@@ -37,11 +37,12 @@ public final class BleUnit {
         notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        int earlier = shadowOf(device).getBluetoothGatts().size();
         new Thread(() -> {
-            while (shadowOf(device).getBluetoothGatts().isEmpty()) {
+            while (shadowOf(device).getBluetoothGatts().size() <= earlier) {
                 Thread.yield();
             }
-            BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+            BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(earlier);
             BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
             Consumer<byte[]> written = unit.bleLink(answer -> {
                 notify.setValue(answer);

@@ -96,6 +96,38 @@ public final class SystemSetupHandler implements OpHandler {
             result.addProperty("wireless_reboot_time", 0);
             return result;
         });
+        // A new unit set up as its network's main unit (WifiConnectFragment2): whether the unit already
+        // broadcasts a network of the chosen name (16903), then its WAN, name, Wi-Fi on both bands
+        // and owner's cloud account (16416), answering its ids.
+        table.put(16903, (params, state) -> {
+            String ssid = AccountDeviceHandler.text(object(params).get("user_network"), "ssid");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("eponymous_network_exist", ssid.equals(AccountDeviceHandler.decode(
+                    AccountDeviceHandler.text(state.section("wireless").getAsJsonObject("band2_4").get("host"), "ssid"))));
+            return answer;
+        });
+        table.put(16416, (params, state) -> {
+            JsonObject given = object(params);
+            setUp(state, given);
+            JsonObject nickname = given.getAsJsonObject("nickname");
+            if (nickname != null) {
+                merge(state.section("system"), nickname, "device_id");
+            }
+            if (given.get("wireless") instanceof JsonObject) {
+                for (String band : new String[] {"band2_4", "band5"}) {
+                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
+                }
+            }
+            JsonElement account = given.get("cloud_account");
+            if (!AccountDeviceHandler.text(account, "username").isEmpty()) {
+                state.section("account").addProperty("owner", AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "username")));
+                state.section("account").addProperty("cloud_password", AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "password")));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("master_device_id", state.text("system", "device_id"));
+            result.addProperty("group_id", state.text("system", "group_id"));
+            return result;
+        });
         // Reboot schedule: read (17120), write (17121).
         table.put(17120, (params, state) -> state.section("reboot_schedule").deepCopy());
         table.put(17121, (params, state) -> {

@@ -14,15 +14,20 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
@@ -30,6 +35,10 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuid
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.internetdetect.InternetDetectActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.negotiation.ComponetNegotiationActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.softap.SoftAPSetupActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.successfulsetup.SuccessfulSetupActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.wansetting.WanSettingActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.wificonnect.WifiConnectActivity;
+import com.jaltatia.mercusys.view.onboarding.mesh.steps.wifisetting.WifiSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
 import com.mercusys.halo.R;
 
@@ -48,7 +57,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /**
  * Adding a mesh unit, from the dashboard's network list: the unit type, the install guide, then the
  * search step finding the new unit (a second stand-in, factory-new) on its own Wi-Fi, negotiation
- * with it over Bluetooth, then its location.
+ * with it over Bluetooth, its location, its internet, the new network's Wi-Fi set on it, the phone
+ * back on that Wi-Fi and negotiating again, then the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDeviceActivityTest {
@@ -107,50 +117,89 @@ public class SetUpDeviceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(wifiOn);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Halo_A1B2");
-        shadowOf(info).setBSSID("80:ce:62:00:a1:b2");
-        shadowOf(wifi).setConnectionInfo(info);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiOn);
+        onWifi("Halo_A1B2");
     }
 
-    /** The host's part: the new unit in Bluetooth range, its GATT service carried to the unit stand-in. */
-    private BluetoothDevice inBluetoothRange() {
+    /** The host's part: the phone on the unit's Wi-Fi of that name. */
+    private static void onWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("80:ce:62:00:a1:b2");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /**
+     * The negotiation step; the host's part: the new unit in Bluetooth range, its GATT service
+     * carried to the unit stand-in.
+     */
+    private void negotiated(SetUpDeviceActivity setUp) throws Exception {
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("80:CE:62:00:A1:B2");
-        BleUnit.serve(device, unit.router);
-        return device;
+        BluetoothDevice near = adapter.getRemoteDevice("80:CE:62:00:A1:B2");
+        BleUnit.serve(near, unit.router);
+        ComponetNegotiationActivity negotiation = next(setUp, ComponetNegotiationActivity.class);
+        RouterStandInSupport.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(near, -40, new byte[0]);
+        RouterStandInSupport.until(negotiation::isFinishing);
+        stepDone(setUp, negotiation);
+    }
+
+    /** A step that goes on by itself. */
+    private static void stepThrough(SetUpDeviceActivity setUp, Class<? extends Activity> page) throws Exception {
+        Activity step = next(setUp, page);
+        RouterStandInSupport.until(step::isFinishing);
+        stepDone(setUp, step);
     }
 
     @Test
-    public void theNewUnitIsFoundOnItsWifiAndLoggedInTo() throws Exception {
+    public void theNewUnitIsSetUpAsANewNetwork() throws Exception {
         SetUpDeviceActivity setUp = throughTheInstallGuide();
         onTheNewUnitsWifi(true);
-        SoftAPSetupActivity search = next(setUp, SoftAPSetupActivity.class);
-        RouterStandInSupport.until(search::isFinishing);
-        stepDone(setUp, search);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        stepThrough(setUp, SoftAPSetupActivity.class);
         assertEquals(unit.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
-        BluetoothDevice near = inBluetoothRange();
-        ComponetNegotiationActivity negotiation = next(setUp, ComponetNegotiationActivity.class);
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        RouterStandInSupport.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(near, -40, new byte[0]);
-        RouterStandInSupport.until(() -> unit.state().section("quick_setup").has("mode"));
-        RouterStandInSupport.until(negotiation::isFinishing);
-        stepDone(setUp, negotiation);
+        negotiated(setUp);
+        assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
         DeviceSettingActivity location = next(setUp, DeviceSettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ListView places = location.findViewById(R.id.device_place_list);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         stepDone(setUp, location);
+        stepThrough(setUp, InternetDetectActivity.class);
+        WanSettingActivity wan = next(setUp, WanSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        wan.findViewById(R.id.next_bt).performClick();
+        stepDone(setUp, wan);
+        WifiSettingActivity wifi = next(setUp, WifiSettingActivity.class);
+        RouterStandInSupport.until(() -> wifi.findViewById(R.id.edit_name) != null);
+        ((TextView) wifi.findViewById(R.id.edit_name)).setText("Halo_Home");
+        ((TextView) wifi.findViewById(R.id.edit_password)).setText("home-pass-1");
+        wifi.findViewById(R.id.next_bt).performClick();
+        stepDone(setUp, wifi);
+        WifiConnectActivity creating = next(setUp, WifiConnectActivity.class);
+        JsonObject host = unit.state().section("wireless").getAsJsonObject("band5").getAsJsonObject("host");
+        RouterStandInSupport.until(() -> "SGFsb19Ib21l".equals(host.get("ssid").getAsString()));
+        // The host's part: the screen drawing the progress wheel, which hands on once it has ended.
+        View wheel = creating.findViewById(R.id.progressPointWheel);
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        RouterStandInSupport.until(() -> {
+            wheel.draw(screen);
+            return creating.findViewById(R.id.networkname) != null;
+        });
+        assertEquals("Halo_Home", ((TextView) creating.findViewById(R.id.networkname)).getText().toString());
+        creating.findViewById(R.id.next_bt).performClick();
+        stepDone(setUp, creating);
+        onWifi("Halo_Home");
+        stepThrough(setUp, SoftAPSetupActivity.class);
+        negotiated(setUp);
+        stepThrough(setUp, WifiSettingActivity.class);
+        SuccessfulSetupActivity done = next(setUp, SuccessfulSetupActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        done.findViewById(R.id.quicksetup_done_for_now).performClick();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
-        assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
-        assertEquals(InternetDetectActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Bedroom", unit.state().text("system", "nickname"));
+        assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
     }
 
     @Test

@@ -80,12 +80,14 @@ public abstract class BaseFlowController<T> implements FlowController<T> {
     }
 
     /**
-     * indexOf finds the first match, so a step listed twice always resolves from its first
-     * position. Returns null after the last step or for an unlisted step.
+     * A step listed twice resolves from its first position while the flow is creating (enabled
+     * null), from its last once the new network is set (enabled given). Returns null after the
+     * last step or for an unlisted step.
      */
     protected OnboardingStep getNextStep(FlowState<T> flowState) {
         List<OnboardingStep> steps = getSteps();
-        int currentStepIndex = steps.indexOf(flowState.getStep());
+        int currentStepIndex = flowState.getEnabled() == null
+                ? steps.indexOf(flowState.getStep()) : steps.lastIndexOf(flowState.getStep());
         if (currentStepIndex < 0) {
             return null;
         }
@@ -100,7 +102,7 @@ public abstract class BaseFlowController<T> implements FlowController<T> {
     }
 
     /**
-     * Uses the same first-match lookup; the first step has no previous and gives null.
+     * Uses the first-match lookup; the first step has no previous and gives null.
      */
     protected OnboardingStep getPreviousStep(FlowState<T> flowState) {
         List<OnboardingStep> steps = getSteps();

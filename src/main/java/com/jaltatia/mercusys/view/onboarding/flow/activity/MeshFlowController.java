@@ -19,8 +19,8 @@ public class MeshFlowController extends ActivityFlowController {
             add(OnboardingStep.WAN_SETTING);
             add(OnboardingStep.WIFI_SETTING);
             add(OnboardingStep.WIFI_CONNECT);
-            // Repeated steps resolve to their first copy, so stepping on from this SOFT_AP_CONNECT
-            // gives index 2.
+            // The steps after the new network is set, which repeat earlier ones: they resolve to
+            // these copies, since the flow state is enabled from WIFI_CONNECT on.
             add(OnboardingStep.SOFT_AP_CONNECT);
             add(OnboardingStep.COMPONENT_NEGOTIATION);
             add(OnboardingStep.WIFI_SETTING);

@@ -27,6 +27,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.InternetIPBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.InternetVLanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.QsWanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsMasterParams;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.DensityUtils;
 import com.jaltatia.mercusys.view.onboarding.content.OnboardingArgs;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
@@ -93,13 +94,16 @@ public class InternetDetectFragment extends Fragment {
             };
 
     /**
-     * Called when the arrow line animation ends. It asks the view model for the internet settings
-     * in router mode; wanObserver gets the answer.
+     * Called when the arrow line animation ends. It opens this step's session with the new unit on
+     * the unit's Wi-Fi, as the search step did, and asks it for the internet settings in router
+     * mode; wanObserver gets the answer.
      */
     private void checkDeviceConnected() {
         AppLog.error(CLASS_NAME, "checkDeviceConnect");
         if (isDeviceConnected()) {
-            viewModel.fetchInternetSettings(OnboardingMode.MODE_ROUTER);
+            String ssid = TPWifiManager.getInstance().getSsid();
+            viewModel.obtainSession(ssid == null ? "" : ssid)
+                    .subscribe(event -> viewModel.fetchInternetSettings(OnboardingMode.MODE_ROUTER));
         }
     }
 

@@ -33,6 +33,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.EponymousPar
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsMasterParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.EponymousResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.result.QsMasterResult;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.mercusys.Utils.DensityUtils;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.onboarding.content.OnboardingArgs;
@@ -151,7 +152,8 @@ public class WifiConnectFragment2 extends BaseFragment {
 
     /**
      * isAdded guards getString, which needs a host. After 500 ms the point wheel starts, the
-     * spinner fades over 1.5 s and the setup requests begin.
+     * spinner fades over 1.5 s and the setup requests begin, over this step's session with the new
+     * unit, opened on the unit's Wi-Fi as the search step did.
      */
     private void showCreatingState(){
         deviceContainer.setVisibility(View.VISIBLE);
@@ -165,7 +167,8 @@ public class WifiConnectFragment2 extends BaseFragment {
         handler4.postDelayed(() -> {
             progressPointWheel.start();
             fadeOutProgress();
-            continueSetup();
+            String ssid = TPWifiManager.getInstance().getSsid();
+            viewModel.obtainSession(ssid == null ? "" : ssid).subscribe(event -> continueSetup());
         }, 500);
     }
 
