@@ -3,7 +3,8 @@
  * "reboot_schedule", "system_time", "speed_test", "wps", "working_mode" and "firmware" keys (and
  * the core's "account" key for the admin password) as the app's repositories send them and their
  * beans read them: the quick setup of a factory-new router (MeshQuickSetupRepository: its WAN,
- * wireless and time, and the binding to the cloud account; a new unit's negotiation), the reboot schedule (MeshRebootScheduleRepository), the system time of both
+ * wireless and time, and the binding to the cloud account; a new unit's negotiation and its setup as
+ * a new network's main unit), the reboot schedule (MeshRebootScheduleRepository), the system time of both
  * kinds (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
  * the time last set), the speed test (MeshSpeedTestRepository: the router's servers, a test it
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
