@@ -193,7 +193,7 @@ public final class AccountDeviceHandler implements OpHandler {
     }
 
     /** One call to the cloud stand-in; its error code is answered to the app. */
-    private static JsonElement cloud(String address, String token, String method, JsonObject params) throws OpError {
+    static JsonElement cloud(String address, String token, String method, JsonObject params) throws OpError {
         JsonObject call = new JsonObject();
         call.addProperty("method", method);
         call.add("params", params);

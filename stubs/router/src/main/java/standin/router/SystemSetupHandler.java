@@ -121,8 +121,20 @@ public final class SystemSetupHandler implements OpHandler {
             }
             JsonElement account = given.get("cloud_account");
             if (!AccountDeviceHandler.text(account, "username").isEmpty()) {
-                state.section("account").addProperty("owner", AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "username")));
-                state.section("account").addProperty("cloud_password", AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "password")));
+                String owner = AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "username"));
+                String password = AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "password"));
+                state.section("account").addProperty("owner", owner);
+                state.section("account").addProperty("cloud_password", password);
+                if (state.cloudAddress != null) {
+                    // Signs in to the owner's account and binds itself to it, as -8150 binds by token.
+                    JsonObject login = new JsonObject();
+                    login.addProperty("cloudUserName", owner);
+                    login.addProperty("cloudPassword", password);
+                    String token = AccountDeviceHandler.text(AccountDeviceHandler.cloud(state.cloudAddress, "", "login", login), "token");
+                    JsonObject bind = new JsonObject();
+                    bind.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
+                    AccountDeviceHandler.bindCloud(bind, state);
+                }
             }
             JsonObject result = new JsonObject();
             result.addProperty("master_device_id", state.text("system", "device_id"));

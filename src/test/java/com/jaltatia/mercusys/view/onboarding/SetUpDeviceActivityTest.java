@@ -4,6 +4,7 @@ import static app.router.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -113,6 +114,7 @@ public class SetUpDeviceActivityTest {
     /** The host's part: the phone on the new unit's own Wi-Fi, where discovery finds the unit. */
     private void onTheNewUnitsWifi(boolean wifiOn) throws Exception {
         unit = new RouterStandInSupport(true);
+        unit.state().cloudAddress = router.state().cloudAddress;
         unit.state().section("system").addProperty("device_id", "80CE62000000000000000000000000000000A1B2");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -200,6 +202,8 @@ public class SetUpDeviceActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bedroom", unit.state().text("system", "nickname"));
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
+        assertTrue(RouterStandInSupport.await(RouterStandInSupport.networks().refreshCloudDevices(false)).values().get(0).getValue()
+                .stream().anyMatch(device -> unit.state().text("system", "device_id").equals(device.getDeviceId())));
     }
 
     @Test
