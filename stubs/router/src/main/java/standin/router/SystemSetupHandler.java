@@ -3,7 +3,8 @@
  * "reboot_schedule", "system_time", "speed_test", "wps", "working_mode" and "firmware" keys (and
  * the core's "account" key for the admin password) as the app's repositories send them and their
  * beans read them: the quick setup of a factory-new router (MeshQuickSetupRepository: its WAN,
- * wireless and time, and the binding to the cloud account; a new unit's negotiation), the reboot schedule (MeshRebootScheduleRepository), the system time of both
+ * wireless and time, and the binding to the cloud account; a new unit's negotiation and its setup as
+ * a new network's main unit), the reboot schedule (MeshRebootScheduleRepository), the system time of both
  * kinds (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
  * the time last set), the speed test (MeshSpeedTestRepository: the router's servers, a test it
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
@@ -94,6 +95,50 @@ public final class SystemSetupHandler implements OpHandler {
             JsonObject result = new JsonObject();
             result.addProperty("device_id", state.text("system", "device_id"));
             result.addProperty("wireless_reboot_time", 0);
+            return result;
+        });
+        // A new unit set up as its network's main unit (WifiConnectFragment2): whether the unit already
+        // broadcasts a network of the chosen name (16903), then its WAN, name, Wi-Fi on both bands
+        // and owner's cloud account (16416), answering its ids.
+        table.put(16903, (params, state) -> {
+            String ssid = AccountDeviceHandler.text(object(params).get("user_network"), "ssid");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("eponymous_network_exist", ssid.equals(AccountDeviceHandler.decode(
+                    AccountDeviceHandler.text(state.section("wireless").getAsJsonObject("band2_4").get("host"), "ssid"))));
+            return answer;
+        });
+        table.put(16416, (params, state) -> {
+            JsonObject given = object(params);
+            setUp(state, given);
+            JsonObject nickname = given.getAsJsonObject("nickname");
+            if (nickname != null) {
+                merge(state.section("system"), nickname, "device_id");
+            }
+            if (given.get("wireless") instanceof JsonObject) {
+                for (String band : new String[] {"band2_4", "band5"}) {
+                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
+                }
+            }
+            JsonElement account = given.get("cloud_account");
+            if (!AccountDeviceHandler.text(account, "username").isEmpty()) {
+                String owner = AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "username"));
+                String password = AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "password"));
+                state.section("account").addProperty("owner", owner);
+                state.section("account").addProperty("cloud_password", password);
+                if (state.cloudAddress != null) {
+                    // Signs in to the owner's account and binds itself to it, as -8150 binds by token.
+                    JsonObject login = new JsonObject();
+                    login.addProperty("cloudUserName", owner);
+                    login.addProperty("cloudPassword", password);
+                    String token = AccountDeviceHandler.text(AccountDeviceHandler.cloud(state.cloudAddress, "", "login", login), "token");
+                    JsonObject bind = new JsonObject();
+                    bind.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
+                    AccountDeviceHandler.bindCloud(bind, state);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("master_device_id", state.text("system", "device_id"));
+            result.addProperty("group_id", state.text("system", "group_id"));
             return result;
         });
         // Reboot schedule: read (17120), write (17121).
