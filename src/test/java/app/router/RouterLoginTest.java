@@ -36,7 +36,9 @@ public class RouterLoginTest {
 
         DashboardViewModel dashboard = new DashboardViewModel(RuntimeEnvironment.getApplication(),
                 RouterStandInSupport.networks().getCurrentNetwork());
+        // Watched as the dashboard page watches them: its units, and its page by the link's state.
         dashboard.getDeviceLiveData().observeForever(shown -> { });
+        dashboard.getStateLiveData().observeForever(page -> { });
         RouterStandInSupport.until(() -> dashboard.getDeviceLiveData().getValue() instanceof MultiDeviceNetwork
                 && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 2);
         MultiDeviceNetwork shown = (MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue();

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.cloud.repository.RepositoryFactory;
+import app.login.viewmodel.HelloCloudViewModel;
 import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
@@ -36,11 +37,15 @@ import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import io.reactivex.observers.TestObserver;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -122,9 +127,7 @@ public final class RouterStandInSupport {
         CloudContext context = signIn();
         TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
         // The router bound to the account, as after quick setup.
-        String bind = "{\"method\":\"bindDevice\",\"params\":{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}}";
-        new OkHttpClient().newCall(new Request.Builder().url(cloud.getUrl() + "?token=" + context.getAccount().getToken())
-                .post(RequestBody.create(MediaType.get("application/json"), bind)).build()).execute().close();
+        cloud("bindDevice", "{\"deviceId\":\"" + deviceId() + "\",\"deviceType\":\"MER.MESH\"}");
         state().section("account").addProperty("owner", context.getAccount().getCloudUserName());
         state().section("account").addProperty("cloud_password", "secret");
         await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
@@ -135,7 +138,7 @@ public final class RouterStandInSupport {
      * Signs a new owner in to a cloud account on a cloud stand-in, as the app's account login
      * does, with the router pointed at that cloud for its binding.
      */
-    public CloudContext signIn() throws IOException {
+    public CloudContext signIn() throws IOException, InterruptedException {
         cloud = new CloudStandIn(0);
         cloud.start();
         state().cloudAddress = cloud.getUrl();
@@ -144,10 +147,24 @@ public final class RouterStandInSupport {
         // A new owner each time: the app keeps one cloud context per account name for the process.
         String owner = "owner" + System.nanoTime() + "@example.com";
         CloudContext context = CloudContextManager.contextFor(new TCAccountBean(owner, "secret"));
+        // The cloud greeted as at the app's start (WelcomeActivity's HelloCloudViewModel), so the
+        // account's login finds it reachable.
+        new HelloCloudViewModel(RuntimeEnvironment.getApplication()).startHelloCloudCheck();
+        until(RepositoryFactory.get(context, TCProtocolRepository.class)::isCloudReachable);
         TCAccountRepository accounts = RepositoryFactory.get(context, TCAccountRepository.class);
         accounts.registerAccount(owner, "Owner", "secret", "en_US", "DE", false).blockingAwait();
         accounts.login(accounts.getCurrentAccount(), null, null, null, null, false).blockingFirst();
         return context;
+    }
+
+    /** One call to the cloud stand-in with the signed-in account's token: its answer's result. */
+    public JsonElement cloud(String method, String params) throws IOException {
+        String call = "{\"method\":\"" + method + "\",\"params\":" + params + "}";
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(cloud.getUrl() + "?token=" + CloudContextManager.getActiveContext().getAccount().getToken())
+                .post(RequestBody.create(MediaType.get("application/json"), call)).build()).execute()) {
+            return JsonParser.parseString(answer.body().string()).getAsJsonObject().get("result");
+        }
     }
 
     /** The app's main screen as it opens after the login: the dashboard. */

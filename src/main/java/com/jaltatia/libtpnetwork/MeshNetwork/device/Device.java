@@ -43,6 +43,7 @@ public abstract class Device implements Comparable<Device> {
     protected boolean negotiationOnly;
 
     protected boolean detailLoaded = false;
+    /** Set once the device has its record from the cloud account's device list (negotiation). */
     protected boolean localFlag = false;
     protected MeshDevice negotiation;
     protected TMPDeviceBean tmpDevice;
@@ -60,6 +61,7 @@ public abstract class Device implements Comparable<Device> {
      */
     protected Device(MeshDevice device) {
         negotiation = device;
+        localFlag = device != null;
         tmpDevice = new TMPDeviceBean();
         negotiationOnly = true;
     }
@@ -202,6 +204,7 @@ public abstract class Device implements Comparable<Device> {
 
     public void setNegotiation(MeshDevice negotiation) {
         this.negotiation = negotiation;
+        localFlag = negotiation != null;
     }
 
     public void setDetailLoaded(boolean detailLoaded) {

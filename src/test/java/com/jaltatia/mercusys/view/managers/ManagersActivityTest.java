@@ -1,0 +1,75 @@
+package com.jaltatia.mercusys.view.managers;
+
+import static app.router.RouterStandInSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.mercusys.halo.R;
+
+import app.router.RouterStandInSupport;
+import app.router.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Managers from the settings, on the owner's mesh: an account added on the screen becomes a user of
+ * the router on the cloud stand-in and shows in the list; an empty account is refused unsent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManagersActivityTest {
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
+
+    @Test
+    public void anAddedManagerShowsInTheList() throws Exception {
+        // Mia's own account on the cloud, as after her sign-up.
+        login.router.cloud("registerAccount", "{\"cloudUserName\":\"mia@example.com\",\"cloudPassword\":\"secret\",\"nickname\":\"Mia\"}");
+        ManagersActivity page = add("mia@example.com");
+        RecyclerView list = page.findViewById(R.id.manager_user_list_rv);
+        until(() -> users().equals("mia@example.com"));
+        // Her row above the list's two closing rows.
+        until(() -> list.getAdapter().getItemCount() == 3);
+        Screens.layOut(list);
+        assertEquals("Mia", ((TextView) list.getChildAt(0).findViewById(R.id.manager_item_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyAccountIsRefused() throws Exception {
+        ManagersActivity page = add("");
+        assertEquals(page.getString(R.string.manager_add_empty), ((TextView) page.findViewById(R.id.manager_user_function_tip)).getText().toString());
+        assertTrue(users().isEmpty());
+    }
+
+    private ManagersActivity add(String account) throws Exception {
+        ManagersActivity page = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_manager, ManagersActivity.class);
+        ((TextView) page.findViewById(R.id.account_et)).setText(account);
+        page.findViewById(R.id.manager_bind_device_bt).performClick();
+        Screens.settle();
+        return page;
+    }
+
+    /** The router's users besides its owner, as the cloud stand-in keeps them. */
+    private String users() {
+        String users = "";
+        try {
+            for (JsonElement user : login.router.cloud("getDeviceUserInfo", "{\"deviceId\":\"" + login.router.deviceId() + "\"}")
+                    .getAsJsonObject().getAsJsonArray("userList")) {
+                users += user.getAsJsonObject().get("role").getAsInt() == 1 ? user.getAsJsonObject().get("cloudUserName").getAsString() : "";
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return users;
+    }
+}
