@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.cloud.repository.RepositoryFactory;
+import app.core.network.type.OperationResult;
 import app.login.viewmodel.HelloCloudViewModel;
 import app.session.AppCloudContextProvider;
 import app.session.CloudContextManager;
@@ -29,6 +30,8 @@ import app.tdp.DiscoveryClient;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -132,6 +135,10 @@ public final class RouterStandInSupport {
         state().section("account").addProperty("cloud_password", "secret");
         await(networks().onAccountLogin(RuntimeEnvironment.getApplication(), accounts.getCurrentAccount(),
                 AppEnvironment.buildSdkConfig(), false)).assertNoErrors().assertValue(true);
+        // With the cloud reachable the login answers at once and links to the router behind it;
+        // the dashboard shows the network once that link is up.
+        MeshNetworkRepository link = ViewModelProviders.get(networks().getCurrentNetwork(), MeshNetworkRepository.class);
+        until(() -> link.getStatusLiveData().getValue() == OperationResult.CONNECTED);
     }
 
     /**
