@@ -20,6 +20,8 @@ import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 public final class RouterStandIn {
+    /** The states of the units running in this process: the mesh a joining unit reaches. */
+    static final java.util.List<RouterState> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final RouterState state;
     private final OpTable table = OpTable.standard();
     private final RouterSsh ssh;
@@ -33,6 +35,7 @@ public final class RouterStandIn {
         this.sshPort = ssh.start(host, sshPort);
         this.tdp = new TdpResponder(state, host, this.sshPort);
         this.tdpPort = tdp.start(tdpPort);
+        RUNNING.add(state);
     }
 
     /** Starts serving state on host; ports 0 take any free port. */
@@ -77,6 +80,7 @@ public final class RouterStandIn {
     }
 
     public void stop() throws IOException {
+        RUNNING.remove(state);
         tdp.stop();
         ssh.stop();
     }

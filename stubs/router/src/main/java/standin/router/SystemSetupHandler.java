@@ -141,6 +141,44 @@ public final class SystemSetupHandler implements OpHandler {
             result.addProperty("group_id", state.text("system", "group_id"));
             return result;
         });
+        // A new unit joining the network the user has (QuickSetupSearchDeviceFragment over the
+        // Bluetooth session): the group it is to join (16395, answered whether a running unit holds
+        // that group), its place's signal to that group (16394: done once the group is in reach),
+        // then its name, Wi-Fi and owner, after which the group's main unit lists it (16417).
+        table.put(16395, (params, state) -> {
+            state.section("quick_setup").add("slave_try", object(params).deepCopy());
+            return new JsonPrimitive(groupMain(state) != null);
+        });
+        table.put(16394, (params, state) -> {
+            JsonObject location = new JsonObject();
+            location.addProperty("status", groupMain(state) != null ? "done" : "testing");
+            location.addProperty("location", state.text("quick_setup", "location"));
+            location.addProperty("support_plc", false);
+            return location;
+        });
+        table.put(16417, (params, state) -> {
+            JsonObject given = object(params);
+            state.section("quick_setup").add("slave_try", given.deepCopy());
+            RouterState main = groupMain(state);
+            if (main == null) {
+                throw new OpError(OpTable.UNSUPPORTED);
+            }
+            JsonObject nickname = given.getAsJsonObject("nickname");
+            if (nickname != null) {
+                merge(state.section("system"), nickname, "device_id");
+            }
+            JsonObject unit = new JsonObject();
+            for (String key : new String[] {"device_id", "device_model", "device_type", "mac", "nickname", "custom_nickname"}) {
+                unit.addProperty(key, state.text("system", key));
+            }
+            unit.addProperty("role", "slave");
+            unit.addProperty("group_status", "connected");
+            unit.addProperty("inet_status", "online");
+            main.section("devices").getAsJsonArray("device_list").add(unit);
+            JsonObject result = new JsonObject();
+            result.addProperty("slave_device_id", state.text("system", "device_id"));
+            return result;
+        });
         // Reboot schedule: read (17120), write (17121).
         table.put(17120, (params, state) -> state.section("reboot_schedule").deepCopy());
         table.put(17121, (params, state) -> {
@@ -328,6 +366,19 @@ public final class SystemSetupHandler implements OpHandler {
             merge(state.section("firmware").getAsJsonObject("auto_update"), object(params), null);
             return null;
         });
+    }
+
+    /** The running unit other than this one whose group the last try or setup named, or null. */
+    private static RouterState groupMain(RouterState state) {
+        JsonObject asked = state.section("quick_setup").getAsJsonObject("slave_try");
+        String group = asked == null ? "" : AccountDeviceHandler.text(asked, "group_id");
+        for (RouterState other : RouterStandIn.RUNNING) {
+            if (other != state && !group.isEmpty()
+                    && group.equals(AccountDeviceHandler.text(other.section("negotiation").get("group_data"), "group_id"))) {
+                return other;
+            }
+        }
+        return null;
     }
 
     private static JsonObject object(JsonElement params) throws OpError {
