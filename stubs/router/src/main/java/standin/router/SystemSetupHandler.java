@@ -4,8 +4,9 @@
  * the core's "account" key for the admin password) as the app's repositories send them and their
  * beans read them: the quick setup of a factory-new router (MeshQuickSetupRepository: its WAN,
  * wireless and time, and the binding to the cloud account; a new unit's negotiation and its setup as
- * a new network's main unit), the reboot schedule (MeshRebootScheduleRepository), the system time of both
- * kinds (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
+ * a new network's main unit, or its joining the network of a unit running beside it), the reboot
+ * schedule (MeshRebootScheduleRepository), the system time of both kinds
+ * (MeshSystemTimeRepository, MeshSystemTimeMerRepository: the router's clock runs on from
  * the time last set), the speed test (MeshSpeedTestRepository: the router's servers, a test it
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
  * password change (MercusysAccountRepository), WPS on each unit (MeshWpsRepository: a session
@@ -167,6 +168,12 @@ public final class SystemSetupHandler implements OpHandler {
             if (nickname != null) {
                 merge(state.section("system"), nickname, "device_id");
             }
+            if (given.get("wireless") instanceof JsonObject) {
+                for (String band : new String[] {"band2_4", "band5"}) {
+                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
+                }
+            }
+            state.section("account").addProperty("owner", AccountDeviceHandler.decode(AccountDeviceHandler.text(given.get("cloud_account"), "username")));
             JsonObject unit = new JsonObject();
             for (String key : new String[] {"device_id", "device_model", "device_type", "mac", "nickname", "custom_nickname"}) {
                 unit.addProperty(key, state.text("system", key));

@@ -148,5 +148,6 @@ public class AddNewDeviceNewVIActivityTest {
         JsonObject joined = router.state().section("devices").getAsJsonArray("device_list").get(2).getAsJsonObject();
         assertEquals("80CE62000000000000000000000000000000A1B2", joined.get("device_id").getAsString());
         assertEquals("SGFsbA==", joined.get("custom_nickname").getAsString());
+        assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
     }
 }
