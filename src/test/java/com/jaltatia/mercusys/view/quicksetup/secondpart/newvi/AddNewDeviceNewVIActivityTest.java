@@ -25,12 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
 import com.jaltatia.mercusys.view.quicksetup.common.DevicePlaceFragment;
 import com.jaltatia.mercusys.view.quicksetup.common.SetupSuccessNewVIActivity;
 import com.jaltatia.mercusys.view.quicksetup.secondpart.v2.ChooseRECategoryActivity;
+import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
 import app.router.BleUnit;
@@ -144,7 +146,11 @@ public class AddNewDeviceNewVIActivityTest {
         SetupSuccessNewVIActivity done = next(add, SetupSuccessNewVIActivity.class);
         done.findViewById(R.id.quicksetup_done_for_now).performClick();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        next(done, MainActivity.class);
+        DashboardViewModel dashboard = new DashboardViewModel(app, RouterStandInSupport.networks().getCurrentNetwork());
+        dashboard.getDeviceLiveData().observeForever(shown -> { });
+        RouterStandInSupport.until(() -> dashboard.getDeviceLiveData().getValue() instanceof MultiDeviceNetwork
+                && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 3);
         JsonObject joined = router.state().section("devices").getAsJsonArray("device_list").get(2).getAsJsonObject();
         assertEquals("80CE62000000000000000000000000000000A1B2", joined.get("device_id").getAsString());
         assertEquals("SGFsbA==", joined.get("custom_nickname").getAsString());
