@@ -7,6 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
+import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
+import com.mercusys.halo.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +54,24 @@ public final class Screens {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps a list's row, scrolled to and laid out as on a phone's screen. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Adding a device from the dashboard: side menu network row, then the network list's add row. */
+    public static SetUpDeviceActivity setUpDevice() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.side_menu_network_cl).performClick();
+        MercusysDeviceListActivity networks = next(main, MercusysDeviceListActivity.class);
+        RecyclerView list = networks.findViewById(R.id.device_list_rv);
+        tap(list, list.getAdapter().getItemCount() - 1);
+        return next(networks, SetUpDeviceActivity.class);
     }
 
     /** Runs the main looper a little while, for what must not happen. */

@@ -111,15 +111,7 @@ public final class SystemSetupHandler implements OpHandler {
         table.put(16416, (params, state) -> {
             JsonObject given = object(params);
             setUp(state, given);
-            JsonObject nickname = given.getAsJsonObject("nickname");
-            if (nickname != null) {
-                merge(state.section("system"), nickname, "device_id");
-            }
-            if (given.get("wireless") instanceof JsonObject) {
-                for (String band : new String[] {"band2_4", "band5"}) {
-                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
-                }
-            }
+            keepNameAndWifi(state, given);
             JsonElement account = given.get("cloud_account");
             if (!AccountDeviceHandler.text(account, "username").isEmpty()) {
                 String owner = AccountDeviceHandler.decode(AccountDeviceHandler.text(account, "username"));
@@ -164,15 +156,7 @@ public final class SystemSetupHandler implements OpHandler {
             if (main == null) {
                 throw new OpError(OpTable.UNSUPPORTED);
             }
-            JsonObject nickname = given.getAsJsonObject("nickname");
-            if (nickname != null) {
-                merge(state.section("system"), nickname, "device_id");
-            }
-            if (given.get("wireless") instanceof JsonObject) {
-                for (String band : new String[] {"band2_4", "band5"}) {
-                    merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
-                }
-            }
+            keepNameAndWifi(state, given);
             state.section("account").addProperty("owner", AccountDeviceHandler.decode(AccountDeviceHandler.text(given.get("cloud_account"), "username")));
             JsonObject unit = new JsonObject();
             for (String key : new String[] {"device_id", "device_model", "device_type", "mac", "nickname", "custom_nickname"}) {
@@ -386,6 +370,19 @@ public final class SystemSetupHandler implements OpHandler {
             }
         }
         return null;
+    }
+
+    /** A new unit's setup (16416, 16417): the name and the Wi-Fi on both bands that it is given. */
+    private static void keepNameAndWifi(RouterState state, JsonObject given) {
+        JsonObject nickname = given.getAsJsonObject("nickname");
+        if (nickname != null) {
+            merge(state.section("system"), nickname, "device_id");
+        }
+        if (given.get("wireless") instanceof JsonObject) {
+            for (String band : new String[] {"band2_4", "band5"}) {
+                merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"), given.getAsJsonObject("wireless"), null);
+            }
+        }
     }
 
     private static JsonObject object(JsonElement params) throws OpError {

@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -30,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
-import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.internetdetect.InternetDetectActivity;
@@ -82,16 +80,7 @@ public class SetUpDeviceActivityTest {
 
     /** The mesh unit chosen from the network list's add entry; the install guide read through. */
     private SetUpDeviceActivity throughTheInstallGuide() throws Exception {
-        MainActivity main = Screens.open(MainActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.side_menu_network_cl).performClick();
-        MercusysDeviceListActivity networks = next(main, MercusysDeviceListActivity.class);
-        RecyclerView list = networks.findViewById(R.id.device_list_rv);
-        int add = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(add);
-        Screens.layOut(list);
-        list.findViewHolderForAdapterPosition(add).itemView.performClick();
-        SetUpDeviceActivity setUp = next(networks, SetUpDeviceActivity.class);
+        SetUpDeviceActivity setUp = Screens.setUpDevice();
         RecyclerView types = setUp.findViewById(R.id.device_type_choose_rv);
         Screens.layOut(types);
         types.getChildAt(0).performClick();

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
-import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
 import com.jaltatia.mercusys.view.quicksetup.common.DevicePlaceFragment;
 import com.jaltatia.mercusys.view.quicksetup.common.SetupSuccessNewVIActivity;
@@ -75,25 +73,13 @@ public class AddNewDeviceNewVIActivityTest {
     }
 
     private AddNewDeviceNewVIActivity theUnitsModelChosen() throws Exception {
-        MainActivity main = Screens.open(MainActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.side_menu_network_cl).performClick();
-        MercusysDeviceListActivity networks = next(main, MercusysDeviceListActivity.class);
-        RecyclerView list = networks.findViewById(R.id.device_list_rv);
-        tap(list, list.getAdapter().getItemCount() - 1);
-        SetUpDeviceActivity setUp = next(networks, SetUpDeviceActivity.class);
-        tap(setUp.findViewById(R.id.device_type_choose_rv), 2);
+        SetUpDeviceActivity setUp = Screens.setUpDevice();
+        Screens.tap(setUp.findViewById(R.id.device_type_choose_rv), 2);
         ChooseRECategoryActivity models = next(setUp, ChooseRECategoryActivity.class);
         RecyclerView grid = models.findViewById(R.id.recycler);
         Screens.layOut(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_device).performClick();
         return next(models, AddNewDeviceNewVIActivity.class);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
