@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.mercusys.halo.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,11 @@ public class MainActivityTest {
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
     }
 
-    private RouterStandInSupport router;
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
 
     @Test
     public void theDashboardOpensOnTheOverviewAndSwitchesTabs() throws Exception {
-        router = new RouterStandInSupport(false);
-        router.logIn("router-admin");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentByTag("DashboardFragment");

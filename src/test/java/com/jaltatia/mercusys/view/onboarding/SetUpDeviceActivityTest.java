@@ -46,7 +46,7 @@ import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,18 +61,12 @@ import org.robolectric.shadows.ShadowWifiInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDeviceActivityTest {
-    private RouterStandInSupport router;
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
     private RouterStandInSupport unit;
 
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
-    }
-
     @After
-    public void stopRouters() throws Exception {
-        router.stop();
+    public void stopUnit() throws Exception {
         if (unit != null) {
             unit.stop();
         }
@@ -103,7 +97,7 @@ public class SetUpDeviceActivityTest {
     /** The host's part: the phone on the new unit's own Wi-Fi, where discovery finds the unit. */
     private void onTheNewUnitsWifi(boolean wifiOn) throws Exception {
         unit = new RouterStandInSupport(true);
-        unit.state().cloudAddress = router.state().cloudAddress;
+        unit.state().cloudAddress = login.router.state().cloudAddress;
         unit.state().section("system").addProperty("device_id", "80CE62000000000000000000000000000000A1B2");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -206,7 +200,7 @@ public class SetUpDeviceActivityTest {
         }
 
         assertFalse(search.isFinishing());
-        assertEquals(router.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
+        assertEquals(login.router.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
         assertNull(shadowOf(setUp).peekNextStartedActivity());
     }
 }

@@ -11,7 +11,7 @@ import com.mercusys.halo.R;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WPSListActivityTest {
-    private RouterStandInSupport router;
-
-    @After
-    public void stopRouter() throws Exception {
-        router.stop();
-    }
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     @Test
     public void aTappedUnitRunsWpsAndNoSecondStartsMeanwhile() throws Exception {
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
         WPSListActivity wps = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_wps, WPSListActivity.class);
         RecyclerView units = wps.findViewById(R.id.wps_list);
         until(() -> units.getAdapter().getItemCount() == 2);
@@ -49,7 +43,7 @@ public class WPSListActivityTest {
 
     private int scanning() {
         int count = 0;
-        for (JsonElement unit : router.state().section("wps").getAsJsonArray("wps_list")) {
+        for (JsonElement unit : login.router.state().section("wps").getAsJsonArray("wps_list")) {
             count += "scanning".equals(unit.getAsJsonObject().get("wps_state").getAsString()) ? 1 : 0;
         }
         return count;

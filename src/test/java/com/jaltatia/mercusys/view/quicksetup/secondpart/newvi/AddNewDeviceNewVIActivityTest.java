@@ -38,7 +38,7 @@ import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +55,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddNewDeviceNewVIActivityTest {
-    private RouterStandInSupport router;
+    @Rule
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
     private RouterStandInSupport unit;
 
-    @Before
-    public void logIn() throws Exception {
-        router = new RouterStandInSupport(false, true);
-        router.logInToMesh();
-    }
-
     @After
-    public void stopRouters() throws Exception {
-        router.stop();
+    public void stopUnit() throws Exception {
         if (unit != null) {
             unit.stop();
         }
@@ -137,7 +131,7 @@ public class AddNewDeviceNewVIActivityTest {
         dashboard.getDeviceLiveData().observeForever(shown -> { });
         RouterStandInSupport.until(() -> dashboard.getDeviceLiveData().getValue() instanceof MultiDeviceNetwork
                 && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 3);
-        JsonObject joined = router.state().section("devices").getAsJsonArray("device_list").get(2).getAsJsonObject();
+        JsonObject joined = login.router.state().section("devices").getAsJsonArray("device_list").get(2).getAsJsonObject();
         assertEquals("80CE62000000000000000000000000000000A1B2", joined.get("device_id").getAsString());
         assertEquals("SGFsbA==", joined.get("custom_nickname").getAsString());
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
