@@ -19,6 +19,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.DeviceBlockBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.viewmodel.blacklist.BlockViewModel;
+import com.jaltatia.mercusys.viewmodel.client.ClientViewModel;
 import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
 
 import java.util.ArrayList;
@@ -64,6 +65,8 @@ public class ClientBlackListActivity extends BaseActivity {
             if (wrapper != null && wrapper.getData() != null) showBlocked(wrapper.getData());
         });
         viewModel.loadBlockList();
+        // The picker lists the router's clients, which the client repository holds once loaded.
+        ViewModelProviders.of(this, new ViewModelFactory(this)).get(ClientViewModel.class).loadClientList();
     }
 
     @Override

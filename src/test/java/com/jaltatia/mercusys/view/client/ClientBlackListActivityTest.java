@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -16,14 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 /**
  * The block list, opened from the settings tab: it lists the router's blocked clients, unblocking
- * one from its more icon takes it off the router's list, and blocking with no client picked sends
- * nothing.
+ * one from its more icon takes it off the router's list, and two clients picked from the router's
+ * clients are blocked on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientBlackListActivityTest {
@@ -61,11 +65,20 @@ public class ClientBlackListActivityTest {
     }
 
     @Test
-    public void blockingWithNoClientPickedLeavesTheRoutersList() throws Exception {
+    public void twoClientsPickedFromTheRoutersClientsAreBlocked() throws Exception {
+        MeshClientRepository clients = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshClientRepository.class);
+        Screens.waitFor(() -> clients.getAllClients().size() == 3);
         shadowOf(page).clickMenuItem(R.id.common_add);
+        RecyclerView picker = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_layout)).getChildAt(0);
+        Screens.tap(picker, 0);
+        Screens.tap(picker, 1);
         Screens.tapDialog(R.id.btn_positive);
-        Screens.settle();
+        Screens.waitFor(() -> blocked().size() == 3);
 
-        assertEquals(1, blocked().size());
+        assertEquals(3, blocked().size());
+        RecyclerView list = page.findViewById(R.id.black_list_rv);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Screens.layOut(list);
+        assertEquals("Laptop", ((TextView) list.getChildAt(2).findViewById(R.id.black_list_device_name_tv)).getText().toString());
     }
 }
