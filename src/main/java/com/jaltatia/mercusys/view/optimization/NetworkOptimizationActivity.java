@@ -14,7 +14,7 @@ import com.jaltatia.mercusys.viewmodel.optimization.NetworkOptimizationViewModel
 
 /**
  * Network optimization: scans the network, shows whether the router finds it worth optimizing and
- * how long that takes, and starts the optimization with its countdown.
+ * how long that takes, and starts the optimization with its countdown, after which it scans again.
  */
 public class NetworkOptimizationActivity extends BaseActivity {
     private NetworkOptimizationViewModel viewModel;
@@ -41,8 +41,13 @@ public class NetworkOptimizationActivity extends BaseActivity {
                 content.setText(info.isNeedOptimize() ? getString(R.string.network_optimization_time, info.getOptimizeTime()) : "");
             }
         });
-        viewModel.getCountdown().observe(this, seconds -> progress.setText(getString(R.string.network_optimization_countdown,
-                viewModel.getOptimizeInfo().getValue().getOptimizeTime() - seconds)));
+        viewModel.getCountdown().observe(this, seconds -> {
+            if (viewModel.getOptimizeInfo().getValue() == null) return;
+            int left = viewModel.getOptimizeInfo().getValue().getOptimizeTime() - seconds;
+            progress.setText(left > 0 ? getString(R.string.network_optimization_countdown, left) : "");
+            // The countdown's end: the router's new state is scanned and shown.
+            if (left == 0) viewModel.loadOptimizeInfo();
+        });
         scan.setOnClickListener(v -> viewModel.loadOptimizeInfo());
         optimize.setOnClickListener(v -> {
             optimize.setEnabled(false);

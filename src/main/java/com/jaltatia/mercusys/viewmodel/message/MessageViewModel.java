@@ -233,29 +233,27 @@ public class MessageViewModel extends BaseViewModel {
         if (deviceKey == null || deviceKey.info == null || deviceKey.info.getParent() == null) {
             return;
         } else {
-            // 按消息类型的序号分发
-            switch (deviceKey.info.getParent().ordinal()) {
-                // These case numbers are enum ordinals, so reordering or inserting constants in
-                // the message type enum reroutes clicks. Ordinals not listed here do nothing.
-                case 0:
+            // 按消息类型分发
+            switch (deviceKey.info.getParent()) {
+                case NEW_CLIENT:
                     openNewClientDetail(activity, deviceKey);
                     break;
-                case 3:
+                case NEW_REPORT_V1:
                     openMonthlyReport(activity, deviceKey.info.getName());
                     break;
-                case 4:
-                case 6:
-                case 7:
-                case 19:
+                case NEW_FIRMWARE:
+                case FIRMWARE_DOWNLOADED:
+                case FIRMWARE_DOWNLOAD_FAILED:
+                case AUTO_UPDATE:
                     FirmwareActivityLauncher.startFirmwareActivity(activity, featureSupport);
                     break;
-                case 5:
+                case NEW_APP:
                     AppUtils.openAppInMarket(activity);
                     break;
-                case 11:
+                case PARENTAL_CTRL_INSIGHTS:
                     openOwnerInsight(activity, deviceKey);
                     break;
-                case 14:
+                case NEW_REPORT_V2:
                     openM6MonthlyReport(activity, deviceKey.info.getName());
                     break;
                 default:

@@ -2,6 +2,7 @@ package com.jaltatia.mercusys.view.optimization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -18,7 +19,8 @@ import app.router.Screens;
 
 /**
  * Network optimization from the settings tab: the router's scan advises optimizing and the
- * optimize button starts it on the router; a scan finding nothing to optimize offers no optimizing.
+ * optimize button starts it on the router, after which the page shows the router's new state; a
+ * scan finding nothing to optimize offers no optimizing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkOptimizationActivityTest {
@@ -45,6 +47,10 @@ public class NetworkOptimizationActivityTest {
         Screens.waitFor(() -> optimization().has("optimize_count"));
 
         assertEquals(1, optimization().get("optimize_count").getAsInt());
+        TextView title = page.findViewById(R.id.network_optimization_status_title);
+        Screens.waitFor(() -> page.getString(R.string.network_optimization_good).contentEquals(title.getText()));
+        assertEquals(page.getString(R.string.network_optimization_good), title.getText().toString());
+        assertTrue(page.findViewById(R.id.network_optimization_scan).isEnabled());
     }
 
     @Test
