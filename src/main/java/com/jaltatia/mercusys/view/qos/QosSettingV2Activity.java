@@ -166,7 +166,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        setToolbarTitle(R.string.qos_main_title);
+        setupToolbar(R.string.qos_main_title);
 
         initQosModeViews();
         initProgressViews();

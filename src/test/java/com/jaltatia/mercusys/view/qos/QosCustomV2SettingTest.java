@@ -1,7 +1,7 @@
 package com.jaltatia.mercusys.view.qos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -16,15 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 /**
  * QoS from the settings tab: the custom mode's page shows the router's gaming priority and sets
- * the next one on the router; with the router's limit of priority clients reached, adding one
- * shows the limit instead of the client picker.
+ * the next one on the router; a client picked in the priority list's add dialog gets high priority
+ * on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosCustomV2SettingTest {
@@ -34,6 +33,9 @@ public class QosCustomV2SettingTest {
     @Before
     public void openQosFromSettings() throws Exception {
         router = new RouterStandInSupport(false, true);
+        // Each client as the router lists it, with the time its priority has left (-1: no limit).
+        router.state().section("clients").getAsJsonArray("client_list")
+                .forEach(client -> client.getAsJsonObject().addProperty("remain_time", -1));
         router.logInToMesh();
         qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
         Screens.settle();
@@ -59,22 +61,24 @@ public class QosCustomV2SettingTest {
     }
 
     @Test
-    public void withThePriorityLimitReachedAddingShowsTheLimit() throws Exception {
-        JsonObject clients = router.state().section("clients");
-        clients.addProperty("priority_count_max", 1);
-        JsonObject phone = clients.getAsJsonArray("client_list").get(0).getAsJsonObject();
-        phone.addProperty("enable_priority", true);
-        phone.addProperty("time_period", -1);
-        phone.addProperty("remain_time", -1);
+    public void aClientPickedInTheAddDialogGetsHighPriority() throws Exception {
         qos.findViewById(R.id.card_client_priority).performClick();
         QosClientPriorityListActivity priority = Screens.next(qos, QosClientPriorityListActivity.class);
-        // The list holds the prioritized phone once the router's clients have loaded.
-        RecyclerView list = priority.findViewById(R.id.qos_priority_list_rv);
-        Screens.waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Screens.waitFor(priority.findViewById(R.id.qos_priority_list_empty_view)::isShown);
         priority.findViewById(R.id.client_priority_fab).performClick();
+        Screens.settle();
+        HomeCareQosClientDialogFragment add = (HomeCareQosClientDialogFragment) priority.getSupportFragmentManager()
+                .findFragmentByTag(HomeCareQosClientDialogFragment.class.getName());
+        RecyclerView online = add.getView().findViewById(R.id.avira_connected_client_list);
+        Screens.waitFor(() -> online.getAdapter().getItemCount() == 2);
+        Screens.tap(online, 0);
+        add.getView().findViewById(R.id.avira_done_tv).performClick();
+        JsonObject phone = router.state().section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject();
+        Screens.waitFor(() -> phone.get("enable_priority").getAsBoolean());
 
-        assertEquals(priority.getString(R.string.qos_client_priority_count_max, 1),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
-        assertNull(priority.getSupportFragmentManager().findFragmentByTag(HomeCareQosClientDialogFragment.class.getName()));
+        assertTrue(phone.get("enable_priority").getAsBoolean());
+        RecyclerView list = priority.findViewById(R.id.qos_priority_list_rv);
+        Screens.waitFor(() -> list.isShown() && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.isShown());
     }
 }
