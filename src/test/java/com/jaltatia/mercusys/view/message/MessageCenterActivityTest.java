@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaltatia.mercusys.firebase.HaloFirebaseMessagingService;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.firmware.v4.FirmwareV4Activity;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -34,8 +35,9 @@ import app.router.Screens;
 
 /**
  * Messages: a push handed to the app's messaging service shows its notification; the message
- * center, from the dashboard's message icon, lists the router's messages, and a long-pressed one
- * is deleted from the list, while deleting with none selected deletes nothing.
+ * center, from the dashboard's message icon, lists the router's messages, a tapped one opens the
+ * page its type names, and a long-pressed one is deleted from the list, while deleting with none
+ * selected deletes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -85,6 +87,12 @@ public class MessageCenterActivityTest {
         Screens.waitFor(() -> list.getChildCount() == 1);
 
         assertEquals(1, list.getChildCount());
+        // The automatic update left: its version reads as the router sent it, and a tap opens the
+        // firmware page.
+        assertEquals(app.getString(R.string.device_firmware_ver, "1.2.0"),
+                ((TextView) list.getChildAt(0).findViewById(R.id.item_message_detail_tv)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(FirmwareV4Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
