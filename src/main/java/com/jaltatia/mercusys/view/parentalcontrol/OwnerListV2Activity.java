@@ -103,7 +103,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void setTitle() {
-        setToolbarTitle(R.string.parent_control_device_owners);
+        setupToolbar(R.string.parent_control_device_owners);
     }
 
     private void initViews() {
