@@ -822,25 +822,33 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return loginLocal(forceRefresh)
                 .flatMap(localResult -> {
                     // When isReachable is true, a failed local login returns false without
-                    // negotiating. SSH2 devices negotiate separately and return true. Other
-                    // devices must pass the owner check.
+                    // negotiating. SSH2 devices negotiate and return true. Other devices must pass
+                    // the owner check. The negotiation is applied before the login reports
+                    // connected, since the dashboard's first load reads the components it lists.
                     if (isReachable) {
                         if (!Boolean.TRUE.equals(localResult)) {
                             return io.reactivex.Observable.just(false);
                         }
                         if (account.getWirelessInfo().isTdpFlag()) {
-                            syncNegotiation(true);
-                            return io.reactivex.Observable.just(true);
+                            return negotiateAfterLogin();
                         }
                         return checkOwnerConnection();
                     } else {
-                        // On the other path, negotiation runs only for a successful login, since
-                        // syncNegotiation ignores false.
-                        syncNegotiation(localResult);
-                        return io.reactivex.Observable.just(localResult);
+                        // On the other path, negotiation runs only for a successful login.
+                        return Boolean.TRUE.equals(localResult) ? negotiateAfterLogin() : io.reactivex.Observable.just(false);
                     }
                 })
                 .doOnNext(localResult -> statusData.postValue(localResult ? OperationResult.CONNECTED : OperationResult.UNABLE_LOGIN));
+    }
+
+    /** syncNegotiation's work, answering true once the result is applied. */
+    private io.reactivex.Observable<Boolean> negotiateAfterLogin() {
+        return negotiateConnection().map(result -> {
+            if (account instanceof DeviceFeatures) {
+                saveCloudCredentials();
+            }
+            return true;
+        });
     }
 
     private io.reactivex.Observable<Boolean> loginLocalDefault() {

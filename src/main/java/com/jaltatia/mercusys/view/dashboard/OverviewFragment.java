@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.message.MessageCenterActivity;
 import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
@@ -26,13 +28,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.core.ui.viewmodel.ViewModelFactory;
+import app.device.adapter.DeviceListAdapter;
 import app.speedtest.server.ClientListener;
 import dashboard.devices.DashboardDeviceAdapter;
 
 /**
- * The overview tab of NoIotDashboardFragment: the network's devices by category, as
- * NoIoTOverviewViewModel builds them, in DashboardDeviceAdapter's tree; a tapped client's page, and
- * the message center from the toolbar.
+ * The overview tab of NoIotDashboardFragment: the mesh's units (a tapped unit's status page), the
+ * network's devices by category, as NoIoTOverviewViewModel builds them, in DashboardDeviceAdapter's
+ * tree; a tapped client's page, and the message center from the toolbar.
  */
 public class OverviewFragment extends BaseFragment {
     private NoIoTOverviewViewModel viewModel;
@@ -83,6 +86,21 @@ public class OverviewFragment extends BaseFragment {
         viewModel.getOverviewState().observe(getViewLifecycleOwner(), builder -> {
             if (builder != null) {
                 adapter.updateData(builder.getGroups(), false, builder.isShowDetails(), false, Collections.emptyList());
+            }
+        });
+        // The refresh timer starts from the connection state's source, which runs while observed.
+        viewModel.getConnectionState().observe(getViewLifecycleOwner(), connected -> {
+        });
+        // The mesh's units above the clients; a tapped unit opens its status page.
+        DeviceListAdapter unitAdapter = new DeviceListAdapter(getContext(), new ArrayList<>());
+        unitAdapter.setOnItemClickListener(view -> startActivity(new Intent(getContext(), DashboardMerDeviceDetailActivity.class)
+                .putExtra("device_id", ((Device) view.getTag()).getDeviceId())));
+        RecyclerView units = root.findViewById(R.id.overview_unit_list);
+        units.setLayoutManager(new LinearLayoutManager(getContext()));
+        units.setAdapter(unitAdapter);
+        viewModel.getMeshState().observe(getViewLifecycleOwner(), mesh -> {
+            if (mesh instanceof MultiDeviceNetwork) {
+                unitAdapter.setDeviceList(new ArrayList<>(((MultiDeviceNetwork) mesh).getDevices()));
             }
         });
         return root;

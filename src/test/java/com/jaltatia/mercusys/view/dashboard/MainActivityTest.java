@@ -1,13 +1,17 @@
 package com.jaltatia.mercusys.view.dashboard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
@@ -16,15 +20,19 @@ import com.mercusys.halo.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.router.RouterStandInSupport;
+import app.router.Screens;
 import app.settings.main.SettingsMainFragment;
 
 /**
- * After the login to the router stand-in: MainActivity shows the dashboard with the overview tab,
- * and the bottom bar switches to home care and settings, hiding the tab left.
+ * After the owner's login to the mesh stand-in: MainActivity shows the dashboard with the overview
+ * tab, listing the mesh's units and the router's clients; a unit opens its status page, and the
+ * bottom bar switches to home care and settings, hiding the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,13 +42,38 @@ public class MainActivityTest {
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
     }
 
+    /** The texts of a list's rows, laid out as on a phone's screen. */
+    private static List<String> texts(RecyclerView list, int id) {
+        Screens.layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     @Rule
-    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     @Test
-    public void theDashboardOpensOnTheOverviewAndSwitchesTabs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void theOverviewListsTheUnitsAndClientsAndAUnitOpensItsPage() throws Exception {
+        MainActivity activity = RouterStandInSupport.dashboard();
+        RecyclerView units = activity.findViewById(R.id.overview_unit_list);
+        RecyclerView clients = activity.findViewById(R.id.overview_device_list);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 2 && clients.getAdapter().getItemCount() > 0);
+        // The home network's group opens on a tap, its online clients first, then the offline ones.
+        Screens.tap(clients, 0);
+        Screens.tap(clients, clients.getAdapter().getItemCount() - 1);
+        assertEquals(List.of("Laptop", "Phone", "TV"), texts(clients, R.id.device_name));
+        assertEquals("Home", texts(units, R.id.device_name).get(0));
+
+        Screens.tap(units, 1);
+        DashboardMerDeviceDetailActivity unit = Screens.next(activity, DashboardMerDeviceDetailActivity.class);
+        assertEquals("91A3B2C4D5E6F708192A3B4C5D6E7F8091A2B3C4", unit.getIntent().getStringExtra("device_id"));
+
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
         FragmentManager tabs = null;
         for (Fragment page : dashboard.getChildFragmentManager().getFragments()) {
@@ -48,8 +81,6 @@ public class MainActivityTest {
                 tabs = page.getChildFragmentManager();
             }
         }
-        assertTrue(shown(tabs, OverviewFragment.class) != null);
-
         BottomNavigationView bar = activity.findViewById(R.id.no_iot_dashboard_bottom_bar);
         bar.setSelectedItemId(R.id.tab_home_care);
         shadowOf(Looper.getMainLooper()).idle();
