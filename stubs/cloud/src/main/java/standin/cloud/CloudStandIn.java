@@ -48,6 +48,7 @@ public class CloudStandIn {
     static final int ACCOUNT_NOT_FOUND = -20600;
     static final int WRONG_PASSWORD = -20601;
     static final int ACCOUNT_EXISTS = -20603;
+    static final int RESET_ACCOUNT_NOT_FOUND = -21002;
     static final int TOKEN_INVALID = -20651;
     static final int UNKNOWN_METHOD = -40210;
     /** Where the app sends an avatar (AccountViewModel) and an analytics batch (WebServiceApi). */
@@ -215,6 +216,11 @@ public class CloudStandIn {
                 checkPassword(params);
                 return new JsonObject();
             case "sendPasswordResetEmail":
+                // No mail leaves this machine; an unknown account's reset is refused with its own code.
+                if (text(params, "cloudUserName") == null || !accounts.containsKey(key(text(params, "cloudUserName")))) {
+                    throw new Failure(RESET_ACCOUNT_NOT_FOUND, "Account not found");
+                }
+                return null;
             case "requestEmailVerify":
                 // No mail leaves this machine; the account has to exist.
                 findAccount(text(params, "cloudUserName"));

@@ -90,7 +90,8 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setToolbarTitle(R.string.title_change_email);
+        // Titled for the change of email unless the page that opened it (sign-up) names its own.
+        setToolbarTitle(getIntent().getIntExtra("TITLE", R.string.title_change_email));
         email = getIntent().getStringExtra("EMAIL_TO_VERIFY");
 
         initViews();
@@ -173,6 +174,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
                 UiHelper.showCloudUnavailableDialog(this);
             } else if (code == 0) {
                 Intent intent = new Intent(this, VerifyEmailSuccessfulActivity.class);
+                intent.putExtra("TITLE", getIntent().getIntExtra("TITLE", R.string.title_change_email));
                 startActivityForResult(intent, 0);
             } else {
                 // Zeroing the count and refreshing at once unlocks resend now. A tick that is

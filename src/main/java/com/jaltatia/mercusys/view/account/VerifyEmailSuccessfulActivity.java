@@ -25,7 +25,7 @@ public class VerifyEmailSuccessfulActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_verify_email_successful);
-        setToolbarTitle(R.string.title_change_email);
+        setupToolbar(getIntent().getIntExtra("TITLE", R.string.title_change_email));
         int color = ContextCompat.getColor(this, R.color.teal_23a2b3);
         StatusBarHelper.setTranslucentStatusBar(this, color);
     }

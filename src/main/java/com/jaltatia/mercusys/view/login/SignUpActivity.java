@@ -19,7 +19,7 @@ import com.mercusys.halo.R;
 /**
  * Registers a cloud account (RegisterViewModel) in the account's region, then has the cloud send
  * the verify mail (VerifyCodeViewModel) and opens the email's verification. Passwords that do not
- * match are refused before any request; 16 (taken) and other failures show a message.
+ * match, or an empty field, are refused before any request; 16 (taken) and other failures show a message.
  */
 public class SignUpActivity extends BaseActivity {
 
@@ -39,7 +39,11 @@ public class SignUpActivity extends BaseActivity {
         findViewById(R.id.sign_up).setOnClickListener(v -> {
             email = emailEt.getText().toString().trim();
             String password = passwordEt.getText().toString();
-            if (password.isEmpty() || !password.equals(confirmEt.getText().toString())) {
+            if (email.isEmpty() || password.isEmpty()) {
+                UiHelper.showToastRes(this, R.string.sign_up_field_empty);
+                return;
+            }
+            if (!password.equals(confirmEt.getText().toString())) {
                 UiHelper.showToastRes(this, R.string.account_check_pwd_passwords_not_match);
                 return;
             }
@@ -63,6 +67,7 @@ public class SignUpActivity extends BaseActivity {
             if (status != null && status == 0) {
                 Intent intent = new Intent(this, VerifyEmailActivity.class);
                 intent.putExtra("EMAIL_TO_VERIFY", email);
+                intent.putExtra("TITLE", R.string.login_verify_account);
                 startActivity(intent);
                 finish();
             } else if (status != null) {

@@ -2,6 +2,7 @@ package com.jaltatia.mercusys.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,7 +42,8 @@ import standin.cloud.CloudStandIn;
  * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip, the right one with
  * no router bound yet goes on to network creation. An empty password keeps the button disabled.
  * Sign up registers the account and opens the email's verification; passwords that differ are
- * refused.
+ * refused, as is a field left empty. A forgotten password's reset for an unknown email says the account
+ * does not exist; a known one's is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -106,6 +108,10 @@ public class LoginActivityTest {
         login.findViewById(R.id.sign_up_tv).performClick();
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.sign_up_field_empty),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
         ((EditText) activity.findViewById(R.id.sign_up_email_et)).setText("bo@example.com");
         ((EditText) activity.findViewById(R.id.sign_up_password_et)).setText("secret");
         ((EditText) activity.findViewById(R.id.sign_up_password_confirm_et)).setText("secre");
@@ -123,7 +129,33 @@ public class LoginActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(VerifyEmailActivity.class.getName(), next.getComponent().getClassName());
+        VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, next).setup().get();
+        assertEquals(verify.getString(R.string.login_verify_account), verify.getSupportActionBar().getTitle().toString());
         assertEquals(0, (int) RepositoryFactory.get(CloudContextManager.getActiveContext(), TCAccountRepository.class)
                 .checkAccountStatus("bo@example.com").blockingFirst());
+    }
+
+    @Test
+    public void aForgottenPasswordOfAnUnknownEmailSaysTheAccountDoesNotExist() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivityBinding.bind(login.findViewById(R.id.login_ll)).forgetPasswordNotice.performClick();
+        RetrieveAccountByEmailActivity activity = Robolectric.buildActivity(RetrieveAccountByEmailActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        TextView error = activity.findViewById(R.id.retrieve_account_error_tv);
+        ((EditText) activity.findViewById(R.id.retrieve_account_email_et)).setText("nobody@example.com");
+        activity.findViewById(R.id.retrieve_account_send_btn).performClick();
+        for (int i = 0; i < 200 && error.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.retrieve_account_not_exist), error.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.retrieve_account_email_et)).setText("ana-login@example.com");
+        activity.findViewById(R.id.retrieve_account_send_btn).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
     }
 }
