@@ -11,7 +11,8 @@
  * to it: "bindDevice" with the account's token (the app hands the token to the router in setup).
  * The web service's calls come to their own paths: an avatar (multipart part "file") to
  * AVATAR_PATH, which then becomes the account's avatarUrl, served here; a batch of analytics events
- * to ANALYTICS_PATH, with the token in X-Authorization, kept in arrival order.
+ * to ANALYTICS_PATH, with the token in X-Authorization, kept in arrival order. It also stands in for
+ * the feedback service: a plain feedback page at FEEDBACK_PATH that keeps what the user sends.
  * Run: java standin.cloud.CloudStandIn [port] (0 or none: any free port).
  */
 package standin.cloud;
@@ -54,6 +55,7 @@ public class CloudStandIn {
     /** Where the app sends an avatar (AccountViewModel) and an analytics batch (WebServiceApi). */
     static final String AVATAR_PATH = "/api/v1/account/avatar";
     static final String ANALYTICS_PATH = "/api/data/app/uploadBasicData";
+    static final String FEEDBACK_PATH = "/feedback";
     /** How many users besides its owner a device takes; the margin of getDeviceUserInfo counts down from it. */
     static final int DEVICE_USER_LIMIT = 5;
 
@@ -99,6 +101,7 @@ public class CloudStandIn {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final List<JsonObject> analyticsBatches = new ArrayList<>();
+    private final List<Map<String, String>> feedbacks = new ArrayList<>();
     private final HttpServer server;
 
     public CloudStandIn(int port) throws IOException {
@@ -129,8 +132,50 @@ public class CloudStandIn {
         return new ArrayList<>(analyticsBatches);
     }
 
+    /** The feedback sent so far (message, device names, the router's log), in arrival order. */
+    public synchronized List<Map<String, String>> getFeedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /**
+     * The feedback page (FEEDBACK_PATH): a form for a message, to which the app's page bridge
+     * ("feedback": getDeviceNames, getLog) adds the network's device names and the router's log;
+     * what is sent is kept and a thank-you page answers.
+     */
+    private void feedback(HttpExchange exchange) throws IOException {
+        String page;
+        if ("POST".equals(exchange.getRequestMethod())) {
+            Map<String, String> sent = new LinkedHashMap<>();
+            String form = new String(readBytes(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            for (String name : Arrays.asList("message", "devices", "log")) {
+                String value = query(form, name);
+                sent.put(name, value == null ? "" : value);
+            }
+            synchronized (this) {
+                feedbacks.add(sent);
+            }
+            page = "<html><body><p>Thank you for your feedback.</p></body></html>";
+        } else {
+            page = "<html><body><form method=\"post\" onsubmit=\"if (window.feedback) {"
+                    + " devices.value = feedback.getDeviceNames(); log.value = feedback.getLog(); }\">"
+                    + "<p>Tell us what happened:</p><textarea name=\"message\" rows=\"6\" cols=\"40\"></textarea>"
+                    + "<input type=\"hidden\" name=\"devices\" id=\"devices\"><input type=\"hidden\" name=\"log\" id=\"log\">"
+                    + "<p><input type=\"submit\" value=\"Send\"></p></form></body></html>";
+        }
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals(FEEDBACK_PATH)) {
+            feedback(exchange);
+            return;
+        }
         String self = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String token = query(exchange.getRequestURI().getRawQuery(), "token");
         if (path.startsWith("/avatar/")) {

@@ -1,6 +1,7 @@
 package com.jaltatia.mercusys.view.webview;
 
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,7 +16,8 @@ import com.mercusys.halo.R;
 /**
  * Shows the feedback web page. Its url is fetched by FeedbackViewModel when the screen opens;
  * the screen checks every half second until it has come, then loads it. Callers pass
- * "FeedbackType" (1) in the intent.
+ * "FeedbackType" (1) in the intent. The page reads the network's device names and the router's log
+ * (exported when the network allows it) through the "feedback" bridge.
  */
 public class FeedBackWebActivity extends BaseActivity {
 
@@ -43,9 +45,27 @@ public class FeedBackWebActivity extends BaseActivity {
         webView = findViewById(R.id.feedback_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        // The page adds the network's device names and the router's log (exported while the phone
+        // reaches the router locally) to what the user sends.
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public String getDeviceNames() {
+                return viewModel.getDeviceNames();
+            }
+
+            @JavascriptInterface
+            public String getLog() {
+                return viewModel.getLogBase64();
+            }
+        }, "feedback");
 
         viewModel = new ViewModelProvider(this, new ViewModelFactory(this)).get(FeedbackViewModel.class);
         viewModel.startFetchUrl();
+        viewModel.getExportEnabled().observe(this, enabled -> {
+            if (Boolean.TRUE.equals(enabled) && !viewModel.isLogFetched()) {
+                viewModel.startLogExport();
+            }
+        });
         handler.post(loadWhenFetched);
     }
 
