@@ -263,11 +263,15 @@ public final class RouterStandInSupport {
     }
 
     /**
-     * Stops the stand-in; a screen that entered the router's network leaves none current, and no
-     * saved router password, for later tests.
+     * Stops the stand-in; a screen that entered the router's network leaves none current, no saved
+     * router password and no running timer, for later tests.
      */
     public void stop() throws IOException, ReflectiveOperationException {
         router.stop();
+        // The screens' timers (the overview's refresh every 20 s, its speed polling) end with the
+        // test rather than reaching the next test's network.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         // The phone forgets the password its login saved, as a phone new to the router would be.
         AppPreferences.getInstance().savePassword(DataCodec.md5Hex(deviceId()), "");
         Field current = MeshNetworkManager.class.getDeclaredField("currentNetwork");
