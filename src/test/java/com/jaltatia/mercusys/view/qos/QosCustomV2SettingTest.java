@@ -33,9 +33,6 @@ public class QosCustomV2SettingTest {
     @Before
     public void openQosFromSettings() throws Exception {
         router = new RouterStandInSupport(false, true);
-        // Each client as the router lists it, with the time its priority has left (-1: no limit).
-        router.state().section("clients").getAsJsonArray("client_list")
-                .forEach(client -> client.getAsJsonObject().addProperty("remain_time", -1));
         router.logInToMesh();
         qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
         Screens.settle();
