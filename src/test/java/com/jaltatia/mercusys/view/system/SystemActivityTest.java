@@ -50,6 +50,15 @@ public class SystemActivityTest {
         assertEquals("router-admin", router.state().text("account", "admin_password"));
     }
 
+    @Test
+    public void aWrongOldPasswordIsRefused() throws Exception {
+        change("not-the-admin", "new-admin-1");
+        TextView tip = system.findViewById(R.id.password_tip_tv);
+        until(() -> system.getString(R.string.system_password_wrong).contentEquals(tip.getText()));
+        Screens.settle();
+        assertEquals("router-admin", router.state().text("account", "admin_password"));
+    }
+
     private void change(String old, String password) {
         ((TextView) system.findViewById(R.id.password_et)).setText(old);
         ((TextView) system.findViewById(R.id.new_password_et)).setText(password);

@@ -1,10 +1,12 @@
 package com.jaltatia.libtpnetwork.MerNetwork.repository.system;
 
 import app.device.features.NetworkStateBase;
+import app.error.CodedException;
 
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.LoginAuthParams;
 import com.jaltatia.libtpnetwork.MerNetwork.bean.system.params.managepassword.VerifyOldPwdParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
+import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
 import io.reactivex.Completable;
 
@@ -22,11 +24,11 @@ public final class MercusysAccountRepository extends ViewModel {
 
     /**
      * Sends authBean under request code -8190. The String reply is discarded, so callers see only
-     * completion or the request's error.
+     * completion or the request's error, the router's refusal (a non-zero error code) among them.
      */
     public final Completable changePassword(LoginAuthParams authBean) {
         Intrinsics.checkNotNullParameter(authBean, "authBean");
-        Completable completable = this.service.send((short) -8190, authBean, String.class).ignoreElements();
+        Completable completable = this.service.send((short) -8190, authBean, String.class).flatMapCompletable(MercusysAccountRepository::refusal);
         Intrinsics.checkNotNullExpressionValue(completable, "service.send\u2026ss.java).ignoreElements()");
         return completable;
     }
@@ -37,8 +39,14 @@ public final class MercusysAccountRepository extends ViewModel {
      */
     public final Completable verifyOldPassword(VerifyOldPwdParams oldPwdParams) {
         Intrinsics.checkNotNullParameter(oldPwdParams, "oldPwdParams");
-        Completable completable = this.service.send((short) -8189, oldPwdParams, String.class).ignoreElements();
+        Completable completable = this.service.send((short) -8189, oldPwdParams, String.class).flatMapCompletable(MercusysAccountRepository::refusal);
         Intrinsics.checkNotNullExpressionValue(completable, "service.send\u2026ss.java).ignoreElements()");
         return completable;
+    }
+
+    /** Completes when the router took the request, else fails with the router's error code. */
+    private static Completable refusal(TMPResult<String> result) {
+        return result.getErrorCode() == 0 ? Completable.complete()
+                : Completable.error(new CodedException(result.getErrorCode(), result.getMsg()));
     }
 }
