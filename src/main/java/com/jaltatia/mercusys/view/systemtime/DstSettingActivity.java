@@ -51,8 +51,8 @@ public class DstSettingActivity extends SaveMenuActivity {
                 .setSecondItems(helper.getWeekNames())
                 .setThirdItems(helper.getDayNames())
                 .setFourthItems(helper.getHourNames())
-                .setFirstSelected(time.getMonth() - 1)
-                .setSecondSelected(time.getWeek() - 1)
+                .setFirstSelected(time.getMonth())
+                .setSecondSelected(time.getWeek())
                 .setThirdSelected(time.getDay())
                 .setFourthSelected(time.getHour())
                 .setListener(new TimezonePickerDialog.TimezonePickerListener() {

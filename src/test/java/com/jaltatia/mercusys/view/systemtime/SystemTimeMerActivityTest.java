@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.system.SystemActivity;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** System time, from the system screen's row, read from and set on the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +58,19 @@ public class SystemTimeMerActivityTest {
     }
 
     @Test
-    public void anUnchangedDaylightSavingIsNotSent() throws Exception {
+    public void aPickerClosedWithDoneLeavesTheDaylightSavingUnchanged() throws Exception {
         time.findViewById(R.id.system_time_dst_rl).performClick();
         DstSettingActivity dst = next(time, DstSettingActivity.class);
+        TextView start = dst.findViewById(R.id.dst_start_tv);
+        until(() -> start.length() > 0);
+        dst.findViewById(R.id.rl_dst_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_date_done).performClick();
         dst.onOptionsItemSelected(new RoboMenuItem(R.id.common_save));
         assertTrue(dst.isFinishing());
-        assertFalse(router.state().section("system_time").getAsJsonObject("dst").get("enable").getAsBoolean());
+        JsonObject rule = router.state().section("system_time").getAsJsonObject("dst");
+        assertFalse(rule.get("enable").getAsBoolean());
+        assertEquals(3, rule.getAsJsonObject("start_time").get("month").getAsInt());
+        assertEquals(5, rule.getAsJsonObject("start_time").get("week").getAsInt());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
