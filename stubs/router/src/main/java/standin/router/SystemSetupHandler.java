@@ -30,6 +30,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -299,27 +301,35 @@ public final class SystemSetupHandler implements OpHandler {
             merge(state.section("working_mode").getAsJsonObject("offline_detection"), object(params), null);
             return new JsonPrimitive(true);
         });
-        // Firmware: the units' newer firmware (16420), its download started (16398, answered
+        // Firmware: each model's firmware on its units (16420: the newer one while they run an
+        // older one, else the one they run), its download started (16398, answered
         // true), the download and upgrade status (16397), the upgrade started with its times
         // (16422) or alone (16421). The upgraded units run the new version once its time is over.
         table.put(16420, (params, state) -> {
             JsonObject firmware = state.section("firmware");
             JsonObject result = new JsonObject();
             JsonArray list = new JsonArray();
+            Map<String, JsonObject> entries = new HashMap<>();
             String latest = firmware.get("latest_version").getAsString();
             for (JsonElement unit : state.section("devices").getAsJsonArray("device_list")) {
                 JsonObject device = unit.getAsJsonObject();
-                if (latest.equals(device.get("software_ver").getAsString())) continue;
-                JsonObject entry = firmware.getAsJsonObject("release").deepCopy();
-                JsonArray ids = new JsonArray();
-                ids.add(device.get("device_id"));
-                entry.add("device_id_list", ids);
-                entry.add("device_model", device.get("device_model"));
-                // The app reads the version and the release note base64-encoded.
-                entry.addProperty("version", Base64.getEncoder().encodeToString(latest.getBytes(StandardCharsets.UTF_8)));
-                entry.addProperty("need_to_upgrade", true);
-                entry.addProperty("need_to_download", !"downloaded".equals(status(firmware)));
-                list.add(entry);
+                String running = device.get("software_ver").getAsString();
+                boolean newer = !latest.equals(running);
+                String model = device.get("device_model").getAsString() + "/" + running;
+                JsonObject entry = entries.get(model);
+                if (entry == null) {
+                    entry = newer ? firmware.getAsJsonObject("release").deepCopy() : new JsonObject();
+                    entry.add("device_id_list", new JsonArray());
+                    entry.add("device_model", device.get("device_model"));
+                    // The app reads the version and the release note base64-encoded.
+                    entry.addProperty("version", Base64.getEncoder().encodeToString(
+                            (newer ? latest : running).getBytes(StandardCharsets.UTF_8)));
+                    entry.addProperty("need_to_upgrade", newer);
+                    entry.addProperty("need_to_download", newer && !"downloaded".equals(status(firmware)));
+                    entries.put(model, entry);
+                    list.add(entry);
+                }
+                entry.getAsJsonArray("device_id_list").add(device.get("device_id"));
             }
             result.add("fw_list", list);
             return result;
