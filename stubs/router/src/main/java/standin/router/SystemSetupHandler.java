@@ -11,9 +11,9 @@
  * runs as a timed transfer over this machine's loopback, its status and results), the admin
  * password change (MercusysAccountRepository), WPS on each unit (MeshWpsRepository: a session
  * runs for the scanning time from its start), the working mode (MeshOperationModeRepository: a
- * switch also changes the core's negotiated mode) and firmware (MeshFirmwareRepository: the
- * newer version for each unit, its download and upgrade on their times, after which the units run
- * it; auto update).
+ * switch also changes the core's negotiated mode) and firmware (MeshFirmwareRepository: each
+ * model's units with the newer version, or the one they run, its download and upgrade on their
+ * times, after which the units run it; auto update).
  */
 package standin.router;
 
