@@ -82,6 +82,8 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
         meshNetworkManager = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class);
         localRepository = ViewModelProviders.get(networkStateBase, MeshQuickSetupRepository.class);
         wirelessRepository = ViewModelProviders.get(networkStateBase, MeshWirelessRepository.class);
+        // The network's Wi-Fi, which resolveWireless hands to a joining unit, read from the router.
+        wirelessRepository.fetchRemoteInfo().subscribe(info -> { }, error -> { });
         // init IPTV: enabled when an IPTV port belongs to a device other than this one
         if (networkStateBase.isVlanSupported()) {
             MeshAdvancedRepository advancedRepository = ViewModelProviders.get(networkStateBase, MeshAdvancedRepository.class);

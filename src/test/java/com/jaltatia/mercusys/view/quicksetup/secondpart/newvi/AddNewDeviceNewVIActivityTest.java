@@ -89,6 +89,7 @@ public class AddNewDeviceNewVIActivityTest {
         unit = new RouterStandInSupport(true);
         unit.state().section("system").addProperty("device_id", "80CE62000000000000000000000000000000A1B2");
         unit.state().section("system").addProperty("mac", "80-CE-62-00-A1-B2");
+        unit.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host").addProperty("ssid", "SGFsb19BMUIy");
         BleUnit.serve(near, unit.router);
 
         AddNewDeviceNewVIActivity add = theUnitsModelChosen();
@@ -135,5 +136,8 @@ public class AddNewDeviceNewVIActivityTest {
         assertEquals("80CE62000000000000000000000000000000A1B2", joined.get("device_id").getAsString());
         assertEquals("SGFsbA==", joined.get("custom_nickname").getAsString());
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
+        // The unit joins on the network's own Wi-Fi.
+        assertEquals(login.router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host").get("ssid"),
+                unit.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host").get("ssid"));
     }
 }
