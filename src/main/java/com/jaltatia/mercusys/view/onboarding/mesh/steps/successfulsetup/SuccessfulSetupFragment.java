@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.mercusys.halo.R;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.quicksetup.params.QsMasterParams;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.onboarding.content.OnboardingArgs;
@@ -63,6 +65,12 @@ public class SuccessfulSetupFragment extends BaseFragment implements View.OnClic
 
         doneButton = rootView.findViewById(R.id.quicksetup_done_for_now);
         addAnotherDeviceButton = rootView.findViewById(R.id.quicksetup_add_another_device);
+        // The new network the phone is on, worded as the joining flow's success page words it.
+        QsMasterParams params = onboardingState != null ? onboardingState.getParams() : null;
+        if (params != null && params.getWireless() != null) {
+            ((TextView) rootView.findViewById(R.id.tv_tip2)).setText(
+                    getString(R.string.quicksetup_success_connect_device) + params.getWireless().getSsid());
+        }
 
         // Set onClickListener handler for buttons
         doneButton.setOnClickListener(this);
