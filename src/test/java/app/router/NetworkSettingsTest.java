@@ -13,23 +13,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.portforwarding.PortForwardingBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
 import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRulesActivity;
+import com.jaltatia.mercusys.view.portforwarding.PortForwardingActivity;
+import com.jaltatia.mercusys.view.portforwarding.PortForwardingEditActivity;
+import com.jaltatia.mercusys.view.portforwarding.PortForwardingServiceActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
 import com.jaltatia.mercusys.view.wan.IPv4ConnectionTypeSettingV2Activity;
+import com.jaltatia.mercusys.view.wireless.WirelessSettingActivity;
 import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessDetailSettingActivity;
 import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessSettingActivity;
+import com.jaltatia.mercusys.view.wireless.mercusys.WirelessGuestNetworkDetailActivity;
 import com.mercusys.halo.R;
 
 import org.junit.Rule;
@@ -37,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,10 +70,15 @@ public class NetworkSettingsTest {
 
     /** The page the last one opened, started as the app starts it. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return opened(from, type).get();
+    }
+
+    /** The same, with its controller (to stop it once another page covers it, as Android does). */
+    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** A tap on a ripple row: its action runs once the ripple has been drawn out. */
@@ -115,29 +126,48 @@ public class NetworkSettingsTest {
         return RouterStandInSupport.fromSettings(R.string.m6_setting_setting_advanced, AdvancedSettingV2Activity.class);
     }
 
-    /** Advanced settings, its internet connection row, the connection page from there. */
+    /**
+     * Advanced settings, its internet connection row, the connection page from there; the page it
+     * covers is stopped, as Android stops it (it polls the router's IPv4 info while started, and
+     * each answer refills the connection page with the router's config).
+     */
     private static IPv4ConnectionTypeSettingV2Activity internetConnection() throws Exception {
         AdvancedSettingV2Activity advanced = Robolectric.buildActivity(AdvancedSettingV2Activity.class).setup().get();
         advancedRow(advanced, R.string.quicksetup_ip_setting).performClick();
-        AdvancedIPv4DetailV2Activity detail = next(advanced, AdvancedIPv4DetailV2Activity.class);
+        ActivityController<AdvancedIPv4DetailV2Activity> detailPage = opened(advanced, AdvancedIPv4DetailV2Activity.class);
+        AdvancedIPv4DetailV2Activity detail = detailPage.get();
         RippleView connectionType = detail.findViewById(R.id.advanced_ipv4_connect_type_rl);
         waitFor(connectionType::isEnabled);
         tapRipple(connectionType);
         IPv4ConnectionTypeSettingV2Activity connection = next(detail, IPv4ConnectionTypeSettingV2Activity.class);
+        detailPage.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         ((CompoundButton) connection.findViewById(R.id.ipv4_auto_dns_sw)).setChecked(false);
         return connection;
     }
 
     @Test
-    public void theInternetConnectionTakesTheDnsServersTyped() throws Exception {
+    public void aStaticAddressTypedIsSavedToTheRouter() throws Exception {
         IPv4ConnectionTypeSettingV2Activity connection = internetConnection();
-        ((EditText) connection.findViewById(R.id.ipv4_dns1_et)).setText("1.1.1.1");
+        tapRipple(connection.findViewById(R.id.advanced_connect_type_rl));
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popview_list);
+        types.performItemClick(null, 1, 1);
+        ((EditText) connection.findViewById(R.id.ipv4_ip_et)).setText("203.0.113.45");
+        ((EditText) connection.findViewById(R.id.ipv4_mask_et)).setText("255.255.255.0");
+        ((EditText) connection.findViewById(R.id.ipv4_gateway_et)).setText("203.0.113.1");
+        ((EditText) connection.findViewById(R.id.ipv4_dns1_et)).setText("9.9.9.9");
+        ((EditText) connection.findViewById(R.id.ipv4_dns2_et)).setText("149.112.112.112");
         shadowOf(connection).clickMenuItem(R.id.common_save);
+        // The page closes once the router reports the new connection dialled (well before its
+        // 40 s watchdog, which the wait here does not reach).
+        waitFor(connection::isFinishing);
 
+        assertTrue(connection.isFinishing());
         JsonObject wan = login.router.state().section("wan_ipv4").getAsJsonObject("wan");
-        waitFor(() -> !wan.get("enable_auto_dns").getAsBoolean());
-        assertEquals("1.1.1.1", wan.getAsJsonObject("ip_info").get("dns1").getAsString());
+        assertEquals("static_ip", wan.get("dial_type").getAsString());
+        assertEquals("203.0.113.45", wan.getAsJsonObject("ip_info").get("ip").getAsString());
+        assertEquals("149.112.112.112", wan.getAsJsonObject("ip_info").get("dns2").getAsString());
     }
 
     @Test
@@ -185,6 +215,44 @@ public class NetworkSettingsTest {
         assertEquals(detail.getString(R.string.wireless_ssid_empty_notice), toast.getText().toString());
         assertEquals(base64("Home"), login.router.state().section("wireless").getAsJsonObject("band2_4")
                 .getAsJsonObject("host").get("ssid").getAsString());
+    }
+
+    @Test
+    public void aGuestNetworkNameReachesEveryBand() throws Exception {
+        MerWirelessSettingActivity wireless = Robolectric.buildActivity(MerWirelessSettingActivity.class).setup().get();
+        waitFor(() -> "Home".contentEquals(((TextView) wireless.findViewById(R.id.wireless_info_2_4_ssid)).getText()));
+        wireless.findViewById(R.id.wireless_guest_network_item_ll).performClick();
+        WirelessGuestNetworkDetailActivity guest = next(wireless, WirelessGuestNetworkDetailActivity.class);
+        ((EditText) guest.findViewById(R.id.wireless_ssid_et)).setText("Cafe");
+        guest.findViewById(R.id.wireless_save).performClick();
+
+        JsonObject bands = login.router.state().section("wireless");
+        waitFor(() -> base64("Cafe").equals(bands.getAsJsonObject("band5").getAsJsonObject("guest").get("ssid").getAsString()));
+        assertEquals(base64("Cafe"), bands.getAsJsonObject("band2_4").getAsJsonObject("guest").get("ssid").getAsString());
+        assertEquals(base64("Cafe"), bands.getAsJsonObject("band5").getAsJsonObject("guest").get("ssid").getAsString());
+    }
+
+    @Test
+    public void aManagersWirelessPageShowsTheBandsAndTurnsTheGuestNetworkOn() throws Exception {
+        login.router.stop();
+        login.router = new RouterStandInSupport(false, true);
+        JsonObject manager = new JsonObject();
+        manager.addProperty("id", "manager");
+        manager.addProperty("ver_code", 1);
+        login.router.state().section("negotiation").getAsJsonArray("component_list").add(manager);
+        login.router.logInToMesh();
+        WirelessSettingActivity wireless = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_wifi, WirelessSettingActivity.class);
+        waitFor(() -> wireless.findViewById(R.id.wireless_5_1_item_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, wireless.findViewById(R.id.wireless_2_4_item_ll).getVisibility());
+        assertEquals(View.VISIBLE, wireless.findViewById(R.id.wireless_5_1_item_ll).getVisibility());
+        CompoundButton guest = wireless.findViewById(R.id.wireless_guest_sw);
+        guest.performClick();
+
+        JsonObject state = login.router.state().section("wireless");
+        waitFor(() -> state.getAsJsonObject("guest_config").get("enable").getAsBoolean());
+        assertTrue(state.getAsJsonObject("guest_config").get("enable").getAsBoolean());
+        assertTrue(state.getAsJsonObject("band5").getAsJsonObject("guest").get("enable").getAsBoolean());
+        assertTrue(guest.isChecked());
     }
 
     /** The IPv6 firewall's rules as its IPv6 page opens them, and their add button. */
@@ -248,18 +316,42 @@ public class NetworkSettingsTest {
     }
 
     @Test
-    public void aNewPortForwardingRuleTakesTheRoutersIdAndIsDeletedByIt() throws Exception {
-        MeshPortForwardingRepository ports = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(),
-                MeshPortForwardingRepository.class);
-        RouterStandInSupport.await(ports.fetchPortForwardingList()).assertNoErrors();
-        PortForwardingBean rule = new PortForwardingBean();
-        rule.setServiceName("game");
-        RouterStandInSupport.await(ports.addPortForwarding(rule)).assertNoErrors();
-        assertEquals("1", rule.getPortForwardingId());
-        assertEquals(1, login.router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
+    public void aPortForwardingRuleIsAddedWithAClientAndAServiceAndDeletedFromItsRow() throws Exception {
+        login.router.stop();
+        login.router = new RouterStandInSupport(false, true);
+        login.router.logInToMesh();
+        AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
+        advancedRow(advanced, R.string.port_forwarding_title).performClick();
+        PortForwardingActivity rules = next(advanced, PortForwardingActivity.class);
+        rules.findViewById(R.id.port_forwarding_edit).performClick();
+        PortForwardingEditActivity rule = next(rules, PortForwardingEditActivity.class);
+        ((EditText) rule.findViewById(R.id.port_forwarding_service_name)).setText("Game");
+        ((EditText) rule.findViewById(R.id.port_forwarding_service_port_external_port)).setText("8080");
+        ((EditText) rule.findViewById(R.id.port_forwarding_service_port_internal)).setText("80");
+        RecyclerView clients = rule.findViewById(R.id.port_forwarding_internal_ip);
+        row(clients, R.id.client_ip, "192.168.0.100").performClick();
+        rule.findViewById(R.id.port_forwarding_service_type).performClick();
+        PortForwardingServiceActivity services = next(rule, PortForwardingServiceActivity.class);
+        row(services.findViewById(R.id.port_forwarding_service_list), R.id.service_type,
+                services.getString(R.string.port_service_type_http)).performClick();
+        shadowOf(rule).receiveResult(new Intent(rule, PortForwardingServiceActivity.class), Activity.RESULT_OK,
+                shadowOf(services).getResultIntent());
+        shadowOf(rule).clickMenuItem(R.id.common_save);
 
-        RouterStandInSupport.await(ports.deletePortForwarding("1")).assertNoErrors();
-        assertEquals(0, login.router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list").size());
-        assertTrue(ports.getPortForwardingLiveData().getValue().getPortForwardingList().isEmpty());
+        JsonArray added = login.router.state().section("port_forwarding").getAsJsonArray("port_forwarding_list");
+        waitFor(() -> added.size() == 1);
+        JsonObject game = added.get(0).getAsJsonObject();
+        assertEquals(base64("Game"), game.get("service_name").getAsString());
+        assertEquals("192.168.0.100", game.get("internal_ip").getAsString());
+        assertEquals("http", game.get("service_type").getAsString());
+        assertEquals("8080", game.get("external_port").getAsString());
+
+        row(rules.findViewById(R.id.port_forwarding_list), R.id.port_forwarding_name, "Game")
+                .findViewById(R.id.port_forwarding_more_action).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popview_list);
+        menu.performItemClick(null, 1, 1);
+        waitFor(() -> added.size() == 0);
+        assertEquals(0, added.size());
     }
 }

@@ -62,8 +62,16 @@ public final class NetworkSettingsHandler implements OpHandler {
             merge(state.section("antenna_switch"), params);
             return null;
         });
-        // DDNS: the setting and its connection info.
-        setting(table, "ddns", 16592, 16593);
+        // DDNS: the setting and its connection info; a write is the connection info, which turns
+        // DDNS on.
+        table.put(16592, (params, state) -> state.section("ddns").deepCopy());
+        table.put(16593, (params, state) -> {
+            JsonObject ddns = state.section("ddns");
+            merge(ddns.getAsJsonObject("ddns_info"), params);
+            ddns.addProperty("ddns_enable", true);
+            ddns.addProperty("ap_changed", false);
+            return null;
+        });
         // Port forwarding: a list of rules, each with the id the router gives it.
         table.put(16560, (params, state) -> state.section("port_forwarding").deepCopy());
         table.put(16561, NetworkSettingsHandler::addPortForwarding);
@@ -119,12 +127,16 @@ public final class NetworkSettingsHandler implements OpHandler {
         }
     }
 
-    /** The link state: IPv4 is up while its WAN has a connection type, IPv6 while it is enabled. */
+    /**
+     * The link state: IPv4 is up (and dialled) while its WAN has a connection type, IPv6 while it
+     * is enabled.
+     */
     private static JsonElement internetStatus(JsonElement params, RouterState state) {
         JsonObject answer = new JsonObject();
         JsonObject ipv4 = new JsonObject();
         JsonObject wan4 = state.section("wan_ipv4").getAsJsonObject("wan");
         ipv4.addProperty("inet_status", wan4 != null && wan4.has("dial_type") ? "online" : "offline");
+        ipv4.addProperty("dial_status", wan4 != null && wan4.has("dial_type") ? "connected" : "disconnected");
         answer.add("ipv4", ipv4);
         JsonObject ipv6 = new JsonObject();
         JsonElement enabled = state.section("wan_ipv6").get("enable_ipv6");

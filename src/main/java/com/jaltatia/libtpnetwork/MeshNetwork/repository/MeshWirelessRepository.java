@@ -118,9 +118,12 @@ public class MeshWirelessRepository extends ViewModel {
         }
 
         applyGuestEnable(workingInfo.getBandOn2G4(),ts,enable,true);
+        applyGuestEnable(workingInfo.getBandOn5G(),ts,enable,true);
         applyGuestEnable(workingInfo.getBandOn5G1(),ts,enable,true);
         applyGuestEnable(workingInfo.getBandOn5G2(),ts,enable,true);
         applyGuestEnable(workingInfo.getBandOn60G(),ts,enable,true);
+        if (workingInfo.getGuestConfig() != null)
+            workingInfo.getGuestConfig().setEnable(enable);
         workingInfo.setTimestamp(ts);
         infoLiveData.setValue(workingInfo);
     }
@@ -480,6 +483,8 @@ public class MeshWirelessRepository extends ViewModel {
         WirelessInfoBean infoBean = new WirelessInfoBean();
         if (baseInfo.getBandOn2G4() != null)
             infoBean.setBandOn2G4(bandBean);
+        if (baseInfo.getBandOn5G() != null)
+            infoBean.setBandOn5G(bandBean);
         if (baseInfo.getBandOn5G1() != null)
             infoBean.setBandOn5G1(bandBean);
         if (baseInfo.getBandOn5G2() != null)
@@ -923,8 +928,13 @@ public class MeshWirelessRepository extends ViewModel {
     }
     public Observable<Boolean> setGuestEnabled(boolean enable) {
         long ts = System.currentTimeMillis();
-        return sendInfoCommand(buildHostIsolationInfo(ts,enable))
-                .doOnNext(r -> syncAllGuestBands(ts))
+        WirelessInfoBean info = buildHostIsolationInfo(ts,enable);
+        return sendInfoCommand(info)
+                .doOnNext(r -> {
+                    if (info.getGuestConfig() != null)
+                        applyGuestConfigEnable(info);
+                    syncAllGuestBands(ts);
+                })
                 .doOnError(t -> {
                     if (!ApiException.isError1010(t))
                         commitGuestBands(ts);
@@ -948,7 +958,13 @@ public class MeshWirelessRepository extends ViewModel {
         guestBean.setHostIsolation(true);
         WirelessBandBean bandBean = new WirelessBandBean();
         bandBean.setGuest(guestBean);
-        return buildInfoFromBand(bandBean);
+        WirelessInfoBean info = buildInfoFromBand(bandBean);
+        // The guest network's own switch, which the router keeps apart from the bands' guests.
+        if (baseInfo.getGuestConfig() != null) {
+            info.setGuestConfig(new WirelessGuestConfigBean());
+            info.getGuestConfig().setEnable(enable);
+        }
+        return info;
     }
 
     public Observable<Boolean> setGuestIsolationEnabled(boolean enable) {
@@ -1038,6 +1054,7 @@ public class MeshWirelessRepository extends ViewModel {
 
     private void applyGuestToAllBands(long ts,WirelessGuestBean guestBean){
         applyGuestSettings(workingInfo.getBandOn2G4(),ts,guestBean);
+        applyGuestSettings(workingInfo.getBandOn5G(),ts,guestBean);
         applyGuestSettings(workingInfo.getBandOn5G1(),ts,guestBean);
         applyGuestSettings(workingInfo.getBandOn5G2(),ts,guestBean);
         applyGuestSettings(workingInfo.getBandOn60G(),ts,guestBean);
@@ -1045,12 +1062,14 @@ public class MeshWirelessRepository extends ViewModel {
         infoLiveData.setValue(workingInfo);
     }
     /**
-     * Covers 2.4G, 5G1, 5G2 and 60G; the 5G band is not included in guest requests.
+     * Covers every band the router has (2.4G, 5G, 5G1, 5G2 and 60G), as buildHostInfo does.
      */
     private WirelessInfoBean buildGuestInfo(WirelessGuestBean guestBean) {
         WirelessInfoBean result = new WirelessInfoBean();
         if (baseInfo.getBandOn2G4() != null)
             result.setBandOn2G4(buildGuestBand(baseInfo.getBandOn2G4(), guestBean));
+        if (baseInfo.getBandOn5G() != null)
+            result.setBandOn5G(buildGuestBand(baseInfo.getBandOn5G(), guestBean));
         if (baseInfo.getBandOn5G1() != null)
             result.setBandOn5G1(buildGuestBand(baseInfo.getBandOn5G1(), guestBean));
         if (baseInfo.getBandOn5G2() != null)
@@ -1105,9 +1124,6 @@ public class MeshWirelessRepository extends ViewModel {
         infoLiveData.setValue(workingInfo);
     }
 
-    /**
-     * Unlike buildGuestInfo, this also includes the 5G band when baseInfo has it.
-     */
     private WirelessInfoBean buildHostInfo(WirelessHostBean hostBean) {
         WirelessInfoBean result = new WirelessInfoBean();
         if (baseInfo.getBandOn2G4() != null)

@@ -14,6 +14,7 @@ import com.mercusys.halo.R;
 import app.model.config.ConfigItem;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.ddns.DDNSActivity;
+import com.jaltatia.mercusys.view.portforwarding.PortForwardingActivity;
 import com.jaltatia.mercusys.view.systemtime.SystemTimeActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv6DetailV2Activity;
@@ -89,6 +90,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
                 break;
             case DDNS:
                 openActivity(DDNSActivity.class);
+                break;
+            case PORT_FORWARDING:
+                openActivity(PortForwardingActivity.class);
                 break;
             case SIP_ALG:
                 openActivity(SipAlgActivity.class);

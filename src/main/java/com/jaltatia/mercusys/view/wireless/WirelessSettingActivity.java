@@ -96,6 +96,8 @@ public class WirelessSettingActivity extends BaseActivity {
         TextView ssid = findViewById(ssidId);
         TPSwitchCompat enabled = findViewById(switchId);
         viewModel.getWirelessInfo().observe(this, bean -> {
+            // Registered before the page's own observer, so the band is read from this emission.
+            info = bean;
             WirelessBandBean band = band(code);
             row.setVisibility(band != null && band.getHost() != null ? View.VISIBLE : View.GONE);
             if (band != null && band.getHost() != null) {
