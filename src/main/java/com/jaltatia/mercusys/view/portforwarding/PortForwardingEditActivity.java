@@ -29,8 +29,6 @@ import com.jaltatia.mercusys.model.portforwarding.PortForwardingClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 /**
  * One port forwarding rule: its name, its service (PortForwardingServiceActivity), its ports and
  * the client it forwards to (PortForwardingDeviceAdapter). Opened without a rule it adds one.
@@ -76,9 +74,8 @@ public class PortForwardingEditActivity extends BaseActivity {
         clientList.setAdapter(clientAdapter);
         MeshClientRepository clientRepository = ViewModelProviders.get(RepositoryFactory.get(CloudContextManager.getActiveContext(),
                 MeshNetworkManager.class).getCurrentNetwork(), MeshClientRepository.class);
+        // The clients of the network's list (loaded with the dashboard), as MAC clone lists them.
         showClients(clientRepository.getAllClients());
-        clientRepository.loadClientListObservable().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showClients(clientRepository.getAllClients()), error -> { });
     }
 
     /** The network's clients, the rule's own one picked. */
