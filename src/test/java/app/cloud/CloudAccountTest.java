@@ -51,7 +51,7 @@ public class CloudAccountTest {
     public void startCloud() throws IOException {
         cloud = new CloudStandIn(0);
         cloud.start();
-        context = new CloudContext(new TCAccountBean(), new CloudConfig(cloud.getUrl(), new AppInfo("halo", "app", "uuid")));
+        context = new CloudContext(new TCAccountBean(), new CloudConfig(cloud.getUrl(), new AppInfo("RouterManager", "app", "uuid")));
         accounts = new TCAccountRepository(context);
     }
 

@@ -28,7 +28,7 @@ import java.net.Socket;
 public class CloudClientTest {
     @Test
     public void helloGoesToTheServerUrlSetLaterAsAMethodEnvelope() throws Exception {
-        CloudClient client = new CloudClient(new CloudConfig("", new AppInfo("halo", "app", "uuid")), null);
+        CloudClient client = new CloudClient(new CloudConfig("", new AppInfo("RouterManager", "app", "uuid")), null);
         HelloCloudParams params = new HelloCloudParams();
         params.setTcspVer("1.1");
         CloudParams<HelloCloudParams> hello = new CloudParams<>("helloCloud", params);

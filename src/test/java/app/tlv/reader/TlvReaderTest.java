@@ -45,6 +45,6 @@ public class TlvReaderTest {
 
     @Test
     public void resourcesComeFromTheAppPackage() {
-        assertEquals("Halo", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals("Router Manager", RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 }

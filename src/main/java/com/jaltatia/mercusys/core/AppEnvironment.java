@@ -14,7 +14,7 @@ import com.jaltatia.cloud.context.TCAccountBean;
  */
 public class AppEnvironment {
     private static final AppEnvironment INSTANCE = new AppEnvironment();
-    private static final String APP_TYPE = "Halo";
+    private static final String APP_TYPE = "RouterManager";
 
     private static String pushToken;
     private Context context;

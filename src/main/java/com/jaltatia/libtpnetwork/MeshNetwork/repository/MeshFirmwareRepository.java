@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Firmware of one network: the latest firmware the devices can take (one bean, a per-model list
- * for V3 devices, or the Mercusys bean), the upgrade itself and its progress, and the automatic
+ * for V3 devices, or the LatestFirmMerBean), the upgrade itself and its progress, and the automatic
  * update schedule. The request* methods answer on the transport's thread; the fetch* methods and
  * the upgrade and auto-update calls answer on the main thread, where callers set LiveData.
  */

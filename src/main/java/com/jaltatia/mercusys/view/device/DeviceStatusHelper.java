@@ -44,7 +44,7 @@ public class DeviceStatusHelper {
     }
 
     /**
-     * The Mercusys-brand picture of the device in the given working mode.
+     * The picture of the device in the given working mode.
      */
     public static int getStatusForRecord(String model, OnboardingMode mode) {
         return DeviceModel.findModel(model).getMerWorkingModeIcon(mode);

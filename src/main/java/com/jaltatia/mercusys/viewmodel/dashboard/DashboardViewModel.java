@@ -28,7 +28,7 @@ public class DashboardViewModel extends BaseDashboardViewModel {
     }
 
     /**
-     * True when the current network's device is a Mercusys mesh (device type MESH_TYPE).
+     * True when the current network's device is a mesh (device type MESH_TYPE).
      */
     public boolean isMercusysNetwork() {
         DeviceComponent current = getCurrentDevice();

@@ -26,7 +26,7 @@ public class TCProtocolRepositoryTest {
     public void theCloudCountsAsReachableOnceAHelloIsAnswered() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             CloudContext context = new CloudContext(null, new CloudConfig("http://127.0.0.1:" + server.getLocalPort() + "/",
-                    new AppInfo("halo", "app", "uuid")));
+                    new AppInfo("RouterManager", "app", "uuid")));
             TCProtocolRepository repository = new TCProtocolRepository(context);
             assertFalse(repository.isCloudReachable());
 

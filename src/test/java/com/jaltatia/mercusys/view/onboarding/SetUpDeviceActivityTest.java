@@ -103,7 +103,7 @@ public class SetUpDeviceActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiOn);
-        onWifi("Halo_A1B2");
+        onWifi("Mesh_A1B2");
     }
 
     /** The host's part: the phone on the unit's Wi-Fi of that name. */
@@ -157,7 +157,7 @@ public class SetUpDeviceActivityTest {
         stepDone(setUp, wan);
         WifiSettingActivity wifi = next(setUp, WifiSettingActivity.class);
         RouterStandInSupport.until(() -> wifi.findViewById(R.id.edit_name) != null);
-        ((TextView) wifi.findViewById(R.id.edit_name)).setText("Halo_Home");
+        ((TextView) wifi.findViewById(R.id.edit_name)).setText("Mesh_Home");
         ((TextView) wifi.findViewById(R.id.edit_password)).setText("home-pass-1");
         wifi.findViewById(R.id.next_bt).performClick();
         stepDone(setUp, wifi);
@@ -171,10 +171,10 @@ public class SetUpDeviceActivityTest {
             wheel.draw(screen);
             return creating.findViewById(R.id.networkname) != null;
         });
-        assertEquals("Halo_Home", ((TextView) creating.findViewById(R.id.networkname)).getText().toString());
+        assertEquals("Mesh_Home", ((TextView) creating.findViewById(R.id.networkname)).getText().toString());
         creating.findViewById(R.id.next_bt).performClick();
         stepDone(setUp, creating);
-        onWifi("Halo_Home");
+        onWifi("Mesh_Home");
         stepThrough(setUp, SoftAPSetupActivity.class);
         negotiated(setUp);
         stepThrough(setUp, WifiSettingActivity.class);

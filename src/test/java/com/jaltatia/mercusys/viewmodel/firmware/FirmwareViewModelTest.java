@@ -45,7 +45,7 @@ public class FirmwareViewModelTest {
         CacheStorage.save("firmware-test", Arrays.asList(device("main", false), device("sat", true)),
                 "DeviceModel", "mTMPDeviceList");
         MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
-                new CloudConfig("http://localhost/", new AppInfo("halo", "app", "uuid")))) {
+                new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
             @Override
             public String getDeviceId() {
                 return "firmware-test";

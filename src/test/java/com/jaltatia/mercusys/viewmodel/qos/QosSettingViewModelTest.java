@@ -34,7 +34,7 @@ public class QosSettingViewModelTest {
         CacheStorage.init(RuntimeEnvironment.getApplication());
         CacheStorage.save("qos-test", new QosBean(QosMode.STANDARD), "QosModel", "mLocalQosBean");
         MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
-                new CloudConfig("http://localhost/", new AppInfo("halo", "app", "uuid")))) {
+                new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
             @Override
             public String getDeviceId() {
                 return "qos-test";

@@ -66,7 +66,7 @@ public class IPv4ConnectionSettingViewModelTest {
         cached.setIPv4WanBean(staticWan(ip("10.0.0.5", "255.255.255.0", "10.0.0.1", "8.8.8.8")));
         CacheStorage.save("wan-test", cached, "WanModel", "mIPv4InfoBean");
         MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
-                new CloudConfig("http://localhost/", new AppInfo("halo", "app", "uuid")))) {
+                new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
             @Override
             public String getDeviceId() {
                 return "wan-test";

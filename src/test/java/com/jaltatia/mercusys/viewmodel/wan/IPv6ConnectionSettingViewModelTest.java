@@ -49,7 +49,7 @@ public class IPv6ConnectionSettingViewModelTest {
     @Test
     public void pppoeAccountAndDnsServersAreChecked() {
         MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
-                new CloudConfig("http://localhost/", new AppInfo("halo", "app", "uuid")))) {
+                new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
             @Override
             public String getDeviceId() {
                 return "ipv6-test";

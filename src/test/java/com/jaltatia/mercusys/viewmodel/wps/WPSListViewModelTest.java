@@ -37,7 +37,7 @@ public class WPSListViewModelTest {
     @Test
     public void failedStartReportsItAndStopsTheScan() throws InterruptedException {
         MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
-                new CloudConfig("http://localhost/", new AppInfo("halo", "app", "uuid")))) {
+                new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
             @Override
             public String getDeviceId() {
                 return "wps-test";
