@@ -103,7 +103,7 @@ public class SetUpDeviceActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiOn);
-        onWifi("Mesh_A1B2");
+        onWifi("Halo_A1B2");
     }
 
     /** The host's part: the phone on the unit's Wi-Fi of that name. */
@@ -163,7 +163,7 @@ public class SetUpDeviceActivityTest {
         stepDone(setUp, wifi);
         WifiConnectActivity creating = next(setUp, WifiConnectActivity.class);
         JsonObject host = unit.state().section("wireless").getAsJsonObject("band5").getAsJsonObject("host");
-        RouterStandInSupport.until(() -> "SGFsb19Ib21l".equals(host.get("ssid").getAsString()));
+        RouterStandInSupport.until(() -> "TWVzaF9Ib21l".equals(host.get("ssid").getAsString()));
         // The host's part: the screen drawing the progress wheel, which hands on once it has ended.
         View wheel = creating.findViewById(R.id.progressPointWheel);
         Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
