@@ -157,13 +157,13 @@ public class SetUpDeviceActivityTest {
         stepDone(setUp, wan);
         WifiSettingActivity wifi = next(setUp, WifiSettingActivity.class);
         RouterStandInSupport.until(() -> wifi.findViewById(R.id.edit_name) != null);
-        ((TextView) wifi.findViewById(R.id.edit_name)).setText("Halo_Home");
+        ((TextView) wifi.findViewById(R.id.edit_name)).setText("Mesh_Home");
         ((TextView) wifi.findViewById(R.id.edit_password)).setText("home-pass-1");
         wifi.findViewById(R.id.next_bt).performClick();
         stepDone(setUp, wifi);
         WifiConnectActivity creating = next(setUp, WifiConnectActivity.class);
         JsonObject host = unit.state().section("wireless").getAsJsonObject("band5").getAsJsonObject("host");
-        RouterStandInSupport.until(() -> "SGFsb19Ib21l".equals(host.get("ssid").getAsString()));
+        RouterStandInSupport.until(() -> "TWVzaF9Ib21l".equals(host.get("ssid").getAsString()));
         // The host's part: the screen drawing the progress wheel, which hands on once it has ended.
         View wheel = creating.findViewById(R.id.progressPointWheel);
         Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
@@ -171,10 +171,10 @@ public class SetUpDeviceActivityTest {
             wheel.draw(screen);
             return creating.findViewById(R.id.networkname) != null;
         });
-        assertEquals("Halo_Home", ((TextView) creating.findViewById(R.id.networkname)).getText().toString());
+        assertEquals("Mesh_Home", ((TextView) creating.findViewById(R.id.networkname)).getText().toString());
         creating.findViewById(R.id.next_bt).performClick();
         stepDone(setUp, creating);
-        onWifi("Halo_Home");
+        onWifi("Mesh_Home");
         stepThrough(setUp, SoftAPSetupActivity.class);
         negotiated(setUp);
         stepThrough(setUp, WifiSettingActivity.class);
