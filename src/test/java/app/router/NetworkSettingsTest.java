@@ -316,7 +316,7 @@ public class NetworkSettingsTest {
     }
 
     @Test
-    public void aPortForwardingRuleIsAddedWithAServiceAndDeletedFromItsRow() throws Exception {
+    public void aPortForwardingRuleIsAddedWithAClientAndAServiceAndDeletedFromItsRow() throws Exception {
         login.router.stop();
         login.router = new RouterStandInSupport(false, true);
         login.router.logInToMesh();
@@ -328,6 +328,8 @@ public class NetworkSettingsTest {
         ((EditText) rule.findViewById(R.id.port_forwarding_service_name)).setText("Game");
         ((EditText) rule.findViewById(R.id.port_forwarding_service_port_external_port)).setText("8080");
         ((EditText) rule.findViewById(R.id.port_forwarding_service_port_internal)).setText("80");
+        RecyclerView clients = rule.findViewById(R.id.port_forwarding_internal_ip);
+        row(clients, R.id.client_ip, "192.168.0.101").performClick();
         rule.findViewById(R.id.port_forwarding_service_type).performClick();
         PortForwardingServiceActivity services = next(rule, PortForwardingServiceActivity.class);
         row(services.findViewById(R.id.port_forwarding_service_list), R.id.service_type,
@@ -340,6 +342,7 @@ public class NetworkSettingsTest {
         waitFor(() -> added.size() == 1);
         JsonObject game = added.get(0).getAsJsonObject();
         assertEquals(base64("Game"), game.get("service_name").getAsString());
+        assertEquals("192.168.0.101", game.get("internal_ip").getAsString());
         assertEquals("http", game.get("service_type").getAsString());
         assertEquals("8080", game.get("external_port").getAsString());
 
