@@ -252,6 +252,8 @@ public class NetworkSettingsTest {
         waitFor(() -> state.getAsJsonObject("guest_config").get("enable").getAsBoolean());
         assertTrue(state.getAsJsonObject("guest_config").get("enable").getAsBoolean());
         assertTrue(state.getAsJsonObject("band5").getAsJsonObject("guest").get("enable").getAsBoolean());
+        // The page shows the router's answer once it is back.
+        waitFor(guest::isChecked);
         assertTrue(guest.isChecked());
     }
 
