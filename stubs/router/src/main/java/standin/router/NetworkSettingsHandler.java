@@ -1,8 +1,8 @@
 /*
  * Stands in for the router's network settings (the app's wireless, bandwidth switch, WAN, DSL WAN,
- * advanced, port forwarding, DDNS, IPv6 firewall and client lease requests), each kept under its
- * own key of the router state: a read answers the key's object, a write merges the request into
- * it, and the list requests add, change and remove entries of the key's list.
+ * advanced, port forwarding, DDNS, IPv6 firewall, client lease and address reservation requests),
+ * each kept under its own key of the router state: a read answers the key's object, a write merges
+ * the request into it, and the list requests add, change and remove entries of the key's list.
  */
 package standin.router;
 
@@ -57,6 +57,8 @@ public final class NetworkSettingsHandler implements OpHandler {
         setting(table, "bandwidth_enhance", 16977, 16978);
         setting(table, "dsl_setting", 17056, 17057);
         table.put(16957, (params, state) -> state.section("client_lease").deepCopy());
+        // DHCP address reservations (the LAN IP page keeps its new subnet around them).
+        table.put(0x4218, (params, state) -> state.section("address_reservation").deepCopy());
         table.put(17096, (params, state) -> state.section("antenna_switch").deepCopy());
         table.put(17097, (params, state) -> {
             merge(state.section("antenna_switch"), params);
