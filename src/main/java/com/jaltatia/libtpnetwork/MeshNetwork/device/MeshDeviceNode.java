@@ -207,6 +207,7 @@ public class MeshDeviceNode extends Device {
                 location = nickname.getName();
             }
         }
-        return chooseNonEmpty(tmpDevice.getNickname().getName(), location, NicknameType.CUSTOM.getName());
+        // The unit's own name first, as getDeviceName reads it (its custom nickname or its place).
+        return chooseNonEmpty(tmpDevice.getNickname() == NicknameType.CUSTOM ? tmpDevice.getCustomNickname() : NicknameType.fromType(tmpDevice.getNickname()), location, NicknameType.CUSTOM.getName());
     }
 }
