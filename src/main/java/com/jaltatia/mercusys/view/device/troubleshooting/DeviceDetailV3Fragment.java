@@ -24,6 +24,9 @@ public class DeviceDetailV3Fragment extends DeviceDetailFragment {
     protected void followPanel(DeviceDetailViewModel viewModel) {
         ((DeviceDetailV3ViewModel) viewModel).getDeviceStateData()
                 .observe(getViewLifecycleOwner(), state -> showPanel(panelFor(state)));
+        // The units' and clients' lists loaded once: then a unit with no signal source and no
+        // clients shows the page of its state rather than loading for good.
+        ((DeviceDetailV3ViewModel) viewModel).refreshSpeedAndState();
     }
 
     private static Class<? extends Fragment> panelFor(DeviceDetailV3ViewModel.DeviceState state) {
