@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.device.troubleshooting.DecoNotFoundFragment;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.mercusys.halo.R;
 
@@ -28,10 +30,11 @@ import java.util.List;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 import app.settings.main.SettingsMainFragment;
+import standin.router.RouterState;
 
 /**
  * After the owner's login to the mesh stand-in: MainActivity shows the dashboard with the overview
- * tab, listing the mesh's units and the router's clients; a unit opens its status page, and the
+ * tab, listing the mesh's units and the router's clients; a unit opens its own status page, and the
  * bottom bar switches to home care and settings, hiding the tab left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +73,20 @@ public class MainActivityTest {
         assertEquals(List.of("Laptop", "Phone", "TV"), texts(clients, R.id.device_name));
         assertEquals("Home", texts(units, R.id.device_name).get(0));
 
+        // The satellite, now reported missing by the router (no parent, its client gone), opens
+        // its own page: the troubleshooting page of a unit that can't be found.
+        RouterState state = login.router.state();
+        synchronized (state) {
+            JsonObject satellite = state.section("devices").getAsJsonArray("device_list").get(1).getAsJsonObject();
+            satellite.addProperty("inet_error_msg", "missing");
+            satellite.remove("parent_device_id");
+            state.section("clients").getAsJsonArray("client_list").get(1).getAsJsonObject().addProperty("online", false);
+        }
         Screens.tap(units, 1);
         DashboardMerDeviceDetailActivity unit = Screens.next(activity, DashboardMerDeviceDetailActivity.class);
         assertEquals("91A3B2C4D5E6F708192A3B4C5D6E7F8091A2B3C4", unit.getIntent().getStringExtra("device_id"));
+        Fragment detail = unit.getSupportFragmentManager().findFragmentById(R.id.device_detail_fragment_container);
+        RouterStandInSupport.until(() -> detail.getChildFragmentManager().findFragmentById(R.id.device_detail_panel) instanceof DecoNotFoundFragment);
 
         Fragment dashboard = activity.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
         FragmentManager tabs = null;
