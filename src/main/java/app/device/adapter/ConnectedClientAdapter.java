@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.devicelist.model.ClientItem;
+import app.util.DataCodec;
 
 /**
  * The clients connected to one device: each client's name and IP, and a mesh switch when the
@@ -64,7 +65,7 @@ public class ConnectedClientAdapter extends RecyclerView.Adapter<ConnectedClient
     @Override
     public void onBindViewHolder(@NonNull ClientViewHolder holder, int position) {
         ClientItem item = clients.get(position);
-        holder.nameText.setText(item.getClient().getName());
+        holder.nameText.setText(DataCodec.base64Decode(item.getClient().getName()));
         holder.ipText.setText(item.getClient().getIp());
         // The listener is detached while the state is set, so binding does not report a change.
         holder.meshSwitch.setOnCheckedChangeListener(null);
