@@ -2,8 +2,6 @@ package com.jaltatia.mercusys.view.portforwarding;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +21,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshPortForwardingRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.Utils.UiHelper;
-import com.jaltatia.mercusys.base.BaseActivity;
+import com.jaltatia.mercusys.base.SaveMenuActivity;
 import com.jaltatia.mercusys.model.portforwarding.PortForwardingClient;
 
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ import java.util.List;
  * One port forwarding rule: its name, its service (PortForwardingServiceActivity), its ports and
  * the client it forwards to (PortForwardingDeviceAdapter). Opened without a rule it adds one.
  */
-public class PortForwardingEditActivity extends BaseActivity {
+public class PortForwardingEditActivity extends SaveMenuActivity {
     static final String EXTRA_RULE = "port_forwarding_rule";
     private static final int REQUEST_SERVICE = 1;
 
@@ -105,7 +103,8 @@ public class PortForwardingEditActivity extends BaseActivity {
         return ip;
     }
 
-    private void save() {
+    @Override
+    protected void onSave() {
         String ip = pickedIp();
         PortForwardingBean edited = new PortForwardingBean(service, text(R.id.port_forwarding_service_name), ip,
                 text(R.id.port_forwarding_service_port_internal), text(R.id.port_forwarding_service_port_external_port),
@@ -127,20 +126,5 @@ public class PortForwardingEditActivity extends BaseActivity {
             service = (ServiceType) data.getSerializableExtra("selected_service");
             serviceText.setText(service.toString());
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.common_save, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.common_save) {
-            save();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
