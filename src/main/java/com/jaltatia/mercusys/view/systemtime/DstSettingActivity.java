@@ -27,7 +27,7 @@ public class DstSettingActivity extends SaveMenuActivity {
         super.onCreate(savedInstanceState);
         binding = DstSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        setTitle(R.string.system_time_dst);
+        setupToolbar(R.string.system_time_dst);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DstViewModel.class);
         getLifecycle().addObserver(viewModel);
         viewModel.getDirty().observe(this, dirty -> {

@@ -21,7 +21,7 @@ public class NtpServerSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = NtpServerSetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(R.string.system_time_ntp_server);
+        setupToolbar(R.string.system_time_ntp_server);
         binding.ntpEdit.setText(getIntent().getStringExtra(SystemTimeSetActivity.EXTRA_NTP_SERVER));
     }
 

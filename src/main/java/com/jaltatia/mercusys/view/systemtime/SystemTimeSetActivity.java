@@ -35,7 +35,7 @@ public class SystemTimeSetActivity extends SaveMenuActivity {
         super.onCreate(savedInstanceState);
         binding = SystemTimeSetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(R.string.system_time);
+        setupToolbar(R.string.system_time);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(SystemTimeSetMerViewModel.class);
         getLifecycle().addObserver(viewModel);
         viewModel.getSyncNeededLive().observe(this, sync -> showSetting());

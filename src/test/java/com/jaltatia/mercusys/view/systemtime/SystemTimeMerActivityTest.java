@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.system.SystemActivity;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** System time, from the system screen's row, read from and set on the router stand-in. */
@@ -52,7 +53,7 @@ public class SystemTimeMerActivityTest {
         SystemTimeSetActivity set = next(time, SystemTimeSetActivity.class);
         set.findViewById(R.id.type_set_manual).performClick();
         set.findViewById(R.id.sc_from_device_switch).performClick();
-        set.onOptionsItemSelected(new RoboMenuItem(R.id.common_save));
+        saveFromToolbar(set);
         until(set::isFinishing);
         assertEquals("manual", router.state().text("system_time", "type"));
     }
@@ -65,12 +66,19 @@ public class SystemTimeMerActivityTest {
         until(() -> start.length() > 0);
         dst.findViewById(R.id.rl_dst_start_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.picker_date_done).performClick();
-        dst.onOptionsItemSelected(new RoboMenuItem(R.id.common_save));
+        saveFromToolbar(dst);
         assertTrue(dst.isFinishing());
         JsonObject rule = router.state().section("system_time").getAsJsonObject("dst");
         assertFalse(rule.get("enable").getAsBoolean());
         assertEquals(3, rule.getAsJsonObject("start_time").get("month").getAsInt());
         assertEquals(5, rule.getAsJsonObject("start_time").get("week").getAsInt());
+    }
+
+    /** Taps the page's toolbar item Save, once the toolbar holds it. */
+    private static void saveFromToolbar(Activity page) throws Exception {
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        until(() -> toolbar.getMenu().findItem(R.id.common_save) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.common_save, 0));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
