@@ -30,6 +30,7 @@ import java.util.ArrayList;
  */
 public class ManagersActivity extends BaseActivity {
     private ManagerViewModel viewModel;
+    private ManagerAddViewModel addViewModel;
     private final ArrayList<OwnerDetail> managers = new ArrayList<>();
     private final ArrayList<OwnerFlag> permissions = new ArrayList<>();
 
@@ -40,7 +41,6 @@ public class ManagersActivity extends BaseActivity {
         setupToolbar(R.string.m6_setting_setting_manager);
         ViewModelFactory factory = new ViewModelFactory(this);
         viewModel = ViewModelProviders.of(this, factory).get(ManagerViewModel.class);
-        ManagerAddViewModel addViewModel = ViewModelProviders.of(this, factory).get(ManagerAddViewModel.class);
         ManagerPermissionViewModel permissionViewModel = ViewModelProviders.of(this, factory).get(ManagerPermissionViewModel.class);
 
         TextView nameText = findViewById(R.id.manager_info_owner_name_tv);
@@ -69,6 +69,7 @@ public class ManagersActivity extends BaseActivity {
         EditText accountEdit = findViewById(R.id.account_et);
         findViewById(R.id.manager_bind_device_bt).setOnClickListener(v -> {
             String account = accountEdit.getText().toString().trim();
+            ManagerAddViewModel addViewModel = addViewModel(factory, tipText);
             if (TextUtils.isEmpty(account)) {
                 tipText.setText(R.string.manager_add_empty);
             } else if (addViewModel.isSameAccount(account)) {
@@ -77,7 +78,6 @@ public class ManagersActivity extends BaseActivity {
                 addViewModel.addManager(account);
             }
         });
-        addViewModel.getAddResult().observe(this, code -> showResult(tipText, code));
 
         RecyclerView permissionList = findViewById(R.id.manager_permission_rv);
         permissionList.setLayoutManager(new LinearLayoutManager(this));
@@ -105,6 +105,19 @@ public class ManagersActivity extends BaseActivity {
         });
 
         viewModel.refreshDeviceOwner();
+        viewModel.queryOwnerInfo();
+    }
+
+    /**
+     * The add view model reads the network's owner once, when made: it is made at the first tap,
+     * after queryOwnerInfo has brought the owner, so the owner's own account is refused.
+     */
+    private ManagerAddViewModel addViewModel(ViewModelFactory factory, TextView tipText) {
+        if (addViewModel == null) {
+            addViewModel = ViewModelProviders.of(this, factory).get(ManagerAddViewModel.class);
+            addViewModel.getAddResult().observe(this, code -> showResult(tipText, code));
+        }
+        return addViewModel;
     }
 
     /** Null while a request runs, 0 when done (the list is read again), else the error code. */

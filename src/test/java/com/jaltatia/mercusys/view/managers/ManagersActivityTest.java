@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.mercusys.halo.R;
+import com.jaltatia.mercusys.viewmodel.managers.ManagerViewModel;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -48,6 +50,20 @@ public class ManagersActivityTest {
     public void anEmptyAccountIsRefused() throws Exception {
         ManagersActivity page = add("");
         assertEquals(page.getString(R.string.manager_add_empty), ((TextView) page.findViewById(R.id.manager_user_function_tip)).getText().toString());
+        assertTrue(users().isEmpty());
+    }
+
+    @Test
+    public void theOwnersOwnAccountIsRefused() throws Exception {
+        String owner = login.router.state().text("account", "owner");
+        ManagersActivity page = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_manager, ManagersActivity.class);
+        // The owner is known once the page has fetched it from the cloud.
+        ManagerViewModel managers = new ViewModelProvider(page).get(ManagerViewModel.class);
+        until(() -> Boolean.TRUE.equals(managers.getOwnerInfoFetched().getValue()));
+        ((TextView) page.findViewById(R.id.account_et)).setText(owner);
+        page.findViewById(R.id.manager_bind_device_bt).performClick();
+        Screens.settle();
+        assertEquals(page.getString(R.string.manager_add_self), ((TextView) page.findViewById(R.id.manager_user_function_tip)).getText().toString());
         assertTrue(users().isEmpty());
     }
 
