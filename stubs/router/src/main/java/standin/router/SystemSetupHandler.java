@@ -301,10 +301,10 @@ public final class SystemSetupHandler implements OpHandler {
             merge(state.section("working_mode").getAsJsonObject("offline_detection"), object(params), null);
             return new JsonPrimitive(true);
         });
-        // Firmware: each model's firmware on its units (16420: the newer one while they run an
-        // older one, else the one they run), its download started (16398, answered
-        // true), the download and upgrade status (16397), the upgrade started with its times
-        // (16422) or alone (16421). The upgraded units run the new version once its time is over.
+        // Firmware: each model's firmware on its units (16420: the version they run, with the
+        // newer one's release while they run an older one), its download started (16398, answered
+        // true), the download and upgrade status (16397), the upgrade started, answered with its
+        // times (16422, 16421). The upgraded units run the new version once its time is over.
         table.put(16420, (params, state) -> {
             JsonObject firmware = state.section("firmware");
             JsonObject result = new JsonObject();
@@ -323,7 +323,7 @@ public final class SystemSetupHandler implements OpHandler {
                     entry.add("device_model", device.get("device_model"));
                     // The app reads the version and the release note base64-encoded.
                     entry.addProperty("version", Base64.getEncoder().encodeToString(
-                            (newer ? latest : running).getBytes(StandardCharsets.UTF_8)));
+                            running.getBytes(StandardCharsets.UTF_8)));
                     entry.addProperty("need_to_upgrade", newer);
                     entry.addProperty("need_to_download", newer && !"downloaded".equals(status(firmware)));
                     entries.put(model, entry);
@@ -349,18 +349,8 @@ public final class SystemSetupHandler implements OpHandler {
             }
             return progress;
         });
-        table.put(16422, (params, state) -> {
-            JsonObject firmware = startUpgrade(state);
-            JsonObject times = new JsonObject();
-            times.add("upgrade_time", firmware.get("upgrade_seconds"));
-            times.add("reboot_time", firmware.get("reboot_seconds"));
-            times.addProperty("sync_time", 0);
-            return times;
-        });
-        table.put(16421, (params, state) -> {
-            startUpgrade(state);
-            return null;
-        });
+        table.put(16422, (params, state) -> upgradeTimes(startUpgrade(state)));
+        table.put(16421, (params, state) -> upgradeTimes(startUpgrade(state)));
         // Firmware auto update: read (16413), write (16414).
         table.put(16413, (params, state) -> state.section("firmware").get("auto_update").deepCopy());
         table.put(16414, (params, state) -> {
@@ -439,6 +429,15 @@ public final class SystemSetupHandler implements OpHandler {
         }
         long downloading = firmware.get("download_seconds").getAsLong() * 1000;
         return now - firmware.get("download_started").getAsLong() < downloading ? "downloading" : "downloaded";
+    }
+
+    /** The times an upgrade takes, as the upgrade's answer gives them. */
+    private static JsonObject upgradeTimes(JsonObject firmware) {
+        JsonObject times = new JsonObject();
+        times.add("upgrade_time", firmware.get("upgrade_seconds"));
+        times.add("reboot_time", firmware.get("reboot_seconds"));
+        times.addProperty("sync_time", 0);
+        return times;
     }
 
     /** The upgrade runs for its time, then every unit runs the new version and the state is idle. */

@@ -17,7 +17,6 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.UpdateTimeBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 import com.jaltatia.libtpnetwork.TMPNetwork.bean.common.TMPResult;
 
-import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -94,12 +93,13 @@ public class MeshFirmwareRepository extends ViewModel {
     }
 
     /**
-     * Marks the network as upgrading once the device has taken the request.
+     * Marks the network as upgrading once the device has taken the request; the device answers
+     * the upgrade's times, as for fetchUpdateTime.
      */
-    public Completable requestUpgrade() {
-        return service.send(UPGRADE, null, String.class)
+    public Observable<UpdateTimeBean> requestUpgrade() {
+        return service.send(UPGRADE, null, UpdateTimeBean.class)
                 .doOnNext(result -> upgrading.postValue(true))
-                .ignoreElements()
+                .map(TMPResult::getResult)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

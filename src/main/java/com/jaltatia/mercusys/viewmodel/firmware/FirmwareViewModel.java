@@ -163,8 +163,7 @@ public class FirmwareViewModel extends BaseViewModel {
 
     /**
      * With mesh upgrade support this fetches and publishes the update time. Otherwise it requests
-     * the upgrade and publishes code 0 with null data on completion, so observers must handle a
-     * success with no bean.
+     * the upgrade and publishes the update time its answer carries.
      */
     public void loadUpdateTime() {
         if (canUpgradeMesh()) {
@@ -181,7 +180,7 @@ public class FirmwareViewModel extends BaseViewModel {
                     .subscribe();
         } else {
             firmwareRepository.requestUpgrade()
-                    .doOnComplete(() -> updateTimeLiveData.setValue(new TMPDataWrapper<>(0, null)))
+                    .doOnNext(updateTimeBean -> updateTimeLiveData.setValue(new TMPDataWrapper<>(0, updateTimeBean)))
                     .doOnError(throwable -> {
                         if (throwable instanceof ServiceException) {
                             ServiceException service = (ServiceException) throwable;

@@ -971,7 +971,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
 
     /**
      * Reports completion to the view model, then shows the up-to-date page with navigation
-     * enabled.
+     * enabled, its list read again from the router: the units on the version they now run.
      */
     private void finishRebootSuccess() {
         handler.postDelayed(() -> {
@@ -981,6 +981,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             viewModel.startUpgrade();
             setToolbarNavigable(true);
             showNoUpdateView();
+            viewModel.loadLatestFirmV3();
         }, 150L);
     }
 

@@ -4,11 +4,15 @@ import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
+import app.router.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +39,10 @@ public class FirmwareV4ActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         String install = activity.getString(R.string.install_now);
         until(() -> install.contentEquals(bottom.getText()) && bottom.isShown());
+        // A router that reboots in a second, so the page's countdown ends soon.
+        synchronized (login.router.state()) {
+            login.router.state().section("firmware").addProperty("reboot_seconds", 1);
+        }
         bottom.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         String latest = login.router.state().text("firmware", "latest_version");
@@ -47,7 +55,12 @@ public class FirmwareV4ActivityTest {
             }
         });
         assertEquals(latest, login.router.state().text("system", "firmware_version"));
-        // Closing the screen during the reboot countdown ends it before it reconnects.
+        // Once the countdown is over, the page lists the units on the new version.
+        RecyclerView units = activity.findViewById(R.id.no_update_version_list);
+        until(() -> units.isShown() && units.getAdapter().getItemCount() > 0);
+        Screens.layOut(units);
+        TextView version = units.getChildAt(0).findViewById(R.id.firmware_version_content);
+        assertEquals(latest, version.getText().toString());
         screen.pause().stop().destroy();
     }
 }
