@@ -148,7 +148,11 @@ public class SetUpDeviceActivityTest {
         DeviceSettingActivity location = next(setUp, DeviceSettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ListView places = location.findViewById(R.id.device_place_list);
-        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        int custom = places.getAdapter().getCount() - 1;
+        places.performItemClick(places.getAdapter().getView(custom, null, places), custom, 0);
+        assertTrue(location.findViewById(R.id.edit_text).isShown());
+        ((TextView) location.findViewById(R.id.edit_text)).setText("Attic");
+        location.findViewById(R.id.btn_bottom).performClick();
         stepDone(setUp, location);
         stepThrough(setUp, InternetDetectActivity.class);
         WanSettingActivity wan = next(setUp, WanSettingActivity.class);
@@ -183,7 +187,8 @@ public class SetUpDeviceActivityTest {
         done.findViewById(R.id.quicksetup_done_for_now).performClick();
 
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Bedroom", unit.state().text("system", "nickname"));
+        assertEquals("custom", unit.state().text("system", "nickname"));
+        assertEquals("QXR0aWM=", unit.state().text("system", "custom_nickname"));
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
         assertTrue(RouterStandInSupport.await(RouterStandInSupport.networks().refreshCloudDevices(false)).values().get(0).getValue()
                 .stream().anyMatch(device -> unit.state().text("system", "device_id").equals(device.getDeviceId())));

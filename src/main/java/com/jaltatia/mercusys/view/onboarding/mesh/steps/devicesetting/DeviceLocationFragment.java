@@ -100,7 +100,7 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
 
 
     private void saveStateArguments() {
-        Bundle args = new Bundle();
+        Bundle args = getArguments();
         args.putString("device_place", devicePlace);
         args.putString("custom_place", customPlace);
     }
@@ -189,9 +189,8 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
                     // replaces the field, so the listener receives the updated state.
                     device = new FlowState.FlowStateBuilder<>(device).setParams(masterParams).build();
                     saveStateArguments();
+                    listener.onPageEvent(device);
                 }
-                // Runs for every row, the custom row included.
-                listener.onPageEvent(device);
             }
         });
 
@@ -331,7 +330,14 @@ public class DeviceLocationFragment extends BaseFragment implements View.OnClick
             }
             hideKeyboard(placeEditText);
             saveStateArguments();
-
+            // The typed name goes to the device as a custom nickname, as a listed place sends its own.
+            QsNickNameBean nickNameBean = new QsNickNameBean();
+            nickNameBean.setNickname(devicePlace);
+            nickNameBean.setCustomNickname(customPlace);
+            QsMasterParams masterParams = new QsMasterParams();
+            masterParams.setNickname(nickNameBean);
+            device = new FlowState.FlowStateBuilder<>(device).setParams(masterParams).build();
+            listener.onPageEvent(device);
         }
     }
 
