@@ -45,12 +45,12 @@ public class TPMaterialTextView extends AppCompatAutoCompleteTextView {
     }
 
     /**
-     * Kept for the error state; an error shown while it is set takes the new text.
+     * Kept for the error state; setting it leaves an error shown (the field's value is valid).
      */
     public void setHelperText(String text) {
         helperText = text;
         if (getError() != null) {
-            setError(text);
+            clearError();
         }
     }
 

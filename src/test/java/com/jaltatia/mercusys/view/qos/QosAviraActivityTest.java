@@ -17,9 +17,9 @@ import app.router.RouterStandInSupport;
 import app.router.Screens;
 
 /**
- * QoS from the settings tab of a router that lists the Avira bandwidth and bandwidth components,
- * its bandwidth set: the settings tab opens the Avira QoS page, whose switch turns the router's
- * bandwidth priority on.
+ * QoS from the settings tab of a router that lists the Avira bandwidth component too, its bandwidth
+ * set and off: the settings tab opens the Avira QoS page, whose switch turns the router's bandwidth
+ * priority on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosAviraActivityTest {
@@ -28,13 +28,11 @@ public class QosAviraActivityTest {
     @Before
     public void logIn() throws Exception {
         router = new RouterStandInSupport(false, true);
-        for (String component : new String[] {"avira_bandwidth", "bandwidth"}) {
-            JsonObject listed = new JsonObject();
-            listed.addProperty("id", component);
-            listed.addProperty("ver_code", 1);
-            router.state().section("negotiation").getAsJsonArray("component_list").add(listed);
-        }
-        router.state().section("bandwidth").addProperty("has_set_bandwidth", true);
+        JsonObject listed = new JsonObject();
+        listed.addProperty("id", "avira_bandwidth");
+        listed.addProperty("ver_code", 1);
+        router.state().section("negotiation").getAsJsonArray("component_list").add(listed);
+        router.state().section("bandwidth").addProperty("enable", false);
         router.logInToMesh();
     }
 

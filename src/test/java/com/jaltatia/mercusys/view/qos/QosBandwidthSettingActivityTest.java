@@ -2,9 +2,12 @@ package com.jaltatia.mercusys.view.qos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,8 +24,9 @@ import app.router.Screens;
 
 /**
  * The bandwidth page of a speed-testing router, from the settings tab's QoS page and its bandwidth
- * card: a speed test fills the limits with the speeds the router measured; a limit of 0 can't be
- * saved.
+ * card (shown with the QoS switch, as the router lists bandwidth): a speed test fills the limits
+ * with the speeds the router measured; a limit of 0 can't be saved, and its range error goes once
+ * the limit is valid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosBandwidthSettingActivityTest {
@@ -34,7 +38,9 @@ public class QosBandwidthSettingActivityTest {
         router = new RouterStandInSupport(false, true);
         router.logInToMesh();
         QosSettingV2Activity qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
-        qos.findViewById(R.id.card_band_width).performClick();
+        View card = qos.findViewById(R.id.card_band_width);
+        RouterStandInSupport.until(() -> card.isShown() && qos.findViewById(R.id.qos_enable_switch).isShown());
+        card.performClick();
         bandwidth = Screens.next(qos, QosBandwidthSettingActivity.class);
         Screens.waitFor(() -> bandwidth.findViewById(R.id.bandwidth_speed_test_button).isEnabled()
                 && bandwidth.findViewById(R.id.ll_data).isShown());
@@ -50,7 +56,8 @@ public class QosBandwidthSettingActivityTest {
         bandwidth.findViewById(R.id.bandwidth_speed_test_button).performClick();
         JsonObject result = router.state().section("speed_test").getAsJsonObject("result");
         TextView up = bandwidth.findViewById(R.id.edit_upstream_bandwidth);
-        Screens.waitFor(() -> result.get("last_speed_test_time").getAsLong() > 0 && up.getText().length() > 0);
+        Screens.waitFor(() -> result.get("last_speed_test_time").getAsLong() > 0
+                && up.getText().toString().equals(String.format("%.2f", result.get("up_speed").getAsLong() / 1024F)));
 
         assertEquals(String.format("%.2f", result.get("up_speed").getAsLong() / 1024F), up.getText().toString());
     }
@@ -62,5 +69,15 @@ public class QosBandwidthSettingActivityTest {
         assertTrue(bandwidth.findViewById(R.id.ll_data).isShown());
 
         assertFalse(shadowOf(bandwidth).getOptionsMenu().findItem(R.id.common_save).isEnabled());
+    }
+
+    @Test
+    public void aValidLimitClearsTheRangeError() {
+        TextView up = bandwidth.findViewById(R.id.edit_upstream_bandwidth);
+        up.setText("0");
+        assertNotNull(up.getError());
+        up.setText("5");
+
+        assertNull(up.getError());
     }
 }
