@@ -162,6 +162,7 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
 
         context = this
         addWebsiteTextView = findViewById(R.id.tv_add_website_text)
+        findViewById<View>(R.id.filter_add_website_layout).setOnClickListener(this)
 
         val format = getString(R.string.family_care_blocked_websites_num)
         websiteCountFormat = format

@@ -3,7 +3,9 @@ package com.jaltatia.mercusys.view.parentalcontrol.filter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.parentalcontrol.OwnerDescribeActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
+import com.jaltatia.mercusys.view.parentalcontrol.blockedwebsite.BlockedWebsiteDetailsActivity;
+import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
 import com.jaltatia.mercusys.view.parentalcontrol.timecontrol.OwnerTimeLimitActivity;
 import com.mercusys.halo.R;
 
@@ -19,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 import app.util.DataCodec;
 
 /**
  * Adding an owner from the settings tab's parental control: the owner list's add button, the
- * owner's name, its filter level, its time limits; the router then holds the new owner.
+ * owner's name, its filter level, its time limits; the router then holds the new owner. A website
+ * added on an owner's blocked websites page is blocked for that owner on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientOwnerFilterActivityTest {
@@ -54,5 +61,33 @@ public class ClientOwnerFilterActivityTest {
         JsonObject added = routersOwners.get(1).getAsJsonObject();
         assertEquals("Mia", DataCodec.base64Decode(added.get("name").getAsString()));
         assertEquals("teen", added.get("filter_level").getAsString());
+    }
+
+    @Test
+    public void aWebsiteAddedToAnOwnersBlockedWebsitesReachesTheRouter() throws Exception {
+        OwnerListV2Activity list = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_parent_control, OwnerListV2Activity.class);
+        RecyclerView owners = list.findViewById(R.id.owner_list_lv);
+        Screens.waitFor(() -> owners.getAdapter().getItemCount() > 2);
+        Screens.layOut(owners);
+        owners.getChildAt(0).performClick();
+        OwnerDetailV2Activity detail = Screens.next(list, OwnerDetailV2Activity.class);
+        TextView name = detail.findViewById(R.id.owner_detail_name_tv);
+        Screens.waitFor(() -> "Sam".contentEquals(name.getText()));
+        detail.findViewById(R.id.owner_detail_blocked_website_lv).performClick();
+        BlockedWebsiteDetailsActivity websites = Screens.next(detail, BlockedWebsiteDetailsActivity.class);
+        websites.findViewById(R.id.filter_add_website_layout).performClick();
+        Screens.settle();
+        ((TextView) websites.findViewById(R.id.filter_website_et)).setText("www.example.com");
+        // The page checks the typed name a moment after the typing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(websites).clickMenuItem(R.id.common_done);
+        Screens.settle();
+        RecyclerView blocked = websites.findViewById(R.id.filter_website_lv);
+        assertEquals(1, blocked.getAdapter().getItemCount());
+        shadowOf(websites).clickMenuItem(R.id.common_save);
+        JsonObject owner = login.router.state().section("parental_control").getAsJsonArray("owner_list").get(0).getAsJsonObject();
+        Screens.waitFor(() -> owner.getAsJsonArray("blocked_website_list").size() == 1);
+
+        assertEquals("www.example.com", owner.getAsJsonArray("blocked_website_list").get(0).getAsString());
     }
 }
