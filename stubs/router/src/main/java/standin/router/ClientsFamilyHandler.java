@@ -1,6 +1,6 @@
 /*
- * Stands in for the router's clients and family requests: the client list and client settings,
- * the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
+ * Stands in for the router's clients and family requests: the client list, client settings and a
+ * client's speed, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
  * report and network optimization, answered from the state's "clients", "block",
  * "parental_control", "parental_control_filter_levels", "parental_control_default_websites", "qos", "bandwidth", "messages",
  * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
@@ -33,6 +33,12 @@ public final class ClientsFamilyHandler implements OpHandler {
                 if (client != null) merge(client, change.getAsJsonObject());
             }
             return new JsonPrimitive(true);
+        });
+        // A client's speed: its entry in the clients' speed list, by MAC.
+        both(table, 16405, -8179, (params, state) -> {
+            JsonObject speed = byKey(list(state.section("clients"), "client_list_speed"), "mac", text(params, "mac"));
+            if (speed == null) throw new OpError(-1);
+            return speed.deepCopy();
         });
         both(table, 16528, -8178, (params, state) -> {
             for (JsonElement gone : list(params, "client_list")) {

@@ -1,17 +1,22 @@
 package com.jaltatia.mercusys.view.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.subpage.SubPageNetworkDeviceActivity;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -27,7 +32,8 @@ import app.router.Screens;
 /**
  * The block list, opened from the settings tab: it lists the router's blocked clients, unblocking
  * one from its more icon takes it off the router's list, and two clients picked from the router's
- * clients are blocked on the router.
+ * clients are blocked on the router. A client's page, opened from the overview, shows the speed the
+ * router reports for it and sets it high priority on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientBlackListActivityTest {
@@ -62,6 +68,29 @@ public class ClientBlackListActivityTest {
 
         assertEquals(0, blocked().size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.black_list_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aClientsPageFromTheOverviewShowsItsSpeedAndSetsHighPriority() throws Exception {
+        MainActivity main = RouterStandInSupport.dashboard();
+        RecyclerView clients = main.findViewById(R.id.overview_device_list);
+        RouterStandInSupport.until(() -> clients.getAdapter().getItemCount() > 0);
+        // The home network's group opens on a tap, its online clients first: Laptop, then Phone.
+        Screens.tap(clients, 0);
+        Screens.tap(clients, 1);
+        SubPageNetworkDeviceActivity client = Screens.next(main, SubPageNetworkDeviceActivity.class);
+        TextView down = client.findViewById(R.id.detail_client_down_num_tv);
+        Screens.waitFor(() -> "8.0".contentEquals(down.getText()));
+        assertEquals("8.0", down.getText().toString());
+        assertEquals(client.getString(R.string.common_unit_mbps_title), ((TextView) client.findViewById(R.id.detail_client_down_unit_tv)).getText().toString());
+
+        CompoundButton priority = client.findViewById(R.id.client_priority_switch);
+        priority.performClick();
+        JsonObject laptop = router.state().section("clients").getAsJsonArray("client_list").get(1).getAsJsonObject();
+        Screens.waitFor(() -> laptop.get("enable_priority").getAsBoolean());
+
+        assertTrue(laptop.get("enable_priority").getAsBoolean());
+        assertTrue(priority.isChecked());
     }
 
     @Test

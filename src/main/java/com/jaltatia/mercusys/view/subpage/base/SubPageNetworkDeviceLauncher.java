@@ -1,15 +1,13 @@
 package com.jaltatia.mercusys.view.subpage.base;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import app.util.DataCodec;
-
-import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
-import com.jaltatia.mercusys.widget.dialog.TpMaterialDialog;
+import com.jaltatia.mercusys.view.subpage.SubPageNetworkDeviceActivity;
 
 /**
- * Opens the page of one client of the network: its name (stored Base64-encoded), MAC and IP.
+ * Opens the page of one client of the network.
  */
 public final class SubPageNetworkDeviceLauncher {
 
@@ -17,10 +15,8 @@ public final class SubPageNetworkDeviceLauncher {
     }
 
     public static void launch(Activity activity, ClientBean client) {
-        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(activity);
-        builder.setTitle(DataCodec.base64Decode(client.getName()));
-        builder.setMessage(activity.getString(R.string.subpage_network_device_info, client.getMac(), client.getIp()));
-        builder.setPositiveTextRes(R.string.common_ok);
-        builder.showDialog();
+        Intent intent = new Intent(activity, SubPageNetworkDeviceActivity.class);
+        intent.putExtra(SubPageNetworkDeviceActivity.EXTRA_CLIENT, client);
+        activity.startActivity(intent);
     }
 }
