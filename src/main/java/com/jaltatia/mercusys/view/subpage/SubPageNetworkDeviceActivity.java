@@ -12,20 +12,22 @@ import app.core.ui.viewmodel.ViewModelFactory;
 import app.util.DataCodec;
 
 import com.mercusys.halo.R;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.block.DeviceBlockBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientMacBean;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;
 import com.jaltatia.mercusys.view.client.ClientUtils;
+import com.jaltatia.mercusys.viewmodel.blacklist.BlockViewModel;
 import com.jaltatia.mercusys.viewmodel.client.ClientViewModel;
 
 import java.util.Collections;
 
 /**
  * The page of one client of the network (the "client" extra): its name (stored Base64-encoded),
- * type, MAC and IP, its speed as the router reports it, its owner, its high priority switch and
- * blocking it.
+ * type, MAC and IP, its speed as the router reports it, its owner, its high priority switch (up to
+ * the router's number of high priority clients) and blocking it on the router's block list.
  */
 public class SubPageNetworkDeviceActivity extends BaseActivity {
     public static final String EXTRA_CLIENT = "client";
@@ -66,6 +68,11 @@ public class SubPageNetworkDeviceActivity extends BaseActivity {
         prioritySwitch.setChecked(Boolean.TRUE.equals(client.isEnable_priority()));
         prioritySwitch.setOnCheckedChangeListener((button, checked) -> {
             if (checked == Boolean.TRUE.equals(client.isEnable_priority())) return;
+            if (checked && viewModel.countPriorityClients() >= viewModel.getClientLimit()) {
+                button.setChecked(false);
+                UiHelper.showTipDialog(this, getString(R.string.qos_client_priority_count_max, String.valueOf(viewModel.getClientLimit())));
+                return;
+            }
             ClientBean change = new ClientBean();
             change.setMac(client.getMac());
             change.setName(client.getName());
@@ -83,17 +90,24 @@ public class SubPageNetworkDeviceActivity extends BaseActivity {
             }
         });
 
+        // Blocking puts the client on the router's block list, which isClientBlocked reads
+        // (ClientViewModel.blockClients sends the client's settings, which block nothing).
         Button block = findViewById(R.id.client_block_btn);
-        boolean blocked = viewModel.isClientBlocked(client);
-        block.setText(blocked ? R.string.subpage_network_device_blocked : R.string.subpage_network_device_block);
-        block.setEnabled(!blocked);
-        block.setOnClickListener(v -> viewModel.blockClients(Collections.singletonList(client)));
-        viewModel.getBlockResultLiveData().observe(this, result -> {
+        showBlocked(block, viewModel.isClientBlocked(client));
+        BlockViewModel blockViewModel = new ViewModelProvider(this, new ViewModelFactory(this)).get(BlockViewModel.class);
+        block.setOnClickListener(v -> blockViewModel.blockDevices(Collections.singletonList(
+                new DeviceBlockBean(client.getMac(), client.getName(), client.getClient_type()))));
+        blockViewModel.getBlockResultData().observe(this, result -> {
             if (result != null && result.getErrorCode() == 0) {
-                finish();
+                showBlocked(block, true);
             } else {
                 UiHelper.showTipDialog(this, getString(R.string.common_failed));
             }
         });
+    }
+
+    private static void showBlocked(Button block, boolean blocked) {
+        block.setText(blocked ? R.string.subpage_network_device_blocked : R.string.subpage_network_device_block);
+        block.setEnabled(!blocked);
     }
 }

@@ -33,7 +33,7 @@ import app.router.Screens;
  * The block list, opened from the settings tab: it lists the router's blocked clients, unblocking
  * one from its more icon takes it off the router's list, and two clients picked from the router's
  * clients are blocked on the router. A client's page, opened from the overview, shows the speed the
- * router reports for it and sets it high priority on the router.
+ * router reports for it and its owner, and sets it high priority on the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientBlackListActivityTest {
@@ -77,19 +77,20 @@ public class ClientBlackListActivityTest {
         RouterStandInSupport.until(() -> clients.getAdapter().getItemCount() > 0);
         // The home network's group opens on a tap, its online clients first: Laptop, then Phone.
         Screens.tap(clients, 0);
-        Screens.tap(clients, 1);
+        Screens.tap(clients, 2);
         SubPageNetworkDeviceActivity client = Screens.next(main, SubPageNetworkDeviceActivity.class);
         TextView down = client.findViewById(R.id.detail_client_down_num_tv);
-        Screens.waitFor(() -> "8.0".contentEquals(down.getText()));
-        assertEquals("8.0", down.getText().toString());
+        Screens.waitFor(() -> "20.0".contentEquals(down.getText()));
+        assertEquals("20.0", down.getText().toString());
         assertEquals(client.getString(R.string.common_unit_mbps_title), ((TextView) client.findViewById(R.id.detail_client_down_unit_tv)).getText().toString());
+        assertEquals("Sam", ((TextView) client.findViewById(R.id.client_owner_tv)).getText().toString());
 
         CompoundButton priority = client.findViewById(R.id.client_priority_switch);
         priority.performClick();
-        JsonObject laptop = router.state().section("clients").getAsJsonArray("client_list").get(1).getAsJsonObject();
-        Screens.waitFor(() -> laptop.get("enable_priority").getAsBoolean());
+        JsonObject phone = router.state().section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject();
+        Screens.waitFor(() -> phone.get("enable_priority").getAsBoolean());
 
-        assertTrue(laptop.get("enable_priority").getAsBoolean());
+        assertTrue(phone.get("enable_priority").getAsBoolean());
         assertTrue(priority.isChecked());
     }
 
