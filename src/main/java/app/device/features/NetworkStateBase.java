@@ -694,10 +694,6 @@ public abstract class NetworkStateBase {
         return false;
     }
 
-    public boolean isIpv6Available() {
-        return false;
-    }
-
     public boolean isIpv6PrefixSupported() {
         return false;
     }
@@ -707,10 +703,6 @@ public abstract class NetworkStateBase {
     }
 
     public boolean isMultiWanSupported() {
-        return false;
-    }
-
-    public boolean isServiceInfoSupported() {
         return false;
     }
 
@@ -739,10 +731,6 @@ public abstract class NetworkStateBase {
     }
 
     public boolean supportsNetworkConfig() {
-        return false;
-    }
-
-    public boolean supportsRenameDevice() {
         return false;
     }
 

@@ -482,7 +482,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
     }
 
     public boolean supportsDeviceRename() {
-        return featureSupport.supportsRenameDevice();
+        return featureSupport.isDslSettingReady();
     }
 
     public boolean supportsParentalControl() {

@@ -100,7 +100,7 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
     }
 
     public boolean isServiceInfoSupported() {
-        return featureSupport.isServiceInfoSupported();
+        return featureSupport.isPppoeServiceReady();
     }
 
     public boolean isIpv6PrefixSupported() {

@@ -179,6 +179,6 @@ public class IPv6DetailViewModel extends BaseViewModel {
     }
 
     public boolean isIpv6Available() {
-        return featureSupport.isIpv6Available();
+        return featureSupport.isFirewallIpv6Ready();
     }
 }
