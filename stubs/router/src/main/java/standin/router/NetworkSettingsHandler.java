@@ -131,7 +131,7 @@ public final class NetworkSettingsHandler implements OpHandler {
 
     /**
      * The link state: IPv4 is up (and dialled) while its WAN has a connection type, IPv6 while it
-     * is enabled.
+     * is enabled (and dialled while its WAN has a connection type too).
      */
     private static JsonElement internetStatus(JsonElement params, RouterState state) {
         JsonObject answer = new JsonObject();
@@ -142,7 +142,10 @@ public final class NetworkSettingsHandler implements OpHandler {
         answer.add("ipv4", ipv4);
         JsonObject ipv6 = new JsonObject();
         JsonElement enabled = state.section("wan_ipv6").get("enable_ipv6");
-        ipv6.addProperty("inet_status", enabled != null && enabled.getAsBoolean() ? "online" : "offline");
+        boolean up6 = enabled != null && enabled.getAsBoolean();
+        JsonObject wan6 = state.section("wan_ipv6").getAsJsonObject("wan");
+        ipv6.addProperty("inet_status", up6 ? "online" : "offline");
+        ipv6.addProperty("dial_status", up6 && wan6 != null && wan6.has("dial_type") ? "connected" : "disconnected");
         answer.add("ipv6", ipv6);
         answer.addProperty("link_status", "plugged");
         // Quick setup's internet test reads it as a flag that is always there.
