@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -21,14 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andexert.library.RippleView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.advanced.AddressReservationActivity;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
 import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
+import com.jaltatia.mercusys.view.advanced.DSLWanActivity;
+import com.jaltatia.mercusys.view.dashboard.DashboardMerDeviceDetailActivity;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRulesActivity;
 import com.jaltatia.mercusys.view.portforwarding.PortForwardingActivity;
 import com.jaltatia.mercusys.view.portforwarding.PortForwardingEditActivity;
 import com.jaltatia.mercusys.view.portforwarding.PortForwardingServiceActivity;
 import com.jaltatia.mercusys.view.wan.AdvancedIPv4DetailV2Activity;
+import com.jaltatia.mercusys.view.wan.AdvancedIPv6DetailV2Activity;
 import com.jaltatia.mercusys.view.wan.IPv4ConnectionTypeSettingV2Activity;
 import com.jaltatia.mercusys.view.wireless.WirelessSettingActivity;
 import com.jaltatia.mercusys.view.wireless.mercusys.MerWirelessDetailSettingActivity;
@@ -44,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.router.RouterState;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -97,22 +106,28 @@ public class NetworkSettingsTest {
         return Base64.getEncoder().encodeToString(text.getBytes());
     }
 
-    /** The row of a list titled title, once the list shows it (rows are laid out as on screen). */
+    /**
+     * The row of a list titled title, once the list shows it (rows are laid out as on screen); found
+     * again after the wait, since the list may have changed while the looper ran.
+     */
     private static View row(RecyclerView rows, int titleId, String title) throws Exception {
-        View[] row = new View[1];
-        waitFor(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 5000);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView shown = rows.getChildAt(i).findViewById(titleId);
-                if (title.contentEquals(shown.getText())) {
-                    row[0] = rows.getChildAt(i);
-                }
+        waitFor(() -> shownRow(rows, titleId, title) != null);
+        View row = shownRow(rows, titleId, title);
+        assertNotNull(title, row);
+        return row;
+    }
+
+    private static View shownRow(RecyclerView rows, int titleId, String title) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView shown = rows.getChildAt(i).findViewById(titleId);
+            if (title.contentEquals(shown.getText())) {
+                row = rows.getChildAt(i);
             }
-            return row[0] != null;
-        });
-        assertNotNull(title, row[0]);
-        return row[0];
+        }
+        return row;
     }
 
     /** The advanced settings row titled by titleRes. */
@@ -257,9 +272,21 @@ public class NetworkSettingsTest {
         assertTrue(guest.isChecked());
     }
 
-    /** The IPv6 firewall's rules as its IPv6 page opens them, and their add button. */
-    private static FirewallRuleDetailActivity newFirewallRule() throws Exception {
-        FirewallRulesActivity rules = Robolectric.buildActivity(FirewallRulesActivity.class).setup().get();
+    /**
+     * The IPv6 firewall's rules from the IPv6 page's row (advanced settings' IPv6 row), which shows
+     * once the page has the router's IPv6 settings, the router listing the IPv6 firewall; and their
+     * add button.
+     */
+    private FirewallRuleDetailActivity newFirewallRule() throws Exception {
+        logInToTheMesh();
+        AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
+        advancedRow(advanced, R.string.advanced_ipv6).performClick();
+        AdvancedIPv6DetailV2Activity ipv6 = next(advanced, AdvancedIPv6DetailV2Activity.class);
+        TextView address = ipv6.findViewById(R.id.advanced_ipv6_ip_tv);
+        waitFor(() -> "2001:db8:64::2".contentEquals(address.getText()));
+        assertEquals(View.VISIBLE, ipv6.findViewById(R.id.advanced_ipv6_firewall_info).getVisibility());
+        tapRipple(ipv6.findViewById(R.id.advanced_ipv6_firewall));
+        FirewallRulesActivity rules = next(ipv6, FirewallRulesActivity.class);
         waitFor(() -> rules.findViewById(R.id.firewall_rules_loading).getVisibility() == View.GONE);
         rules.findViewById(R.id.firewall_rules_add).performClick();
         return next(rules, FirewallRuleDetailActivity.class);
@@ -296,6 +323,73 @@ public class NetworkSettingsTest {
 
         assertEquals(rule.getString(R.string.firewall_name_invalid), String.valueOf(name.getError()));
         assertEquals(0, login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size());
+    }
+
+    /** The state's router as the mesh it is, logged in to by its owner's account. */
+    private void logInToTheMesh() throws Exception {
+        login.router.stop();
+        login.router = new RouterStandInSupport(false, true);
+        login.router.logInToMesh();
+    }
+
+    @Test
+    public void theRoutersAddressReservationsAreListedWithTheirClients() throws Exception {
+        logInToTheMesh();
+        AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
+        advancedRow(advanced, R.string.address_reservation_title).performClick();
+        AddressReservationActivity reservations = next(advanced, AddressReservationActivity.class);
+        View laptop = row(reservations.findViewById(R.id.address_reservation_list), R.id.client_name, "Laptop");
+
+        assertEquals(reservations.getString(R.string.device_detail_ip_format, "192.168.0.101"),
+                ((TextView) laptop.findViewById(R.id.client_ip)).getText().toString());
+    }
+
+    /** The first link in a unit's status steps, once the page shows them. */
+    private static TextView statusLink(DashboardMerDeviceDetailActivity unit) throws Exception {
+        TextView[] link = new TextView[1];
+        waitFor(() -> {
+            RecyclerView steps = unit.findViewById(R.id.status_message_list);
+            if (steps == null) {
+                return false;
+            }
+            steps.measure(0, 0);
+            steps.layout(0, 0, 1000, 3000);
+            for (int i = 0; i < steps.getChildCount() && link[0] == null; i++) {
+                TextView step = steps.getChildAt(i).findViewById(R.id.status_message);
+                if (step.getText() instanceof Spanned
+                        && ((Spanned) step.getText()).getSpans(0, step.length(), ClickableSpan.class).length > 0) {
+                    link[0] = step;
+                }
+            }
+            return link[0] != null;
+        });
+        assertNotNull(link[0]);
+        return link[0];
+    }
+
+    @Test
+    public void aUnitsStatusPageOpensTheDslInternetSettings() throws Exception {
+        logInToTheMesh();
+        // The main unit's internet down (the router's PPTP dial fails), no client online on it.
+        RouterState state = login.router.state();
+        synchronized (state) {
+            JsonObject main = state.section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
+            main.addProperty("inet_status", "offline");
+            main.addProperty("inet_error_msg", "with_ip_pptp");
+            state.section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject().addProperty("online", false);
+        }
+        MainActivity dashboard = RouterStandInSupport.dashboard();
+        RecyclerView units = dashboard.findViewById(R.id.overview_unit_list);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 2);
+        Screens.tap(units, 0);
+        DashboardMerDeviceDetailActivity unit = Screens.next(dashboard, DashboardMerDeviceDetailActivity.class);
+        TextView check = statusLink(unit);
+        ((Spanned) check.getText()).getSpans(0, check.length(), ClickableSpan.class)[0].onClick(check);
+        DSLWanActivity dsl = next(unit, DSLWanActivity.class);
+
+        // The form shows once the router's DSL settings are in.
+        waitFor(() -> dsl.getSupportFragmentManager().findFragmentById(R.id.dsl_wan_container) != null);
+        assertNotNull(dsl.getSupportFragmentManager().findFragmentById(R.id.dsl_wan_container));
     }
 
     @Test

@@ -91,6 +91,9 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
             case DDNS:
                 openActivity(DDNSActivity.class);
                 break;
+            case ADDRESS_RESERVATION:
+                openActivity(AddressReservationActivity.class);
+                break;
             case PORT_FORWARDING:
                 openActivity(PortForwardingActivity.class);
                 break;
