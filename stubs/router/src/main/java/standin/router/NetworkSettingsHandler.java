@@ -26,14 +26,20 @@ public final class NetworkSettingsHandler implements OpHandler {
         table.put(0x42F1, (params, state) -> {
             JsonObject bandwidth = state.section("bandwidth_switch");
             merge(bandwidth, params);
-            bandwidth.addProperty("status", "success");
+            bandwidth.addProperty("status", "switching");
+            bandwidth.addProperty("switch_done_at", System.currentTimeMillis() + bandwidth.get("switch_seconds").getAsLong() * 1000);
             JsonObject answer = new JsonObject();
             answer.add("countdown", bandwidth.get("switch_seconds"));
             return answer;
         });
         table.put(0x42F2, (params, state) -> {
+            JsonObject bandwidth = state.section("bandwidth_switch");
+            if (bandwidth.has("switch_done_at") && System.currentTimeMillis() >= bandwidth.get("switch_done_at").getAsLong()) {
+                bandwidth.addProperty("status", "success");
+                bandwidth.remove("switch_done_at");
+            }
             JsonObject answer = new JsonObject();
-            answer.add("status", state.section("bandwidth_switch").get("status"));
+            answer.add("status", bandwidth.get("status"));
             return answer;
         });
         // Internet: IPv4 and IPv6 WAN (connection type and its fields), their link state, DSL WAN.

@@ -33,7 +33,7 @@ public class WirelessBandwidthSwitchActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(BandwidthSwitchSettingViewModel.class);
         viewModel.getBandwidthSwitchInfo().observe(this, bean -> {
             boolean wide = bean != null && bean.getBandwidth() != null && bean.getBandwidth() == 160;
-            binding.bandwidth160SelectIv.setVisibility(wide ? View.VISIBLE : View.INVISIBLE);
+            binding.bandwidth160SelectIv.setSelected(wide);
             binding.bandwidth80Radio.setChecked(bean != null && !wide);
             binding.bandwidthAutoTipsTv.setVisibility(bean != null && Boolean.TRUE.equals(bean.getAutoSwitch()) ? View.VISIBLE : View.GONE);
         });
