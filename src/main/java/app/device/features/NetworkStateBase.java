@@ -730,10 +730,6 @@ public abstract class NetworkStateBase {
         return false;
     }
 
-    public boolean supportsNetworkConfig() {
-        return false;
-    }
-
     public boolean supportsWirelessDetail() {
         return false;
     }

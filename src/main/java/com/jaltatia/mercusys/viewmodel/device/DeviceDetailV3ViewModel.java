@@ -474,7 +474,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
      * Judge if network option is supported
      */
     public boolean supportsNetworkSettings() {
-        return featureSupport.supportsNetworkConfig();
+        return featureSupport.isMobileCpeReady();
     }
 
     public boolean supportsDeviceBlock() {
