@@ -26,14 +26,20 @@ public final class NetworkSettingsHandler implements OpHandler {
         table.put(0x42F1, (params, state) -> {
             JsonObject bandwidth = state.section("bandwidth_switch");
             merge(bandwidth, params);
-            bandwidth.addProperty("status", "success");
+            bandwidth.addProperty("status", "switching");
+            bandwidth.addProperty("switch_done_at", System.currentTimeMillis() + bandwidth.get("switch_seconds").getAsLong() * 1000);
             JsonObject answer = new JsonObject();
             answer.add("countdown", bandwidth.get("switch_seconds"));
             return answer;
         });
         table.put(0x42F2, (params, state) -> {
+            JsonObject bandwidth = state.section("bandwidth_switch");
+            if (bandwidth.has("switch_done_at") && System.currentTimeMillis() >= bandwidth.get("switch_done_at").getAsLong()) {
+                bandwidth.addProperty("status", "success");
+                bandwidth.remove("switch_done_at");
+            }
             JsonObject answer = new JsonObject();
-            answer.add("status", state.section("bandwidth_switch").get("status"));
+            answer.add("status", bandwidth.get("status"));
             return answer;
         });
         // Internet: IPv4 and IPv6 WAN (connection type and its fields), their link state, DSL WAN.
@@ -131,7 +137,7 @@ public final class NetworkSettingsHandler implements OpHandler {
 
     /**
      * The link state: IPv4 is up (and dialled) while its WAN has a connection type, IPv6 while it
-     * is enabled.
+     * is enabled (and dialled while its WAN has a connection type too).
      */
     private static JsonElement internetStatus(JsonElement params, RouterState state) {
         JsonObject answer = new JsonObject();
@@ -142,7 +148,10 @@ public final class NetworkSettingsHandler implements OpHandler {
         answer.add("ipv4", ipv4);
         JsonObject ipv6 = new JsonObject();
         JsonElement enabled = state.section("wan_ipv6").get("enable_ipv6");
-        ipv6.addProperty("inet_status", enabled != null && enabled.getAsBoolean() ? "online" : "offline");
+        boolean up6 = enabled != null && enabled.getAsBoolean();
+        JsonObject wan6 = state.section("wan_ipv6").getAsJsonObject("wan");
+        ipv6.addProperty("inet_status", up6 ? "online" : "offline");
+        ipv6.addProperty("dial_status", up6 && wan6 != null && wan6.has("dial_type") ? "connected" : "disconnected");
         answer.add("ipv6", ipv6);
         answer.addProperty("link_status", "plugged");
         // Quick setup's internet test reads it as a flag that is always there.
