@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.message.MessageCenterActivity;
 import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
@@ -101,6 +102,9 @@ public class OverviewFragment extends BaseFragment {
         viewModel.getMeshState().observe(getViewLifecycleOwner(), mesh -> {
             if (mesh instanceof MultiDeviceNetwork) {
                 unitAdapter.setDeviceList(new ArrayList<>(((MultiDeviceNetwork) mesh).getDevices()));
+            } else if (mesh instanceof SingleDeviceNetwork && ((SingleDeviceNetwork) mesh).getDevice2() != null) {
+                // A single router is the network's one unit.
+                unitAdapter.setDeviceList(new ArrayList<>(Collections.singletonList(((SingleDeviceNetwork) mesh).getDevice2())));
             }
         });
         return root;
