@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,9 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
+import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.base.BaseFragment;
+import com.jaltatia.mercusys.view.device.DeviceListActivity;
 import com.jaltatia.mercusys.view.message.MessageCenterActivity;
 import com.jaltatia.mercusys.view.subpage.base.SubPageNetworkDeviceLauncher;
 import com.jaltatia.mercusys.viewmodel.dashboard.NoIoTOverviewViewModel;
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.core.ui.viewmodel.ViewModelFactory;
+import app.setup.AppPreferences;
 import app.device.adapter.DeviceListAdapter;
 import app.speedtest.server.ClientListener;
 import dashboard.devices.DashboardDeviceAdapter;
@@ -36,10 +41,12 @@ import dashboard.devices.DashboardDeviceAdapter;
 /**
  * The overview tab of NoIotDashboardFragment: the mesh's units (a tapped unit's status page), the
  * network's devices by category, as NoIoTOverviewViewModel builds them, in DashboardDeviceAdapter's
- * tree; a tapped client's page, and the message center from the toolbar.
+ * tree; a tapped client's page, the message center from the toolbar, whose menu button opens the
+ * side menu, and the units page from the header over the units.
  */
 public class OverviewFragment extends BaseFragment {
     private NoIoTOverviewViewModel viewModel;
+    private Toolbar toolbar;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,6 +103,8 @@ public class OverviewFragment extends BaseFragment {
         DeviceListAdapter unitAdapter = new DeviceListAdapter(getContext(), new ArrayList<>());
         unitAdapter.setOnItemClickListener(view -> startActivity(new Intent(getContext(), DashboardMerDeviceDetailActivity.class)
                 .putExtra("device_id", ((Device) view.getTag()).getDeviceId())));
+        // The header over the units opens the network's units page.
+        root.findViewById(R.id.overview_unit_header).setOnClickListener(v -> startActivity(new Intent(getContext(), DeviceListActivity.class)));
         RecyclerView units = root.findViewById(R.id.overview_unit_list);
         units.setLayoutManager(new LinearLayoutManager(getContext()));
         units.setAdapter(unitAdapter);
@@ -107,6 +116,31 @@ public class OverviewFragment extends BaseFragment {
                 unitAdapter.setDeviceList(new ArrayList<>(Collections.singletonList(((SingleDeviceNetwork) mesh).getDevice2())));
             }
         });
+        toolbar = root.findViewById(R.id.overview_toolbar);
+        setUpToolbar();
         return root;
+    }
+
+    /** Shown again, the tab makes its toolbar the action bar once more, as the other tabs do. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            setUpToolbar();
+        }
+    }
+
+    /** The toolbar's menu button opens the side menu (DashboardFragment takes the home item). */
+    private void setUpToolbar() {
+        toolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen()
+                ? R.mipmap.ic_hamburger_common
+                : R.drawable.shape_hamburger_common);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
+        }
     }
 }

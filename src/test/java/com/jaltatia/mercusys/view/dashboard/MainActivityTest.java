@@ -14,7 +14,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.device.DeviceListActivity;
 import com.jaltatia.mercusys.view.device.troubleshooting.DecoNotFoundFragment;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.mercusys.halo.R;
@@ -35,7 +37,8 @@ import standin.router.RouterState;
 /**
  * After the owner's login to the mesh stand-in: MainActivity shows the dashboard with the overview
  * tab, listing the mesh's units and the router's clients; a unit opens its own status page, and the
- * bottom bar switches to home care and settings, hiding the tab left.
+ * bottom bar switches to home care and settings, hiding the tab left. The header over the units
+ * opens the network's units page, whose menu reboots every unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -105,5 +108,30 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(tabs, SettingsMainFragment.class) != null);
         assertFalse(shown(tabs, HomeCareFragment.class) != null);
+    }
+
+    @Test
+    public void theUnitsPageOpensFromTheOverviewAndItsMenuRebootsEveryUnit() throws Exception {
+        MainActivity activity = RouterStandInSupport.dashboard();
+        activity.findViewById(R.id.overview_unit_header).performClick();
+        DeviceListActivity page = Screens.next(activity, DeviceListActivity.class);
+        RecyclerView units = page.findViewById(R.id.m6_device_list_rv);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Home", "Bedroom"), texts(units, R.id.device_name));
+
+        shadowOf(page).clickMenuItem(R.id.common_option_more);
+        Screens.tapDialog(R.id.reboot_devices_tv);
+        Screens.tapDialog(R.id.btn_positive);
+        RouterState state = login.router.state();
+        RouterStandInSupport.until(() -> {
+            synchronized (state) {
+                for (JsonElement unit : state.section("devices").getAsJsonArray("device_list")) {
+                    if (!unit.getAsJsonObject().has("reboot_count")) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 }
