@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.cloud.api.WebServiceApi;
 import app.core.cloud.repository.RepositoryFactory;
+import app.cloud.common.CloudException;
 import app.error.CodedException;
 import app.session.CloudContextManager;
 import app.setup.AppPreferences;
@@ -145,6 +146,9 @@ public class AccountViewModel extends AndroidViewModel {
                 .subscribe(result -> verifyResult.postValue(0), error -> {
                     if (error instanceof CodedException && ((CodedException) error).getExtra() instanceof LoginErrResult) {
                         loginErrResult = (LoginErrResult) ((CodedException) error).getExtra();
+                    } else if (error instanceof CloudException) {
+                        // The cloud's refusal carries the attempts in its text, as the login reads it.
+                        loginErrResult = LoginViewModel2.parseLoginError(((CloudException) error).getErrorText());
                     }
                     verifyResult.postValue(errorCode(error));
                 });

@@ -98,7 +98,7 @@ public class LoginViewModel2 extends AndroidViewModel {
      * example, "{a:1,b:2,c:7,d:30,e:5}" yields a delay of 30, a lock count of 5 and a sub code of
      * 7.
      */
-    private LoginErrResult parseLoginError(String content) {
+    static LoginErrResult parseLoginError(String content) {
         String[] split = content.split(",");
         if (split.length == 5) {
             try {

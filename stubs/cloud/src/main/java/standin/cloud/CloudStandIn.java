@@ -56,6 +56,9 @@ public class CloudStandIn {
     static final String AVATAR_PATH = "/api/v1/account/avatar";
     static final String ANALYTICS_PATH = "/api/data/app/uploadBasicData";
     static final String FEEDBACK_PATH = "/feedback";
+    /** Wrong passwords an account takes before it is locked, and for how many minutes. */
+    public static final int LOGIN_ATTEMPTS = 10;
+    static final int LOCK_MINUTES = 30;
     /** How many users besides its owner a device takes; the margin of getDeviceUserInfo counts down from it. */
     static final int DEVICE_USER_LIMIT = 5;
 
@@ -76,6 +79,9 @@ public class CloudStandIn {
         String avatarUrl = "";
         String countryCode;
         JsonObject topics = new JsonObject();
+        /** Wrong passwords in a row, and until when (ms) the account is locked (0: not locked). */
+        int failedAttempts;
+        long lockedUntil;
     }
 
     private static final class Device {
@@ -429,10 +435,28 @@ public class CloudStandIn {
         return account;
     }
 
+    /**
+     * A wrong password counts against the account; after LOGIN_ATTEMPTS of them in a row every
+     * password is refused for LOCK_MINUTES. The refusal's message carries the attempts as the app
+     * reads them (LoginViewModel2.parseLoginError): five key:value parts, the third the failed
+     * attempts, the fourth the lock minutes, the fifth the attempts left.
+     */
     private static void passwordOf(Account account, String password) {
-        if (!account.password.equals(password)) {
-            throw new Failure(WRONG_PASSWORD, "Incorrect email or password");
+        long now = System.currentTimeMillis();
+        if (account.lockedUntil != 0 && now >= account.lockedUntil) {
+            account.lockedUntil = 0;
+            account.failedAttempts = 0;
         }
+        if (account.lockedUntil == 0 && account.password.equals(password)) {
+            account.failedAttempts = 0;
+            return;
+        }
+        if (account.lockedUntil == 0 && ++account.failedAttempts >= LOGIN_ATTEMPTS) {
+            account.lockedUntil = now + LOCK_MINUTES * 60_000L;
+        }
+        throw new Failure(WRONG_PASSWORD, "{error_code:" + WRONG_PASSWORD + ",msg:Incorrect email or password"
+                + ",failed_attempts:" + account.failedAttempts + ",lock_minutes:" + LOCK_MINUTES
+                + ",remain_attempts:" + Math.max(0, LOGIN_ATTEMPTS - account.failedAttempts) + "}");
     }
 
     private Account findAccount(String email) {
