@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.mercusys.halo.R;
@@ -22,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
+import app.router.Screens;
 
 /**
  * The router found on the network, opened from the router list: with no password saved the login
  * asks for one (an empty one can't be sent), and the router's admin password logs in through the
- * router stand-in and opens the dashboard.
+ * router stand-in and opens the dashboard, whose overview lists the router and its clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLoginActivityTest {
@@ -71,5 +74,12 @@ public class DeviceLoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(router.deviceId(), RouterStandInSupport.networks().getCurrentNetwork().getState().getDevice().getDeviceId());
+        // The dashboard's overview lists the router, the single router's one unit, and its clients.
+        MainActivity main = Screens.open(MainActivity.class, next);
+        RecyclerView units = main.findViewById(R.id.overview_unit_list);
+        RecyclerView clients = main.findViewById(R.id.overview_device_list);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 1 && clients.getAdapter().getItemCount() > 0);
+        Screens.layOut(units);
+        assertEquals("Home", ((TextView) units.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
     }
 }
