@@ -1,6 +1,6 @@
 /*
  * Stands in for the router's account and device requests (the login's negotiation, the mesh
- * units' list and info, their nickname, location, LED and reboot, the admin account, the cloud
+ * units' list and info, their speeds, nickname, location, LED and reboot, the admin account, the cloud
  * binding, the managers and the synchronize request), answered from the state's "negotiation",
  * "devices" and "account" keys as MeshNegotiationRepository, MeshDeviceRepository,
  * MeshAdvancedRepository (LED), MeshAccountRepository, MeshBindCloudOwnerRepository,
@@ -74,6 +74,21 @@ public final class AccountDeviceHandler implements OpHandler {
                 reboot(unit.getAsJsonObject());
             }
             return rebootTime();
+        });
+        // The current rates of the units listed (16943), as DeviceSpeedBean reads them.
+        table.put(16943, (params, state) -> {
+            JsonArray speeds = new JsonArray();
+            for (JsonElement id : params.getAsJsonObject().getAsJsonArray("device_list")) {
+                JsonObject unit = unit(state, text(id, "device_id"));
+                JsonObject speed = new JsonObject();
+                speed.addProperty("device_id", text(unit, "device_id"));
+                speed.add("down_speed", unit.get("down_speed"));
+                speed.add("up_speed", unit.get("up_speed"));
+                speeds.add(speed);
+            }
+            JsonObject result = new JsonObject();
+            result.add("device_list_speed", speeds);
+            return result;
         });
         // LED: read (16410, -8135) and set (16411, -8134).
         table.put(16410, (params, state) -> state.section("devices").getAsJsonObject("led").deepCopy());

@@ -83,6 +83,8 @@ public class MainActivityTest {
             JsonObject satellite = state.section("devices").getAsJsonArray("device_list").get(1).getAsJsonObject();
             satellite.addProperty("inet_error_msg", "missing");
             satellite.remove("parent_device_id");
+            // Out of the router's reach, its speeds are not to be had either.
+            satellite.remove("speed_get_support");
             state.section("clients").getAsJsonArray("client_list").get(1).getAsJsonObject().addProperty("online", false);
         }
         Screens.tap(units, 1);
