@@ -1,7 +1,8 @@
 /*
  * Stands in for the router's account and device requests (the login's negotiation, the mesh
- * units' list and info, their speeds, nickname, location, LED and reboot, the admin account, the cloud
- * binding, the managers and the synchronize request), answered from the state's "negotiation",
+ * units' list and info, their speeds, nickname, location, LED and reboot, the network's deletion,
+ * the admin account, the cloud binding, the managers and the synchronize request), answered from
+ * the state's "negotiation",
  * "devices" and "account" keys as MeshNegotiationRepository, MeshDeviceRepository,
  * MeshAdvancedRepository (LED), MeshAccountRepository, MeshBindCloudOwnerRepository,
  * MeshUserRepository and MeshSynchronizeRepository send them and their beans read them. Values the
@@ -89,6 +90,13 @@ public final class AccountDeviceHandler implements OpHandler {
             JsonObject result = new JsonObject();
             result.add("device_list_speed", speeds);
             return result;
+        });
+        // Deleting the network (16919): the mesh leaves its owner and cloud account.
+        table.put(16919, (params, state) -> {
+            for (String key : new String[] {"owner", "cloud_password", "cloud_token"}) {
+                state.section("account").addProperty(key, "");
+            }
+            return null;
         });
         // LED: read (16410, -8135) and set (16411, -8134).
         table.put(16410, (params, state) -> state.section("devices").getAsJsonObject("led").deepCopy());
