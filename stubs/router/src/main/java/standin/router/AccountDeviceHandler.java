@@ -1,11 +1,11 @@
 /*
  * Stands in for the router's account and device requests (the login's negotiation, the mesh
- * units' list and info, their speeds, nickname, location, LED and reboot, the network's deletion,
- * the admin account, the cloud binding, the managers and the synchronize request), answered from
- * the state's "negotiation",
- * "devices" and "account" keys as MeshNegotiationRepository, MeshDeviceRepository,
- * MeshAdvancedRepository (LED), MeshAccountRepository, MeshBindCloudOwnerRepository,
- * MeshUserRepository and MeshSynchronizeRepository send them and their beans read them. Values the
+ * units' list and info, their speeds, nickname, location, LED and reboot, the network's deletion
+ * and its transfer to another owner, the admin account, the cloud binding, the managers and the
+ * synchronize request), answered from the state's "negotiation", "devices" and "account" keys as
+ * MeshNegotiationRepository, MeshDeviceRepository, MeshAdvancedRepository (LED),
+ * MeshAccountRepository, MeshBindCloudOwnerRepository, MeshUserRepository and
+ * MeshSynchronizeRepository send them and their beans read them. Values the
  * app sends encrypted (RsaCrypto, then base64) are decrypted with the router's private key
  * (tmp_private_key.pem); values it sends in plain base64 are decoded.
  */
@@ -90,6 +90,11 @@ public final class AccountDeviceHandler implements OpHandler {
             JsonObject result = new JsonObject();
             result.add("device_list_speed", speeds);
             return result;
+        });
+        // The network handed to another cloud account (16979): that account becomes its owner.
+        table.put(16979, (params, state) -> {
+            state.section("account").addProperty("owner", text(params.getAsJsonObject().get("owner"), "target_email"));
+            return null;
         });
         // Deleting the network (16919): the mesh leaves its owner and cloud account.
         table.put(16919, (params, state) -> {

@@ -18,9 +18,10 @@ import com.mercusys.halo.R;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
- * Hands the network over to the signed-in cloud account: the account's password is asked for and
- * passed to DeviceOwnershipTransferViewModel.transferOwnership. A transfer state of 0 closes the
- * dialog; any other state is shown as a failure.
+ * Hands the network over from the signed-in cloud account to the account whose email is entered:
+ * the signed-in account's password is checked (DeviceOwnershipTransferViewModel.checkPassword),
+ * then the new owner's email passed to transferOwnership. A transfer state of 0 closes the dialog;
+ * any other state is shown as a failure.
  */
 public class DeviceOwnershipTransferFragment extends DialogFragment {
 
@@ -33,8 +34,17 @@ public class DeviceOwnershipTransferFragment extends DialogFragment {
         EditText passwordEt = view.findViewById(R.id.ownership_transfer_password_et);
         TextView errorText = view.findViewById(R.id.ownership_transfer_error_tv);
         accountText.setText(viewModel.getCloudUserName());
+        EditText ownerEt = view.findViewById(R.id.change_owner_name_et);
         view.findViewById(R.id.ownership_transfer_confirm_btn).setOnClickListener(v ->
-                viewModel.transferOwnership(passwordEt.getText().toString()));
+                viewModel.checkPassword(passwordEt.getText().toString()));
+        // The signed-in account's password checked, the network goes to the new owner's account.
+        viewModel.getPasswordCheckState().observe(getViewLifecycleOwner(), state -> {
+            if (state != null && state == 0) {
+                viewModel.transferOwnership(ownerEt.getText().toString());
+            } else if (state != null) {
+                errorText.setText(R.string.account_check_pwd_invalid_psw);
+            }
+        });
         viewModel.getTransferState().observe(getViewLifecycleOwner(), state -> {
             if (state != null && state == 0) {
                 dismiss();

@@ -20,6 +20,7 @@ import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -62,6 +63,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
                         passwordCheckState.postValue(null);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CheckPasswordV1Result>() {
                     @Override
                     public void accept(CheckPasswordV1Result checkPasswordV1Result) throws Exception {
@@ -100,6 +102,7 @@ public class DeviceOwnershipTransferViewModel extends BaseViewModel {
                         transferState.postValue(null);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
