@@ -1,13 +1,13 @@
 /*
  * Stands in for the router's account and device requests (the login's negotiation, the mesh
- * units' list and info, their speeds, nickname, location, LED and reboot, the network's deletion
- * and its transfer to another owner, the admin account, the cloud binding, the managers and the
- * synchronize request), answered from the state's "negotiation", "devices" and "account" keys as
- * MeshNegotiationRepository, MeshDeviceRepository, MeshAdvancedRepository (LED),
+ * units' list and info, their speeds, nickname, location, LED and reboot, the main gateway, the
+ * network's deletion and its transfer to another owner, the admin account, the cloud binding, the
+ * managers and the synchronize request), answered from the state's "negotiation", "devices" and
+ * "account" keys as MeshNegotiationRepository, MeshDeviceRepository, MeshAdvancedRepository (LED),
  * MeshAccountRepository, MeshBindCloudOwnerRepository, MeshUserRepository and
- * MeshSynchronizeRepository send them and their beans read them. Values the
- * app sends encrypted (RsaCrypto, then base64) are decrypted with the router's private key
- * (tmp_private_key.pem); values it sends in plain base64 are decoded.
+ * MeshSynchronizeRepository send them and their beans read them. Values the app sends encrypted
+ * (RsaCrypto, then base64) are decrypted with the router's private key (tmp_private_key.pem);
+ * values it sends in plain base64 are decoded.
  */
 package standin.router;
 
@@ -89,6 +89,25 @@ public final class AccountDeviceHandler implements OpHandler {
             }
             JsonObject result = new JsonObject();
             result.add("device_list_speed", speeds);
+            return result;
+        });
+        // Another unit made the main gateway (16911): it becomes the master, the others its satellites.
+        table.put(16911, (params, state) -> {
+            JsonObject gateway = unit(state, text(params, "device_id"));
+            for (JsonElement device : devices(state)) {
+                JsonObject unit = device.getAsJsonObject();
+                unit.addProperty("role", unit == gateway ? "master" : "slave");
+                unit.addProperty("is_wired", unit == gateway);
+                if (unit == gateway) {
+                    unit.remove("master_device_id");
+                    unit.remove("parent_device_id");
+                } else {
+                    unit.addProperty("master_device_id", text(gateway, "device_id"));
+                    unit.addProperty("parent_device_id", text(gateway, "device_id"));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("wait_time", REBOOT_SECONDS);
             return result;
         });
         // The network handed to another cloud account (16979): that account becomes its owner.
