@@ -86,6 +86,18 @@ public class MainActivity extends BaseActivity {
         this.setBackNavigationEnabled(false);
     }
 
+    /**
+     * A page above that returns here (CLEAR_TOP, as the units page after deleting the network or
+     * setting the gateway) hands its intent to the dashboard, which acts on its extras.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (this.dashboardFragment != null)
+            this.dashboardFragment.interceptIntent(intent);
+    }
+
     @Override
     protected void onDestroy() {
         this.unregisterExitReceiver();

@@ -1,5 +1,6 @@
 package com.jaltatia.mercusys.view.device.troubleshooting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import app.devicelist.model.ClientInfo;
 public class DeviceSetGatewayActivity extends BaseActivity {
 
     private final List<ClientInfo> devices = new ArrayList<>();
+    private String gatewayId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +38,10 @@ public class DeviceSetGatewayActivity extends BaseActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         // The device id travels as the client's alias.
-        list.setOnItemClickListener((parent, view, position, id) -> viewModel.configureGateway(devices.get(position).getAlias()));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            gatewayId = devices.get(position).getAlias();
+            viewModel.configureGateway(gatewayId);
+        });
 
         viewModel.getGatewayDevices().observe(this, clients -> {
             devices.clear();
@@ -50,7 +55,8 @@ public class DeviceSetGatewayActivity extends BaseActivity {
         });
         viewModel.getWaitTime().observe(this, waitTime -> {
             if (waitTime != null && waitTime >= 0) {
-                setResult(RESULT_OK);
+                // As DeviceListActivity hands it to the dashboard: the new gateway to reconnect to.
+                setResult(RESULT_OK, new Intent().putExtra("is_set_gateway", true).putExtra("new_gateway_id", gatewayId));
                 finish();
             }
         });
