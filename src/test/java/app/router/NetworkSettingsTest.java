@@ -370,12 +370,14 @@ public class NetworkSettingsTest {
     @Test
     public void aUnitsStatusPageOpensTheDslInternetSettings() throws Exception {
         logInToTheMesh();
-        // The main unit's internet down (the router's PPTP dial fails), no client online on it.
+        // The main unit's internet down (the router's PPTP dial fails), no client online on it and
+        // no speeds reported (a unit with speeds shows them instead of its status).
         RouterState state = login.router.state();
         synchronized (state) {
             JsonObject main = state.section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
             main.addProperty("inet_status", "offline");
             main.addProperty("inet_error_msg", "with_ip_pptp");
+            main.remove("speed_get_support");
             state.section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject().addProperty("online", false);
         }
         MainActivity dashboard = RouterStandInSupport.dashboard();
