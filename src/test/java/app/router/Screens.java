@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
+import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
+import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
 import com.mercusys.halo.R;
 
 import org.robolectric.Robolectric;
@@ -72,6 +75,19 @@ public final class Screens {
         RecyclerView list = networks.findViewById(R.id.device_list_rv);
         tap(list, list.getAdapter().getItemCount() - 1);
         return next(networks, SetUpDeviceActivity.class);
+    }
+
+    /** Parental Controls from the settings tab, then the first owner's page once it shows Sam. */
+    public static OwnerDetailV2Activity firstOwnersPage() throws Exception {
+        OwnerListV2Activity list = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_parent_control, OwnerListV2Activity.class);
+        RecyclerView owners = list.findViewById(R.id.owner_list_lv);
+        waitFor(() -> owners.getAdapter().getItemCount() > 2);
+        layOut(owners);
+        owners.getChildAt(0).performClick();
+        OwnerDetailV2Activity detail = next(list, OwnerDetailV2Activity.class);
+        TextView name = detail.findViewById(R.id.owner_detail_name_tv);
+        waitFor(() -> "Sam".contentEquals(name.getText()));
+        return detail;
     }
 
     /** Runs the main looper a little while, for what must not happen. */

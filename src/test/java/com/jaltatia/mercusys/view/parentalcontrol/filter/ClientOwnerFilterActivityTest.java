@@ -65,14 +65,7 @@ public class ClientOwnerFilterActivityTest {
 
     @Test
     public void aWebsiteAddedToAnOwnersBlockedWebsitesReachesTheRouter() throws Exception {
-        OwnerListV2Activity list = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_parent_control, OwnerListV2Activity.class);
-        RecyclerView owners = list.findViewById(R.id.owner_list_lv);
-        Screens.waitFor(() -> owners.getAdapter().getItemCount() > 2);
-        Screens.layOut(owners);
-        owners.getChildAt(0).performClick();
-        OwnerDetailV2Activity detail = Screens.next(list, OwnerDetailV2Activity.class);
-        TextView name = detail.findViewById(R.id.owner_detail_name_tv);
-        Screens.waitFor(() -> "Sam".contentEquals(name.getText()));
+        OwnerDetailV2Activity detail = Screens.firstOwnersPage();
         detail.findViewById(R.id.owner_detail_blocked_website_lv).performClick();
         BlockedWebsiteDetailsActivity websites = Screens.next(detail, BlockedWebsiteDetailsActivity.class);
         websites.findViewById(R.id.filter_add_website_layout).performClick();

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
-import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
 import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
 import com.mercusys.halo.R;
 
@@ -37,15 +34,8 @@ public class OwnerTimeLimitActivityTest {
     public void openAnOwnersTimeLimits() throws Exception {
         router = new RouterStandInSupport(false, true);
         router.logInToMesh();
-        OwnerListV2Activity list = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_parent_control, OwnerListV2Activity.class);
-        RecyclerView owners = list.findViewById(R.id.owner_list_lv);
-        Screens.waitFor(() -> owners.getAdapter().getItemCount() > 2);
-        Screens.layOut(owners);
-        owners.getChildAt(0).performClick();
-        OwnerDetailV2Activity detail = Screens.next(list, OwnerDetailV2Activity.class);
-        TextView name = detail.findViewById(R.id.owner_detail_name_tv);
-        Screens.waitFor(() -> "Sam".contentEquals(name.getText()));
-        assertEquals("Sam", name.getText().toString());
+        OwnerDetailV2Activity detail = Screens.firstOwnersPage();
+        assertEquals("Sam", ((TextView) detail.findViewById(R.id.owner_detail_name_tv)).getText().toString());
         detail.findViewById(R.id.owner_detail_time_limits_rv).performClick();
         limits = Screens.next(detail, OwnerTimeLimitActivity.class);
     }
