@@ -100,7 +100,7 @@ public class UiHelper {
             return;
         }
         // isProgress selects SuccessDialog, otherwise FailDialog. Both close themselves after 2000
-        // ms.
+        // ms; each timer closes only its own dialog, not one shown after it.
         if (isProgress) {
             loadingDialog = new SuccessDialog(activity, message + "");
             loadingDialog.setMessage(message + "");
@@ -117,10 +117,11 @@ public class UiHelper {
                 });
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one, normally the main thread.
+            final SuccessDialog shown = loadingDialog;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (loadingDialog != null) {
+                    if (loadingDialog == shown) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
@@ -139,10 +140,11 @@ public class UiHelper {
                     }
                 });
             }
+            final FailDialog shown = messageDialog;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (messageDialog != null) {
+                    if (messageDialog == shown) {
                         messageDialog.dismiss();
                         messageDialog = null;
                     }
