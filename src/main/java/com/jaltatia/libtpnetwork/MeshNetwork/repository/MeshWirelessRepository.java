@@ -934,6 +934,10 @@ public class MeshWirelessRepository extends ViewModel {
                     if (info.getGuestConfig() != null)
                         applyGuestConfigEnable(info);
                     syncAllGuestBands(ts);
+                    // A fetch answered before this write but delivered after the switch was
+                    // tapped has put the old state on both copies, and nothing above shows the
+                    // write; a fresh fetch, as in addHost, shows the router's state.
+                    fetchRemoteInfo().subscribe();
                 })
                 .doOnError(t -> {
                     if (!ApiException.isError1010(t))
