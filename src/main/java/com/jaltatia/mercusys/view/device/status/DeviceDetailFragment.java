@@ -34,6 +34,10 @@ public class DeviceDetailFragment extends BaseFragment {
                 .get(viewModel.getNetworkContext(), MeshNetworkRepository.class).getNetworkLiveData()
                 .observe(getViewLifecycleOwner(), network -> viewModel.setNetworkAndDevice(network, deviceId));
         followPanel(viewModel);
+        // The page is titled with the unit's name.
+        viewModel.getSelectedDevice().observe(getViewLifecycleOwner(), device -> {
+            if (device != null) requireActivity().setTitle(device.getDeviceName());
+        });
         return inflater.inflate(R.layout.fragment_device_detail, container, false);
     }
 
