@@ -33,7 +33,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
 
     class BlacklistViewHolder extends RecyclerView.ViewHolder {
         ImageView icon = null;
-        ImageView moreIcon = null;
+        TextView moreIcon = null;
         TextView nameText = null;
         TextView macText = null;
         View disableMask = null;
@@ -44,7 +44,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
             macText = (TextView) view.findViewById(R.id.black_list_device_mac_tv);
             nameText = (TextView) view.findViewById(R.id.black_list_device_name_tv);
             icon = (ImageView) view.findViewById(R.id.black_list_device_iv);
-            moreIcon = (ImageView) view.findViewById(R.id.black_list_more_iv);
+            moreIcon = (TextView) view.findViewById(R.id.black_list_more_iv);
             disableMask = view.findViewById(R.id.disable_mask);
             divider = view.findViewById(R.id.view_line);
         }
