@@ -29,7 +29,7 @@ public class SystemTimeMerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SystemTimeMerBinding binding = SystemTimeMerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(R.string.system_time);
+        setupToolbar(R.string.system_time);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(SystemTimeMerViewModel.class);
         viewModel.getTimestampLive().observe(this, timestamp -> {
             if (timestamp != null) binding.systemTimeCurrentTime.setText(formatTime(timestamp, viewModel.is24HourFormat()));

@@ -60,7 +60,7 @@ public class WPSListActivity extends BaseActivity {
         setContentView(R.layout.activity_wps_list);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(WPSListViewModel.class);
 
-        setToolbarTitle(R.string.m6_setting_setting_wps);
+        setupToolbar(R.string.m6_setting_setting_wps);
 
         initViews();
         observeViewModel();

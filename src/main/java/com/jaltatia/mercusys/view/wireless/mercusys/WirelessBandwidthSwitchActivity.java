@@ -30,6 +30,7 @@ public class WirelessBandwidthSwitchActivity extends BaseActivity {
         binding.bandwidth160EntryLayer.setReferencedIds(new int[]{R.id.bandwidth_160_tv, R.id.bandwidth_160_content_tv,
                 R.id.bandwidth_160_recommend_tv, R.id.bandwidth_160_select_iv});
         setContentView(binding.getRoot());
+        setupToolbar(R.string.wireless_bandwidth_switch);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(BandwidthSwitchSettingViewModel.class);
         viewModel.getBandwidthSwitchInfo().observe(this, bean -> {
             boolean wide = bean != null && bean.getBandwidth() != null && bean.getBandwidth() == 160;
