@@ -185,12 +185,18 @@ public final class AccountDeviceHandler implements OpHandler {
         throw new OpError(-1);
     }
 
-    /** A unit as the single-router record TMPDeviceMerBean reads: its custom nickname as "nickname". */
+    /** A unit as the single-router record TMPDeviceMerBean reads: its name as "nickname". */
     private static JsonObject singleRouter(JsonObject unit) {
         JsonObject record = unit.deepCopy();
-        record.add("nickname", unit.get("custom_nickname"));
+        record.addProperty("nickname", name(unit));
         record.remove("custom_nickname");
         return record;
+    }
+
+    /** A unit's name in base64: its custom nickname, or else the place the app set as its nickname. */
+    private static String name(JsonObject unit) {
+        return "custom".equals(text(unit, "nickname")) ? text(unit, "custom_nickname")
+                : Base64.getEncoder().encodeToString(text(unit, "nickname").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void reboot(JsonObject unit) {
@@ -229,8 +235,7 @@ public final class AccountDeviceHandler implements OpHandler {
             device.addProperty("deviceMac", text(system, "mac"));
             device.addProperty("deviceHwVer", text(system, "hardware_version"));
             device.addProperty("fwVer", text(system, "firmware_version"));
-            device.addProperty("alias", Base64.getEncoder().encodeToString(
-                    text(system, "nickname").getBytes(StandardCharsets.UTF_8)));
+            device.addProperty("alias", name(system));
             JsonObject user = cloud(state.cloudAddress, token, "getUserInfo", new JsonObject()).getAsJsonObject();
             cloud(state.cloudAddress, token, "bindDevice", device);
             state.section("account").addProperty("owner", text(user, "cloudUserName"));

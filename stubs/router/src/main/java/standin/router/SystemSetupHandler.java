@@ -372,11 +372,15 @@ public final class SystemSetupHandler implements OpHandler {
         return null;
     }
 
-    /** A new unit's setup (16416, 16417): the name and the Wi-Fi on both bands that it is given. */
+    /**
+     * A new unit's setup (16416, 16417): the name (in its system section and in its own record, which
+     * -8177 answers) and the Wi-Fi on both bands that it is given.
+     */
     private static void keepNameAndWifi(RouterState state, JsonObject given) {
         JsonObject nickname = given.getAsJsonObject("nickname");
         if (nickname != null) {
             merge(state.section("system"), nickname, "device_id");
+            merge(AccountDeviceHandler.master(state), nickname, "device_id");
         }
         if (given.get("wireless") instanceof JsonObject) {
             for (String band : new String[] {"band2_4", "band5"}) {

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -186,9 +187,15 @@ public class SetUpDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         done.findViewById(R.id.quicksetup_done_for_now).performClick();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        Intent dashboard = shadowOf(done).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("custom", unit.state().text("system", "nickname"));
         assertEquals("QXR0aWM=", unit.state().text("system", "custom_nickname"));
+        // The overview calls the new unit by the place name it was given.
+        RecyclerView units = Screens.open(MainActivity.class, dashboard).findViewById(R.id.overview_unit_list);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 1);
+        Screens.layOut(units);
+        assertEquals("Attic", ((TextView) units.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
         assertTrue(RouterStandInSupport.await(RouterStandInSupport.networks().refreshCloudDevices(false)).values().get(0).getValue()
                 .stream().anyMatch(device -> unit.state().text("system", "device_id").equals(device.getDeviceId())));
