@@ -2,6 +2,7 @@ package app.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +273,9 @@ public class NetworkSettingsTest {
         assertTrue(guest.isChecked());
     }
 
+    /** The IPv6 firewall's rules page that newFirewallRule opened. */
+    private FirewallRulesActivity firewallRules;
+
     /**
      * The IPv6 firewall's rules from the IPv6 page's row (advanced settings' IPv6 row), which shows
      * once the page has the router's IPv6 settings, the router listing the IPv6 firewall; and their
@@ -287,13 +291,14 @@ public class NetworkSettingsTest {
         assertEquals(View.VISIBLE, ipv6.findViewById(R.id.advanced_ipv6_firewall_info).getVisibility());
         tapRipple(ipv6.findViewById(R.id.advanced_ipv6_firewall));
         FirewallRulesActivity rules = next(ipv6, FirewallRulesActivity.class);
+        firewallRules = rules;
         waitFor(() -> rules.findViewById(R.id.firewall_rules_loading).getVisibility() == View.GONE);
         rules.findViewById(R.id.firewall_rules_add).performClick();
         return next(rules, FirewallRuleDetailActivity.class);
     }
 
     @Test
-    public void aNewIPv6FirewallRuleOpensItsPortToTheAddressTyped() throws Exception {
+    public void aNewIPv6FirewallRuleOpensItsPortToTheAddressTypedUntilItsPageDeletesIt() throws Exception {
         FirewallRuleDetailActivity rule = newFirewallRule();
         ((EditText) rule.findViewById(R.id.firewall_name)).setText("Game");
         ((EditText) rule.findViewById(R.id.firewall_port)).setText("8080");
@@ -311,6 +316,17 @@ public class NetworkSettingsTest {
         assertEquals(base64("Game"), added.get("name").getAsString());
         assertEquals("2001:db8::100", added.get("ip").getAsString());
         assertEquals(8080, added.get("port").getAsInt());
+
+        // The rule's own page, opened from its row, deletes it from the router and the list.
+        RecyclerView list = firewallRules.findViewById(R.id.firewall_rules_list);
+        row(list, R.id.firewall_name, "Game").performClick();
+        FirewallRuleDetailActivity page = next(firewallRules, FirewallRuleDetailActivity.class);
+        page.findViewById(R.id.firewall_rule_delete).performClick();
+        waitFor(() -> login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size() == 0);
+        assertEquals(0, login.router.state().section("ipv6_firewall").getAsJsonArray("firewall_list").size());
+        waitFor(() -> shownRow(list, R.id.firewall_name, "Game") == null);
+        assertNull(shownRow(list, R.id.firewall_name, "Game"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -87,9 +87,16 @@ public class MeshIPv6FirewallRepository extends ViewModel {
         return applyFirewalls(list);
     }
 
+    /**
+     * Removes the rule of the bean's name, as createFirewall finds the rule it replaces.
+     */
     public Observable<Boolean> removeFirewall(FirewallBean bean) {
         List<FirewallBean> list = new ArrayList<>(firewalls);
-        list.remove(bean);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (bean.getName() != null && bean.getName().equals(list.get(i).getName())) {
+                list.remove(i);
+            }
+        }
         return applyFirewalls(list);
     }
 
