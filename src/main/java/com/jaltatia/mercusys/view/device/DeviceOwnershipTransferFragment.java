@@ -1,6 +1,7 @@
 package com.jaltatia.mercusys.view.device;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,14 @@ public class DeviceOwnershipTransferFragment extends DialogFragment {
         TextView errorText = view.findViewById(R.id.ownership_transfer_error_tv);
         accountText.setText(viewModel.getCloudUserName());
         EditText ownerEt = view.findViewById(R.id.change_owner_name_et);
-        view.findViewById(R.id.ownership_transfer_confirm_btn).setOnClickListener(v ->
-                viewModel.checkPassword(passwordEt.getText().toString()));
+        // An empty account is not sent: the dialog asks for one, as the managers page does.
+        view.findViewById(R.id.ownership_transfer_confirm_btn).setOnClickListener(v -> {
+            if (TextUtils.isEmpty(ownerEt.getText().toString().trim())) {
+                errorText.setText(R.string.manager_add_empty);
+            } else {
+                viewModel.checkPassword(passwordEt.getText().toString());
+            }
+        });
         // The signed-in account's password checked, the network goes to the new owner's account.
         viewModel.getPasswordCheckState().observe(getViewLifecycleOwner(), state -> {
             if (state != null && state == 0) {
