@@ -165,8 +165,9 @@ public class LoginViewModel2 extends AndroidViewModel {
                     handleLoginError(e);
 
                     if (e instanceof CloudException){
-                        loginResultLiveData.postValue(((CloudException) e).getCode());
+                        // The error is kept before the code is posted, so the page reads it.
                         loginError = parseLoginError(((CloudException) e).getErrorText());
+                        loginResultLiveData.postValue(((CloudException) e).getCode());
                     } else{
                         int errorCode = 1;
                         if (e instanceof CodedException) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.account.vm.LoginViewModel2;
 import app.ui.binding.LoginActivityBinding;
 
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
@@ -22,7 +23,8 @@ import com.mercusys.halo.R;
  * The cloud account login screen, on LoginActivityBinding. The button is enabled while both fields
  * hold text. The result routes as the startup screen does: 0 opens the main screen (the region
  * chooser while the account has no region), 4 and 5 (no router yet) network creation, 14 the router
- * list; any other code shows the error tip (null only marks a login in progress).
+ * list; any other code shows the error tip, with the attempts left or the lock time once the cloud
+ * counts wrong passwords (null only marks a login in progress).
  */
 public class LoginActivity extends BaseActivity {
 
@@ -88,7 +90,18 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("not_from_dashboard", true);
             startActivity(intent);
         } else {
-            binding.errorTipText.setText(R.string.login_failed);
+            // A wrong password's refusal carries the attempts left and the lock time, shown as the
+            // account page's password check shows them.
+            LoginErrResult error = code == -20601 || code == -20661 ? viewModel.getLoginError() : null;
+            if (error != null && error.getRemainAttempts() == 0) {
+                binding.errorTipText.setText(getString(R.string.login_cloud_v2_account_lock_tip, error.getLockedMinute()));
+            } else if (error != null && error.getFailedAttempts() > 3) {
+                binding.errorTipText.setText(getString(R.string.login_cloud_password_input_attempts_remaining_tip, error.getRemainAttempts())
+                        + "\n" + getString(R.string.login_cloud_password_input_attempts_tip,
+                        error.getFailedAttempts() + error.getRemainAttempts(), error.getLockedMinute()));
+            } else {
+                binding.errorTipText.setText(R.string.login_failed);
+            }
             binding.errorTipText.setVisibility(View.VISIBLE);
             return;
         }

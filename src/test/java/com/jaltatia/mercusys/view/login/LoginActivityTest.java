@@ -16,6 +16,7 @@ import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
 import com.jaltatia.mercusys.view.account.VerifyEmailActivity;
+import com.jaltatia.mercusys.view.welcome.StartupActivity;
 import com.jaltatia.mercusys.view.welcome.WelcomeActivity;
 import com.mercusys.halo.R;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import app.core.cloud.repository.RepositoryFactory;
 import app.session.AppCloudContextProvider;
@@ -39,8 +41,8 @@ import standin.cloud.CloudStandIn;
 
 /**
  * A registered user logs in from the login screen against the cloud stand-in, through
- * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip, the right one with
- * no router bound yet goes on to network creation. An empty password keeps the button disabled.
+ * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip (from the fourth in a
+ * row, with the attempts left), the right one with no router bound yet goes on to network creation. An empty password keeps the button disabled.
  * Sign up registers the account and opens the email's verification; passwords that differ are
  * refused, as is a field left empty. A forgotten password's reset for an unknown email says the account
  * does not exist; a known one's is sent.
@@ -84,6 +86,10 @@ public class LoginActivityTest {
         for (int i = 0; i < 100 && !RepositoryFactory.get(CloudContextManager.getActiveContext(), TCProtocolRepository.class).isCloudReachable(); i++) {
             Thread.sleep(50);
         }
+        // Its splash over, it opens the startup screen, which comes to the login screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(StartupActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginActivityBinding screen = LoginActivityBinding.bind(activity.findViewById(R.id.login_ll));
         screen.accountEdit.setText("ana-login@example.com");
@@ -93,6 +99,14 @@ public class LoginActivityTest {
         screen.loginButton.performClick();
         assertEquals(null, awaitNext(screen));
         assertEquals(activity.getString(R.string.login_failed), screen.errorTipText.getText().toString());
+        // From the fourth wrong password on, the page tells the attempts left before the lock.
+        for (int i = 2; i <= 4; i++) {
+            screen.passwordEdit.setText("wrong");
+            screen.loginButton.performClick();
+            assertEquals(null, awaitNext(screen));
+        }
+        assertTrue(screen.errorTipText.getText().toString().startsWith(activity.getString(
+                R.string.login_cloud_password_input_attempts_remaining_tip, CloudStandIn.LOGIN_ATTEMPTS - 4)));
 
         screen.passwordEdit.setText("secret");
         screen.loginButton.performClick();
