@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.device.DeviceListActivity;
+import com.jaltatia.mercusys.view.device.DeviceOwnershipTransferFragment;
 import com.jaltatia.mercusys.view.device.troubleshooting.DecoNotFoundFragment;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.mercusys.halo.R;
@@ -38,7 +41,8 @@ import standin.router.RouterState;
  * After the owner's login to the mesh stand-in: MainActivity shows the dashboard with the overview
  * tab, listing the mesh's units and the router's clients; a unit opens its own status page, and the
  * bottom bar switches to home care and settings, hiding the tab left. The header over the units
- * opens the network's units page, whose menu reboots every unit.
+ * opens the network's units page, whose menu reboots every unit and refuses to hand the network to
+ * an empty account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -113,7 +117,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theUnitsPageOpensFromTheOverviewAndItsMenuRebootsEveryUnit() throws Exception {
+    public void theUnitsPageOpensFromTheOverviewAndItsMenuRebootsEveryUnitAndKeepsTheOwnerForAnEmptyAccount() throws Exception {
         MainActivity activity = RouterStandInSupport.dashboard();
         activity.findViewById(R.id.overview_unit_header).performClick();
         DeviceListActivity page = Screens.next(activity, DeviceListActivity.class);
@@ -135,5 +139,18 @@ public class MainActivityTest {
                 return true;
             }
         });
+
+        // Transfer ownership with the new owner's account left empty: refused, the owner kept.
+        String owner = state.text("account", "owner");
+        shadowOf(page).clickMenuItem(R.id.common_option_more);
+        Screens.tapDialog(R.id.change_owner_tv);
+        View transfer = ((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(DeviceOwnershipTransferFragment.class.getName())).getView();
+        ((EditText) transfer.findViewById(R.id.ownership_transfer_password_et)).setText("secret");
+        transfer.findViewById(R.id.ownership_transfer_confirm_btn).performClick();
+        Screens.settle();
+        assertEquals(page.getString(R.string.manager_add_empty),
+                ((TextView) transfer.findViewById(R.id.ownership_transfer_error_tv)).getText().toString());
+        assertEquals(owner, state.text("account", "owner"));
     }
 }
