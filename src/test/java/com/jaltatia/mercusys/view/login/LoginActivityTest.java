@@ -42,7 +42,8 @@ import standin.cloud.CloudStandIn;
 /**
  * A registered user logs in from the login screen against the cloud stand-in, through
  * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip (from the fourth in a
- * row, with the attempts left), the right one with no router bound yet goes on to network creation. An empty password keeps the button disabled.
+ * row, with the attempts left), the right one with no router bound yet goes on to network creation.
+ * An empty password keeps the button disabled.
  * Sign up registers the account and opens the email's verification; passwords that differ are
  * refused, as is a field left empty. A forgotten password's reset for an unknown email says the account
  * does not exist; a known one's is sent.
