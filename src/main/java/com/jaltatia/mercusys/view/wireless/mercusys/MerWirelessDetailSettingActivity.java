@@ -11,6 +11,7 @@ import app.core.ui.viewmodel.ViewModelFactory;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessHostBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
@@ -34,6 +35,7 @@ public class MerWirelessDetailSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_mer_wireless_detail_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
+        setToolbarTitle(title());
         ssidEdit = findViewById(R.id.wireless_ssid_et);
         passwordEdit = findViewById(R.id.wireless_password_et);
         hideSwitch = findViewById(R.id.wireless_hide_ssid_sw);
@@ -79,6 +81,23 @@ public class MerWirelessDetailSettingActivity extends BaseActivity {
                 return MeshWirelessRepository.BandType.BAND_ALL;
             default:
                 return MeshWirelessRepository.BandType.BAND_2_4;
+        }
+    }
+
+    /**
+     * The page's title: its band, as the wireless page names it (Main Network under smart connect).
+     */
+    private int title() {
+        switch (getIntent().getIntExtra("band", 0)) {
+            case 1:
+                WirelessInfoBean info = (WirelessInfoBean) getIntent().getSerializableExtra("wirelessInfoBean");
+                return info != null && info.getBandOn5G2() != null ? R.string.wireless_band_5_1 : R.string.wireless_band_5;
+            case 2:
+                return R.string.wireless_band_5_2;
+            case 3:
+                return R.string.wireless_main_network;
+            default:
+                return R.string.wireless_band_2_4;
         }
     }
 
