@@ -161,7 +161,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
         setToolbarTitle(R.string.advanced_iptv_title);
         this.advancedIptvSwitch = findViewById(R.id.advanced_iptv_enable_sw);
         this.modeLayout = findViewById(R.id.advanced_iptv_mode_rl);

@@ -116,7 +116,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
         // list.
         setupMaskDropdown();
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setToolbar(toolbar);
         setToolbarTitle(R.string.advanced_lan_ip_title);
 
         // These focus checks only set an error and do not block saving; validateInputs repeats

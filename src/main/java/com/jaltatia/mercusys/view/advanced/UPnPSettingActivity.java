@@ -39,7 +39,7 @@ public class UPnPSettingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setSupportActionBar(findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         setToolbarTitle(R.string.advanced_upnp_title);
         switchView = findViewById(R.id.advanced_upnp_enable_sw);
         switchView.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {

@@ -265,7 +265,7 @@ public class VlanSettingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
         TextView tvVlanTitle = findViewById(R.id.advance_vlan_switch_title);
         TextView tvVlanModeTitle = findViewById(R.id.advanced_vlan_mode_title);
         if (viewModel.supportsIptvVlan()) {
