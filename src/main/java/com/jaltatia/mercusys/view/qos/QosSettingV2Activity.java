@@ -460,9 +460,10 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
         }
         if (enabled) {
             // true finishes the running spinner for getRequiredMode() as success; false finishes
-            // it as failure and then reverts to the view model's config.
-            animateProgress(qosViewModel.getQosModes(), true);
+            // it as failure and then reverts to the view model's config. The icon is shown first,
+            // since showing it clears every finished ring.
             showQosModeIcon(qosMode);
+            animateProgress(qosViewModel.getQosModes(), true);
         } else {
             animateProgress(qosViewModel.getQosModes(), false);
             resetAndReload();
@@ -614,6 +615,14 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
         webImagePress.setVisibility(View.INVISIBLE);
         netchatImagePress.setVisibility(View.INVISIBLE);
         customImagePress.setVisibility(View.INVISIBLE);
+        // A finished ring goes with its mode's icon, so that only the chosen mode shows as chosen;
+        // a running one is left to its save's result.
+        for (TPCircleProgress progress : new TPCircleProgress[]{standardProgress, gamingProgress,
+                surfingProgress, streamingProgress, chattingProgress, customProgress}) {
+            if (progress != null && progress.isStopped()) {
+                progress.reset();
+            }
+        }
     }
 
     private void showQosModeIcon(QosMode mode) {
