@@ -28,6 +28,8 @@ import com.jaltatia.mercusys.view.advanced.AddressReservationActivity;
 import com.jaltatia.mercusys.view.advanced.AdvancedSettingV2Activity;
 import com.jaltatia.mercusys.view.advanced.DHCPServerSettingActivity;
 import com.jaltatia.mercusys.view.advanced.DSLWanActivity;
+import com.jaltatia.mercusys.view.advanced.VlanModeMenuFragment;
+import com.jaltatia.mercusys.view.advanced.VlanSettingActivity;
 import com.jaltatia.mercusys.view.dashboard.DashboardMerDeviceDetailActivity;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.ipv6firewall.FirewallRuleDetailActivity;
@@ -467,5 +469,34 @@ public class NetworkSettingsTest {
         menu.performItemClick(null, 1, 1);
         waitFor(() -> added.size() == 0);
         assertEquals(0, added.size());
+    }
+
+    @Test
+    public void aVlanModePickedFromItsSheetReachesTheRouter() throws Exception {
+        login.router.stop();
+        login.router = new RouterStandInSupport(false, true);
+        login.router.logInToMesh();
+        AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
+        advancedRow(advanced, R.string.quicksetup_vlan_setting_vlan).performClick();
+        VlanSettingActivity vlan = next(advanced, VlanSettingActivity.class);
+        vlan.findViewById(R.id.advanced_vlan_enable_sw).performClick();
+        vlan.findViewById(R.id.advanced_vlan_mode_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The VLAN Mode sheet lists its three modes; the first is picked and saved.
+        VlanModeMenuFragment sheet = (VlanModeMenuFragment) vlan.getSupportFragmentManager()
+                .findFragmentByTag(VlanModeMenuFragment.class.getName());
+        RecyclerView modes = sheet.getView().findViewById(R.id.vlan_mode_rv);
+        Screens.layOut(modes);
+        assertEquals(3, modes.getChildCount());
+        assertEquals("New Zealand UFB", ((TextView) modes.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        Screens.tap(modes, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(vlan).clickMenuItem(R.id.common_save);
+
+        JsonObject saved = login.router.state().section("vlan").getAsJsonObject("vlan");
+        waitFor(() -> saved.get("enable").getAsBoolean());
+        assertTrue(saved.get("enable").getAsBoolean());
+        assertEquals(10, saved.get("id").getAsInt());
+        assertEquals(base64("New Zealand-UFB Spark Fibre"), saved.get("isp_name").getAsString());
     }
 }
