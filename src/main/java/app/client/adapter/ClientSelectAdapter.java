@@ -119,7 +119,7 @@ public class ClientSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_profile_client_select_content, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_profile_client_select_content, parent, false);
         SelectHolder holder = new SelectHolder(v);
         return holder;
     }

@@ -111,17 +111,17 @@ public final class ClientsFamilyHandler implements OpHandler {
         };
         both(table, 16428, -8164, change);
         both(table, 16430, -8162, change);
+        // An owner's clients: a client joins or leaves an owner through its owner_id, which the
+        // client list answers (the app finds an owner's clients there).
         both(table, 16435, -8158, (params, state) -> {
-            JsonArray clients = list(owner(state, params), "client_list");
-            for (JsonElement client : list(params, "client_list")) {
-                if (byKey(clients, "mac", text(client, "mac")) == null) clients.add(client.deepCopy());
-            }
+            String ownerId = text(owner(state, params), "owner_id");
+            for (JsonElement client : list(params, "client_list")) setOwner(state, text(client, "mac"), ownerId);
             return null;
         });
         both(table, 16436, -8157, (params, state) -> {
-            JsonArray clients = list(owner(state, params), "client_list");
+            owner(state, params);
             for (JsonElement client : list(params, "client_list")) {
-                remove(clients, "mac", client.isJsonObject() ? text(client, "mac") : client.getAsString());
+                setOwner(state, client.isJsonObject() ? text(client, "mac") : client.getAsString(), "");
             }
             return null;
         });
@@ -204,6 +204,12 @@ public final class ClientsFamilyHandler implements OpHandler {
         JsonObject owner = params == null ? null : byKey(owners(state), "owner_id", text(params, "owner_id"));
         if (owner == null) throw new OpError(NO_SUCH_OWNER);
         return owner;
+    }
+
+    /** The owner_id of the client with this MAC in the client list, if the router knows it. */
+    private static void setOwner(RouterState state, String mac, String ownerId) {
+        JsonObject client = byKey(list(state.section("clients"), "client_list"), "mac", mac);
+        if (client != null) client.addProperty("owner_id", ownerId);
     }
 
     private static int nextOwnerId(RouterState state) {

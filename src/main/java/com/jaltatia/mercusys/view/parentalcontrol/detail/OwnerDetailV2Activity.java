@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.parentalcontrol.base.OwnerClientBean;
 import com.jaltatia.mercusys.view.parentalcontrol.blockedwebsite.BlockedWebsiteDetailsActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.common.BaseParentalActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.filter.OwnerFilterActivity;
@@ -71,6 +70,9 @@ public class OwnerDetailV2Activity extends BaseParentalActivity {
             if (clients != null) devices.addAll(clients);
             adapter.notifyDataSetChanged();
         });
+        // Observed so that its sources run: pickDevices reads its value.
+        deviceViewModel.getUnassignedClients().observe(this, clients -> {
+        });
         deviceViewModel.getModifySuccess().observe(this, done -> viewModel.refreshOwner(getOwnerId()));
         deviceViewModel.getAssignResult().observe(this, done -> viewModel.refreshOwner(getOwnerId()));
         nameText.setOnClickListener(v -> rename());
@@ -104,11 +106,7 @@ public class OwnerDetailV2Activity extends BaseParentalActivity {
 
     private void removeDevice(ClientBean device) {
         if (device == null || owner == null) return;
-        List<OwnerClientBean> kept = new ArrayList<>();
-        for (OwnerClientBean client : owner.getClientBean()) {
-            if (!client.getMacAddress().equalsIgnoreCase(device.getMac())) kept.add(client);
-        }
-        deviceViewModel.updateOwnerClients(getOwnerId(), kept);
+        deviceViewModel.removeOwnerClient(getOwnerId(), device.getMac());
     }
 
     private void pickDevices() {

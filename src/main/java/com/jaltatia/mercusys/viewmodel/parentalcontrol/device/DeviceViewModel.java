@@ -249,7 +249,7 @@ public class DeviceViewModel extends BaseViewModel {
         parentalControlRepository.assignClients(ownerId, macs).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
-                clientRepository.loadClientListObservable();
+                clientRepository.loadClientListObservable().subscribe();
                 assignResult.setValue(true);
             }
         }).doOnError(new Consumer<Throwable>() {
@@ -268,6 +268,28 @@ public class DeviceViewModel extends BaseViewModel {
                 .subscribe();
     }
 
+
+    /**
+     * Takes one client off the owner; the outcome is published like updateOwnerClients'.
+     */
+    public void removeOwnerClient(String ownerId, String mac) {
+        parentalControlRepository.removeClients(ownerId, Arrays.asList(mac))
+                .doOnNext(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) {
+                        modifySuccess.setValue(true);
+                        clientRepository.loadClientListObservable().subscribe();
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        modifySuccess.setValue(false);
+                    }
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+    }
 
     public void updateOwnerClients(String ownerId, List<OwnerClientBean> clients) {
         parentalControlRepository.addClients(ownerId, clients)

@@ -1,9 +1,12 @@
 package com.jaltatia.mercusys.view.parentalcontrol.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,8 +25,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -32,7 +38,9 @@ import app.util.DataCodec;
 /**
  * Adding an owner from the settings tab's parental control: the owner list's add button, the
  * owner's name, its filter level, its time limits; the router then holds the new owner. A website
- * added on an owner's blocked websites page is blocked for that owner on the router.
+ * added on an owner's blocked websites page is blocked for that owner on the router. A device with
+ * no owner, added on an owner's profile, becomes the owner's on the router, and its row's remove
+ * control takes it off again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientOwnerFilterActivityTest {
@@ -82,5 +90,54 @@ public class ClientOwnerFilterActivityTest {
         Screens.waitFor(() -> owner.getAsJsonArray("blocked_website_list").size() == 1);
 
         assertEquals("www.example.com", owner.getAsJsonArray("blocked_website_list").get(0).getAsString());
+    }
+
+    @Test
+    public void aDeviceAddedToAnOwnersProfileJoinsItOnTheRouterAndItsRowTakesItOff() throws Exception {
+        OwnerDetailV2Activity detail = Screens.firstOwnersPage();
+        detail.findViewById(R.id.owner_detail_add_device_tv).performClick();
+        Screens.settle();
+        // The dialog lists the clients with no owner: Laptop and TV.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView unassigned = list(dialog);
+        assertEquals(List.of("Laptop", "TV"), names(unassigned, R.id.tv_name));
+        Screens.tap(unassigned, 0);
+        Screens.tapDialog(R.id.btn_positive);
+        JsonObject laptop = login.router.state().section("clients").getAsJsonArray("client_list").get(1).getAsJsonObject();
+        Screens.waitFor(() -> "1".equals(laptop.get("owner_id").getAsString()));
+        assertEquals("1", laptop.get("owner_id").getAsString());
+        RecyclerView devices = detail.findViewById(R.id.owner_detail_devices_rv);
+        Screens.waitFor(() -> names(devices, R.id.device_name).equals(List.of("Phone", "Laptop")));
+        assertEquals(List.of("Phone", "Laptop"), names(devices, R.id.device_name));
+
+        // Laptop's row takes it off the profile again, with its remove control.
+        View remove = devices.getChildAt(1).findViewById(R.id.device_minus);
+        assertTrue(remove.getWidth() > 0 && remove.getHeight() > 0);
+        remove.performClick();
+        Screens.waitFor(() -> "".equals(laptop.get("owner_id").getAsString()));
+        assertEquals("", laptop.get("owner_id").getAsString());
+        Screens.waitFor(() -> names(devices, R.id.device_name).equals(List.of("Phone")));
+        assertEquals(List.of("Phone"), names(devices, R.id.device_name));
+    }
+
+    /** The list a dialog shows. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** The names a list's rows show, laid out as on a phone's screen. */
+    private static List<String> names(RecyclerView rows, int id) {
+        Screens.layOut(rows);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(id);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 }
