@@ -3,7 +3,9 @@ package com.jaltatia.mercusys.view.managers;
 import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -20,13 +22,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
  * Managers from the settings, on the owner's mesh: an account added on the screen becomes a user of
- * the router on the cloud stand-in and shows in the list; an empty account is refused unsent.
+ * the router on the cloud stand-in and shows in the list, and her row's Remove takes her off again;
+ * an empty account is refused unsent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagersActivityTest {
@@ -34,7 +38,7 @@ public class ManagersActivityTest {
     public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     @Test
-    public void anAddedManagerShowsInTheList() throws Exception {
+    public void anAddedManagerShowsInTheListAndHerRowRemovesHer() throws Exception {
         // Mia's own account on the cloud, as after her sign-up.
         login.router.cloud("registerAccount", "{\"cloudUserName\":\"mia@example.com\",\"cloudPassword\":\"secret\",\"nickname\":\"Mia\"}");
         ManagersActivity page = add("mia@example.com");
@@ -44,6 +48,17 @@ public class ManagersActivityTest {
         until(() -> list.getAdapter().getItemCount() == 3);
         Screens.layOut(list);
         assertEquals("Mia", ((TextView) list.getChildAt(0).findViewById(R.id.manager_item_name_tv)).getText().toString());
+
+        // Her row's more control opens Remove, which takes her off the router on the cloud.
+        View more = list.getChildAt(0).findViewById(R.id.manager_item_more_iv);
+        assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
+        TextView remove = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title);
+        assertEquals(page.getString(R.string.common_remove), remove.getText().toString());
+        remove.performClick();
+        until(() -> users().isEmpty());
+        until(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
