@@ -1,6 +1,6 @@
 /*
- * Stands in for the router's clients and family requests: the client list, client settings and a
- * client's speed, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
+ * Stands in for the router's clients and family requests: the client list, client settings, the
+ * clients' speeds, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
  * report and network optimization, answered from the state's "clients", "block",
  * "parental_control", "parental_control_filter_levels", "parental_control_default_websites", "qos", "bandwidth", "messages",
  * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
@@ -34,7 +34,12 @@ public final class ClientsFamilyHandler implements OpHandler {
             }
             return new JsonPrimitive(true);
         });
-        // A client's speed: its entry in the clients' speed list, by MAC.
+        // The clients' speed list, and a client's speed: its entry in that list, by MAC.
+        both(table, 16404, -8180, (params, state) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("client_list_speed", list(state.section("clients"), "client_list_speed").deepCopy());
+            return answer;
+        });
         both(table, 16405, -8179, (params, state) -> {
             JsonObject speed = byKey(list(state.section("clients"), "client_list_speed"), "mac", text(params, "mac"));
             if (speed == null) throw new OpError(-1);

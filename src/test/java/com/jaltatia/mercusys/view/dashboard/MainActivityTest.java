@@ -79,6 +79,11 @@ public class MainActivityTest {
         Screens.tap(clients, clients.getAdapter().getItemCount() - 1);
         assertEquals(List.of("Laptop", "Phone", "TV"), texts(clients, R.id.device_name));
         assertEquals("Home", texts(units, R.id.device_name).get(0));
+        // Phone's row shows the download speed the router reports for it (20480 Kbps).
+        RouterStandInSupport.until(() -> texts(clients, R.id.network_device_download_speed_tv).contains("20.0"));
+        int phone = texts(clients, R.id.device_name).indexOf("Phone");
+        assertEquals("20.0", texts(clients, R.id.network_device_download_speed_tv).get(phone));
+        assertEquals("Mbps", texts(clients, R.id.network_device_download_speed_unit_tv).get(phone));
 
         // The satellite, now reported missing by the router (no parent, its client gone), opens
         // its own page: the troubleshooting page of a unit that can't be found.
