@@ -1,6 +1,6 @@
 /*
- * Stands in for the router's clients and family requests: the client list, client settings and a
- * client's speed, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
+ * Stands in for the router's clients and family requests: the client list, client settings, the
+ * clients' speeds, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
  * report and network optimization, answered from the state's "clients", "block",
  * "parental_control", "parental_control_filter_levels", "parental_control_default_websites", "qos", "bandwidth", "messages",
  * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
@@ -34,7 +34,12 @@ public final class ClientsFamilyHandler implements OpHandler {
             }
             return new JsonPrimitive(true);
         });
-        // A client's speed: its entry in the clients' speed list, by MAC.
+        // The clients' speed list, and a client's speed: its entry in that list, by MAC.
+        both(table, 16404, -8180, (params, state) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("client_list_speed", list(state.section("clients"), "client_list_speed").deepCopy());
+            return answer;
+        });
         both(table, 16405, -8179, (params, state) -> {
             JsonObject speed = byKey(list(state.section("clients"), "client_list_speed"), "mac", text(params, "mac"));
             if (speed == null) throw new OpError(-1);
@@ -111,17 +116,17 @@ public final class ClientsFamilyHandler implements OpHandler {
         };
         both(table, 16428, -8164, change);
         both(table, 16430, -8162, change);
+        // An owner's clients: a client joins or leaves an owner through its owner_id, which the
+        // client list answers (the app finds an owner's clients there).
         both(table, 16435, -8158, (params, state) -> {
-            JsonArray clients = list(owner(state, params), "client_list");
-            for (JsonElement client : list(params, "client_list")) {
-                if (byKey(clients, "mac", text(client, "mac")) == null) clients.add(client.deepCopy());
-            }
+            String ownerId = text(owner(state, params), "owner_id");
+            for (JsonElement client : list(params, "client_list")) setOwner(state, text(client, "mac"), ownerId);
             return null;
         });
         both(table, 16436, -8157, (params, state) -> {
-            JsonArray clients = list(owner(state, params), "client_list");
+            owner(state, params);
             for (JsonElement client : list(params, "client_list")) {
-                remove(clients, "mac", client.isJsonObject() ? text(client, "mac") : client.getAsString());
+                setOwner(state, client.isJsonObject() ? text(client, "mac") : client.getAsString(), "");
             }
             return null;
         });
@@ -204,6 +209,12 @@ public final class ClientsFamilyHandler implements OpHandler {
         JsonObject owner = params == null ? null : byKey(owners(state), "owner_id", text(params, "owner_id"));
         if (owner == null) throw new OpError(NO_SUCH_OWNER);
         return owner;
+    }
+
+    /** The owner_id of the client with this MAC in the client list, if the router knows it. */
+    private static void setOwner(RouterState state, String mac, String ownerId) {
+        JsonObject client = byKey(list(state.section("clients"), "client_list"), "mac", mac);
+        if (client != null) client.addProperty("owner_id", ownerId);
     }
 
     private static int nextOwnerId(RouterState state) {
