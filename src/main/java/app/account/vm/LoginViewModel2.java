@@ -62,8 +62,8 @@ public class LoginViewModel2 extends AndroidViewModel {
     }
 
     /**
-     * This is used on every login failure except codes 5, 4 and 13. It drops the mesh session and
-     * the collected debug log.
+     * This is used on every login failure except codes 5, 4, 13 and 14. It drops the mesh session
+     * and the collected debug log.
      */
     private void clearSession() {
         meshNetworkManager.logout();
@@ -74,8 +74,10 @@ public class LoginViewModel2 extends AndroidViewModel {
         if (e instanceof CodedException
                 && (((CodedException) e).getCode() == 5
                 || ((CodedException) e).getCode() == 4
-                || ((CodedException) e).getCode() == 13)) {
-            // these codes keep the session and the debug log
+                || ((CodedException) e).getCode() == 13
+                || ((CodedException) e).getCode() == 14)) {
+            // these codes keep the session and the debug log (14: the account is signed in, only
+            // the router's local login failed)
             AppContext.instance.setDebugMode(true);
         } else {
             // any other error clears the session and the debug log
