@@ -95,7 +95,9 @@ final class TdpResponder {
             device.addProperty("mac", system.get("mac").getAsString());
             device.addProperty("hardware_version", system.get("hardware_version").getAsString());
             device.addProperty("firmware_ver", system.get("firmware_version").getAsString());
-            device.addProperty("nickname", Base64.getEncoder().encodeToString(
+            // Its name: its own (kept in base64) when its place is custom, else its place.
+            device.addProperty("nickname", "custom".equals(system.get("nickname").getAsString())
+                    ? state.text("system", "custom_nickname") : Base64.getEncoder().encodeToString(
                     system.get("nickname").getAsString().getBytes(StandardCharsets.UTF_8)));
             device.addProperty("ip", host);
             JsonArray ports = new JsonArray();

@@ -91,6 +91,8 @@ public class JsonDeviceNode extends Device {
         String location = "";
         // The alias is considered only when negotiated features were present.
         if(negotiation != null && hasFeatures) location = negotiation.getAlias();
-        return chooseNonEmpty(this.tmpDevice.getCustomNickname(), location, tdpDevice != null?tdpDevice.getNickname():NicknameType.CUSTOM.getName());
+        // Discovery's nickname is a place's wire name (shown as the place's word) or the unit's own
+        // name.
+        return chooseNonEmpty(this.tmpDevice.getCustomNickname(), location, tdpDevice != null?NicknameType.getLocation(tdpDevice.getNickname()):NicknameType.CUSTOM.getName());
     }
 }

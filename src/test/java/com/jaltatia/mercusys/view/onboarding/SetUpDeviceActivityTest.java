@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.internetdetect.InternetDetectActivity;
@@ -58,7 +59,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * Adding a mesh unit, from the dashboard's network list: the unit type, the install guide, then the
  * search step finding the new unit (a second stand-in, factory-new) on its own Wi-Fi, negotiation
  * with it over Bluetooth, its location, its internet, the new network's Wi-Fi set on it, the phone
- * back on that Wi-Fi and negotiating again, then the success page.
+ * back on that Wi-Fi and negotiating again, then the success page; the overview and the network
+ * list call the unit by its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDeviceActivityTest {
@@ -192,13 +194,23 @@ public class SetUpDeviceActivityTest {
         assertEquals("custom", unit.state().text("system", "nickname"));
         assertEquals("QXR0aWM=", unit.state().text("system", "custom_nickname"));
         // The overview calls the new unit by the place name it was given.
-        RecyclerView units = Screens.open(MainActivity.class, dashboard).findViewById(R.id.overview_unit_list);
+        MainActivity main = Screens.open(MainActivity.class, dashboard);
+        RecyclerView units = main.findViewById(R.id.overview_unit_list);
         RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 1);
         Screens.layOut(units);
         assertEquals("Attic", ((TextView) units.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
         assertTrue(RouterStandInSupport.await(RouterStandInSupport.networks().refreshCloudDevices(false)).values().get(0).getValue()
                 .stream().anyMatch(device -> unit.state().text("system", "device_id").equals(device.getDeviceId())));
+        // The network list, from the side menu, calls the new network by its unit's name too.
+        main.findViewById(R.id.side_menu_network_cl).performClick();
+        MercusysDeviceListActivity networks = next(main, MercusysDeviceListActivity.class);
+        RecyclerView list = networks.findViewById(R.id.device_list_rv);
+        RouterStandInSupport.until(() -> {
+            Screens.layOut(list);
+            return list.getChildCount() == 2
+                    && "Attic".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.device_name_tv)).getText());
+        });
     }
 
     @Test

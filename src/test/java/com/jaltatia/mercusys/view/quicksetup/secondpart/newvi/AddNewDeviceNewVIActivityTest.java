@@ -50,8 +50,9 @@ import java.time.Duration;
 /**
  * Adding a unit to the network the user has, from the dashboard's network list: the range extender
  * entry, its model, the placement pages, then the search page finding the new unit (a second,
- * factory-new stand-in) over Bluetooth, negotiating, testing its place and, once named, joining the
- * main unit's network; then the success page.
+ * factory-new stand-in) over Bluetooth, negotiating, testing its place and, its place chosen from
+ * the list (a custom name left empty is refused), joining the main unit's network; then the success
+ * page, and the overview calls the unit by its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddNewDeviceNewVIActivityTest {
@@ -117,8 +118,9 @@ public class AddNewDeviceNewVIActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSame(place, search.getChildFragmentManager().findFragmentById(R.id.fl_content));
         ShadowDialog.getLatestDialog().dismiss();
-        ((TextView) place.getView().findViewById(R.id.edit_text)).setText("Hall");
-        place.getView().findViewById(R.id.btn_bottom).performClick();
+        // Back to the list, where a listed place is chosen.
+        place.getView().findViewById(R.id.img_back).performClick();
+        places.performItemClick(places.getAdapter().getView(2, null, places), 2, 2);
         RouterStandInSupport.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return add.isFinishing();
@@ -127,14 +129,19 @@ public class AddNewDeviceNewVIActivityTest {
         SetupSuccessNewVIActivity done = next(add, SetupSuccessNewVIActivity.class);
         done.findViewById(R.id.quicksetup_done_for_now).performClick();
 
-        next(done, MainActivity.class);
+        MainActivity main = next(done, MainActivity.class);
         DashboardViewModel dashboard = new DashboardViewModel(app, RouterStandInSupport.networks().getCurrentNetwork());
         dashboard.getDeviceLiveData().observeForever(shown -> { });
         RouterStandInSupport.until(() -> dashboard.getDeviceLiveData().getValue() instanceof MultiDeviceNetwork
                 && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 3);
         JsonObject joined = login.router.state().section("devices").getAsJsonArray("device_list").get(2).getAsJsonObject();
         assertEquals("80CE62000000000000000000000000000000A1B2", joined.get("device_id").getAsString());
-        assertEquals("SGFsbA==", joined.get("custom_nickname").getAsString());
+        assertEquals("kitchen", joined.get("nickname").getAsString());
+        // The overview calls the joined unit by its place.
+        RecyclerView units = main.findViewById(R.id.overview_unit_list);
+        RouterStandInSupport.until(() -> units.getAdapter().getItemCount() == 3);
+        Screens.layOut(units);
+        assertEquals("Kitchen", ((TextView) units.getChildAt(2).findViewById(R.id.device_name)).getText().toString());
         assertEquals(RouterStandInSupport.networks().getAccount().getCloudUserName(), unit.state().text("account", "owner"));
         // The unit joins on the network's own Wi-Fi.
         assertEquals(login.router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host").get("ssid"),
