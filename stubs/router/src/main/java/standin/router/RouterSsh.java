@@ -109,7 +109,10 @@ final class RouterSsh {
         String owner = state.text("account", "owner");
         String secret;
         if (named(username, "admin")) {
-            secret = state.factoryMode() ? state.text("account", "factory_password") : state.text("account", "admin_password");
+            // Until an admin password is set (a unit set up as a new network sets none, though
+            // bound), the admin logs in with the factory password.
+            secret = state.text("account", "admin_password").isEmpty() ? state.text("account", "factory_password")
+                    : state.text("account", "admin_password");
         } else if (!owner.isEmpty() && named(username, owner)) {
             secret = state.text("account", "cloud_password");
         } else {

@@ -54,9 +54,10 @@ public final class RouterState {
         return section;
     }
 
-    /** Factory-new: no admin password yet, not bound. */
+    /** Factory-new: no admin password yet, not bound to a cloud account. */
     public boolean factoryMode() {
-        return factory && section("account").get("admin_password").getAsString().isEmpty();
+        return factory && section("account").get("admin_password").getAsString().isEmpty()
+                && text("account", "owner").isEmpty();
     }
 
     /** A string of a section, "" when absent. */
