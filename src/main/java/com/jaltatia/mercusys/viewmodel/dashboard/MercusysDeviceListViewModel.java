@@ -168,15 +168,16 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the first entry with a matching name decides the result. Every listed item needs a
-     * non-null name, since getName is called on it directly.
+     * Only the first entry of the same network decides the result. Networks are matched by their
+     * category (the MD5 of the id): a name is the cloud's id for a network listed with the cloud's
+     * record, but discovery's MD5 for one reached by discovery alone (a network just set up).
      */
     private int findCurrentIndex(DeviceComponent component, List<? extends DeviceComponent> networks) {
         if (component != null) {
             int len = networks.size();
             for (int i = 0; i < len; i++) {
                 DeviceComponent item = networks.get(i);
-                if (item.getName().equals(component.getName())) {
+                if (item.getCategory().equals(component.getCategory())) {
                     // A match still gives -1 when the mesh repository is disabled, or when the
                     // component's own TDP device reports factory default.
                     if (isMeshRepoEnabled()) {

@@ -3,6 +3,7 @@ package com.jaltatia.mercusys.view.onboarding;
 import static app.router.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,9 @@ public class SetUpDeviceActivityTest {
             return list.getChildCount() == 2
                     && "Attic".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.device_name_tv)).getText());
         });
+        // Bound to the account, the unit is no longer factory-new: the list marks its network as the
+        // current one.
+        assertNotNull(list.getChildAt(0).findViewById(R.id.root_constraint_layout).getBackground());
     }
 
     @Test
