@@ -185,10 +185,19 @@ public final class AccountDeviceHandler implements OpHandler {
         throw new OpError(-1);
     }
 
-    /** A unit as the single-router record TMPDeviceMerBean reads: its name as "nickname". */
+    /**
+     * A unit as the single-router record TMPDeviceMerBean reads: its name as "nickname", which the
+     * app shows as it is, so a place set by its wire name (living_room) reads as words (Living Room).
+     */
     private static JsonObject singleRouter(JsonObject unit) {
         JsonObject record = unit.deepCopy();
-        record.addProperty("nickname", name(unit));
+        StringBuilder words = new StringBuilder();
+        for (String word : text(unit, "nickname").split("_")) {
+            words.append(words.length() > 0 ? " " : "").append(word.isEmpty() ? word
+                    : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+        }
+        record.addProperty("nickname", "custom".equals(text(unit, "nickname")) ? name(unit)
+                : Base64.getEncoder().encodeToString(words.toString().getBytes(StandardCharsets.UTF_8)));
         record.remove("custom_nickname");
         return record;
     }
