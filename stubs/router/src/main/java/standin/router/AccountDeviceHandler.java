@@ -203,7 +203,7 @@ public final class AccountDeviceHandler implements OpHandler {
     }
 
     /** A unit's name in base64: its custom nickname, or else the place the app set as its nickname. */
-    private static String name(JsonObject unit) {
+    static String name(JsonObject unit) {
         return "custom".equals(text(unit, "nickname")) ? text(unit, "custom_nickname")
                 : Base64.getEncoder().encodeToString(text(unit, "nickname").getBytes(StandardCharsets.UTF_8));
     }

@@ -20,7 +20,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 import java.util.zip.CRC32;
 
 final class TdpResponder {
@@ -95,10 +94,8 @@ final class TdpResponder {
             device.addProperty("mac", system.get("mac").getAsString());
             device.addProperty("hardware_version", system.get("hardware_version").getAsString());
             device.addProperty("firmware_ver", system.get("firmware_version").getAsString());
-            // Its name: its own (kept in base64) when its place is custom, else its place.
-            device.addProperty("nickname", "custom".equals(system.get("nickname").getAsString())
-                    ? state.text("system", "custom_nickname") : Base64.getEncoder().encodeToString(
-                    system.get("nickname").getAsString().getBytes(StandardCharsets.UTF_8)));
+            // Its name: its own when its place is custom, else its place.
+            device.addProperty("nickname", AccountDeviceHandler.name(system));
             device.addProperty("ip", host);
             JsonArray ports = new JsonArray();
             ports.add(sshPort);
