@@ -84,8 +84,7 @@ public class SettingsMainFragment extends BaseFragment {
         RecyclerView routerSettingList = rootView.findViewById(R.id.router_setting);
         routerSettingList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         routerSettingList.setItemAnimator(new DefaultItemAnimator());
-        routerAdapter = new SettingsMenuAdapter(getContext(),
-                getResources().getDimensionPixelSize(R.dimen.setting_list_margin_horizontal));
+        routerAdapter = new SettingsMenuAdapter(getContext());
         routerSettingList.setAdapter(routerAdapter);
         // Item tags must be FeatureType values; any other tag type fails the cast on click.
         routerAdapter.setOnMenuItemClickListener(item -> openFeature((FeatureType) item.getTag()));
@@ -94,8 +93,7 @@ public class SettingsMainFragment extends BaseFragment {
         homeCareList = rootView.findViewById(R.id.home_care_setting);
         homeCareList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         homeCareList.setItemAnimator(new DefaultItemAnimator());
-        homeCareAdapter = new SettingsMenuAdapter(getContext(),
-                getResources().getDimensionPixelSize(R.dimen.setting_list_margin_horizontal));
+        homeCareAdapter = new SettingsMenuAdapter(getContext());
         homeCareList.setAdapter(homeCareAdapter);
         homeCareAdapter.setOnMenuItemClickListener(item -> openFeature((FeatureType) item.getTag()));
     }

@@ -13,25 +13,20 @@ import app.featureflags.FeatureType;
 
 import com.mercusys.halo.R;
 
-import app.core.util.display.DisplayUtils;
-
 import java.util.List;
 
 /**
- * Settings tiles with a fixed width of one third of the screen width minus both margins.
+ * Settings tiles, each a third of its grid's width (the grid holds three to a row).
  */
 public class SettingsMenuAdapter extends RecyclerView.Adapter<SettingsMenuAdapter.MenuViewHolder> {
 
     private Context context;
     private List<FeatureType> items;
     private OnMenuItemClickListener menuClickListener;
-    private int itemWidth;
     private boolean showSmsBadge;
 
-    public SettingsMenuAdapter(Context context, int horizontalMargin) {
+    public SettingsMenuAdapter(Context context) {
         this.context = context;
-        // three items per row
-        itemWidth = (DisplayUtils.getScreenWidth(context) - 2 * horizontalMargin) / 3;
     }
 
     /**
@@ -175,11 +170,6 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter<SettingsMenuAdapte
         View v = LayoutInflater.from(context).inflate(R.layout.layout_settings_main_item,
                 parent,
                 false);
-        // The params are non-null because inflating with a parent and attachToRoot false creates
-        // them. Every tile's width is forced to itemWidth.
-        ViewGroup.LayoutParams params = v.getLayoutParams();
-        params.width = itemWidth;
-        v.setLayoutParams(params);
         return new MenuViewHolder(v);
     }
 
