@@ -109,6 +109,13 @@ public class TPProgressWheel extends View {
         }
     }
 
+    /** Wrapped, the wheel is its ring (48 dp across unless a radius is set), not the whole parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = circleRadius >= 0 ? 2 * circleRadius : Math.round(48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
