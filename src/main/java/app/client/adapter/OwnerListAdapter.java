@@ -123,13 +123,11 @@ public class OwnerListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
 
-        // Inflating with a null root means the item root's layout_ attributes get no parent to
-        // apply to.
         if (1 == viewType) {
-            v = LayoutInflater.from(context).inflate(R.layout.layout_owners_item_v2, null);
+            v = LayoutInflater.from(context).inflate(R.layout.layout_owners_item_v2, parent, false);
         } else if (2 == viewType) {
 
-            v = LayoutInflater.from(context).inflate(R.layout.layout_owners_empty_item, null);
+            v = LayoutInflater.from(context).inflate(R.layout.layout_owners_empty_item, parent, false);
         }
 
         OwnerHolder holder = new OwnerHolder(v);
