@@ -479,6 +479,9 @@ public class NetworkSettingsTest {
         AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
         advancedRow(advanced, R.string.quicksetup_vlan_setting_vlan).performClick();
         VlanSettingActivity vlan = next(advanced, VlanSettingActivity.class);
+        // Opened with VLAN off, the page shows only its switch, as after turning VLAN off.
+        waitFor(() -> vlan.findViewById(R.id.advanced_vlan_mode_rl).getVisibility() == View.GONE);
+        assertEquals(View.GONE, vlan.findViewById(R.id.advanced_vlan_title).getVisibility());
         vlan.findViewById(R.id.advanced_vlan_enable_sw).performClick();
         vlan.findViewById(R.id.advanced_vlan_mode_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -557,8 +557,9 @@ public class VlanSettingActivity extends BaseActivity {
         boolean iptvEnabled = vlanBean.getIptvEnable() != null ? vlanBean.getIptvEnable() : false;
         boolean iptvTag = vlanBean.getEnableIptvQTag() != null ? vlanBean.getEnableIptvQTag() : false;
 
-        // With both VLAN and IPTV off there is no mode to restore. Only the switches are reset,
-        // and the mode label keeps its placeholder.
+        // With both VLAN and IPTV off there is no mode to restore. The switches are reset, the
+        // mode label keeps its placeholder, and the page hides its rows as turning VLAN off does
+        // (the enable switch is already off, so its listener does not run).
         if (!vlanEnabled && !iptvEnabled) {
             mVlanEnableSw.setChecked(false);
             if (viewModel.supportsIptvVlan()) {
@@ -566,6 +567,7 @@ public class VlanSettingActivity extends BaseActivity {
                 mIPTVSwitch.setChecked(false);
                 mIPTVVlanSwitch.setChecked(false);
             }
+            onVlanSwitchChanged(false, false);
             return;
         }
 
