@@ -34,7 +34,7 @@ public class QosClientPriorityListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qos_client_priority_list);
-        setupToolbar(R.string.qos_main_title);
+        setupToolbar(R.string.qos_client_priority_title);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(QosAviraClientViewModel.class);
         clientViewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(ClientViewModel.class);
         RecyclerView list = findViewById(R.id.qos_priority_list_rv);

@@ -36,6 +36,7 @@ public class WirelessSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_wireless_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
+        setToolbarTitle(R.string.wireless_title);
         TextView text = findViewById(R.id.wireless_account_name_tv);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(WirelessSettingViewModel.class);
         viewModel.getAccountName().observe(this, text::setText);
@@ -100,6 +101,10 @@ public class WirelessSettingActivity extends BaseActivity {
             info = bean;
             WirelessBandBean band = band(code);
             row.setVisibility(band != null && band.getHost() != null ? View.VISIBLE : View.GONE);
+            if (code == 1) {
+                // Named as its detail page names it: "5 GHz-1" only beside a second 5 GHz band.
+                enabled.setText(band(2) != null ? R.string.wireless_band_5_1 : R.string.wireless_band_5);
+            }
             if (band != null && band.getHost() != null) {
                 ssid.setText(band.getHost().getSsid());
                 enabled.setChecked(band.getHost().isEnable());
