@@ -43,6 +43,8 @@ public class RouterLoginTest {
                 && ((MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue()).getDevices().size() == 2);
         MultiDeviceNetwork shown = (MultiDeviceNetwork) dashboard.getDeviceLiveData().getValue();
         assertEquals(router.deviceId(), shown.getDevices().get(0).getDeviceId());
+        // The network list names the mesh by the group name discovery gives ("SG9tZQ==" in the state).
+        assertEquals("Home", shown.getMasterDevice().getGroupName());
     }
 
     @Test

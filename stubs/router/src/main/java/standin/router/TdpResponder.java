@@ -2,9 +2,9 @@
  * Stands in for the router's TDP discovery service: a UDP port that answers the app's
  * DiscoveryClient request with this router, as the app's TDP beans read it (TDPResult of a
  * TDPMeshDevice: device id, model, type, MAC, address, the SSH port as its TMP port, role, owner,
- * factory state, nickname in base64). Packet: a 16-byte header, big-endian: version 1, data type,
- * command type (2), payload length (2), flags (request 1, answer 0), reserved, serial (4), CRC32 of
- * the whole packet taken while the CRC field holds 0x5A6B7C8D; then the JSON payload.
+ * factory state, nickname and group name in base64). Packet: a 16-byte header, big-endian: version
+ * 1, data type, command type (2), payload length (2), flags (request 1, answer 0), reserved, serial
+ * (4), CRC32 of the whole packet taken while the CRC field holds 0x5A6B7C8D; then the JSON payload.
  */
 package standin.router;
 
@@ -102,6 +102,9 @@ final class TdpResponder {
             device.add("tmp_port", ports);
             device.addProperty("role", "master");
             device.addProperty("group_id", system.get("group_id").getAsString());
+            // The group's name as the negotiation holds it (base64, as the app's TDP beans read it).
+            device.addProperty("group_name",
+                    AccountDeviceHandler.text(state.section("negotiation").get("group_data"), "group_name"));
             device.addProperty("master_device_id", md5Hex(system.get("device_id").getAsString()));
             String owner = state.text("account", "owner");
             if (!owner.isEmpty()) {
