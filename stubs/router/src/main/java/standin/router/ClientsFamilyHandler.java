@@ -211,7 +211,7 @@ public final class ClientsFamilyHandler implements OpHandler {
         return owner;
     }
 
-    /** The owner_id of the client with this MAC in the client list, if the router knows it. */
+    /** Sets the owner_id of the client with this MAC in the client list, if the router knows it. */
     private static void setOwner(RouterState state, String mac, String ownerId) {
         JsonObject client = byKey(list(state.section("clients"), "client_list"), "mac", mac);
         if (client != null) client.addProperty("owner_id", ownerId);
