@@ -254,6 +254,7 @@ public class DashboardDeviceAdapter extends TreeAdapter {
                     }
                 } else {
                     setDetailVisibility(View.GONE);
+                    hnatText.setVisibility(View.GONE);
                 }
                 // Client names are held base64-encoded and decoded for display.
                 nameText.setText(DataCodec.base64Decode(item.getName()));

@@ -78,6 +78,11 @@ public class MainActivityTest {
         Screens.tap(clients, 0);
         Screens.tap(clients, clients.getAdapter().getItemCount() - 1);
         assertEquals(List.of("Laptop", "Phone", "TV"), texts(clients, R.id.device_name));
+        // No client is in hardware NAT (the router says in_hnat false for each): no row says so.
+        for (int i = 0; i < clients.getChildCount(); i++) {
+            View hnat = clients.getChildAt(i).findViewById(R.id.tv_hnat);
+            assertTrue(hnat == null || hnat.getVisibility() != View.VISIBLE);
+        }
         assertEquals("Home", texts(units, R.id.device_name).get(0));
         // Phone's row shows the download speed the router reports for it (20480 Kbps).
         RouterStandInSupport.until(() -> texts(clients, R.id.network_device_download_speed_tv).contains("20.0"));
