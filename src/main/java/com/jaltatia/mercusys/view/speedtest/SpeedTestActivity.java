@@ -66,11 +66,7 @@ public class SpeedTestActivity extends BaseActivity {
             for (SpeedTestServerBean server : servers) {
                 server.setSelect(server == chosen);
             }
-            serverParams = autoParams();
-            if (!chosen.isAutoItem()) {
-                serverParams.setAutoSelect(false);
-                serverParams.setServerId(chosen.getServerId());
-            }
+            serverParams = paramsFor(chosen);
             serverText.setText(viewModel.resolveServer(serverParams).getHostName());
             serverAdapter.notifyDataSetChanged();
         });
@@ -80,6 +76,10 @@ public class SpeedTestActivity extends BaseActivity {
         serverViewModel.getServerList().observe(this, list -> {
             servers.clear();
             if (list != null) servers.addAll(list);
+            // Start tests the server the list shows chosen, as the router last kept it.
+            for (SpeedTestServerBean server : servers) {
+                if (server.isSelect()) serverParams = paramsFor(server);
+            }
             serverAdapter.notifyDataSetChanged();
         });
         viewModel.getSelectedServerLiveData().observe(this, server -> {
@@ -121,6 +121,15 @@ public class SpeedTestActivity extends BaseActivity {
     private static SpeedTestServerParams autoParams() {
         SpeedTestServerParams params = new SpeedTestServerParams();
         params.setAutoSelect(true);
+        return params;
+    }
+
+    private static SpeedTestServerParams paramsFor(SpeedTestServerBean chosen) {
+        SpeedTestServerParams params = autoParams();
+        if (!chosen.isAutoItem()) {
+            params.setAutoSelect(false);
+            params.setServerId(chosen.getServerId());
+        }
         return params;
     }
 

@@ -2,15 +2,21 @@ package com.jaltatia.mercusys.view.speedtest;
 
 import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
+import app.router.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,15 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Speed test, opened from the settings tab, run by the router stand-in as a timed transfer. */
+/**
+ * Speed test of the mesh, whose router offers a choice of servers, run by the router stand-in as a
+ * timed transfer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestActivityTest {
     @Rule
-    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(false);
+    public final RouterStandInSupport.Login login = new RouterStandInSupport.Login(true);
 
     @Test
     public void aTestShowsTheSpeedsTheRouterMeasuredAndJoinsTheHistory() throws Exception {
         SpeedTestActivity activity = Robolectric.setupActivity(SpeedTestActivity.class);
+        RecyclerView servers = activity.findViewById(R.id.start_speedtest_rv);
+        until(() -> servers.getAdapter().getItemCount() == 3);
         activity.findViewById(R.id.start_speedtest_bt).performClick();
         JsonObject result = login.router.state().section("speed_test").getAsJsonObject("result");
         until(() -> result.get("last_speed_test_time").getAsLong() > 0);
@@ -35,5 +46,24 @@ public class SpeedTestActivityTest {
         until(() -> measured.equals(download.getText().toString()));
         RecyclerView history = activity.findViewById(R.id.speed_test_result_lst_rv);
         assertEquals(1, history.getAdapter().getItemCount());
+
+        // Far (second after the automatic entry, by delay) picked and tested; on the page opened
+        // again it shows chosen, and Start tests it again, not the best server.
+        Screens.tap(servers, 2);
+        MeshSpeedTestRepository tests = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshSpeedTestRepository.class);
+        activity.findViewById(R.id.start_speedtest_bt).performClick();
+        until(() -> !tests.isTesting());
+        activity.finish();
+        SpeedTestActivity again = Robolectric.setupActivity(SpeedTestActivity.class);
+        RecyclerView serversAgain = again.findViewById(R.id.start_speedtest_rv);
+        until(() -> serversAgain.getAdapter().getItemCount() == 3);
+        Screens.layOut(serversAgain);
+        assertTrue(((RadioButton) serversAgain.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.is_selected)).isChecked());
+        again.findViewById(R.id.start_speedtest_bt).performClick();
+        until(() -> !tests.isTesting());
+        JsonObject chosen = login.router.state().section("speed_test").getAsJsonObject("servers");
+        assertFalse(chosen.get("is_auto").getAsBoolean());
+        assertEquals("s2", chosen.get("select_server_id").getAsString());
     }
 }
