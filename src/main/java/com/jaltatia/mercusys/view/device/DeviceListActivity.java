@@ -70,6 +70,11 @@ public class DeviceListActivity extends BaseActivity {
         StatusBarHelper.setTranslucentStatusBar(this, getResources().getColor(R.color.teal_23a2b3));
 
         fragmentManager = getSupportFragmentManager();
+        // Back from a unit's page: the units page's title and menu again.
+        fragmentManager.addOnBackStackChangedListener(() -> {
+            updateNetworkStatus(viewModel.getNetworkState().getValue());
+            invalidateOptionsMenu();
+        });
 
         initToolbar();
         initViews();
@@ -130,9 +135,8 @@ public class DeviceListActivity extends BaseActivity {
         int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            if (!operating) {
-                finish();
-            }
+            // Back from a unit's page to the units page, else out of the page.
+            onBackPressed();
             return true;
         } else if (itemId == R.id.common_option_more) {
             // The device menu opens only while d0() returns zero or less. Otherwise the item falls
@@ -149,8 +153,9 @@ public class DeviceListActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
-        // Only owners get the overflow item, and isOwner is updated from the network status.
-        if (isOwner) {
+        // Only owners get the overflow item, not over a unit's page, and isOwner is updated from
+        // the network status.
+        if (isOwner && fragmentManager.getBackStackEntryCount() == 0) {
             getMenuInflater().inflate(R.menu.common_option_more, menu);
         }
 
@@ -220,7 +225,11 @@ public class DeviceListActivity extends BaseActivity {
         if (deviceComponent != null) {
             this.deviceId = deviceComponent.getName();
             this.role = deviceComponent.getRole();
-            setToolbarTitle(deviceComponent.getVersion());
+            // The window's title, so that a unit's page over the list can title it with the
+            // unit's name while it shows (an action bar title set here would pin it).
+            if (fragmentManager.getBackStackEntryCount() == 0) {
+                setTitle(deviceComponent.getVersion());
+            }
             if (deviceComponent instanceof MultiDeviceNetwork) {
                 // Only a MultiDeviceNetwork updates the list, and a null list keeps the previous
                 // one. The adapter gets its own copy of the list.
@@ -391,7 +400,7 @@ public class DeviceListActivity extends BaseActivity {
         args.putString("device_id", device.getDeviceId());
         DeviceDetailFragment fragment = (DeviceDetailFragment) Fragment.instantiate(this,
                 DeviceDetailFragment.class.getName(), args);
-        transaction.add(R.id.device_list_root_view, fragment);
+        transaction.add(R.id.device_detail_content, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -406,7 +415,7 @@ public class DeviceListActivity extends BaseActivity {
         args.putString("device_id", device.getDeviceId());
         DeviceDetailV3Fragment fragment = (DeviceDetailV3Fragment) Fragment.instantiate(this,
                 DeviceDetailV3Fragment.class.getName(), args);
-        transaction.add(R.id.device_list_root_view, fragment);
+        transaction.add(R.id.device_detail_content, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
