@@ -173,6 +173,13 @@ public class TPDownloadProgressV2View extends View {
         super.onDetachedFromWindow();
     }
 
+    /** Wrapped, a bar 200 dp wide in a row 48 dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(200 * density), widthMeasureSpec), resolveSize(Math.round(48 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -68,6 +68,13 @@ public class TPLoadingView extends View {
         super.onDetachedFromWindow();
     }
 
+    /** Wrapped, three dots in a row 60 dp wide and 20 dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(60 * density), widthMeasureSpec), resolveSize(Math.round(20 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
