@@ -1,6 +1,7 @@
 package app.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -248,6 +249,9 @@ public class NetworkSettingsTest {
         waitFor(() -> base64("Cafe").equals(bands.getAsJsonObject("band5").getAsJsonObject("guest").get("ssid").getAsString()));
         assertEquals(base64("Cafe"), bands.getAsJsonObject("band2_4").getAsJsonObject("guest").get("ssid").getAsString());
         assertEquals(base64("Cafe"), bands.getAsJsonObject("band5").getAsJsonObject("guest").get("ssid").getAsString());
+        // The guests' WPA3 stays as the router had it (off).
+        assertFalse(bands.getAsJsonObject("band2_4").getAsJsonObject("guest").get("enable_wpa3").getAsBoolean());
+        assertFalse(bands.getAsJsonObject("band5").getAsJsonObject("guest").get("enable_wpa3").getAsBoolean());
     }
 
     @Test

@@ -52,9 +52,9 @@ public class WirelessGuestNetworkDetailActivity extends BaseActivity {
             if (viewModel.isGuestVlanNeeded()) {
                 String vlan = vlanEdit.getText().toString();
                 int vlanId = TextUtils.isDigitsOnly(vlan) && !vlan.isEmpty() && vlan.length() < 6 ? Integer.parseInt(vlan) : 0;
-                viewModel.saveHostSettingsWithVlan(ssid, password, true, vlanId, wpa3, encryption);
+                viewModel.saveHostSettingsWithVlan(ssid, password, wpa3, vlanId, wpa3, encryption);
             } else {
-                viewModel.saveHostSettings(ssid, password, true, wpa3, encryption);
+                viewModel.saveHostSettings(ssid, password, wpa3, wpa3, encryption);
             }
         });
         viewModel.getErrorCode().observe(this, result -> {
