@@ -129,6 +129,11 @@ public class MerWirelessDetailSettingActivity extends BaseActivity {
             messageRes = R.string.wireless_network_name_cannot_start_with_space;
         } else if (result == -5) {
             messageRes = R.string.wireless_psw_invalid;
+        } else if (result == -6) {
+            UiHelper.showToast(activity, activity.getString(R.string.advanced_vlan_error_hint, 3, 1024));
+            return false;
+        } else if (result == -7) {
+            messageRes = R.string.advanced_vlan_vlan_id_conflict_tip;
         } else {
             messageRes = R.string.wireless_failed_to_set_wireless;
         }

@@ -43,6 +43,9 @@ public class WirelessGuestNetworkDetailActivity extends BaseActivity {
             }
             vlanEdit.setVisibility(viewModel.isGuestVlanNeeded() ? View.VISIBLE : View.GONE);
         });
+        // The router's VLAN, which a guest VLAN must not reuse (validateVlanId).
+        viewModel.getVlanLiveData().observe(this, vlan -> { });
+        viewModel.refreshVlanSetting();
         findViewById(R.id.wireless_guest_bandwidth).setOnClickListener(v -> openActivity(WirelessGuestBandwidthActivity.class));
         findViewById(R.id.wireless_save).setOnClickListener(v -> {
             String ssid = ssidEdit.getText().toString();
