@@ -43,6 +43,9 @@ public class WirelessGuestNetworkDetailActivity extends BaseActivity {
             }
             vlanEdit.setVisibility(viewModel.isGuestVlanNeeded() ? View.VISIBLE : View.GONE);
         });
+        // The router's VLAN, which a guest VLAN must not reuse (validateVlanId).
+        viewModel.getVlanLiveData().observe(this, vlan -> { });
+        viewModel.refreshVlanSetting();
         findViewById(R.id.wireless_guest_bandwidth).setOnClickListener(v -> openActivity(WirelessGuestBandwidthActivity.class));
         findViewById(R.id.wireless_save).setOnClickListener(v -> {
             String ssid = ssidEdit.getText().toString();
@@ -52,9 +55,9 @@ public class WirelessGuestNetworkDetailActivity extends BaseActivity {
             if (viewModel.isGuestVlanNeeded()) {
                 String vlan = vlanEdit.getText().toString();
                 int vlanId = TextUtils.isDigitsOnly(vlan) && !vlan.isEmpty() && vlan.length() < 6 ? Integer.parseInt(vlan) : 0;
-                viewModel.saveHostSettingsWithVlan(ssid, password, true, vlanId, wpa3, encryption);
+                viewModel.saveHostSettingsWithVlan(ssid, password, wpa3, vlanId, wpa3, encryption);
             } else {
-                viewModel.saveHostSettings(ssid, password, true, wpa3, encryption);
+                viewModel.saveHostSettings(ssid, password, wpa3, wpa3, encryption);
             }
         });
         viewModel.getErrorCode().observe(this, result -> {
