@@ -23,6 +23,15 @@ public class TPGifView extends View {
     private long startTime = 0;
     private int pausedAt = 0;
     private OnCompletedListener completedListener;
+    // The rounds end by the clock, drawn or not (an undecoded GIF counts as 1000 ms).
+    private final Runnable completion = () -> {
+        completed = true;
+        invalidate();
+        if (!notified && completedListener != null) {
+            completedListener.onCompleted();
+        }
+        notified = true;
+    };
 
     public TPGifView(Context context) {
         this(context, null);
@@ -40,10 +49,11 @@ public class TPGifView extends View {
     public void setMovieResource(int rawId) {
         InputStream stream = getResources().openRawResource(rawId);
         movie = Movie.decodeStream(stream);
-        startTime = 0;
+        startTime = SystemClock.uptimeMillis();
         pausedAt = 0;
         completed = false;
         notified = false;
+        scheduleCompletion();
         requestLayout();
         invalidate();
     }
@@ -60,14 +70,35 @@ public class TPGifView extends View {
             return;
         }
         this.paused = paused;
+        if (paused && !completed) {
+            pausedAt = (int) (SystemClock.uptimeMillis() - startTime);
+        }
         if (!paused) {
             startTime = SystemClock.uptimeMillis() - pausedAt;
         }
+        scheduleCompletion();
         invalidate();
+    }
+
+    private int duration() {
+        return movie != null && movie.duration() > 0 ? movie.duration() : 1000;
+    }
+
+    private void scheduleCompletion() {
+        removeCallbacks(completion);
+        if (times > 0 && !paused && !notified) {
+            postDelayed(completion, Math.max(0, (long) duration() * times - pausedAt));
+        }
     }
 
     public void setOnCompletedListener(OnCompletedListener listener) {
         this.completedListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(completion);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -85,7 +116,7 @@ public class TPGifView extends View {
         if (movie == null) {
             return;
         }
-        int duration = movie.duration() > 0 ? movie.duration() : 1000;
+        int duration = duration();
         if (!paused && !completed) {
             long now = SystemClock.uptimeMillis();
             if (startTime == 0) {
@@ -104,12 +135,7 @@ public class TPGifView extends View {
         canvas.scale(scale, scale);
         movie.draw(canvas, 0, 0);
         canvas.restore();
-        if (completed) {
-            if (!notified && completedListener != null) {
-                post(completedListener::onCompleted);
-            }
-            notified = true;
-        } else if (!paused) {
+        if (!completed && !paused) {
             invalidate();
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,7 +23,9 @@ import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.device.DeviceListActivity;
 import com.jaltatia.mercusys.view.device.DeviceOwnershipTransferFragment;
 import com.jaltatia.mercusys.view.device.troubleshooting.DecoNotFoundFragment;
+import com.jaltatia.mercusys.view.device.troubleshooting.DeviceRebootFragment;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
+import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
 import org.junit.Rule;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +46,8 @@ import standin.router.RouterState;
  * After the owner's login to the mesh stand-in: MainActivity shows the dashboard with the overview
  * tab, listing the mesh's units and the router's clients; a unit opens its own status page, and the
  * bottom bar switches to home care and settings, hiding the tab left. The header over the units
- * opens the network's units page, whose menu reboots every unit and refuses to hand the network to
- * an empty account.
+ * opens the network's units page, whose menu reboots every unit (its reboot page ending on the
+ * overview) and refuses to hand the network to an empty account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -162,5 +167,24 @@ public class MainActivityTest {
         assertEquals(page.getString(R.string.manager_add_empty),
                 ((TextView) transfer.findViewById(R.id.ownership_transfer_error_tv)).getText().toString());
         assertEquals(owner, state.text("account", "owner"));
+
+        // The reboot page ends once the router's reboot time (90 s) is up: back to the overview,
+        // which connects to the rebooted network again.
+        RouterStandInSupport.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.device_detail_content) instanceof DeviceRebootFragment);
+        RouterStandInSupport.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("is_master_device", false));
+        Fragment dashboard = activity.getSupportFragmentManager().findFragmentByTag("DashboardFragment");
+        DashboardViewModel network = ViewModelProviders.of(dashboard).get(DashboardViewModel.class);
+        activity.onNewIntent(back);
+        RouterStandInSupport.until(() -> network.getErrorCodeLiveData().getValue() != null);
+        Screens.settle();
+        assertEquals(0, (int) network.getErrorCodeLiveData().getValue());
+        assertTrue(dashboard.getChildFragmentManager().findFragmentById(R.id.dashboard_normal_page) instanceof NoIotDashboardFragment);
+        RouterStandInSupport.until(() -> ((RecyclerView) activity.findViewById(R.id.overview_unit_list)).getAdapter().getItemCount() == 2);
     }
 }
