@@ -1,5 +1,6 @@
 package com.jaltatia.mercusys.view.workingmode;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,6 +15,7 @@ import app.workingmode.ui.WorkingModeAdapter;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.workingmode.BackupBean;
 import com.jaltatia.mercusys.base.BaseActivity;
 import com.jaltatia.mercusys.model.workingmode.WorkingModeItem;
+import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.viewmodel.workingmode.BackupViewModel;
 import com.jaltatia.mercusys.viewmodel.workingmode.WorkingModeViewModel;
 import com.mercusys.halo.R;
@@ -23,8 +25,8 @@ import java.util.List;
 
 /**
  * Working mode, from its advanced settings row: the router's modes with the current one chosen;
- * choosing another switches to it (the router tells how long it reboots), and a mode's backup
- * row turns its backup link on or off.
+ * choosing another switches to it (the router tells how long it reboots) and opens the overview's
+ * reboot page for that time, and a mode's backup row turns its backup link on or off.
  */
 public class WorkingModeActivity extends BaseActivity {
     private final List<WorkingModeItem> modes = new ArrayList<>();
@@ -66,6 +68,12 @@ public class WorkingModeActivity extends BaseActivity {
             if (rebootTime == null) return;
             if (rebootTime > 0) {
                 rebootNote.setText(getString(R.string.working_mode_rebooting, rebootTime));
+                // The overview shows its reboot page for the time the router gave.
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("is_working_mode_reboot", true);
+                intent.putExtra("working_mode_reboot_time", rebootTime.intValue());
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             } else if (rebootTime < 0) {
                 Toast.makeText(this, R.string.common_failed, Toast.LENGTH_SHORT).show();
             }
