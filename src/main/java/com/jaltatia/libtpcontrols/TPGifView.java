@@ -118,11 +118,7 @@ public class TPGifView extends View {
         }
         int duration = duration();
         if (!paused && !completed) {
-            long now = SystemClock.uptimeMillis();
-            if (startTime == 0) {
-                startTime = now;
-            }
-            pausedAt = (int) (now - startTime);
+            pausedAt = (int) (SystemClock.uptimeMillis() - startTime);
             if (times > 0 && pausedAt >= (long) duration * times) {
                 pausedAt = duration - 1;
                 completed = true;
