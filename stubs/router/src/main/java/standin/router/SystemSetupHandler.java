@@ -396,7 +396,7 @@ public final class SystemSetupHandler implements OpHandler {
         return params.getAsJsonObject();
     }
 
-    /** The WAN and each band's wireless network that a quick setup gives. */
+    /** The WAN, each band's wireless network and smart connect that a quick setup gives. */
     private static void setUp(RouterState state, JsonObject given) {
         if (given.get("wan") instanceof JsonObject) {
             merge(state.section("wan_ipv4").getAsJsonObject("wan"), given.getAsJsonObject("wan"), null);
@@ -409,6 +409,9 @@ public final class SystemSetupHandler implements OpHandler {
                     merge(state.section("wireless").getAsJsonObject(band).getAsJsonObject("host"),
                             wireless.getAsJsonObject(band).getAsJsonObject("host"), null);
                 }
+            }
+            if (wireless.get("smart_connect") instanceof JsonPrimitive) {
+                state.section("wireless").add("smart_connect", wireless.get("smart_connect").deepCopy());
             }
         }
     }
