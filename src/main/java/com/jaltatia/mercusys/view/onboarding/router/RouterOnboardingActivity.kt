@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.log.AppLog
+import app.speedtest.server.BackHandler
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.base.BaseActivity
@@ -99,6 +100,13 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return false
+    }
+
+    /**
+     * The page's handleBack takes the back key first; a press no page takes closes the set-up.
+     */
+    override fun onBackPressed() {
+        if (!BackHandler.BackPressHelper.dispatchBackPress(this)) super.onBackPressed()
     }
 
     override fun goBack(bundle: Bundle?) {

@@ -19,6 +19,7 @@ import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
 import com.jaltatia.mercusys.view.onboarding.router.flow.TailFlowSteps;
 import com.jaltatia.mercusys.viewmodel.onboarding.router.RouterOnboardingViewModel;
 import app.log.AppLog;
+import app.speedtest.server.BackHandler;
 import app.core.ui.viewmodel.ViewModelFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -87,6 +88,16 @@ public final class RouterQuickSetupActivity extends BaseActivity implements Rout
         quickSetupContext = quickSetupFlow.navigatePrevious(this, quickSetupContext, flowControlState);
         if (quickSetupContext.getStep() == null) {
             finish();
+        }
+    }
+
+    /**
+     * The page's handleBack takes the back key first; a press no page takes closes the set-up.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!BackHandler.BackPressHelper.dispatchBackPress(this)) {
+            super.onBackPressed();
         }
     }
 

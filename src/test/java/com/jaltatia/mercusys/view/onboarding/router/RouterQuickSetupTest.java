@@ -4,6 +4,7 @@ import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.cloud.context.CloudContext;
@@ -20,6 +22,7 @@ import com.jaltatia.mercusys.view.quicksetup.common.BeginCreateNetworkNewVIActiv
 import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment;
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFragment;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.summary.RouterSummaryFragment;
@@ -80,6 +83,20 @@ public class RouterQuickSetupTest {
             }
         }, true);
 
+        for (int i = 0; i < 10 && !(page() instanceof ConnectNetworkFragment); i++) {
+            tap(R.id.primary_button);
+        }
+        // The back key goes where the page says: the connect page one step back to the guide, the
+        // guide back to the page it came from, neither out of the set-up.
+        onboarding.onBackPressed();
+        Screens.settle();
+        assertTrue(page() instanceof RouterIntroductionFragment);
+        ViewPager guide = page().getView().findViewById(R.id.view_pager);
+        int guidePage = guide.getCurrentItem();
+        onboarding.onBackPressed();
+        Screens.settle();
+        assertTrue(guide.getCurrentItem() < guidePage);
+        assertFalse(onboarding.isFinishing());
         for (int i = 0; i < 10 && !(page() instanceof ConnectNetworkFragment); i++) {
             tap(R.id.primary_button);
         }
