@@ -92,7 +92,7 @@ public class MeshNetworkManager extends ProviderHolder {
     private NetworkStateBase currentNetwork;
 
     /**
-     * Multi-device networks are looked up by network id followed by device id. Single-device
+     * Multi-device networks are keyed by network id followed by master key. Single-device
      * networks are keyed by category.
      */
     private Map<String, NetworkStateBase> networkCache = new HashMap<>();
@@ -543,10 +543,10 @@ public class MeshNetworkManager extends ProviderHolder {
                 if (d instanceof MultiDeviceNetwork) {
                     MultiDeviceNetwork m = (MultiDeviceNetwork) d;
                     // Sibling ids use the same key format as networkCache, setActiveDevice and
-                    // retryLoginDevice: network id followed by device id for MultiDeviceNetwork,
+                    // retryLoginDevice: network id followed by master key for MultiDeviceNetwork,
                     // and the category for SingleDeviceNetwork. Changing one of these formats
                     // breaks the exclusion here.
-                    if (siblingIds.contains(m.getGroupId() + m.getMasterId())) continue;
+                    if (siblingIds.contains(m.getGroupId() + m.getMasterKey())) continue;
                 } else if (!(d instanceof SingleDeviceNetwork) || siblingIds.contains(d.getCategory())) {
                     continue;
                 }
@@ -705,9 +705,9 @@ public class MeshNetworkManager extends ProviderHolder {
 
         if (targetDevice instanceof MultiDeviceNetwork) {
             MultiDeviceNetwork multi = (MultiDeviceNetwork) targetDevice;
-            // The lookup key is the network id followed by the device id. New entries are stored
-            // under the key DeviceFeatures reports, the same one setCurrentNetwork uses.
-            result = networkCache.get(multi.getGroupId() + multi.getMasterId());
+            // The key is the network id followed by the master key, the one DeviceFeatures reports
+            // (getDeviceKey + getDeviceModel2), so a reconnect finds the network it made before.
+            result = networkCache.get(multi.getGroupId() + multi.getMasterKey());
             if (result == null) {
                 final NetworkStateBase netDev = new DeviceFeatures(this.context, multi);
                 result = netDev;
@@ -947,7 +947,7 @@ public class MeshNetworkManager extends ProviderHolder {
             String tmpId = "";
             if (targetDevice instanceof MultiDeviceNetwork) {
                 MultiDeviceNetwork multiDeviceNetwork = (MultiDeviceNetwork) targetDevice;
-                tmpId = multiDeviceNetwork.getGroupId() + multiDeviceNetwork.getMasterId();
+                tmpId = multiDeviceNetwork.getGroupId() + multiDeviceNetwork.getMasterKey();
             } else {
                 tmpId = targetDevice.getCategory();
             }
@@ -1272,7 +1272,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
         getOrCreateNetwork(component);
         if (component instanceof MultiDeviceNetwork) {
-            return ((MultiDeviceNetwork) currentDeviceState).getGroupId() + ((MultiDeviceNetwork) currentDeviceState).getMasterId();
+            return ((MultiDeviceNetwork) currentDeviceState).getGroupId() + ((MultiDeviceNetwork) currentDeviceState).getMasterKey();
         } else {
             return currentDeviceState.getCategory();
         }

@@ -536,7 +536,9 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         // reportStartTime held the moment the attempt began, set in doOnSubscribe. From here on it
         // holds the elapsed milliseconds, which is the value reportManualReconnect sends.
         this.reportStartTime = System.currentTimeMillis() - this.reportStartTime;
-        if (deviceRequest.getAccount() != null) {
+        // A reconnect to the network shown keeps its repositories, and so the poll that their
+        // CONNECTED status has just started; initRepositories would dispose it.
+        if (deviceRequest.getAccount() != null && deviceRequest.getAccount() != this.featureSupport) {
             this.featureSupport = deviceRequest.getAccount();
             initRepositories(this.featureSupport);
         }

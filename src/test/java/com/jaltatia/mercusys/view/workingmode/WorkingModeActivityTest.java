@@ -2,6 +2,7 @@ package com.jaltatia.mercusys.view.workingmode;
 
 import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltatia.mercusys.view.dashboard.DashboardRebootFragment;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.NoIotDashboardFragment;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
+import app.mesh.network.model.ConnectionType2;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
@@ -80,6 +83,11 @@ public class WorkingModeActivityTest {
         DashboardViewModel network = ViewModelProviders.of(dashboard).get(DashboardViewModel.class);
         until(() -> network.getErrorCodeLiveData().getValue() != null);
         Screens.settle();
+        // The reconnect finds the network the login connected, so the overview keeps HomeCare.
+        assertSame(RouterStandInSupport.networks().getCurrentNetwork().getState(), network.getCurrentDevice());
+        assertTrue(network.getCurrentDevice().getMode() != ConnectionType2.NONE);
+        BottomNavigationView tabs = main.get().findViewById(R.id.no_iot_dashboard_bottom_bar);
+        assertTrue(tabs.getMenu().findItem(R.id.tab_home_care).isVisible());
     }
 
     @Test
