@@ -64,7 +64,8 @@ public class ClientBlackListActivityTest {
 
         list.getChildAt(0).findViewById(R.id.black_list_more_iv).performClick();
         Screens.tapDialog(R.id.btn_positive);
-        Screens.waitFor(() -> blocked().size() == 0);
+        Screens.waitFor(() -> blocked().size() == 0
+                && page.findViewById(R.id.black_list_empty_view).getVisibility() == View.VISIBLE);
 
         assertEquals(0, blocked().size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.black_list_empty_view).getVisibility());
