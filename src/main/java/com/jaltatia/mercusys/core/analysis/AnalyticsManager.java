@@ -228,12 +228,12 @@ public class AnalyticsManager {
             Set<String> ownerSet = new HashSet<>();
             // Owner ids live under token+version+"_v2". Any set under the unsuffixed key is
             // deleted, never read.
-            Set<String> set = preferences.getStringSet(oldBaseId);
+            Set<String> set = preferences.getParentControlUsage(oldBaseId);
             if (set != null) {
-                preferences.remove(oldBaseId);
+                preferences.clearParentControlUsage(oldBaseId);
             }
 
-            set = preferences.getStringSet(newBaseId);
+            set = preferences.getParentControlUsage(newBaseId);
             for (OwnerBean b : ownerList) {
                 // With distinct, owners whose id is already stored are skipped. Without distinct,
                 // or when nothing is stored yet, every owner is sent.
@@ -263,7 +263,7 @@ public class AnalyticsManager {
                 ownerSet.addAll(set);
             }
 
-            preferences.putStringSet(newBaseId, ownerSet);
+            preferences.setParentControlUsage(newBaseId, ownerSet);
         }
     }
 
@@ -288,13 +288,13 @@ public class AnalyticsManager {
 
             // The v2 flag marks QoS usage as reported. With distinct, that limits sending to once
             // per token and version. A flag under the old key is removed.
-            if (preferences.getBoolean(oldBaseId, false)) {
-                preferences.remove(oldBaseId);
+            if (preferences.isQosUsed(oldBaseId)) {
+                preferences.clearQosUsage(oldBaseId);
             }
 
-            if (!distinct || !preferences.getBoolean(newBaseId, false)) {
+            if (!distinct || !preferences.isQosUsed(newBaseId)) {
                 trackUsage("QoS", new QoSUsageLabel(token, version, role, qos, bandWidth));
-                preferences.putBoolean(newBaseId, true);
+                preferences.markQosUsed(newBaseId);
             }
         }
     }
@@ -339,13 +339,13 @@ public class AnalyticsManager {
 
         // A value under the old unsuffixed key is removed when it is above -1. Only the v2 key
         // holds the last reported test time.
-        if (preferences.getLong(oldBaseId, -1L) > -1L) {
-            preferences.remove(oldBaseId);
+        if (preferences.getSpeedTestUsage(oldBaseId) > -1L) {
+            preferences.clearSpeedTestUsage(oldBaseId);
         }
 
         // With distinct, a test is sent only when its time is later than the stored one. An equal
         // time counts as already reported.
-        if (distinct && preferences.getLong(newBaseId, -1L) >= bean.getLastSpeedTestTime()) {
+        if (distinct && preferences.getSpeedTestUsage(newBaseId) >= bean.getLastSpeedTestTime()) {
             return;
         }
 
@@ -356,6 +356,6 @@ public class AnalyticsManager {
         trackUsage("SpeedTest", new SpeedTestUsageLabel(token, version, role, operMode, bean, result));
         // The stored time moves to this test's time after every send, whether or not distinct was
         // set.
-        preferences.putLong(newBaseId, bean.getLastSpeedTestTime());
+        preferences.setSpeedTestUsage(newBaseId, bean.getLastSpeedTestTime());
     }
 }

@@ -28,6 +28,9 @@ import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -75,6 +79,11 @@ public class MainActivityTest {
 
     @Test
     public void theOverviewListsTheUnitsAndClientsAndAUnitOpensItsPage() throws Exception {
+        // The overview's load (parental control, QoS and speed test among its tasks) runs to its
+        // end: none of its errors reaches the app's Rx error handler.
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(errors::add);
         MainActivity activity = RouterStandInSupport.dashboard();
         RecyclerView units = activity.findViewById(R.id.overview_unit_list);
         RecyclerView clients = activity.findViewById(R.id.overview_device_list);
@@ -129,6 +138,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(tabs, SettingsMainFragment.class) != null);
         assertFalse(shown(tabs, HomeCareFragment.class) != null);
+        RxJavaPlugins.setErrorHandler(handler);
+        assertEquals(List.of(), errors);
     }
 
     @Test
