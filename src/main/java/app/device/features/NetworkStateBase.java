@@ -670,12 +670,14 @@ public abstract class NetworkStateBase {
         return false;
     }
 
+    /** The HomeCare page's antivirus card: the router's security component, as in settings. */
     public boolean isUpgradeSupported() {
-        return false;
+        return isSecurityReady();
     }
 
+    /** The HomeCare page's parental control card: as parental control in settings. */
     public boolean hasHomeCareUpgradeSupport() {
-        return false;
+        return isParentalControlSupported();
     }
 
     public boolean hasDashboardSupport() {

@@ -132,6 +132,8 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
          mHomeCareUpdateRL.setVisibility(0);
          mHomeCareRl.setVisibility(8);
       } else {
+         mHomeCareUpdateRL.setVisibility(8);
+         mHomeCareRl.setVisibility(0);
          // Each card is shown (0) or removed (8) by its own view model flag.
          mAntivirusFL.setVisibility(viewModel.hasUpgradeAvailable()?0:8);
          mParentalControlFL.setVisibility(viewModel.canUpgradeHomeCare()?0:8);

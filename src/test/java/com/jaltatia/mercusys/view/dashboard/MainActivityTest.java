@@ -25,6 +25,7 @@ import com.jaltatia.mercusys.view.device.DeviceOwnershipTransferFragment;
 import com.jaltatia.mercusys.view.device.troubleshooting.DecoNotFoundFragment;
 import com.jaltatia.mercusys.view.device.troubleshooting.DeviceRebootFragment;
 import com.jaltatia.mercusys.view.homecare.HomeCareFragment;
+import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
@@ -47,7 +48,8 @@ import standin.router.RouterState;
  * tab, listing the mesh's units and the router's clients; a unit opens its own status page, and the
  * bottom bar switches to home care and settings, hiding the tab left. The header over the units
  * opens the network's units page, whose menu reboots every unit (its reboot page ending on the
- * overview) and refuses to hand the network to an empty account.
+ * overview, whose HomeCare page then shows the cards of the router's HomeCare) and refuses to hand
+ * the network to an empty account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -134,6 +136,14 @@ public class MainActivityTest {
     @Test
     public void theUnitsPageOpensFromTheOverviewAndItsMenuRebootsEveryUnitAndKeepsTheOwnerForAnEmptyAccount() throws Exception {
         MainActivity activity = RouterStandInSupport.dashboard();
+        // The HomeCare page of a router without HomeCare: only its update prompt.
+        BottomNavigationView bar = activity.findViewById(R.id.no_iot_dashboard_bottom_bar);
+        bar.setSelectedItemId(R.id.tab_home_care);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.home_care_update_rl).isShown());
+        assertFalse(activity.findViewById(R.id.home_care_rl).isShown());
+        bar.setSelectedItemId(R.id.tab_overview);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.overview_unit_header).performClick();
         DeviceListActivity page = Screens.next(activity, DeviceListActivity.class);
         RecyclerView units = page.findViewById(R.id.m6_device_list_rv);
@@ -144,6 +154,13 @@ public class MainActivityTest {
         Screens.tapDialog(R.id.reboot_devices_tv);
         Screens.tapDialog(R.id.btn_positive);
         RouterState state = login.router.state();
+        // The router comes back from the reboot with HomeCare among its components.
+        synchronized (state) {
+            JsonObject homeCare = new JsonObject();
+            homeCare.addProperty("id", "homecare");
+            homeCare.addProperty("ver_code", 1);
+            state.section("negotiation").getAsJsonArray("component_list").add(homeCare);
+        }
         RouterStandInSupport.until(() -> {
             synchronized (state) {
                 for (JsonElement unit : state.section("devices").getAsJsonArray("device_list")) {
@@ -186,5 +203,14 @@ public class MainActivityTest {
         assertEquals(0, (int) network.getErrorCodeLiveData().getValue());
         assertTrue(dashboard.getChildFragmentManager().findFragmentById(R.id.dashboard_normal_page) instanceof NoIotDashboardFragment);
         RouterStandInSupport.until(() -> ((RecyclerView) activity.findViewById(R.id.overview_unit_list)).getAdapter().getItemCount() == 2);
+
+        // The HomeCare page now shows the router's cards in place of the update prompt; parental
+        // control's card opens the profiles page.
+        ((BottomNavigationView) activity.findViewById(R.id.no_iot_dashboard_bottom_bar)).setSelectedItemId(R.id.tab_home_care);
+        View parental = activity.findViewById(R.id.home_care_parental_control_fl);
+        RouterStandInSupport.until(parental::isShown);
+        assertFalse(activity.findViewById(R.id.home_care_update_rl).isShown());
+        parental.performClick();
+        Screens.next(activity, OwnerListV2Activity.class);
     }
 }
