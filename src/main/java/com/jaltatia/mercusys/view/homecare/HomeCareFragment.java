@@ -259,6 +259,8 @@ public class HomeCareFragment extends BaseFragment {
    public void onViewCreated(View view, @Nullable Bundle bundle) {
       super.onViewCreated(view, bundle);
       ButterKnife.bind(this, view);
+      // Clears the built-in title so that only toolbar_title carries text.
+      mToolbar.setTitle("");
       mToolbar.setNavigationIcon(AppPreferences.getInstance().isLaboratorySeen()?R.mipmap.ic_hamburger_common:R.drawable.shape_hamburger_common);
       if(getActivity() != null) {
          ((AppCompatActivity)getActivity()).setSupportActionBar(mToolbar);
