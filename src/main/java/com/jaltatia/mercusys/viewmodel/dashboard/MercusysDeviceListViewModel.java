@@ -61,11 +61,14 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
         // currentNetworkIndex.
         loadNetworks();
 
-        // The name is kept only when the current network was found in the list. When
+        // The name is the network's key (the MD5 of its device id, as findCurrentIndex matches
+        // it; the raw id is the cloud's for a listed entry but discovery's MD5 for a network just
+        // set up), and isCurrentNetwork compares each entry's device by the same key. It is kept
+        // only when the current network was found in the list. When
         // findCurrentIndex gives -1 it stays null, and isCurrentNetwork is false for every
         // position.
         if (currentNetworkIndex >= 0) {
-            currentNetworkName = currentNetwork != null ? currentNetwork.getName() : null;
+            currentNetworkName = currentNetwork != null ? currentNetwork.getCategory() : null;
         }
     }
 
@@ -81,7 +84,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
         Device device = getDeviceAt(selectedPosition);
         if (device != null) {
             String name;
-            if ((name = device.getDeviceName()) != null) {
+            if ((name = device.getDeviceIdOrModel()) != null) {
                 for (String seenName : seenNetworkNames) {
                     if (name.equals(seenName)) {
                         return;
@@ -115,7 +118,7 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
 
     public final boolean isCurrentNetwork(int position) {
         Device device = getDeviceAt(position);
-        String deviceName = device != null ? device.getDeviceName() : null;
+        String deviceName = device != null ? device.getDeviceIdOrModel() : null;
         if (deviceName != null) {
             String currentName = currentNetworkName;
             return (currentName != null && deviceName.equals(currentName));

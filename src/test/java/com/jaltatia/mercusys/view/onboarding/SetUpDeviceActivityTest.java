@@ -215,6 +215,10 @@ public class SetUpDeviceActivityTest {
         // Bound to the account, the unit is no longer factory-new: the list marks its network as the
         // current one.
         assertNotNull(list.getChildAt(0).findViewById(R.id.root_constraint_layout).getBackground());
+        // Tapping the current network only closes the list: no switch to it is asked for.
+        Screens.tap(list, 0);
+        assertTrue(networks.isFinishing());
+        assertNull(shadowOf(networks).getResultIntent());
     }
 
     @Test
