@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFr
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.summary.RouterSummaryFragment;
+import com.jaltatia.mercusys.view.webview.FeedBackWebActivity;
 import com.mercusys.halo.R;
 
 import app.router.RouterStandInSupport;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -44,10 +48,10 @@ import onboarding.router.password.CreatePasswordFragment;
 
 /**
  * Setting up a factory-new router, from the start page of a signed-in account with no network and
- * the device type list: the guide, discovery of the router
- * stand-in, the login with its factory password, the admin password (a too-short one is refused),
- * the internet connection, the Wi-Fi network and the apply, after which the router runs the new
- * settings and is bound to the signed-in account.
+ * the device type list: the guide (its LED check's popup with its feedback link and close),
+ * discovery of the router stand-in, the login with its factory password, the admin password (a
+ * too-short one is refused), the internet connection, the Wi-Fi network and the apply, after which
+ * the router runs the new settings and is bound to the signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterQuickSetupTest {
@@ -93,6 +97,16 @@ public class RouterQuickSetupTest {
         assertTrue(page() instanceof RouterIntroductionFragment);
         ViewPager guide = page().getView().findViewById(R.id.view_pager);
         int guidePage = guide.getCurrentItem();
+        // The LED check's link opens its popup: the popup's feedback link opens the feedback page
+        // and its close closes it.
+        ((Fragment) guide.getAdapter().instantiateItem(guide, guidePage)).getView().findViewById(R.id.link_text_button).performClick();
+        Screens.settle();
+        PopupWindow led = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(led.isShowing());
+        led.getContentView().findViewById(R.id.link_text_button).performClick();
+        assertEquals(FeedBackWebActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        led.getContentView().findViewById(R.id.back_iv).performClick();
+        assertFalse(led.isShowing());
         onboarding.onBackPressed();
         Screens.settle();
         assertTrue(guide.getCurrentItem() < guidePage);
