@@ -97,7 +97,7 @@ public final class SystemSetupHandler implements OpHandler {
             }
             JsonObject result = new JsonObject();
             result.addProperty("device_id", state.text("system", "device_id"));
-            result.addProperty("wireless_reboot_time", 0);
+            result.add("wireless_reboot_time", state.section("quick_setup").get("wireless_reboot_seconds"));
             return result;
         });
         // A new unit set up as its network's main unit (WifiConnectFragment2): whether the unit already

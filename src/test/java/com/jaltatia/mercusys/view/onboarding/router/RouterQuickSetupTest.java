@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -47,16 +49,24 @@ import onboarding.router.password.CreatePasswordFragment;
  * the device type list: the guide, discovery of the router
  * stand-in, the login with its factory password, the admin password (a too-short one is refused),
  * the internet connection, the Wi-Fi network and the apply, after which the router runs the new
- * settings and is bound to the signed-in account.
+ * settings and is bound to the signed-in account; a router that then restarts its Wi-Fi opens the
+ * reconnect notice instead of the done page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterQuickSetupTest {
     private RouterStandInSupport router;
     private RouterOnboardingActivity onboarding;
+    private int wifiRestartSeconds;
 
     @After
     public void stopRouter() throws Exception {
         router.stop();
+    }
+
+    @Test
+    public void aRouterWhoseWifiRestartsOpensTheReconnectNotice() throws Exception {
+        wifiRestartSeconds = 1;
+        aFactoryNewRouterIsSetUpAndBoundToTheAccount();
     }
 
     @Test
@@ -123,8 +133,22 @@ public class RouterQuickSetupTest {
         type(R.id.edit_password, "wifi-pass-1");
         tap(R.id.btn_bottom);
         until(() -> page() instanceof RouterSummaryFragment);
+        router.state().section("quick_setup").addProperty("wireless_reboot_seconds", wifiRestartSeconds);
         tap(R.id.btn_bottom);
-        until(() -> page() instanceof RouterQsApplyDoneFragment);
+        if (wifiRestartSeconds > 0) {
+            // The router restarts its Wi-Fi: after that time the reconnect notice lists the new
+            // network on both bands, and a row's tap copies its password.
+            until(() -> shadowOf(onboarding).peekNextStartedActivity() != null);
+            OnboardingReconnectNetworkNoticeActivity notice = Screens.next(onboarding, OnboardingReconnectNetworkNoticeActivity.class);
+            RecyclerView networks = notice.findViewById(R.id.wireless_info_rv);
+            Screens.layOut(networks);
+            assertEquals(2, networks.getAdapter().getItemCount());
+            assertEquals("NewHome", ((TextView) networks.getChildAt(0).findViewById(R.id.network_ssid)).getText().toString());
+            networks.getChildAt(0).findViewById(R.id.connect_btn).performClick();
+            assertEquals("wifi-pass-1", notice.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        } else {
+            until(() -> page() instanceof RouterQsApplyDoneFragment);
+        }
 
         assertEquals("dynamic_ip", router.state().section("wan_ipv4").getAsJsonObject("wan").get("dial_type").getAsString());
         JsonObject wifi = router.state().section("wireless").getAsJsonObject("band2_4").getAsJsonObject("host");
