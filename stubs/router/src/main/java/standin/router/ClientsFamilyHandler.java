@@ -1,6 +1,6 @@
 /*
  * Stands in for the router's clients and family requests: the client list, client settings, the
- * clients' speeds, the block list, parental control owners, QoS and its bandwidth, the message list, the monthly
+ * clients' speeds, the block list, parental control owners, their insights and blocked sites, QoS and its bandwidth, the message list, the monthly
  * report and network optimization, answered from the state's "clients", "block",
  * "parental_control", "parental_control_filter_levels", "parental_control_default_websites", "qos", "bandwidth", "messages",
  * "monthly_report" and "optimization" keys as MeshClientRepository, MeshBlockRepository,
@@ -15,6 +15,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ClientsFamilyHandler implements OpHandler {
@@ -22,6 +29,8 @@ public final class ClientsFamilyHandler implements OpHandler {
     static final int NO_SUCH_OWNER = -3401;
     /** Default websites answered in one page. */
     private static final int WEBSITES_PAGE = 3;
+    /** Days of insights answered, today and the six before it. */
+    private static final int INSIGHT_DAYS = 7;
 
     @Override
     public void register(OpTable table) {
@@ -116,6 +125,62 @@ public final class ClientsFamilyHandler implements OpHandler {
         };
         both(table, 16428, -8164, change);
         both(table, 16430, -8162, change);
+        // Insights: an owner's visits (website, days_ago, time of day, spend_online minutes) summed
+        // per day for the last week, today first, each day's sites largest first; the history is
+        // every visit with its time in seconds, newest first.
+        both(table, 16431, -8161, (params, state) -> {
+            JsonObject owner = owner(state, params);
+            JsonArray days = new JsonArray();
+            for (int day = 0; day < INSIGHT_DAYS; day++) {
+                Map<String, Integer> sites = new LinkedHashMap<>();
+                for (JsonElement visit : list(owner, "visits")) {
+                    if (visit.getAsJsonObject().get("days_ago").getAsInt() == day) {
+                        sites.merge(text(visit, "website"), visit.getAsJsonObject().get("spend_online").getAsInt(), Integer::sum);
+                    }
+                }
+                JsonArray websites = new JsonArray();
+                sites.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(10).forEach(site -> {
+                    JsonObject website = new JsonObject();
+                    website.addProperty("website", site.getKey());
+                    website.addProperty("spend_online", site.getValue());
+                    websites.add(website);
+                });
+                JsonObject insight = new JsonObject();
+                insight.addProperty("spend_online", sites.values().stream().mapToInt(Integer::intValue).sum());
+                insight.add("website_list", websites);
+                days.add(insight);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("owner_id", text(owner, "owner_id"));
+            answer.add("insights", days);
+            return answer;
+        });
+        both(table, 16433, -8159, (params, state) -> {
+            JsonObject owner = owner(state, params);
+            ZoneOffset zone = ZoneOffset.ofTotalSeconds(state.section("system_time").get("timezone").getAsInt() * 60);
+            List<JsonObject> history = new ArrayList<>();
+            for (JsonElement visit : list(owner, "visits")) {
+                JsonObject moment = new JsonObject();
+                moment.addProperty("website", text(visit, "website"));
+                moment.addProperty("access_timestamp", LocalDate.now(zone).minusDays(visit.getAsJsonObject().get("days_ago").getAsInt())
+                        .atTime(LocalTime.parse(text(visit, "time"))).toEpochSecond(zone));
+                history.add(moment);
+            }
+            history.sort(Comparator.comparingLong((JsonObject moment) -> moment.get("access_timestamp").getAsLong()).reversed());
+            JsonArray moments = new JsonArray();
+            history.forEach(moments::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("owner_id", text(owner, "owner_id"));
+            answer.add("history", moments);
+            return answer;
+        });
+        // Blocking a site adds it to its owner's blocked list, unblocking takes it off: the filter
+        // level's website list in the mesh protocol (as the filter level page saves it), else
+        // blocked_website_list.
+        table.put(16432, website(true, true));
+        table.put(-8160, website(false, true));
+        table.put(16950, website(true, false));
+        table.put(-8125, website(false, false));
         // An owner's clients: a client joins or leaves an owner through its owner_id, which the
         // client list answers (the app finds an owner's clients there).
         both(table, 16435, -8158, (params, state) -> {
@@ -184,6 +249,20 @@ public final class ClientsFamilyHandler implements OpHandler {
     private static void both(OpTable table, int newCode, int oldCode, OpTable.Op op) {
         table.put(newCode, op);
         table.put(oldCode, op);
+    }
+
+    private static OpTable.Op website(boolean mesh, boolean block) {
+        return (params, state) -> {
+            JsonObject owner = owner(state, params);
+            JsonArray blocked = mesh ? list(owner.get("filter_level_detail"), "website_list") : list(owner, "blocked_website_list");
+            JsonPrimitive website = new JsonPrimitive(text(params, "website"));
+            if (!block) {
+                blocked.remove(website);
+            } else if (!blocked.contains(website)) {
+                blocked.add(website);
+            }
+            return null;
+        };
     }
 
     private static JsonObject scan(JsonObject optimization) {

@@ -141,16 +141,16 @@ public class InsightViewModel extends BaseViewModel {
     }
 
     /**
-     * Returns true only when the held owner is the requested one. Cloud mode reads the
-     * filter-level website list; otherwise it reads the blocked list. The URL must match an entry
-     * exactly.
+     * Returns true only when the held owner is the requested one. As the repository's block and
+     * unblock, the new protocol reads the filter-level website list; otherwise the blocked list.
+     * The URL must match an entry exactly.
      */
     public boolean isWebsiteBlocked(String ownerId, String url) {
         if (ownerLiveData.getValue() != null) {
             OwnerBean bean = ownerLiveData.getValue();
             if (bean.getOwnerId().equals(ownerId)) {
                 List<String> websiteList;
-                if (featureSupport.isCloudConnection()) {
+                if (featureSupport.isNewProtocol()) {
                     websiteList = bean.getFilterLevelDetailBean().getWebsiteList();
                 } else {
                     websiteList = bean.getBlockedWebsiteList();
@@ -185,11 +185,11 @@ public class InsightViewModel extends BaseViewModel {
 
     /**
      * True when the held owner carries the list that isWebsiteBlocked reads: the filter-level
-     * list in cloud mode, the blocked list otherwise.
+     * list in the new protocol, the blocked list otherwise.
      */
     public boolean hasFilterList() {
         OwnerBean bean = ownerLiveData.getValue();
-        return bean != null && (!featureSupport.isCloudConnection() || bean.getFilterLevelDetailBean() != null);
+        return bean != null && (!featureSupport.isNewProtocol() || bean.getFilterLevelDetailBean() != null);
     }
 
     public boolean canManage() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.jaltatia.mercusys.view.parentalcontrol.OwnerDescribeActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.OwnerListV2Activity;
 import com.jaltatia.mercusys.view.parentalcontrol.blockedwebsite.BlockedWebsiteDetailsActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.detail.OwnerDetailV2Activity;
+import com.jaltatia.mercusys.view.parentalcontrol.insight.OwnerInsightsActivity;
 import com.jaltatia.mercusys.view.parentalcontrol.timecontrol.OwnerTimeLimitActivity;
 import com.mercusys.halo.R;
 
@@ -40,7 +42,8 @@ import app.util.DataCodec;
  * owner's name, its filter level, its time limits; the router then holds the new owner. A website
  * added on an owner's blocked websites page is blocked for that owner on the router. A device with
  * no owner, added on an owner's profile, becomes the owner's on the router, and its row's remove
- * control takes it off again.
+ * control takes it off again. An owner's insights list the sites the router counted for it, and
+ * a site's Block puts it on the owner's blocked list on the router, its Unblock takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientOwnerFilterActivityTest {
@@ -90,6 +93,34 @@ public class ClientOwnerFilterActivityTest {
         Screens.waitFor(() -> owner.getAsJsonArray("blocked_website_list").size() == 1);
 
         assertEquals("www.example.com", owner.getAsJsonArray("blocked_website_list").get(0).getAsString());
+    }
+
+    @Test
+    public void anOwnersInsightsListTheRoutersSitesAndBlockAndUnblockFromOneReachTheRouter() throws Exception {
+        OwnerDetailV2Activity detail = Screens.firstOwnersPage();
+        detail.findViewById(R.id.owner_detail_insight_rv).performClick();
+        OwnerInsightsActivity insights = Screens.next(detail, OwnerInsightsActivity.class);
+        ListView sites = insights.findViewById(R.id.insights_website_list);
+        Screens.waitFor(() -> sites.getAdapter().getCount() == 2);
+        assertEquals(2, sites.getAdapter().getCount());
+        Screens.layOut(sites);
+        assertEquals("video.example", ((TextView) sites.getChildAt(0).findViewById(R.id.insights_website_name_tv)).getText().toString());
+        sites.getChildAt(0).findViewById(R.id.insights_website_name_tv).performClick();
+        Screens.settle();
+        Screens.tapDialog(R.id.dlg_block_app);
+        JsonObject owner = login.router.state().section("parental_control").getAsJsonArray("owner_list").get(0).getAsJsonObject();
+        JsonArray blocked = owner.getAsJsonObject("filter_level_detail").getAsJsonArray("website_list");
+        Screens.waitFor(() -> blocked.size() == 1);
+
+        assertEquals("video.example", blocked.get(0).getAsString());
+
+        // The site's dialog now offers Unblock, which takes it off the list again.
+        sites.getChildAt(0).findViewById(R.id.insights_website_name_tv).performClick();
+        Screens.settle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_unblock_app).isShown());
+        Screens.tapDialog(R.id.dlg_unblock_app);
+        Screens.waitFor(() -> blocked.size() == 0);
+        assertEquals(0, blocked.size());
     }
 
     @Test
