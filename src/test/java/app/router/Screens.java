@@ -3,6 +3,7 @@ package app.router;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -96,6 +97,13 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** The message the latest dialog shows (a page's result dialog after a step), or "" if none. */
+    public static String dialogMessage() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        View message = latest == null || !latest.isShowing() ? null : latest.findViewById(R.id.message);
+        return message != null && message.isShown() ? ((TextView) message).getText().toString() : "";
     }
 
     public static void tapDialog(int buttonId) {

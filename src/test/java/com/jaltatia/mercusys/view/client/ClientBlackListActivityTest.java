@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -17,6 +19,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.subpage.SubPageNetworkDeviceActivity;
+import com.jaltatia.mercusys.viewmodel.blacklist.BlockViewModel;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -56,9 +61,21 @@ public class ClientBlackListActivityTest {
         return router.state().section("block").getAsJsonArray("client_list");
     }
 
+    /**
+     * Until the page's own block-list request (sent from onCreate) is answered: the page lists the
+     * shared cached list before that, and a later answer would put back rows the test took off.
+     */
+    private void pageLoaded() throws Exception {
+        Field answer = BlockViewModel.class.getDeclaredField("blockListData");
+        answer.setAccessible(true);
+        LiveData<?> loaded = (LiveData<?>) answer.get(new ViewModelProvider(page).get(BlockViewModel.class));
+        Screens.waitFor(() -> loaded.getValue() != null);
+    }
+
     @Test
     public void aBlockedClientIsListedAndUnblockedFromItsMoreIcon() throws Exception {
         RecyclerView list = page.findViewById(R.id.black_list_rv);
+        pageLoaded();
         Screens.waitFor(() -> list.getChildCount() > 1);
         assertEquals("Tablet", ((TextView) list.getChildAt(0).findViewById(R.id.black_list_device_name_tv)).getText().toString());
 
@@ -99,6 +116,7 @@ public class ClientBlackListActivityTest {
     public void twoClientsPickedFromTheRoutersClientsAreBlocked() throws Exception {
         MeshClientRepository clients = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshClientRepository.class);
         Screens.waitFor(() -> clients.getAllClients().size() == 3);
+        pageLoaded();
         shadowOf(page).clickMenuItem(R.id.common_add);
         RecyclerView picker = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom_layout)).getChildAt(0);
         Screens.tap(picker, 0);

@@ -113,6 +113,8 @@ public class ClientOwnerFilterActivityTest {
         Screens.waitFor(() -> blocked.size() == 1);
 
         assertEquals("video.example", blocked.get(0).getAsString());
+        // The page's answer to the Block (its result dialog) before the row is tapped again.
+        Screens.waitFor(() -> !Screens.dialogMessage().isEmpty());
 
         // The site's dialog now offers Unblock, which takes it off the list again.
         sites.getChildAt(0).findViewById(R.id.insights_website_name_tv).performClick();
