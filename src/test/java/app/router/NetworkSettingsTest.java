@@ -264,7 +264,8 @@ public class NetworkSettingsTest {
         login.router.state().section("negotiation").getAsJsonArray("component_list").add(manager);
         login.router.logInToMesh();
         WirelessSettingActivity wireless = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_wifi, WirelessSettingActivity.class);
-        waitFor(() -> wireless.findViewById(R.id.wireless_5_1_item_ll).getVisibility() == View.VISIBLE);
+        // The band rows show from the layout on; the router's bands are on the page once it names the network.
+        waitFor(() -> "Home".contentEquals(((TextView) wireless.findViewById(R.id.wireless_info_2_4_ssid)).getText()));
         assertEquals(View.VISIBLE, wireless.findViewById(R.id.wireless_2_4_item_ll).getVisibility());
         assertEquals(View.VISIBLE, wireless.findViewById(R.id.wireless_5_1_item_ll).getVisibility());
         CompoundButton guest = wireless.findViewById(R.id.wireless_guest_sw);
@@ -443,6 +444,8 @@ public class NetworkSettingsTest {
         AdvancedSettingV2Activity advanced = advancedFromTheSettingsTab();
         advancedRow(advanced, R.string.port_forwarding_title).performClick();
         PortForwardingActivity rules = next(advanced, PortForwardingActivity.class);
+        // The page's own list load ends first: its answer would replace the list the new rule joins.
+        waitFor(() -> rules.findViewById(R.id.port_forwarding_load_progressbar).getVisibility() == View.GONE);
         rules.findViewById(R.id.port_forwarding_edit).performClick();
         PortForwardingEditActivity rule = next(rules, PortForwardingEditActivity.class);
         ((EditText) rule.findViewById(R.id.port_forwarding_service_name)).setText("Game");
