@@ -11,12 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceDetailActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
 import com.jaltatia.mercusys.view.login.LoginActivity;
+import com.jaltatia.mercusys.viewmodel.dashboard.MercusysDeviceListViewModel;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -111,7 +113,10 @@ public class DeviceLoginActivityTest {
         MercusysDeviceListActivity networks = Screens.next(login, MercusysDeviceListActivity.class);
         assertEquals(View.INVISIBLE, networks.findViewById(R.id.toolbar).getVisibility());
         RecyclerView list = networks.findViewById(R.id.device_list_rv);
-        RouterStandInSupport.until(() -> list.getAdapter().getItemCount() == 2);
+        // Listed at once from the login's devices; the page's own refresh (discovery and the cloud,
+        // which refill the list and the networks) has ended too.
+        MercusysDeviceListViewModel listed = new ViewModelProvider(networks).get(MercusysDeviceListViewModel.class);
+        RouterStandInSupport.until(() -> list.getAdapter().getItemCount() == 2 && listed.getRefreshState().getValue() != null);
         Screens.layOut(list);
         assertEquals(networks.getString(R.string.cloud_devices),
                 ((TextView) list.getChildAt(0).findViewById(R.id.device_status_tv)).getText().toString());

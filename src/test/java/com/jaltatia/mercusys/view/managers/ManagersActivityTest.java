@@ -84,6 +84,9 @@ public class ManagersActivityTest {
 
     private ManagersActivity add(String account) throws Exception {
         ManagersActivity page = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_manager, ManagersActivity.class);
+        // The page's own list of users has come, so its answer can't come after the add's.
+        ManagerViewModel managers = new ViewModelProvider(page).get(ManagerViewModel.class);
+        until(() -> managers.getManagers().getValue() != null);
         ((TextView) page.findViewById(R.id.account_et)).setText(account);
         page.findViewById(R.id.manager_bind_device_bt).performClick();
         Screens.settle();

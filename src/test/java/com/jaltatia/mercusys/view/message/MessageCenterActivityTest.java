@@ -11,12 +11,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaltatia.mercusys.firebase.HaloFirebaseMessagingService;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.firmware.v4.FirmwareV4Activity;
+import com.jaltatia.mercusys.viewmodel.message.MessageViewModel;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -60,7 +62,10 @@ public class MessageCenterActivityTest {
         shadowOf(dashboard).clickMenuItem(R.id.m6_dashboard_menu_message);
         MessageCenterActivity page = Screens.next(dashboard, MessageCenterActivity.class);
         RecyclerView list = page.findViewById(R.id.message_list_rv);
-        Screens.waitFor(() -> list.getChildCount() == 2);
+        // The dashboard may have listed the messages already: the page's own refresh, which lists
+        // them anew (and drops a selection), has reached the page too.
+        MessageViewModel messages = new ViewModelProvider(page).get(MessageViewModel.class);
+        Screens.waitFor(() -> messages.getRefreshResult().getValue() != null && list.getChildCount() == 2);
         return list;
     }
 

@@ -35,7 +35,8 @@ public class QosCustomV2SettingTest {
         router = new RouterStandInSupport(false, true);
         router.logInToMesh();
         qos = RouterStandInSupport.fromSettings(R.string.m6_setting_setting_qos, QosSettingV2Activity.class);
-        Screens.settle();
+        // The page's own load ends when its content replaces the loading wheel.
+        Screens.waitFor(qos.findViewById(R.id.qos_content)::isShown);
     }
 
     @After

@@ -43,8 +43,9 @@ public class SpeedTestActivityTest {
         until(() -> result.get("last_speed_test_time").getAsLong() > 0);
         TextView download = activity.findViewById(R.id.speed_test_download_result_tv);
         String measured = String.format("%.1f", result.get("down_speed").getAsLong() / 1024F);
-        until(() -> measured.equals(download.getText().toString()));
         RecyclerView history = activity.findViewById(R.id.speed_test_result_lst_rv);
+        // The history row comes with the test's end, after the speeds show.
+        until(() -> measured.equals(download.getText().toString()) && history.getAdapter().getItemCount() > 0);
         assertEquals(1, history.getAdapter().getItemCount());
 
         // Far (second after the automatic entry, by delay) picked and tested; on the page opened
