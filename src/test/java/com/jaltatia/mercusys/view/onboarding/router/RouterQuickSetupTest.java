@@ -63,6 +63,11 @@ public class RouterQuickSetupTest {
 
     @After
     public void stopRouter() throws Exception {
+        // The app keeps, for the process, that a router whose Wi-Fi restarted goes on with its
+        // setup at its next login; to later tests it is a router already set up.
+        if (RouterStandInSupport.networks().getCurrentNetwork() != null) {
+            RouterFlagStore.getInstance().setFlagged(RouterStandInSupport.networks().getCurrentNetwork().getFirmwareVersion(), false);
+        }
         router.stop();
     }
 
