@@ -196,7 +196,10 @@ public class EventUploader {
             requestParams.setEventList(null);
         }
         // Nothing is sent when even a single event makes the request too large.
-        if (subListSize <= 0 || subListSize > beans.size()) return;
+        if (subListSize <= 0 || subListSize > beans.size()) {
+            uploading = false;
+            return;
+        }
 
         final int finalSubListSize = subListSize;
         uploading = true;
@@ -307,7 +310,10 @@ public class EventUploader {
                                 Logger.logError("event count after:" + database.getLastSendTime());
                             }
                         })
-                        .doOnError(Throwable::printStackTrace)
+                        .doOnError(e -> {
+                            e.printStackTrace();
+                            uploading = false;
+                        })
                         .subscribe();
             }
         });
