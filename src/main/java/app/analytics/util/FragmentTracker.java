@@ -76,7 +76,7 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
                     ViewPager pager = (ViewPager) child;
                     if ((pager.getAdapter() instanceof FragmentPagerAdapter || pager.getAdapter() instanceof FragmentStatePagerAdapter)
                             && pager.getAdapter() != null) {
-                        pager.addOnPageChangeListener(new PagerPageListener(pager.getAdapter()));
+                        pager.addOnPageChangeListener(new PagerPageListener(pager));
                     }
                 }
                 attachPagerListeners(child);
@@ -258,9 +258,15 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
     //ViewPager页面改变监听
     private class PagerPageListener implements ViewPager.OnPageChangeListener {
         private WeakReference<PagerAdapter> adapter;
+        private WeakReference<ViewPager> pager = new WeakReference<>(null);
 
         public PagerPageListener(PagerAdapter adapter) {
             this.adapter = new WeakReference<>(adapter);
+        }
+
+        public PagerPageListener(ViewPager pager) {
+            this(pager.getAdapter());
+            this.pager = new WeakReference<>(pager);
         }
 
         @Override
@@ -271,7 +277,8 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
         @Override
         public void onPageSelected(int position) {
             PagerAdapter pagerAdapter = adapter.get();
-            if (pagerAdapter != null) {
+            ViewPager viewPager = pager.get();
+            if (pagerAdapter != null && viewPager != null) {
                 // For example, position 3 with only 3 pages is ignored.
                 if (position >= pagerAdapter.getCount()) {
                     //避免数据变化时出现崩溃
@@ -279,10 +286,10 @@ public class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks 
                 }
                 if (pagerAdapter instanceof FragmentPagerAdapter) {
                     FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) pagerAdapter;
-                    setCurrentFragment(fragmentPagerAdapter.getItem(position), false);
+                    setCurrentFragment((Fragment) fragmentPagerAdapter.instantiateItem(viewPager, position), false);
                 } else if (pagerAdapter instanceof FragmentStatePagerAdapter) {
                     FragmentStatePagerAdapter fragmentStatePagerAdapter = (FragmentStatePagerAdapter) pagerAdapter;
-                    setCurrentFragment(fragmentStatePagerAdapter.getItem(position), false);
+                    setCurrentFragment((Fragment) fragmentStatePagerAdapter.instantiateItem(viewPager, position), false);
                 }
             }
         }
