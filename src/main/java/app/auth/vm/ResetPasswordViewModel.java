@@ -89,14 +89,15 @@ public class ResetPasswordViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         // Only -21002 reaches the error-code output, and -20623 publishes null as
-                        // the success value. Other cloud codes leave both outputs unchanged.
+                        // the success value. Other cloud codes are reported as false.
                         if (e instanceof CloudException) {
                             int errorCode = ((CloudException) e).getCode();
                             if (errorCode == -21002) {
                                 errorCodeLiveData.postValue(errorCode);
-                            }
-                            if (errorCode == -20623) {
+                            } else if (errorCode == -20623) {
                                 successLiveData.postValue(null);
+                            } else {
+                                successLiveData.postValue(Boolean.FALSE);
                             }
                         } else {
                             // Errors other than CloudException are reported as false, not as a
