@@ -64,7 +64,7 @@ public class ClientListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClientHolder clientHolder = (ClientHolder) holder;
         // Type 2 rows get no data and no listener.
-        if (position >= 0 && position < clients.size()) {
+        if (clients != null && position >= 0 && position < clients.size()) {
             final ClientBean client = clients.get(position);
 
             clientHolder.iconView.setImageResource(ClientDisplayUtils.getClientLargeIcon(client));
