@@ -87,6 +87,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
         filterHolder.itemView.setTag(position);
         if (editMode) {
             filterHolder.iconView.setVisibility(View.INVISIBLE);
+        } else {
+            filterHolder.iconView.setVisibility(View.VISIBLE);
         }
 
         // A visible item shows its own name, underlined, with no hint. Any other item's name is
