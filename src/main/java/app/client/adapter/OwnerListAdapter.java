@@ -58,7 +58,7 @@ public class OwnerListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OwnerHolder ownerHolder = (OwnerHolder) holder;
         // Type 2 rows get no tags and no listeners.
-        if (position >= 0 && position < owners.size()) {
+        if (owners != null && position >= 0 && position < owners.size()) {
             // The listeners read these tags when the tap happens, so recycled views report their
             // current position.
             ownerHolder.itemView.setTag(position);
