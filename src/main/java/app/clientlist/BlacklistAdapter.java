@@ -123,6 +123,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
             holder.macText.setVisibility(View.GONE);
             holder.disableMask.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
+            holder.itemView.setOnLongClickListener(null);
         }
     }
 
