@@ -47,9 +47,13 @@ public class SelectClientAdapter extends RecyclerView.Adapter<SelectClientAdapte
     @Override
     public void onBindViewHolder(final ClientViewHolder holder, final int position) {
         final ClientWrapper client = clients.get(position);
-        // A wrapper with no client is skipped, so the holder keeps its views and click listener
-        // exactly as they were.
+        // A wrapper with no client is shown blank and its row does nothing when tapped.
         if(client.getClient() == null){
+            holder.nameText.setText("");
+            holder.macText.setText("");
+            holder.checkBox.setChecked(false);
+            holder.icon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
