@@ -33,7 +33,7 @@ public class JsonDeviceDecoder<T extends BaseTDPDevice> implements DeviceDecoder
             TDPResult tdpResult = gson.fromJson(new String(data), beanType);
 
             // A nonzero error code yields null, as does the exception caught below.
-            if (tdpResult.getErrorCode() == 0) {
+            if (tdpResult != null && tdpResult.getErrorCode() == 0) {
                 return (T) tdpResult.getResult();
             }
 
