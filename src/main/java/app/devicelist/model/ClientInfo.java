@@ -52,7 +52,10 @@ public class ClientInfo implements Comparable<ClientInfo> {
         }
         // An entry whose other side has no name sorts this one after it.
         if (clientInfo.getName() == null) {
-            return 1;
+            return getName() == null ? 0 : 1;
+        }
+        if (getName() == null) {
+            return -1;
         }
         return clientInfo.getName().compareToIgnoreCase(getName());
     }
