@@ -29,6 +29,7 @@ public class ClientOrder implements Comparable<ClientOrder> {
         if (clientOrder.getClient().isRouter()) return 1;
         // A device with no name on the other side sorts this one after it.
         if (clientOrder.getClient().getDeviceName() == null) return 1;
+        if (getClient().getDeviceName() == null) return -1;
         return getClient().getDeviceName().compareToIgnoreCase(clientOrder.getClient().getDeviceName());
     }
 
