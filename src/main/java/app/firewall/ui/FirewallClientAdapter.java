@@ -92,7 +92,10 @@ public class FirewallClientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     clientHolder.customFields.radio.setChecked(false);
                     clientHolder.customFields.layout.setVisibility(View.GONE);
                 }
-                clientHolder.customFields.ipInput.addTextChangedListener(new IpTextWatcher());
+                if (clientHolder.customFields.ipWatcher == null) {
+                    clientHolder.customFields.ipWatcher = new IpTextWatcher();
+                    clientHolder.customFields.ipInput.addTextChangedListener(clientHolder.customFields.ipWatcher);
+                }
                 // The rejected IP is written back into the field together with the error. Any
                 // later bind clears the error through setError(null).
                 if (this.showIpError) {
@@ -164,6 +167,7 @@ public class FirewallClientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public class CustomRuleFields {
             public TPMaterialEditText ipInput;
+            public IpTextWatcher ipWatcher;
             public RelativeLayout layout;
             public RadioButton radio;
         }
