@@ -100,9 +100,9 @@ public class BelongOwnerAdapter extends RecyclerView.Adapter<BelongOwnerAdapter.
     @Override
     public void onBindViewHolder(OwnerViewHolder holder, final int position) {
         // Any position past the last owner is the add row.
-        if (position < items.size()) {
+        if (items != null && position < items.size()) {
             final OwnerOrder order = items.get(position);
-            holder.nameText.setText(order.getOwner().getName());
+            holder.nameText.setText(order.getOwner() != null ? order.getOwner().getName() : "");
             holder.checkIcon.setSelected(order.isSelected());
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
