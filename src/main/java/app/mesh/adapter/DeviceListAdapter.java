@@ -115,6 +115,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             // Selection is matched by device id, which is what selectedMac holds.
             boolean isSelected = device.getDeviceId().equals(this.selectedMac);
             holder.selectIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        } else {
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
+            holder.nameText.setText(null);
+            holder.statusText.setText(null);
+            holder.selectIcon.setVisibility(View.GONE);
         }
     }
 
@@ -169,7 +175,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         // previous icon.
         for (SignalLevelListResult.SignalLevelBean bean : signalLevelList) {
             for (ClientOrder client : this.devices) {
-                if (bean.getDeviceId().equals(client.getClient().getDeviceId()))
+                if (client.getClient() != null && bean.getDeviceId().equals(client.getClient().getDeviceId()))
                     client.setRank(getSignalIcon(bean.getSignalLevel()));
             }
         }
