@@ -136,17 +136,11 @@ public class NetworkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // so the comparator never sees it and it stays at index 0.
         ListUtils.sort(items, (network1, network2) -> {
             if (network1.getClient() != null && network2.getClient() != null) {
-                if (network1.getClient().isRouter()) {
-                    return -1;
+                if (network1.getClient().isRouter() != network2.getClient().isRouter()) {
+                    return network1.getClient().isRouter() ? -1 : 1;
                 }
-                if (network2.getClient().isRouter()) {
-                    return 1;
-                }
-                if (network1.getClient().isInetAvailable()) {
-                    return -1;
-                }
-                if (network2.getClient().isInetAvailable()) {
-                    return 1;
+                if (network1.getClient().isInetAvailable() != network2.getClient().isInetAvailable()) {
+                    return network1.getClient().isInetAvailable() ? -1 : 1;
                 }
                 return network1.getClient().getDeviceName().compareToIgnoreCase(network2.getClient().getDeviceName());
             }
