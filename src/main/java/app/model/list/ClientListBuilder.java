@@ -102,9 +102,10 @@ public class ClientListBuilder {
             ClientCounter counter = entry.getValue();
             List<ClientItem> groupItems = new ArrayList<>();
             for (ClientItem item : onlineClients) {
-                // Only "guest" and "main" online clients are grouped; online clients of any other
-                // interface type, including null, land in no group.
-                if ((counter.isGuest() && "guest".equals(item.getInterfaceType())) || (!counter.isGuest() && "main".equals(item.getInterfaceType()))) {
+                // Only "guest" online clients and "main", "wired" or untyped online clients are
+                // grouped; online clients of any other interface type land in no group.
+                String itemType = item.getInterfaceType();
+                if ((counter.isGuest() && "guest".equals(itemType)) || (!counter.isGuest() && ("main".equals(itemType) || "wired".equals(itemType) || itemType == null))) {
                     groupItems.add(item);
                 }
             }
@@ -141,14 +142,16 @@ public class ClientListBuilder {
         }
         for (ClientBean client : clients) {
             String ifType = client.getInterfaceType();
-            // The key is the category value followed by the interface type. Counters exist only
+            // Wired and untyped clients share the "main" counter.
+            String counterType = "wired".equals(ifType) || ifType == null ? "main" : ifType;
+            // The key is the category value followed by the counter type. Counters exist only
             // for "guest" and "main", so other types look up null; hence the null checks below.
-            ClientCounter counter = counters.get(ClientCategory.NETWORK_DEVICE.getValue() + ifType);
+            ClientCounter counter = counters.get(ClientCategory.NETWORK_DEVICE.getValue() + counterType);
             // A counter is created the first time its interface type appears, and later clients of
             // that type reuse it.
-            if ((counters.get(ClientCategory.NETWORK_DEVICE.getValue() + "guest") == null && "guest".equals(ifType)) || (counters.get(ClientCategory.NETWORK_DEVICE.getValue() + "main") == null && "main".equals(ifType))) {
-                counter = new ClientCounter(ClientCategory.NETWORK_DEVICE, "guest".equals(ifType));
-                counters.put(ClientCategory.NETWORK_DEVICE.getValue() + ifType, counter);
+            if ((counters.get(ClientCategory.NETWORK_DEVICE.getValue() + "guest") == null && "guest".equals(counterType)) || (counters.get(ClientCategory.NETWORK_DEVICE.getValue() + "main") == null && "main".equals(counterType))) {
+                counter = new ClientCounter(ClientCategory.NETWORK_DEVICE, "guest".equals(counterType));
+                counters.put(ClientCategory.NETWORK_DEVICE.getValue() + counterType, counter);
             }
             ClientItem item = new ClientItem(client, speedMap.get(client.getMac()), client.getOwnerName(owners), limitEnabled, showGuest);
             if (client.isOnline()) {
