@@ -17,9 +17,11 @@ import java.util.List;
  * Moves one account's speed test rows from the old table into the repository.
  */
 public class  SpeedTestMigration {
-    private static void clearOldData(Context context) {
+    private static void clearOldData(Context context, String cloudUserName) {
         try {
-            DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().deleteAll();
+            DatabaseHolder.getDao(context).getOldSpeedTestBeanDao().queryBuilder()
+                    .where(OldSpeedTestBeanDao.Properties.Account_belong.eq(cloudUserName))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,6 +104,6 @@ public class  SpeedTestMigration {
         repository.refreshState();
         // This runs only after the rows have been handed to the repository. Errors here are only
         // printed.
-        clearOldData(context);
+        clearOldData(context, cloudUserName);
     }
 }
