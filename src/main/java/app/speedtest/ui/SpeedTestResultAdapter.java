@@ -102,17 +102,17 @@ public class SpeedTestResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A null timestamp leaves the time text unchanged.
             if (usageRecord.getTimestamp() != null) {
                 if (!use24HourFormat) {
-                    // Hours above 12 lose 12 and get the PM label, e.g. 15:05 becomes "03:05 PM".
-                    // Other hours keep their value with AM, e.g. 9:30 becomes "09:30 AM".
-                    if (TimeUtils.getHourOfDay(usageRecord.getTimestamp()) > 12) {
+                    // Hours from 12 get the PM label, e.g. 15:05 becomes "03:05 PM". Other hours
+                    // get AM, e.g. 9:30 becomes "09:30 AM". Hours are shown as 1-12.
+                    if (TimeUtils.getHourOfDay(usageRecord.getTimestamp()) >= 12) {
                         String timeStr = String.format("%02d:%02d %s",
-                                TimeUtils.getHourOfDay(usageRecord.getTimestamp()) - 12,
+                                (TimeUtils.getHourOfDay(usageRecord.getTimestamp()) + 11) % 12 + 1,
                                 TimeUtils.getMinute(usageRecord.getTimestamp()),
                                 context.getString(R.string.common_unit_pm));
                         viewHolder.timeText.setText(timeStr);
                     } else {
                         String timeStr = String.format("%02d:%02d %s",
-                                TimeUtils.getHourOfDay(usageRecord.getTimestamp()),
+                                (TimeUtils.getHourOfDay(usageRecord.getTimestamp()) + 11) % 12 + 1,
                                 TimeUtils.getMinute(usageRecord.getTimestamp()),
                                 context.getString(R.string.common_unit_am));
                         viewHolder.timeText.setText(timeStr);
