@@ -289,7 +289,7 @@ public class BusinessLayer extends BusinessLayer2{
          * Push chunks go first. Pull requests are taken only once pendingQueue is empty. Only push
          * chunks are counted in sentPackets, while both kinds go into sentPairs.
          */
-        private Message2 nextPacket () {
+        private synchronized Message2 nextPacket () {
             Message2 task;
 
             if (!pendingQueue.isEmpty()) {
@@ -324,6 +324,10 @@ public class BusinessLayer extends BusinessLayer2{
          * Compares the CRC32 as signed ints. A mismatch gives -1100.
          */
         private BytesResponse verifyChunk (byte[] data, int checksum) {
+            if (data == null) {
+                data = new byte[0];
+            }
+
             CRC32 crc32 = new CRC32();
 
             crc32.update(data);
@@ -428,9 +432,9 @@ public class BusinessLayer extends BusinessLayer2{
                         receiveChunk(packet);
 
                     } else {
-                        // In pushMode each pull ack goes through receiveChunk first. A
-                        // single-piece response ends the session here.
-                        if (pushMode && receiveChunk(packet))
+                        // In pushMode the ack to the offset-0 pull goes through receiveChunk
+                        // first. A single-piece response ends the session here.
+                        if (pushMode && (((Header20) request.getHeader()).getCounterC() == 0) && receiveChunk(packet))
                             return;
 
                         // Assembly waits until every queued packet has been sent.
