@@ -99,10 +99,8 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
         if (connectResult != null && !connectResult.hasThrowable() && !connectResult.hasComplete()) {
             connectResult.onError(new ApiException(info.getErrCode(), info.getErrMsg()));
         }
-        // This sets the status directly, bypassing the level check in markDisconnected. Listeners
-        // are not notified here, and any later markDisconnected call returns early.
-        lastError = info;
-        status = LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED;
+        // This goes through markDisconnected, so listeners are notified and readySignal errors.
+        markDisconnected(info);
     }
 
     /**
