@@ -342,7 +342,8 @@ public class LinkSession implements TransportLayer.TransportListener {
                 , seq//
                 , 1516993677);
         packet.setHeader(header);
-        return connectResult.take(1)
+        final Subject<Boolean> connected = connectResult;
+        return (connected == null ? Observable.<Boolean>error(new ApiException(-1201)) : connected.take(1))
                 .flatMap(aBoolean -> disconnectResult.take(1))
                 .flatMap(aBoolean -> {
                     if (transport == null) {
@@ -384,7 +385,12 @@ public class LinkSession implements TransportLayer.TransportListener {
         // Responses are matched by header code only, with no sequence check, so any response
         // carrying the same code completes this command.
         final Subject<Packet> responses = responseSubject;
-        return connectResult.take(1)
+        final Packet[] stale = new Packet[1];
+        if (responses != null) {
+            responses.take(1).subscribe(p -> stale[0] = p, e -> { }).dispose();
+        }
+        final Subject<Boolean> connected = connectResult;
+        return (connected == null ? Observable.<Boolean>error(new ApiException(-1201)) : connected.take(1))
                 .flatMap(aBoolean -> disconnectResult.take(1))
                 .flatMap(aBoolean -> {
                     if (transport == null) {
@@ -398,7 +404,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                     }
                     return responses;
                 })
-                .filter(buffer -> packet.getHeader().getCode() == buffer.getHeader().getCode())
+                .filter(buffer -> buffer != stale[0] && packet.getHeader().getCode() == buffer.getHeader().getCode())
                 .take(1)
                 .map(buffer -> new BusinessResult())
                 .onErrorReturn(throwable -> {
