@@ -78,6 +78,8 @@ public abstract class TransportLayer {
         config = null;
         protocol = null;
         status = null;
+        sendExecutor.shutdownNow();
+        receiveExecutor.shutdownNow();
     }
 
     protected int getProtocolId() {
@@ -145,14 +147,14 @@ public abstract class TransportLayer {
     protected void advanceStatus(TransportStatus status) {
         // Equal or lower levels are ignored, so each state is reported once and status never moves
         // back.
-        if (status.getLevel() <= this.status.getLevel())
+        if (this.status == null || status.getLevel() <= this.status.getLevel())
             return;
         this.status = status;
         notifyAllListeners();
     }
 
     protected void setStatusWithError(BusinessResult err, TransportStatus status) {
-        // Unlike advanceStatus, this tolerates the null status left by close. The error is stored
+        // Like advanceStatus, this tolerates the null status left by close. The error is stored
         // only when the status actually advances.
         if (this.status != null && status.getLevel() > this.status.getLevel()) {
             this.status = status;
