@@ -92,7 +92,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
         // This is the extra row added by getItemCount. It hides every device view and clears the
         // tag, so the click handler can tell it from a device row.
-        if (i == devices.size()) {
+        if (devices == null || i == devices.size()) {
             holder.deviceIcon.setVisibility(View.GONE);
             holder.selectedIcon.setVisibility(View.GONE);
             holder.deviceName.setVisibility(View.GONE);
