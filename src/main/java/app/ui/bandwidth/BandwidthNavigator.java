@@ -15,7 +15,7 @@ public class BandwidthNavigator {
      */
     public static String formatBandwidth(double value) {
         double d = ((value / 1024.0f) * 100.0f);
-        if (d == ((double) ((int) d))) {
+        if (d == ((double) ((int) d)) && ((int) d) % 100 == 0) {
             return "" + (((int) d) / 100);
         }
         return "" + (d / 100.0f);
