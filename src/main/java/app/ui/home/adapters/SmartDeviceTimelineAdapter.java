@@ -85,6 +85,7 @@ public class SmartDeviceTimelineAdapter extends RecyclerView.Adapter
                 }
 
                 viewHolder.viewMoreText.setVisibility(View.GONE);
+                viewHolder.viewMoreIcon.setVisibility(View.GONE);
                 viewHolder.deviceIcon.setVisibility(View.VISIBLE);
                 viewHolder.deviceName.setVisibility(View.VISIBLE);
                 viewHolder.deviceName.setText(item.getUserName());
