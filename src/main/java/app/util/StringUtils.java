@@ -39,7 +39,7 @@ public class StringUtils {
             if (s.contains("@")) {
                 // Only the text before the first '@' is returned, e.g. "a@b@c" gives "a" and "@x"
                 // gives "".
-                return s.split("@")[0];
+                return s.split("@", -1)[0];
             } else {
                 return s;
             }
