@@ -161,7 +161,12 @@ public class WpsListAdapter extends RecyclerView.Adapter<WpsListAdapter.WpsViewH
             holder.deviceMacView.setText(R.string.deco_device_status_no_internet);
         } else if (deviceBean!=null&&deviceBean.isInetAvailable()) {
             holder.deviceIcon.setImageResource(DeviceStatusHelper.getLastValue(deviceBean.getDeviceModel()));
-            holder.deviceMacView.setText(R.string.m6_dashboard_deco_online);
+            holder.deviceMacView.setText(
+                    deviceBean.isInetBackupOnline() ? context.getString(R.string.common_brackets_placeholder_format,
+                            context.getString(R.string.m6_dashboard_deco_online),
+                            InternetErrorType.LTE_BACKUP_ONLINE==deviceBean.getInternetErrorType()
+                                    ? context.getString(R.string.common_3g_4g)
+                                    : context.getString(R.string.common_4g_5g)): context.getString(R.string.m6_dashboard_deco_online));
         } else {
             String devCode = deviceBean!=null?deviceBean.getDeviceModel():null;
             holder.deviceIcon.setImageResource(DeviceStatusHelper.getOwnerValue(devCode));
