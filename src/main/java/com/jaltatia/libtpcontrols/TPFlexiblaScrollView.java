@@ -105,7 +105,7 @@ public class TPFlexiblaScrollView extends ScrollView {
                 bounceArmed = false;
                 // 大概估算速度
                 animateOverscroll(scrollY == 0,
-                        Math.abs((scrollY - lastScrollY) * 1000 / (int) (System.currentTimeMillis() - lastScrollTime)));
+                        Math.abs((scrollY - lastScrollY) * 1000 / (int) Math.max(1L, System.currentTimeMillis() - lastScrollTime)));
             }
         }
         lastScrollY = scrollY;
@@ -161,8 +161,8 @@ public class TPFlexiblaScrollView extends ScrollView {
     }
 
     public boolean isContentMoved() {
-        // True whenever the captured bounds have nonzero size, not only when the child is offset.
-        return !originalRect.isEmpty();
+        // True only when the captured bounds have nonzero size and the child is offset from them.
+        return !originalRect.isEmpty() && contentView.getTop() != originalRect.top;
     }
 
     public boolean isAtScrollEdge() {
