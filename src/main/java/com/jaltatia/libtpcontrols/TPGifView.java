@@ -60,6 +60,12 @@ public class TPGifView extends View {
 
     public void setTimes(int times) {
         this.times = times;
+        if (movie != null) {
+            if (!paused && !completed) {
+                pausedAt = (int) (SystemClock.uptimeMillis() - startTime);
+            }
+            scheduleCompletion();
+        }
     }
 
     /**
