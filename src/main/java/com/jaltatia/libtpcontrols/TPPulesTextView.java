@@ -86,6 +86,7 @@ public class TPPulesTextView extends AppCompatTextView {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
+        running = false;
     }
 
     public void setDefaultText(CharSequence text) {
