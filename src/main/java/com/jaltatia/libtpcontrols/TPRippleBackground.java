@@ -130,7 +130,7 @@ public class TPRippleBackground extends RelativeLayout {
     }
 
     public void start() {
-        if(!this.isRunning()) {
+        if(!this.isRunning() && this.animatorSet != null) {
             Iterator ripplesIterator = this.ripples.iterator();
 
             while(ripplesIterator.hasNext()) {
