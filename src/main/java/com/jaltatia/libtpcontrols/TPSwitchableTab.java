@@ -36,11 +36,15 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 	private TouchCancelListener touchCancelListener;
 
 	public TPSwitchableTab(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TPSwitchableTab(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public TPSwitchableTab(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 
 		LayoutInflater.from(context).inflate(R.layout.switchable_tab_main, this, true);
 
@@ -53,10 +57,6 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 		slider.post(() -> maxOffset = getWidth() - slider.getWidth());
 
 		setupTouchListeners();
-	}
-
-	public TPSwitchableTab(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	private void handleTap(MotionEvent event) {
