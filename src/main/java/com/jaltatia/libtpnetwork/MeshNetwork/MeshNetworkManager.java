@@ -649,6 +649,12 @@ public class MeshNetworkManager extends ProviderHolder {
 
         Collections.sort(travelDevices, MeshTopologyUtils.masterFirstComparator());
 
+        Iterator<TDPMeshDevice> accessIt = travelDevices.iterator();
+        while (accessIt.hasNext()) {
+            if (!MeshTopologyUtils.isAccessibleDevice(getAccount(), accessIt.next()))
+                accessIt.remove();
+        }
+
         return Observable.fromIterable(travelDevices).take(1).filter(m -> MeshTopologyUtils.isAccessibleDevice(getAccount(), m)).flatMap(targetDevice -> {
             // Each attempt replaces the whole device list with the one node being tried. After
             // this method, deviceStates holds only the last attempted node.
