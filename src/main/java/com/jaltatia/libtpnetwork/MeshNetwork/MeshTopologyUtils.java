@@ -372,8 +372,11 @@ public class MeshTopologyUtils {
             localDeviceMap.put(mesh.getDeviceId(), mesh);
         }
 
-        for (Map.Entry<String, MultiDeviceNetwork> entry : originGroups.entrySet()) {
+        for (Map.Entry<String, MultiDeviceNetwork> entry : new HashMap<>(originGroups).entrySet()) {
             MultiDeviceNetwork group = entry.getValue();
+            if (originGroups.get(entry.getKey()) != group) {
+                continue;
+            }
 
             String groupId = group.getGroupId();
             if (group.getMasterDevice() == null || group.getMasterDevice().getNegotiation() == null) {
