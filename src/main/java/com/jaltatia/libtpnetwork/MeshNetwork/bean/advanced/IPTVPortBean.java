@@ -178,19 +178,23 @@ public class IPTVPortBean implements Serializable, Cloneable {
 
         }
         // only ports bound to a device and a real port id take part in the comparison
+        // List comparison is order-sensitive, and sortPorts puts lists in index order. A null
+        // list counts as an empty filtered list.
+        return filterPorts(this.ports).equals(filterPorts(bean.ports));
+
+    }
+
+    private static List<Port> filterPorts(List<Port> source) {
         List<Port> ports = new ArrayList<Port>();
-        if (bean.ports != null) {
-            for (Port port : bean.ports) {
+        if (source != null) {
+            for (Port port : source) {
                 if (port.getDeviceId() == null || port.getPortId() == -1) {
                     continue;
                 }
                 ports.add(port);
             }
         }
-        // List comparison is order-sensitive, and sortPorts puts lists in index order. A null
-        // this.ports matches only an empty filtered list.
-        return this.ports != null ? this.ports.equals(ports) : ports.isEmpty();
-
+        return ports;
     }
 
     public Integer getMaxPort() {
