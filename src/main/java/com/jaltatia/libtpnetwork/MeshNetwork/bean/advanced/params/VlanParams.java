@@ -18,7 +18,7 @@ public class VlanParams {
      */
     public VlanParams(VlanBean vlanBean) {
         this.vlan = vlanBean;
-        if(vlanBean.getEnable() && !IspPreset.CUSTOM.getVlanIspName().equals(vlanBean.getIsp_name())) {
+        if(Boolean.TRUE.equals(vlanBean.getEnable()) && !IspPreset.CUSTOM.getVlanIspName().equals(vlanBean.getIsp_name())) {
             this.vlan.setPriority(0);
             this.vlan.setEnableQTag(true);
         }
