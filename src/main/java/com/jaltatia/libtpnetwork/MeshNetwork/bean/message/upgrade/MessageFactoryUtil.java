@@ -207,8 +207,8 @@ public class MessageFactoryUtil {
                         if (spendOnlineBean.getClient_type() != null) {
                             clientJson.addProperty("client_type", spendOnlineBean.getClient_type());
                         }
-                        if (spendOnlineBean.getClient_type() != null) {
-                            clientJson.addProperty("client_name", spendOnlineBean.getClient_type());
+                        if (spendOnlineBean.getClient_name() != null) {
+                            clientJson.addProperty("client_name", spendOnlineBean.getClient_name());
                         }
                         if (spendOnlineBean.getMac() != null) {
                             clientJson.addProperty("mac", spendOnlineBean.getMac());
