@@ -24,7 +24,7 @@ public class RebootScheduleBean implements Serializable {
         this.setting = setting;
     }
 
-    public static class ScheduleSetting {
+    public static class ScheduleSetting implements Serializable {
         /**
          * day is an Integer so it can stay null, whereas time defaults to 0. mode is expected to
          * hold a RepeatMode value.
