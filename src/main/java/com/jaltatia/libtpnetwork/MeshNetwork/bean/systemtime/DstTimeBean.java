@@ -51,13 +51,16 @@ public class DstTimeBean implements Cloneable{
 
         final DstTimeBean other = (DstTimeBean) obj;
         
-        // All four fields of this object must be non-null, or this throws. A null field on the
-        // other side yields false.
-        if(!(this.month.equals(other.getMonth()) && this.week.equals(other.getWeek()) && this.day.equals(other.getDay()) && this.hour.equals(other.getHour()))){
+        // A null field equals only a null field on the other side.
+        if(!(fieldEquals(this.month, other.getMonth()) && fieldEquals(this.week, other.getWeek()) && fieldEquals(this.day, other.getDay()) && fieldEquals(this.hour, other.getHour()))){
             return false;
         }
 
         return true;
+    }
+
+    private static boolean fieldEquals(Integer a, Integer b) {
+        return a == null ? b == null : a.equals(b);
     }
     
     public Integer getDay() {
