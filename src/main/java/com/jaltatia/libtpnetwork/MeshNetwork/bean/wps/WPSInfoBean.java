@@ -54,7 +54,7 @@ public class WPSInfoBean implements Comparable<WPSInfoBean> {
     public WPSInfoBean clone(){
         WPSInfoBean res = new WPSInfoBean();
         res.setStatus(status);
-        res.setWpsBean(wpsBean.clone());
+        res.setWpsBean(wpsBean == null ? null : wpsBean.clone());
         res.setMaxScanningTime(maxScanningTime);
         res.setMeshDevice(mMercusysDevice);
         return res;
