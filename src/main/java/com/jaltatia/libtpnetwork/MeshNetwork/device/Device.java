@@ -104,8 +104,8 @@ public abstract class Device implements Comparable<Device> {
     }
 
     /**
-     * Requires negotiation to be set. The same holds for getMeshId, getDeviceId, getDeviceType,
-     * getMacAddress and getHardwareVersion.
+     * Requires negotiation to be set. The same holds for getMeshId, getDeviceType and
+     * getHardwareVersion.
      */
     public UserRole2 getRole() {
         return negotiation.getRole();
@@ -258,9 +258,9 @@ public abstract class Device implements Comparable<Device> {
      */
     public String getDeviceId() {
         if (tdpDevice != null) {
-            return chooseNonEmpty(tmpDevice.getDeviceId(), negotiation.getDeviceId(), tdpDevice.getDeviceId());
+            return chooseNonEmpty(tmpDevice.getDeviceId(), negotiation != null ? negotiation.getDeviceId() : null, tdpDevice.getDeviceId());
         }
-        return chooseNonEmpty(tmpDevice.getDeviceId(), negotiation.getDeviceId(), null);
+        return chooseNonEmpty(tmpDevice.getDeviceId(), negotiation != null ? negotiation.getDeviceId() : null, null);
     }
 
     public String getDeviceIdOrModel() {
@@ -279,7 +279,7 @@ public abstract class Device implements Comparable<Device> {
     }
 
     public String getMacAddress() {
-        String deviceMac = chooseNonEmpty(tmpDevice.getMac(), negotiation.getMac(), "");
+        String deviceMac = chooseNonEmpty(tmpDevice.getMac(), negotiation != null ? negotiation.getMac() : null, "");
         if (StringUtils.isEmpty(deviceMac)) {
             // The TDP MAC is used only when the others are empty, e.g. AA:BB:CC:DD:EE:FF becomes
             // AA-BB-CC-DD-EE-FF.
