@@ -75,8 +75,8 @@ public class JsonDeviceNode extends Device {
     public String getDeviceName() {
         if (this.negotiation == null) return "";
         String location = this.negotiation.getDisplayName();
-        // This needs tmpDevice to be non-null whenever negotiation is set.
-        String nickname = this.tmpDevice.getCustomNickname();
+        // Without a TMP device there is no custom nickname to consider.
+        String nickname = this.tmpDevice != null ? this.tmpDevice.getCustomNickname() : "";
         return chooseNonEmpty(nickname, location, tdpDevice != null ? tdpDevice.getNickname() : NicknameType.fromType(NicknameType.CUSTOM));
     }
 
@@ -93,6 +93,6 @@ public class JsonDeviceNode extends Device {
         if(negotiation != null && hasFeatures) location = negotiation.getAlias();
         // Discovery's nickname is a place's wire name (shown as the place's word) or the unit's own
         // name.
-        return chooseNonEmpty(this.tmpDevice.getCustomNickname(), location, tdpDevice != null?NicknameType.getLocation(tdpDevice.getNickname()):NicknameType.CUSTOM.getName());
+        return chooseNonEmpty(this.tmpDevice != null ? this.tmpDevice.getCustomNickname() : "", location, tdpDevice != null?NicknameType.getLocation(tdpDevice.getNickname()):NicknameType.CUSTOM.getName());
     }
 }
