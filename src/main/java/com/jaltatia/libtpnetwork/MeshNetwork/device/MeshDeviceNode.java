@@ -159,10 +159,12 @@ public class MeshDeviceNode extends Device {
     public String getDeviceName() {
         if (this.negotiation == null) return "";
         String location = this.negotiation.getDisplayName();
-        // This needs tmpDevice to be non-null whenever negotiation is set.
-        NicknameType nickname = tmpDevice.getNickname();
+        // The local nickname is read only when TMP data is present.
+        NicknameType nickname = tmpDevice != null ? tmpDevice.getNickname() : null;
         String localName;
-        if (nickname == NicknameType.CUSTOM) {
+        if (tmpDevice == null) {
+            localName = "";
+        } else if (nickname == NicknameType.CUSTOM) {
             localName = tmpDevice.getCustomNickname();
         } else {
             localName = NicknameType.fromType(nickname);
@@ -208,6 +210,6 @@ public class MeshDeviceNode extends Device {
             }
         }
         // The unit's own name first, as getDeviceName reads it (its custom nickname or its place).
-        return chooseNonEmpty(tmpDevice.getNickname() == NicknameType.CUSTOM ? tmpDevice.getCustomNickname() : NicknameType.fromType(tmpDevice.getNickname()), location, NicknameType.CUSTOM.getName());
+        return chooseNonEmpty(tmpDevice == null ? "" : (tmpDevice.getNickname() == NicknameType.CUSTOM ? tmpDevice.getCustomNickname() : NicknameType.fromType(tmpDevice.getNickname())), location, NicknameType.CUSTOM.getName());
     }
 }
