@@ -213,7 +213,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
     }
 
     public boolean isDisconnectedMaster() {
-        if (!useTmpComponent && tmpComponent == null) return false;
+        if (!useTmpComponent || tmpComponent == null) return false;
         return tmpComponent.getWorkingStatus() == WorkingStatus.DISCONNECTED_MASTER;
     }
 
