@@ -269,8 +269,11 @@ public class MeshAdvancedRepository extends ViewModel {
 
         if (timeStamp < bandwidthEnhancePending.getTimestamp()) return;
 
-        bandwidthEnhancePending.setEnableHt160(bandwidthEnhanceInfo.isEnableHt160());
-        bandwidthEnhancePending.setTimestamp(bandwidthEnhanceInfo.getTimestamp());
+        // Before any fetch there is no confirmed bean, so the default bean is used instead.
+        BandwidthEnhanceBean confirmed = bandwidthEnhanceInfo != null
+                ? bandwidthEnhanceInfo : new BandwidthEnhanceBean();
+        bandwidthEnhancePending.setEnableHt160(confirmed.isEnableHt160());
+        bandwidthEnhancePending.setTimestamp(confirmed.getTimestamp());
 
         bandwidthEnhanceLiveData.postValue(bandwidthEnhancePending);
     }
