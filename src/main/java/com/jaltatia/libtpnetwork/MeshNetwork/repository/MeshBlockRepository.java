@@ -162,12 +162,12 @@ public class MeshBlockRepository extends ViewModel {
     }
 
     /**
-     * With an empty block list the earlier backup is kept as it was. Entries are cloned so later
+     * With an empty block list the backup is left empty. Entries are cloned so later
      * edits to blockList cannot reach the backup.
      */
     private void backupBlockList() {
+        blockBackup.clear();
         if (blockList != null && blockList.size() > 0) {
-            blockBackup.clear();
             for (DeviceBlockBean d : blockList) {
                 if (d != null) {
                     blockBackup.add(d.clone());
@@ -259,8 +259,8 @@ public class MeshBlockRepository extends ViewModel {
     }
 
     /**
-     * The entry under the older key is dropped first. An empty cache publishes an empty list but
-     * leaves blockList unchanged.
+     * The entry under the older key is dropped first. An empty cache publishes an empty list and
+     * empties blockList.
      */
     @Override
     protected void onLoad(String deviceId) {
@@ -273,6 +273,7 @@ public class MeshBlockRepository extends ViewModel {
             blockList.addAll(cacheData);
             blockListData.postValue(new TMPDataWrapper<>(0, copyBlockList()));
         } else {
+            blockList.clear();
             List<DeviceBlockBean> emptyList = new ArrayList<>();
             blockListData.postValue(new TMPDataWrapper<>(0, emptyList));
         }
