@@ -98,7 +98,7 @@ public class MeshFirmwareRepository extends ViewModel {
      */
     public Observable<UpdateTimeBean> requestUpgrade() {
         return service.send(UPGRADE, null, UpdateTimeBean.class)
-                .doOnNext(result -> upgrading.postValue(true))
+                .doOnNext(result -> { if (result.getErrorCode() == 0) upgrading.postValue(true); })
                 .map(TMPResult::getResult)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -140,7 +140,8 @@ public class MeshFirmwareRepository extends ViewModel {
     public Observable<AutoUpdateBean> fetchAutoUpdate() {
         return service.send(AUTO_UPDATE_GET, null, AutoUpdateBean.class)
                 .map(TMPResult::getResult)
-                .doOnNext(autoUpdateLive::postValue);
+                .doOnNext(autoUpdateLive::postValue)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
