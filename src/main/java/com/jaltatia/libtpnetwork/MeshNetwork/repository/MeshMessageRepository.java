@@ -488,23 +488,27 @@ public class MeshMessageRepository extends ViewModel {
     @Override
     protected void onFetch(String accountId) {
         super.onFetch(accountId);
-        // The copies must be taken before onLoad, because onLoad clears both lists.
-        List<TMPMessageBean> copyMessages = copyMessages(messages);
-        List<TMPMessageBean> copyGarbage = copyMessages(garbageMessages);
+        synchronized (messages) {
+            // The copies must be taken before onLoad, because onLoad clears both lists.
+            List<TMPMessageBean> copyMessages = copyMessages(messages);
+            List<TMPMessageBean> copyGarbage = copyMessages(garbageMessages);
 
-        onLoad(accountId);
+            onLoad(accountId);
 
-        // Both merges read the freshly loaded fields, so they must run before the fields are
-        // reassigned.
-        List<TMPMessageBean> finalMessages = mergeMessageLists(copyMessages, messages, garbageMessages);
-        List<TMPMessageBean> finalGarbage = mergeGarbageMessages(copyGarbage, garbageMessages, messages);
+            // Both merges read the freshly loaded fields, so they must run before the fields are
+            // refilled.
+            List<TMPMessageBean> finalMessages = mergeMessageLists(copyMessages, messages, garbageMessages);
+            List<TMPMessageBean> finalGarbage = mergeGarbageMessages(copyGarbage, garbageMessages, messages);
 
-        messages = finalMessages;
-        garbageMessages = finalGarbage;
+            messages.clear();
+            messages.addAll(finalMessages);
+            garbageMessages.clear();
+            garbageMessages.addAll(finalGarbage);
 
-        String deviceMac = ModelType.MessageV2Model.getName();
-        CacheStorage.save(accountId, messages, deviceMac, "tmpMessageBeanList");
-        CacheStorage.save(accountId, garbageMessages, deviceMac, "tmpGarbageMessageList");
+            String deviceMac = ModelType.MessageV2Model.getName();
+            CacheStorage.save(accountId, messages, deviceMac, "tmpMessageBeanList");
+            CacheStorage.save(accountId, garbageMessages, deviceMac, "tmpGarbageMessageList");
+        }
     }
 
     @Override
@@ -599,7 +603,8 @@ public class MeshMessageRepository extends ViewModel {
                     removeReports.add(message);
                 }
             }
-            this.messages = removeReports;
+            this.messages.clear();
+            this.messages.addAll(removeReports);
 
             List<TMPMessageBean> removeGarbageList = new ArrayList<>();
             for (TMPMessageBean message : garbageMessages) {
@@ -607,7 +612,8 @@ public class MeshMessageRepository extends ViewModel {
                     removeGarbageList.add(message);
                 }
             }
-            this.garbageMessages = removeGarbageList;
+            this.garbageMessages.clear();
+            this.garbageMessages.addAll(removeGarbageList);
 
             saveMessages(false);
         }
