@@ -155,8 +155,9 @@ public class MeshParentalControlRepository extends ParentalControlBaseRepository
         if (needToUpdate) {
             if (result.getAllReturn() != null) {
                 if (result.getAllReturn()) {
-                    // The pages gathered in pendingWebsites are passed here, and the list is
-                    // cleared afterwards so the next load starts empty.
+                    // The pages gathered in pendingWebsites, this last one included, are passed
+                    // here, and the list is cleared afterwards so the next load starts empty.
+                    pendingWebsites.addAll(result.getWebsiteAppList());
                     setWebsiteAppConfig(defaultWebsiteVersion, pendingWebsites, result.isHasAppFilter());
                     params.setStartIndex(-1);
                     pendingWebsites.clear();
