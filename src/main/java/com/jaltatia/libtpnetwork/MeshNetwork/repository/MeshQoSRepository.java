@@ -69,8 +69,13 @@ public class MeshQoSRepository extends ViewModel {
                 }).doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean bool) {
-                        //通知保存成功
-                        saveResult.postValue(true);
+                        //保存失败时，恢复为备份值
+                        if (!bool && backupQosBean != null) {
+                            MeshQoSRepository.this.qosBean = backupQosBean;
+                            MeshQoSRepository.this.qosMode = backupQosBean.getQosMode();
+                        }
+                        //通知保存结果
+                        saveResult.postValue(bool);
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
