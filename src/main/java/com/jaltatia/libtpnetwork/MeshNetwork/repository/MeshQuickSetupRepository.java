@@ -126,7 +126,7 @@ public class MeshQuickSetupRepository extends ViewModel {
         return service.send((short) 16902, null, Boolean.class).map(new Function<TMPResult<Boolean>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<Boolean> booleanTMPResult) {
-                return Boolean.TRUE;
+                return Boolean.TRUE.equals(booleanTMPResult.getResult());
             }
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
