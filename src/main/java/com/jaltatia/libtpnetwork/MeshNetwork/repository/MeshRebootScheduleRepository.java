@@ -47,12 +47,15 @@ public class MeshRebootScheduleRepository extends ViewModel {
                 .map(new Function<TMPResult<String>, Boolean>() {
             @Override
             public Boolean apply(TMPResult<String> tmpResult) {
-                // The submitted bean becomes the local schedule and is published for any reply,
-                // before the error code is checked. A false result therefore still leaves it in
+                // The submitted bean becomes the local schedule and is published only when the
+                // error code is zero. A false result leaves the previous schedule in
                 // place.
-                MeshRebootScheduleRepository.this.schedule = scheduleBean;
-                MeshRebootScheduleRepository.this.liveSchedule.postValue(MeshRebootScheduleRepository.this.schedule);
-                return tmpResult.getErrorCode() == 0;
+                boolean accepted = tmpResult.getErrorCode() == 0;
+                if (accepted) {
+                    MeshRebootScheduleRepository.this.schedule = scheduleBean;
+                    MeshRebootScheduleRepository.this.liveSchedule.postValue(MeshRebootScheduleRepository.this.schedule);
+                }
+                return accepted;
             }
         });
     }
