@@ -231,6 +231,7 @@ public class MeshSpeedTestRepository extends ViewModel {
                      * Back to IDLE means a speed test completed. Only do the report when a test is running.
                      */
                     if (pendingReport) {
+                        pendingReport = false;
                         addSpeedTestRecord(speedTestBean);
                         refreshState();
                     }
