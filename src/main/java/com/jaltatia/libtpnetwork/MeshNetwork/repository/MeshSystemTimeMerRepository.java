@@ -86,7 +86,7 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
             return;
         }
         // MER timezone 单位是分钟，换算成秒后与本地时区的秒偏移量相减
-        long diffSeconds = timezoneMinutes * 60 - TimeZone.getDefault().getRawOffset() / 1000;
+        long diffSeconds = timezoneMinutes * 60 - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
         long newTimestamp = deviceToLocal
                 ? data.getTimestamp() + diffSeconds
                 : data.getTimestamp() - diffSeconds;
@@ -98,6 +98,7 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
     private void startTimestampTicker() {
         // The count advances only once timestampData holds a value. The Disposable is kept so
         // stopTicker can end it.
+        stopTicker();
         Observable.interval(1, 1, TimeUnit.SECONDS)
                 .doOnNext(aLong -> {
                     Long ts = timestampData.getValue();
@@ -150,7 +151,7 @@ public class MeshSystemTimeMerRepository extends MeshNetworkRepository {
 
                     systemTimeData.postValue(time);
                     timestampData.postValue(time.getTimestamp());
-                    // The earlier ticker was stopped on subscription, so this leaves a single
+                    // startTimestampTicker stops any earlier ticker, so this leaves a single
                     // ticker running.
                     startTimestampTicker();
 
