@@ -41,8 +41,10 @@ public class LogBlock {
     public LogBlock(String content) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
         byte[] gzippedBytes = DataCodec.deflate(content.getBytes("UTF-8"));
 
-        this.payload = encryptBytes(gzippedBytes);
-        this.content = encryptToBase64(aesCipher.getKeyBytes());
+        synchronized (LogBlock.class) {
+            this.payload = encryptBytes(gzippedBytes);
+            this.content = encryptToBase64(aesCipher.getKeyBytes());
+        }
         if (payload != null) {
             this.contentLength = payload.length;
         }
