@@ -28,6 +28,7 @@ public class DialogHelper {
             return false;
         }
 
+        dismissProgress();
         progressPopup = new LoadingMultiMessageDialog(activity);
         progressPopup.setMessage(message);
         progressPopup.setCancelable(false);
