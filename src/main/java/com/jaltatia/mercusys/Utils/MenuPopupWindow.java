@@ -73,7 +73,7 @@ public class MenuPopupWindow extends PopupWindow {
             // The popup's top sits on the anchor's bottom edge.
             screenPos[1] = offset[1] + anchorHeight;
         } else {
-            screenPos[1] = (offset[1] - popupHeight) - spaceBelow;
+            screenPos[1] = offset[1] - popupHeight;
         }
         return screenPos;
     }
