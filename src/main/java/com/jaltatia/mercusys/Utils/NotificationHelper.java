@@ -380,7 +380,7 @@ public class NotificationHelper {
             // type.
             channelIdByType.put(AppSettings.NEW_FIRMWARE_DOWNLOAD, configSetting.getName());
             channelIdByType.put(AppSettings.NEW_FIRMWARE_DOWNLOAD_FAILED, configSetting.getName());
-            enabledTypes.put(AppSettings.AUTO_UPGRADE, configSetting.getName());
+            channelIdByType.put(AppSettings.AUTO_UPGRADE, configSetting.getName());
             createChannel(channelIdByType.get(configSetting),
                     context.getString(R.string.m6_advanced_notify_new_firmware_title),
                     context.getString(R.string.m6_advanced_notify_new_firmware_content), NotificationManager.IMPORTANCE_DEFAULT, "");
