@@ -198,10 +198,17 @@ public class ProgressWaveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isRunning()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The animator is started only in the constructor, so a view reattached after this stays
-        // still.
+        // The animator is started again in onAttachedToWindow when the view is reattached.
         if (animator.isRunning()) {
             animator.end();
         }
