@@ -172,8 +172,9 @@ public class SlideTimePickerView extends View {
         if (bubbleAlpha < 0) bubbleAlpha = 0;
 
         // The end uses rangeEnd + 1 so it shows where the last half-hour ends, e.g. slots 2 to 4
-        // in LTR read 1:00 to 2:30.
-        String text = formatSlotTime(rangeStart) + "-" + formatSlotTime(rangeEnd + 1);
+        // in LTR read 1:00 to 2:30. In RTL a row's last column holds its first half-hour, and
+        // rangeEnd + 1 would fall into the next row, so that row's start hour is shown instead.
+        String text = formatSlotTime(rangeStart) + "-" + (isRtl && rangeEnd % 12 == 11 ? formatTime(rangeEnd / 12 * 6, 0, "hh:mm a") : formatSlotTime(rangeEnd + 1));
         Paint.FontMetrics fm = bubbleTextPaint.getFontMetrics();
         int textWidth = measureTextWidth(bubbleTextMeasurePaint, text);
         float centerX = leftPadding + cellPadding + (selectedColumn + 0.5f) * cellWidth;
@@ -235,7 +236,7 @@ public class SlideTimePickerView extends View {
         float height = rowHeight;
         float endX = leftPadding;
         if (!isRtl) {
-            endX = getRight() - leftPadding;
+            endX = getWidth() - leftPadding;
         }
         float top;
         float left;
