@@ -29,6 +29,8 @@ public class SystemTimeHelper {
     private List<String> hourNames = new ArrayList<String>();
     private Calendar startTime;
     private Calendar endTime;
+    private DstTimeBean dstStartRule;
+    private DstTimeBean dstEndRule;
 
     private void initDefs(Context context) {
         // Cleared first so repeated calls do not duplicate entries.
@@ -74,7 +76,8 @@ public class SystemTimeHelper {
         calendar.clear();
         calendar.set(1, year);
         calendar.set(2, dstTime.getMonth().intValue() - 1);
-        calendar.set(8, dstTime.getWeek().intValue());
+        // Week 5 means the last occurrence, which DAY_OF_WEEK_IN_MONTH expresses as -1.
+        calendar.set(8, dstTime.getWeek().intValue() == 5 ? -1 : dstTime.getWeek().intValue());
         calendar.set(7, dstTime.getDay().intValue() + 1);
         calendar.set(10, dstTime.getHour().intValue());
         return calendar;
@@ -133,13 +136,18 @@ public class SystemTimeHelper {
         if (enabled && startTime != null && endTime != null) {
             Calendar curTime = Calendar.getInstance();
             curTime.setTime(new Date(timestamp * 1000));
-            // The rule dates move to the timestamp's year on every call. Setting the year first
-            // means the add below never accumulates, and a period crossing New Year ends in the
-            // following year.
-            startTime.set(1, curTime.get(1));
-            endTime.set(1, curTime.get(1));
+            // The rule dates are rebuilt in the timestamp's year on every call. A period crossing
+            // New Year starts in the previous year for timestamps before this year's end date,
+            // and otherwise ends in the following year.
+            int year = curTime.get(1);
+            startTime = this.transDate(year, dstStartRule);
+            endTime = this.transDate(year, dstEndRule);
             if (startTime.after(endTime)) {
-                endTime.add(1, 1);
+                if (curTime.before(endTime)) {
+                    startTime = this.transDate(year - 1, dstStartRule);
+                } else {
+                    endTime = this.transDate(year + 1, dstEndRule);
+                }
             }
 
             // The comparisons are strict, so a timestamp exactly on either boundary is not
@@ -171,8 +179,10 @@ public class SystemTimeHelper {
             enabled = responseData.getDst().isDstEnable();
             Calendar now = Calendar.getInstance();
             now.setTime(new Date(responseData.getTimestamp().longValue() * 1000));
-            startTime = this.transDate(now.get(1), responseData.getDst().getDstStartTime());
-            endTime = this.transDate(now.get(1), responseData.getDst().getDstEndTime());
+            dstStartRule = responseData.getDst().getDstStartTime();
+            dstEndRule = responseData.getDst().getDstEndTime();
+            startTime = this.transDate(now.get(1), dstStartRule);
+            endTime = this.transDate(now.get(1), dstEndRule);
         }
     }
 
