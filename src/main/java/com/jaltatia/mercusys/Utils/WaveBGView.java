@@ -142,6 +142,8 @@ public class WaveBGView extends View {
     private final ValueAnimator waveAnimator = ValueAnimator.ofFloat(0f, 1f);
     private int rectColor;
 
+    private boolean hasRectColor;
+
     private OnProgressChangeListener progressListener;
 
     public WaveBGView(Context context) {
@@ -172,10 +174,11 @@ public class WaveBGView extends View {
         backWaveHeight = t.getDimensionPixelOffset(6, 60);
         backWaveDirection = t.getInt(10, 0);
         rectColor = t.getColor(0, Color.WHITE);
+        hasRectColor = t.hasValue(0);
         t.recycle();
         initPaints();
-        // Only the constructor starts the animation, so once it is ended on detach it stays
-        // stopped.
+        // The constructor starts the animation. It is ended on detach and started again on
+        // attach.
         startWaveAnimation();
     }
 
@@ -236,7 +239,9 @@ public class WaveBGView extends View {
         int bottom = top + contentHeight;
         TypedArray t = getContext().obtainStyledAttributes(null, R.styleable.ProgressWaveView);
         // A full meter uses a different default tint from a partial one.
-        if (progress == maxProgress) {
+        if (hasRectColor) {
+            // Keep the color configured in the layout.
+        } else if (progress == maxProgress) {
             rectColor = t.getColor(0, Color.rgb(250, 213, 216));
         } else {
             rectColor = t.getColor(0, Color.rgb(254, 231, 215));
@@ -333,6 +338,14 @@ public class WaveBGView extends View {
 
     public float getProgress() {
         return this.progress;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!waveAnimator.isStarted()) {
+            waveAnimator.start();
+        }
     }
 
     @Override
