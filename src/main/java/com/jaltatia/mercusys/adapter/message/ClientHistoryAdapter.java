@@ -131,6 +131,7 @@ public class ClientHistoryAdapter extends BaseAdapter {
                     holder.bottomDivider.setVisibility(View.VISIBLE);
                 } else {
                     holder.title.setVisibility(View.GONE);
+                    holder.layout.setVisibility(View.VISIBLE);
                     holder.bottomDivider.setVisibility(View.GONE);
 
                     if (!TextUtils.isEmpty(status.getSubtitle())) { // 设置子标题
