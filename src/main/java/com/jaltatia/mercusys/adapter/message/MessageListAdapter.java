@@ -199,6 +199,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             }
 
             if (index >= 0 && index < messages.size()) {
+                messages.remove(index);
                 notifyItemRemoved(index);
             }
         }
