@@ -22,7 +22,7 @@ public class SafeHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
-        if(ignoreMessages) {
+        if(ignoreMessages || destroyed) {
             return;
         }
         
