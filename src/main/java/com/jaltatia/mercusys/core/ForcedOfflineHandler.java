@@ -83,7 +83,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     private void gotoLogin() {
         Activity activity = ActivityStack2.getCurrentActivity();
         Intent it = new Intent(activity, LoginActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         if (ActivityStack2.isForeground()) {
             activity.startActivity(it);
