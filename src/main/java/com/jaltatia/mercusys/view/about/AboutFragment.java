@@ -118,29 +118,30 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * because the dialogs must be shown on the UI thread.
      */
     private void exportLog() {
-        UiHelper.showCloudProgress(getActivity());
+        final android.app.Activity hostActivity = getActivity();
+        UiHelper.showCloudProgress(hostActivity);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String savePath = LogExporter.saveLogToFolder(getContext(), true, "ExampleCorp", "Halo");
+                String savePath = LogExporter.saveLogToFolder(hostActivity, true, "ExampleCorp", "Halo");
 
                 // TextUtils.isEmpty treats null and "" alike, so both are reported as a failed
                 // save.
                 if (!TextUtils.isEmpty(savePath)) {
                     String finalSavePath = savePath;
-                    getActivity().runOnUiThread(new Runnable() {
+                    hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.showLoadingDialog(getActivity(), "Log has been save in this folder: " + finalSavePath, null);
+                            UiHelper.showLoadingDialog(hostActivity, "Log has been save in this folder: " + finalSavePath, null);
                         }
                     });
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UiHelper.showTipDialogWithCallback(getActivity(), AboutFragment.this.getString(R.string.iot_failed_to_choose_location), null);
+                            UiHelper.showTipDialogWithCallback(hostActivity, hostActivity.getString(R.string.iot_failed_to_choose_location), null);
                         }
                     });
                 }
