@@ -420,7 +420,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                 UiHelper.dismissLoadingPopup();
                 if (getActivity() != null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     getActivity().finish();
                 }
