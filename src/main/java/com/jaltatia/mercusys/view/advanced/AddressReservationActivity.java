@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The router's DHCP address reservations (BrareViaAdapter), each with the client its MAC belongs
@@ -34,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class AddressReservationActivity extends BaseActivity {
     private final List<BrareViaItem> items = new ArrayList<>();
+    private Disposable loadDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class AddressReservationActivity extends BaseActivity {
         BrareViaAdapter adapter = new BrareViaAdapter(this, items, 0);
         list.setAdapter(adapter);
 
-        reservations.requestReservationList()
+        loadDisposable = reservations.requestReservationList()
                 .flatMap(result -> clients.loadClientListObservable()
                         .map(clientList -> join(result.getReservationList(), clientList.getClient_list()))
                         // Without the clients, each reservation still shows with its MAC.
@@ -68,6 +70,14 @@ public class AddressReservationActivity extends BaseActivity {
                     loading.setVisibility(View.GONE);
                     UiHelper.showTipDialogRes(this, R.string.advanced_setting_failed);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /** Each reservation with the client of its MAC, sorted by the clients' names. */
