@@ -80,13 +80,13 @@ public class IPTVPortMainDeviceFragment extends BaseBottomSheetDialogFragment {
         unbinder.unbind();
     }
 
-    @OnClick()
+    @OnClick({R.id.tv_done, R.id.ic_back})
     void onViewClicked(View view) {
         // Done has no break, so it reports the adapter's selection and then falls through to
         // dismiss, like Back. The listener is only told on Done.
         switch (view.getId()) {
             case R.id.tv_done:
-                if (selectListener != null) {
+                if (selectListener != null && portAdapter != null) {
                     selectedPort = portAdapter.getSelection();
                     selectListener.onPortSelected(selectedPort);
                 }
