@@ -258,7 +258,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
             }
             return false;
         } else {
-            return !TextUtils.isEmpty(lanIpEdit.getText())
+            return lanIpEdit != null && !TextUtils.isEmpty(lanIpEdit.getText())
                     && (isPresetMask(maskText) || !TextUtils.isEmpty(customMaskEdit.getText()));
         }
     }
