@@ -1275,14 +1275,14 @@ public class VlanSettingActivity extends BaseActivity {
 
         boolean isCustomVlanMode = currentVlanMode == IspPreset.CUSTOM;
         // The VLAN section needs all of the following: the switch on, a known option, and a
-        // non-bridge mode. It also needs either a config, or a stored VLAN id plus a stored IPTV
+        // non-bridge mode. It also needs either a config, or a stored VLAN id plus a stored VLAN
         // priority other than -1.
         boolean shouldShowVlanSection = isEnabled && ispOption != null &&
                 (ispOption.getConfig() != null ||
                         (viewModel.getVlanBean() != null &&
-                                viewModel.getVlanBean().getIptvVlanPriority() != null &&
+                                viewModel.getVlanBean().getPriority() != null &&
                                 viewModel.getVlanBean().getVlanId() != -1 &&
-                                viewModel.getVlanBean().getIptvVlanPriority() != -1)
+                                viewModel.getVlanBean().getPriority() != -1)
                 ) &&
                 currentVlanMode != IspPreset.BRIDGE;
 
