@@ -42,7 +42,8 @@ import java.math.BigDecimal;
 /**
  * Edits the upstream and downstream bandwidth limits. The text fields show the stored value
  * divided by 1024 with two decimals. getUpstreamKbps and getDownstreamKbps multiply the text by
- * 1024 and truncate it back to an int.
+ * 1024 and truncate it back to an int, unless the text still shows the stored value, which is then
+ * returned as is.
  */
 public class BandWidthActivity extends BaseActivity implements View.OnClickListener {
 
@@ -359,14 +360,20 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
     }
 
     private int getDownstreamKbps() {
-        return (int) (parseBandwidth(downstreamBandwidthEdit.getText().toString()) * 1024);
+        String text = downstreamBandwidthEdit.getText().toString();
+        if (bandwidthBean != null && bandwidthBean.isHas_set_bandwidth() && text.equals(formatBandwidth(bandwidthBean.getDownstream_bandwidth())))
+            return bandwidthBean.getDownstream_bandwidth();
+        return (int) (parseBandwidth(text) * 1024);
     }
 
     /**
      * For example, "0.98" becomes (int) 1003.52 = 1003, and "10" becomes 10240.
      */
     private int getUpstreamKbps() {
-        return (int) (parseBandwidth(upstreamBandwidthEdit.getText().toString()) * 1024);
+        String text = upstreamBandwidthEdit.getText().toString();
+        if (bandwidthBean != null && bandwidthBean.isHas_set_bandwidth() && text.equals(formatBandwidth(bandwidthBean.getUpstream_bandwidth())))
+            return bandwidthBean.getUpstream_bandwidth();
+        return (int) (parseBandwidth(text) * 1024);
     }
 
     public void hideKeyboard() {
@@ -398,7 +405,7 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the state is 0, onCreate returns before any content, view model or observers are
-        // set up. onDestroy checks the same state and skips its cleanup.
+        // set up. onDestroy checks the same state and skips hiding the keyboard.
         if (ConnectionState.getState() == 0)
             return;
         setContentView(R.layout.activity_band_width);
@@ -422,13 +429,13 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ConnectionState.getState() == 0)
-            return;
-        hideKeyboard();
         if (viewModel != null) {
             viewModel.getBandWidthData().removeObserver(bandwidthObserver);
             viewModel.getSwitchResultData().removeObserver(saveObserver);
         }
+        if (ConnectionState.getState() == 0)
+            return;
+        hideKeyboard();
     }
 
     @Override
