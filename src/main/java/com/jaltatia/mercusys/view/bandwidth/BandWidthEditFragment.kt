@@ -134,10 +134,14 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
         mBinding = BandwidthDataBinding.inflate(inflater, container, false)
         val factory = ViewModelFactory(this)
         bandWidthViewModel = ViewModelProvider(this, factory).get(BandWidthViewModel::class.java)
-        fetchBandwidth()
         observeViewModel()
         setupViews()
         return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        fetchBandwidth()
     }
 
     override fun onDestroyView() {
@@ -155,8 +159,8 @@ class BandWidthEditFragment : BaseBottomSheetDialogFragment() {
 
 
     private fun observeViewModel() {
-        bandWidthViewModel.bandWidthData.observeForever(bandwidthObserver)
-        bandWidthViewModel.switchResultData.observeForever(saveResultObserver)
+        bandWidthViewModel.bandWidthData.observe(viewLifecycleOwner, bandwidthObserver)
+        bandWidthViewModel.switchResultData.observe(viewLifecycleOwner, saveResultObserver)
     }
 
     private fun fetchBandwidth() {
