@@ -680,7 +680,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             builder.setPositiveButtonRes(R.string.common_ok, v -> {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             });
             builder.setMessageRes(R.string.login_cloud_v2_expired);
