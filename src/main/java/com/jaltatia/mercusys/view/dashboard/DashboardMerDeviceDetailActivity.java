@@ -51,7 +51,7 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         initToolbar();
         readDeviceId();
         String str = this.deviceId;
-        if (str != null) {
+        if (str != null && getSupportFragmentManager().findFragmentById(R.id.device_detail_fragment_container) == null) {
             showDeviceDetail(str);
         }
     }
