@@ -231,14 +231,14 @@ public class NoIotDashboardFragment extends BaseFragment {
 
     @Override
     public boolean interceptIntent(Intent intent) {
-        // The intent is offered to each child until one returns true, but the result returned is
-        // always super's.
+        // The intent is offered to each child until one returns true, which then counts as
+        // handled; otherwise super's result is returned.
         final List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseFragment) {
                     if (((BaseFragment) fragment).interceptIntent(intent)) {
-                        break;
+                        return true;
                     }
                 }
             }
