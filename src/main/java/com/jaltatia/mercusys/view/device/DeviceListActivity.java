@@ -334,7 +334,7 @@ public class DeviceListActivity extends BaseActivity {
         // isRelogin is true.
         builder.setCanceledOnTouchOutside(false);
         builder.setCancelable(false);
-        builder.setDismissOnClicks(false);
+        builder.setDismissOnClicks(!isRelogin);
         builder.show();
     }
 
@@ -472,7 +472,7 @@ public class DeviceListActivity extends BaseActivity {
 
     private void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
