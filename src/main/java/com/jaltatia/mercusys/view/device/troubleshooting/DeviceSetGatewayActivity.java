@@ -30,6 +30,9 @@ public class DeviceSetGatewayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            gatewayId = savedInstanceState.getString("gateway_id");
+        }
         setContentView(R.layout.activity_device_set_gateway);
         setupToolbar(R.string.device_set_gateway_title);
         DeviceGatewayViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DeviceGatewayViewModel.class);
@@ -60,5 +63,11 @@ public class DeviceSetGatewayActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gateway_id", gatewayId);
     }
 }
