@@ -51,7 +51,13 @@ public class DeviceSignalSourceActivity extends BaseActivity {
         list.setAdapter(adapter);
 
         adapter.setOnDeviceClickListener(view -> setTopology(false, adapter.getSelectedMac()));
-        autoSwitch.setOnClickListener(view -> setTopology(autoSwitch.isChecked(), adapter.getSelectedMac()));
+        autoSwitch.setOnClickListener(view -> {
+            if (!autoSwitch.isChecked() && adapter.getSelectedMac() == null) {
+                showPreferList(false);
+                return;
+            }
+            setTopology(autoSwitch.isChecked(), adapter.getSelectedMac());
+        });
 
         // Names the unit, which getOtherDevices leaves out of the list.
         viewModel.loadSignalLevel(new DeviceIdParams(deviceId));
