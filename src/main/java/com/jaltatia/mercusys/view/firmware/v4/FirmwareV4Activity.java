@@ -1114,6 +1114,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
     private void startDownload() {
         AppLog.info(TAG, "sendDownload");
         downloadStarted = true;
+        downloadFailed = false;
         setPageState(FimwareStateDef.STATE_DOWNLOADING);
 
         downloadProgress.reset();
@@ -1303,6 +1304,7 @@ public class FirmwareV4Activity extends BaseActivity implements View.OnClickList
             return;
         }
 
+        resetState();
         initViews();
         loadUpdateData();
     }
