@@ -98,6 +98,8 @@ public class DeviceSettingActivity extends BaseActivity implements MeshStepListe
         // Must run before showInitialFragment, which builds the fragment from this state. It is
         // null when there is no intent.
         device = readDeviceFromIntent();
-        showInitialFragment();
+        if (savedInstanceState == null) {
+            showInitialFragment();
+        }
     }
 }
