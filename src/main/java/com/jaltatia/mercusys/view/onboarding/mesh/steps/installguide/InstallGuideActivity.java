@@ -110,7 +110,14 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         super.onCreate(bundle);
         setContentView(R.layout.activity_base_layout);
         parseIntentParams();
-        addInstallGuideStep();
+        if (bundle == null) {
+            addInstallGuideStep();
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(InstallGuideStep.TAG2);
+            if (restored instanceof InstallGuideStep) {
+                ((InstallGuideStep) restored).setCallbacks(this);
+            }
+        }
     }
 
     @Override
