@@ -309,6 +309,23 @@ public class InternetDetectFragment extends Fragment {
         viewModel.getInternetLiveData().observeForever(wanObserver);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getInternetLiveData().removeObserver(wanObserver);
+        handler.removeCallbacksAndMessages(null);
+        if (earthAnimator != null) {
+            earthAnimator.cancel();
+        }
+        if (arrowLineAnimator != null) {
+            arrowLineAnimator.removeAllListeners();
+            arrowLineAnimator.cancel();
+        }
+        if (arrowMoveAnimator != null) {
+            arrowMoveAnimator.cancel();
+        }
+    }
+
     /**
      * Only a "plugged" link advances the flow. A null response, a null or empty status, or any
      * other status is only tracked as an analytics error.
