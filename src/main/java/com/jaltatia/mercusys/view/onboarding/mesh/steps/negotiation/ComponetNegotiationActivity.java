@@ -65,7 +65,7 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
             if (fragment.isAdded()) {
                 supportFragmentManager.beginTransaction().show(fragment).commit();
             } else {
-                supportFragmentManager.beginTransaction().add(R.id.content, fragment, tag).addToBackStack(tag).commit();
+                supportFragmentManager.beginTransaction().add(R.id.content, fragment, tag).commit();
             }
 
         } catch (IllegalStateException illegalStateException) {
@@ -81,6 +81,8 @@ public class ComponetNegotiationActivity extends BaseActivity implements MeshSte
         // Read before the fragment is built, because newInstance copies this state into the
         // fragment's arguments.
         onboardingInfo = readOnboardingInfo();
-        showNegotiationFragment();
+        if (savedInstanceState == null) {
+            showNegotiationFragment();
+        }
     }
 }
