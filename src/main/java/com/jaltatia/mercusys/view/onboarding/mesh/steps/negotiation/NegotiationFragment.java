@@ -240,10 +240,10 @@ public class NegotiationFragment extends BaseFragment {
                 phoneMoveImage.setScaleX(1);
                 phoneMoveImage.setScaleY(1);
 
+                // This post runs once, on the final frame. It calls the host's onPageEvent 3 s
+                // later, which finishes the activity with RESULT_OK.
+                handler2.postDelayed(new NextStepRunnable(this), 3000);
             }
-            // This post runs on every update frame. Each post calls the host's onPageEvent 3 s
-            // later, which finishes the activity with RESULT_OK.
-            handler2.postDelayed(new NextStepRunnable(this), 3000);
 
         });
         connectAnimator.start();
@@ -258,6 +258,9 @@ public class NegotiationFragment extends BaseFragment {
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 statusText.setText(getString(R.string.quicksetup_no_bluetooth_found_m5));
                 startProgressBar();
             }
@@ -537,6 +540,17 @@ public class NegotiationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
+        if (successAnimator != null) {
+            successAnimator.cancel();
+        }
+        if (arrowAnimator != null) {
+            arrowAnimator.cancel();
+        }
+        if (connectAnimator != null) {
+            connectAnimator.cancel();
+        }
+        viewModel.getNegotiationLiveData().removeObserver(negotiationObserver);
         viewModel.releaseSession();
     }
 
