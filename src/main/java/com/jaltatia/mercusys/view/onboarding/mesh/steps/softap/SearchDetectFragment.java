@@ -885,6 +885,33 @@ public class SearchDetectFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 9 || isFinishing || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        scanConnectDevice();
+    }
+
+    @Override
+    public void onDestroy() {
+        isFinishing = true;
+        if (null != moveAnimator) {
+            moveAnimator.cancel();
+        }
+        if (null != wifiConnectReceiver && null != getContext()) {
+            getContext().unregisterReceiver(wifiConnectReceiver);
+            wifiConnectReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_detect_bg, container, false);
         // The flow state is read back from the arguments written by newInstance.
@@ -918,6 +945,7 @@ public class SearchDetectFragment extends BaseFragment {
         }
         // Receivers are registered before the animation starts, so they are already listening when
         // initWifi runs at the end of the animation.
+        fragmentManager = getChildFragmentManager();
         initReceivers();
         initViews();
         startAnimation();
