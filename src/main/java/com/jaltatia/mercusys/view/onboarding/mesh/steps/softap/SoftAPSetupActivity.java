@@ -42,7 +42,9 @@ public class SoftAPSetupActivity extends BaseActivity implements MeshStepListene
 
         this.onboardingState = readStateFromIntent();
 
-        showSetupFragment();
+        if (savedInstanceState == null) {
+            showSetupFragment();
+        }
     }
 
     private FlowState readStateFromIntent() {
