@@ -47,7 +47,9 @@ public class SuccessfulSetupActivity extends BaseActivity implements MeshStepLis
         this.onboardingState = readStateFromIntent();
 
         // Display the Complete Setup/Success screen
-        showSetupFragment();
+        if (savedInstanceState == null) {
+            showSetupFragment();
+        }
     }
 
     private FlowState readStateFromIntent() {
@@ -93,9 +95,11 @@ public class SuccessfulSetupActivity extends BaseActivity implements MeshStepLis
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.content, fragment, tag);
-                // With this entry, the first Back pops the fragment and leaves the empty
-                // container. A second Back finishes the activity.
-                fragmentTransaction.addToBackStack(tag);
+                // The first fragment gets no back stack entry, so Back finishes the activity
+                // rather than leaving an empty container.
+                if (fragmentManager.findFragmentById(R.id.content) != null) {
+                    fragmentTransaction.addToBackStack(tag);
+                }
                 fragmentTransaction.commit();
             }
 
