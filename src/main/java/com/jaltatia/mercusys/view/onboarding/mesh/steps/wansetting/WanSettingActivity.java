@@ -42,8 +42,10 @@ public class WanSettingActivity extends BaseActivity implements MeshStepListener
         // gets none.
         readStateFromIntent();
 
-        // Continue with the flow
-        showSetupFragment();
+        // Continue with the flow; on recreation the restored fragment is kept
+        if (savedInstanceState == null) {
+            showSetupFragment();
+        }
     }
 
     private FlowState readStateFromIntent() {
@@ -82,9 +84,11 @@ public class WanSettingActivity extends BaseActivity implements MeshStepListener
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.content, fragment, tag);
-                // With this entry, the first Back pops the fragment and leaves the empty container
-                // before the activity finishes.
-                fragmentTransaction.addToBackStack(tag);
+                // Only a fragment added over another gets a back stack entry, so Back on the first
+                // page finishes the activity.
+                if (fragmentManager.findFragmentById(R.id.content) != null) {
+                    fragmentTransaction.addToBackStack(tag);
+                }
                 fragmentTransaction.commit();
             }
 
