@@ -40,7 +40,9 @@ public class WifiConnectActivity extends BaseActivity implements MeshStepListene
 
         this.onboardingState = readStateFromIntent();
 
-        showSetupFragment();
+        if (savedInstanceState == null) {
+            showSetupFragment();
+        }
     }
 
     private FlowState readStateFromIntent() {
