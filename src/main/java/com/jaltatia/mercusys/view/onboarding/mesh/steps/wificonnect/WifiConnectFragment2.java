@@ -241,11 +241,13 @@ public class WifiConnectFragment2 extends BaseFragment {
      * onCreateView, and only when the params carry wireless settings.
      */
     private void submitNetworkSetup() {
-        String name = nicknameBean.getNickname();
-        if (!TextUtils.isEmpty(name)) {
-            nicknameBean.setNickname(name);
-        } else {
-            nicknameBean.setNickname("");
+        if (nicknameBean != null) {
+            String name = nicknameBean.getNickname();
+            if (!TextUtils.isEmpty(name)) {
+                nicknameBean.setNickname(name);
+            } else {
+                nicknameBean.setNickname("");
+            }
         }
 
         if (shouldSubmit()) {
