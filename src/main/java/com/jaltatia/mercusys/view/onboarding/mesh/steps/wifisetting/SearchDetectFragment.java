@@ -100,8 +100,6 @@ public class SearchDetectFragment extends BaseFragment {
 
     private void onDetectionDone() {
         deviceRouterView.setVisibility(View.INVISIBLE);
-        earthRingView.setVisibility(View.INVISIBLE);
-        earthView.setVisibility(View.INVISIBLE);
 
         // A null getEnabled() leads to the create-new-network animation. Any other value is handed
         // straight to the listener.
@@ -109,7 +107,11 @@ public class SearchDetectFragment extends BaseFragment {
         {
             startEarthSpin();
         }
-        else  listener.onPageEvent(params);
+        else {
+            earthRingView.setVisibility(View.INVISIBLE);
+            earthView.setVisibility(View.INVISIBLE);
+            listener.onPageEvent(params);
+        }
 
     }
 
@@ -523,5 +525,24 @@ public class SearchDetectFragment extends BaseFragment {
                 startArrowLineBlink();
             }
         }, 500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler5.removeCallbacksAndMessages(null);
+        cancelAnimator(arrowLineAnimator);
+        cancelAnimator(arrowsAnimator);
+        cancelAnimator(hookAnimator);
+        cancelAnimator(fadeOutAnimator);
+        cancelAnimator(earthAnimator);
+        super.onDestroyView();
+    }
+
+    private void cancelAnimator(ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
     }
 }
