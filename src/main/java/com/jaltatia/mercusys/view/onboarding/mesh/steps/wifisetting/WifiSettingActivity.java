@@ -92,6 +92,8 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
         setContentView(R.layout.activity_base_layout);
 
         this.content = readContentFromIntent();
-        showRootFragment();
+        if (savedInstanceState == null) {
+            showRootFragment();
+        }
     }
 }
