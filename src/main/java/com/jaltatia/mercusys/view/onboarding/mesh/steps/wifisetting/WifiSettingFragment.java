@@ -86,6 +86,7 @@ public class WifiSettingFragment extends BaseFragment {
             builder.setPositiveButtonRes(R.string.common_yes, view -> {
                 AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonUserCancel");
                 exitSetup();
+                getActivity().finish();
             });
             builder.setDividerVisible(false);
             quitDialog = builder.create();
@@ -266,7 +267,6 @@ public class WifiSettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 showQuitDialog();
-                getActivity().finish();
             }
         });
         viewModelBuilder.setTitle(getString(R.string.quicksetup_create_new_network_create_your_network));
