@@ -33,6 +33,7 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
     private lateinit var mBinding: ConnectNetworkNoticeBinding
     private lateinit var wirelessInfoAdapter: NetworkListAdapter
     private val wirelessInfoList: ArrayList<SelectedWirelessHost> = ArrayList()
+    private var returningFromWifiSettings = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,6 +127,7 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
         // The settings screen is started as its own task. Any return to this page is handled in
         // onResume.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        returningFromWifiSettings = true
         startActivity(intent)
     }
 
@@ -145,10 +147,13 @@ class OnboardingReconnectNetworkNoticeActivity : BaseActivity(), View.OnClickLis
 
     override fun onResume() {
         super.onResume()
-        // Coming back from the Wi-Fi settings screen or panel while on a listed network moves
-        // straight to device login, with no button press.
-        if (isCurrentWifiInList()) {
-            goToDeviceLogin()
+        // Coming back from the Wi-Fi settings screen while on a listed network moves straight to
+        // device login, with no button press. The panel result is handled in onActivityResult.
+        if (returningFromWifiSettings) {
+            returningFromWifiSettings = false
+            if (isCurrentWifiInList()) {
+                goToDeviceLogin()
+            }
         }
     }
 
