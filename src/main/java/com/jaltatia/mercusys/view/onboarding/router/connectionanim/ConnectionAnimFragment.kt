@@ -96,6 +96,10 @@ class ConnectionAnimFragment : BaseRouterOnboardingFragment() {
 	}
 
 	override fun onDestroyView() {
+		mInitEarthAnim.cancel()
+		arrowLineAnimator?.removeAllListeners()
+		arrowLineAnimator?.cancel()
+		arrowAnimator?.cancel()
 		super.onDestroyView()
 	}
 
