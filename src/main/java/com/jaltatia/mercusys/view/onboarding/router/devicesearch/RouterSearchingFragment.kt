@@ -92,6 +92,11 @@ class RouterSearchingFragment : BaseRouterOnboardingFragment() {
 
 
     override fun onDestroyView() {
+        arrowLineAnimator?.removeAllListeners()
+        arrowLineAnimator?.cancel()
+        arrowLoopAnimator?.cancel()
+        deviceAnimator?.cancel()
+        phoneAnimator?.cancel()
         super.onDestroyView()
         // bindViews clears the light status bar, and the transparent status bar is set back when
         // the view is destroyed.
