@@ -100,7 +100,7 @@ public abstract class BasePagerPageFragment<T extends ParcelableViewModel> exten
         if (pageModel == null)
             return;
         T itemModel = pageModel.getViewModel();
-        // Binds only once per fragment instance. When binding is already set, the item and actions
+        // Binds only once per view. When binding is already set, the item and actions
         // are not bound again.
         if (binding != null)
             return;
@@ -113,6 +113,12 @@ public abstract class BasePagerPageFragment<T extends ParcelableViewModel> exten
             ((GuidePageViewHolder) binding).setListener(listener);
         }
         bindActions(view, pageModel);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     private void bindActions(View view, PagerPageViewModel model) {
