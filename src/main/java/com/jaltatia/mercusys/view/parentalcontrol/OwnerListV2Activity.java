@@ -387,12 +387,14 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void showDeleteDialog(final int index) {
+        final String selectedLabel = ownerItems.get(index).getLabel();
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
         builder.setMessageRes(R.string.parent_control_owner_internet_block_hint);
         builder.setPositiveButtonRes(R.string.common_delete, v -> {
-            // The index is taken when the dialog opens and checked again on confirm, because the
-            // list may have been rebuilt while the dialog was showing.
-            if (index >= 0 && index < ownerItems.size()) {
+            // The index and its owner id are taken when the dialog opens and checked again on
+            // confirm, because the list may have been rebuilt while the dialog was showing.
+            if (index >= 0 && index < ownerItems.size()
+                    && TextUtils.equals(selectedLabel, ownerItems.get(index).getLabel())) {
                 AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionParentCtrlOwnerList",
                         "ParentCtrlOwnerListDelete");
                 String ownerName = ownerItems.get(index).getLabel();
