@@ -329,8 +329,12 @@ class BlockedWebsiteDetailsActivity : BaseParentalActivity(), View.OnClickListen
     }
 
     override fun onBackPressed() {
-        // Only edit mode with unsaved changes asks before leaving. Every other back press finishes
-        // at once.
+        // While a fragment is on the back stack, back pops it. Otherwise only edit mode with
+        // unsaved changes asks before leaving, and every other back press finishes at once.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            super.onBackPressed()
+            return
+        }
         if (isEditMode && blockedWebsiteViewModel.hasWebsiteChanged(ownerId, websiteNames)) {
             showLeaveConfirmDialog()
             return
