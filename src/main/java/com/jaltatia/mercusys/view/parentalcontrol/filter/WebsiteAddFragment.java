@@ -301,13 +301,15 @@ public class WebsiteAddFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Inflate only once per fragment instance. Done starts disabled until the input holds
+        // Inflate on every menu build. Done is disabled until the input holds
         // text.
-        if(doneMenuItem == null)
+        inflater.inflate(R.menu.common_done,menu);
+        doneMenuItem = menu.findItem(R.id.common_done);
+        String inputValue = inputView != null ? inputView.getText().toString() : "";
+        doneMenuItem.setEnabled(!TextUtils.isEmpty(inputValue));
+        if(!TextUtils.isEmpty(inputValue))
         {
-            inflater.inflate(R.menu.common_done,menu);
-            doneMenuItem = menu.findItem(R.id.common_done);
-            doneMenuItem.setEnabled(false);
+            validateInput(inputValue);
         }
 
         super.onCreateOptionsMenu(menu, inflater);
