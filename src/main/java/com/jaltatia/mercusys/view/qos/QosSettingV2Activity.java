@@ -153,6 +153,9 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
         if (clientViewModel != null) {
             clientViewModel.getClientListLiveData().removeObserver(clientObserver);
         }
+        if (bandWidthViewModel != null) {
+            bandWidthViewModel.getSwitchResultData().removeObserver(saveObserver);
+        }
         super.onDestroy();
     }
 
