@@ -132,9 +132,13 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerHeight pixels below every item, the last one included, whichever
-        // orientation was chosen.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Reserves dividerHeight pixels below (vertical) or to the right of (horizontal) every
+        // item, the last one included.
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, dividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
 
     @Override
