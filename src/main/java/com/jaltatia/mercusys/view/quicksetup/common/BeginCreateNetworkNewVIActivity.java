@@ -150,8 +150,10 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
 
     @Override
     protected void onPause() {
-        // Runs on every pause, before the superclass call.
-        viewModel.clearDisposables();
+        // Runs on every pause after a full onCreate, before the superclass call.
+        if (viewModel != null) {
+            viewModel.clearDisposables();
+        }
         super.onPause();
     }
 
