@@ -272,6 +272,8 @@ public class DevicePlaceFragment extends Fragment implements View.OnClickListene
                 return;
             }
 
+            devicePlace = "custom";
+            customPlace = customName;
             hideKeyboard(customNameInput);
             notifyPlaceSelected();
         }
