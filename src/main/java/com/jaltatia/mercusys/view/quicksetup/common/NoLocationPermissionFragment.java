@@ -40,6 +40,11 @@ public class NoLocationPermissionFragment extends Fragment implements View.OnCli
     private boolean isDestroyed;
 
     /**
+     * Whether the permission dialog has been requested from this screen.
+     */
+    private boolean hasRequestedPermission;
+
+    /**
      * Runs on every resume. The screen moves on only when both coarse and fine location are
      * granted; otherwise it stays silently.
      */
@@ -70,10 +75,11 @@ public class NoLocationPermissionFragment extends Fragment implements View.OnCli
         } else {
             // 用户是否点选了「不再提示」
             boolean dontAskAgainC = !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            // The system dialog is requested only when rationale is true for both permissions. If
-            // either is false, app settings open instead.
+            // The system dialog is requested on the first tap, and afterwards only when rationale
+            // is true for both permissions. If either is false then, app settings open instead.
             boolean dontAskAgainF = !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-            if (!dontAskAgainC && !dontAskAgainF) {
+            if (!hasRequestedPermission || (!dontAskAgainC && !dontAskAgainF)) {
+                hasRequestedPermission = true;
                 // The permission dialog pauses the activity, so its outcome is picked up by
                 // checkLocationPermission in onResume.
                 ActivityCompat.requestPermissions(getActivity(),
