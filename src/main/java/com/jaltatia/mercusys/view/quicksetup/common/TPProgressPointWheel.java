@@ -78,6 +78,7 @@ public class TPProgressPointWheel
     private int mScreenWidth, mScreenHeight;
 
     private OnCompleteListener mCompleteListener;
+    private boolean mLoopPaused = false;
 
     public TPProgressPointWheel(final Context context) {
         this(context, null);
@@ -122,6 +123,8 @@ public class TPProgressPointWheel
                 // loop.
                 if (stopAni) {
                     startArcAnimate();
+                } else if (getWindowToken() == null) {
+                    mLoopPaused = true;
                 } else {
                     startArcAnimateip();
                 }
@@ -648,7 +651,7 @@ public class TPProgressPointWheel
         WheelSavedState ss = (WheelSavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         // stopAni, isEnding, startBounce, dotNum and pulseFromAngle are not part of the saved
-        // state, and no animator is started here.
+        // state; a spinning wheel starts over from the dot phase.
         dotSize = ss.mDotSize;
         mDotColor = ss.mDotColor;
         dotRadius = ss.mDotRadius;
@@ -662,6 +665,21 @@ public class TPProgressPointWheel
         mRoundCount = ss.mRaundCount;
         angle = ss.fromAngle;
         turnAround = ss.turnAround;
+        if (isSpinning) {
+            reset();
+            start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLoopPaused) {
+            mLoopPaused = false;
+            if (isSpinning) {
+                startArcAnimateip();
+            }
+        }
     }
 
     @Override
@@ -747,6 +765,7 @@ public class TPProgressPointWheel
         turnAround = 0;
         angle = 0;
         mRoundCount = 1;
+        mLoopPaused = false;
     }
 
     private static class WheelSavedState extends BaseSavedState {
