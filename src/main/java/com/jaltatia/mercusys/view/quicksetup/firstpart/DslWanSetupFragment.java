@@ -1214,7 +1214,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
 
         QsIspBean wanIsp = wanBean.getIsp();
 
-        if (!(wanIsp.getCountry().equals(regionCode) &&
+        if (!(TextUtils.equals(wanIsp.getCountry(), regionCode) &&
                 wanIsp.getType().equals(ispProfile.getType()))) {
             return false;
         }
@@ -1265,7 +1265,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
                 return validateIpSettings(ipoaAddressEdt, ipoaMaskEdt, ipoaGatewayEdt, ipoaDnsEdt, ipoaDns2Edt)
                         && validateAdslVpiVci();
             case DIAL_INDEX_DS_LITE:
-                return validateDsLiteCredentials() && validateAdslVpiVci();
+                return validateDsLiteCredentials() && validateAdslVpiVci() && validateVlanId();
             case DIAL_INDEX_DYNAMIC_IP:
                 return validateAdslVpiVci() && validateVlanId();
             default:
