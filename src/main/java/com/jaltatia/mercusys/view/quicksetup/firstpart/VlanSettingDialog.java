@@ -356,9 +356,11 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                     mVlanTag = mVlanBean.isVlanTag();
                 } else {
                     // For IPTV only, a "bridge" mode selects BRIDGE; otherwise the preset is
-                    // matched by IPTV name. The WAN ID and priority stay at -1.
+                    // matched by IPTV name. The WAN ID and priority are taken from the preset.
                     mSelectedIsp = "bridge".equals(mVlanBean.getIptvMode()) ?
                             IspPreset.BRIDGE : findIspByIptvName(mVlanBean.getIptvIspName());
+                    mVlanId = mSelectedIsp.getVlanId();
+                    mVlanPriority = mSelectedIsp.getVlanPriority();
                 }
 
                 if (isIptvEnable) {
@@ -1112,6 +1114,8 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                     return false;
                 }
                 mVlanId = vlanId;
+            } else {
+                mVlanId = -1;
             }
             if (priority != null) {
                 if (!isValidPriority(priority)) {
@@ -1120,6 +1124,8 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                     return false;
                 }
                 mVlanPriority = priority;
+            } else {
+                mVlanPriority = -1;
             }
 
             // The WAN ID and the IPTV ID must differ. For example, 100 and 100 is rejected. If the
