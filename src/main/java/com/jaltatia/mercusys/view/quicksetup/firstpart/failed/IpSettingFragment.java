@@ -196,9 +196,10 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
           if (supportsPppoeService()) {
             ServiceInfoBean serviceInfoBean = wanBean.getServiceInfoBean();
             boolean isServiceEnabled = serviceInfoBean != null && serviceInfoBean.isEnable();
+            pppoeServiceEnabled = isServiceEnabled;
             // A missing service bean or missing names become "", so the PPPoE dialog and
-            // buildWanBean never get null names from here. Only the label shows the enabled state
-            // read from the bean.
+            // buildWanBean never get null names from here. The enabled state read from the bean
+            // sets both the stored state and the label.
             pppoeServiceName = serviceInfoBean != null && serviceInfoBean.getServiceName() != null ?
                 serviceInfoBean.getServiceName() : "";
             pppoeServerName = serviceInfoBean != null && serviceInfoBean.getServerName() != null ?
