@@ -139,7 +139,7 @@ public class ConnectFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes when the page becomes visible, so a hasModem changed while off screen is
         // shown.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             updateContent();
         }
     }
