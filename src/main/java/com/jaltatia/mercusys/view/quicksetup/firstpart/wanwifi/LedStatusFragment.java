@@ -105,6 +105,7 @@ public class LedStatusFragment extends BaseFragment {
             pulseAnimator.cancel();
             pulseAnimator = null;
         }
+        viewCreated = false;
         if (tipDialog != null) {
             tipDialog.dismiss();
             tipDialog = null;
@@ -182,6 +183,7 @@ public class LedStatusFragment extends BaseFragment {
     private void startPulseAnimation() {
         // Alpha goes from 0 to 1 in 1200 ms, and REVERSE brings it back. One visible blink is
         // therefore 2400 ms, repeated until cancelled.
+        cancelPulseAnimation();
         pulseAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(1200L);
         pulseAnimator.addUpdateListener(animation -> {
             float value = ((float) animation.getAnimatedValue());
