@@ -1784,7 +1784,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         AppLog.info(TAG, "selectedDevice=" + deviceId);
         isUseWifi = QuickSetupCommonUtils.isSetupIncomplete(deviceId);
         quicksetupBean = new QsNickNameBean();
+        nickNameBean = quicksetupBean;
         handler6 = new Handler();
+        handler = new Handler();
+        mainHandler = new Handler();
         // ISP onboarding uses the manager hosting this fragment, so pages stay inside the parent.
         // Otherwise the activity's manager is used. With no activity the old value is kept, which
         // is null on a first call.
@@ -1960,6 +1963,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             hintRaw = extra.getPassword();
             extra.getIspProfileVer();
             if (!TextUtils.isEmpty(detectedModel)) {
+                this.deviceModel = detectedModel;
                 // The image check compares against the previously selected deviceId. Only after
                 // that is deviceId replaced by the detected model.
                 if (hasBleCheck) {
@@ -2413,6 +2417,24 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             scaleRestoreAnimator.cancel();
             scaleRestoreAnimator = null;
         }
+        ValueAnimator ring = ringAnimator;
+        if (ring != null) {
+            ring.removeAllUpdateListeners();
+            ring.cancel();
+            ringAnimator = null;
+        }
+        ValueAnimator pulseFirst = this.animator;
+        if (pulseFirst != null) {
+            pulseFirst.removeAllUpdateListeners();
+            pulseFirst.cancel();
+            this.animator = null;
+        }
+        ValueAnimator pulseSecond = secondPulseAnimator;
+        if (pulseSecond != null) {
+            pulseSecond.removeAllUpdateListeners();
+            pulseSecond.cancel();
+            secondPulseAnimator = null;
+        }
         ImageView earth = this.earthImage;
         if (earth != null) {
             earth.clearAnimation();
@@ -2613,9 +2635,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             viewModel.getNegotiationLiveData().removeObserver(negotiationObserver);
             this.quickSetupViewModel.getInternetLiveData().removeObserver(internetObserver);
             this.quickSetupViewModel.getWanApplyLiveData().removeObserver(wifiCheckObserver);
-            this.quickSetupViewModel.getEponymousLiveData().removeObserver(psubObserver);
-            this.quickSetupViewModel.getMasterLiveData().removeObserver(masterResultObserver);
-            this.quickSetupViewModel.getWanStatusLiveData().removeObserver(connectedObserver);
+            this.quickSetupViewModel.getEponymousLiveData().removeObserver(mDslSettingsObserver);
+            this.quickSetupViewModel.getMasterLiveData().removeObserver(mQuerySlaveListObserver);
+            this.quickSetupViewModel.getWanStatusLiveData().removeObserver(mConnectWifiObserver);
         }
     }
 
