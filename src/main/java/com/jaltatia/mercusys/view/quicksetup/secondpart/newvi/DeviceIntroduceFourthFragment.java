@@ -172,6 +172,7 @@ public class DeviceIntroduceFourthFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
             pulseAnimator = null;
