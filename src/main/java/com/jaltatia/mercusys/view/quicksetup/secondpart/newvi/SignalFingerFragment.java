@@ -150,6 +150,7 @@ public class SignalFingerFragment extends Fragment {
   public void onDetach() {
     super.onDetach();
     if (fingerAnimator != null) {
+      fingerAnimator.cancel();
       fingerAnimator = null;
     }
   }
