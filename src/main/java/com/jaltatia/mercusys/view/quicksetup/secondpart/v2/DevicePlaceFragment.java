@@ -280,8 +280,10 @@ public class DevicePlaceFragment extends Fragment implements View.OnClickListene
                     UiHelper.showTipDialogRes(getActivity(), R.string.quicksetup_device_place_location_name_length);
                     return;
                 }
-                // devicePlace is always set by this point (the default, or "custom" from the text
-                // watcher), so this normally navigates.
+                devicePlace = "custom";
+                customPlace = customLocation;
+                // devicePlace is always set by this point ("custom" for the typed name), so this
+                // normally navigates.
                 if (!TextUtils.isEmpty(devicePlace)) {
                     hideKeyboard(editText);
                     navigateToDevicePlace();
