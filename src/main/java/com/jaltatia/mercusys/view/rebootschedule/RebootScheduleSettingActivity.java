@@ -57,10 +57,10 @@ public class RebootScheduleSettingActivity extends SaveMenuActivity {
             if (everyday) {
                 everyday = false;
                 day = viewModel.getSystemCalendar().get(Calendar.DAY_OF_WEEK);
-            } else if (day == Calendar.SATURDAY) {
+            } else if (day % 7 + 1 == viewModel.getSystemCalendar().get(Calendar.DAY_OF_WEEK)) {
                 everyday = true;
             } else {
-                day++;
+                day = day % 7 + 1;
             }
             showSetting();
         });
