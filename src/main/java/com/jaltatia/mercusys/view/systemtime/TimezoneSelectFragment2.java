@@ -49,8 +49,11 @@ public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
     private void saveTimezone() {
         // The setting is edited in place, then marked so the change gets synced.
         SystemTimeMerBean tempSetting = viewModel.getSetting();
-        tempSetting.setZoneId(adapter.getZoneId());
-        tempSetting.setTimezone(adapter.getTimezone());
+        int zoneId = adapter.getZoneId();
+        if (zoneId != tempSetting.getZoneId()) {
+            tempSetting.setZoneId(zoneId);
+            tempSetting.setTimezone(adapter.getTimezone());
+        }
 
         viewModel.markSyncNeeded();
         dismiss();
