@@ -75,7 +75,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // As on the IPv4 screen, state 0 leaves the activity without layout or view model. onStart
-        // and onStop repeat this check instead of testing viewModel for null.
+        // and onStop test viewModel for null instead of repeating this check.
         if (ConnectionState.getState() == 0) {
             return;
         }
@@ -99,7 +99,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (ConnectionState.getState() == 0) {
+        if (viewModel == null) {
             return;
         }
         viewModel.restartPolling();
@@ -108,7 +108,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (ConnectionState.getState() == 0) {
+        if (viewModel == null) {
             return;
         }
         viewModel.stopPolling();
