@@ -837,12 +837,14 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void handleSetResult(Integer result) {
         if (result == null) {
+            UiHelper.dismissLoadingPopup();
             UiHelper.showTipDialogRes(this, R.string.wireless_failed_to_set_wireless);
         } else if (result.intValue() == -1) {
             UiHelper.showCloudProgress(this);
         } else if (result.intValue() == 0) {
             UiHelper.dismissLoadingPopup();
         } else {
+            UiHelper.dismissLoadingPopup();
             int messageRes;
             if (result.intValue() == -2) {
                 messageRes = R.string.wireless_ssid_empty_notice;
