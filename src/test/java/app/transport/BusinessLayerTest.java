@@ -59,10 +59,13 @@ public class BusinessLayerTest {
                 byte[] answer = request.toUpperCase().getBytes(StandardCharsets.UTF_8);
                 CRC32 crc = new CRC32();
                 crc.update(answer);
+                // Each pull is answered with the 8156-byte piece at its offset.
+                int offset = ByteBuffer.wrap(message).getInt(16);
+                byte[] piece = Arrays.copyOfRange(answer, offset, Math.min(answer.length, offset + 8156));
                 byte[] header = new Header20((byte) 1, (byte) 2, (short) 0, (byte) 5, (byte) 0, (short) 0,
-                        (int) crc.getValue(), answer.length, 0).toBytes();
-                reply = Arrays.copyOf(header, header.length + answer.length);
-                System.arraycopy(answer, 0, reply, header.length, answer.length);
+                        (int) crc.getValue(), answer.length, offset).toBytes();
+                reply = Arrays.copyOf(header, header.length + piece.length);
+                System.arraycopy(piece, 0, reply, header.length, piece.length);
             }
             Header16 linkHeader = new Header16(frame[0], frame[1], (byte) 5, (byte) 0, (short) reply.length,
                     (byte) 0, (byte) 0, seq, 0x5A6B7C8D);
@@ -104,6 +107,21 @@ public class BusinessLayerTest {
 
         assertEquals(0, result.getErrCode());
         assertArrayEquals("{\"GET\":\"QOS\"}".getBytes(StandardCharsets.UTF_8), result.getBytes());
+    }
+
+    @Test(timeout = 20000)
+    public void anAnswerLongerThanOnePieceIsPulledPieceByPiece() {
+        FakeDevice device = new FakeDevice();
+        BusinessLayer layer = connect(device);
+        device.pushed.reset();
+        char[] name = new char[9000];
+        Arrays.fill(name, 'a');
+        String json = "{\"get\":\"" + new String(name) + "\"}";
+
+        ResponseResult result = layer.request(request(json)).blockingFirst();
+
+        assertEquals(0, result.getErrCode());
+        assertArrayEquals(json.toUpperCase().getBytes(StandardCharsets.UTF_8), result.getBytes());
     }
 
     @Test(timeout = 20000)
