@@ -201,8 +201,8 @@ public class MessageFactoryUtil {
                     while (iterator.hasNext()) {
                         ClientSpendOnlineBean spendOnlineBean = iterator.next();
                         JsonObject clientJson = new JsonObject();
-                        if (spendOnlineBean.getClient_name() != null) {
-                            clientJson.addProperty("owner_name", spendOnlineBean.getClient_name());
+                        if (spendOnlineBean.getOwner_name() != null) {
+                            clientJson.addProperty("owner_name", spendOnlineBean.getOwner_name());
                         }
                         if (spendOnlineBean.getClient_type() != null) {
                             clientJson.addProperty("client_type", spendOnlineBean.getClient_type());
