@@ -25,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 /** System time, from the system screen's row, read from and set on the router stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTimeMerActivityTest {
@@ -72,6 +77,25 @@ public class SystemTimeMerActivityTest {
         assertFalse(rule.get("enable").getAsBoolean());
         assertEquals(3, rule.getAsJsonObject("start_time").get("month").getAsInt());
         assertEquals(5, rule.getAsJsonObject("start_time").get("week").getAsInt());
+    }
+
+    @Test
+    public void theRoutersTimeReadsAsOnTheRouterWhileThePhoneKeepsSummerTime() throws Exception {
+        // The router keeps UTC (zone 0); the phone is in a zone that keeps summer time now.
+        TimeZone before = TimeZone.getDefault();
+        TimeZone summer = TimeZone.getTimeZone("Australia/Sydney");
+        if (!summer.inDaylightTime(new Date())) summer = TimeZone.getTimeZone("America/New_York");
+        TimeZone.setDefault(summer);
+        try {
+            SystemActivity system = Robolectric.setupActivity(SystemActivity.class);
+            system.findViewById(R.id.ll_system_time).performClick();
+            TextView current = next(system, SystemTimeMerActivity.class).findViewById(R.id.system_time_current_time);
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            until(() -> current.getText().toString().equals(utc.format(new Date())));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     /** Taps the page's toolbar item Save, once the toolbar holds it. */
