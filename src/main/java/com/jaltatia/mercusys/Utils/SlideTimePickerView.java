@@ -197,8 +197,8 @@ public class SlideTimePickerView extends View {
         float xOffset = 0;
         if (left - topPadding < 0) {
             xOffset = -left + topPadding;
-        } else if (right + topPadding > getRight()) {
-            xOffset = getRight() - right - topPadding;
+        } else if (right + topPadding > getWidth()) {
+            xOffset = getWidth() - right - topPadding;
         }
 
         RectF bubbleRect = new RectF(left + xOffset, rowTops[selectedRow] - arrowHeight - dpToPx(3) - height,
