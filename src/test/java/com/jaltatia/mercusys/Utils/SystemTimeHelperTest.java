@@ -62,4 +62,29 @@ public class SystemTimeHelperTest {
         helper.updateDstRules(response);
         assertEquals(july, helper.adjustForDst(july));
     }
+
+    @Test
+    public void followsALastWeekRuleAndAPeriodAcrossNewYear() {
+        DstBean dst = new DstBean();
+        // Last Sunday of March to last Sunday of October: in 2025 October has four Sundays, the
+        // last on the 26th.
+        dst.setDstStartTime(at(3, 5, 0, 2));
+        dst.setDstEndTime(at(10, 5, 0, 2));
+        dst.setDstEnable(true);
+        SystemTimeMerBean response = new SystemTimeMerBean();
+        response.setDst(dst);
+        response.setTimestamp(seconds(2025, 6, 1));
+        SystemTimeHelper helper = SystemTimeHelper.getInstance();
+        helper.updateDstRules(response);
+        long afterEnd = seconds(2025, 10, 29);
+        assertEquals(afterEnd, helper.adjustForDst(afterEnd));
+
+        // First Sunday of October to first Sunday of April: February lies inside the period that
+        // began the October before.
+        dst.setDstStartTime(at(10, 1, 0, 2));
+        dst.setDstEndTime(at(4, 1, 0, 3));
+        helper.updateDstRules(response);
+        long february = seconds(2025, 2, 15);
+        assertEquals(february + 3600, helper.adjustForDst(february));
+    }
 }
