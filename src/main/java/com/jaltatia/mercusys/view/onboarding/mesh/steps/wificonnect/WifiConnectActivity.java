@@ -85,9 +85,11 @@ public class WifiConnectActivity extends BaseActivity implements MeshStepListene
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.content, fragment, tag);
-                // With this entry, the first Back pops the fragment and leaves the empty container
-                // before the activity finishes.
-                fragmentTransaction.addToBackStack(tag);
+                // Only a fragment added over another gets a back stack entry, so Back on the first
+                // page finishes the activity.
+                if (fragmentManager.findFragmentById(R.id.content) != null) {
+                    fragmentTransaction.addToBackStack(tag);
+                }
                 fragmentTransaction.commit();
             }
 
