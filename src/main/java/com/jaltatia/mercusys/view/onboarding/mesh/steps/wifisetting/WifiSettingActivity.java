@@ -77,7 +77,9 @@ public class WifiSettingActivity extends BaseActivity implements MeshStepListene
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.content, fragment, tag);
-                transaction.addToBackStack(tag);
+                if (fragmentManager.findFragmentById(R.id.content) != null) {
+                    transaction.addToBackStack(tag);
+                }
                 transaction.commit();
             }
         } catch (IllegalStateException e) {
