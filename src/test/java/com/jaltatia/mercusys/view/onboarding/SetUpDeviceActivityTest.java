@@ -32,6 +32,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
+import com.jaltatia.mercusys.view.onboarding.content.OnboardingArgs;
+import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
+import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.devicesetting.DeviceSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.installguide.InstallGuideActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.internetdetect.InternetDetectActivity;
@@ -219,6 +222,26 @@ public class SetUpDeviceActivityTest {
         Screens.tap(list, 0);
         assertTrue(networks.isFinishing());
         assertNull(shadowOf(networks).getResultIntent());
+    }
+
+    @Test
+    public void backOnTheWanStepLeavesIt() throws Exception {
+        WanSettingActivity wan = Screens.open(WanSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), WanSettingActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        wan.onBackPressed();
+        assertTrue(wan.isFinishing());
+    }
+
+    @Test
+    public void theWifiStepsCloseAsksBeforeItQuits() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiSettingActivity.class);
+        OnboardingArgs.writeToIntent(intent, new FlowState<>(null, OnboardingStep.WIFI_SETTING));
+        WifiSettingActivity wifi = Screens.open(WifiSettingActivity.class, intent);
+        RouterStandInSupport.until(() -> wifi.findViewById(R.id.edit_name) != null);
+        wifi.getSupportFragmentManager().findFragmentById(R.id.replace_fl).getView().findViewById(R.id.image_nav_back).performClick();
+        assertFalse(wifi.isFinishing());
+        Screens.tapDialog(R.id.btn_positive);
+        assertTrue(wifi.isFinishing());
     }
 
     @Test
