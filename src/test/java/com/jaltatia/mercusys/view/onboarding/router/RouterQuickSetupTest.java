@@ -4,10 +4,18 @@ import static app.router.RouterStandInSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,12 +28,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.cloud.context.CloudContext;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessHostBean;
+import com.jaltatia.mercusys.view.devicelogin.DeviceLoginActivity;
 import com.jaltatia.mercusys.view.onboarding.SetUpDeviceActivity;
 import com.jaltatia.mercusys.view.quicksetup.common.BeginCreateNetworkNewVIActivity;
 import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment;
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
 import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFragment;
+import com.jaltatia.mercusys.view.onboarding.router.quicksetup.host.SelectedWirelessHost;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.summary.RouterSummaryFragment;
@@ -41,9 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 
 import onboarding.router.password.CreatePasswordFragment;
 
@@ -63,6 +79,9 @@ public class RouterQuickSetupTest {
 
     @After
     public void stopRouter() throws Exception {
+        if (router == null) {
+            return;
+        }
         // The app keeps, for the process, that a router whose Wi-Fi restarted goes on with its
         // setup at its next login; to later tests it is a router already set up.
         if (RouterStandInSupport.networks().getCurrentNetwork() != null) {
@@ -75,6 +94,30 @@ public class RouterQuickSetupTest {
     public void aRouterWhoseWifiRestartsOpensTheReconnectNotice() throws Exception {
         wifiRestartSeconds = 1;
         aFactoryNewRouterIsSetUpAndBoundToTheAccount();
+    }
+
+    @Test
+    public void theReconnectNoticeStaysOnReturnFromTheLogin() {
+        // The host's part: the phone already on the network that the notice lists.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("NewHome");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        WirelessHostBean host = new WirelessHostBean();
+        host.setSsid("NewHome");
+        SelectedWirelessHost listed = new SelectedWirelessHost();
+        listed.setHost(host);
+        Intent intent = new Intent(app, OnboardingReconnectNetworkNoticeActivity.class);
+        intent.putExtra("NETWORK_LIST", new ArrayList<>(Collections.singletonList(listed)));
+        ActivityController<OnboardingReconnectNetworkNoticeActivity> notice = Robolectric.buildActivity(OnboardingReconnectNetworkNoticeActivity.class, intent).setup();
+
+        notice.get().findViewById(R.id.bottom_btn).performClick();
+        assertEquals(DeviceLoginActivity.class.getName(), shadowOf(notice.get()).getNextStartedActivity().getComponent().getClassName());
+        // Back from the login page, the notice shows again and opens nothing by itself.
+        notice.pause().resume();
+        assertNull(shadowOf(notice.get()).getNextStartedActivity());
     }
 
     @Test
