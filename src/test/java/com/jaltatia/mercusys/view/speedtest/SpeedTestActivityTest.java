@@ -11,10 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.speedtest.OldSpeedTestBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshSpeedTestRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
+import com.jaltatia.libtpnetwork.gen.OldSpeedTestBeanDao;
 import com.mercusys.halo.R;
 
+import app.database.DatabaseHolder;
+import app.lib.network.util.KeyProvider;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /**
  * Speed test of the mesh, whose router offers a choice of servers, run by the router stand-in as a
@@ -66,5 +73,25 @@ public class SpeedTestActivityTest {
         JsonObject chosen = login.router.state().section("speed_test").getAsJsonObject("servers");
         assertFalse(chosen.get("is_auto").getAsBoolean());
         assertEquals("s2", chosen.get("select_server_id").getAsString());
+    }
+
+    @Test
+    public void anOldResultOfThisAccountMovesIntoTheHistoryAndOtherAccountsKeepTheirs() throws Exception {
+        OldSpeedTestBeanDao old = DatabaseHolder.getDao(RuntimeEnvironment.getApplication()).getOldSpeedTestBeanDao();
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 30);
+        old.insert(new OldSpeedTestBean(null, KeyProvider.getCurrentKey(), "idle", "20", "100",
+                String.valueOf(noon.getTimeInMillis() / 1000), null));
+        old.insert(new OldSpeedTestBean(null, "other@example.com", "idle", "20", "100", "1700000000", null));
+
+        SpeedTestActivity activity = Robolectric.setupActivity(SpeedTestActivity.class);
+        RecyclerView history = activity.findViewById(R.id.speed_test_result_lst_rv);
+        until(() -> history.getAdapter().getItemCount() == 1);
+        Screens.layOut(history);
+        assertEquals("12:30 PM", ((TextView) history.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.speed_time_view)).getText().toString());
+        assertEquals(1, old.queryBuilder()
+                .where(OldSpeedTestBeanDao.Properties.Account_belong.eq("other@example.com")).count());
     }
 }
