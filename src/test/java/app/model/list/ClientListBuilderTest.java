@@ -47,4 +47,15 @@ public class ClientListBuilderTest {
         assertTrue(groups.get(1).getValue().isGuest());
         assertEquals(1, groups.get(1).getChildren().size());
     }
+
+    @Test
+    public void anOnlineWiredClientIsListedInTheMainGroupAsWhenItIsOffline() {
+        List<TreeNode<ClientCounter>> groups = new ClientListBuilder(true, false, true, false,
+                Arrays.asList(client("BB", "main", true), client("DD", "wired", true)),
+                Collections.emptyList(), Collections.emptyList()).getGroups();
+
+        assertEquals(1, groups.size());
+        assertEquals(2, groups.get(0).getValue().getCount());
+        assertEquals(2, groups.get(0).getChildren().size());
+    }
 }
