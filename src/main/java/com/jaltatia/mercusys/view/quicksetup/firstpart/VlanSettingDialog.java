@@ -1097,6 +1097,8 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                     return false;
                 }
                 mIptvVlanId = iptvVlan;
+            } else {
+                mIptvVlanId = -1;
             }
             if (iptvPriority != null) {
                 if (!isValidPriority(iptvPriority)) {
@@ -1105,6 +1107,8 @@ public class VlanSettingDialog extends BaseBottomSheetDialogFragment implements 
                     return false;
                 }
                 mIptvPriority = iptvPriority;
+            } else {
+                mIptvPriority = -1;
             }
 
             if (vlanId != null) {
