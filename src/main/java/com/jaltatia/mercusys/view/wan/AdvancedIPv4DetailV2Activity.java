@@ -58,7 +58,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the state is 0 the activity stops here with no layout, views or view model. onStart
-        // and onStop repeat this check so they never touch the unset fields.
+        // and onStop test viewModel for null so they never touch the unset fields.
         if (ConnectionState.getState() == 0) {
             return;
         }
@@ -85,10 +85,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (ConnectionState.getState() == 0) {
-            return;
-        }
-        // This extra guard covers the case where onCreate returned early and viewModel was never
+        // This guard covers the case where onCreate returned early and viewModel was never
         // set.
         if (viewModel != null) {
             viewModel.restartPolling();
@@ -98,9 +95,6 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (ConnectionState.getState() == 0) {
-            return;
-        }
         if (viewModel != null) {
             viewModel.stopPolling();
         }
