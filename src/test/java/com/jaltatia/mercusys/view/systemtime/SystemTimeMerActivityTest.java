@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.JsonObject;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.system.SystemActivity;
+import com.jaltatia.mercusys.viewmodel.systemtime.SystemTimeMerViewModel;
 
+import app.core.ui.viewmodel.ViewModelFactory;
 import app.router.RouterStandInSupport;
 
 import org.junit.After;
@@ -96,6 +100,29 @@ public class SystemTimeMerActivityTest {
         } finally {
             TimeZone.setDefault(before);
         }
+    }
+
+    @Test
+    public void aTimeZoneSheetClosedWithDoneKeepsTheZonesOffset() throws Exception {
+        // The router keeps Amsterdam's zone, an hour east of UTC.
+        JsonObject setting = router.state().section("system_time");
+        setting.addProperty("zone_id", 28);
+        setting.addProperty("timezone", 60);
+        SystemTimeMerViewModel model = ViewModelProviders.of(time, new ViewModelFactory(time)).get(SystemTimeMerViewModel.class);
+        model.refreshSystemTime();
+        until(() -> model.getSystemTimeLive().getValue() != null
+                && Integer.valueOf(28).equals(model.getSystemTimeLive().getValue().getZoneId()));
+        time.findViewById(R.id.system_time_set_time_rl).performClick();
+        SystemTimeSetActivity set = next(time, SystemTimeSetActivity.class);
+        set.findViewById(R.id.ll_timezone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimezoneSelectFragment2 sheet = (TimezoneSelectFragment2) set.getSupportFragmentManager()
+                .findFragmentByTag(TimezoneSelectFragment2.class.getName());
+        sheet.binding.timezoneDone.performClick();
+        saveFromToolbar(set);
+        until(set::isFinishing);
+        assertEquals(28, router.state().section("system_time").get("zone_id").getAsInt());
+        assertEquals(60, router.state().section("system_time").get("timezone").getAsInt());
     }
 
     /** Taps the page's toolbar item Save, once the toolbar holds it. */
