@@ -72,8 +72,8 @@ public class DeviceSettingActivity extends BaseActivity implements MeshStepListe
     public void replaceFragment(Fragment fragment, String tag) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            // A fragment that is already added takes a different transaction than a new one. Only
-            // new fragments go on the back stack.
+            // A fragment that is already added takes a different transaction than a new one. No
+            // back stack entry is added, so Back finishes the activity with its cancelled result.
             if (fragment.isAdded()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.show(fragment);
@@ -81,7 +81,6 @@ public class DeviceSettingActivity extends BaseActivity implements MeshStepListe
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.content, fragment, tag);
-                transaction.addToBackStack(tag);
                 transaction.commit();
             }
         } catch (IllegalStateException e) {
