@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.router.RouterStandInSupport;
 import app.router.Screens;
@@ -26,7 +28,7 @@ import app.router.Screens;
  * The bandwidth page of a speed-testing router, from the settings tab's QoS page and its bandwidth
  * card (shown with the QoS switch, as the router lists bandwidth): a speed test fills the limits
  * with the speeds the router measured; a limit of 0 can't be saved, and its range error goes once
- * the limit is valid.
+ * the limit is valid; untouched limits leave without asking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosBandwidthSettingActivityTest {
@@ -79,5 +81,18 @@ public class QosBandwidthSettingActivityTest {
         up.setText("5");
 
         assertNull(up.getError());
+    }
+
+    @Test
+    public void untouchedLimitsLeaveWithoutAsking() throws Exception {
+        // 1000 Kbps shows as "0.98" Mbps, which reads back as 1003 Kbps.
+        router.state().section("bandwidth").addProperty("upstream_bandwidth", 1000);
+        QosBandwidthSettingActivity page = Screens.open(QosBandwidthSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QosBandwidthSettingActivity.class));
+        Screens.waitFor(page.findViewById(R.id.ll_data)::isShown);
+        assertEquals("0.98", ((TextView) page.findViewById(R.id.edit_upstream_bandwidth)).getText().toString());
+        page.onBackPressed();
+
+        assertTrue(page.isFinishing());
     }
 }
