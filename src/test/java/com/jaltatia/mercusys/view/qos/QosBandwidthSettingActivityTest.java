@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jaltatia.mercusys.view.bandwidth.BandWidthEditFragment;
 import com.mercusys.halo.R;
 
 import org.junit.After;
@@ -28,7 +29,8 @@ import app.router.Screens;
  * The bandwidth page of a speed-testing router, from the settings tab's QoS page and its bandwidth
  * card (shown with the QoS switch, as the router lists bandwidth): a speed test fills the limits
  * with the speeds the router measured; a limit of 0 can't be saved, and its range error goes once
- * the limit is valid; untouched limits leave without asking.
+ * the limit is valid; untouched limits leave without asking; the QoS page's sheet for a first
+ * bandwidth can be closed before its limits arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QosBandwidthSettingActivityTest {
@@ -94,5 +96,24 @@ public class QosBandwidthSettingActivityTest {
         page.onBackPressed();
 
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theFirstBandwidthSheetClosesBeforeItsLimitsArrive() throws Exception {
+        router.state().section("bandwidth").addProperty("has_set_bandwidth", false);
+        router.state().section("bandwidth").addProperty("enable", false);
+        QosSettingV2Activity qos = Screens.open(QosSettingV2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QosSettingV2Activity.class));
+        Screens.waitFor(qos.findViewById(R.id.qos_content)::isShown);
+        qos.findViewById(R.id.qos_enable_switch).performClick();
+        qos.getSupportFragmentManager().executePendingTransactions();
+        BandWidthEditFragment sheet = (BandWidthEditFragment) qos.getSupportFragmentManager()
+                .findFragmentByTag(BandWidthEditFragment.class.getName());
+        sheet.getView().findViewById(R.id.bandwidth_cancel_iv).performClick();
+        qos.getSupportFragmentManager().executePendingTransactions();
+        Screens.settle();
+
+        assertNull(sheet.getView());
+        assertNull(qos.getSupportFragmentManager().findFragmentByTag(BandWidthEditFragment.class.getName()));
     }
 }
