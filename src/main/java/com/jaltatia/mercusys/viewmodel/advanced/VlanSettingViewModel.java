@@ -719,7 +719,7 @@ public class VlanSettingViewModel extends BaseViewModel {
                     String wanConfigDialType = selectedIsp.getConfig().getIptvWan().getDialType();
                     String wanConfigXdslMode = selectedIsp.getConfig().getIptvWan().getXdslMode();
 
-                    if (isIptvEnabled != vlanBean.getIptvEnable()) {
+                    if (isIptvEnabled != Boolean.TRUE.equals(vlanBean.getIptvEnable())) {
                         return true;
                     }
                     if (wanConfigDialType != null && !wanConfigDialType.equals(wanDialType)) {
