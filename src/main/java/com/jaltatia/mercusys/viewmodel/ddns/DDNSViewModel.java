@@ -220,7 +220,8 @@ public class DDNSViewModel extends BaseViewModel {
                 if (mode.equals(ddnsInfoBean.getMode())) {
                     // For tp_link only the full domain name is compared.
                     change = ("tp_link".equals(mode)
-                            && !ddnsInfoBean.getDomainName().equals(tplinkDomainName));
+                            && (ddnsInfoBean.getDomainName() == null
+                            || !ddnsInfoBean.getDomainName().equals(tplinkDomainName)));
 
                     if (change) return true;
 
@@ -235,6 +236,7 @@ public class DDNSViewModel extends BaseViewModel {
                     change = ("no_ip".equals(mode)
                             && (!ddnsInfoBean.getUsername().equals(userName)
                             || !ddnsInfoBean.getPassword().equals(Password)
+                            || ddnsInfoBean.getDomainName() == null
                             || !ddnsInfoBean.getDomainName().equals(domian)
                             || !ddnsInfoBean.getUpdateInterval().equals(updateInterval)
                             || !ddnsInfoBean.getWanBinding().equals(enabled)));
