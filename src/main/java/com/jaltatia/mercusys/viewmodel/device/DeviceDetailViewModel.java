@@ -287,11 +287,11 @@ public class DeviceDetailViewModel extends BaseViewModel {
         if (netcap instanceof DeviceFeatures) {
             if (meshNetworkManager.isReachable() && (!netcap.isLocalConnection()) && (((DeviceFeatures) netcap).getConnectedCount() == 1)) {
                 ledStatus.setValue(0);
-            } else if (((MeshDeviceNode) currentDevice).isActiveMaster() && isSelectedDeviceConnected()) {
+            } else if ((currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true) && isSelectedDeviceConnected()) {
                 ledStatus.setValue(5);
-            } else if (((MeshDeviceNode) currentDevice).isActiveMaster()) {
+            } else if (currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true) {
                 ledStatus.setValue(2);
-            } else if (!((MeshDeviceNode) currentDevice).isActiveMaster()) {
+            } else if (!(currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true)) {
                 ledStatus.setValue(4);
             }
         }
