@@ -102,10 +102,17 @@ public class DeviceGatewayViewModel extends BaseViewModel {
         String cloudPassword = contextInfo.getPassword();
 
         byte[] encryptUsername = RsaCrypto.encrypt(cloudUsername);
+        byte[] encryptPassword = RsaCrypto.encrypt(cloudPassword);
+        // A missing credential stays null (the request then carries no cloud account); one that
+        // exists but cannot be encrypted fails the request rather than going out in plain text.
+        if ((cloudUsername != null && encryptUsername == null)
+                || (cloudPassword != null && encryptPassword == null)) {
+            waitTime.postValue(-1);
+            return;
+        }
         if (encryptUsername != null) {
             cloudUsername = Base64.encodeToString(encryptUsername, Base64.NO_WRAP);
         }
-        byte[] encryptPassword = RsaCrypto.encrypt(cloudPassword);
         if (encryptPassword != null) {
             cloudPassword = Base64.encodeToString(encryptPassword, Base64.NO_WRAP);
         }
