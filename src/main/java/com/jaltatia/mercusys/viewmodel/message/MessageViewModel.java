@@ -302,7 +302,7 @@ public class MessageViewModel extends BaseViewModel {
         List<TMPMessageBean> messages = messageRepository.getMessages();
 
         for (TMPMessageBean message : messages) {
-            if (message.getMessageId().equals(id)) {
+            if (message.getMessageId() != null && message.getMessageId().equals(id)) {
                 message.setHasRead(true);
                 break;
             }
