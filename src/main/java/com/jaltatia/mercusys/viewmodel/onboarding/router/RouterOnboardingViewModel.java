@@ -837,7 +837,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                 .flatMap(new Function<Boolean, ObservableSource<? extends NegotiationResult>>() {
                     @Override
                     public final ObservableSource<? extends NegotiationResult> apply(Boolean it) {
-                        return it && networkRepository != null ? networkRepository.refreshNegotiation() : null;
+                        return it && networkRepository != null ? networkRepository.refreshNegotiation() : Observable.<NegotiationResult>empty();
                     }
                 })
                 .doFinally(new Action() {
