@@ -55,9 +55,11 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
         result.setNeedOptimize(scanResult.isNeedOptimize());
         result.setOptimizeTime(scanResult.getOptimizeTime());
         if (scanResult.getOptimizeItem() != null) {
-            new NetworkOptimizeInfoResult.OptimizeItem().setChannel(
+            NetworkOptimizeInfoResult.OptimizeItem optimizeItem = new NetworkOptimizeInfoResult.OptimizeItem();
+            optimizeItem.setChannel(
                     new NetworkOptimizeInfoResult.OptimizeItemInfo(scanResult.getOptimizeItem().isChannel(), scanResult.getOptimizeTime())
             );
+            result.setOptimizeItem(optimizeItem);
         }
         return result;
     }
