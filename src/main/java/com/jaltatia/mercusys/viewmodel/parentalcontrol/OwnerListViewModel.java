@@ -211,7 +211,7 @@ public class OwnerListViewModel extends BaseViewModel {
                     if (ApiException.isError1010(throwable)) {
                         return;
                     }
-                    loadResult.setValue(false);
+                    loadResult.postValue(false);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
