@@ -47,6 +47,7 @@ public class SpeedTestViewModel extends BaseViewModel {
     private MediatorLiveData<SpeedTestServerBean> selectedServer = new MediatorLiveData<>();
     private Disposable initDisposable;
     private Disposable speedTestDisposable;
+    private Disposable scanDisposable;
     private SpeedTestServerResult serverResult;
 
     public SpeedTestViewModel(Application application, NetworkStateBase network) {
@@ -192,7 +193,9 @@ public class SpeedTestViewModel extends BaseViewModel {
                             }
 
                             connectionState.postValue(false);
-                            networkRepository.connectAndScan(getApplication(), false).subscribe();
+                            if (scanDisposable == null || scanDisposable.isDisposed()) {
+                                scanDisposable = networkRepository.connectAndScan(getApplication(), false).subscribe();
+                            }
                             return Observable.just(false);
                         })
                 .repeatWhen(
@@ -295,8 +298,8 @@ public class SpeedTestViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Both subscriptions are disposed so polling and the connection watcher stop with the view
-        // model.
+        // The subscriptions are disposed so polling, the connection watcher and its scan stop with
+        // the view model.
         if (initDisposable != null && !initDisposable.isDisposed()) {
             initDisposable.dispose();
             initDisposable = null;
@@ -304,6 +307,10 @@ public class SpeedTestViewModel extends BaseViewModel {
         if (speedTestDisposable != null && !speedTestDisposable.isDisposed()) {
             speedTestDisposable.dispose();
             speedTestDisposable = null;
+        }
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
+            scanDisposable = null;
         }
     }
 
