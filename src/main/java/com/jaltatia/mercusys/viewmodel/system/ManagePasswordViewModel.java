@@ -104,7 +104,12 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 		AppPreferences preferences = AppPreferences.getInstance();
 		// The password the router login saved for this router is taken as the old password.
 		// Success overwrites it with the new one, so the next change reads the password set here.
-		String passwordKey = featureSupport.getWirelessInfo().getDeviceIdOrModel();
+		Device deviceInfo = featureSupport.getWirelessInfo();
+		if (deviceInfo == null) {
+			changePwdResult.postValue(false);
+			return;
+		}
+		String passwordKey = deviceInfo.getDeviceIdOrModel();
 		String oldPassword = preferences.getPassword(passwordKey);
 
 		LoginAuthParams loginAuthParams = new LoginAuthParams();
