@@ -32,6 +32,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> pingResult = new MutableLiveData<>();
 
     private Disposable pollDisposable;
+    private volatile boolean resumePolling;
 
     public IPv4DetailViewModel(Application application, NetworkStateBase networkStateBase) {
         super(application, networkStateBase);
@@ -64,6 +65,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
      * nothing.
      */
     public void stopPolling(){
+        resumePolling = false;
         if (pollDisposable != null && !pollDisposable.isDisposed()){
             pollDisposable.dispose();
             pollDisposable = null;
@@ -107,18 +109,24 @@ public class IPv4DetailViewModel extends BaseViewModel {
         IPv4WanBean IPv4WanBean = new IPv4WanBean();
         IPv4WanBean.setEnablePing(enablePing);
         // Polling is stopped by the z callback and started again by the s callback, so no polling
-        // fetch runs alongside the ping write.
+        // fetch runs alongside the ping write. It is started again only if it ran before and the
+        // screen has not stopped it since.
         meshWanRepo.setIPv4WanPing(IPv4WanBean)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) throws Exception {
+                        boolean polling = pollDisposable != null && !pollDisposable.isDisposed();
                         stopPolling();
+                        resumePolling = polling;
                     }
                 })
                 .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
-                        restartPolling();
+                        if (resumePolling) {
+                            resumePolling = false;
+                            restartPolling();
+                        }
                     }
                 })
                 .subscribe(new Consumer<Boolean>() {
@@ -144,5 +152,11 @@ public class IPv4DetailViewModel extends BaseViewModel {
     public void restartPolling(){
         stopPolling();
         pollDisposable = startPolling();
+    }
+
+    @Override
+    protected void onCleared() {
+        stopPolling();
+        super.onCleared();
     }
 }
