@@ -140,16 +140,17 @@ public class IPv6ConnectionSettingViewModel extends BaseViewModel {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
+        final Disposable applyDisposable = timeoutDisposable;
 
-        // Fallback with a 40-second argument. If the apply chain is still active when this fires,
-        // the chain is disposed, IPv6 info is refetched and error code 0 is posted anyway. This
-        // subscription is not stored, so it cannot be cancelled.
+        // Fallback with a 40-second argument. If this apply's chain is still the latest and active
+        // when this fires, the chain is disposed, IPv6 info is refetched and error code 0 is
+        // posted anyway. This subscription is not stored, so it cannot be cancelled.
         Observable.timer(40, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        if (timeoutDisposable != null && !timeoutDisposable.isDisposed()){
+                        if (timeoutDisposable == applyDisposable && !applyDisposable.isDisposed()){
                             timeoutDisposable.dispose();
                             awaitingResult = false;
                             AppLog.logMessage("IPv6 set timeout");
