@@ -116,17 +116,18 @@ public class IPv6DetailViewModel extends BaseViewModel {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
+        final Disposable currentToggle = toggleDisposable;
 
-        // If the toggle chain is still active when this fires, it is disposed and toggleTimeout is
-        // set to true, and toggleSuccess is not posted. This subscription is not stored, so it
+        // If this toggle's chain is still active when this fires, it is disposed and toggleTimeout
+        // is set to true, and toggleSuccess is not posted. This subscription is not stored, so it
         // cannot be cancelled.
         Observable.timer(30, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        if (toggleDisposable != null && !toggleDisposable.isDisposed()){
-                            toggleDisposable.dispose();
+                        if (currentToggle != null && !currentToggle.isDisposed()){
+                            currentToggle.dispose();
                             AppLog.logMessage("IPv6 open/close timeout");
                             toggleTimeout.postValue(true);
                         }
