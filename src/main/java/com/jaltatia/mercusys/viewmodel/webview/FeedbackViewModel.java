@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -129,17 +130,17 @@ public class FeedbackViewModel extends BaseViewModel {
         int code = conn.getResponseCode();
         if (code == 200) {
             int len = conn.getContentLength();
-            byte[] total = new byte[len];
+            ByteArrayOutputStream total = new ByteArrayOutputStream();
             byte[] read = new byte[1024];
             InputStream inputStream = conn.getInputStream();
 
             int offset;
             int pos;
             for(offset = 0; (pos = inputStream.read(read)) != -1; offset += pos) {
-                System.arraycopy(read, 0, total, offset, pos);
+                total.write(read, 0, pos);
             }
 
-            return offset != len ? "" : Base64.encodeToString(total, 2);
+            return len >= 0 && offset != len ? "" : Base64.encodeToString(total.toByteArray(), 2);
         } else if (code == 307) {
             // Follow a redirect to the HTTPS location
             String location = conn.getHeaderField("Location");
@@ -167,20 +168,20 @@ public class FeedbackViewModel extends BaseViewModel {
             return "";
         } else {
             int len = conn.getContentLength();
-            byte[] total = new byte[len];
+            ByteArrayOutputStream total = new ByteArrayOutputStream();
             byte[] read = new byte[1024];
             InputStream inputStream = conn.getInputStream();
 
             int offset;
             int pos;
             for(offset = 0; (pos = inputStream.read(read)) != -1; offset += pos) {
-                System.arraycopy(read, 0, total, offset, pos);
+                total.write(read, 0, pos);
             }
 
-            if (offset != len) {
+            if (len >= 0 && offset != len) {
                 return "";
             } else {
-                return Base64.encodeToString(total, 2);
+                return Base64.encodeToString(total.toByteArray(), 2);
             }
         }
     }
