@@ -95,6 +95,14 @@ public class BandwidthSwitchSettingViewModel extends BaseViewModel {
                 });
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timeoutSubscription != null) {
+            timeoutSubscription.dispose();
+        }
+    }
+
     public LiveData<Boolean> getSettingSuccess() {
         return settingSuccess;
     }
