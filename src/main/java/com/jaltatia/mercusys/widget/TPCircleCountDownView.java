@@ -211,9 +211,9 @@ public class TPCircleCountDownView extends View {
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(defaultSize, defaultSize);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(defaultSize, heightMeasureSpec);
+            setMeasuredDimension(defaultSize, getMeasuredHeight());
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(widthMeasureSpec, defaultSize);
+            setMeasuredDimension(getMeasuredWidth(), defaultSize);
         }
     }
 
