@@ -1,6 +1,7 @@
 package com.jaltatia.nbu.bean.homecare;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -49,10 +50,15 @@ public class MessageBean {
      */
     public String getAttackType() {
         if (messageType == MessageType.SECURITY_EVENTS && extraData != null) {
-            JsonElement json = new JsonParser().parse(extraData);
+            JsonElement json;
+            try {
+                json = new JsonParser().parse(extraData);
+            } catch (JsonParseException e) {
+                return null;
+            }
             if (json.isJsonObject()) {
                 JsonElement jsonAttackType = json.getAsJsonObject().get("attackType");
-                if (jsonAttackType.isJsonPrimitive()) {
+                if (jsonAttackType != null && jsonAttackType.isJsonPrimitive()) {
                     JsonPrimitive primitive = jsonAttackType.getAsJsonPrimitive();
                     if (primitive.isString()) {
                         return primitive.getAsString();
