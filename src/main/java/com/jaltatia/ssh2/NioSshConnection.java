@@ -42,6 +42,9 @@ public class NioSshConnection implements SshListener {
 
         ChannelFuture channelFuture = bootstrap.connect(inetSocketAddress);
         channelFuture.awaitUninterruptibly();
+        if (!channelFuture.isSuccess()) {
+            return new SshResult(5, "nio socket address connect fail");
+        }
 
         channel = channelFuture.channel();
         // Each read gets a fixed 10240-byte buffer, so a larger burst reaches onData as several
