@@ -59,6 +59,7 @@ class BleConnection extends BluetoothGattCallback {
         Observable<BleResult> result = connectResult.take(1);
         if (transport.getTimeout() > 0) {
             result = result.timeout(transport.getTimeout(), TimeUnit.MILLISECONDS)
+                    .doOnError(e -> disconnect())
                     .onErrorReturnItem(new BleResult(8, "connect timeout"));
         }
         return result.doOnSubscribe(d -> {
