@@ -259,9 +259,11 @@ public class DashboardDeviceAdapter extends TreeAdapter {
                 // Client names are held base64-encoded and decoded for display.
                 nameText.setText(DataCodec.base64Decode(item.getName()));
                 // The owner is shown only when no spaces are known. When spaces are present, the
-                // location text is left as it was.
+                // location text is cleared.
                 if (spaces == null || spaces.isEmpty()) {
                     locationText.setText(showLocation ? item.getOwner() : "");
+                } else {
+                    locationText.setText("");
                 }
                 statusText.setVisibility(View.GONE);
                 nameText.setTextColor(ContextCompat.getColor(context,
