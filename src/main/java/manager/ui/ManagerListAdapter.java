@@ -58,9 +58,9 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Both layouts use ManagerViewHolder, so the cast holds for empty rows too. Those rows
-        // return at the bounds check. managers must be non-null here.
+        // return at the bounds check, as do all rows when managers is null.
         ManagerViewHolder viewHolder = (ManagerViewHolder) holder;
-        if (position < 0 || position >= managers.size()) {
+        if (managers == null || position < 0 || position >= managers.size()) {
             return;
         }
 
