@@ -567,13 +567,17 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             String username = ownerAccount.getCloudUserName();
             String password = ownerAccount.getPassword();
             // With option 10 value 2, each value is RSA-encrypted and Base64-encoded without line
-            // breaks. If encryption returns null, the plain value is sent instead.
+            // breaks. A value that exists but cannot be encrypted is not sent in plain text: nothing
+            // is sent.
             if (account.isAccountUponAppSupported(2)) {
                 byte[] encryptedUser = RsaCrypto.encrypt(username);
+                byte[] encryptedPassword = RsaCrypto.encrypt(password);
+                if ((username != null && encryptedUser == null) || (password != null && encryptedPassword == null)) {
+                    return;
+                }
                 if (encryptedUser != null) {
                     username = Base64.encodeToString(encryptedUser, Base64.NO_WRAP);
                 }
-                byte[] encryptedPassword = RsaCrypto.encrypt(password);
                 if (encryptedPassword != null) {
                     password = Base64.encodeToString(encryptedPassword, Base64.NO_WRAP);
                 }
