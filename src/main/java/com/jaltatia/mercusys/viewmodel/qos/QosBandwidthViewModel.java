@@ -51,6 +51,7 @@ public class QosBandwidthViewModel extends BaseViewModel {
 
     private Disposable initCheckSub;
     private Disposable speedTestSub;
+    private Disposable scanSub;
 
     public QosBandwidthViewModel(Application application, NetworkStateBase networkState) {
         super(application, networkState);
@@ -144,7 +145,8 @@ public class QosBandwidthViewModel extends BaseViewModel {
 
 
     /**
-     * While the link is not ready, each round reports false and calls connectAndScan again.
+     * While the link is not ready, each round reports false and calls connectAndScan again once
+     * the previous scan has ended.
      * Readiness is reported as true and then signalled by ending the stream with an error.
      */
     private Observable<Boolean> waitForConfig() {
@@ -155,7 +157,9 @@ public class QosBandwidthViewModel extends BaseViewModel {
                         return Observable.error(new Exception());
                     } else {
                         configReady.postValue(false);
-                        networkRepository.connectAndScan(getContext(), false).subscribe();
+                        if (scanSub == null || scanSub.isDisposed()) {
+                            scanSub = networkRepository.connectAndScan(getContext(), false).subscribe();
+                        }
                         return Observable.just(false);
                     }
                 })
@@ -291,8 +295,8 @@ public class QosBandwidthViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Both subscriptions are disposed so that polling and the readiness loop stop once the
-        // view model is cleared.
+        // The subscriptions are disposed so that polling, the readiness loop and its scan stop once
+        // the view model is cleared.
         Disposable initCheckTask = initCheckSub;
         if (initCheckTask != null && !initCheckTask.isDisposed()) {
             initCheckSub.dispose();
@@ -302,6 +306,11 @@ public class QosBandwidthViewModel extends BaseViewModel {
         if (speedTestTask != null && !speedTestTask.isDisposed()) {
             speedTestSub.dispose();
             speedTestSub = null;
+        }
+        Disposable scanTask = scanSub;
+        if (scanTask != null && !scanTask.isDisposed()) {
+            scanSub.dispose();
+            scanSub = null;
         }
     }
 
