@@ -412,17 +412,18 @@ public class IPv4ConnectionSettingViewModel extends BaseViewModel {
                 internetStatusData.postValue(bean);
             }
         }).subscribeOn(Schedulers.io()).subscribe();
+        final Disposable saveDisposable = statusDisposable;
 
-        // A 40-second watchdog for the save above. It reads statusDisposable when it fires, so it
-        // acts on whichever save chain is current at that moment, not necessarily the one that
-        // started this timer. If that chain is still running, it is disposed, the IPv4 info is
-        // refetched, and error code 0 is posted, the same result a completed save reports.
+        // A 40-second watchdog for the save above. It acts only while that save is still the
+        // current one, so an earlier save's timer leaves a newer save alone. If that chain is still
+        // running, it is disposed, the IPv4 info is refetched, and error code 0 is posted, the
+        // same result a completed save reports.
         Observable.timer(40, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        if (statusDisposable != null && !statusDisposable.isDisposed()) {
+                        if (statusDisposable == saveDisposable && !saveDisposable.isDisposed()) {
                             statusDisposable.dispose();
                             AppLog.logMessage("IPv4 SET Time out");
                             meshWanRepository.fetchIPv4Info().subscribe();
