@@ -14,6 +14,11 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPInfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4LanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.InternetStatusBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelStoreResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import app.cloud.common.CloudConfig;
 import app.common.network.model.WanConnectType;
 import app.core.storage.cache.CacheStorage;
+import app.database.network.enums.DialStatus;
 import app.device.features.MeshFeatureSet;
+import app.device.features.NetworkStateBase;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Changing the WAN to a static IP: the form is checked before any save, each fault reporting its
@@ -88,5 +102,61 @@ public class IPv4ConnectionSettingViewModelTest {
                 "10.0.0.5", "255.255.255.0", "10.0.0.2", "8.8.8.8", "", null, null, null, null, null, null, null, null, null, false, null));
         assertTrue(model.isWanConfigChanged(WanConnectType.PPPOE_V4, null, null, true, "u", "********", false, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null));
+    }
+
+    @Test
+    public void anEarlierSavesWatchdogLeavesANewerSaveToReportItsOwnDial() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
+                    new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
+                @Override
+                public String getDeviceId() {
+                    return "wan-watchdog-test";
+                }
+            };
+            // The router takes each config at once, dials for 42 s, then reports the dial failed.
+            new ViewModelProvider(new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(NetworkStateBase account, Class<T> type) {
+                    return (T) new MeshWanRepository(account) {
+                        @Override
+                        public Observable<Boolean> setIPv4Wan(IPv4WanBean wanBean) {
+                            return Observable.just(true);
+                        }
+
+                        @Override
+                        public Observable<InternetStatusBean> fetchIPv4Status() {
+                            InternetStatusBean status = new InternetStatusBean();
+                            status.setDialStatus(clock.now(TimeUnit.SECONDS) < 42 ? DialStatus.CONNECTING : DialStatus.DISCONNECTED);
+                            return Observable.just(status);
+                        }
+
+                        @Override
+                        public Observable<IPv4InfoBean> fetchIPv4Info() {
+                            return Observable.empty();
+                        }
+                    };
+                }
+            }, ViewModelStoreResolver.getViewModelStore(network)).create(network, MeshWanRepository.class);
+            IPv4ConnectionSettingViewModel model = new IPv4ConnectionSettingViewModel(RuntimeEnvironment.getApplication(), network);
+            IPv4WanBean wan = staticWan(ip("10.0.0.5", "255.255.255.0", "10.0.0.1", "8.8.8.8"));
+
+            model.saveIpv4Settings(wan);
+            clock.advanceTimeTo(10, TimeUnit.SECONDS);
+            model.saveIpv4Settings(wan);
+            // The first save's watchdog fires at 40 s; the second save is still dialling then and
+            // reports its failed dial at 45 s, before its own watchdog.
+            clock.advanceTimeTo(45, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(DialStatus.DISCONNECTED, model.getInternetStatusData().getValue().getDialStatus());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
