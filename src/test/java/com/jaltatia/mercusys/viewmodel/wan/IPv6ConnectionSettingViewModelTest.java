@@ -3,14 +3,23 @@ package com.jaltatia.mercusys.viewmodel.wan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv6InfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPInfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv6LanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv6WanBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.InternetStatusBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.UserInfoBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvider;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelStoreResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cloud.common.CloudConfig;
 import app.common.network.model.WanConnectType;
+import app.database.network.enums.DialStatus;
 import app.device.features.MeshFeatureSet;
+import app.device.features.NetworkStateBase;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Changing the IPv6 connection to PPPoE with its own account and set DNS servers: an over-long
@@ -68,5 +86,60 @@ public class IPv6ConnectionSettingViewModelTest {
         assertEquals(10, (int) model.getValidationError().getValue());
         assertFalse(model.validateSettings(pppoe("user", "2001:4860:4860::8888", "fd00::1"), WanConnectType.PPPOE_V6));
         assertEquals(11, (int) model.getValidationError().getValue());
+    }
+
+    @Test
+    public void anEarlierApplysFallbackLeavesANewerApplyToReportItsOwnDial() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            MeshFeatureSet network = new MeshFeatureSet("Home", new CloudContext(new TCAccountBean(),
+                    new CloudConfig("http://localhost/", new AppInfo("RouterManager", "app", "uuid")))) {
+                @Override
+                public String getDeviceId() {
+                    return "ipv6-fallback-test";
+                }
+            };
+            // The router takes each config at once, dials for 41 s, then reports the dial failed.
+            new ViewModelProvider(new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(NetworkStateBase account, Class<T> type) {
+                    return (T) new MeshWanRepository(account) {
+                        @Override
+                        public Observable<Boolean> setIPv6WanAndLan(boolean enable, IPv6WanBean wanBean, IPv6LanBean lanBean) {
+                            return Observable.just(true);
+                        }
+
+                        @Override
+                        public Observable<InternetStatusBean> fetchIPv6Status() {
+                            InternetStatusBean status = new InternetStatusBean();
+                            status.setDialStatus(clock.now(TimeUnit.SECONDS) < 41 ? DialStatus.CONNECTING : DialStatus.DISCONNECTED);
+                            return Observable.just(status);
+                        }
+
+                        @Override
+                        public Observable<IPv6InfoBean> fetchIPv6Info() {
+                            return Observable.empty();
+                        }
+                    };
+                }
+            }, ViewModelStoreResolver.getViewModelStore(network)).create(network, MeshWanRepository.class);
+            IPv6ConnectionSettingViewModel model = new IPv6ConnectionSettingViewModel(RuntimeEnvironment.getApplication(), network);
+
+            model.applyIpv6Settings(pppoe("user", "2001:4860:4860::8888", ""));
+            clock.advanceTimeTo(10, TimeUnit.SECONDS);
+            model.applyIpv6Settings(pppoe("user", "2001:4860:4860::8888", ""));
+            // The first apply's fallback fires at 40 s; the second apply is still dialling then and
+            // reports its failed dial at 42 s, before its own fallback.
+            clock.advanceTimeTo(45, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(DialStatus.DISCONNECTED, model.getStatusResult().getValue().getDialStatus());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
