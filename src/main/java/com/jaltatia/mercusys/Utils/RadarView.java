@@ -312,9 +312,9 @@ public class RadarView extends View {
             setMeasuredDimension(measureWidth(widthMeasureSpec, defaultSize), measureHeight(
                 heightMeasureSpec, defaultSize));
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(defaultSize, heightMeasureSpec);
+            setMeasuredDimension(defaultSize, getMeasuredHeight());
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(widthMeasureSpec, defaultSize);
+            setMeasuredDimension(getMeasuredWidth(), defaultSize);
         }
     }
 
