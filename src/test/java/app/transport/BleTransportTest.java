@@ -1,9 +1,13 @@
 package app.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 
 import app.transport.result.BusinessResult;
 import c.d.i.transport.config.BleTransportConfig;
@@ -49,5 +53,34 @@ public class BleTransportTest {
         Listener badAddress = new Listener();
         assertEquals(-1502, connect("not an address", badAddress));
         assertEquals(-1502, badAddress.lost.getErrCode());
+    }
+
+    @Test(timeout = 20000)
+    public void aUnitThatTakesTheLinkButDoesNotAnswerInTimeIsDropped() {
+        BleInitializer.init(RuntimeEnvironment.getApplication());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice slow = adapter.getRemoteDevice("80:CE:62:00:A1:C3");
+        // The unit takes the link, then answers nothing more (not even the MTU request).
+        new Thread(() -> {
+            while (shadowOf(slow).getBluetoothGatts().isEmpty()) {
+                Thread.yield();
+            }
+            BluetoothGatt gatt = shadowOf(slow).getBluetoothGatts().get(0);
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    app.onConnectionStateChange(g, status, state);
+                }
+            });
+            shadowOf(gatt).notifyConnection(slow.getAddress());
+        }).start();
+        BleTransport transport = new BleTransport(TransportType.TRANSPORT_TYPE_BLE, new BleTransportConfig(slow.getAddress(),
+                "00008881-0000-1000-8000-00805f9b34fb", "00008882-0000-1000-8000-00805f9b34fb",
+                "00008883-0000-1000-8000-00805f9b34fb", 517, 2000));
+
+        assertEquals(-1507, transport.connect().blockingFirst().getErrCode());
+        assertFalse(shadowOf(shadowOf(slow).getBluetoothGatts().get(0)).isConnected());
     }
 }
