@@ -285,13 +285,14 @@ public class DeviceDetailViewModel extends BaseViewModel {
     public void updateLedStatus() {
         NetworkStateBase netcap = deviceRepository.getAccount();
         if (netcap instanceof DeviceFeatures) {
+            boolean activeMaster = currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true;
             if (meshNetworkManager.isReachable() && (!netcap.isLocalConnection()) && (((DeviceFeatures) netcap).getConnectedCount() == 1)) {
                 ledStatus.setValue(0);
-            } else if ((currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true) && isSelectedDeviceConnected()) {
+            } else if (activeMaster && isSelectedDeviceConnected()) {
                 ledStatus.setValue(5);
-            } else if (currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true) {
+            } else if (activeMaster) {
                 ledStatus.setValue(2);
-            } else if (!(currentDevice instanceof MeshDeviceNode ? ((MeshDeviceNode) currentDevice).isActiveMaster() : true)) {
+            } else if (!activeMaster) {
                 ledStatus.setValue(4);
             }
         }
