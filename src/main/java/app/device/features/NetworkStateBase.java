@@ -1,7 +1,7 @@
 package app.device.features;
 
 import app.core.network.types.ComponentType;
-import app.mesh.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionMode;
 import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
 import app.util.DataCodec;
@@ -76,7 +76,7 @@ public abstract class NetworkStateBase {
     public abstract boolean isClientMeshSupported();
 
     public boolean isLocalConnection() {
-        return getConnectionType() == ConnectionType2.LOCAL;
+        return getConnectionType() == ConnectionMode.LOCAL;
     }
 
     public abstract boolean isFirmwareVersionSupported(int version);
@@ -112,7 +112,7 @@ public abstract class NetworkStateBase {
     public abstract boolean isWpsSupported();
 
     public boolean isCloudConnection() {
-        return getConnectionType() == ConnectionType2.CLOUD;
+        return getConnectionType() == ConnectionMode.CLOUD;
     }
 
     public abstract boolean isMobileCpeReady();
@@ -317,16 +317,16 @@ public abstract class NetworkStateBase {
 
     public abstract boolean isPortForwardingV2();
 
-    public DeviceComponent setConnectionType(ConnectionType2 type) {
+    public DeviceComponent setConnectionType(ConnectionMode type) {
         DeviceComponent state = getState();
         state.setMode(type);
         return state;
     }
 
-    public ConnectionType2 getConnectionType() {
+    public ConnectionMode getConnectionType() {
         // Returns NONE when there is no state, so isLocalConnection, isCloudConnection and
         // isSsh2Connection are all false without one.
-        return getState() == null ? ConnectionType2.NONE : getState().getMode();
+        return getState() == null ? ConnectionMode.NONE : getState().getMode();
     }
 
     public abstract boolean isFapIptvPortReady();
@@ -393,7 +393,7 @@ public abstract class NetworkStateBase {
     public abstract boolean isFastRoamingSupported();
 
     public boolean isSsh2Connection() {
-        return getConnectionType() == ConnectionType2.SSH2;
+        return getConnectionType() == ConnectionMode.SSH2;
     }
 
     public abstract boolean isHomecareReady();
@@ -518,7 +518,7 @@ public abstract class NetworkStateBase {
 
     /** True once a connection of any type has been recorded for the state. */
     public boolean hasConnection() {
-        return getConnectionType() != ConnectionType2.NONE;
+        return getConnectionType() != ConnectionMode.NONE;
     }
 
     /** The id the cloud knows the device by: that of its cloud record, null when it has none. */

@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.device;
 import app.device.model.DeviceFeatures;
 
 import app.core.network.types.ComponentType;
-import app.mesh.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionMode;
 import core.common.data.model.OnboardingMode;
 import app.core.network.model.UserRole2;
 import com.jaltatia.mercusys.core.ConnectionState;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class DeviceComponent {
     protected String version;
-    protected ConnectionType2 mode;
+    protected ConnectionMode mode;
     protected int level;
     protected int index;
     protected boolean useTmpComponent;
@@ -39,7 +39,7 @@ public abstract class DeviceComponent {
      */
     public DeviceComponent() {
         version = "";
-        mode = ConnectionType2.NONE;
+        mode = ConnectionMode.NONE;
         level = -1;
         index = 0;
         useTmpComponent = false;
@@ -92,7 +92,7 @@ public abstract class DeviceComponent {
         return level;
     }
 
-    public ConnectionType2 getMode() {
+    public ConnectionMode getMode() {
         return mode;
     }
 
@@ -240,7 +240,7 @@ public abstract class DeviceComponent {
         this.level = level;
     }
 
-    public void setMode(ConnectionType2 mode) {
+    public void setMode(ConnectionMode mode) {
         this.mode = mode;
     }
 

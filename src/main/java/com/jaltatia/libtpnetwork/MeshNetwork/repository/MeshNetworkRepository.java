@@ -24,7 +24,7 @@ import app.error.CodedException;
 import app.error.ServiceException;
 import app.session.CloudContextManager;
 import app.device.model.MeshDevice;
-import app.mesh.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionMode;
 import app.core.network.type.OperationResult;
 import app.core.network.model.UserRole2;
 import app.setup.AppPreferences;
@@ -185,7 +185,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 )
                 .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
-                        updateConnectState(ConnectionType2.LOCAL);
+                        updateConnectState(ConnectionMode.LOCAL);
                         // On login success, the final result comes from the owner-role check, not
                         // from the login itself.
                         return checkConnectionForRole(UserRole2.ROLE_OWNER)
@@ -203,7 +203,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         result.postValue(isLocalConnectable() ? OperationResult.UNABLE_LOGIN : OperationResult.UNREACHABLE);
                     }
                 })
-                .doOnError(error -> updateConnectState(ConnectionType2.NONE))
+                .doOnError(error -> updateConnectState(ConnectionMode.NONE))
                 .doOnSubscribe(disposable -> this.statusData.postValue(OperationResult.RESET));
     }
 
@@ -223,7 +223,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     public io.reactivex.Observable<Boolean> logoutLocal() {
         return io.reactivex.Observable.fromCallable(() -> {
             this.service.reset();
-            updateConnectState(ConnectionType2.NONE);
+            updateConnectState(ConnectionMode.NONE);
             this.statusData.postValue(OperationResult.RESET);
             return true;
         });
@@ -274,10 +274,10 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                             : null;
                     return new LoginTMPResult(loginResult.getErrCode() == 0, errResult, loginResult.getErrCode());
                 })
-                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionMode.NONE))
                 .doOnNext(loginResult -> {
                     if (loginResult.isSuccess()) {
-                        trackConnectEstablish(ConnectionType2.SSH2);
+                        trackConnectEstablish(ConnectionMode.SSH2);
                         // The password is stored only after a successful login.
                         saveLastPassword(password);
                         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
@@ -294,7 +294,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return loginWithDefaultPassword()
                 .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
-                        updateConnectState(ConnectionType2.LOCAL);
+                        updateConnectState(ConnectionMode.LOCAL);
                         return checkConnectionForRole(UserRole2.ROLE_OWNER)
                                 .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
@@ -319,7 +319,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     if (!(error instanceof CodedException) || ((CodedException) error).getCode() != 5) {
                         statusData.postValue(OperationResult.UNREACHABLE);
                     }
-                    updateConnectState(ConnectionType2.NONE);
+                    updateConnectState(ConnectionMode.NONE);
                 })
                 .doOnSubscribe(disposable -> statusData.postValue(OperationResult.RESET));
     }
@@ -333,9 +333,9 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         return;
                     }
                     if (this.canUseSsh()) {
-                        this.updateConnectState(ConnectionType2.SSH2);
+                        this.updateConnectState(ConnectionMode.SSH2);
                     } else {
-                        this.updateConnectState(ConnectionType2.LOCAL);
+                        this.updateConnectState(ConnectionMode.LOCAL);
                     }
                     if (updateState) {
                         // The negotiation result is applied in its own callback; it is not part of
@@ -487,7 +487,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     return refreshConnection(useSsh, forceRefresh);
                 })
                 .doOnError(error -> {
-                    updateConnectState(ConnectionType2.NONE);
+                    updateConnectState(ConnectionMode.NONE);
                     statusData.postValue(isCloudAvailable() ? OperationResult.UNREACHABLE : OperationResult.INTERNET_UNAVAILABLE);
                 })
                 .doOnSubscribe(disposable -> statusData.postValue(OperationResult.RESET));
@@ -733,7 +733,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         }
     }
 
-    private void updateConnectState(ConnectionType2 type) {
+    private void updateConnectState(ConnectionMode type) {
         networkLiveData.postValue(account.setConnectionType(type));
     }
 
@@ -879,7 +879,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     if (loginResult.isSuccess()) {
                         // SSH2 is recorded only when the cloud is available and SSH2 is supported;
                         // otherwise LOCAL is recorded.
-                        updateConnectState(canUseSsh() ? ConnectionType2.SSH2 : ConnectionType2.LOCAL);
+                        updateConnectState(canUseSsh() ? ConnectionMode.SSH2 : ConnectionMode.LOCAL);
                         return io.reactivex.Observable.just(true);
                     } else if (loginResult.getErrorCode() == 14) {
                         return io.reactivex.Observable.error(new CodedException(14, "MSG_ERR_LOCAL_LOGIN_FAILED_AND_LOCAL_CONNECT"));
@@ -907,27 +907,27 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     private io.reactivex.Observable<Boolean> connectViaCloud() {
         return service.openClient(createLocalTransport())
                 .map(result -> result.getErrCode() == 0)
-                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionType2.NONE))
+                .doOnSubscribe(disposable -> trackConnectEstablish(ConnectionMode.NONE))
                 .doOnNext(connected -> {
                     if (connected != null && connected) {
-                        trackConnectEstablish(ConnectionType2.CLOUD);
-                        updateConnectState(ConnectionType2.CLOUD);
+                        trackConnectEstablish(ConnectionMode.CLOUD);
+                        updateConnectState(ConnectionMode.CLOUD);
                         AppPreferences.getInstance().setHaveLoginCloudAccount(true);
                     } else {
-                        updateConnectState(ConnectionType2.NONE);
+                        updateConnectState(ConnectionMode.NONE);
                     }
                 });
     }
 
-    private void trackConnectEstablish(ConnectionType2 type) {
-        if (type == ConnectionType2.NONE) {
+    private void trackConnectEstablish(ConnectionMode type) {
+        if (type == ConnectionMode.NONE) {
             this.connectStartTime = System.currentTimeMillis();
             return;
         }
         // Replaces the start time with the elapsed time. For example, a start of 1000 and success
         // at 1750 reports 750. Any type other than CLOUD is reported as "ssh2".
         this.connectStartTime = System.currentTimeMillis() - this.connectStartTime;
-        String connectType = type == ConnectionType2.CLOUD ? "passthrough" : "ssh2";
+        String connectType = type == ConnectionMode.CLOUD ? "passthrough" : "ssh2";
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         params.addProperty("connect_type", connectType);
         params.addProperty("establish_time", this.connectStartTime);
@@ -965,16 +965,16 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         allStates.addAll(allSingles);
         networkManager.updateDeviceStates(new ArrayList<>(allStates), true);
 
-        ConnectionType2 currentType = chosenState.getMode();
+        ConnectionMode currentType = chosenState.getMode();
         // A scan error downgrades SSH2 to LOCAL; a clean scan upgrades LOCAL to SSH2. Other types
         // are kept.
         if (result.getError() != null) {
-            if (currentType == ConnectionType2.SSH2) {
-                currentType = ConnectionType2.LOCAL;
+            if (currentType == ConnectionMode.SSH2) {
+                currentType = ConnectionMode.LOCAL;
                 chosenState.setMode(currentType);
             }
-        } else if (currentType == ConnectionType2.LOCAL) {
-            currentType = ConnectionType2.SSH2;
+        } else if (currentType == ConnectionMode.LOCAL) {
+            currentType = ConnectionMode.SSH2;
             chosenState.setMode(currentType);
         }
         // The chosen state is merged before the device list update, so the published state

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
-import app.mesh.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionMode;
 import app.core.network.type.OperationResult;
 import app.core.network.model.UserRole2;
 import app.setup.GsonProvider;
@@ -253,7 +253,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
             analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());
         }
-        analysisBean.setType(network.getMode() == ConnectionType2.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
+        analysisBean.setType(network.getMode() == ConnectionMode.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
     }
 
     //ParentalCtrlAnalysis

@@ -21,7 +21,7 @@ import com.jaltatia.mercusys.view.dashboard.NoIotDashboardFragment;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import com.mercusys.halo.R;
 
-import app.mesh.network.model.ConnectionType2;
+import app.mesh.network.model.ConnectionMode;
 import app.router.RouterStandInSupport;
 import app.router.Screens;
 
@@ -85,7 +85,7 @@ public class WorkingModeActivityTest {
         Screens.settle();
         // The reconnect finds the network the login connected, so the overview keeps HomeCare.
         assertSame(RouterStandInSupport.networks().getCurrentNetwork().getState(), network.getCurrentDevice());
-        assertTrue(network.getCurrentDevice().getMode() != ConnectionType2.NONE);
+        assertTrue(network.getCurrentDevice().getMode() != ConnectionMode.NONE);
         BottomNavigationView tabs = main.get().findViewById(R.id.no_iot_dashboard_bottom_bar);
         assertTrue(tabs.getMenu().findItem(R.id.tab_home_care).isVisible());
     }

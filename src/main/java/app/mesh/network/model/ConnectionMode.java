@@ -4,7 +4,7 @@ package app.mesh.network.model;
  * How the app reaches a network now: not at all, on the local network, over an SSH2 channel, or
  * through the cloud's pass-through.
  */
-public enum ConnectionType2 {
+public enum ConnectionMode {
     NONE,
     LOCAL,
     SSH2,
