@@ -10,7 +10,7 @@ import app.util.StringUtils;
 
 import app.core.network.types.ComponentType;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import core.common.data.model.OnboardingMode;
@@ -245,7 +245,7 @@ public abstract class Device implements Comparable<Device> {
         this.tmpDevice = tmpDevice;
     }
 
-    public List<ConnectionType3> getComponentList() {
+    public List<LinkType> getComponentList() {
         return detailLoaded && tmpDevice != null ? tmpDevice.getConnectionTypes() : null;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
@@ -196,17 +196,17 @@ public class ClientDisplayUtils {
         if (clientModel == null || clientModel.getConnection_type() == null) {
             return null;
         }
-        List<ConnectionType3> connectionType = clientModel.getConnection_type();
+        List<LinkType> connectionType = clientModel.getConnection_type();
 
         String text = null;
         // 2.4 GHz is listed first and combined with any 5 GHz entry, so wired, Zigbee and
         // Bluetooth are never shown alongside a wireless band.
-        if (connectionType.contains(ConnectionType3.BAND2_4)) {
+        if (connectionType.contains(LinkType.BAND2_4)) {
 
             String text_24 = context.getString(R.string.wireless_band_2_4);
             // Both 5 GHz sub-bands are named separately. For example, [BAND2_4, BAND5_1, BAND5_2]
             // gives multi(2.4, multi(5-1, 5-2)).
-            if (connectionType.contains(ConnectionType3.BAND5_1) && connectionType.contains(ConnectionType3.BAND5_2)) {
+            if (connectionType.contains(LinkType.BAND5_1) && connectionType.contains(LinkType.BAND5_2)) {
                 String text_51_and_52 = context.getString(R.string.wireless_band_multi,
                         context.getString(R.string.wireless_band_5_1),
                         context.getString(R.string.wireless_band_5_2));
@@ -214,7 +214,7 @@ public class ClientDisplayUtils {
             } else {
                 // A single 5 GHz sub-band is shown as plain 5 GHz. For example, [BAND2_4, BAND5_2]
                 // gives multi(2.4, 5).
-                if (connectionType.contains(ConnectionType3.BAND5) || connectionType.contains(ConnectionType3.BAND5_1) || connectionType.contains(ConnectionType3.BAND5_2)) {
+                if (connectionType.contains(LinkType.BAND5) || connectionType.contains(LinkType.BAND5_1) || connectionType.contains(LinkType.BAND5_2)) {
                     String text_5 = context.getString(R.string.wireless_band_5);
                     text = context.getString(R.string.wireless_band_multi, text_24, text_5);
                 } else {
@@ -222,21 +222,21 @@ public class ClientDisplayUtils {
                 }
             }
         } else {
-            if (connectionType.contains(ConnectionType3.BAND5_1) && connectionType.contains(ConnectionType3.BAND5_2)) {
+            if (connectionType.contains(LinkType.BAND5_1) && connectionType.contains(LinkType.BAND5_2)) {
                 text = context.getString(R.string.wireless_band_multi,
                         context.getString(R.string.wireless_band_5_1),
                         context.getString(R.string.wireless_band_5_2));
             } else {
-                if (connectionType.contains(ConnectionType3.BAND5) || connectionType.contains(ConnectionType3.BAND5_1) || connectionType.contains(ConnectionType3.BAND5_2)) {
+                if (connectionType.contains(LinkType.BAND5) || connectionType.contains(LinkType.BAND5_1) || connectionType.contains(LinkType.BAND5_2)) {
                     text = context.getString(R.string.wireless_band_5);
                 } else {
                     // Non-wireless types are only checked when no band matched. When several are
                     // present, WIRED wins over ZIGBEE, and ZIGBEE over BLUETOOTH.
-                    if (connectionType.contains(ConnectionType3.WIRED)) {
+                    if (connectionType.contains(LinkType.WIRED)) {
                         text = context.getString(R.string.sub_page_iot_detail_connect_type_wired);
-                    } else if (connectionType.contains(ConnectionType3.ZIGBEE)) {
+                    } else if (connectionType.contains(LinkType.ZIGBEE)) {
                         text = context.getString(R.string.sub_page_iot_detail_connect_type_zigbee);
-                    } else if (connectionType.contains(ConnectionType3.BLUETOOTH)) {
+                    } else if (connectionType.contains(LinkType.BLUETOOTH)) {
                         text = context.getString(R.string.sub_page_iot_detail_connect_type_bluetooth);
                     }
                 }

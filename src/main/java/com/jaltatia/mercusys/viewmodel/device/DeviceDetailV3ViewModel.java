@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import c.d.i.error.ApiException;
 import app.device.features.NetworkStateBase;
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 import app.core.common.util.DisplayHelper;
 import app.devicelist.model.ClientItem;
 import app.devicelist.model.IndexedLabel;
@@ -599,18 +599,18 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
          * Items are ordered ethernet, then one combined wifi item, then PLC. If supportedItems is
          * null, signalItems stays null but ready is still true.
          */
-        SignalState(String sourceName, List<ConnectionType3> supportedItems, DeviceSignalBean values) {
+        SignalState(String sourceName, List<LinkType> supportedItems, DeviceSignalBean values) {
             this.sourceName = sourceName;
             if (supportedItems != null) {
                 signalItems = new ArrayList<>();
-                if (supportedItems.contains(ConnectionType3.WIRED)) {
+                if (supportedItems.contains(LinkType.WIRED)) {
                     signalItems.add(new IndexedLabel(R.mipmap.ic_connection_ethernet,
                             getContext().getString(R.string.common_ethernet)));
                 }
 
                 IndexedLabel wifiItem = null;
                 int wifiIndex = 0;
-                if (supportedItems.contains(ConnectionType3.BAND2_4)) {
+                if (supportedItems.contains(LinkType.BAND2_4)) {
                     wifiItem = new IndexedLabel();
                     wifiItem.setLabel(getContext().getString(R.string.wireless_band_2_4));
                     // Precondition: values is non-null whenever a wireless band is supported.
@@ -618,8 +618,8 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 }
 
                 int bandIndex;
-                if (supportedItems.contains(ConnectionType3.BAND5_1) &&
-                        supportedItems.contains(ConnectionType3.BAND5_2)) {
+                if (supportedItems.contains(LinkType.BAND5_1) &&
+                        supportedItems.contains(LinkType.BAND5_2)) {
                     String bandName = getContext().getString(R.string.wireless_band_multi,
                             getContext().getString(R.string.wireless_band_5_1),
                             getContext().getString(R.string.wireless_band_5_2));
@@ -640,9 +640,9 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                     if (bandIndex > wifiIndex) {
                         wifiIndex = bandIndex;
                     }
-                } else if (supportedItems.contains(ConnectionType3.BAND5) ||
-                        supportedItems.contains(ConnectionType3.BAND5_1) ||
-                        supportedItems.contains(ConnectionType3.BAND5_2)) {
+                } else if (supportedItems.contains(LinkType.BAND5) ||
+                        supportedItems.contains(LinkType.BAND5_1) ||
+                        supportedItems.contains(LinkType.BAND5_2)) {
                     String bandName;
                     if (wifiItem == null) {
                         wifiItem = new IndexedLabel();
@@ -680,7 +680,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
                 if (wifiItem != null) {
                     signalItems.add(wifiItem);
                 }
-                if (supportedItems.contains(ConnectionType3.PLC)) {
+                if (supportedItems.contains(LinkType.PLC)) {
                     signalItems.add(new IndexedLabel(R.mipmap.ic_connection_plc_well,
                             getContext().getString(R.string.common_plc)));
                 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.LinkedDeviceBean;
 import com.mercusys.halo.R;
@@ -31,16 +31,16 @@ public class ClientDisplayUtilsTest {
                 app.getString(R.string.wireless_band_5_1), app.getString(R.string.wireless_band_5_2));
 
         assertEquals(app.getString(R.string.wireless_band_multi, band24, both5),
-                text(app, ConnectionType3.BAND2_4, ConnectionType3.BAND5_1, ConnectionType3.BAND5_2));
+                text(app, LinkType.BAND2_4, LinkType.BAND5_1, LinkType.BAND5_2));
         assertEquals(app.getString(R.string.wireless_band_multi, band24, band5),
-                text(app, ConnectionType3.BAND2_4, ConnectionType3.BAND5_2));
-        assertEquals(band5, text(app, ConnectionType3.BAND5_1, ConnectionType3.WIRED));
+                text(app, LinkType.BAND2_4, LinkType.BAND5_2));
+        assertEquals(band5, text(app, LinkType.BAND5_1, LinkType.WIRED));
         assertEquals(app.getString(R.string.sub_page_iot_detail_connect_type_wired),
-                text(app, ConnectionType3.BLUETOOTH, ConnectionType3.WIRED));
+                text(app, LinkType.BLUETOOTH, LinkType.WIRED));
         assertNull(ClientDisplayUtils.getConnectionTypeText(app, new LinkedDeviceBean()));
     }
 
-    private static String text(Application app, ConnectionType3... types) {
+    private static String text(Application app, LinkType... types) {
         LinkedDeviceBean bean = new LinkedDeviceBean();
         bean.setConnection_type(Arrays.asList(types));
         return ClientDisplayUtils.getConnectionTypeText(app, bean);

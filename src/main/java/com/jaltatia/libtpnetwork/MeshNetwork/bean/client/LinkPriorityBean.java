@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 import app.setup.RequestBuilder;
 
 import com.google.gson.annotations.SerializedName;
@@ -15,7 +15,7 @@ import java.util.List;
 public class LinkPriorityBean implements Serializable, Cloneable {
     @SerializedName(value = "device_auto")
     private boolean deviceAuto;
-    private List<ConnectionType3> band;
+    private List<LinkType> band;
     @SerializedName(value = "device_id")
     private String deviceId;
     @SerializedName(value = "band_auto")
@@ -23,7 +23,7 @@ public class LinkPriorityBean implements Serializable, Cloneable {
 
     /**
      * The band list is copied, so adding or removing bands on the clone leaves the original list
-     * unchanged. The ConnectionType3 elements themselves are still shared.
+     * unchanged. The LinkType elements themselves are still shared.
      */
     @Override
     public LinkPriorityBean clone() {
@@ -31,7 +31,7 @@ public class LinkPriorityBean implements Serializable, Cloneable {
         try {
             link = (LinkPriorityBean) super.clone();
             if (band != null) {
-                List<ConnectionType3> cloneBand = new ArrayList<>(band);
+                List<LinkType> cloneBand = new ArrayList<>(band);
                 link.setBand(cloneBand);
             }
         } catch (CloneNotSupportedException e) {
@@ -40,7 +40,7 @@ public class LinkPriorityBean implements Serializable, Cloneable {
         return link;
     }
 
-    public List<ConnectionType3> getBand() {
+    public List<LinkType> getBand() {
         return band;
     }
 
@@ -56,7 +56,7 @@ public class LinkPriorityBean implements Serializable, Cloneable {
         return deviceAuto;
     }
 
-    public void setBand(List<ConnectionType3> band) {
+    public void setBand(List<LinkType> band) {
         this.band = band;
     }
 
@@ -86,7 +86,7 @@ public class LinkPriorityBean implements Serializable, Cloneable {
         if (band != null) {
             fields.add("band");
             List<String> connectionTypes = new ArrayList<>();
-            for (ConnectionType3 type : band) {
+            for (LinkType type : band) {
                 if (type == null) {
                     continue;
                 }

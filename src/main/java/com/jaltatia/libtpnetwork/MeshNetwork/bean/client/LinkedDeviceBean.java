@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 import app.setup.RequestBuilder;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class LinkedDeviceBean implements Serializable, Cloneable {
     private String device_id;
-    private List<ConnectionType3> connection_type;
+    private List<LinkType> connection_type;
     private ClientSignalLevelBean signal_level;
 
     /**
@@ -26,7 +26,7 @@ public class LinkedDeviceBean implements Serializable, Cloneable {
             bean = (LinkedDeviceBean) super.clone();
 
             if (connection_type != null) {
-                List<ConnectionType3> cloneConnectionType = new ArrayList<>(connection_type);
+                List<LinkType> cloneConnectionType = new ArrayList<>(connection_type);
                 bean.setConnection_type(cloneConnectionType);
             }
         } catch (CloneNotSupportedException e) {
@@ -35,7 +35,7 @@ public class LinkedDeviceBean implements Serializable, Cloneable {
         return bean;
     }
 
-    public List<ConnectionType3> getConnection_type() {
+    public List<LinkType> getConnection_type() {
         return connection_type;
     }
 
@@ -47,7 +47,7 @@ public class LinkedDeviceBean implements Serializable, Cloneable {
         return signal_level;
     }
 
-    public void setConnection_type(List<ConnectionType3> connection_type) {
+    public void setConnection_type(List<LinkType> connection_type) {
         this.connection_type = connection_type;
     }
 
@@ -68,12 +68,12 @@ public class LinkedDeviceBean implements Serializable, Cloneable {
             values.add(device_id);
         }
 
-        // Each ConnectionType3 is sent as its getConnectionType string, and null entries are
+        // Each LinkType is sent as its getConnectionType string, and null entries are
         // skipped. For example, [X, null] yields a one-element list.
         if (connection_type != null) {
             fields.add("connection_type");
             List<String> connectionTypes = new ArrayList<>();
-            for (ConnectionType3 type : connection_type) {
+            for (LinkType type : connection_type) {
                 if (type == null) {
                     continue;
                 }

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -46,9 +46,9 @@ public class MerClientBean implements Serializable {
      */
     public static class LinkedMerDeviceBean {
         @SerializedName("connection_type")
-        private List<ConnectionType3> connectionType;
+        private List<LinkType> connectionType;
 
-        public List<ConnectionType3> getConnectionType() {
+        public List<LinkType> getConnectionType() {
             return connectionType;
         }
 
@@ -58,7 +58,7 @@ public class MerClientBean implements Serializable {
             return linkedDeviceBean;
         }
 
-        public void setConnectionType(List<ConnectionType3> connectionType) {
+        public void setConnectionType(List<LinkType> connectionType) {
             this.connectionType = connectionType;
         }
     }

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.device;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 import app.core.network.types.GroupRole;
 import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TMPDeviceBean implements Serializable {
     @SerializedName("connection_type")
-    private List<ConnectionType3> connectionTypes;
+    private List<LinkType> connectionTypes;
     /**
      * The nickname is read and written through Base64TypeAdapter, not as a raw JSON string.
      */
@@ -105,7 +105,7 @@ public class TMPDeviceBean implements Serializable {
     @SerializedName("enable_gateway_feature")
     private boolean enableGatewayFeature = true;
 
-    public List<ConnectionType3> getConnectionTypes() {
+    public List<LinkType> getConnectionTypes() {
         return this.connectionTypes;
     }
 
@@ -251,7 +251,7 @@ public class TMPDeviceBean implements Serializable {
         return this.isWired;
     }
 
-    public void setConnectionTypes(List<ConnectionType3> connectionTypes) {
+    public void setConnectionTypes(List<LinkType> connectionTypes) {
         this.connectionTypes = connectionTypes;
     }
 

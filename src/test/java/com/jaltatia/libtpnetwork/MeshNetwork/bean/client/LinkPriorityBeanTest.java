@@ -2,7 +2,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.bean.client;
 
 import static org.junit.Assert.assertEquals;
 
-import app.core.network.model.ConnectionType3;
+import app.core.network.model.LinkType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,7 +14,7 @@ public class LinkPriorityBeanTest {
     public void theBandsAreSentByTheirWireNamesWithoutNulls() throws Exception {
         LinkPriorityBean bean = new LinkPriorityBean();
         bean.setDeviceId("dev1");
-        bean.setBand(Arrays.asList(ConnectionType3.BAND5_1, null, ConnectionType3.WIRED));
+        bean.setBand(Arrays.asList(LinkType.BAND5_1, null, LinkType.WIRED));
 
         JSONObject json = new JSONObject(bean.toString());
         assertEquals("[\"band5_1\",\"wired\"]", json.getJSONArray("band").toString());

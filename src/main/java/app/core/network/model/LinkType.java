@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A link a device or client is attached by, as written in "connection_type" and "band".
  */
-public enum ConnectionType3 {
+public enum LinkType {
     @SerializedName("band2_4")
     BAND2_4("band2_4"),
     @SerializedName("band5")
@@ -25,7 +25,7 @@ public enum ConnectionType3 {
 
     private final String connectionType;
 
-    ConnectionType3(String connectionType) {
+    LinkType(String connectionType) {
         this.connectionType = connectionType;
     }
 
