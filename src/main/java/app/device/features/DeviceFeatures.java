@@ -2,7 +2,7 @@ package app.device.features;
 
 import app.core.network.types.ComponentType;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 import app.util.DataCodec;
 import com.jaltatia.cloud.context.CloudContext;
@@ -651,11 +651,11 @@ public class DeviceFeatures
     }
 
     @Override
-    public UserRole2 getFirmwareType() {
+    public AccountRole getFirmwareType() {
         // With no device, or a device that reports no role, the result is ROLE_OWNER, so it is
         // never null.
-        UserRole2 type = null != device ? device.getRole() : null;
-        return null != type ? type : UserRole2.ROLE_OWNER;
+        AccountRole type = null != device ? device.getRole() : null;
+        return null != type ? type : AccountRole.ROLE_OWNER;
     }
 
     @Override

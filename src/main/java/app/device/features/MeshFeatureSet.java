@@ -3,7 +3,7 @@ package app.device.features;
 import android.text.TextUtils;
 
 import app.core.network.types.ComponentType;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
@@ -556,13 +556,13 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public UserRole2 getFirmwareType() {
-        UserRole2 role;
+    public AccountRole getFirmwareType() {
+        AccountRole role;
 
         // A missing network or a null role both fall back to ROLE_OWNER, so this never returns
         // null.
         role = network != null ? network.getRole() : null;
-        return role == null ? UserRole2.ROLE_OWNER : role;
+        return role == null ? AccountRole.ROLE_OWNER : role;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.device.features;
 import app.core.network.types.ComponentType;
 import app.mesh.network.model.ConnectionMode;
 import core.common.data.model.OnboardingMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.util.DataCodec;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.TMPDeviceBean;
@@ -355,7 +355,7 @@ public abstract class NetworkStateBase {
         getState().updateTmpComponent(result);
     }
 
-    public abstract UserRole2 getFirmwareType();
+    public abstract AccountRole getFirmwareType();
 
     public abstract boolean isGoogleAssistantReady();
 
@@ -546,12 +546,12 @@ public abstract class NetworkStateBase {
     }
 
     public boolean isOwnerFeature() {
-        return getFirmwareType() == UserRole2.ROLE_OWNER;
+        return getFirmwareType() == AccountRole.ROLE_OWNER;
     }
 
     /** A shared (non-owner) user sees the network in restricted mode. */
     public boolean inRestrictedMode() {
-        return getFirmwareType() == UserRole2.ROLE_USER;
+        return getFirmwareType() == AccountRole.ROLE_USER;
     }
 
     public boolean isOfflineMode() {

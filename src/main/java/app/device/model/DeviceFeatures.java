@@ -2,7 +2,7 @@ package app.device.model;
 
 import app.core.network.types.ComponentType;
 import app.core.network.types.GroupRole;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import core.common.data.model.OnboardingMode;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;
@@ -197,7 +197,7 @@ public class DeviceFeatures implements Serializable {
      * Otherwise it returns a new empty list. A null role throws NullPointerException at the
      * switch.
      */
-    public List<NegotiationComponentBean> getComponents(UserRole2 role, ComponentType type) {
+    public List<NegotiationComponentBean> getComponents(AccountRole role, ComponentType type) {
         switch (role) {
             case ROLE_OWNER:
                 return this.ownerComponents != null && this.ownerComponents.containsKey(type) ? this.ownerComponents.get(type) : new ArrayList<>();
@@ -207,7 +207,7 @@ public class DeviceFeatures implements Serializable {
         return new ArrayList<>();
     }
 
-    public List<Integer> getComponentVersions(UserRole2 role, ComponentType type) {
+    public List<Integer> getComponentVersions(AccountRole role, ComponentType type) {
         switch (role) {
             case ROLE_OWNER:
                 return this.ownerComponentVersions != null && this.ownerComponentVersions.containsKey(type) ? this.ownerComponentVersions.get(type) : new ArrayList<>();
@@ -221,7 +221,7 @@ public class DeviceFeatures implements Serializable {
      * Checks only the version map. parseComponents fills both maps for the same ids, so this
      * agrees with getComponents.
      */
-    public boolean hasComponent(UserRole2 role, ComponentType type) {
+    public boolean hasComponent(AccountRole role, ComponentType type) {
         switch (role) {
             case ROLE_OWNER:
                 return this.ownerComponentVersions != null && this.ownerComponentVersions.containsKey(type);

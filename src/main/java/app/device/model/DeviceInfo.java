@@ -3,7 +3,7 @@ package app.device.model;
 import android.text.TextUtils;
 
 import app.core.device.type.DeviceStatus;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 import com.jaltatia.cloud.bean.device.result.DeviceInfoResult;
 
@@ -26,7 +26,7 @@ public class DeviceInfo implements Serializable {
     private String model;
     private String deviceType;
 
-    private UserRole2 role;
+    private AccountRole role;
 
     private String hwVersion;
     private DeviceStatus status;
@@ -70,7 +70,7 @@ public class DeviceInfo implements Serializable {
         this.sameRegion = deviceInfo.isSameRegion();
 
         // Role code 0 means owner; any other code is treated as an ordinary user.
-        this.role = deviceInfo.getRole() == 0 ? UserRole2.ROLE_OWNER : UserRole2.ROLE_USER;
+        this.role = deviceInfo.getRole() == 0 ? AccountRole.ROLE_OWNER : AccountRole.ROLE_USER;
         this.users = new ArrayList<>();
     }
 
@@ -159,7 +159,7 @@ public class DeviceInfo implements Serializable {
         return this.deviceType;
     }
 
-    public UserRole2 getRole() {
+    public AccountRole getRole() {
         return this.role;
     }
 
@@ -207,7 +207,7 @@ public class DeviceInfo implements Serializable {
         this.deviceType = deviceType;
     }
 
-    public void setRole(UserRole2 role) {
+    public void setRole(AccountRole role) {
         this.role = role;
     }
 

@@ -1,6 +1,6 @@
 package app.device.model;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 import com.jaltatia.cloud.bean.device.result.DeviceUserInfoResult;
 
@@ -10,7 +10,7 @@ public class UserInfo implements Serializable {
 
     private String cloudUserName;
     private String nickname;
-    private UserRole2 role;
+    private AccountRole role;
     private String avatarUrl;
 
     public UserInfo() {
@@ -24,7 +24,7 @@ public class UserInfo implements Serializable {
         userInfo.getBindingTime();
         // Role code 0 maps to owner and any other code maps to ordinary user, the same rule
         // DeviceInfo applies to devices.
-        this.role = userInfo.getRole() == 0 ? UserRole2.ROLE_OWNER : UserRole2.ROLE_USER;
+        this.role = userInfo.getRole() == 0 ? AccountRole.ROLE_OWNER : AccountRole.ROLE_USER;
         this.avatarUrl = userInfo.getAvatarUrl();
     }
 
@@ -40,7 +40,7 @@ public class UserInfo implements Serializable {
         return this.nickname;
     }
 
-    public UserRole2 getRole() {
+    public AccountRole getRole() {
         return this.role;
     }
 }

@@ -9,7 +9,7 @@ import app.core.network.types.ComponentType;
 import com.jaltatia.mercusys.core.ConnectionState;
 import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.util.DataCodec;
 
 import com.jaltatia.cloud.context.TCAccountBean;
@@ -229,7 +229,7 @@ public class MeshTopologyUtils {
 
                 group.setMasterDevice(masterNode);
                 group.addDevice(masterNode);
-                group.setRole(UserRole2.ROLE_OWNER);
+                group.setRole(AccountRole.ROLE_OWNER);
                 // The key is the master deviceId plus the groupId. Step 2 looks up slaves with
                 // their masterDeviceId plus groupId, so both parts must use the same form.
                 masterGroups.put(item.getDeviceId() + item.getGroupId(), group);

@@ -14,7 +14,7 @@ import app.core.network.model.LinkType;
 import app.core.network.model.InetStatus;
 import app.core.data.model.InternetErrorType;
 import core.common.data.model.OnboardingMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.common.database.model.WarningMsg;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.device.DeviceSignalBean;
@@ -107,7 +107,7 @@ public abstract class Device implements Comparable<Device> {
      * Requires negotiation to be set. The same holds for getMeshId, getDeviceType and
      * getHardwareVersion.
      */
-    public UserRole2 getRole() {
+    public AccountRole getRole() {
         return negotiation.getRole();
     }
 

@@ -5,7 +5,7 @@ import app.device.model.DeviceFeatures;
 import app.core.network.types.ComponentType;
 import app.mesh.network.model.ConnectionMode;
 import core.common.data.model.OnboardingMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import com.jaltatia.mercusys.core.ConnectionState;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.NegotiationComponentBean;
@@ -28,7 +28,7 @@ public abstract class DeviceComponent {
     protected int index;
     protected boolean useTmpComponent;
     protected TMPComponentBean tmpComponent;
-    protected UserRole2 role;
+    protected AccountRole role;
     /**
      * How many of the component's devices were online at the last status refresh.
      */
@@ -52,7 +52,7 @@ public abstract class DeviceComponent {
     public DeviceComponent(TDPMeshDevice tdpMeshDevice) {
         this();
         // Fixed owner role, so getRole never falls back to the device.
-        this.role = UserRole2.ROLE_OWNER;
+        this.role = AccountRole.ROLE_OWNER;
     }
 
     public abstract Device getDevice();
@@ -65,7 +65,7 @@ public abstract class DeviceComponent {
         this.useTmpComponent = useTmpComponent;
     }
 
-    public void setRole(UserRole2 role) {
+    public void setRole(AccountRole role) {
         this.role = role;
     }
 
@@ -150,7 +150,7 @@ public abstract class DeviceComponent {
         return false;
     }
 
-    public UserRole2 getRole() {
+    public AccountRole getRole() {
         return role == null ? getDevice().getRole() : role;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.params.NegotiationParams;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.result.NegotiationResult;
@@ -26,7 +26,7 @@ public class MeshNegotiationRepository extends ViewModel {
         resultLiveData.postValue(null);
     }
 
-    public Observable<NegotiationResult> negotiate(UserRole2 role) {
+    public Observable<NegotiationResult> negotiate(AccountRole role) {
         // The request code depends on isNewProtocol. The params and the result type are the same
         // either way.
         return service.send(getAccount().isNewProtocol() ? (short) 16385 : (short) -8191, new NegotiationParams(role), NegotiationResult.class)

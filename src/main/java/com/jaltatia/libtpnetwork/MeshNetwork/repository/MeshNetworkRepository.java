@@ -26,7 +26,7 @@ import app.session.CloudContextManager;
 import app.device.model.MeshDevice;
 import app.mesh.network.model.ConnectionMode;
 import app.core.network.type.OperationResult;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;
 import app.setup.ResponseTypes;
@@ -138,7 +138,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             return io.reactivex.Observable.empty();
         }
         // True only when the firmware role is owner.
-        boolean isOwner = this.account.getFirmwareType() == UserRole2.ROLE_OWNER;
+        boolean isOwner = this.account.getFirmwareType() == AccountRole.ROLE_OWNER;
         return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(local, isOwner);
     }
 
@@ -188,7 +188,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                         updateConnectState(ConnectionMode.LOCAL);
                         // On login success, the final result comes from the owner-role check, not
                         // from the login itself.
-                        return checkConnectionForRole(UserRole2.ROLE_OWNER)
+                        return checkConnectionForRole(AccountRole.ROLE_OWNER)
                                 .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
                     return io.reactivex.Observable.just(loginResult);
@@ -295,7 +295,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 .flatMap(loginResult -> {
                     if (loginResult.isSuccess()) {
                         updateConnectState(ConnectionMode.LOCAL);
-                        return checkConnectionForRole(UserRole2.ROLE_OWNER)
+                        return checkConnectionForRole(AccountRole.ROLE_OWNER)
                                 .map(aBoolean -> new LoginTMPResult(aBoolean, null));
                     }
                     if (isCloudAvailable() && connectError != null) {
@@ -516,7 +516,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                 });
     }
 
-    private io.reactivex.Observable<NegotiationResult> negotiate(UserRole2 role) {
+    private io.reactivex.Observable<NegotiationResult> negotiate(AccountRole role) {
         return negotiationRepository.negotiate(role)
                 .onErrorResumeNext((Throwable error) -> io.reactivex.Observable.error(new CodedException(7, "ERR_GET_COMPONENT_LIST_FAILED")));
     }
@@ -525,7 +525,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return checkConnectionWithCurrentRole();
     }
 
-    private io.reactivex.Observable<Boolean> checkConnectionForRole(UserRole2 role) {
+    private io.reactivex.Observable<Boolean> checkConnectionForRole(AccountRole role) {
         return checkConnectionWithRole(role);
     }
 
@@ -533,7 +533,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return checkConnectionWithRole(this.account.getFirmwareType());
     }
 
-    private io.reactivex.Observable<Boolean> checkConnectionWithRole(UserRole2 role) {
+    private io.reactivex.Observable<Boolean> checkConnectionWithRole(AccountRole role) {
         return io.reactivex.Observable.zip(
                         this.deviceRepository.getDeviceList(),
                         negotiate(role),
@@ -562,7 +562,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private void saveCloudCredentials() {
         // Runs only for owner accounts with feature 88.
-        if (account.isAccountReady() && account.getFirmwareType() == UserRole2.ROLE_OWNER) {
+        if (account.isAccountReady() && account.getFirmwareType() == AccountRole.ROLE_OWNER) {
             TCAccountBean ownerAccount = account.getContext().getAccount();
             String username = ownerAccount.getCloudUserName();
             String password = ownerAccount.getPassword();
@@ -819,7 +819,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         // owner role.
         return AppPreferences.getInstance().hasLoginCloudAccount() && (device.getComponentAccount() == null
                 || TextUtils.isEmpty(device.getComponentAccount().getDeviceId())
-                || device.getComponentAccount().getRole() == UserRole2.ROLE_OWNER);
+                || device.getComponentAccount().getRole() == AccountRole.ROLE_OWNER);
     }
 
     private io.reactivex.Observable<Boolean> refreshConnection(final boolean isReachable, final boolean forceRefresh) {

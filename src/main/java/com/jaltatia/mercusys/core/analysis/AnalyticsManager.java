@@ -6,7 +6,7 @@ import app.core.analytics.AnalyticsTracker;
 import app.log.AppLog;
 import app.device.features.NetworkStateBase;
 import core.common.data.model.OnboardingMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;
 
@@ -108,10 +108,10 @@ public class AnalyticsManager {
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(version)) {
             // ROLE_USER is reported as ROLE_MANAGER. Any other firmware type leaves role null.
             UserRole role = null;
-            UserRole2 userRole = networkState.getFirmwareType();
-            if (userRole == UserRole2.ROLE_OWNER) {
+            AccountRole userRole = networkState.getFirmwareType();
+            if (userRole == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
-            } else if (userRole == UserRole2.ROLE_USER) {
+            } else if (userRole == AccountRole.ROLE_USER) {
                 role = UserRole.ROLE_MANAGER;
             }
 
@@ -128,10 +128,10 @@ public class AnalyticsManager {
         String version = networkState.getFirmwareVersion();
         if (!(token.isEmpty() || version.isEmpty())) {
             UserRole role = null;
-            UserRole2 userRole = networkState.getFirmwareType();
-            if (userRole == UserRole2.ROLE_OWNER) {
+            AccountRole userRole = networkState.getFirmwareType();
+            if (userRole == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
-            } else if (userRole == UserRole2.ROLE_USER) {
+            } else if (userRole == AccountRole.ROLE_USER) {
                 role = UserRole.ROLE_MANAGER;
             }
 
@@ -213,11 +213,11 @@ public class AnalyticsManager {
         String token = networkState.getCloudUserId();
         String version = networkState.getFirmwareVersion();
         if (!token.isEmpty() && !version.isEmpty()) {
-            UserRole2 type = networkState.getFirmwareType();
+            AccountRole type = networkState.getFirmwareType();
             UserRole role = null;
-            if (type == UserRole2.ROLE_OWNER) {
+            if (type == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
-            } else if (type == UserRole2.ROLE_USER) {
+            } else if (type == AccountRole.ROLE_USER) {
                 role = UserRole.ROLE_MANAGER;
             }
 
@@ -275,11 +275,11 @@ public class AnalyticsManager {
         String token = networkState.getCloudUserId();
         String version =networkState.getFirmwareVersion();
         if (!token.isEmpty() && !version.isEmpty()) {
-            UserRole2 type = networkState.getFirmwareType();
+            AccountRole type = networkState.getFirmwareType();
             UserRole role = null;
-            if (type == UserRole2.ROLE_OWNER) {
+            if (type == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
-            } else if (type == UserRole2.ROLE_USER) {
+            } else if (type == AccountRole.ROLE_USER) {
                 role = UserRole.ROLE_MANAGER;
             }
 
@@ -326,11 +326,11 @@ public class AnalyticsManager {
             return;
         }
 
-        UserRole2 type = networkState.getFirmwareType();
+        AccountRole type = networkState.getFirmwareType();
         UserRole role = null;
-        if (type == UserRole2.ROLE_OWNER) {
+        if (type == AccountRole.ROLE_OWNER) {
             role = UserRole.ROLE_OWNER;
-        } else if (type == UserRole2.ROLE_USER) {
+        } else if (type == AccountRole.ROLE_USER) {
             role = UserRole.ROLE_MANAGER;
         }
 

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.analytics.AnalyticsTracker;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.core.util.display.DisplayUtils;
 import app.util.StringUtils;
@@ -86,7 +86,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
     private Button unbindButton;
     private boolean showUnbindButton;
     private TpMaterialDialog unbindDialog;
-    private UserRole2 userRole;
+    private AccountRole userRole;
     private TextView accountTitleTv;
 
     private void onAlbumPicked(Intent data) {
@@ -334,7 +334,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
             // Any role other than ROLE_USER, including null when no arguments were given, gets the
             // owner message. The message is fixed when the dialog is first built.
-            builder.setMessageRes(userRole == UserRole2.ROLE_USER ? R.string.manager_unbind_user_cloud_tips : R.string.manager_unbind_owner_cloud_tips);
+            builder.setMessageRes(userRole == AccountRole.ROLE_USER ? R.string.manager_unbind_user_cloud_tips : R.string.manager_unbind_owner_cloud_tips);
             builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);
             builder.setTitleRes(R.string.manager_unbind_cloud_dialog_title);
             builder.setNegativeTextRes(R.string.common_cancel);
@@ -697,9 +697,9 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         Bundle bundle = getArguments();
         if (bundle != null) {
             showUnbindButton = bundle.getBoolean(ARG_UNBIND_SHOW, false);
-            // valueOf throws if the stored string is not a UserRole2 constant name. A missing key
+            // valueOf throws if the stored string is not a AccountRole constant name. A missing key
             // defaults to ROLE_USER, and with no arguments at all userRole stays null.
-            userRole = UserRole2.valueOf(bundle.getString(ARG_USER_ROLE, UserRole2.ROLE_USER.name()));
+            userRole = AccountRole.valueOf(bundle.getString(ARG_USER_ROLE, AccountRole.ROLE_USER.name()));
         }
     }
 

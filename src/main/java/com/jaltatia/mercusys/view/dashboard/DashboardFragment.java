@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.model.list.TextItem;
 import dashboard.devices.NetworkDropdownAdapter;
 import app.core.util.display.DisplayUtils;
@@ -335,7 +335,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             if (!Device.MESH_TYPE.equals(nas.getDevice().getDeviceType()) && (nas.getDevice().getComponentAccount() == null || TextUtils.isEmpty(nas.getDevice().getComponentAccount().getDeviceId()))) {
                 networkRoleTv.setText("");
             } else {
-                if (UserRole2.ROLE_OWNER == nas.getRole()) {
+                if (AccountRole.ROLE_OWNER == nas.getRole()) {
                     networkRoleTv.setText(R.string.common_owner);
                 } else {
                     networkRoleTv.setText(R.string.common_admin);

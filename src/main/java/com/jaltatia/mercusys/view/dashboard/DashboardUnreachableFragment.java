@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.core.ui.viewmodel.ViewModelFactory;
 
@@ -55,7 +55,7 @@ public class DashboardUnreachableFragment extends BaseFragment implements View.O
      * Recomputed on every device update. It decides whether the overflow menu is inflated.
      */
     private boolean hasMoreMenu = false;
-    private UserRole2 role = null;
+    private AccountRole role = null;
     private PopupMenuWindow moreMenu = null;
 
     private DashboardViewModel viewModel = null;
@@ -82,7 +82,7 @@ public class DashboardUnreachableFragment extends BaseFragment implements View.O
             return;
         }
 
-        int messageRes = (UserRole2.ROLE_OWNER == role) ? R.string.dashboard_delete_this_network_message : R.string.managers_remove_user_notice;
+        int messageRes = (AccountRole.ROLE_OWNER == role) ? R.string.dashboard_delete_this_network_message : R.string.managers_remove_user_notice;
         TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(getContext());
         builder.setMessageRes(messageRes);
         builder.setMessageTextSize(R.style.Widget_App_TextView_Primary_Body);

@@ -40,7 +40,7 @@ import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.core.ui.viewmodel.ViewModelFactory;
 
 /**
@@ -188,7 +188,7 @@ public class GatewayDisconnectFragment extends BaseFragment implements View.OnCl
         adapter.setListener1((view, position) -> ContactUsHelper.openFeedbackPage(getActivity()));
 
         // Only the owner role sees the button that opens DeviceSetGatewayActivity.
-        if (el.getRole() == UserRole2.ROLE_OWNER) {
+        if (el.getRole() == AccountRole.ROLE_OWNER) {
             setupButton.setVisibility(View.VISIBLE);
         } else {
             setupButton.setVisibility(View.GONE);

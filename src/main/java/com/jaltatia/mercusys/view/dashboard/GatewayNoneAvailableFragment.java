@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.device.adapter.StatusMessageAdapter;
 import app.devicelist.model.Option;
@@ -131,7 +131,7 @@ public class GatewayNoneAvailableFragment extends BaseFragment implements View.O
 
 
         // Only the owner role may remove the network; every other role gets the button hidden.
-        if (deviceComponent.getRole() == UserRole2.ROLE_OWNER) {
+        if (deviceComponent.getRole() == AccountRole.ROLE_OWNER) {
             removeButton.setVisibility(View.VISIBLE);
         } else {
             removeButton.setVisibility(View.GONE);

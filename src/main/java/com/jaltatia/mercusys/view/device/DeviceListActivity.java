@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.adapter.DeviceListAdapter;
 import app.ui.binding.DeviceListBinding;
 import app.core.ui.viewmodel.ViewModelFactory;
@@ -52,7 +52,7 @@ public class DeviceListActivity extends BaseActivity {
     private Menu optionsMenu = null;
     private boolean isOwner = false;
     private String deviceId;
-    private UserRole2 role = null;
+    private AccountRole role = null;
     private int rebootTime = -1;
 
     @Override
@@ -250,7 +250,7 @@ public class DeviceListActivity extends BaseActivity {
         }
 
         this.binding.deviceStatusText.setText(deviceStatusText);
-        this.isOwner = (deviceComponent != null) && (deviceComponent.getRole() == UserRole2.ROLE_OWNER);
+        this.isOwner = (deviceComponent != null) && (deviceComponent.getRole() == AccountRole.ROLE_OWNER);
 
         // The diagnose entry shows only when the network is online and the device reports a speed
         // diagnosis running.
@@ -353,9 +353,9 @@ public class DeviceListActivity extends BaseActivity {
 
         // Only the owner sees the delete-network wording. ROLE_USER, a null role and any other
         // role all get the remove-user notice.
-        if (role == UserRole2.ROLE_OWNER) {
+        if (role == AccountRole.ROLE_OWNER) {
             stringId = R.string.dashboard_delete_this_network_message;
-        } else if (role == UserRole2.ROLE_USER) {
+        } else if (role == AccountRole.ROLE_USER) {
             stringId = R.string.managers_remove_user_notice;
         }
 

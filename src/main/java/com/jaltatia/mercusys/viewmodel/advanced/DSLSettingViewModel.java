@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -81,7 +81,7 @@ public class DSLSettingViewModel extends BaseViewModel {
      * 是否为户主账号
      */
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
 

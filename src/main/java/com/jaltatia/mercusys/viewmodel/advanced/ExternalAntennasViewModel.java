@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -76,7 +76,7 @@ public class ExternalAntennasViewModel extends BaseViewModel {
      */
     public boolean isOwner() {
         // Owner means the firmware type equals ROLE_OWNER; every other value counts as not owner.
-        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     /**

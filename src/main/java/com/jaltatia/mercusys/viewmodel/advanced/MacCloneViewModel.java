@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.core.network.model.MacCloneMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -107,7 +107,7 @@ public class MacCloneViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     // 配置是否有更改

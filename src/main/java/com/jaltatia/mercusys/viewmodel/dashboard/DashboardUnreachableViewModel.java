@@ -9,7 +9,7 @@ import app.core.analytics.AnalyticsTracker;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
@@ -78,7 +78,7 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
                         // The role is read when the request runs, not when deleteNetwork is
                         // called. Owners remove the device records. Every other role, including a
                         // null one, removes the devices with the true flag.
-                        if (meshNetworkRepository.getAccount().getFirmwareType() == UserRole2.ROLE_OWNER) {
+                        if (meshNetworkRepository.getAccount().getFirmwareType() == AccountRole.ROLE_OWNER) {
                             AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionMainDashboard", "MainDashboardDeleteThisNetwork");
                             return meshNetworkRepository.removeDeviceRecords(deviceIds);
                         } else {

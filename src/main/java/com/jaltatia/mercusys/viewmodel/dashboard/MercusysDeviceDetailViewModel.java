@@ -10,7 +10,7 @@ import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
 import app.core.device.type.DeviceStatus;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.mercusys.halo.R;
@@ -116,13 +116,13 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
     public final boolean isRoleUser() {
         Device network = this.currentNetwork;
         DeviceInfo info;
-        UserRole2 role;
+        AccountRole role;
         if (network != null && (info = network.getComponentAccount()) != null) {
             role = info.getRole();
         } else {
             role = null;
         }
-        return role == UserRole2.ROLE_USER;
+        return role == AccountRole.ROLE_USER;
     }
 
     /**
@@ -135,7 +135,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
         if ((network != null ? network.getComponentAccount() : null) != null) {
             Device roleNetwork = this.currentNetwork;
             DeviceInfo roleInfo;
-            UserRole2 role;
+            AccountRole role;
             if (roleNetwork != null && (roleInfo = roleNetwork.getComponentAccount()) != null) {
                 role = roleInfo.getRole();
             } else {
@@ -145,7 +145,7 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
             Completable work;
             Action onComplete;
             Consumer<Throwable> onError;
-            if (role == UserRole2.ROLE_OWNER) {
+            if (role == AccountRole.ROLE_OWNER) {
                 TCDeviceRepository repository = this.getTcDeviceRepository();
                 Device ownerNetwork = this.currentNetwork;
                 if (ownerNetwork != null) {

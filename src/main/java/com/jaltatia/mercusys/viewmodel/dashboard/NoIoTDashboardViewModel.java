@@ -10,7 +10,7 @@ import app.core.analytics.AnalyticsTracker;
 import app.device.features.NetworkStateBase;
 import app.mesh.network.model.ConnectionMode;
 import app.core.network.type.OperationResult;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.GsonProvider;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -248,7 +248,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
             return;
         }
         analysisBean.setUserID(networkRepository.getAccount().getCloudUserId());
-        analysisBean.setRole(network.getRole() == UserRole2.ROLE_OWNER ? 0 : 1);
+        analysisBean.setRole(network.getRole() == AccountRole.ROLE_OWNER ? 0 : 1);
         if (network instanceof MultiDeviceNetwork) {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
             analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());

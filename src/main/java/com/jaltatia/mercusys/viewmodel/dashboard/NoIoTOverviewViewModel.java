@@ -21,7 +21,7 @@ import app.device.features.DeviceFeatures;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import app.core.network.type.OperationResult;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import c.d.i.error.ApiException;
 
@@ -327,7 +327,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         // source below, so whichever fires last decides their value.
         readyState.addSource(getMeshState(), component -> {
             boolean wifiEasyMesh = component instanceof MultiDeviceNetwork;
-            owner = component != null && component.getRole() == UserRole2.ROLE_OWNER;
+            owner = component != null && component.getRole() == AccountRole.ROLE_OWNER;
             hasHostName = component != null && component.getDevice() != null && !TextUtils.isEmpty(component.getDevice().getSoftwareVersion());
             hasPrimaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupIdOrDefault());
             hasSecondaryDomain = wifiEasyMesh && !TextUtils.isEmpty(((MultiDeviceNetwork) component).getGroupKey());

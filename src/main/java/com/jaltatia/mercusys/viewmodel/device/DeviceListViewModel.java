@@ -11,7 +11,7 @@ import app.device.features.NetworkStateBase;
 import app.error.ServiceException;
 import app.setup.SingleLiveEvent;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.core.cloud.repository.RepositoryFactory;
 import c.d.i.error.ApiException;
 import app.core.ui.viewmodel.BaseViewModel;
@@ -81,7 +81,7 @@ public class DeviceListViewModel extends BaseViewModel {
     }
 
     private boolean isOwner() {
-        return deviceRepository.getAccount().getFirmwareType() == UserRole2.ROLE_OWNER;
+        return deviceRepository.getAccount().getFirmwareType() == AccountRole.ROLE_OWNER;
     }
 
     /**

@@ -8,7 +8,7 @@ import app.core.cloud.repository.RepositoryFactory;
 import app.session.CloudContextManager;
 import app.device.model.DeviceInfo;
 import app.device.features.NetworkStateBase;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.ResponseTypes;
 import app.core.ui.viewmodel.BaseViewModel;
 
@@ -180,7 +180,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
      * Changes the role on this view model's own context, not on the manager's current network used
      * by fetchDeviceBindInfo.
      */
-    public final void setNetworkRole(UserRole2 role) {
+    public final void setNetworkRole(AccountRole role) {
         DeviceComponent network = featureSupport.getState();
         network.setRole(role);
     }
@@ -201,7 +201,7 @@ public final class BindCloudOwnerViewModel extends BaseViewModel {
                         Completable request;
                         // The owner unbinds the device outright. Any other role only drops its own
                         // access to this single device.
-                        if (account.getRole() == UserRole2.ROLE_OWNER) {
+                        if (account.getRole() == AccountRole.ROLE_OWNER) {
                             request = deviceRepository.unbindDevice(account.getDeviceId());
                         } else {
                             ArrayList<String> deviceIds = new ArrayList<>();

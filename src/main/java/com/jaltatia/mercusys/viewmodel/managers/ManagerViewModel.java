@@ -15,7 +15,7 @@ import app.session.CloudContextManager;
 import app.device.model.MeshDevice;
 import app.device.model.OwnerInfo;
 import app.device.model.UserInfo;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.setup.AppPreferences;
 import app.setup.ResponseTypes;
 import app.util.StringUtils;
@@ -59,7 +59,7 @@ public class ManagerViewModel extends BaseViewModel {
     private MeshNetworkManager meshNetworkManager;
 
     private OwnerDetail currentUser = null;
-    private UserRole2 userRole = UserRole2.ROLE_USER;
+    private AccountRole userRole = AccountRole.ROLE_USER;
     private String currentUserId = "";
     private OwnerInfo ownerInfo = null;
     private List<UserInfo> managerList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class ManagerViewModel extends BaseViewModel {
             public void onChanged(ManagerPermission managerPermission) {
                 applyPermissions(managerPermission);
                 if (isPermissionReady()) {
-                    ownerFlag.setValue(userRole == UserRole2.ROLE_OWNER);
+                    ownerFlag.setValue(userRole == AccountRole.ROLE_OWNER);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class ManagerViewModel extends BaseViewModel {
             @Override
             public void onChanged(OwnerInfo ownerInfo) {
                 ManagerViewModel.this.ownerInfo = ownerInfo;
-                if (userRole == UserRole2.ROLE_USER) {
+                if (userRole == AccountRole.ROLE_USER) {
                     managersData.setValue(buildOwnerList(ownerInfo));
                 }
             }
@@ -152,7 +152,7 @@ public class ManagerViewModel extends BaseViewModel {
                     managerList.clear();
                     managerList.addAll(userInfoList);
                 }
-                if (userRole == UserRole2.ROLE_OWNER) {
+                if (userRole == AccountRole.ROLE_OWNER) {
                     managersData.setValue(buildUserList(userInfoList));
                 }
             }
@@ -177,7 +177,7 @@ public class ManagerViewModel extends BaseViewModel {
         return currentUserData;
     }
 
-    public UserRole2 getUserRole() {
+    public AccountRole getUserRole() {
         return userRole;
     }
 
@@ -363,7 +363,7 @@ public class ManagerViewModel extends BaseViewModel {
             return;
         }
         currentUser = new OwnerDetail();
-        currentUser.setActive(userRole == UserRole2.ROLE_OWNER);
+        currentUser.setActive(userRole == AccountRole.ROLE_OWNER);
         currentUser.setName(accountBean.getDisplayUserName());
         currentUser.setRole(TextUtils.isEmpty(accountBean.getEmail()) ? accountBean.getCloudUserName() : accountBean.getEmail());
 
@@ -451,7 +451,7 @@ public class ManagerViewModel extends BaseViewModel {
         List<OwnerDetail> list = new ArrayList<>();
         if (users != null) {
             for (UserInfo user : users) {
-                if (UserRole2.ROLE_USER == user.getRole()) {
+                if (AccountRole.ROLE_USER == user.getRole()) {
                     OwnerDetail detail = new OwnerDetail();
                     String userName = (user.getNickname() != null && !user.getNickname().isEmpty())
                             ? user.getNickname()

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.core.ui.viewmodel.BaseViewModel;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
@@ -101,7 +101,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == meshNetworkRepo.getAccount()
+        return AccountRole.ROLE_OWNER == meshNetworkRepo.getAccount()
                 .getFirmwareType();
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.device.features.NetworkStateBase;
 import app.database.network.enums.IPv6AddressType;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.common.network.model.WanConnectType;
 import app.core.ui.viewmodel.BaseViewModel;
 import app.log.AppLog;
@@ -62,7 +62,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
                 });
     }
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == meshNetworkRepo.getAccount().getFirmwareType();
+        return AccountRole.ROLE_OWNER == meshNetworkRepo.getAccount().getFirmwareType();
     }
 
     public boolean isCapabilitySupported(int capability) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import app.setup.SingleLiveEvent;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
@@ -40,7 +40,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return UserRole2.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
     }
 
     public LiveData<OfflineDetectionBean> getDetectionBean() {

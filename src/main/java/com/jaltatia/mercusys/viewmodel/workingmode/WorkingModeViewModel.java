@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.error.ServiceException;
 import core.common.data.model.OnboardingMode;
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 import app.device.features.NetworkStateBase;
 import app.core.ui.viewmodel.BaseViewModel;
 import c.d.i.error.ApiException;
@@ -79,7 +79,7 @@ public class WorkingModeViewModel extends BaseViewModel {
             return featureSupport.isCloudConnection();
         }
         return featureSupport.isLocalAdmin()
-                || featureSupport.isCloudConnection() && featureSupport.getFirmwareType() == UserRole2.ROLE_USER;
+                || featureSupport.isCloudConnection() && featureSupport.getFirmwareType() == AccountRole.ROLE_USER;
     }
 
     /**

@@ -1,26 +1,26 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.negotiation.params;
 
-import app.core.network.model.UserRole2;
+import app.core.network.model.AccountRole;
 
 public class NegotiationParams {
 
     /**
      * Defaults to ROLE_OWNER when the no-arg constructor is used.
      */
-    private UserRole2 role = UserRole2.ROLE_OWNER;
+    private AccountRole role = AccountRole.ROLE_OWNER;
 
     public NegotiationParams() {
     }
 
-    public NegotiationParams(UserRole2 role) {
+    public NegotiationParams(AccountRole role) {
         this.role = role;
     }
 
-    public UserRole2 getRole() {
+    public AccountRole getRole() {
         return role;
     }
 
-    public void setRole(UserRole2 role) {
+    public void setRole(AccountRole role) {
         this.role = role;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The signed-in account's role on a device: its owner or a user it was shared with.
  */
-public enum UserRole2 {
+public enum AccountRole {
     @SerializedName("owner")
     ROLE_OWNER,
     @SerializedName("user")
