@@ -1,6 +1,6 @@
 package app.mesh.device;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 
@@ -15,7 +15,7 @@ public class DeviceInfo {
     private String name;
     private String note;
     private boolean online;
-    private MessageType2 parent;
+    private MeshMessageType parent;
     private String vendor;
 
     /**
@@ -37,7 +37,7 @@ public class DeviceInfo {
         return name;
     }
 
-    public MessageType2 getParent() {
+    public MeshMessageType getParent() {
         return parent;
     }
 
@@ -79,7 +79,7 @@ public class DeviceInfo {
         this.name = name;
     }
 
-    public void setParent( MessageType2 topologyBean ) {
+    public void setParent( MeshMessageType topologyBean ) {
         this.parent = topologyBean;
     }
 

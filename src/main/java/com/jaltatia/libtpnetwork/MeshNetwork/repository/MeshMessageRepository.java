@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 import app.common.network.type.ModelType;
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 import app.setup.BeanCopier;
 import app.setup.SingleLiveEvent;
 import app.core.storage.cache.CacheStorage;
@@ -128,7 +128,7 @@ public class MeshMessageRepository extends ViewModel {
         synchronized (messages) {
             List<TMPMessageBean> newReportMessages = new ArrayList<>();
             for (TMPMessageBean message : messages) {
-                if (MessageType2.NEW_REPORT_V1 == message.getMessageType()) {
+                if (MeshMessageType.NEW_REPORT_V1 == message.getMessageType()) {
                     newReportMessages.add(message);
                 }
             }
@@ -381,7 +381,7 @@ public class MeshMessageRepository extends ViewModel {
     public TMPMessageBean findNewReportV2MessageById(String messsageId) {
         synchronized (messages) {
             for (TMPMessageBean message : messages) {
-                if (message.getMessageId().equals(messsageId) && message.getMessageType() == MessageType2.NEW_REPORT_V2) {
+                if (message.getMessageId().equals(messsageId) && message.getMessageType() == MeshMessageType.NEW_REPORT_V2) {
                     return message;
                 }
             }
@@ -526,7 +526,7 @@ public class MeshMessageRepository extends ViewModel {
             // again.
             message.setMessageId("app_upgrade_version_" + latest_version);
             message.setTimestamp(date_opened);
-            message.setMessageType(MessageType2.NEW_APP);
+            message.setMessageType(MeshMessageType.NEW_APP);
             message.setAppVersionContentV2(appVersionContentV2);
             boolean isExist = false;
             for (TMPMessageBean oldMessage : messages) {
@@ -556,7 +556,7 @@ public class MeshMessageRepository extends ViewModel {
             TMPMessageBean message = new TMPMessageBean();
             message.setMessageId(messageId);
             message.setTimestamp(timestamp);
-            message.setMessageType(MessageType2.NEW_FIRMWARE);
+            message.setMessageType(MeshMessageType.NEW_FIRMWARE);
             message.setLatestFirmwareContentV2(latestFirmwareContentV2);
             boolean isExist = false;
             for (TMPMessageBean oldMessage : messages) {
@@ -599,7 +599,7 @@ public class MeshMessageRepository extends ViewModel {
         synchronized (messages) {
             List<TMPMessageBean> removeReports = new ArrayList<>();
             for (TMPMessageBean message : messages) {
-                if (MessageType2.NEW_REPORT_V1 != message.getMessageType() && MessageType2.NEW_REPORT_V2 != message.getMessageType()) {
+                if (MeshMessageType.NEW_REPORT_V1 != message.getMessageType() && MeshMessageType.NEW_REPORT_V2 != message.getMessageType()) {
                     removeReports.add(message);
                 }
             }
@@ -608,7 +608,7 @@ public class MeshMessageRepository extends ViewModel {
 
             List<TMPMessageBean> removeGarbageList = new ArrayList<>();
             for (TMPMessageBean message : garbageMessages) {
-                if (MessageType2.NEW_REPORT_V1 != message.getMessageType() && MessageType2.NEW_REPORT_V2 != message.getMessageType()) {
+                if (MeshMessageType.NEW_REPORT_V1 != message.getMessageType() && MeshMessageType.NEW_REPORT_V2 != message.getMessageType()) {
                     removeGarbageList.add(message);
                 }
             }

@@ -21,7 +21,7 @@ import app.device.features.MeshFeatureSet;
 import app.device.features.NetworkStateBase;
 import app.error.CodedException;
 import com.jaltatia.mercusys.core.ConnectionState;
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 import app.core.network.type.OperationResult;
 import app.setup.AppPreferences;
 import app.setup.GsonProvider;
@@ -475,13 +475,13 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             boolean homeCareAlert = false;
             for (TMPMessageBean msg : list) {
                 // An unread security alert is shown once, on the home care tab.
-                if (msg.getMessageType() == MessageType2.SECURITY_EVENTS && !msg.isHasRead()) {
+                if (msg.getMessageType() == MeshMessageType.SECURITY_EVENTS && !msg.isHasRead()) {
                     msg.setHasRead(true);
                     homeCareAlert = true;
                     updated = true;
                 }
                 AutoPairContent autoContent = msg.getAutoPairContent();
-                if (msg.getMessageType() == MessageType2.AUTO_PAIR && autoContent != null && !msg.isHasRead()) {
+                if (msg.getMessageType() == MeshMessageType.AUTO_PAIR && autoContent != null && !msg.isHasRead()) {
                     timeout |= autoContent.isTimeout();
                     if (msg.getTimestamp() >= time) {
                         total2 = autoContent.getTotal();
@@ -495,7 +495,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     updated = true;
                 }
                 AutoUpdateContent autoUpdateContent = msg.getAutoUpdateContent();
-                if (msg.getMessageType() == MessageType2.AUTO_UPDATE && autoUpdateContent != null && !msg.isHasRead()) {
+                if (msg.getMessageType() == MeshMessageType.AUTO_UPDATE && autoUpdateContent != null && !msg.isHasRead()) {
                     // While the auto-update setting is still unknown, the message stays unread and
                     // a fetch is started. A later pass over the list can then show it.
                     if (this.firmwareRepository.getAutoUpdateLive().getValue() != null) {

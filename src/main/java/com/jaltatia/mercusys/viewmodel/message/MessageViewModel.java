@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 import app.device.features.NetworkStateBase;
 import app.mesh.device.DeviceInfo;
 import app.mesh.device.DeviceKey;
@@ -345,7 +345,7 @@ public class MessageViewModel extends BaseViewModel {
 
             DeviceInfo deviceInfo = new DeviceInfo();
             // Only NEW_FIRMWARE counts here; it lets such messages past the id check below.
-            boolean bClientReport = messageBean.getMessageType() == MessageType2.NEW_FIRMWARE;
+            boolean bClientReport = messageBean.getMessageType() == MeshMessageType.NEW_FIRMWARE;
 
             // Items need a non-empty id and a type, but NEW_FIRMWARE messages are kept even
             // without an id. Either way, the type is non-null past this check, which the enum

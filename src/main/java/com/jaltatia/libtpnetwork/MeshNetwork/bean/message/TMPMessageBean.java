@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 
 import com.google.gson.annotations.SerializedName;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content.AppVersionContentV2;
@@ -55,7 +55,7 @@ public class TMPMessageBean implements Serializable,Comparable {
     @SerializedName("new_firmware_content")
     private LatestFirmwareContentV2 latestFirmwareContentV2;
     @SerializedName("type")
-    private MessageType2 messageType;
+    private MeshMessageType messageType;
     @SerializedName("network_down_content")
     private NetworkDownContentV2 networkDownContentV2;
     @SerializedName("new_client_content")
@@ -147,7 +147,7 @@ public class TMPMessageBean implements Serializable,Comparable {
         return new Timestamp(timestamp * 1000);
     }
 
-    public MessageType2 getMessageType() {
+    public MeshMessageType getMessageType() {
         return messageType;
     }
 
@@ -235,7 +235,7 @@ public class TMPMessageBean implements Serializable,Comparable {
         this.messageId = messageId;
     }
 
-    public void setMessageType(MessageType2 messageType) {
+    public void setMessageType(MeshMessageType messageType) {
         this.messageType = messageType;
     }
 

@@ -3,7 +3,7 @@ package com.jaltatia.libtpnetwork.MeshNetwork.bean.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 
 import com.google.gson.Gson;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content.BaseMessageBean;
@@ -25,7 +25,7 @@ public class MessageListTest {
                 + "{\"message_id\":\"m2\",\"type\":\"usage_alert\",\"timestamp\":\"1800\",\"content\":{\"threshold\":80}}]}")
                 .get(0).toTMPMessageBean();
 
-        assertEquals(MessageType2.NEW_REPORT_V2, message.getMessageType());
+        assertEquals(MeshMessageType.NEW_REPORT_V2, message.getMessageType());
         assertEquals(1700L, message.getTimestamp());
         assertEquals("11", message.getNewReportContentV2().getMonth());
     }

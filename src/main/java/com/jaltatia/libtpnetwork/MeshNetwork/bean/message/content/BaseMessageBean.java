@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message.content;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -23,7 +23,7 @@ public class BaseMessageBean {
      * Gson maps an enum name it does not know to null. Such a message then gets no content bean.
      */
     @SerializedName("type")
-    private MessageType2 messageType;
+    private MeshMessageType messageType;
     /**
      * Numeric string, for example "1700", which becomes 1700L in toTMPMessageBean.
      */
@@ -32,7 +32,7 @@ public class BaseMessageBean {
     private JsonElement jsonElement;
 
     // Parses the JSON content into the bean field that matches the message type.
-    private void setupMessageContent(TMPMessageBean tmpMessageBean, MessageType2 messageType, JsonElement jsonElement) {
+    private void setupMessageContent(TMPMessageBean tmpMessageBean, MeshMessageType messageType, JsonElement jsonElement) {
         // If any argument is null, no content is set. Types not listed below also leave every
         // content field unset.
         if (tmpMessageBean != null && messageType != null && jsonElement != null) {
@@ -88,7 +88,7 @@ public class BaseMessageBean {
         return messageId;
     }
 
-    public MessageType2 getMessageType() {
+    public MeshMessageType getMessageType() {
         return messageType;
     }
 
@@ -104,7 +104,7 @@ public class BaseMessageBean {
         this.messageId = messageId;
     }
 
-    public void setMessageType(MessageType2 messageType) {
+    public void setMessageType(MeshMessageType messageType) {
         this.messageType = messageType;
     }
 

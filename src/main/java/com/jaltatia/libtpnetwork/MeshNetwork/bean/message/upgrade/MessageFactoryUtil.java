@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log.AppLog;
 import app.util.DataCodec;
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 import app.setup.GsonProvider;
 
 import com.google.gson.Gson;
@@ -302,8 +302,8 @@ public class MessageFactoryUtil {
 
     private static boolean isMessageValid(NewMessageBean newMessageBean) {
         // A message is valid only if it is non-null, has a positive timestamp, has a type that
-        // MessageType2.fromString recognises by its string form, and has a non-empty message_id.
-        return (newMessageBean == null || newMessageBean.getTimestamp() <= 0 || newMessageBean.getType() == null || MessageType2.fromString(newMessageBean.getType().toString()) == null || TextUtils.isEmpty(newMessageBean.getMessage_id())) ? false : true;
+        // MeshMessageType.fromString recognises by its string form, and has a non-empty message_id.
+        return (newMessageBean == null || newMessageBean.getTimestamp() <= 0 || newMessageBean.getType() == null || MeshMessageType.fromString(newMessageBean.getType().toString()) == null || TextUtils.isEmpty(newMessageBean.getMessage_id())) ? false : true;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jaltatia.libtpnetwork.MeshNetwork.bean.message.upgrade;
 
-import app.core.network.model.MessageType2;
+import app.core.network.model.MeshMessageType;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -39,7 +39,7 @@ public class UpgradeMessageBean {
      * converts but carries no content.
      */
     @SerializedName("type")
-    private MessageType2 messageType;
+    private MeshMessageType messageType;
 
     @SerializedName("auto_infant_loop_content")
     private JsonElement jsonElementInfantLoop;
@@ -146,7 +146,7 @@ public class UpgradeMessageBean {
         return messageId;
     }
 
-    public MessageType2 getMessageType() {
+    public MeshMessageType getMessageType() {
         return messageType;
     }
 
@@ -218,7 +218,7 @@ public class UpgradeMessageBean {
         this.messageId = messageId;
     }
 
-    public void setMessageType(MessageType2 messageType) {
+    public void setMessageType(MeshMessageType messageType) {
         this.messageType = messageType;
     }
 
@@ -255,7 +255,7 @@ public class UpgradeMessageBean {
      * Sets at most one content field. A null type, a type with no case here, or an absent element
      * leaves the content unset without error.
      */
-    private void setupMessageContent(GsonBuilder converter, TMPMessageBean messageBean, MessageType2 type) {
+    private void setupMessageContent(GsonBuilder converter, TMPMessageBean messageBean, MeshMessageType type) {
         if (messageBean == null || type == null) {
             return;
         }

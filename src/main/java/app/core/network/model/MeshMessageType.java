@@ -9,7 +9,7 @@ import java.util.Map;
  * A message-center message type, as written in "type". NEW_APP is made by the app itself for a
  * new app version.
  */
-public enum MessageType2 {
+public enum MeshMessageType {
     @SerializedName("new_client")
     NEW_CLIENT("new_client"),
     @SerializedName("some_error")
@@ -45,24 +45,24 @@ public enum MessageType2 {
     @SerializedName("new_app")
     NEW_APP("new_app");
 
-    private static final Map<String, MessageType2> BY_TYPE = new HashMap<>();
+    private static final Map<String, MeshMessageType> BY_TYPE = new HashMap<>();
 
     static {
-        for (MessageType2 type : values()) {
+        for (MeshMessageType type : values()) {
             BY_TYPE.put(type.type, type);
         }
     }
 
     private final String type;
 
-    MessageType2(String type) {
+    MeshMessageType(String type) {
         this.type = type;
     }
 
     /**
      * Null for a null or unknown wire string.
      */
-    public static MessageType2 fromString(String type) {
+    public static MeshMessageType fromString(String type) {
         return type == null ? null : BY_TYPE.get(type);
     }
 }
