@@ -27,7 +27,7 @@ import java.util.zip.CRC32;
  * Sends each request as a session. The payload is split into 8156-byte push chunks, and the reply
  * is pulled in 8156-byte pieces, then reassembled and checked with CRC32.
  */
-public class BusinessLayer extends BusinessLayer2{
+public class BusinessLayer extends AbstractBusinessLayer{
 
     private Dispatcher dispatcher;
 

@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * Business layer fixed to service type 0x01 and message type 0x01. Response bodies start with a
  * 6-byte header parsed by Header8.
  */
-public class DefaultBusinessLayer extends BusinessLayer2 {
+public class DefaultBusinessLayer extends AbstractBusinessLayer {
 
     public DefaultBusinessLayer(LinkSession transport) {
         super((byte)0x01, (byte)0x01, transport);

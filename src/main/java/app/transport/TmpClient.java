@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
  * BusinessLayer for the config's group and device id that carries the requests. A drop of the
  * transport or of the business layer is told to the listener.
  */
-public class TmpClient implements BusinessLayer2.BusinessLayerListener, TransportLayer.TransportListener {
+public class TmpClient implements AbstractBusinessLayer.BusinessLayerListener, TransportLayer.TransportListener {
 
     private final TransportConfig config;
     private TransportLayer transport;
     private LinkSession session;
-    private BusinessLayer2 business;
+    private AbstractBusinessLayer business;
     private volatile TmpClientStatus status = TmpClientStatus.TMPCLIENT_STATUS_IDLE;
     private TmpClientListener listener;
 
@@ -120,11 +120,11 @@ public class TmpClient implements BusinessLayer2.BusinessLayerListener, Transpor
     }
 
     @Override
-    public void onConnecting(BusinessLayer2 stack) {
+    public void onConnecting(AbstractBusinessLayer stack) {
     }
 
     @Override
-    public void onConnected(BusinessLayer2 stack) {
+    public void onConnected(AbstractBusinessLayer stack) {
         status = TmpClientStatus.TMPCLIENT_STATUS_CONNECTED;
         if (listener != null) {
             listener.onClientConnected(this);
@@ -145,7 +145,7 @@ public class TmpClient implements BusinessLayer2.BusinessLayerListener, Transpor
     }
 
     @Override
-    public void onDisconnected(BusinessResult err, BusinessLayer2 stack) {
+    public void onDisconnected(BusinessResult err, AbstractBusinessLayer stack) {
         if (status == TmpClientStatus.TMPCLIENT_STATUS_CLOSED || status == TmpClientStatus.TMPCLIENT_STATUS_DISCONNECTED) {
             return;
         }

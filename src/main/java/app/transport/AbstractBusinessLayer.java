@@ -23,7 +23,7 @@ import java.util.List;
  * connecting, connected and disconnected, and each listener learns the current state when it
  * registers.
  */
-public abstract class BusinessLayer2 implements LinkSession.StateListener {
+public abstract class AbstractBusinessLayer implements LinkSession.StateListener {
 
     private byte serviceType;
     private byte messageType;
@@ -36,7 +36,7 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
     private final List<BusinessLayerListener> listeners = new ArrayList<>();
 
 
-    public BusinessLayer2(byte serviceType, byte messageType, LinkSession transport) {
+    public AbstractBusinessLayer(byte serviceType, byte messageType, LinkSession transport) {
         connectResult = BehaviorSubject.<Boolean>create().toSerialized();
         readySignal = BehaviorSubject.<Boolean>create().toSerialized();
         this.serviceType = serviceType;
@@ -219,16 +219,16 @@ public abstract class BusinessLayer2 implements LinkSession.StateListener {
         /**
          * 连接中状态
          */
-        public void onConnecting(BusinessLayer2 stack);
+        public void onConnecting(AbstractBusinessLayer stack);
 
         /**
          * 连接完成状态
          */
-        public void onConnected(BusinessLayer2 stack);
+        public void onConnected(AbstractBusinessLayer stack);
 
         /**
          * 接口无法恢复
          */
-        public void onDisconnected(BusinessResult err, BusinessLayer2 stack);
+        public void onDisconnected(BusinessResult err, AbstractBusinessLayer stack);
     }
 }
