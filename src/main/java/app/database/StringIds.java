@@ -4,7 +4,7 @@ package app.database;
  * Every field is a compile-time int constant, so callers inline the value; a changed value reaches
  * other classes only when they are recompiled.
  */
-public final class Resources2 {
+public final class StringIds {
 
     /**
      * Values rise strictly in listing order and no two are equal, so they can serve together as
