@@ -31,13 +31,13 @@ import java.util.Locale;
  * Login result codes: 0 means success and 1 means a plain failure. Any other value is a cloud or
  * coded error code.
  */
-public class LoginViewModel2 extends AndroidViewModel {
+public class AccountLoginViewModel extends AndroidViewModel {
     private TCAccountRepository accountRepository;
     private MeshNetworkManager meshNetworkManager;
     private SingleLiveEvent<Integer> loginResultLiveData = new SingleLiveEvent<>();
     private LoginErrResult loginError = null;
 
-    public LoginViewModel2(Application application) {
+    public AccountLoginViewModel(Application application) {
         super(application);
         RepositoryProvider repositoryProvider = RepositoryFactory.of(CloudContextManager.getActiveContext());
         accountRepository = repositoryProvider.get(TCAccountRepository.class);

@@ -148,7 +148,7 @@ public class AccountViewModel extends AndroidViewModel {
                         loginErrResult = (LoginErrResult) ((CodedException) error).getExtra();
                     } else if (error instanceof CloudException) {
                         // The cloud's refusal carries the attempts in its text, as the login reads it.
-                        loginErrResult = LoginViewModel2.parseLoginError(((CloudException) error).getErrorText());
+                        loginErrResult = AccountLoginViewModel.parseLoginError(((CloudException) error).getErrorText());
                     }
                     verifyResult.postValue(errorCode(error));
                 });
@@ -264,7 +264,7 @@ public class AccountViewModel extends AndroidViewModel {
         accountRepository.updateRegion(regionCode.getRegionCode())
                 .subscribeOn(Schedulers.io())
                 .subscribe();
-        // The region is also stored locally under the account id. LoginViewModel2 reads it back
+        // The region is also stored locally under the account id. AccountLoginViewModel reads it back
         // when the account has no country code.
         String accountId = CloudContextManager.getActiveContext().getAccount().getAccountId();
         AppPreferences.getInstance().setRegionOf(accountId, regionCode.getRegionCode());

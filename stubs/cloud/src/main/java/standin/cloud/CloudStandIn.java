@@ -438,7 +438,7 @@ public class CloudStandIn {
     /**
      * A wrong password counts against the account; after LOGIN_ATTEMPTS of them in a row every
      * password is refused for LOCK_MINUTES. The refusal's message carries the attempts as the app
-     * reads them (LoginViewModel2.parseLoginError): five key:value parts, the third the failed
+     * reads them (AccountLoginViewModel.parseLoginError): five key:value parts, the third the failed
      * attempts, the fourth the lock minutes, the fifth the attempts left.
      */
     private static void passwordOf(Account account, String password) {

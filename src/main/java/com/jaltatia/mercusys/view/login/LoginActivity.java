@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.account.vm.LoginViewModel2;
+import app.account.vm.AccountLoginViewModel;
 import app.ui.binding.LoginActivityBinding;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
@@ -29,14 +29,14 @@ import com.mercusys.halo.R;
 public class LoginActivity extends BaseActivity {
 
     private LoginActivityBinding binding;
-    private LoginViewModel2 viewModel;
+    private AccountLoginViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = LoginActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        viewModel = new ViewModelProvider(this).get(LoginViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(AccountLoginViewModel.class);
 
         TextWatcher watcher = new TextWatcher() {
             @Override

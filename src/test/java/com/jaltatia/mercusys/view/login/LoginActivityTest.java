@@ -41,7 +41,7 @@ import standin.cloud.CloudStandIn;
 
 /**
  * A registered user logs in from the login screen against the cloud stand-in, through
- * LoginViewModel2 and MeshNetworkManager: a wrong password shows the error tip (from the fourth in a
+ * AccountLoginViewModel and MeshNetworkManager: a wrong password shows the error tip (from the fourth in a
  * row, with the attempts left), the right one with no router bound yet goes on to network creation.
  * An empty password keeps the button disabled.
  * Sign up registers the account and opens the email's verification; passwords that differ are
