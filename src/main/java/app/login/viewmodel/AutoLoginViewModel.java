@@ -26,7 +26,7 @@ import app.core.analytics.AnalyticsTracker;
  * loginStatus carries 0 for success, 1 for failure, 2 for error codes 4 or 5, and 3 for error code
  * 14.
  */
-public class LoginViewModel2 extends AndroidViewModel {
+public class AutoLoginViewModel extends AndroidViewModel {
 
     private MutableLiveData<Boolean> autoLoginState;
     private MutableLiveData<Integer> loginStatus;
@@ -36,7 +36,7 @@ public class LoginViewModel2 extends AndroidViewModel {
     private TCAccountRepository accountRepository;
     private MeshNetworkManager meshNetworkManager;
 
-    public LoginViewModel2(Application application) {
+    public AutoLoginViewModel(Application application) {
         super(application);
         autoLoginState = new MutableLiveData<>();
         loginStatus = new MutableLiveData<>();

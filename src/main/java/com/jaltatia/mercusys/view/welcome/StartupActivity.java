@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.core.analytics.AnalyticsTracker;
 import app.setup.AppPreferences;
 import app.ui.binding.StartupBinding;
-import app.login.viewmodel.LoginViewModel2;
+import app.login.viewmodel.AutoLoginViewModel;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.NotificationHelper;
@@ -35,7 +35,7 @@ import com.jaltatia.mercusys.view.quicksetup.common.QuickSetupCommonUtils;
 public class StartupActivity extends BaseActivity {
 
     private StartupBinding binding;
-    private LoginViewModel2 viewModel = null;
+    private AutoLoginViewModel viewModel = null;
     private boolean agreementAccepted;
 
     /**
@@ -187,7 +187,7 @@ public class StartupActivity extends BaseActivity {
             getWindow().setAttributes(layoutParams);
         }
 
-        viewModel = ViewModelProviders.of(this).get(LoginViewModel2.class);
+        viewModel = ViewModelProviders.of(this).get(AutoLoginViewModel.class);
 
         // Observers are attached after the dialog is shown. Auto-login itself starts only from
         // onResume.
