@@ -61,13 +61,13 @@ public class AutoLoginViewModel extends AndroidViewModel {
         // inLoginFlow is still true, checkAutoLogin publishes FALSE.
         loginPending = true;
         inLoginFlow = true;
-        boolean networkOk = accountRepository.isLoggedIn();
-        boolean protocolNewer = DisplayHelper.isNetworkAvailable(getApplication());
+        boolean loggedIn = accountRepository.isLoggedIn();
+        boolean networkAvailable = DisplayHelper.isNetworkAvailable(getApplication());
         // An unaccepted agreement on its own gives status 1 without onLoginFailed, so the mesh
-        // session is not logged out. A failed support or login check also runs the failure
+        // session is not logged out. A failed network or login check also runs the failure
         // cleanup.
-        if (!AppPreferences.getInstance().isAppAgreementAccepted() || !protocolNewer || !networkOk) {
-            if (!protocolNewer || !networkOk) {
+        if (!AppPreferences.getInstance().isAppAgreementAccepted() || !networkAvailable || !loggedIn) {
+            if (!networkAvailable || !loggedIn) {
                 onLoginFailed();
             }
             // This is the only place inLoginFlow is cleared. After a request has started, later
