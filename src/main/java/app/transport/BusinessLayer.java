@@ -73,7 +73,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
         }
 
         // Type 1 with no payload, so the session holds one header-only packet.
-        Session2 session = new Session2((short) 1, nextSequence(), null);
+        Session session = new Session((short) 1, nextSequence(), null);
 
         return dispatcher
                 .send(session)
@@ -112,7 +112,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
         }
 
         // The session, its sequence number and its chunks are built here, when request is called.
-        Session2 session = new Session2(param.getType(), nextSequence(), param.getData());
+        Session session = new Session(param.getType(), nextSequence(), param.getData());
 
         return connectResult.take(1L)
                 .flatMap(res -> readySignal.take(1L))
@@ -202,13 +202,13 @@ public class BusinessLayer extends AbstractBusinessLayer{
      * Links a sent packet to its reply. second stays null until onReply matches the request by
      * reference.
      */
-    private static class Pair2<F, S> {
+    private static class Pair<F, S> {
 
         private F first;
 
         private S second;
 
-        Pair2 (F first, S second) {
+        Pair (F first, S second) {
             this.first = first;
 
             this.second = second;
@@ -220,7 +220,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
      * sentPairs holds every sent packet with its reply. finished and result are set once the
      * outcome is known.
      */
-    private static class Session2 {
+    private static class Session {
 
         private short type;
 
@@ -230,7 +230,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
         private LinkedBlockingQueue<Message2> pullQueue = null;
 
-        private final List<Pair2<Message2, Message2>> sentPairs = new ArrayList<>();
+        private final List<Pair<Message2, Message2>> sentPairs = new ArrayList<>();
 
         private List<Message2> sentPackets = new ArrayList<>();
 
@@ -240,7 +240,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
         private boolean pushMode = false;
 
-        private Session2 (short type, short seq, byte[] data) {
+        private Session (short type, short seq, byte[] data) {
             this.type = type;
 
             this.seq = seq;
@@ -315,7 +315,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                 }
             }
 
-            sentPairs.add(new Pair2<>(task, null));
+            sentPairs.add(new Pair<>(task, null));
 
             return task;
         }
@@ -416,7 +416,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                 // Matched by identity, so the same Message2 object that was sent must be passed
                 // back.
-                for (Pair2<Message2, Message2> shouldReplyPacket : sentPairs) {
+                for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
                     if (request == shouldReplyPacket.first) {
                         shouldReplyPacket.second = packet;
                         break;
@@ -444,7 +444,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                         // It also waits until every pull request has a reply.
                         boolean finishPuller = true;
-                        for (Pair2<Message2, Message2> shouldReplyPacket : sentPairs) {
+                        for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
                             Header20 h20 = (Header20) shouldReplyPacket.first.getHeader();
 
                             if (DataType.TYPE_DATA_PULL == h20.getDataType()) {
@@ -461,7 +461,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             // offset-0 pull.
                             long received = 0;
 
-                            for (Pair2<Message2, Message2> shouldReplyPacket : sentPairs) {
+                            for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
                                 Message2 responseX = shouldReplyPacket.second;
 
                                 if (responseX == null || shouldReplyPacket.first == null) {
@@ -490,7 +490,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             byte[] assembled = new byte[h20New.getCounterB()];
                             int pos = 0;
 
-                            for (Pair2<Message2, Message2> shouldReplyPacket : sentPairs) {
+                            for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
                                 Message2 requestX = shouldReplyPacket.first;
                                 Message2 responseX = shouldReplyPacket.second;
 
@@ -535,7 +535,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                 } else if (!hasPending()) {
                     boolean pushPending = false;
-                    for (Pair2<Message2, Message2> shouldReplyPacket : sentPairs) {
+                    for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
                         Header20 h20Old = (Header20) shouldReplyPacket.first.getHeader();
 
                         if ((DataType.TYPE_DATA_PUSH == h20Old.getDataType()) && (shouldReplyPacket.second == null)) {
@@ -583,7 +583,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
         /**
          * Blocks until the session is finished, then emits its result.
          */
-        Observable<BytesResponse> send (Session2 session);
+        Observable<BytesResponse> send (Session session);
 
         void clear ();
     }
@@ -614,7 +614,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
         }
 
         @Override
-        public Observable<BytesResponse> send (Session2 session) {
+        public Observable<BytesResponse> send (Session session) {
             return Observable.just(session).map(sessionObj -> {
 
                 // Sends while packets are queued and a slot is free. Otherwise it waits on the
