@@ -257,7 +257,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                 int totLen = data.length;
 
                 // 分包
-                int packettotal = ((int) (data.length / 8156)) + 1;
+                int packettotal = (data.length / 8156) + 1;
 
                 // For example, 20000 bytes give 20000/8156 + 1 = 3 chunks: 8156 and 8156 bytes at
                 // offsets 0 and 8156, and 3688 bytes at offset 16312. An exact multiple such as
