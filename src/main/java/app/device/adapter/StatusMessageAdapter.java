@@ -110,7 +110,7 @@ public class StatusMessageAdapter extends RecyclerView.Adapter {
         if (option.isCustom()) {
             if (option.getWeight() != 0) {
                 tv.setText(TextSpanHelper.getInstance().spanClickableStyledText(context, option.getId(), option.getLabel(), "sans-serif-medium", true, UiHelper.getContextPrimaryColor(context), UiHelper.getContextPrimaryVariantColor(context), v -> {
-                    handleActionClick(option.getWeight(), (TextView) tv );
+                    handleActionClick(option.getWeight(), tv );
                 }));
                 tv.setClickable(true);
                 // Without a movement method, clickable spans in a TextView do not receive taps.
