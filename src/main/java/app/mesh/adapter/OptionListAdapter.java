@@ -41,14 +41,11 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Op
 
     @Override
     public void onBindViewHolder(OptionViewHolder holder, final int position) {
-        final int value = ((Integer) this.values.get(position)).intValue();
+        final int value = this.values.get(position).intValue();
         // TextView.setText(int) reads its argument as a string resource id, so each value must be
         // one.
         holder.valueText.setText(value);
-        TextView textView = holder.recommendedText;
-        Context context = this.context;
-        String str = context.getString(R.string.common_str_with_parenthesis, new Object[]{context.getString(R.string.common_recommended)});
-        textView.setText(str);
+        holder.recommendedText.setText(context.getString(R.string.common_str_with_parenthesis, new Object[]{context.getString(R.string.common_recommended)}));
         holder.recommendedText.setVisibility((position != 0) ? View.GONE : View.VISIBLE);
         // The click handler is only attached if a listener is set by bind time.
         if (this.listener != null) {
