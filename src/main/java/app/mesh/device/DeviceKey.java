@@ -24,9 +24,7 @@ public class DeviceKey implements Comparable<DeviceKey> {
 
     // Orders by numeric id, largest first
     public int compareTo( DeviceKey deviceKey ) {
-        String str = this.id;
-        String str2 = deviceKey.id;
-        return -Long.valueOf(str).compareTo(Long.valueOf(str2));
+        return -Long.valueOf(this.id).compareTo(Long.valueOf(deviceKey.id));
     }
 
     public void setSelected( boolean selected ) {
