@@ -17,18 +17,17 @@ public class ClientItem implements Comparable<ClientItem> {
 
     @Override
     public int compareTo(ClientItem clientItem) {
-        ClientBean client = this.client;
-        String name2 = null;
+        String otherName = null;
         String name = client != null ? DataCodec.base64Decode(client.getName()) : null;
-        ClientBean client2 = clientItem.getClient();
-        if (client2 != null) {
-            name2 = DataCodec.base64Decode(client2.getName());
+        ClientBean otherClient = clientItem.getClient();
+        if (otherClient != null) {
+            otherName = DataCodec.base64Decode(otherClient.getName());
         }
-        if (name == null && client2 == null) return 0;
+        if (name == null && otherClient == null) return 0;
         // A missing name sorts this item before the other.
         if (name == null) return -1;
-        if (name2 == null) return 1;
-        return name.compareToIgnoreCase(name2);
+        if (otherName == null) return 1;
+        return name.compareToIgnoreCase(otherName);
     }
 
     public ClientBean getClient() {
