@@ -38,17 +38,17 @@ public class NetworkInfoHelper {
                             continue;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macHex = new StringBuilder();
                         for (byte b : macBytes) {
                             // %02X prints each byte as two uppercase hex digits. For example,
                             // bytes 0x0A, 0xFF give "0A:FF" once the trailing colon is removed.
-                            res1.append(String.format("%02X:", b));
+                            macHex.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macHex.length() > 0) {
+                            macHex.deleteCharAt(macHex.length() - 1);
                         }
-                        macSerial = res1.toString();
+                        macSerial = macHex.toString();
                     }
                 }
             } catch (Exception ex) {
