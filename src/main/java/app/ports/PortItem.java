@@ -101,7 +101,7 @@ public class PortItem implements Comparable<PortItem> {
         return port;
     }
 
-    public Integer getPortCount2(){
+    public Integer getPortCount(){
         // Null when either the device or its tmp device is missing.
         return device != null && device.getTmpDevice() != null ? device.getTmpDevice().getPortCount() : null;
     }

@@ -46,9 +46,9 @@ public class PortSelectAdapter extends RecyclerView.Adapter<PortSelectAdapter.Po
         if (portItem == null || portItem.isUnassigned() || context == null) {
             holder.indexView.setText(unavailable ? R.string.port_unavailable : R.string.port_selectable);
         } else {
-            // The port label is used when showAltName is set or when getPortCount2() is non-null.
+            // The port label is used when showAltName is set or when getPortCount() is non-null.
             // Otherwise the name comes from the port-type string resource.
-            if (showAltName || portItem.getPortCount2() != null) {
+            if (showAltName || portItem.getPortCount() != null) {
                 holder.indexView.setText(context.getString(R.string.port_name, portItem.getPortLabel(context), portItem.getDeviceId()));
             } else {
                 holder.indexView.setText(context.getString(R.string.port_name, context.getString(portItem.getPortTypeRes()), portItem.getDeviceId()));

@@ -260,7 +260,7 @@ public class IPTVPortDeviceFragment extends BaseBottomSheetDialogFragment {
 
                 // With no second port count, the two-port radio layout is used. Labels and icons
                 // come from indexes 0 and 1, so the device model must supply at least two of each.
-                if (portItem.getPortCount2() == null) {
+                if (portItem.getPortCount() == null) {
                     mMultiPortGroup.setVisibility(View.GONE);
                     mPortRg.setVisibility(View.VISIBLE);
 
