@@ -96,7 +96,7 @@ public class ClientInfo implements Comparable<ClientInfo> {
         return this.trusted;
     }
 
-    public boolean isWired2() {
+    public boolean isWired() {
         return this.wired;
     }
 
