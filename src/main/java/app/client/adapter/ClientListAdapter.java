@@ -78,9 +78,9 @@ public class ClientListAdapter extends RecyclerView.Adapter {
                         // The bean is put on the icon's tag before the listener runs, so the
                         // listener can read it from the view.
                         clientHolder.minusIcon.setTag(client);
-                        int position1 = clientHolder.getAdapterPosition();
+                        int adapterPosition = clientHolder.getAdapterPosition();
                         // A plain tap on the minus icon is reported through onItemLongClick.
-                        listener.onItemLongClick(v, position1);
+                        listener.onItemLongClick(v, adapterPosition);
                     }
                 }
             });
