@@ -108,9 +108,8 @@ public class LoginInfo {
 
         // Any positive value is sent as 1, and zero or negative as 0. For example, 5 gives 1 and
         // -2 gives 0. If never set, the int field is 0.
-        int first_loginTemp = this.firstLogin;
         keyTempList.add("first_login");
-        valueTempList.add(first_loginTemp <= 0 ? 0 : 1);
+        valueTempList.add(this.firstLogin <= 0 ? 0 : 1);
 
         temp = TextUtils.isEmpty(this.webVer);
         keyTempList.add("web_ver");
