@@ -45,7 +45,7 @@ public class LinkSession implements TransportLayer.TransportListener {
      * Frames are read on one thread, so they come off the transport in order. Parsed responses are
      * handed to this four-thread pool.
      */
-    private ExecutorService writeExecutor = Executors.newFixedThreadPool(4);
+    private ExecutorService responseExecutor = Executors.newFixedThreadPool(4);
     private Subject<Boolean> connectResult = BehaviorSubject.<Boolean>create().toSerialized();
     private Subject<Boolean> disconnectResult = BehaviorSubject.<Boolean>create().toSerialized();
 
@@ -302,7 +302,7 @@ public class LinkSession implements TransportLayer.TransportListener {
         // Nulling connectResult ends the read loop's while condition. Nulling transport makes
         // later sends fail with -1201.
         shutdownReadExecutor();
-        shutdownWriteExecutor();
+        shutdownResponseExecutor();
         synchronized (listeners) {
             listeners.clear();
         }
@@ -506,10 +506,10 @@ public class LinkSession implements TransportLayer.TransportListener {
         }
     }
 
-    private void shutdownWriteExecutor() {
-        if (writeExecutor != null) {
-            writeExecutor.shutdown();
-            writeExecutor = null;
+    private void shutdownResponseExecutor() {
+        if (responseExecutor != null) {
+            responseExecutor.shutdown();
+            responseExecutor = null;
         }
     }
 
@@ -531,11 +531,11 @@ public class LinkSession implements TransportLayer.TransportListener {
                                 }
                             })
                             .subscribe(buffer -> {
-                                if (writeExecutor != null) {
-                                    // Skipped once the write pool is shut down. With four threads,
+                                if (responseExecutor != null) {
+                                    // Skipped once the response pool is shut down. With four threads,
                                     // frames read in order may reach onResponse in a different
                                     // order.
-                                    writeExecutor.execute(() -> onResponse(buffer));
+                                    responseExecutor.execute(() -> onResponse(buffer));
                                 }
                             }, throwable -> {
                                 onError(throwable);
@@ -544,7 +544,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                 }
                 // After the loop no more responses can be delivered; onResponse and onError check
                 // responseSubject for null.
-                shutdownWriteExecutor();
+                shutdownResponseExecutor();
                 responseSubject = null;
             }
         });
