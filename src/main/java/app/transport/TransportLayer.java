@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
  */
 public abstract class TransportLayer {
 
-    private TransportType config;
-    private TransportConfig protocol;
+    private TransportType transportType;
+    private TransportConfig config;
     private final List<TransportListener> listeners = new ArrayList<>();
     private TransportStatus status = TransportStatus.TMP_TRANSPORT_STATUS_IDLE;
     private BusinessResult lastError = new BusinessResult(-1);
@@ -36,9 +36,9 @@ public abstract class TransportLayer {
      */
     private final ByteBuffer buffer = ByteBuffer.allocate(1024*1024);
 
-    protected TransportLayer(TransportType config, TransportConfig protocol) {
+    protected TransportLayer(TransportType transportType, TransportConfig config) {
+        this.transportType = transportType;
         this.config = config;
-        this.protocol = protocol;
     }
 
     abstract public Observable<BusinessResult> send(final byte[] sendBuf);
@@ -69,25 +69,25 @@ public abstract class TransportLayer {
     }
 
     /**
-     * After close, setStatusWithError does nothing and getProtocolId returns -1.
+     * After close, setStatusWithError does nothing and getDeviceId returns -1.
      */
     public void close() {
         synchronized (listeners) {
             listeners.clear();
         }
+        transportType = null;
         config = null;
-        protocol = null;
         status = null;
         sendExecutor.shutdownNow();
         receiveExecutor.shutdownNow();
     }
 
-    protected int getProtocolId() {
-        return protocol == null ? -1 : protocol.getDeviceId();
+    protected int getDeviceId() {
+        return config == null ? -1 : config.getDeviceId();
     }
 
-    public TransportType getConfig() {
-        return config;
+    public TransportType getTransportType() {
+        return transportType;
     }
 
     public void addListener(TransportListener l) {
