@@ -212,7 +212,7 @@ public class TmpConnectionManager implements TmpClientListener {
                             this.clients.add(tmpClient);
                         }
                         tmpClient.setListener(this);
-                        this.notifyConnectionError((TMPExceptionResult) null);
+                        this.notifyConnectionError(null);
                     }
                     AppLog.resetTag("connectNewTMPClient " + ret);
                 }
@@ -328,10 +328,10 @@ public class TmpConnectionManager implements TmpClientListener {
                 })
                 .compose(ResponseTypes.of(resultClass))
                 .timeout(timeout, TimeUnit.SECONDS).doOnNext((result) -> {
-                    this.logRequest(request, result, (Throwable) null);
+                    this.logRequest(request, result, null);
                 })
                 .doOnError((throwable) -> {
-                    this.logRequest(request, (TMPResult) null, throwable);
+                    this.logRequest(request, null, throwable);
                 })
                 .doOnDispose(() -> {
                     this.removePending(request.getCommandId() + "");
