@@ -61,7 +61,7 @@ public class TmpConnectionManager implements TmpClientListener {
 
     private final List<TmpClient> clients = new ArrayList();
     private NetworkStateBase config;
-    private SshTransportConfig transport;
+    private SshTransportConfig sshConfig;
     private TmpClient fallbackClient;
     private final List<PendingRequest> pendingRequests = new ArrayList();
     private final Subject<Boolean> connectionState;
@@ -245,7 +245,7 @@ public class TmpConnectionManager implements TmpClientListener {
             }
         }).doOnSubscribe((connResult) -> {
             if (config instanceof SshTransportConfig) {
-                this.transport = (SshTransportConfig) config;
+                this.sshConfig = (SshTransportConfig) config;
             }
         });
     }
@@ -357,7 +357,7 @@ public class TmpConnectionManager implements TmpClientListener {
      */
     private Observable<TmpClient> prepareClient(TmpClient tmpClient, TMPExceptionResult result, Context context) {
         return DeviceDiscovery.getInstance()
-                .discoverMeshDevicesByAddress(context, this.transport.getRemoteHost())
+                .discoverMeshDevicesByAddress(context, this.sshConfig.getRemoteHost())
                 .takeUntil((Map<String, TDPMeshDevice> devices) ->
                         this.hasMasterDevice(devices)
                 )
@@ -369,7 +369,7 @@ public class TmpConnectionManager implements TmpClientListener {
                         // Binds the SSH socket to the network used by the last discovery;
                         // Network.getSocketFactory exists from API 22.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && network != null) {
-                            this.transport.setSocketFactory(network.getSocketFactory());
+                            this.sshConfig.setSocketFactory(network.getSocketFactory());
                         }
 
                         return tmpClient;
@@ -603,7 +603,7 @@ public class TmpConnectionManager implements TmpClientListener {
     }
 
     /**
-     * Order matters: a client is built from the saved SSH transport, the host is checked, then it
+     * Order matters: a client is built from the saved SSH config, the host is checked, then it
      * connects. A non-zero result or any error publishes the original disconnect error.
      */
     private void autoReconnect(TmpClient oldClient, TMPExceptionResult exceptionResult, Context context) {
@@ -632,16 +632,16 @@ public class TmpConnectionManager implements TmpClientListener {
     }
 
     /**
-     * Requires SSH2 auto-reconnect enabled, an old client, a saved SSH transport and a config that
+     * Requires SSH2 auto-reconnect enabled, an old client, a saved SSH config and a config that
      * is absent or not in the local context. Otherwise it rethrows the disconnect error.
      */
     private TmpClient createReconnectClient(TmpClient existingClient, TMPExceptionResult exceptionResult) throws ApiException {
-        if (this.ssh2AutoReconnect && existingClient != null && this.transport != null &&
+        if (this.ssh2AutoReconnect && existingClient != null && this.sshConfig != null &&
                 (this.config == null ||
                         this.config.getContext() != CloudContextManager.getLocalContext())) {
             synchronized (this.clients) {
                 this.clients.remove(existingClient);
-                this.fallbackClient = new TmpClient(this.transport);
+                this.fallbackClient = new TmpClient(this.sshConfig);
             }
 
             AppLog.resetTag("createSsh2ReconnectClient");
