@@ -374,7 +374,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature53() {
+    public boolean hasOperationModeLock() {
         return isComponentSupported(ComponentType.OPERATION_MODE);
     }
 
@@ -996,7 +996,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isFeature113() {
+    public boolean hasBlacklistLock() {
         return isComponentSupported(ComponentType.BLACKLIST);
     }
 

@@ -333,7 +333,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature53() {
+    public boolean hasOperationModeLock() {
         return false;
     }
 
@@ -793,7 +793,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isFeature113() {
+    public boolean hasBlacklistLock() {
         return false;
     }
 

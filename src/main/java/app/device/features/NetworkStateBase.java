@@ -207,7 +207,7 @@ public abstract class NetworkStateBase {
 
     public abstract boolean isDeviceV4();
 
-    public abstract boolean isFeature53();
+    public abstract boolean hasOperationModeLock();
 
     public abstract boolean isWirelessVersionOk(int version);
 
@@ -505,7 +505,7 @@ public abstract class NetworkStateBase {
         return !isComponentSupported(comp);
     }
 
-    public abstract boolean isFeature113();
+    public abstract boolean hasBlacklistLock();
 
     public abstract boolean isIotClientMeshSupported();
 
