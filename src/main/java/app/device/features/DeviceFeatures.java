@@ -595,7 +595,7 @@ public class DeviceFeatures
         // Group id (or its default) followed by master id. For example "g1" and "aa" are hashed as
         // md5Hex of "g1aa". When both are empty, or there is no device, the result is "" and
         // nothing is hashed.
-        String version = getDeviceName2() + getDeviceMac();
+        String version = getGroupIdOrDefault() + getDeviceMac();
         if (version.isEmpty()) {
             return version;
         } else {
@@ -794,7 +794,7 @@ public class DeviceFeatures
         return isComponentReady(ComponentType.SIP_ALG);
     }
 
-    public String getDeviceName2() {
+    public String getGroupIdOrDefault() {
         // Gives "" when there is no device, so getFirmwareVersion can concatenate without null
         // text.
         return null != device ? device.getGroupIdOrDefault() : "";
@@ -815,7 +815,7 @@ public class DeviceFeatures
         return isComponentReady(ComponentType.SMART_DHCP);
     }
 
-    public String getFirmwareVersion2() {
+    public String getGroupId() {
         return null != device ? device.getGroupId() : "";
     }
 

@@ -260,7 +260,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         NetworkStateBase state = this.networkRepository.getAccount();
         if (state instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) state;
-            tag = deviceConnection.getDeviceName2() + deviceConnection.getFirmwareVersion2();
+            tag = deviceConnection.getGroupIdOrDefault() + deviceConnection.getGroupId();
         } else if (state instanceof MeshFeatureSet) {
             tag = state.getFirmwareVersion();
         } else {
@@ -369,7 +369,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 String tag;
                 if (state instanceof DeviceFeatures) {
                     DeviceFeatures deviceConnection = (DeviceFeatures) state;
-                    tag = deviceConnection.getDeviceName2() + deviceConnection.getHardwareVersion();
+                    tag = deviceConnection.getGroupIdOrDefault() + deviceConnection.getHardwareVersion();
                 } else {
                     tag = state.getFirmwareVersion();
                 }
@@ -395,7 +395,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         String tag;
         if (state instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) state;
-            tag = deviceConnection.getDeviceName2() + deviceConnection.getHardwareVersion();
+            tag = deviceConnection.getGroupIdOrDefault() + deviceConnection.getHardwareVersion();
         } else {
             tag = state.getFirmwareVersion();
         }
@@ -450,7 +450,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     }
                 } else {
                     DeviceFeatures connection = (DeviceFeatures) this.networkRepository.getAccount();
-                    String tag = connection.getDeviceName2() + connection.getHardwareVersion();
+                    String tag = connection.getGroupIdOrDefault() + connection.getHardwareVersion();
                     if (!firmwareHintCache.contains(tag)) {
                         flag = true;
                     }
@@ -1329,7 +1329,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void markUpdateShown() {
         if (this.networkRepository.getAccount() instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) this.networkRepository.getAccount();
-            firmwareHintCache.add(deviceConnection.getDeviceName2() + deviceConnection.getHardwareVersion());
+            firmwareHintCache.add(deviceConnection.getGroupIdOrDefault() + deviceConnection.getHardwareVersion());
         }
     }
 

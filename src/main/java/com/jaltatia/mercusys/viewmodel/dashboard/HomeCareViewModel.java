@@ -38,7 +38,7 @@ public class HomeCareViewModel extends BaseViewModel {
         // The key is built from the device model and firmware version
         if (featureSupport.needsHomeCarePushReset() && featureSupport instanceof DeviceFeatures) {
             String key = ((DeviceFeatures) featureSupport).getDeviceModel2() +
-                    ((DeviceFeatures) featureSupport).getFirmwareVersion2();
+                    ((DeviceFeatures) featureSupport).getGroupId();
             AppPreferences.getInstance().clearFirstPushHomecare(key);
         }
     }

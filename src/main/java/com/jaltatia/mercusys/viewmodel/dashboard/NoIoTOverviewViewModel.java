@@ -338,7 +338,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
         });
         readyState.addSource(negotiationRepository.getResultLiveData(), data -> {
-            hasPrimaryDomain = networkRepository.getAccount() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getAccount()).getFirmwareVersion2());
+            hasPrimaryDomain = networkRepository.getAccount() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getAccount()).getGroupId());
             hasSecondaryDomain = networkRepository.getAccount() instanceof DeviceFeatures && !TextUtils.isEmpty(((DeviceFeatures) networkRepository.getAccount()).getHardwareVersion());
         });
         readyState.addSource(ddnsRepository.getSettingLiveData(), data -> {
