@@ -113,7 +113,7 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
         super(config.getServerUrl(), new CloudRequestFactory(config, context));
         this.offline = false;
         this.errorReported = new AtomicBoolean(false);
-        ((CloudRequestFactory)this.requestFactory).attach(this);
+        this.requestFactory.attach(this);
         this.config = config;
         this.accountApi = createApi(AccountApi.class);
         this.appUpdateApi = createApi(AppUpdateApi.class);
