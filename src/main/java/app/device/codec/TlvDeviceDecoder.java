@@ -18,6 +18,6 @@ public class TlvDeviceDecoder<T extends BaseTDPDevice> implements DeviceDecoder<
 
     @Override
     public T decode (byte[] data) {
-        return (T) tlvCodec.decode(data, type);
+        return tlvCodec.decode(data, type);
     }
 }
