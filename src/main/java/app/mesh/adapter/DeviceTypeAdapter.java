@@ -116,7 +116,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.De
             iconView = (ImageView) view.findViewById(R.id.image_device);
             nameText = (TextView) view.findViewById(R.id.tv_name);
             checkIcon = (ImageView) view.findViewById(R.id.img_ok);
-            divider = (View) view.findViewById(R.id.line_short);
+            divider = view.findViewById(R.id.line_short);
         }
     }
 
