@@ -62,7 +62,7 @@ public class TmpRequest<T> {
         try {
             // Printed as hex plus its name, for example 0x1a gives "1a(name)". A negative short is
             // sign-extended, so -1 gives "ffffffff". An unknown opcode prints "null".
-            jsonObject.put("opCode", Integer.toHexString(this.opCode) + "(" + (String) OpCodeTable.opNames.get(Short.valueOf(this.opCode)) + ")");
+            jsonObject.put("opCode", Integer.toHexString(this.opCode) + "(" + OpCodeTable.opNames.get(Short.valueOf(this.opCode)) + ")");
             // Params must serialise to a JSON object. Anything else throws JSONException here, and
             // cmdID and the start time are left out.
             jsonObject.put("params", this.params != null ? new JSONObject(gson.toJson(this.params)) : "null");
