@@ -67,7 +67,7 @@ public class TmpResponse<T> {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("opCode", Integer.toHexString(this.opCode) + "(" + (String) OpCodeTable.opNames.get(Short.valueOf(this.opCode)) + ")");
+            jsonObject.put("opCode", Integer.toHexString(this.opCode) + "(" + OpCodeTable.opNames.get(Short.valueOf(this.opCode)) + ")");
             jsonObject.put("errCode", this.errCode);
             jsonObject.put("errMsg", this.errMsg);
             // logRequest sets either a result or an error code and message, never both; the
