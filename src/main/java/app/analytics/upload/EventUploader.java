@@ -94,8 +94,7 @@ public class EventUploader {
 
         // The device details are serialised to JSON and passed through sourceInfo.hash before
         // sending.
-        String encrypt = sourceInfo.hash(gson.toJson(encrypted));
-        return encrypt;
+        return sourceInfo.hash(gson.toJson(encrypted));
     }
 
     private List<EncryptionVersionOption> buildEncryptionOptions() {
