@@ -79,8 +79,8 @@ public class DeviceInfo {
         this.name = name;
     }
 
-    public void setParent( MeshMessageType topologyBean ) {
-        this.parent = topologyBean;
+    public void setParent( MeshMessageType messageType ) {
+        this.parent = messageType;
     }
 
     public void setLocation( String location ) {
