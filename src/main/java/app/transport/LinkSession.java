@@ -6,7 +6,7 @@ import c.d.i.packet.Header4;
 import c.d.i.packet.Packet;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
-import c.d.i.types.LayerStatus2;
+import c.d.i.types.LinkLayerStatus;
 import app.sdk.link.util.ByteUtil;
 import app.transport.api.ErrorFactory;
 
@@ -36,7 +36,7 @@ public class LinkSession implements TransportLayer.TransportListener {
     private int requestSeq = 1;
     private TransportLayer transport;
 
-    private LayerStatus2 state = LayerStatus2.TMP_LAYER_STATUS_IDLE;
+    private LinkLayerStatus state = LinkLayerStatus.TMP_LAYER_STATUS_IDLE;
 
     private Subject<Packet> responseSubject = BehaviorSubject.<Packet>create().toSerialized();
 
@@ -254,7 +254,7 @@ public class LinkSession implements TransportLayer.TransportListener {
         onError(e);
         lastError = result;
         // State is set directly here, so registered listeners are not notified of this change.
-        state = LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED;
+        state = LinkLayerStatus.TMP_LAYER_STATUS_DISCONNECTED;
     }
 
     // 响应数据传递
@@ -274,10 +274,10 @@ public class LinkSession implements TransportLayer.TransportListener {
     // 状态连接成功
     protected void markConnected() {
         // No-op when the current state's code is above CONNECTED's code.
-        if (state.getCode() > LayerStatus2.TMP_LAYER_STATUS_CONNECTED.getCode()) {
+        if (state.getCode() > LinkLayerStatus.TMP_LAYER_STATUS_CONNECTED.getCode()) {
             return;
         }
-        state = LayerStatus2.TMP_LAYER_STATUS_CONNECTED;
+        state = LinkLayerStatus.TMP_LAYER_STATUS_CONNECTED;
         notifyListeners();
         disconnectResult.onNext(true);
     }
@@ -286,10 +286,10 @@ public class LinkSession implements TransportLayer.TransportListener {
     protected void markDisconnected(BusinessResult result) {
         // Same guard against DISCONNECTED's code. lastError is replaced only when the state
         // actually changes.
-        if (state.getCode() > LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED.getCode()) {
+        if (state.getCode() > LinkLayerStatus.TMP_LAYER_STATUS_DISCONNECTED.getCode()) {
             return;
         }
-        state = LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED;
+        state = LinkLayerStatus.TMP_LAYER_STATUS_DISCONNECTED;
         lastError = result;
         notifyListeners();
         if (disconnectResult != null && !disconnectResult.hasThrowable() && !disconnectResult.hasComplete()) {
@@ -326,7 +326,7 @@ public class LinkSession implements TransportLayer.TransportListener {
     Observable<DataResult<Packet>> sendRequest(Packet packet, byte cmd) {
         // Once disconnected, the last error is returned at once: nothing is sent and no sequence
         // number is used.
-        if (state == LayerStatus2.TMP_LAYER_STATUS_DISCONNECTED) {
+        if (state == LinkLayerStatus.TMP_LAYER_STATUS_DISCONNECTED) {
             return Observable.just(new DataResult<Packet>(lastError.getErrCode(), lastError.getErrMsg()));
         }
 

@@ -3,7 +3,7 @@ package c.d.i.types;
 /**
  * Layer connection status
  */
-public enum LayerStatus2 {
+public enum LinkLayerStatus {
     TMP_LAYER_STATUS_IDLE(0, "TMP_LAYER_STATUS_IDLE"),
     TMP_LAYER_STATUS_CONNECTING(1, "TMP_LAYER_STATUS_CONNECTING"),
     TMP_LAYER_STATUS_CONNECTED(2, "TMP_LAYER_STATUS_CONNECTED"),
@@ -12,7 +12,7 @@ public enum LayerStatus2 {
     /**
      * getCode returns the number given here, from 0 for idle up to 3 for disconnected.
      */
-    LayerStatus2(int code, String label) {
+    LinkLayerStatus(int code, String label) {
         this.code = code;
     }
 
