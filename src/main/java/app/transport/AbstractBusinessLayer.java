@@ -7,7 +7,7 @@ import app.core.transport.api.ResponseResult;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
 import c.d.i.packet.Header;
-import c.d.i.packet.Message2;
+import c.d.i.packet.Message;
 import c.d.i.packet.Packet;
 import c.d.i.types.LayerStatus;
 
@@ -148,15 +148,15 @@ public abstract class AbstractBusinessLayer implements LinkSession.StateListener
 
     abstract Observable<ResponseResult> request(RequestParam request);
 
-    public Observable<DataResult<Message2>> sendMessage(final Message2 request) {
+    public Observable<DataResult<Message>> sendMessage(final Message request) {
         // A disconnected layer returns its stored error without touching the transport.
         if (status == LayerStatus.TMP_BUSINESS_LAYER_STATUS_DISCONNECTED) {
-            DataResult<Message2> errRes = new DataResult<>(lastError.getErrCode(), lastError.getErrMsg());
+            DataResult<Message> errRes = new DataResult<>(lastError.getErrCode(), lastError.getErrMsg());
             return Observable.just(errRes);
         }
 
         if (transport == null) {
-            DataResult<Message2> errRes = new DataResult<>(-1011);
+            DataResult<Message> errRes = new DataResult<>(-1011);
             return Observable.just(errRes);
         }
 
@@ -171,12 +171,12 @@ public abstract class AbstractBusinessLayer implements LinkSession.StateListener
             transport.sendData(new Packet(null, request.toBytes()))
         ).map(dataRsp -> {
             if (dataRsp.getErrCode() != 0) {
-                return new DataResult<Message2>(dataRsp.getErrCode());
+                return new DataResult<Message>(dataRsp.getErrCode());
             }
 
             Packet packet = dataRsp.getData();
 
-            DataResult<Message2> dataResult = new DataResult<>(dataRsp.getErrCode(), dataRsp.getErrMsg());
+            DataResult<Message> dataResult = new DataResult<>(dataRsp.getErrCode(), dataRsp.getErrMsg());
             // payload starts with a 2-byte header, the rest is the message body
             if (packet.getPayload() == null || packet.getPayload().length < 2) {
                 // A payload too short for the header gives -1214 but leaves the layer usable.
@@ -200,7 +200,7 @@ public abstract class AbstractBusinessLayer implements LinkSession.StateListener
                 markDisconnected(dataResult);
                 return dataResult;
             }
-            Message2 msg = new Message2(packet.getPayload());
+            Message msg = new Message(packet.getPayload());
 
             // For example, a 10-byte payload yields an 8-byte body copied from offset 2. A payload
             // of exactly 2 bytes leaves the body unset.

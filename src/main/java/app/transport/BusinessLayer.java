@@ -6,7 +6,7 @@ import app.transport.api.RequestParam;
 import app.core.transport.api.ResponseResult;
 import c.d.i.error.ApiException;
 import c.d.i.packet.Header20;
-import c.d.i.packet.Message2;
+import c.d.i.packet.Message;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
 import c.d.i.types.DataType;
@@ -122,17 +122,17 @@ public class BusinessLayer extends AbstractBusinessLayer{
     }
 
     @Override
-    public Observable<DataResult<Message2>> sendMessage (Message2 message2) {
+    public Observable<DataResult<Message>> sendMessage (Message message2) {
         return super.sendMessage(message2).map(dataResult -> {
 
             if (dataResult.getErrCode() != 0) {
                 // Only the transport error code is passed on; the message is dropped.
-                return new DataResult<Message2>(dataResult.getErrCode());
+                return new DataResult<Message>(dataResult.getErrCode());
 
             } else {
-                Message2 packet = dataResult.getData();
+                Message packet = dataResult.getData();
 
-                DataResult<Message2> responsePair = new DataResult<>(dataResult.getErrCode(), dataResult.getErrMsg());
+                DataResult<Message> responsePair = new DataResult<>(dataResult.getErrCode(), dataResult.getErrMsg());
 
                 // A reply body needs at least 18 bytes to build the Header20. Shorter bodies
                 // report -1217.
@@ -146,7 +146,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                         return new DataResult<>(pair.getErrCode());
 
                     } else {
-                        Message2 tmpPacket = new Message2(header, null);
+                        Message tmpPacket = new Message(header, null);
 
                         // Bytes after the first 18 become the new body. A body of exactly 18 bytes
                         // leaves it null.
@@ -226,13 +226,13 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
         private short seq;
 
-        private LinkedBlockingQueue<Message2> pendingQueue;
+        private LinkedBlockingQueue<Message> pendingQueue;
 
-        private LinkedBlockingQueue<Message2> pullQueue = null;
+        private LinkedBlockingQueue<Message> pullQueue = null;
 
-        private final List<Pair<Message2, Message2>> sentPairs = new ArrayList<>();
+        private final List<Pair<Message, Message>> sentPairs = new ArrayList<>();
 
-        private List<Message2> sentPackets = new ArrayList<>();
+        private List<Message> sentPackets = new ArrayList<>();
 
         private boolean finished = false;
 
@@ -272,7 +272,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                     Header20 h20 = new Header20((byte) 1, (byte) 2,
                             type, (byte) 2, (byte) 0, seq, checksum, totLen, pos);
 
-                    pendingQueue.offer(new Message2(h20, buffer));
+                    pendingQueue.offer(new Message(h20, buffer));
                 }
 
             } else {
@@ -281,7 +281,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                 Header20 h20 = new Header20((byte) 1, (byte) 2,
                         type, (byte) 2, (byte) 0, seq, 0, 0, 0);
 
-                pendingQueue.offer(new Message2(h20, null));
+                pendingQueue.offer(new Message(h20, null));
             }
         }
 
@@ -289,8 +289,8 @@ public class BusinessLayer extends AbstractBusinessLayer{
          * Push chunks go first. Pull requests are taken only once pendingQueue is empty. Only push
          * chunks are counted in sentPackets, while both kinds go into sentPairs.
          */
-        private synchronized Message2 nextPacket () {
-            Message2 task;
+        private synchronized Message nextPacket () {
+            Message task;
 
             if (!pendingQueue.isEmpty()) {
                 task = pendingQueue.poll();
@@ -345,7 +345,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
          * 8156-byte piece: for 20000 bytes, offsets 8156 and 16312. Returns true only when the
          * session finished.
          */
-        private boolean receiveChunk (Message2 packet) {
+        private boolean receiveChunk (Message packet) {
             Header20 h20 = (Header20) packet.getHeader();
 
             // single packet
@@ -373,7 +373,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                     Header20 h20nr = new Header20((byte) 1, (byte) 2,
                             type, (byte) 4, (byte) 0, seq, 0, 0, ((pseq + 1) * 8156));
 
-                    Message2 packetnr = new Message2(h20nr, null);
+                    Message packetnr = new Message(h20nr, null);
 
                     pullQueue.offer(packetnr);
                 }
@@ -386,7 +386,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
          * Runs on the reply callback, synchronized on the session. Any transport error ends the
          * session with that error.
          */
-        private void onReply (BusinessResult result, Message2 request, Message2 packet) {
+        private void onReply (BusinessResult result, Message request, Message packet) {
             synchronized (this) {
 
                 if (result.getErrCode() != 0) {
@@ -414,9 +414,9 @@ public class BusinessLayer extends AbstractBusinessLayer{
                     }
                 }
 
-                // Matched by identity, so the same Message2 object that was sent must be passed
+                // Matched by identity, so the same Message object that was sent must be passed
                 // back.
-                for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
+                for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
                     if (request == shouldReplyPacket.first) {
                         shouldReplyPacket.second = packet;
                         break;
@@ -444,7 +444,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                         // It also waits until every pull request has a reply.
                         boolean finishPuller = true;
-                        for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
+                        for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
                             Header20 h20 = (Header20) shouldReplyPacket.first.getHeader();
 
                             if (DataType.TYPE_DATA_PULL == h20.getDataType()) {
@@ -461,8 +461,8 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             // offset-0 pull.
                             long received = 0;
 
-                            for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
-                                Message2 responseX = shouldReplyPacket.second;
+                            for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
+                                Message responseX = shouldReplyPacket.second;
 
                                 if (responseX == null || shouldReplyPacket.first == null) {
                                     continue;
@@ -490,9 +490,9 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             byte[] assembled = new byte[h20New.getCounterB()];
                             int pos = 0;
 
-                            for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
-                                Message2 requestX = shouldReplyPacket.first;
-                                Message2 responseX = shouldReplyPacket.second;
+                            for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
+                                Message requestX = shouldReplyPacket.first;
+                                Message responseX = shouldReplyPacket.second;
 
                                 if (responseX == null || requestX == null) {
                                     continue;
@@ -535,7 +535,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                 } else if (!hasPending()) {
                     boolean pushPending = false;
-                    for (Pair<Message2, Message2> shouldReplyPacket : sentPairs) {
+                    for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
                         Header20 h20Old = (Header20) shouldReplyPacket.first.getHeader();
 
                         if ((DataType.TYPE_DATA_PUSH == h20Old.getDataType()) && (shouldReplyPacket.second == null)) {
@@ -552,7 +552,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                         Header20 h20PR = new Header20((byte) 1, (byte) 2,
                                 type, (byte) 4, (byte) 0, seq, 0, 0, 0);
 
-                        Message2 packetPR = new Message2(h20PR, null);
+                        Message packetPR = new Message(h20PR, null);
 
                         pullQueue = new LinkedBlockingQueue<>();
 
@@ -626,7 +626,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             // At most 20 packets are in flight. Beyond that the sender waits for a
                             // reply to free a slot.
                             if (inFlight < 20) {
-                                Message2 packet = sessionObj.nextPacket();
+                                Message packet = sessionObj.nextPacket();
 
                                 if (packet != null) {
                                     inFlight ++;

@@ -8,7 +8,7 @@ import app.core.transport.api.ResponseResult;
 import app.transport.result.BusinessResult;
 import app.transport.result.DataResult;
 import c.d.i.packet.Header8;
-import c.d.i.packet.Message2;
+import c.d.i.packet.Message;
 import c.d.i.types.LayerStatus;
 
 import io.reactivex.schedulers.Schedulers;
@@ -60,7 +60,7 @@ public class DefaultBusinessLayer extends AbstractBusinessLayer {
                     // Uses the same 0x01 types as the constructor, with the request's sequence
                     // number and a last byte of 0x00.
                     Header8 header = new Header8((byte)0x01, (byte)0x01, request.getType(), (byte)0x00);
-                    final Message2 sendMsg = new Message2(header, request.getData());
+                    final Message sendMsg = new Message(header, request.getData());
                     return sendMessage(sendMsg);
         }).map(dataRsp -> new ResponseResult(dataRsp.getErrCode(), dataRsp.getErrMsg(),
                 dataRsp.getErrCode() == 0 ? dataRsp.getData().getBody() : null))
@@ -68,15 +68,15 @@ public class DefaultBusinessLayer extends AbstractBusinessLayer {
     }
 
     @Override
-    public Observable<DataResult<Message2>> sendMessage(Message2 request) {
+    public Observable<DataResult<Message>> sendMessage(Message request) {
         return super.sendMessage(request).map(dataRsp -> {
             if (dataRsp.getErrCode() != 0) {
-                return new DataResult<Message2>(dataRsp.getErrCode());
+                return new DataResult<Message>(dataRsp.getErrCode());
             }
 
-            Message2 connRspMsg = dataRsp.getData();
+            Message connRspMsg = dataRsp.getData();
 
-            DataResult<Message2> dataResult = new DataResult<>(dataRsp.getErrCode(), dataRsp.getErrMsg());
+            DataResult<Message> dataResult = new DataResult<>(dataRsp.getErrCode(), dataRsp.getErrMsg());
             // body starts with a 6-byte response header
             if (connRspMsg.getBody() == null || connRspMsg.getBody().length < 6) {
                 // A body too short for the response header gives -1217 without disconnecting the
@@ -90,10 +90,10 @@ public class DefaultBusinessLayer extends AbstractBusinessLayer {
             // A nonzero code derived from the header subtype replaces the result and drops the
             // message text.
             if (errRsp.getErrCode() != 0) {
-                return new DataResult<Message2>(errRsp.getErrCode());
+                return new DataResult<Message>(errRsp.getErrCode());
             }
 
-            Message2 resp = new Message2(respHeader, null);
+            Message resp = new Message(respHeader, null);
             // For example, a 20-byte body gives a 14-byte response body from offset 6. A body of
             // exactly 6 bytes leaves the body null.
             if (connRspMsg.getBody().length > 6) {

@@ -1,6 +1,6 @@
 package c.d.i.packet;
 
-public class Message2 {
+public class Message {
 
     /**
      * 消息头
@@ -12,7 +12,7 @@ public class Message2 {
      */
     private byte[] body;
 
-    public Message2(Header header, byte[] body) {
+    public Message(Header header, byte[] body) {
         this.header = header;
         this.body = body;
     }
@@ -21,7 +21,7 @@ public class Message2 {
      * Needs at least two bytes. The first two become a plain Header and the rest is copied into
      * the body, which is empty when data is exactly two bytes.
      */
-    public Message2(byte[] data) {
+    public Message(byte[] data) {
         this.header = new Header(data[0], data[1]);
         this.body = new byte[data.length - 2];
         System.arraycopy(data, 2, this.body, 0, (data.length - 2));
