@@ -7,7 +7,7 @@ import c.d.i.types.TransportType;
 
 import com.jaltatia.ssh2.SshListener;
 import com.jaltatia.ssh2.SshResult;
-import com.jaltatia.ssh2.SshSession2;
+import com.jaltatia.ssh2.SshLink;
 import com.jaltatia.ssh2.SshStatus;
 
 import io.reactivex.Observable;
@@ -18,11 +18,11 @@ import io.reactivex.Observable;
 
 public class Ssh2Transport extends TransportLayer implements SshListener {
 
-    private SshSession2 ssh2Client;
+    private SshLink ssh2Client;
 
     Ssh2Transport(TransportType type, SshTransportConfig config) {
         super(type, config);
-        ssh2Client = new SshSession2(config.getRemoteHost(), config.getPort(), config.getUsername(),
+        ssh2Client = new SshLink(config.getRemoteHost(), config.getPort(), config.getUsername(),
                 config.getPassword(), config.getIdleTimeout(), this, config.getSocketFactory());
     }
 

@@ -13,14 +13,14 @@ import java.net.Socket;
  * One SSH2 link to the router: the SSH session forwards a local port to the TMP service, and a
  * socket on that port carries the bytes. Status changes and received bytes go to the listener.
  */
-public class SshSession2 implements SshListener {
+public class SshLink implements SshListener {
 
     private final JSch jSch = new JSch();
     private final SshSession session;
     private final SshListener listener;
     private NioSshConnection connection;
 
-    public SshSession2(String host, int port, String username, String password, int aliveInterval,
+    public SshLink(String host, int port, String username, String password, int aliveInterval,
                        SshListener listener, javax.net.SocketFactory socketFactory) {
         this.listener = listener;
         this.session = new SshSession(host, port, username, password, aliveInterval,
