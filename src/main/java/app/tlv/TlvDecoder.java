@@ -5,7 +5,7 @@ import com.jaltatia.tdp.tlv.adapter.CollectionAdapterFactory;
 import com.jaltatia.tdp.tlv.adapter.ObjectConstructorFactory;
 import com.jaltatia.tdp.tlv.adapter.TLVAdapters;
 import com.jaltatia.tdp.tlv.adapter.TLVStructureAdapterFactory;
-import com.jaltatia.tdp.tlv.adapter.TypeAdapter2;
+import com.jaltatia.tdp.tlv.adapter.TypeAdapter;
 import com.jaltatia.tdp.tlv.adapter.TypeAdapterFactory;
 import com.jaltatia.tdp.tlv.adapter.TypeToken;
 
@@ -19,7 +19,7 @@ public class TlvDecoder {
     private short[] tags;
 
     /* Class -> Adapter 映射 */
-    private final Map<TypeToken<?>, TypeAdapter2<?>> adapterCache = new ConcurrentHashMap<>();
+    private final Map<TypeToken<?>, TypeAdapter<?>> adapterCache = new ConcurrentHashMap<>();
 
     private List<TypeAdapterFactory> factories = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class TlvDecoder {
 
         TypeToken<T> typeToken = new TypeToken<T>(clz);
 
-        TypeAdapter2<T> adapter = getAdapter(typeToken);
+        TypeAdapter<T> adapter = getAdapter(typeToken);
 
         if (adapter != null) {
             return adapter.read(reader);
@@ -82,18 +82,18 @@ public class TlvDecoder {
      * Checks the cache first, then asks the factories in registration order. A missing adapter is
      * not cached, so an unsupported type runs every factory on each call.
      */
-    public <T> TypeAdapter2<T> getAdapter(TypeToken<T> type) {
+    public <T> TypeAdapter<T> getAdapter(TypeToken<T> type) {
 
         // 尝试 Class -> Adapter 缓存
-        TypeAdapter2<?> cached = adapterCache.get(type);
+        TypeAdapter<?> cached = adapterCache.get(type);
 
         if (cached != null) {
-            return (TypeAdapter2<T>) cached;
+            return (TypeAdapter<T>) cached;
         }
 
         // 遍历注册的工厂尝试创建 Adapter
         for (TypeAdapterFactory factory : factories) {
-            TypeAdapter2<T> adapter = factory.create(this, type);
+            TypeAdapter<T> adapter = factory.create(this, type);
 
             if (adapter != null) {
                 // Two threads may build an adapter for the same token at once. The later put

@@ -30,7 +30,7 @@ public class CollectionAdapterFactory implements TypeAdapterFactory {
      * Reads the element at the reader's current tag: a value from the reader itself, anything else
      * from the nested TLV in the element's value.
      */
-    static <E> E readElement(TypeAdapter2<E> adapter, TlvReader reader) {
+    static <E> E readElement(TypeAdapter<E> adapter, TlvReader reader) {
         if (adapter.isValue()) {
             return adapter.read(reader);
         }
@@ -39,16 +39,16 @@ public class CollectionAdapterFactory implements TypeAdapterFactory {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> TypeAdapter2<T> create(final TlvDecoder decoder, final TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(final TlvDecoder decoder, final TypeToken<T> type) {
         if (!Collection.class.isAssignableFrom(type.getRawType())) {
             return null;
         }
-        final TypeAdapter2<Object> elementAdapter =
+        final TypeAdapter<Object> elementAdapter =
                 decoder.getAdapter(new TypeToken<Object>(elementType(type.getType())));
         if (elementAdapter == null) {
             return null;
         }
-        return new TypeAdapter2<T>() {
+        return new TypeAdapter<T>() {
             @Override
             public T read(TlvReader reader) {
                 Collection<Object> collection = (Collection<Object>) constructorFactory.<T>construct(type.getRawType());

@@ -21,12 +21,12 @@ public final class TLVAdapters {
         return new TypeAdapterFactory() {
             @Override
             @SuppressWarnings("unchecked")
-            public <T> TypeAdapter2<T> create(TlvDecoder decoder, TypeToken<T> type) {
+            public <T> TypeAdapter<T> create(TlvDecoder decoder, TypeToken<T> type) {
                 Class<?> raw = type.getRawType();
                 if (raw != boxed && raw != primitive) {
                     return null;
                 }
-                return (TypeAdapter2<T>) new TypeAdapter2<V>() {
+                return (TypeAdapter<T>) new TypeAdapter<V>() {
                     @Override
                     public V read(TlvReader reader) {
                         return valueReader.read(reader);

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Reads a class marked @TlvStructure: each element's tag picks the field whose @TlvField holds
  * it; a collection field gets one item per element with its tag; unknown tags are skipped. A
- * field or class with @TlvAdapterRef is read by that TypeAdapter2 class.
+ * field or class with @TlvAdapterRef is read by that TypeAdapter class.
  */
 public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
@@ -27,7 +27,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> TypeAdapter2<T> create(final TlvDecoder decoder, final TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(final TlvDecoder decoder, final TypeToken<T> type) {
         final Class<? super T> raw = type.getRawType();
         if (!raw.isAnnotationPresent(TlvStructure.class)) {
             return null;
@@ -42,7 +42,7 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
                 }
             }
         }
-        return new TypeAdapter2<T>() {
+        return new TypeAdapter<T>() {
             @Override
             public T read(TlvReader reader) {
                 T instance = constructorFactory.construct(raw);
@@ -71,14 +71,14 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
                 collection = constructorFactory.construct((Class<Object>) field.getType());
                 field.set(instance, collection);
             }
-            TypeAdapter2<Object> elementAdapter = adapterFor(decoder,
+            TypeAdapter<Object> elementAdapter = adapterFor(decoder,
                     new TypeToken<Object>(CollectionAdapterFactory.elementType(field.getGenericType())), null);
             if (elementAdapter != null) {
                 collection.add(CollectionAdapterFactory.readElement(elementAdapter, reader));
             }
             return;
         }
-        TypeAdapter2<Object> adapter = adapterFor(decoder, new TypeToken<Object>(field.getGenericType()),
+        TypeAdapter<Object> adapter = adapterFor(decoder, new TypeToken<Object>(field.getGenericType()),
                 field.getAnnotation(TlvAdapterRef.class));
         if (adapter != null) {
             field.set(instance, CollectionAdapterFactory.readElement(adapter, reader));
@@ -86,12 +86,12 @@ public class TLVStructureAdapterFactory implements TypeAdapterFactory {
     }
 
     @SuppressWarnings("unchecked")
-    private TypeAdapter2<Object> adapterFor(TlvDecoder decoder, TypeToken<Object> token, TlvAdapterRef ref) {
+    private TypeAdapter<Object> adapterFor(TlvDecoder decoder, TypeToken<Object> token, TlvAdapterRef ref) {
         if (ref == null) {
             ref = token.getRawType().getAnnotation(TlvAdapterRef.class);
         }
         if (ref != null) {
-            return (TypeAdapter2<Object>) constructorFactory.construct((Class<Object>) ref.value());
+            return (TypeAdapter<Object>) constructorFactory.construct((Class<Object>) ref.value());
         }
         return decoder.getAdapter(token);
     }

@@ -7,5 +7,5 @@ import app.tlv.TlvDecoder;
  */
 public interface TypeAdapterFactory {
 
-    <T> TypeAdapter2<T> create(TlvDecoder decoder, TypeToken<T> type);
+    <T> TypeAdapter<T> create(TlvDecoder decoder, TypeToken<T> type);
 }

@@ -6,7 +6,7 @@ import app.tlv.reader.TlvReader;
  * Reads one T from a TLV reader. A value adapter reads the value of one element; a structure or
  * collection adapter reads every element the reader holds.
  */
-public abstract class TypeAdapter2<T> {
+public abstract class TypeAdapter<T> {
 
     public abstract T read(TlvReader reader);
 
