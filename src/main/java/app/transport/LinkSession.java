@@ -152,9 +152,9 @@ public class LinkSession implements TransportLayer.TransportListener {
         if (5 == headerbuf[0] || 4 == headerbuf[0]) {
             fixed = transport.readBytes(12).blockingGet();
             Header16 header = new Header16(sourceId, targetId, headerbuf[0], headerbuf[1], fixed);
-            // Example: sequence 0x00020040 gives extraLen 0x40, so 64 payload bytes are read. The
+            // Example: payloadLength 0x00020040 gives extraLen 0x40, so 64 payload bytes are read. The
             // range is 0 to 65535, and 0 reads no payload.
-            int extraLen = header.getSequence() & 0x0000FFFF; // 取低16位作为后续扩展内容长度
+            int extraLen = header.getPayloadLength() & 0x0000FFFF; // 取低16位作为后续扩展内容长度
             byte[] payload = null;
             if (extraLen > 0) {
                 payload = transport.readBytes(extraLen).blockingGet();
@@ -164,8 +164,8 @@ public class LinkSession implements TransportLayer.TransportListener {
             // The CRC is computed over the serialized packet with this field set to the same fixed
             // value sendRequest puts there before hashing, so both sides hash identical bytes. The
             // received value is put back afterwards, so the packet passed on keeps it.
-            int crc = header.getOffsetB();
-            header.setOffsetB(1516993677);
+            int crc = header.getCrc();
+            header.setCrc(1516993677);
             byte[] cotent = packet.toBytes();
             CRC32 crc32 = new CRC32();
             crc32.update(cotent);
@@ -176,7 +176,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                 markDisconnected(new BusinessResult(e.getErrCode(), e.getErrMsg()));
                 throw e;
             }
-            header.setOffsetB(crc);
+            header.setCrc(crc);
         } else {
             Header4 header = new Header4(sourceId, targetId, headerbuf[0], headerbuf[1]);
             packet = new Packet(header);
@@ -212,14 +212,14 @@ public class LinkSession implements TransportLayer.TransportListener {
         } else {
             byte[] buffer16 = transport.readBytes(12).blockingGet();
             Header16 header = new Header16(sourceId, targetId, headerbuf[0], headerbuf[1], buffer16);
-            int extraLen = header.getSequence() & 0x0000FFFF;
+            int extraLen = header.getPayloadLength() & 0x0000FFFF;
             byte[] extra = null;
             if (extraLen > 0) {
                 extra = transport.readBytes(extraLen).blockingGet();
             }
             packet = new Packet(header, extra);
-            int crc = header.getOffsetB();
-            header.setOffsetB(1516993677);
+            int crc = header.getCrc();
+            header.setCrc(1516993677);
             byte[] cotent = packet.toBytes();
             CRC32 crc32 = new CRC32();
             crc32.update(cotent);
@@ -228,7 +228,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                 markDisconnected(new BusinessResult(e.getErrCode(), e.getErrMsg()));
                 throw e;
             }
-            header.setOffsetB(crc);
+            header.setCrc(crc);
         }
         return Observable.just(packet);
     }
@@ -330,7 +330,7 @@ public class LinkSession implements TransportLayer.TransportListener {
             return Observable.just(new DataResult<Packet>(lastError.getErrCode(), lastError.getErrMsg()));
         }
 
-        // A response is accepted only if it has a 16-byte header whose offsetA equals this seq.
+        // A response is accepted only if it has a 16-byte header whose seq equals this seq.
         final int seq = nextSeq();
         // Taken now: the read loop drops the subject once a frame fails, and the errored subject
         // still hands that error to this request.
@@ -360,7 +360,7 @@ public class LinkSession implements TransportLayer.TransportListener {
                     return transport.send(cotent);
                 })
                 .flatMap(bizChainsResult -> responses)
-                .filter(response -> response.getHeader() instanceof Header16 && seq == ((Header16) response.getHeader()).getOffsetA())
+                .filter(response -> response.getHeader() instanceof Header16 && seq == ((Header16) response.getHeader()).getSeq())
                 .take(1)
                 .map(buffer -> {
                     // A nonzero subKind in the response header becomes the result's error code.
