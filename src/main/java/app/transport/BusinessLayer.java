@@ -340,7 +340,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
         }
 
         /**
-         * The reply's counterB is read as the total response length and counterA as its checksum.
+         * The reply's totalLength is read as the total response length, with its checksum.
          * Below 8156 the body is the whole response. Otherwise one pull is queued for each further
          * 8156-byte piece: for 20000 bytes, offsets 8156 and 16312. Returns true only when the
          * session finished.
@@ -349,16 +349,16 @@ public class BusinessLayer extends AbstractBusinessLayer{
             Header20 h20 = (Header20) packet.getHeader();
 
             // single packet
-            if ((h20.getCounterB() / 8156) == 0) {
+            if ((h20.getTotalLength() / 8156) == 0) {
                 byte[] bytes = packet.getBody();
 
-                // A single-piece reply must carry exactly counterB bytes, or the session ends with
+                // A single-piece reply must carry exactly totalLength bytes, or the session ends with
                 // -1215.
-                if (((bytes != null) ? bytes.length : 0) != h20.getCounterB()) {
+                if (((bytes != null) ? bytes.length : 0) != h20.getTotalLength()) {
                     result = new BytesResponse(seq, -1215);
 
                 } else {
-                    result = verifyChunk(bytes, h20.getCounterA());
+                    result = verifyChunk(bytes, h20.getChecksum());
                 }
 
                 finished = true;
@@ -367,7 +367,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
             } else { // make PULL message
                 // Callers create pullQueue before reaching this branch.
-                int totPackets = h20.getCounterB() / 8156;
+                int totPackets = h20.getTotalLength() / 8156;
 
                 for (int pseq = 0; pseq < totPackets; pseq ++) {
                     Header20 h20nr = new Header20((byte) 1, (byte) 2,
@@ -399,14 +399,14 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                 Header20 h20New = (Header20) packet.getHeader();
 
-                // With only one push chunk sent, a pull ack whose body length equals counterB, or
-                // whose counterB is 0, is the complete response.
+                // With only one push chunk sent, a pull ack whose body length equals totalLength, or
+                // whose totalLength is 0, is the complete response.
                 if ((DataType.TYPE_DATA_PULL_ACK == h20New.getDataType()) && (sentPackets.size() == 1)) {
-                    if ((h20New.getCounterB() != 0) && (packet.getBody() == null || packet.getBody().length != h20New.getCounterB())) {
+                    if ((h20New.getTotalLength() != 0) && (packet.getBody() == null || packet.getBody().length != h20New.getTotalLength())) {
                         // size mismatch: fall through to the regular handling
 
                     } else { // DONE
-                        this.result = verifyChunk(packet.getBody(), h20New.getCounterA());
+                        this.result = verifyChunk(packet.getBody(), h20New.getChecksum());
 
                         finished = true;
 
@@ -434,7 +434,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
                     } else {
                         // In pushMode the ack to the offset-0 pull goes through receiveChunk
                         // first. A single-piece response ends the session here.
-                        if (pushMode && (((Header20) request.getHeader()).getCounterC() == 0) && receiveChunk(packet))
+                        if (pushMode && (((Header20) request.getHeader()).getOffset() == 0) && receiveChunk(packet))
                             return;
 
                         // Assembly waits until every queued packet has been sent.
@@ -476,7 +476,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                             // The total length must be non-negative and no more than the bytes
                             // received, or the result is -1215.
-                            if ((h20New.getCounterB() < 0) || (h20New.getCounterB() > received)) {
+                            if ((h20New.getTotalLength() < 0) || (h20New.getTotalLength() > received)) {
                                 this.result = new BytesResponse(seq, -1215);
 
                                 finished = true;
@@ -485,9 +485,9 @@ public class BusinessLayer extends AbstractBusinessLayer{
                             }
 
                             // Bodies are concatenated in send order. Each pull reply must echo its
-                            // request's counterC offset, and a copy that would pass counterB fails
+                            // request's offset, and a copy that would pass totalLength fails
                             // with -1215.
-                            byte[] assembled = new byte[h20New.getCounterB()];
+                            byte[] assembled = new byte[h20New.getTotalLength()];
                             int pos = 0;
 
                             for (Pair<Message, Message> shouldReplyPacket : sentPairs) {
@@ -508,7 +508,7 @@ public class BusinessLayer extends AbstractBusinessLayer{
 
                                     Header20 h20R = (Header20) requestX.getHeader();
 
-                                    if ((curPos > assembled.length) || ((DataType.TYPE_DATA_PULL == h20R.getDataType()) && (h20R.getCounterC() != h20X.getCounterC()))) {
+                                    if ((curPos > assembled.length) || ((DataType.TYPE_DATA_PULL == h20R.getDataType()) && (h20R.getOffset() != h20X.getOffset()))) {
                                         this.result = new BytesResponse(seq, -1215);
 
                                         finished = true;

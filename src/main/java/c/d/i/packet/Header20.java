@@ -12,9 +12,9 @@ import app.sdk.link.util.ByteUtil;
  *     <li>typeCode</li>
  *     <li>subType</li>
  *     <li>extra</li>
- *     <li>counterA</li>
- *     <li>counterB</li>
- *     <li>counterC</li>
+ *     <li>checksum</li>
+ *     <li>totalLength</li>
+ *     <li>offset</li>
  * </ol>
  */
 public class Header20 extends Header {
@@ -33,21 +33,21 @@ public class Header20 extends Header {
      */
     private short extra;
 
-    private int counterA;
+    private int checksum;
 
-    private int counterB;
+    private int totalLength;
 
-    private int counterC;
+    private int offset;
 
-    public Header20(byte group, byte index, short seqNum, byte typeCode, byte subType, short extra, int counterA, int counterB, int counterC) {
+    public Header20(byte group, byte index, short seqNum, byte typeCode, byte subType, short extra, int checksum, int totalLength, int offset) {
         super(group, index);
         this.seqNum = seqNum;
         this.typeCode = typeCode;
         this.subType = subType;
         this.extra = extra;
-        this.counterA = counterA;
-        this.counterB = counterB;
-        this.counterC = counterC;
+        this.checksum = checksum;
+        this.totalLength = totalLength;
+        this.offset = offset;
     }
 
     /**
@@ -55,21 +55,21 @@ public class Header20 extends Header {
      */
     public Header20(Header header, byte[] headerVar) {
         // Offsets sit two below those in toBytes, so headerVar must hold at least 18 bytes: seqNum
-        // 0, typeCode 2, subType 3, extra 4, counters at 6, 10 and 14.
+        // 0, typeCode 2, subType 3, extra 4, checksum 6, totalLength 10, offset 14.
         super(header.getGroup(), header.getIndex());
         this.seqNum = ByteUtil.bytesToShort(headerVar, 0);
         this.typeCode = headerVar[2];
         this.subType = headerVar[3];
         this.extra = ByteUtil.bytesToShort(headerVar, 4);
-        this.counterA = ByteUtil.bytesToInt(headerVar, 6);
-        this.counterB = ByteUtil.bytesToInt(headerVar, 10);
-        this.counterC = ByteUtil.bytesToInt(headerVar, 14);
+        this.checksum = ByteUtil.bytesToInt(headerVar, 6);
+        this.totalLength = ByteUtil.bytesToInt(headerVar, 10);
+        this.offset = ByteUtil.bytesToInt(headerVar, 14);
     }
 
     @Override
     public byte[] toBytes() {
-        // Layout: group 0, index 1, seqNum 2-3, typeCode 4, subType 5, extra 6-7, counterA 8-11,
-        // counterB 12-15, counterC 16-19.
+        // Layout: group 0, index 1, seqNum 2-3, typeCode 4, subType 5, extra 6-7, checksum 8-11,
+        // totalLength 12-15, offset 16-19.
         int headerVarLength = 20;
         byte[] headerVar = new byte[headerVarLength];
         System.arraycopy(super.toBytes(), 0, headerVar, 0, 2);
@@ -77,14 +77,14 @@ public class Header20 extends Header {
         headerVar[4] = typeCode;
         headerVar[5] = subType;
         System.arraycopy(ByteUtil.shortToBytes(extra), 0, headerVar, 6, 2);
-        System.arraycopy(ByteUtil.intToBytes(counterA), 0, headerVar, 8, 4);
-        System.arraycopy(ByteUtil.intToBytes(counterB), 0, headerVar, 12, 4);
-        System.arraycopy(ByteUtil.intToBytes(counterC), 0, headerVar, 16, 4);
+        System.arraycopy(ByteUtil.intToBytes(checksum), 0, headerVar, 8, 4);
+        System.arraycopy(ByteUtil.intToBytes(totalLength), 0, headerVar, 12, 4);
+        System.arraycopy(ByteUtil.intToBytes(offset), 0, headerVar, 16, 4);
         return headerVar;
     }
 
-    public int getCounterA() {
-        return counterA;
+    public int getChecksum() {
+        return checksum;
     }
 
     public byte getSubType() {
@@ -114,11 +114,11 @@ public class Header20 extends Header {
         }
     }
 
-    public int getCounterB() {
-        return counterB;
+    public int getTotalLength() {
+        return totalLength;
     }
 
-    public int getCounterC() {
-        return counterC;
+    public int getOffset() {
+        return offset;
     }
 }
