@@ -65,7 +65,7 @@ public class NioSshConnection implements SshListener {
         bootstrap.handler(new ChannelInitializer<SocketChannel>() {
             @Override
             protected void initChannel(SocketChannel ch) {
-                // Order matters: inbound bytes pass RawBytesDecoder before reaching the handler,
+                // Order matters: inbound bytes pass ByteArrayDecoder before reaching the handler,
                 // and outgoing byte arrays go through ByteArrayEncoder.
                 ch.pipeline().addLast(new ByteArrayDecoder())
                         .addLast(new ByteArrayEncoder())
