@@ -261,7 +261,7 @@ public class TCDeviceRepository extends ProviderHolder {
      */
     private List<MeshDevice> applyFeatureInfo(List<MeshDevice> devices, DeviceFeatureResult info) {
         for (MeshDevice dev : devices) {
-            JsonElement raw = (JsonElement)(info.getFeatureInfo().get(dev.getDeviceId()));
+            JsonElement raw = info.getFeatureInfo().get(dev.getDeviceId());
             if (raw == null) {
                 continue;
             }
