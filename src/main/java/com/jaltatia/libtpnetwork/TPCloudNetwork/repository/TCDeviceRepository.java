@@ -86,8 +86,8 @@ public class TCDeviceRepository extends ProviderHolder {
     public Completable addUsersToDevice(String deviceId, String cloudUserName) {
         // The device's current users are fetched first, so the add request can carry the cloud
         // names of the existing users.
-        return fetchUserDeviceIds(deviceId).flatMapCompletable(
-                ids -> addDeviceUsers(cloudUserName, context.getAccount().getCloudUserName(), ids)
+        return fetchDeviceUserNames(deviceId).flatMapCompletable(
+                names -> addDeviceUsers(cloudUserName, context.getAccount().getCloudUserName(), names)
         );
     }
 
@@ -360,17 +360,17 @@ public class TCDeviceRepository extends ProviderHolder {
         });
     }
 
-    private Completable addDeviceUsers(String cloudUserName, final String uName, List<String> deviceIds) {
+    private Completable addDeviceUsers(String cloudUserName, final String uName, List<String> cloudUserNames) {
         return cloudApi.updateDeviceUsers(new CloudParams<>("addDeviceUsers",
-                new DeviceUsersParams(cloudUserName, uName, deviceIds)))
+                new DeviceUsersParams(cloudUserName, uName, cloudUserNames)))
                 .ignoreElements();
     }
 
-    private Observable<List<String>> fetchUserDeviceIds(String deviceId) {
+    private Observable<List<String>> fetchDeviceUserNames(String deviceId) {
         // The fetched result is discarded. The names are read from deviceUsersMap, which
         // applyDeviceUsers fills only for devices in devices. A device found only in
         // sharedDevices, or one not yet cached, therefore gives an empty list.
-        return fetchDeviceUserInfo(deviceId).map(result -> deviceId).onErrorReturnItem(deviceId).map(data -> getDeviceUserIds(data));
+        return fetchDeviceUserInfo(deviceId).map(result -> deviceId).onErrorReturnItem(deviceId).map(data -> getDeviceUserNames(data));
     }
 
     private void applyDeviceUsers(String deviceId, DeviceUserListResult deviceUserListData) {
@@ -567,7 +567,7 @@ public class TCDeviceRepository extends ProviderHolder {
      * Returns cloud user names, not device IDs. The list is empty for a null or empty ID or a
      * device with no cached users.
      */
-    private List<String> getDeviceUserIds(String deviceId) {
+    private List<String> getDeviceUserNames(String deviceId) {
         List<String> deviceUserNameList = new ArrayList<>();
         if (deviceId != null && !deviceId.isEmpty()) {
             List<UserInfo> userInfoList = this.deviceUsersMap.get(deviceId);
