@@ -49,8 +49,8 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 		LayoutInflater.from(context).inflate(R.layout.switchable_tab_main, this, true);
 
 		slider = findViewById(R.id.tab_slider);
-		titleOne = (TextView) findViewById(R.id.tab_one_title);
-		titleTwo = (TextView) findViewById(R.id.tab_two_title);
+		titleOne = findViewById(R.id.tab_one_title);
+		titleTwo = findViewById(R.id.tab_two_title);
 
 		// Widths are still zero while the constructor runs, so the slider's travel is measured
 		// once the first layout has been done.
@@ -124,8 +124,7 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 
 	private boolean isRtl() {
 		Configuration config = getResources().getConfiguration();
-		// A value of 1 is View.LAYOUT_DIRECTION_RTL.
-		if(config.getLayoutDirection() == 1) {
+		if(config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 			return true;
 		}
 		return false;
@@ -136,7 +135,7 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 		ObjectAnimator anim;
 		long normalizedDuration;
 
-		float difference = x / (float) maxOffset;
+		float difference = x / maxOffset;
 
 		if (selectedTab == 0) {
 			anim = ObjectAnimator.ofFloat(slider, "translationX", slider.getTranslationX(), 0);
@@ -235,7 +234,7 @@ public class TPSwitchableTab extends FrameLayout implements View.OnClickListener
 		ObjectAnimator anim;
 		long normalizedDuration;
 
-		float difference = Math.abs((float) slider.getTranslationX() / (float) maxOffset);
+		float difference = Math.abs(slider.getTranslationX() / maxOffset);
 
 		if (selectedTab == 0) {
 			anim = ObjectAnimator.ofFloat(slider, "translationX", slider.getTranslationX(), isRtl() ? -maxOffset : maxOffset);
