@@ -3,6 +3,7 @@ package com.jaltatia.libtpcontrols;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -85,9 +86,8 @@ public class TPRippleBackground extends RelativeLayout {
         // Each ripple is a square of side 2 * (radius + strokeWidth) pixels. For example, radius
         // 20 with stroke 2 gives a side of 44.
         this.layoutParams = new LayoutParams((int)((this.radius + this.strokeWidth) * 2.0F), (int)((this.radius + this.strokeWidth) * 2.0F));
-        // Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so every ripple sits centred on top of the
-        // others.
-        this.layoutParams.addRule(13, -1);
+        // Every ripple sits centred on top of the others.
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         this.animators = new ArrayList();
@@ -97,28 +97,27 @@ public class TPRippleBackground extends RelativeLayout {
             this.addView(rippleView, this.layoutParams);
             this.ripples.add(rippleView);
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(rippleView, "ScaleX", new float[]{1.0F, this.scale});
-            // A repeat count of -1 is INFINITE and repeat mode 1 is RESTART, so each ripple loops
-            // from scale 1 and alpha 1 again.
-            animatorX.setRepeatCount(-1);
-            animatorX.setRepeatMode(1);
+            // Each ripple loops from scale 1 and alpha 1 again.
+            animatorX.setRepeatCount(ValueAnimator.INFINITE);
+            animatorX.setRepeatMode(ValueAnimator.RESTART);
             // Ripple i starts staggerDelay * i later. With the defaults, ripple 3 begins after
             // 1500 ms.
-            animatorX.setStartDelay((long)(this.staggerDelay * i));
-            animatorX.setDuration((long)this.duration);
+            animatorX.setStartDelay(this.staggerDelay * i);
+            animatorX.setDuration(this.duration);
             this.animators.add(animatorX);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(rippleView, "ScaleY", new float[]{1.0F, this.scale});
-            animatorY.setRepeatCount(-1);
-            animatorY.setRepeatMode(1);
-            animatorY.setStartDelay((long)(this.staggerDelay * i));
-            animatorY.setDuration((long)this.duration);
+            animatorY.setRepeatCount(ValueAnimator.INFINITE);
+            animatorY.setRepeatMode(ValueAnimator.RESTART);
+            animatorY.setStartDelay(this.staggerDelay * i);
+            animatorY.setDuration(this.duration);
             this.animators.add(animatorY);
             // Fading alpha from 1 to 0 while the scale grows makes each circle vanish at its
             // largest size.
             ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(rippleView, "Alpha", new float[]{1.0F, 0.0F});
-            animatorAlpha.setRepeatCount(-1);
-            animatorAlpha.setRepeatMode(1);
-            animatorAlpha.setStartDelay((long)(this.staggerDelay * i));
-            animatorAlpha.setDuration((long)this.duration);
+            animatorAlpha.setRepeatCount(ValueAnimator.INFINITE);
+            animatorAlpha.setRepeatMode(ValueAnimator.RESTART);
+            animatorAlpha.setStartDelay(this.staggerDelay * i);
+            animatorAlpha.setDuration(this.duration);
             this.animators.add(animatorAlpha);
         }
 
@@ -172,7 +171,7 @@ public class TPRippleBackground extends RelativeLayout {
             // Drawing the circle strokeWidth inside half the smaller side keeps a stroked circle
             // within the view bounds.
             int radius = Math.min(this.getWidth(), this.getHeight()) / 2;
-            canvas.drawCircle((float)radius, (float)radius, (float)radius - TPRippleBackground.this.strokeWidth, TPRippleBackground.this.paint);
+            canvas.drawCircle(radius, radius, radius - TPRippleBackground.this.strokeWidth, TPRippleBackground.this.paint);
         }
     }
 }
