@@ -160,9 +160,9 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      */
     private fun restoreCache(deviceId: String?) {
         val featureName = ModelType.ParentControlModel.getName()
-        var integer: Int? = CacheStorage.read(deviceId, featureName, "websiteAppVersion", Int::class.java)
-        if (integer != null) {
-            websiteAppVersion = integer
+        var version: Int? = CacheStorage.read(deviceId, featureName, "websiteAppVersion", Int::class.java)
+        if (version != null) {
+            websiteAppVersion = version
         }
         var list = CacheStorage.readList(deviceId, featureName, "websiteAppList", String::class.java)
         if (list != null && list.size > 0) {
@@ -504,12 +504,12 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
      * Any number other than the two known versions leaves the list and version untouched. Clearing
      * first is needed because readAppNames appends.
      */
-    fun loadAppNamesByType(ownerBeanApk: Int, context: Context){
+    fun loadAppNamesByType(catalogVersion: Int, context: Context){
 
-        if(4390 == ownerBeanApk) {
+        if(4390 == catalogVersion) {
             websiteAppList.clear()
             loadAppCatNames(context)
-        }else if(1176 == ownerBeanApk){
+        }else if(1176 == catalogVersion){
             websiteAppList.clear()
             loadAppCatNamesTm(context)
         }
