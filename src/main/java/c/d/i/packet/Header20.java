@@ -8,10 +8,10 @@ import app.sdk.link.util.ByteUtil;
  * <ol>
  *     <li>group</li>
  *     <li>index</li>
- *     <li>seqNum</li>
+ *     <li>requestType</li>
  *     <li>typeCode</li>
  *     <li>subType</li>
- *     <li>extra</li>
+ *     <li>seq</li>
  *     <li>checksum</li>
  *     <li>totalLength</li>
  *     <li>offset</li>
@@ -19,7 +19,7 @@ import app.sdk.link.util.ByteUtil;
  */
 public class Header20 extends Header {
 
-    private short seqNum;
+    private short requestType;
 
     /**
      * 2 to 5, see {@link #getDataType()}
@@ -29,9 +29,9 @@ public class Header20 extends Header {
     private byte subType;
 
     /**
-     * Extra field
+     * Request sequence number
      */
-    private short extra;
+    private short seq;
 
     private int checksum;
 
@@ -39,12 +39,12 @@ public class Header20 extends Header {
 
     private int offset;
 
-    public Header20(byte group, byte index, short seqNum, byte typeCode, byte subType, short extra, int checksum, int totalLength, int offset) {
+    public Header20(byte group, byte index, short requestType, byte typeCode, byte subType, short seq, int checksum, int totalLength, int offset) {
         super(group, index);
-        this.seqNum = seqNum;
+        this.requestType = requestType;
         this.typeCode = typeCode;
         this.subType = subType;
-        this.extra = extra;
+        this.seq = seq;
         this.checksum = checksum;
         this.totalLength = totalLength;
         this.offset = offset;
@@ -54,13 +54,13 @@ public class Header20 extends Header {
      * @param headerVar the bytes following the group and index
      */
     public Header20(Header header, byte[] headerVar) {
-        // Offsets sit two below those in toBytes, so headerVar must hold at least 18 bytes: seqNum
-        // 0, typeCode 2, subType 3, extra 4, checksum 6, totalLength 10, offset 14.
+        // Offsets sit two below those in toBytes, so headerVar must hold at least 18 bytes:
+        // requestType 0, typeCode 2, subType 3, seq 4, checksum 6, totalLength 10, offset 14.
         super(header.getGroup(), header.getIndex());
-        this.seqNum = ByteUtil.bytesToShort(headerVar, 0);
+        this.requestType = ByteUtil.bytesToShort(headerVar, 0);
         this.typeCode = headerVar[2];
         this.subType = headerVar[3];
-        this.extra = ByteUtil.bytesToShort(headerVar, 4);
+        this.seq = ByteUtil.bytesToShort(headerVar, 4);
         this.checksum = ByteUtil.bytesToInt(headerVar, 6);
         this.totalLength = ByteUtil.bytesToInt(headerVar, 10);
         this.offset = ByteUtil.bytesToInt(headerVar, 14);
@@ -68,15 +68,15 @@ public class Header20 extends Header {
 
     @Override
     public byte[] toBytes() {
-        // Layout: group 0, index 1, seqNum 2-3, typeCode 4, subType 5, extra 6-7, checksum 8-11,
+        // Layout: group 0, index 1, requestType 2-3, typeCode 4, subType 5, seq 6-7, checksum 8-11,
         // totalLength 12-15, offset 16-19.
         int headerVarLength = 20;
         byte[] headerVar = new byte[headerVarLength];
         System.arraycopy(super.toBytes(), 0, headerVar, 0, 2);
-        System.arraycopy(ByteUtil.shortToBytes(seqNum), 0, headerVar, 2, 2);
+        System.arraycopy(ByteUtil.shortToBytes(requestType), 0, headerVar, 2, 2);
         headerVar[4] = typeCode;
         headerVar[5] = subType;
-        System.arraycopy(ByteUtil.shortToBytes(extra), 0, headerVar, 6, 2);
+        System.arraycopy(ByteUtil.shortToBytes(seq), 0, headerVar, 6, 2);
         System.arraycopy(ByteUtil.intToBytes(checksum), 0, headerVar, 8, 4);
         System.arraycopy(ByteUtil.intToBytes(totalLength), 0, headerVar, 12, 4);
         System.arraycopy(ByteUtil.intToBytes(offset), 0, headerVar, 16, 4);
