@@ -48,7 +48,7 @@ public class AppLogFileTest {
 
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
-        byte[] key = rsa.doFinal(Base64.decode(block.getContent(), Base64.NO_WRAP));
+        byte[] key = rsa.doFinal(Base64.decode(block.getEncryptedKey(), Base64.NO_WRAP));
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
         String text = new String(DataCodec.inflate(aes.doFinal(block.getPayload())), "UTF-8");

@@ -33,9 +33,9 @@ public class LogBlock {
         keyEncryptor = builder.build();
     }
 
-    private String content; // encrypted AES key, base64 encoded
+    private String encryptedKey; // encrypted AES key, base64 encoded
     private String fileName; // block file name
-    private int contentLength; // payload size
+    private int payloadLength; // payload size
     private byte[] payload; // AES encrypted data
 
     public LogBlock(String content) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
@@ -43,18 +43,18 @@ public class LogBlock {
 
         synchronized (LogBlock.class) {
             this.payload = encryptBytes(gzippedBytes);
-            this.content = encryptToBase64(aesCipher.getKeyBytes());
+            this.encryptedKey = encryptToBase64(aesCipher.getKeyBytes());
         }
         if (payload != null) {
-            this.contentLength = payload.length;
+            this.payloadLength = payload.length;
         }
         this.fileName = "block_" + System.currentTimeMillis() + ".dat";
     }
 
-    public LogBlock(String fileName, String content, int contentLength, byte[] payload) {
+    public LogBlock(String fileName, String encryptedKey, int payloadLength, byte[] payload) {
         this.fileName = fileName;
-        this.content = content;
-        this.contentLength = contentLength;
+        this.encryptedKey = encryptedKey;
+        this.payloadLength = payloadLength;
         this.payload = payload;
     }
 
@@ -107,14 +107,14 @@ public class LogBlock {
             int length = bytesToInt(lengthBytes);
             byte[] jsonBytes = new byte[length];
             System.arraycopy(data, 4, jsonBytes, 0, length);
-            String content = new String(jsonBytes, "UTF-8");
+            String encryptedKey = new String(jsonBytes, "UTF-8");
 
             // Read payload bytes
             int payloadSize = (int) (file.length() - length - 4);
             byte[] payloadBytes = new byte[payloadSize];
             System.arraycopy(data, 4 + length, payloadBytes, 0, payloadSize);
 
-            return new LogBlock(file.getName(), content, payloadSize, payloadBytes);
+            return new LogBlock(file.getName(), encryptedKey, payloadSize, payloadBytes);
         } catch (Exception e) {
             // Do nothing, return null
         }
@@ -131,16 +131,16 @@ public class LogBlock {
         return bytes;
     }
 
-    public String getContent() {
-        return content;
+    public String getEncryptedKey() {
+        return encryptedKey;
     }
 
     public String getFileName() {
         return fileName;
     }
 
-    public int getContentLength() {
-        return contentLength;
+    public int getPayloadLength() {
+        return payloadLength;
     }
 
     public byte[] getPayload() {
@@ -150,7 +150,7 @@ public class LogBlock {
     public void saveToDirectory(String dirPath) {
         FileUtil.createDirectory(dirPath);
         try (FileOutputStream fos = new FileOutputStream(new File(dirPath, this.fileName))) {
-            byte[] jsonBytes = this.content.getBytes("UTF-8");
+            byte[] jsonBytes = this.encryptedKey.getBytes("UTF-8");
             int jsonLength = jsonBytes.length;
             int payloadLength = payload.length;
             byte[] jsonLengthBytes = intToBytes(jsonLength);

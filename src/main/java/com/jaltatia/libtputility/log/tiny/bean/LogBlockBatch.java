@@ -25,9 +25,9 @@ public class LogBlockBatch {
             this.jsonLength = json.length;
             payloads = new ArrayList<>();
             for (LogBlock block : logBlocks) {
-                if (block.getPayload() == null || block.getContentLength() <= 0) continue;
+                if (block.getPayload() == null || block.getPayloadLength() <= 0) continue;
                 payloads.add(block.getPayload());
-                payloadLength += block.getContentLength();
+                payloadLength += block.getPayloadLength();
             }
         }
     }

@@ -21,11 +21,11 @@ public class LogFactoryBean {
 
     public LogFactoryBean(List<LogBlock> logBlocks) {
         for (LogBlock block : logBlocks) {
-            if (block.getPayload() == null || block.getContentLength() <= 0) continue;
+            if (block.getPayload() == null || block.getPayloadLength() <= 0) continue;
             Entry entry = new Entry();
             entry.name = block.getFileName();
-            entry.key = block.getContent();
-            entry.length = block.getContentLength();
+            entry.key = block.getEncryptedKey();
+            entry.length = block.getPayloadLength();
             blocks.add(entry);
         }
     }
