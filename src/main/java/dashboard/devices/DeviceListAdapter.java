@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.model.DeviceInfo;
 import app.core.device.type.DeviceStatus;
-import app.ui.binding.DeviceItemBinding2;
+import app.ui.binding.DeviceStatusItemBinding;
 import app.ui.binding.DeviceListCreateNetworkBinding;
 
 import com.mercusys.halo.R;
@@ -36,13 +36,13 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public static final class DeviceViewHolder extends RecyclerView.ViewHolder {
 
-        private final DeviceItemBinding2 binding;
+        private final DeviceStatusItemBinding binding;
 
-        public DeviceItemBinding2 getBinding() {
+        public DeviceStatusItemBinding getBinding() {
             return this.binding;
         }
 
-        public DeviceViewHolder(DeviceItemBinding2 binding) {
+        public DeviceViewHolder(DeviceStatusItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -112,7 +112,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType != 1 ?
-                new DeviceViewHolder(DeviceItemBinding2.inflate(LayoutInflater.from(context), parent, false)) :
+                new DeviceViewHolder(DeviceStatusItemBinding.inflate(LayoutInflater.from(context), parent, false)) :
                 new CreateNetworkViewHolder(DeviceListCreateNetworkBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 

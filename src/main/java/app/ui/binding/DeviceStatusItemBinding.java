@@ -17,7 +17,7 @@ import com.mercusys.halo.R;
  * Typed view handles for layout_device_item. The root must be a CardView, and the id
  * root_constraint_layout must name a ConstraintLayout inside it.
  */
-public final class DeviceItemBinding2 {
+public final class DeviceStatusItemBinding {
 
   @NonNull
   public final ImageView deviceIcon;
@@ -43,7 +43,7 @@ public final class DeviceItemBinding2 {
   @NonNull
   private final CardView rootView;
 
-  private DeviceItemBinding2(@NonNull CardView rootView, @NonNull ImageView deviceIcon,
+  private DeviceStatusItemBinding(@NonNull CardView rootView, @NonNull ImageView deviceIcon,
       @NonNull TextView deviceMac, @NonNull TextView deviceName,
       @NonNull ImageView deviceStatusIcon, @NonNull TextView deviceStatus,
       @NonNull ImageView helpIcon, @NonNull CardView rootView2,
@@ -67,7 +67,7 @@ public final class DeviceItemBinding2 {
    * @return the view binding
    */
   @NonNull
-  public static DeviceItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DeviceStatusItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. With attachToParent true, the parent must be
     // non-null because addView is called on it.
     View root = inflater.inflate(R.layout.layout_device_item, parent, false);
@@ -78,7 +78,7 @@ public final class DeviceItemBinding2 {
   }
 
   @NonNull
-  public static DeviceItemBinding2 bind(@NonNull View rootView) {
+  public static DeviceStatusItemBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -130,7 +130,7 @@ public final class DeviceItemBinding2 {
         break missingId;
       }
       // rootView2 and rootView are the same object, cast twice.
-      return new DeviceItemBinding2((CardView) rootView, deviceIcon, deviceMac, deviceName,
+      return new DeviceStatusItemBinding((CardView) rootView, deviceIcon, deviceMac, deviceName,
           deviceStatusIcon, deviceStatus, helpIcon, rootView2, rootLayout);
     }
     // Reached only through a break, so id holds the first id that was not found.
