@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.analytics.AnalyticsTracker;
 import dashboard.devices.DeviceListAdapter;
-import app.ui.binding.DeviceListBinding2;
+import app.ui.binding.MercusysDeviceListBinding;
 import app.ui.binding.ToolbarBinding;
 import app.core.ui.viewmodel.ViewModelFactory;
 
@@ -40,7 +40,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
      */
     private boolean pendingSwitch;
 
-    private DeviceListBinding2 binding;
+    private MercusysDeviceListBinding binding;
 
     private DeviceListAdapter adapter;
     /**
@@ -165,7 +165,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DeviceListBinding2 inflate = DeviceListBinding2.inflate(getLayoutInflater());
+        MercusysDeviceListBinding inflate = MercusysDeviceListBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         View root = inflate.getRoot();
         setContentView(root);

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mercusys.halo.R;
 
-public final class DeviceListBinding2 {
+public final class MercusysDeviceListBinding {
   private final LinearLayout rootView;
 
   public final TextView cannotFindNetworkTv;
 
   public final RecyclerView deviceListRv;
 
-  private DeviceListBinding2(LinearLayout rootView, TextView cannotFindNetworkTv,
+  private MercusysDeviceListBinding(LinearLayout rootView, TextView cannotFindNetworkTv,
       RecyclerView deviceListRv) {
     this.rootView = rootView;
     this.cannotFindNetworkTv = cannotFindNetworkTv;
@@ -32,11 +32,11 @@ public final class DeviceListBinding2 {
    * Inflates with no parent, so the layout_* attributes on the layout root are not resolved
    * against any container.
    */
-  public static DeviceListBinding2 inflate(LayoutInflater inflater) {
+  public static MercusysDeviceListBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static DeviceListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static MercusysDeviceListBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done by hand. The returned root is
     // therefore the inflated layout, not the parent. With attachToParent true, parent must be
@@ -48,7 +48,7 @@ public final class DeviceListBinding2 {
     return bind(root);
   }
 
-  public static DeviceListBinding2 bind(View rootView) {
+  public static MercusysDeviceListBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.cannot_find_network_tv;
@@ -63,7 +63,7 @@ public final class DeviceListBinding2 {
         break missingId;
       }
 
-      return new DeviceListBinding2((LinearLayout) rootView, cannotFindNetworkTv, deviceListRv);
+      return new MercusysDeviceListBinding((LinearLayout) rootView, cannotFindNetworkTv, deviceListRv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
