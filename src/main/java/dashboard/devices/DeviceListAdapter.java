@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
-import com.jaltatia.tdp.bean.BaseTDPDevice;
 
 import java.util.List;
 
@@ -130,7 +128,6 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     holder.getBinding().deviceStatusIcon.setImageResource(cloudStatusIcon(device.getComponentAccount()));
                     holder.getBinding().deviceStatus.setText(cloudStatusText(device.getComponentAccount()));
                     holder.getBinding().deviceIcon.setImageResource(deviceIconResource(device.getDisplayModel(), device.getDeviceType()));
-                    TextView textView = holder.getBinding().deviceName;
                     String mac = "";
                     String name;
                     // Mesh devices show the component's version string, with null shown as empty.
@@ -143,18 +140,15 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         name = device.getFirmwareType();
                     }
-                    textView.setText(name);
-                    TextView textView2 = holder.getBinding().deviceMac;
+                    holder.getBinding().deviceName.setText(name);
                     // The MAC comes from the TDP mesh device first, then from the cloud account.
                     // With neither it is empty.
                     if (device.getTdpMeshDevice() != null) {
-                        BaseTDPDevice baseTDPDevice = device.getTdpMeshDevice();
-                        mac = baseTDPDevice.getMac();
+                        mac = device.getTdpMeshDevice().getMac();
                     } else if (device.getComponentAccount() != null) {
-                        DeviceInfo deviceInfo = device.getComponentAccount();
-                        mac = deviceInfo.getMac();
+                        mac = device.getComponentAccount().getMac();
                     }
-                    textView2.setText(mac);
+                    holder.getBinding().deviceMac.setText(mac);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -172,19 +166,15 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // The background is set or cleared on every bind, so recycled rows never keep the
         // highlight.
-        Integer num = this.highlightedPosition;
-        if (num != null && position == num.intValue()) {
-            Context context2 = this.context;
+        if (highlightedPosition != null && position == highlightedPosition.intValue()) {
             // Without a context, the highlighted row keeps its previous background.
-            if (context2 == null) {
+            if (context == null) {
                 return;
             }
-            ViewGroup constraintLayout = holder.getBinding().rootLayout;
-            constraintLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.device_list_item_bg));
+            holder.getBinding().rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.device_list_item_bg));
             return;
         }
-        ViewGroup constraintLayout2 = holder.getBinding().rootLayout;
-        constraintLayout2.setBackground(null);
+        holder.getBinding().rootLayout.setBackground(null);
     }
 
     private final void bindCreateNewItem(CreateNetworkViewHolder holder) {
