@@ -230,10 +230,10 @@ public class DashboardDeviceAdapter extends TreeAdapter {
 
         @Override
         public void bind(TreeNode node) {
-            final Object obj = node.getValue();
+            final Object value = node.getValue();
             Context context = itemView.getContext();
-            if (obj instanceof ClientItem) {
-                final ClientItem item = (ClientItem) obj;
+            if (value instanceof ClientItem) {
+                final ClientItem item = (ClientItem) value;
                 typeIcon.setVisibility(View.VISIBLE);
                 typeIcon.setImageResource(ClientUtils.getDeviceIconRes(item.getClientType(), item.isOnline()));
                 priorityIcon.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ public class DashboardDeviceHolder extends TreeViewHolder<OfflineDeviceMarker> {
     }
 
     @Override
-    protected void afterToggle(boolean after) {
-        super.afterToggle(after);
+    protected void afterToggle(boolean expanded) {
+        super.afterToggle(expanded);
 
         // Updates the arrow right after a toggle.
-        if (after) {
+        if (expanded) {
             offlineIcon.setImageResource(R.mipmap.ic_arrow_up_medium_bold);
         } else {
             offlineIcon.setImageResource(R.mipmap.ic_arrow_down_medium_bold);
@@ -38,9 +38,7 @@ public class DashboardDeviceHolder extends TreeViewHolder<OfflineDeviceMarker> {
     public void bindExpandState(TreeNode<OfflineDeviceMarker> rootNode) {
         // The arrow is also set on bind, since a reused holder may still show another node's
         // state.
-        boolean cb = rootNode.isExpanded();
-
-        if (cb) {
+        if (rootNode.isExpanded()) {
             offlineIcon.setImageResource(R.mipmap.ic_arrow_up_medium_bold);
         } else {
             offlineIcon.setImageResource(R.mipmap.ic_arrow_down_medium_bold);
