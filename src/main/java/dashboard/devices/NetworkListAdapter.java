@@ -24,17 +24,17 @@ import java.util.List;
 public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.NetworkViewHolder> {
     private Context context;
     private List<DeviceComponent> components;
-    private DeviceComponent client;
+    private DeviceComponent currentNetwork;
     private LayoutInflater inflater;
     private SelectionListener listener = null;
-    private View client_view = null;
+    private View currentNetworkView = null;
 
 
-    public NetworkListAdapter(Context context, List<DeviceComponent> devices, DeviceComponent client) {
+    public NetworkListAdapter(Context context, List<DeviceComponent> devices, DeviceComponent currentNetwork) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.components = devices;
-        this.client = client;
+        this.currentNetwork = currentNetwork;
     }
 
     private boolean isRTL() {
@@ -48,7 +48,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
     }
 
     public DeviceComponent getCurrentNetwork() {
-        return client;
+        return currentNetwork;
     }
 
 
@@ -67,10 +67,10 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
             holder.gatewayMacText.setText(context.getString(R.string.m6_dashboard_network_list_gateway_mac,
                     component.getDevice().getMacAddress()));
 
-            if (component.isCompatible(client)) {
+            if (component.isCompatible(currentNetwork)) {
                 // Remembers the row showing the current network. Its touches skip the handler
                 // below and get normal handling.
-                client_view = holder.itemView;
+                currentNetworkView = holder.itemView;
                 holder.curNetworkNoticeText.setVisibility(View.VISIBLE);
                 holder.networkNameText.setSelected(true);
                 holder.itemBackground.setImageResource(R.mipmap.ill_network_bg_selected);
@@ -92,7 +92,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v == client_view) {
+                    if (v == currentNetworkView) {
                         return false;
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
