@@ -71,12 +71,12 @@ public class FirmwareInfoAdapter extends RecyclerView.Adapter<FirmwareInfoAdapte
             }
 
             holder.titleView.setText(DeviceModel.getFullNameOf(item.getModel()));
-            // deviceIds is null when there are no ids or devices, and "" when no name resolved.
+            // deviceNames is null when there are no ids or devices, and "" when no name resolved.
             // Both cases hide the location rows.
-            if (!TextUtils.isEmpty(item.getDeviceIds())) {
+            if (!TextUtils.isEmpty(item.getDeviceNames())) {
                 holder.locationTitleView.setVisibility(View.VISIBLE);
                 holder.locationContentView.setVisibility(View.VISIBLE);
-                holder.locationContentView.setText(item.getDeviceIds());
+                holder.locationContentView.setText(item.getDeviceNames());
             } else {
                 holder.locationTitleView.setVisibility(View.GONE);
                 holder.locationContentView.setVisibility(View.GONE);

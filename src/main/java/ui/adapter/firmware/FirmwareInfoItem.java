@@ -1,13 +1,13 @@
 package ui.adapter.firmware;
 
 /**
- * One display row per firmware. deviceIds holds comma-joined device names, not ids. version and
+ * One display row per firmware. deviceNames holds comma-joined device names. version and
  * releaseNote stay base64-encoded until shown. primary marks a hardware match with the master
  * device.
  */
 public class FirmwareInfoItem {
     private String model;
-    private String deviceIds;
+    private String deviceNames;
     private boolean primary;
     private boolean needToUpgrade;
     private String releaseNote;
@@ -17,8 +17,8 @@ public class FirmwareInfoItem {
         return model;
     }
 
-    public String getDeviceIds() {
-        return deviceIds;
+    public String getDeviceNames() {
+        return deviceNames;
     }
 
     public String getReleaseNote() {
@@ -41,8 +41,8 @@ public class FirmwareInfoItem {
         this.model = model;
     }
 
-    public void setDeviceIds(String deviceIds) {
-        this.deviceIds = deviceIds;
+    public void setDeviceNames(String deviceNames) {
+        this.deviceNames = deviceNames;
     }
 
     public void setPrimary(boolean primary) {

@@ -111,7 +111,7 @@ public class FirmwareListBuilder {
             info.setNeedToUpgrade(firmware.isNeed_to_upgrade());
             info.setReleaseNote(firmware.getRelease_note());
             info.setVersion(firmware.getVersion());
-            info.setDeviceIds(joinDeviceNames(firmware, devicelist));
+            info.setDeviceNames(joinDeviceNames(firmware, devicelist));
 
             // Each match is inserted at index 0. Several matching entries therefore end up at the
             // front in reverse of their sorted order, for example sorted A, B gives B, A.
