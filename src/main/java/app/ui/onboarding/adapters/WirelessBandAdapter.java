@@ -109,9 +109,8 @@ public final class WirelessBandAdapter extends RecyclerView.Adapter<WirelessBand
 
             imageView.setImageResource(iconRes);
             View divider = holder.getBinding().divider;
-            // 8 and 0 are View.GONE and View.VISIBLE. The divider is hidden only under the last
-            // row, so with two rows position 1 has none.
-            divider.setVisibility(position == this.getItemCount() - 1 ? 8 : 0);
+            // The divider is hidden only under the last row, so with two rows position 1 has none.
+            divider.setVisibility(position == this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }
 
         this.setBandIcon(holder, ((SelectedWirelessHost)this.wirelessItems.get(position)).getHostName());
