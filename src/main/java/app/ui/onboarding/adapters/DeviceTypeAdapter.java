@@ -49,10 +49,10 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
     public void onBindViewHolder(DeviceTypeViewHolder holder, final int position) {
         // A null list gives getItemCount() of 0, so binding only happens with a list. A null
         // element falls back to the default icon and name.
-        holder.getBinding().deviceTypeIcon.setImageResource(getDeviceIconRes(devices != null ? (OnboardingDeviceType)devices.get(position) : null));
+        holder.getBinding().deviceTypeIcon.setImageResource(getDeviceIconRes(devices != null ? devices.get(position) : null));
         final TextView textView = holder.getBinding().deviceTypeText;
-        textView.setText(getDeviceTypeName(this.context, devices != null ? (OnboardingDeviceType)devices.get(position) : null));
-        holder.getBinding().getRoot().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        textView.setText(getDeviceTypeName(this.context, devices != null ? devices.get(position) : null));
+        holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -67,10 +67,10 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
                         deviceType = OnboardingDeviceType.HALO;
                     }
 
-                    listener.onDeviceTypeSelected((OnboardingDeviceType)deviceType);
+                    listener.onDeviceTypeSelected(deviceType);
                 }
             }
-        }));
+        });
 
     }
 

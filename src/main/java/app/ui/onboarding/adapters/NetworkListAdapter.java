@@ -80,14 +80,14 @@ public final class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAd
         // A null host or null or empty password shows the no-security text in place of a password.
         if (TextUtils.isEmpty(hostBean != null ? hostBean.getPassword() : null)) {
             textView = holder.getBinding().password;
-            textView.setText((CharSequence)this.context.getString(R.string.common_no_security));
+            textView.setText(this.context.getString(R.string.common_no_security));
         } else {
             textView = holder.getBinding().password;
             hostBean = host.getHost();
             textView.setText(hostBean != null ? hostBean.getPassword() : null);
         }
 
-        holder.getBinding().connectButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        holder.getBinding().connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 NetworkListAdapter.OnNetworkSelectedListener listener = getListener();
@@ -98,7 +98,7 @@ public final class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAd
                 }
 
             }
-        }));
+        });
 
     }
 

@@ -2,7 +2,6 @@ package app.ui.onboarding.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public final class RouterDeviceAdapter extends RecyclerView.Adapter<RouterDevice
                 textView.setText(device.getMac());
                 // A new listener per bind captures this device. A recycled row then reports the
                 // device it now shows.
-                holder.getBinding().getRoot().setOnClickListener((View.OnClickListener) (new RouterDeviceClickListener(device, this, holder)));
+                holder.getBinding().getRoot().setOnClickListener(new RouterDeviceClickListener(device, this, holder));
 
             }
         }

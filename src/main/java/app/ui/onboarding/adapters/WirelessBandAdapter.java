@@ -85,7 +85,7 @@ public final class WirelessBandAdapter extends RecyclerView.Adapter<WirelessBand
 
     @Override
     public void onBindViewHolder(final WirelessBandViewHolder holder, int position) {
-        WirelessHostBean host = ((SelectedWirelessHost)wirelessItems.get(position)).getHost();
+        WirelessHostBean host = wirelessItems.get(position).getHost();
         // A null host leaves the SSID, password and divider as last bound. The band icon below is
         // still updated.
         if (host != null) {
@@ -113,7 +113,7 @@ public final class WirelessBandAdapter extends RecyclerView.Adapter<WirelessBand
             divider.setVisibility(position == this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }
 
-        this.setBandIcon(holder, ((SelectedWirelessHost)this.wirelessItems.get(position)).getHostName());
+        this.setBandIcon(holder, this.wirelessItems.get(position).getHostName());
     }
 
     @Override
