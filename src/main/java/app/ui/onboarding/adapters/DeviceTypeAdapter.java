@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +49,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
         // A null list gives getItemCount() of 0, so binding only happens with a list. A null
         // element falls back to the default icon and name.
         holder.getBinding().deviceTypeIcon.setImageResource(getDeviceIconRes(devices != null ? devices.get(position) : null));
-        final TextView textView = holder.getBinding().deviceTypeText;
-        textView.setText(getDeviceTypeName(this.context, devices != null ? devices.get(position) : null));
+        holder.getBinding().deviceTypeText.setText(getDeviceTypeName(this.context, devices != null ? devices.get(position) : null));
         holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,26 +64,21 @@ public final class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAd
     @Override
     public void onBindViewHolder(NetworkListAdapter.NetworkViewHolder holder, final int position) {
         SelectedWirelessHost host = this.networkList.get(position);
-        TextView textView = holder.getBinding().networkBand;
         // The band key travels in the host name field. WirelessBandAdapter sets it to "2.4G" or
         // "5G".
-        textView.setText(this.getBandLabel(host.getHostName()));
-        textView = holder.getBinding().networkSsid;
+        holder.getBinding().networkBand.setText(this.getBandLabel(host.getHostName()));
         WirelessHostBean hostBean = host.getHost();
-        textView.setText(hostBean != null ? hostBean.getSsid() : null);
-        textView = holder.getBinding().passwordTitle;
+        holder.getBinding().networkSsid.setText(hostBean != null ? hostBean.getSsid() : null);
         StringBuilder builder = new StringBuilder();
         // Produces the localized password word followed by ": ".
-        textView.setText(builder.append(this.context.getString(R.string.common_password)).append(": ").toString());
+        holder.getBinding().passwordTitle.setText(builder.append(this.context.getString(R.string.common_password)).append(": ").toString());
         hostBean = host.getHost();
         // A null host or null or empty password shows the no-security text in place of a password.
         if (TextUtils.isEmpty(hostBean != null ? hostBean.getPassword() : null)) {
-            textView = holder.getBinding().password;
-            textView.setText(this.context.getString(R.string.common_no_security));
+            holder.getBinding().password.setText(this.context.getString(R.string.common_no_security));
         } else {
-            textView = holder.getBinding().password;
             hostBean = host.getHost();
-            textView.setText(hostBean != null ? hostBean.getPassword() : null);
+            holder.getBinding().password.setText(hostBean != null ? hostBean.getPassword() : null);
         }
 
         holder.getBinding().connectButton.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package app.ui.onboarding.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,10 +48,8 @@ public final class RouterDeviceAdapter extends RecyclerView.Adapter<RouterDevice
             if (device != null) {
                 // The small icon is chosen from the device's model through DeviceModel.
                 holder.getBinding().iconView.setImageResource(DeviceModel.Companion.fromDeviceModel(device.getDeviceModel()).getSmallIcon());
-                TextView textView = holder.getBinding().nameView;
-                textView.setText(device.getNickname());
-                textView = holder.getBinding().macView;
-                textView.setText(device.getMac());
+                holder.getBinding().nameView.setText(device.getNickname());
+                holder.getBinding().macView.setText(device.getMac());
                 // A new listener per bind captures this device. A recycled row then reports the
                 // device it now shows.
                 holder.getBinding().getRoot().setOnClickListener(new RouterDeviceClickListener(device, this, holder));

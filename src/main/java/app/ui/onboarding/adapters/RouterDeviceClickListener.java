@@ -20,8 +20,7 @@ final class RouterDeviceClickListener implements View.OnClickListener {
         // do nothing.
         RouterDeviceAdapter.OnRouterDeviceSelectedListener listener = RouterDeviceAdapter.getListener(this.adapter);
          if (listener != null) {
-            TDPMeshDevice device = this.device;
-            listener.onRouterDeviceSelected(device);
+            listener.onRouterDeviceSelected(this.device);
          }
     }
 

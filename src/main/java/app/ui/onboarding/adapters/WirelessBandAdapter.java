@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,28 +88,24 @@ public final class WirelessBandAdapter extends RecyclerView.Adapter<WirelessBand
         // A null host leaves the SSID, password and divider as last bound. The band icon below is
         // still updated.
         if (host != null) {
-            TextView textView = holder.getBinding().wirelessSsidView;
-            textView.setText(host.getSsid());
+            holder.getBinding().wirelessSsidView.setText(host.getSsid());
             ImageView imageView;
             int iconRes;
             // A null or empty password shows the no-security text with the unlocked icon.
             // Otherwise the password itself is shown with the lock icon.
             if (TextUtils.isEmpty(host.getPassword())) {
-                textView = holder.getBinding().wirelessPasswordView;
-                textView.setText(this.context.getString(R.string.common_no_security));
+                holder.getBinding().wirelessPasswordView.setText(this.context.getString(R.string.common_no_security));
                 imageView = holder.getBinding().passwordIcon;
                 iconRes = R.mipmap.ic_unlock;
             } else {
-                textView = holder.getBinding().wirelessPasswordView;
-                textView.setText(host.getPassword());
+                holder.getBinding().wirelessPasswordView.setText(host.getPassword());
                 imageView = holder.getBinding().passwordIcon;
                 iconRes = R.mipmap.ic_lock;
             }
 
             imageView.setImageResource(iconRes);
-            View divider = holder.getBinding().divider;
             // The divider is hidden only under the last row, so with two rows position 1 has none.
-            divider.setVisibility(position == this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
+            holder.getBinding().divider.setVisibility(position == this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }
 
         this.setBandIcon(holder, this.wirelessItems.get(position).getHostName());
