@@ -109,24 +109,18 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
      * null.
      */
     private final String getDeviceTypeName(Context context, OnboardingDeviceType deviceType) {
-        String name;
         if (deviceType != null) {
 
             switch (deviceType) {
                 case ROUTER:
                     if (context != null) {
-
-                        name = context.getString(R.string.working_mode_router);
-
-                        return name;
+                        return context.getString(R.string.working_mode_router);
                     }
 
                     return null;
                 case RANGE_EXTENDER:
                     if (context != null) {
-                        name = context.getString(R.string.range_extender);
-
-                        return name;
+                        return context.getString(R.string.range_extender);
                     }
 
                     return null;
@@ -137,11 +131,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdap
         }
 
         if (context != null) {
-
-            name = context.getString(R.string.m6_automation_add_new_task_trigger_complete_security_title);
-
-            return name;
-
+            return context.getString(R.string.m6_automation_add_new_task_trigger_complete_security_title);
         }
 
         return null;
