@@ -61,10 +61,9 @@ public class ParentViewInfoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // The position passed is holder.m() read at click time, not the position
-                    // captured at bind.
-                    int position = holder.getLayoutPosition();
-                    listener.onItemClick(view, position);
+                    // The position passed is holder.getLayoutPosition() read at click time, not the
+                    // position captured at bind.
+                    listener.onItemClick(view, holder.getLayoutPosition());
                 }
             }
         });
