@@ -102,8 +102,7 @@ public class SmartDeviceTimelineAdapter extends RecyclerView.Adapter
                 // onCreateViewHolder.
                 if(showOffline) {
                     viewHolder.errorText.setVisibility(View.VISIBLE);
-                    String test = context.getString(R.string.m6_monthly_smart_device_alert_offline);
-                    viewHolder.errorText.setText(test);
+                    viewHolder.errorText.setText(context.getString(R.string.m6_monthly_smart_device_alert_offline));
                 }
 
             }
