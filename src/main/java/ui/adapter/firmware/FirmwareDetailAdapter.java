@@ -91,11 +91,11 @@ public class FirmwareDetailAdapter extends RecyclerView.Adapter {
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.firmware_info_title);
-            TextView vTitle = (TextView) itemView.findViewById(R.id.firmware_version_title);
-            versionView = (TextView) itemView.findViewById(R.id.firmware_version_content);
-            newTitleView = (TextView) itemView.findViewById(R.id.firmware_new_title);
-            newContentView = (TextView) itemView.findViewById(R.id.firmware_new_content);
+            titleView = itemView.findViewById(R.id.firmware_info_title);
+            TextView vTitle = itemView.findViewById(R.id.firmware_version_title);
+            versionView = itemView.findViewById(R.id.firmware_version_content);
+            newTitleView = itemView.findViewById(R.id.firmware_new_title);
+            newContentView = itemView.findViewById(R.id.firmware_new_content);
         }
     }
 

@@ -29,7 +29,7 @@ public class PopMenuAdapter extends RecyclerView.Adapter<PopMenuAdapter.PopMenuV
             super(v);
             // The id comes from butterknife.R, so the pop_menu_item layout must use that same id
             // for its title view.
-            title =(TextView) v.findViewById(R.id.title);
+            title = v.findViewById(R.id.title);
         }
 
     }
