@@ -78,9 +78,7 @@ public class FirmwareDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_firmware_info_detail, parent, false);
-        DetailViewHolder holder = new DetailViewHolder(view);
-
-        return holder;
+        return new DetailViewHolder(view);
     }
 
     private class DetailViewHolder extends RecyclerView.ViewHolder {
