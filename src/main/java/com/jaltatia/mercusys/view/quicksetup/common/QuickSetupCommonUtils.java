@@ -72,24 +72,24 @@ public class QuickSetupCommonUtils {
         return true;
     }
 
-    public static boolean isValidIpv4Pair(String str) {
-        return IpAddressUtils.isIpv4(str) && IpAddressUtils.isRoutableIpv4(str);
+    public static boolean isValidGateway(String gateway) {
+        return IpAddressUtils.isIpv4(gateway) && IpAddressUtils.isRoutableIpv4(gateway);
     }
 
-    public static boolean isValidIpv4Range(String str) {
-        return IpAddressUtils.isIpv4(str) && IpAddressUtils.isRoutableIpv4(str);
+    public static boolean isValidDns(String dns) {
+        return IpAddressUtils.isIpv4(dns) && IpAddressUtils.isRoutableIpv4(dns);
     }
 
-    public static boolean isValidCredential(String str) {
-        return IpAddressUtils.isIpv4(str) && IpAddressUtils.isPowerOfTwoMask(str) && SetupRules.isAllowedValue(str);
+    public static boolean isValidSubnetMask(String mask) {
+        return IpAddressUtils.isIpv4(mask) && IpAddressUtils.isPowerOfTwoMask(mask) && SetupRules.isAllowedValue(mask);
     }
 
-    public static boolean isValidDomain(String str) {
-        return IpAddressUtils.isUnicastMac(str);
+    public static boolean isValidMac(String mac) {
+        return IpAddressUtils.isUnicastMac(mac);
     }
 
-    public static boolean isValidIpv4Gateway(String str) {
-        return IpAddressUtils.isIpv4(str) && IpAddressUtils.isRoutableIpv4(str);
+    public static boolean isValidIpAddress(String ip) {
+        return IpAddressUtils.isIpv4(ip) && IpAddressUtils.isRoutableIpv4(ip);
     }
 
     public static boolean isValidWifiName(String str) {
@@ -135,8 +135,8 @@ public class QuickSetupCommonUtils {
         return str2 != null && str2.equals("\"" + str + "\"");
     }
 
-    public static boolean isUnsetAddress(String str) {
-        return TextUtils.isEmpty(str) || str.equals("0.0.0.0") || (IpAddressUtils.isIpv4(str) && IpAddressUtils.isRoutableIpv4(str));
+    public static boolean isValidOptionalDns(String dns) {
+        return TextUtils.isEmpty(dns) || dns.equals("0.0.0.0") || (IpAddressUtils.isIpv4(dns) && IpAddressUtils.isRoutableIpv4(dns));
     }
 
     /**

@@ -1288,7 +1288,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
         String dnsText = dnsEdt.getText().toString();
         String dns2Text = dnsEdt2.getText().toString();
 
-        if (!QuickSetupCommonUtils.isValidIpv4Gateway(addressText)) {
+        if (!QuickSetupCommonUtils.isValidIpAddress(addressText)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_ip_invalid));
             setInputError(ipAddressEdt, true);
             return false;
@@ -1296,7 +1296,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
             setInputError(ipAddressEdt, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidCredential(maskText)) {
+        if (!QuickSetupCommonUtils.isValidSubnetMask(maskText)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_mask_invalid));
             setInputError(ipMaskEdt, true);
             return false;
@@ -1304,7 +1304,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
             setInputError(ipMaskEdt, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidIpv4Pair(gatewayText)) {
+        if (!QuickSetupCommonUtils.isValidGateway(gatewayText)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_gateway_invalid));
             setInputError(ipGatewayEdt, true);
             return false;
@@ -1312,7 +1312,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
             setInputError(ipGatewayEdt, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidIpv4Range(dnsText)) {
+        if (!QuickSetupCommonUtils.isValidDns(dnsText)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
             setInputError(dnsEdt, true);
             return false;
@@ -1320,7 +1320,7 @@ public class DslWanSetupFragment extends BaseFragment implements View.OnClickLis
             setInputError(dnsEdt, false);
         }
 
-        if (!QuickSetupCommonUtils.isUnsetAddress(dns2Text)) {
+        if (!QuickSetupCommonUtils.isValidOptionalDns(dns2Text)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
             setInputError(dnsEdt2, true);
             return false;

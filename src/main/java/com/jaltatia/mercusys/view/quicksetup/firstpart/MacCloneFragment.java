@@ -57,7 +57,7 @@ public class MacCloneFragment extends BaseBottomSheetDialogFragment implements V
     private boolean validateMac() {
 
         // The default choice always passes, whatever the text field holds.
-        if (binding.defaultMacRadio.isChecked() || QuickSetupCommonUtils.isValidDomain(binding.macCloneText.getText().toString())) {
+        if (binding.defaultMacRadio.isChecked() || QuickSetupCommonUtils.isValidMac(binding.macCloneText.getText().toString())) {
             setErrorState(binding.macCloneText, false);
             return true;
         } else {
@@ -130,7 +130,7 @@ public class MacCloneFragment extends BaseBottomSheetDialogFragment implements V
 
             setMode(true);
 
-            if (QuickSetupCommonUtils.isValidDomain(mac)) {
+            if (QuickSetupCommonUtils.isValidMac(mac)) {
                 binding.macCloneText.setText(mac);
             }
 

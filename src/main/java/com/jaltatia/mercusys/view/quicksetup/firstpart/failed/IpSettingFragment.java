@@ -391,31 +391,31 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
    * error cleared, and fields after it keep their previous error state.
    */
   private boolean validateL2tpStaticIp(String ip, String mask, String gateway, String dns1, String dns2) {
-    if (!QuickSetupCommonUtils.isValidIpv4Gateway(ip)) {
+    if (!QuickSetupCommonUtils.isValidIpAddress(ip)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_ip_invalid));
       setFieldError(l2tpStaticIpAddressField, true);
       return false;
     }
     setFieldError(l2tpStaticIpAddressField, false);
-    if (!QuickSetupCommonUtils.isValidCredential(mask)) {
+    if (!QuickSetupCommonUtils.isValidSubnetMask(mask)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_mask_invalid));
       setFieldError(l2tpStaticIpMaskField, true);
       return false;
     }
     setFieldError(l2tpStaticIpMaskField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Pair(gateway)) {
+    if (!QuickSetupCommonUtils.isValidGateway(gateway)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_gateway_invalid));
       setFieldError(l2tpStaticIpGatewayField, true);
       return false;
     }
     setFieldError(l2tpStaticIpGatewayField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Range(dns1)) {
+    if (!QuickSetupCommonUtils.isValidDns(dns1)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(l2tpStaticIpDnsField, true);
       return false;
     }
     setFieldError(l2tpStaticIpDnsField, false);
-    if (!QuickSetupCommonUtils.isUnsetAddress(dns2)) {
+    if (!QuickSetupCommonUtils.isValidOptionalDns(dns2)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(l2tpStaticIpDns2Field, true);
       return false;
@@ -468,31 +468,31 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
   }
 
   private boolean validatePptpStaticIp(String ip, String mask, String gateway, String dns1, String dns2) {
-    if (!QuickSetupCommonUtils.isValidIpv4Gateway(ip)) {
+    if (!QuickSetupCommonUtils.isValidIpAddress(ip)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_ip_invalid));
       setFieldError(pptpStaticIpAddressField, true);
       return false;
     }
     setFieldError(pptpStaticIpAddressField, false);
-    if (!QuickSetupCommonUtils.isValidCredential(mask)) {
+    if (!QuickSetupCommonUtils.isValidSubnetMask(mask)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_mask_invalid));
       setFieldError(pptpStaticIpMaskField, true);
       return false;
     }
     setFieldError(pptpStaticIpMaskField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Pair(gateway)) {
+    if (!QuickSetupCommonUtils.isValidGateway(gateway)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_gateway_invalid));
       setFieldError(pptpStaticIpGatewayField, true);
       return false;
     }
     setFieldError(pptpStaticIpGatewayField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Range(dns1)) {
+    if (!QuickSetupCommonUtils.isValidDns(dns1)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(pptpStaticIpDnsField, true);
       return false;
     }
     setFieldError(pptpStaticIpDnsField, false);
-    if (!QuickSetupCommonUtils.isUnsetAddress(dns2)) {
+    if (!QuickSetupCommonUtils.isValidOptionalDns(dns2)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(pptpStaticIpDns2Field, true);
       return false;
@@ -502,31 +502,31 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
   }
 
   private boolean validateStaticIp(String ip, String mask, String gateway, String dns1, String dns2) {
-    if (!QuickSetupCommonUtils.isValidIpv4Gateway(ip)) {
+    if (!QuickSetupCommonUtils.isValidIpAddress(ip)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_ip_invalid));
       setFieldError(staticIpAddressField, true);
       return false;
     }
     setFieldError(staticIpAddressField, false);
-    if (!QuickSetupCommonUtils.isValidCredential(mask)) {
+    if (!QuickSetupCommonUtils.isValidSubnetMask(mask)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_mask_invalid));
       setFieldError(staticIpMaskField, true);
       return false;
     }
     setFieldError(staticIpMaskField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Pair(gateway)) {
+    if (!QuickSetupCommonUtils.isValidGateway(gateway)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_gateway_invalid));
       setFieldError(staticIpGatewayField, true);
       return false;
     }
     setFieldError(staticIpGatewayField, false);
-    if (!QuickSetupCommonUtils.isValidIpv4Range(dns1)) {
+    if (!QuickSetupCommonUtils.isValidDns(dns1)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(staticIpDnsField, true);
       return false;
     }
     setFieldError(staticIpDnsField, false);
-    if (!QuickSetupCommonUtils.isUnsetAddress(dns2)) {
+    if (!QuickSetupCommonUtils.isValidOptionalDns(dns2)) {
       UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
       setFieldError(staticIpDns2Field, true);
       return false;

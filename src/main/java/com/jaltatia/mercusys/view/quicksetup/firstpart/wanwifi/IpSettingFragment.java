@@ -160,7 +160,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
      * and fields after the failing one keep their previous error mark.
      */
     private boolean validateStatic(String staticIp, String mask, String gateway, String dns, String dns2) {
-        if (!QuickSetupCommonUtils.isValidIpv4Gateway(staticIp)) {
+        if (!QuickSetupCommonUtils.isValidIpAddress(staticIp)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_ip_invalid));
             setFieldError(staticIpAddressView, true);
             return false;
@@ -168,7 +168,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
             setFieldError(staticIpAddressView, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidCredential(mask)) {
+        if (!QuickSetupCommonUtils.isValidSubnetMask(mask)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_mask_invalid));
             setFieldError(staticMaskView, true);
             return false;
@@ -176,7 +176,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
             setFieldError(staticMaskView, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidIpv4Pair(gateway)) {
+        if (!QuickSetupCommonUtils.isValidGateway(gateway)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_gateway_invalid));
             setFieldError(staticGatewayView, true);
             return false;
@@ -184,7 +184,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
             setFieldError(staticGatewayView, false);
         }
 
-        if (!QuickSetupCommonUtils.isValidIpv4Range(dns)) {
+        if (!QuickSetupCommonUtils.isValidDns(dns)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
             setFieldError(staticDnsView, true);
             return false;
@@ -192,7 +192,7 @@ public class IpSettingFragment extends Fragment implements View.OnClickListener 
             setFieldError(staticDnsView, false);
         }
 
-        if (!QuickSetupCommonUtils.isUnsetAddress(dns2)) {
+        if (!QuickSetupCommonUtils.isValidOptionalDns(dns2)) {
             UiHelper.showTipDialog(getActivity(), getString(R.string.quicksetup_ip_setting_dns_invalid));
             setFieldError(staticDns2View, true);
             return false;

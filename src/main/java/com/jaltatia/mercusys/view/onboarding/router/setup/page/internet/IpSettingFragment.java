@@ -209,7 +209,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         boolean valid;
         TPMaterialTextView error;
 
-        valid = QuickSetupCommonUtils.isValidIpv4Gateway(ip);
+        valid = QuickSetupCommonUtils.isValidIpAddress(ip);
         if (valid) {
             setFieldError(l2tpStaticIpField, false);
         } else {
@@ -220,7 +220,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidCredential(subnetMask);
+        valid = QuickSetupCommonUtils.isValidSubnetMask(subnetMask);
         if (valid) {
             setFieldError(l2tpStaticMaskField, false);
         } else {
@@ -231,7 +231,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Pair(gateway);
+        valid = QuickSetupCommonUtils.isValidGateway(gateway);
         if (valid) {
             setFieldError(l2tpStaticGatewayField, false);
         } else {
@@ -242,7 +242,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Range(dns);
+        valid = QuickSetupCommonUtils.isValidDns(dns);
         if (valid) {
             setFieldError(l2tpStaticDnsField, false);
         } else {
@@ -255,7 +255,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         // The second DNS goes through the optional-DNS check instead of isValidDns, but a failure
         // reuses the primary DNS tip text.
-        valid = QuickSetupCommonUtils.isUnsetAddress(secondDns);
+        valid = QuickSetupCommonUtils.isValidOptionalDns(secondDns);
         if (valid) {
             setFieldError(l2tpStaticDns2Field, false);
             return true;
@@ -323,7 +323,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         boolean valid;
         TPMaterialTextView error;
 
-        valid = QuickSetupCommonUtils.isValidIpv4Gateway(ip);
+        valid = QuickSetupCommonUtils.isValidIpAddress(ip);
         if (valid) {
             setFieldError(pptpStaticIpField, false);
         } else {
@@ -334,7 +334,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidCredential(subnetMask);
+        valid = QuickSetupCommonUtils.isValidSubnetMask(subnetMask);
         if (valid) {
             setFieldError(pptpStaticMaskField, false);
         } else {
@@ -345,7 +345,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Pair(gateway);
+        valid = QuickSetupCommonUtils.isValidGateway(gateway);
         if (valid) {
             setFieldError(pptpStaticGatewayField, false);
         } else {
@@ -356,7 +356,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Range(dns);
+        valid = QuickSetupCommonUtils.isValidDns(dns);
         if (valid) {
             setFieldError(pptpStaticDnsField, false);
         } else {
@@ -367,7 +367,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isUnsetAddress(secondDns);
+        valid = QuickSetupCommonUtils.isValidOptionalDns(secondDns);
         if (valid) {
             setFieldError(pptpStaticDns2Field, false);
             return true;
@@ -418,7 +418,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         boolean valid;
         TPMaterialTextView error;
 
-        valid = QuickSetupCommonUtils.isValidIpv4Gateway(ip);
+        valid = QuickSetupCommonUtils.isValidIpAddress(ip);
         if (valid) {
             setFieldError(staticIpAddressField, false);
         } else {
@@ -429,7 +429,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidCredential(subnetMask);
+        valid = QuickSetupCommonUtils.isValidSubnetMask(subnetMask);
         if (valid) {
             setFieldError(staticIpMaskField, false);
         } else {
@@ -440,7 +440,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Pair(gateway);
+        valid = QuickSetupCommonUtils.isValidGateway(gateway);
         if (valid) {
             setFieldError(staticIpGatewayField, false);
         } else {
@@ -451,7 +451,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isValidIpv4Range(dns);
+        valid = QuickSetupCommonUtils.isValidDns(dns);
         if (valid) {
             setFieldError(staticIpDnsField, false);
         } else {
@@ -462,7 +462,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             return false;
         }
 
-        valid = QuickSetupCommonUtils.isUnsetAddress(secondDns);
+        valid = QuickSetupCommonUtils.isValidOptionalDns(secondDns);
         if (valid) {
             setFieldError(staticIpDns2Field, false);
             return true;
