@@ -281,18 +281,18 @@ public class QuickSetupCommonUtils {
         return rsaAesDecodedStr;
     }
 
-    public static boolean hasDifferentMode(String str, String str2) {
-        DeviceModel findExactModel = DeviceModel.findExactModel(str);
-        DeviceModel findExactModel2 = DeviceModel.findExactModel(str2);
+    public static boolean hasDifferentIcon(String model, String otherModel) {
+        DeviceModel findExactModel = DeviceModel.findExactModel(model);
+        DeviceModel findExactModel2 = DeviceModel.findExactModel(otherModel);
         // False when either model is unknown. Otherwise the two models' getDarkIcon values are
         // compared.
         return (findExactModel == null || findExactModel2 == null || findExactModel.getDarkIcon() == findExactModel2.getDarkIcon()) ? false : true;
     }
 
-    public static boolean checkContentPassword(String str, String str2) {
-        DeviceModel findExactModel = DeviceModel.findExactModel(str);
+    public static boolean isRelatedModel(String model, String otherModel) {
+        DeviceModel findExactModel = DeviceModel.findExactModel(model);
         if (findExactModel != null) {
-            return findExactModel.isRelatedToName(str2);
+            return findExactModel.isRelatedToName(otherModel);
         }
         return false;
     }
@@ -398,7 +398,7 @@ public class QuickSetupCommonUtils {
      * There is no null check. The new screen is started before the tracked activity stack is
      * cleared.
      */
-    public static void important(Context context) {
+    public static void startAddDevice(Context context) {
         context.startActivity(DeviceModel.buildDefaultAddDeviceIntent(context));
         ActivityStack2.clearStack();
     }

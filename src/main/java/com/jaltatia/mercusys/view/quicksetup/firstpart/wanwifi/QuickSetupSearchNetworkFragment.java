@@ -1967,7 +1967,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // The image check compares against the previously selected deviceId. Only after
                 // that is deviceId replaced by the detected model.
                 if (hasBleCheck) {
-                    if (!QuickSetupCommonUtils.checkContentPassword(deviceId, detectedModel) && currentState == 33) {
+                    if (!QuickSetupCommonUtils.isRelatedModel(deviceId, detectedModel) && currentState == 33) {
                         applyDeviceImages();
                     }
                     deviceId = detectedModel;
@@ -1989,7 +1989,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         statusText.setText(getString(R.string.quicksetup_no_bluetooth_found_m5));
                     }
                     // The detected model differs from the selected one
-                    if (!QuickSetupCommonUtils.checkContentPassword(deviceId, detectedModel) && currentState == 33) {
+                    if (!QuickSetupCommonUtils.isRelatedModel(deviceId, detectedModel) && currentState == 33) {
                         // connectionMode is chosen before the mismatch page is shown. With mobile
                         // support it takes the detected model's working mode, or router for an
                         // unknown model. Without it, it is DSL when supported, otherwise router.
@@ -3493,7 +3493,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private void applyDeviceImages() {
         // Icons are swapped only when the two models differ. Unknown models fall back to the
         // default DeviceModel.
-        if (QuickSetupCommonUtils.hasDifferentMode(currentModel, deviceModel)) {
+        if (QuickSetupCommonUtils.hasDifferentIcon(currentModel, deviceModel)) {
             final DeviceModel model = DeviceModel.findModelOrDefault(deviceModel);
 
             final int iconSrc = model.getDarkIcon();
@@ -4758,9 +4758,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void applyDeviceImageTransition() {
-        // Runs only when hasDifferentMode reports that deviceId and deviceModel differ. The icons
+        // Runs only when hasDifferentIcon reports that deviceId and deviceModel differ. The icons
         // then switch to deviceModel's set.
-        if (QuickSetupCommonUtils.hasDifferentMode(deviceId, deviceModel)) {
+        if (QuickSetupCommonUtils.hasDifferentIcon(deviceId, deviceModel)) {
             DeviceModel model = DeviceModel.findModelOrDefault(deviceModel);
 
             int darkIcon = model.getDarkIcon();
