@@ -92,10 +92,10 @@ public class QuickSetupCommonUtils {
         return IpAddressUtils.isIpv4(ip) && IpAddressUtils.isRoutableIpv4(ip);
     }
 
-    public static boolean isValidWifiName(String str) {
+    public static boolean isValidWifiName(String ssid) {
         // Length is counted in UTF-8 bytes, not characters. 21 three-byte characters make 63 bytes
         // and pass; 22 make 66 and fail.
-        return (TextUtils.isEmpty(str) || StringUtils.utf8Length(str) > 63 || !IpAddressUtils.isHostnameOnly(str)) ? false : true;
+        return (TextUtils.isEmpty(ssid) || StringUtils.utf8Length(ssid) > 63 || !IpAddressUtils.isHostnameOnly(ssid)) ? false : true;
     }
 
     public static boolean isExtenderMode(String deviceModel) {
@@ -106,20 +106,20 @@ public class QuickSetupCommonUtils {
         return (deviceModelData == null || (workingMode = deviceModelData.getWorkingMode()) == null || workingMode == OnboardingMode.MODE_ROUTER || workingMode == OnboardingMode.MODE_AP) ? false : true;
     }
 
-    public static boolean isHaloDeviceSsid(String str) {
+    public static boolean isHaloDeviceSsid(String ssid) {
         // String.matches must match the whole string, so "Halo_1A2b" passes while "Halo_1A2b5" and
         // "xHalo_1A2b" fail.
-        return !TextUtils.isEmpty(str) && str.matches("Halo_[A-Fa-f0-9]{4}");
+        return !TextUtils.isEmpty(ssid) && ssid.matches("Halo_[A-Fa-f0-9]{4}");
     }
 
     /**
      * Null and empty fail before the regex is tried.
      */
-    public static boolean isStrongPassword(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isStrongPassword(String password) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
-        return str.matches(getPasswordRegex());
+        return password.matches(getPasswordRegex());
     }
 
     public static String getPasswordRegex() {
@@ -129,10 +129,10 @@ public class QuickSetupCommonUtils {
         return "^(?![A-Za-z0-9]+$)(?![a-z0-9\\W_]+$)(?![A-Za-z\\W_]+$)(?![A-Z0-9\\W_]+$)[a-zA-Z0-9\\W_]{12,63}$";
     }
 
-    public static boolean isQuotedEqual(String str, String str2) {
+    public static boolean isQuotedEqual(String ssid, String quotedSsid) {
         // A null second argument gives false. A null first argument is concatenated as the text
         // null.
-        return str2 != null && str2.equals("\"" + str + "\"");
+        return quotedSsid != null && quotedSsid.equals("\"" + ssid + "\"");
     }
 
     public static boolean isValidOptionalDns(String dns) {
@@ -144,34 +144,34 @@ public class QuickSetupCommonUtils {
      * true only if no other character appears. "abc!" and "Ab1" give true, "Ab1!" gives false.
      * Empty input gives true and null throws.
      */
-    public static boolean hasMixedCharClasses(String str) {
+    public static boolean hasMixedCharClasses(String password) {
         int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        while (i < str.length()) {
-            int i5 = i + 1;
-            String substring = str.substring(i, i5);
+        int upperCount = 0;
+        int digitCount = 0;
+        int lowerCount = 0;
+        while (i < password.length()) {
+            int next = i + 1;
+            String substring = password.substring(i, next);
             if (substring.matches(".*[A-Z].*")) {
-                i2++;
+                upperCount++;
             }
             if (substring.matches(".*[a-z].*")) {
-                i4++;
+                lowerCount++;
             }
             if (substring.matches(".*[0-9].*")) {
-                i3++;
+                digitCount++;
             }
-            i = i5;
+            i = next;
         }
-        if (i2 == 0 || i4 == 0 || i3 == 0) {
+        if (upperCount == 0 || lowerCount == 0 || digitCount == 0) {
             return true;
         }
-        return i2 + i4 + i3 == str.length();
+        return upperCount + lowerCount + digitCount == password.length();
     }
 
-    public static boolean hasInvalidCharacter(String str) {
-        for (int i = 0; i < str.length(); i++) {
-            String substring = str.substring(i, i + 1);
+    public static boolean hasInvalidCharacter(String password) {
+        for (int i = 0; i < password.length(); i++) {
+            String substring = password.substring(i, i + 1);
             // Allowed characters are ASCII letters, digits and the listed punctuation. Anything
             // else, including a space, is reported. Empty input gives false.
             if (!substring.matches("[A-Za-z0-9]") && !"!()*+;'-.,/:<>=?@[]".contains(substring)) {
@@ -188,11 +188,11 @@ public class QuickSetupCommonUtils {
     /**
      * The tiers are 3 or more, exactly 2, and anything lower, including 0 and negatives.
      */
-    public static int getWifiSignalIcon(int i) {
-        if (i >= 3) {
+    public static int getWifiSignalIcon(int level) {
+        if (level >= 3) {
             return R.mipmap.ic_wifi_well_highlight;
         }
-        if (i == 2) {
+        if (level == 2) {
             return R.mipmap.ic_wifi_not_bad;
         }
         return R.mipmap.ic_wifi_poor;
@@ -250,21 +250,21 @@ public class QuickSetupCommonUtils {
         return arrayList2;
     }
 
-    public static QsCloudAccountBean buildCloudAccount(TCAccountBean tCAccountBean, boolean z) {
-        String str;
-        String str2;
+    public static QsCloudAccountBean buildCloudAccount(TCAccountBean tCAccountBean, boolean useRsa) {
+        String userName;
+        String password;
         // A null account sends empty strings for both fields.
-        String str3 = "";
+        String cloudUserName = "";
         if (tCAccountBean != null) {
-            str3 = tCAccountBean.getCloudUserName();
-            str2 = tCAccountBean.getPassword();
-            str = str3;
+            cloudUserName = tCAccountBean.getCloudUserName();
+            password = tCAccountBean.getPassword();
+            userName = cloudUserName;
         } else {
-            str = str3;
-            str2 = str;
+            userName = cloudUserName;
+            password = userName;
         }
-        // z selects the RsaCrypto path over plain Base64 for both the name and the password.
-        return new QsCloudAccountBean(z ? encodeCloudValue(str) : DataCodec.base64Encode(str), z ? encodeCloudValue(str2) : DataCodec.base64Encode(str2));
+        // useRsa selects the RsaCrypto path over plain Base64 for both the name and the password.
+        return new QsCloudAccountBean(useRsa ? encodeCloudValue(userName) : DataCodec.base64Encode(userName), useRsa ? encodeCloudValue(password) : DataCodec.base64Encode(password));
     }
 
     public static QsCloudAccountBean buildCloudAccountByToken(TCAccountBean tCAccountBean) {
@@ -350,47 +350,47 @@ public class QuickSetupCommonUtils {
      * These extra keys must match what the started screen reads. The old firmware and AVS variants
      * each add one more boolean.
      */
-    public static void startActivityWithMaster(Activity activity, Class<?> cls, boolean z, boolean z2, QsMasterResult qsMasterResult) {
+    public static void startActivityWithMaster(Activity activity, Class<?> cls, boolean isCreateNewNetwork, boolean isUpdate, QsMasterResult qsMasterResult) {
         if (activity != null) {
             Intent intent = new Intent(activity, cls);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("is_create_new_network", z);
-            bundle.putBoolean("is_update", z2);
+            bundle.putBoolean("is_create_new_network", isCreateNewNetwork);
+            bundle.putBoolean("is_update", isUpdate);
             bundle.putSerializable("mNewNetworkMasterId", qsMasterResult);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
     }
 
-    public static void startActivityWithMasterOldFirmware(Activity activity, Class<?> cls, boolean z, boolean z2, QsMasterResult qsMasterResult, boolean z3) {
+    public static void startActivityWithMasterOldFirmware(Activity activity, Class<?> cls, boolean isCreateNewNetwork, boolean isUpdate, QsMasterResult qsMasterResult, boolean isOldFirmware) {
         if (activity != null) {
             Intent intent = new Intent(activity, cls);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("is_create_new_network", z);
-            bundle.putBoolean("is_update", z2);
+            bundle.putBoolean("is_create_new_network", isCreateNewNetwork);
+            bundle.putBoolean("is_update", isUpdate);
             bundle.putSerializable("mNewNetworkMasterId", qsMasterResult);
-            bundle.putBoolean("is_old_firmware", z3);
+            bundle.putBoolean("is_old_firmware", isOldFirmware);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
     }
 
-    public static void startActivityWithMasterAvs(Activity activity, Class<?> cls, boolean z, boolean z2, boolean z3, QsMasterResult qsMasterResult) {
+    public static void startActivityWithMasterAvs(Activity activity, Class<?> cls, boolean isCreateNewNetwork, boolean isUpdate, boolean avsSupport, QsMasterResult qsMasterResult) {
         if (activity != null) {
             Intent intent = new Intent(activity, cls);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("is_create_new_network", z);
-            bundle.putBoolean("is_update", z2);
-            bundle.putBoolean("avs_support", z3);
+            bundle.putBoolean("is_create_new_network", isCreateNewNetwork);
+            bundle.putBoolean("is_update", isUpdate);
+            bundle.putBoolean("avs_support", avsSupport);
             bundle.putSerializable("mNewNetworkMasterId", qsMasterResult);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
     }
 
-    public static void launchOnboarding(Activity activity, boolean z, boolean z2, QsMasterResult qsMasterResult) {
+    public static void launchOnboarding(Activity activity, boolean isCreateNewNetwork, boolean isUpdate, QsMasterResult qsMasterResult) {
         if (activity != null) {
-            activity.startActivity(DeviceModel.buildAddDeviceIntent(activity, z, z2, qsMasterResult));
+            activity.startActivity(DeviceModel.buildAddDeviceIntent(activity, isCreateNewNetwork, isUpdate, qsMasterResult));
         }
     }
 
@@ -431,9 +431,9 @@ public class QuickSetupCommonUtils {
         }
     }
 
-    public static void goToSetupAutoPair(Activity activity, boolean z, QsMasterResult qsMasterResult) {
+    public static void goToSetupAutoPair(Activity activity, boolean avsSupport, QsMasterResult qsMasterResult) {
         if (activity != null) {
-            startActivityWithMasterAvs(activity, SetupAutoPairActivity.class, true, false, z, qsMasterResult);
+            startActivityWithMasterAvs(activity, SetupAutoPairActivity.class, true, false, avsSupport, qsMasterResult);
             exitQuickSetup(activity);
         }
     }
@@ -477,7 +477,7 @@ public class QuickSetupCommonUtils {
         }
     }
 
-    public static void setStatusBarColor(Activity activity, int i) {
+    public static void setStatusBarColor(Activity activity, int colorRes) {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
@@ -486,11 +486,11 @@ public class QuickSetupCommonUtils {
                 // setStatusBarColor to take effect.
                 window.clearFlags(67108864);
                 window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(activity.getResources().getColor(i));
+                window.setStatusBarColor(activity.getResources().getColor(colorRes));
                 return;
             }
             // Before API 21 the color goes through StatusBarHelper instead.
-            StatusBarHelper.setTranslucentStatusBar(activity, ContextCompat.getColor(activity, i));
+            StatusBarHelper.setTranslucentStatusBar(activity, ContextCompat.getColor(activity, colorRes));
         }
     }
 
@@ -499,9 +499,9 @@ public class QuickSetupCommonUtils {
         ActivityStack2.clearStack();
     }
 
-    public static void openSetUpDeviceForResult(Activity activity, int i) {
+    public static void openSetUpDeviceForResult(Activity activity, int requestCode) {
         // The stack is cleared right after the screen is started for a result.
-        activity.startActivityForResult(new Intent(activity, SetUpDeviceActivity.class), i);
+        activity.startActivityForResult(new Intent(activity, SetUpDeviceActivity.class), requestCode);
         ActivityStack2.clearStack();
     }
 
@@ -516,10 +516,10 @@ public class QuickSetupCommonUtils {
         }
     }
 
-    public static void finishWithDevice(Activity activity, String str) {
+    public static void finishWithDevice(Activity activity, String device) {
         if (activity != null) {
             Intent intent = new Intent();
-            intent.putExtra("device", str);
+            intent.putExtra("device", device);
             // -1 is RESULT_OK. The result is set before finishing so it reaches the caller.
             activity.setResult(-1, intent);
             ((CreateNewNetworkNewVIActivity) activity).finishFlow();
