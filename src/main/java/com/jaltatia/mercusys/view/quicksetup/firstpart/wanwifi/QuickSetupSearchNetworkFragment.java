@@ -189,7 +189,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private Timer countdownTimer;
 
-    private boolean finishing;
+    private boolean isFapIptvPort;
 
     private Bitmap maskBitmap;
 
@@ -279,7 +279,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private Canvas phoneCanvas;
 
-    private boolean fromSettings;
+    private boolean avsSupport;
 
     private DynamicIpFailedFragment dynamicIpFailedFragment;
 
@@ -489,7 +489,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private int connectingRetries;
 
-    private int modeFlag = 0;
+    private int vlanVersion = 0;
 
     private QsWanBean wanBean = null;
 
@@ -519,13 +519,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private boolean isSetupStarted = false;
 
-    private int stepCount = 1;
+    private int onboardingVersion = 1;
 
-    private int fragmentIndex = 0;
+    private int pptpVersion = 0;
 
-    private int retryCount = 0;
+    private int l2tpVersion = 0;
 
-    private int errorCount = 0;
+    private int macCloneVersion = 0;
 
     private int wanRetryCount = 0;
 
@@ -533,7 +533,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private int totalSteps = 0;
 
-    private int meshCount = 0;
+    private int wanVersion = 0;
 
     private int satelliteCount = 0;
 
@@ -580,7 +580,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     /**
      * A failed response is retried while its counter stays below 3, so the third failure gives up
-     * and falls through to switchToDslSetup(false). From step 2 on the counter is connectingRetries,
+     * and falls through to switchToDslSetup(false). From version 2 on the counter is connectingRetries,
      * before that it is pendingErrors. Neither counter is reset here, so earlier failures count
      * toward the limit.
      */
@@ -589,7 +589,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         public void onChanged(TMPDataWrapper<InternetBean> wrapper) {
             if (wrapper == null || wrapper.getErrorCode() != 0) {
                 AnalyticsTracker.getInstance().trackEvent("CategoryQuickSetup", "ActionQuickSetupAP", "ErrorWithReasonDeviceStatusFailed");
-                if (stepCount >= 2) {
+                if (onboardingVersion >= 2) {
                     connectingRetries++;
                     if (connectingRetries < 3) {
                         checkDeviceConnect();
@@ -603,7 +603,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     }
                 }
                 switchToDslSetup(false);
-            } else if (stepCount >= 2) {
+            } else if (onboardingVersion >= 2) {
                 handleInternetResult(wrapper.getData());
             } else {
                 handleApInternetResult(wrapper.getData());
@@ -866,14 +866,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     /**
-     * The page depends on stepCount: from step 2 on it is the Wi-Fi creation failure page, before
+     * The page depends on onboardingVersion: from version 2 on it is the Wi-Fi creation failure page, before
      * that the setup failure page, which is built once and then reused.
      */
     private void showSetupFailPage() {
         animateStateEnter();
 
         Fragment fragment;
-        if (stepCount >= 2) {
+        if (onboardingVersion >= 2) {
             if (wifiCreateFailFragment == null) {
                 wifiCreateFailFragment = WifiCreateFailFragment.newInstance(deviceModel);
             }
@@ -1021,7 +1021,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private TextView hiddenText;
     private String deviceSsid;
     private int currentPageType;
-    private int errorCount2 = 0;
+    private int wirelessVersion = 0;
     private boolean finishedWifi = false;
 
     private TpMaterialDialog dialogOne = null;
@@ -1131,11 +1131,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Set before any branch runs, so Wi-Fi callbacks are held off until slideOutAndNext clears
         // the flag.
         isFragmentMoving = true;
-        // Branch order matters: the Bluetooth check wins while errorCount2 is still 0, even when
-        // stepCount is already 2 or more.
-        if (hasBleCheck && errorCount2 < 1) {
+        // Branch order matters: the Bluetooth check wins while wirelessVersion is still 0, even when
+        // onboardingVersion is already 2 or more.
+        if (hasBleCheck && wirelessVersion < 1) {
             fillMasterResult(qsMasterResult);
-        } else if (stepCount >= 2) {
+        } else if (onboardingVersion >= 2) {
             applyMasterResult(qsMasterResult);
         } else {
             submitResult(qsMasterResult);
@@ -1610,12 +1610,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private boolean autoDynamicIp = false;
     private float scaleFactor = 1.0F;
     private boolean isDismissing = false;
-    private int stepCount2 = 0;
-    private int retryCount2 = 0;
+    private int reModelVersion = 0;
+    private int dsLiteVersion = 0;
     private int v6PlusVersion = 0;
     private int pppoeServiceVersion = 0;
-    private int stepTotal = 0;
-    private boolean dhcpEnabled = false;
+    private int deviceVersion = 0;
+    private boolean autoUpdateSupported = false;
     private boolean isFirstSearch = true;
     private boolean isBluetoothOn = false;
 
@@ -1899,30 +1899,30 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             return;
         }
 
-        // stepCount keeps the raw version. For example, version 2 stores 2 and also runs
+        // onboardingVersion keeps the raw version. For example, version 2 stores 2 and also runs
         // onVersionTwoSupported, while version 1 stores 1 only.
-        stepCount = quickSetupVersion;
+        onboardingVersion = quickSetupVersion;
         if (quickSetupVersion >= 2) {
             startPolling();
         }
 
-        modeFlag = result.getComponentVersion(ComponentType.VLAN);
-        fragmentIndex = result.getComponentVersion(ComponentType.PPTP);
-        retryCount = result.getComponentVersion(ComponentType.L2TP);
-        stepCount2 = result.getComponentVersion(ComponentType.QS_SUPPORT_RE_MODEL);
-        errorCount = result.getComponentVersion(ComponentType.MAC_CLONE);
-        retryCount2 = result.getComponentVersion(ComponentType.DS_LITE);
+        vlanVersion = result.getComponentVersion(ComponentType.VLAN);
+        pptpVersion = result.getComponentVersion(ComponentType.PPTP);
+        l2tpVersion = result.getComponentVersion(ComponentType.L2TP);
+        reModelVersion = result.getComponentVersion(ComponentType.QS_SUPPORT_RE_MODEL);
+        macCloneVersion = result.getComponentVersion(ComponentType.MAC_CLONE);
+        dsLiteVersion = result.getComponentVersion(ComponentType.DS_LITE);
         v6PlusVersion = result.getComponentVersion(ComponentType.V6_PLUS);
         pppoeServiceVersion = result.getComponentVersion(ComponentType.PPPOE_SERVICE);
-        stepTotal = result.getComponentVersion(ComponentType.DEVICE);
-        meshCount = result.getComponentVersion(ComponentType.WAN);
+        deviceVersion = result.getComponentVersion(ComponentType.DEVICE);
+        wanVersion = result.getComponentVersion(ComponentType.WAN);
         if (currentState == 33) {
-            errorCount2 = result.getComponentVersion(ComponentType.WIRELESS);
+            wirelessVersion = result.getComponentVersion(ComponentType.WIRELESS);
         }
-        dhcpEnabled = result.getComponentVersion(ComponentType.FIRMWARE_AUTO) > 0;
-        finishing = result.getComponentVersion(ComponentType.FAP_IPTV_PORT) > 0;
+        autoUpdateSupported = result.getComponentVersion(ComponentType.FIRMWARE_AUTO) > 0;
+        isFapIptvPort = result.getComponentVersion(ComponentType.FAP_IPTV_PORT) > 0;
 
-        fromSettings = result.getComponentVersion(ComponentType.ALEXA_VOICE_SERVICE) > 0;
+        avsSupport = result.getComponentVersion(ComponentType.ALEXA_VOICE_SERVICE) > 0;
 
         result.getComponentVersion(ComponentType.PIN);
         boolean mobileSupport = result.getComponentVersion(ComponentType.MOBILE_CPE) > 0;
@@ -1930,11 +1930,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // decides ISP onboarding from here on. That includes the early exit in
         // showWifiCancelFragment.
         hasBleCheck = result.getComponentVersion(ComponentType.QUICK_SETUP_ISP) >= 1;
-        // errorCount2 is only refreshed in state 33, so isDialing may come from an older value.
+        // wirelessVersion is only refreshed in state 33, so isDialing may come from an older value.
         // With the initial 0 and QUICK_SETUP_ISP at version 1, hasBleCheck and isDialing both
         // become true.
         if (hasBleCheck) {
-            isDialing = errorCount2 < 1;
+            isDialing = wirelessVersion < 1;
         }
         int dslSupport = result.getComponentVersion(ComponentType.DSL_QUICK_SETUP);
         ComponentExtraInfoBean extra = result.getExtraInfo();
@@ -2128,7 +2128,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // Below mode 4 this is forced to false whatever the bean reports. A null vlanBean
             // leaves all five port and VLAN fields at their previous values, which start as VLAN
             // true and IPTV false.
-            isSupportTagIptv = modeFlag >= 4 && vlanBean.isSupportTagIPTV();
+            isSupportTagIptv = vlanVersion >= 4 && vlanBean.isSupportTagIPTV();
         }
 
         // errorCode stays null only on the "online" path, so the analytics event below fires only
@@ -2920,9 +2920,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (currentState == STATE_CONNECT_NETWORK_START || (hasBleCheck && currentState == STATE_CONNECT_WIFI_END)) {
                 statusText.setText(getString(R.string.quicksetup_testing_internet));
             } else if (currentState == STATE_CONNECT_WIFI_NO_WIFI) {
-                // Once stepCount reaches 2, the connection-type or testing text replaces the
+                // Once onboardingVersion reaches 2, the connection-type or testing text replaces the
                 // first-time connecting text.
-                if (stepCount >= 2) {
+                if (onboardingVersion >= 2) {
                     statusText.setText(hasBleCheck ? R.string.quicksetup_testing_internet : R.string.quicksetup_deco_connection_type);
                 } else {
                     statusText.setText(getString(R.string.quicksetup_create_new_network_connecting_internet));
@@ -3144,7 +3144,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     float imageviewTop = baseY - getResources().getDimension(R.dimen.quick_setup_fragment_device_margin_status_bar_top);
                     connectFragment = NetworkInputFragment.newInstance(getViewScreenY(earthCircleImage) + radius * 3
                             - imageviewTop,
-                            getViewScreenY(earthCircleImage) + radius * 4 - imageviewTop, isWanSet, wirelessSpec, dhcpEnabled);
+                            getViewScreenY(earthCircleImage) + radius * 4 - imageviewTop, isWanSet, wirelessSpec, autoUpdateSupported);
                     switchFragment(connectFragment);
                     updateBackgroundDelayed();
                 }
@@ -3451,7 +3451,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         } else if (currentState == STATE_WIFI_TO_CONNECT) {
                             currentState = STATE_CONNECT_WAIT;
                         }
-                        if (isDialogMode && currentState == STATE_DEVICE_LIST && meshCount < 1) {
+                        if (isDialogMode && currentState == STATE_DEVICE_LIST && wanVersion < 1) {
                             if (failCount >= 1) {
                                 switchToDslSetup(false);
                             } else {
@@ -3653,12 +3653,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             case STATE_DEVICE_LIST:
             case STATE_CONNECT_WAIT:
                 if (isAdded()) {
-                    // CONNECT_WAIT always shows the internet test. From step 2 on, non-dialog mode
-                    // shows the connection type and dialog mode shows the internet test. Step 1
+                    // CONNECT_WAIT always shows the internet test. From version 2 on, non-dialog mode
+                    // shows the connection type and dialog mode shows the internet test. Version 1
                     // shows the connecting text.
                     statusText.setText(currentState == STATE_CONNECT_WAIT
                             ? getString(R.string.quicksetup_testing_internet)
-                            : stepCount >= 2
+                            : onboardingVersion >= 2
                             ? !isDialogMode
                             ? getString(R.string.quicksetup_deco_connection_type)
                             : getString(R.string.quicksetup_testing_internet)
@@ -4095,10 +4095,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 phoneMoveImage.setScaleX(1f);
                 phoneMoveImage.setScaleY(1f);
                 // State 34 shows the device placement page unless a Bluetooth check was done and
-                // stepTotal is still 0. In that case it falls through to the internet test, as
+                // deviceVersion is still 0. In that case it falls through to the internet test, as
                 // state 40 does. Every other state stops here.
                 if (currentState == 34) {
-                    if(!hasBleCheck || stepTotal >= 1) {
+                    if(!hasBleCheck || deviceVersion >= 1) {
                         hiddenText.setVisibility(View.GONE);
                         slideCard(false);
                         showFragment(devicePlaceFragment);
@@ -4356,9 +4356,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void checkRetryCount() {
-        // When stepCount is 2 or more, the flow moves to the next step instead of submitting the
+        // When onboardingVersion is 2 or more, the flow moves to the next step instead of submitting the
         // settings from here.
-        if (stepCount >= 2) {
+        if (onboardingVersion >= 2) {
             saveEponymousNetwork();
         } else {
             submitSetup();
@@ -4454,7 +4454,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         String nickname = "custom".equals(nickNameBean.getNickname()) ? nickNameBean.getCustomNickname() : NicknameType.getLocation(nickNameBean.getNickname());
 
         failFragment = IpSettingFragment.newInstance(
-                step, wanBean, vlanBean, macCloneBean, flag, modeFlag, fragmentIndex, retryCount, errorCount, retryCount2, wanTypeFlag, vlanFlag, isFirstRun, isScanEnabled, finishing, portCount, maxPort, pendingCount, nickname, deviceModel);
+                step, wanBean, vlanBean, macCloneBean, flag, vlanVersion, pptpVersion, l2tpVersion, macCloneVersion, dsLiteVersion, wanTypeFlag, vlanFlag, isFirstRun, isScanEnabled, isFapIptvPort, portCount, maxPort, pendingCount, nickname, deviceModel);
     }
 
     private void registerScanReceiver() {
@@ -4470,10 +4470,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         isFragmentMoving = true;
 
         if (hasBleCheck) {
-            // With the BLE check on, the first pass (errorCount2 below 1) goes to
+            // With the BLE check on, the first pass (wirelessVersion below 1) goes to
             // handleMissingDevice. Later passes proceed directly. Without the check, the flow
             // proceeds only once the progress wheel reports completion.
-            if (errorCount2 < 1) {
+            if (wirelessVersion < 1) {
                 showIspProblemFragment();
             } else {
                 handleFailCode(step);
@@ -4524,9 +4524,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         result.setDeviceModel(deviceModel);
         result.setInetStatus(inetStatus);
-        // The onboarding version comes from stepCount and the RE model version from stepCount2.
-        result.setOnBoardingVersion(stepCount);
-        result.setSupportREModelVersion(stepCount2);
+        // The onboarding version comes from onboardingVersion and the RE model version from reModelVersion.
+        result.setOnBoardingVersion(onboardingVersion);
+        result.setSupportREModelVersion(reModelVersion);
 
         navigateToResult(result);
     }
@@ -4571,8 +4571,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // Returns silently when the form is invalid, and nothing is sent.
         if (!isConnectReady()) return;
 
-        // The cloud-account variant depends on whether stepCount is at least 3.
-        QsCloudAccountBean cloudAccountBean = quickSetupViewModel.getCloudAccount(stepCount >= 3);
+        // The cloud-account variant depends on whether onboardingVersion is at least 3.
+        QsCloudAccountBean cloudAccountBean = quickSetupViewModel.getCloudAccount(onboardingVersion >= 3);
 
         if (dateTimeBean == null) {
             dateTimeBean = quickSetupViewModel.buildDateTime();
@@ -4822,14 +4822,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
         quickSetupViewModel.selectMasterDevice(result);
 
-        // With hasBleCheck the flow finishes to an activity: MainActivity while errorCount2 is
+        // With hasBleCheck the flow finishes to an activity: MainActivity while wirelessVersion is
         // below 1, SetupAutoPairActivity once it is 1 or more. Without it, auto pair setup opens
-        // with the fromSettings flag.
+        // with the avsSupport flag.
         if (hasBleCheck) {
             QuickSetupCommonUtils.finishToActivityWithFragment(getActivity(),
-                    errorCount2 < 1 ? MainActivity.class : SetupAutoPairActivity.class, getParentFragment(), result);
+                    wirelessVersion < 1 ? MainActivity.class : SetupAutoPairActivity.class, getParentFragment(), result);
         } else {
-            QuickSetupCommonUtils.goToSetupAutoPair(getActivity(), fromSettings, result);
+            QuickSetupCommonUtils.goToSetupAutoPair(getActivity(), avsSupport, result);
         }
         // The analytics flag is true only when inetStatus is exactly "online". Both dial status
         // handlers set it to "offline".
@@ -5104,8 +5104,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         result.setWireless(wirelessBean);
         result.setDeviceModel(deviceModel);
         result.setInetStatus(inetStatus);
-        result.setOnBoardingVersion(stepCount);
-        result.setSupportREModelVersion(stepCount2);
+        result.setOnBoardingVersion(onboardingVersion);
+        result.setSupportREModelVersion(reModelVersion);
 
         progressPointWheel.stop();
         // Navigation runs from the wheel's completion callback, so the result page opens after the
@@ -5302,16 +5302,16 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     /**
      * Copies the fragment's current wireless, model, internet-status and version values into the
-     * result and overwrites whatever the result carried. stepCount goes in as the onboarding
-     * version and stepCount2 as the RE model version.
+     * result and overwrites whatever the result carried. onboardingVersion goes in as the onboarding
+     * version and reModelVersion as the RE model version.
      */
     private void applyMasterResult(QsMasterResult result) {
         masterResult = result;
         masterResult.setWireless(wirelessBean);
         masterResult.setDeviceModel(deviceModel);
         masterResult.setInetStatus(inetStatus);
-        masterResult.setOnBoardingVersion(stepCount);
-        masterResult.setSupportREModelVersion(stepCount2);
+        masterResult.setOnBoardingVersion(onboardingVersion);
+        masterResult.setSupportREModelVersion(reModelVersion);
 
         // The page switch waits for the wheel's finish animation, so state 38 and the connected
         // page are applied only in the completion listener.
@@ -5669,9 +5669,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // the status text. In 41 it applies the settings at once. Other states only
                     // store the beans.
                     if (currentState == 35) {
-                        // The step dialog appears only in dialog mode while errorCount2 is below
+                        // The step dialog appears only in dialog mode while wirelessVersion is below
                         // 1.
-                        if (isDialogMode && errorCount2 < 1) {
+                        if (isDialogMode && wirelessVersion < 1) {
                             showIspBindState();
                         } else {
                             showStatusText(false);
