@@ -1005,7 +1005,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private static final int STATE_WIFI_TESTING = 41;
     private boolean midwayReached;
     private String hintRaw;
-    private OnboardingMode connectionHelper;
+    private OnboardingMode requestedMode;
     private OnboardingMode connectionMode;
     private ImageView bottomImage;
     private NoFindM5Fragment errorFragment;
@@ -1771,9 +1771,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         Bundle args = getArguments();
         if (args != null) {
             deviceId = args.getString("device");
-            // Both fields start from the same argument. connectionHelper keeps the requested mode,
+            // Both fields start from the same argument. requestedMode keeps the requested mode,
             // while connectionMode may later be replaced by negotiation.
-            connectionMode = connectionHelper = (OnboardingMode) args.getSerializable("onboarding_mode");
+            connectionMode = requestedMode = (OnboardingMode) args.getSerializable("onboarding_mode");
             autoDetect = args.getBoolean("is_no_modem", false);
             // These three keys are never set by newInstance, so fragments built by it read false
             // and null here.
@@ -2007,15 +2007,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         showFragment(categoryNoSameApFragment);
                         return;
                     }
-                    // The requested mode in connectionHelper is kept only when the device supports
+                    // The requested mode in requestedMode is kept only when the device supports
                     // it. Mobile 5G and LTE need MOBILE_CPE above 0, and DSL needs DSL_QUICK_SETUP
                     // above 0. Everything else falls back to MODE_ROUTER. For example, LTE
                     // requested with MOBILE_CPE at 0 gives MODE_ROUTER.
-                    if (connectionHelper == OnboardingMode.MODE_MOBILE_5G && mobileSupport) {
+                    if (requestedMode == OnboardingMode.MODE_MOBILE_5G && mobileSupport) {
                         connectionMode = OnboardingMode.MODE_MOBILE_5G;
-                    } else if (connectionHelper == OnboardingMode.MODE_LTE && mobileSupport) {
+                    } else if (requestedMode == OnboardingMode.MODE_LTE && mobileSupport) {
                         connectionMode = OnboardingMode.MODE_LTE;
-                    } else if (connectionHelper == OnboardingMode.MODE_DSL_MODEM && dslSupport > 0) {
+                    } else if (requestedMode == OnboardingMode.MODE_DSL_MODEM && dslSupport > 0) {
                         connectionMode = OnboardingMode.MODE_DSL_MODEM;
                     } else {
                         connectionMode = OnboardingMode.MODE_ROUTER;
