@@ -1235,8 +1235,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         showFragment(noSupportFragment);
     }
 
-    private void handleBluetoothPower(boolean z1) {
-        if (z1) {
+    private void handleBluetoothPower(boolean poweredOn) {
+        if (poweredOn) {
             quickSetupViewModel.startNegotiation(connectionMode);
             return;
         }
