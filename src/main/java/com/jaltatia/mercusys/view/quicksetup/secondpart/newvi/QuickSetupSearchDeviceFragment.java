@@ -230,8 +230,8 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     private DecoFailedFragment addNewDeviceFailedFragment;
     private com.jaltatia.mercusys.view.quicksetup.secondpart.v2.DevicePlaceFragment devicePlaceV2Fragment;
     private DeviceTooFarFragment deviceTooFarFragment;
-    private FirmwareNotCompatibleFragment wifiSetupFragment;
-    private NoInternetOldVersionFragment connectWirelessFragment;
+    private FirmwareNotCompatibleFragment firmwareNotCompatibleFragment;
+    private NoInternetOldVersionFragment noInternetOldVersionFragment;
 
     private Observer<TMPDataWrapper<QsNegotiationResult>> negotiateObserver = wrapper -> {
         if (wrapper != null && wrapper.getErrorCode() == 0) {
@@ -364,8 +364,8 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         noFindAnotherDecoShowBtFragment = new NoFindAnotherDecoBluetoothFragment();
         noFindAnotherDecoFragment = new NoFindAnotherDecoV2Fragment();
         deviceTooFarFragment = new DeviceTooFarFragment();
-        wifiSetupFragment = new FirmwareNotCompatibleFragment();
-        connectWirelessFragment = new NoInternetOldVersionFragment();
+        firmwareNotCompatibleFragment = new FirmwareNotCompatibleFragment();
+        noInternetOldVersionFragment = new NoInternetOldVersionFragment();
         nickNameBean = new QsNickNameBean();
 
         arrowLineIcon = rootView.findViewById(R.id.arrow_line);
@@ -1737,8 +1737,8 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
         addNewDeviceFailedFragment = null;
         devicePlaceV2Fragment = null;
         deviceTooFarFragment = null;
-        wifiSetupFragment = null;
-        connectWirelessFragment = null;
+        firmwareNotCompatibleFragment = null;
+        noInternetOldVersionFragment = null;
     }
 
     private void disposeSwitchMode() {
@@ -2492,7 +2492,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
     private void proceedWithOldMaster() {
         if (onBoardingVersion >= 2) {
             fadeOutStage();
-            showFragment(wifiSetupFragment);
+            showFragment(firmwareNotCompatibleFragment);
         } else {
             proceedWithBluetoothOnboarding();
         }
@@ -2526,7 +2526,7 @@ public class QuickSetupSearchDeviceFragment extends BaseFragment implements View
             proceedWithBluetoothOnboarding();
         } else {
             fadeOutStage();
-            showFragment(connectWirelessFragment);
+            showFragment(noInternetOldVersionFragment);
         }
     }
 
