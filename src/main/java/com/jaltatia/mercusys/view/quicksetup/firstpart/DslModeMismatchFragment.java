@@ -71,8 +71,7 @@ public class DslModeMismatchFragment extends BaseFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_common_text_failed_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_common_text_failed_v2, container, false);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class OnboardingModeSelectActivity extends BaseActivity {
 
 
     private void showModeTipDialog() {
-        Fragment f = Fragment.instantiate(this, OnboardingModeTipFragment.class.getName());
-        OnboardingModeTipFragment fragment = (OnboardingModeTipFragment) f;
+        OnboardingModeTipFragment fragment = (OnboardingModeTipFragment) Fragment.instantiate(this, OnboardingModeTipFragment.class.getName());
         fragment.show(getSupportFragmentManager(), OnboardingModeTipFragment.class.getName());
     }
 

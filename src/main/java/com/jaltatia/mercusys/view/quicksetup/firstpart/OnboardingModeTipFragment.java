@@ -25,8 +25,7 @@ public class OnboardingModeTipFragment extends BaseBottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_onboarding_mode_tip, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_onboarding_mode_tip, container, false);
     }
 
     @Override
