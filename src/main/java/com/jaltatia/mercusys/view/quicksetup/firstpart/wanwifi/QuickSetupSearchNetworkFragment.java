@@ -1004,7 +1004,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private static final int STATE_WIFI_CONNECTING = 39;
     private static final int STATE_WIFI_TESTING = 41;
     private boolean midwayReached;
-    private String hintRaw;
+    private String connectingPassword;
     private OnboardingMode requestedMode;
     private OnboardingMode connectionMode;
     private ImageView bottomImage;
@@ -1024,7 +1024,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private int wirelessVersion = 0;
     private boolean finishedWifi = false;
 
-    private TpMaterialDialog dialogOne = null;
+    private TpMaterialDialog quitDialog = null;
 
     // Slides the header for the current state back into place, then goes on with the event
     private void slideOutAndNext(final NavigateEvent navigateEvent) {
@@ -1358,7 +1358,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void showQuitDialog() {
-        if(dialogOne == null) {
+        if(quitDialog == null) {
             TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog
                     .TpMaterialDialogBuilder(getContext());
             builder.setMessage(getString(R.string.quicksetup_quit_message));
@@ -1369,9 +1369,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 exitQuickSetup();
             });
             builder.setDismissOnClicks(false);
-            dialogOne = builder.create();
+            quitDialog = builder.create();
         }
-        dialogOne.show();
+        quitDialog.show();
     }
 
     private void handleWifiCorrectConnected() {
@@ -1960,7 +1960,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             // string.
             detectedModel = deviceModel == null ? extra.getDeviceModel() : deviceModel.getModelName();
             connectingSsid = extra.getSsid();
-            hintRaw = extra.getPassword();
+            connectingPassword = extra.getPassword();
             extra.getIspProfileVer();
             if (!TextUtils.isEmpty(detectedModel)) {
                 this.deviceModel = detectedModel;
@@ -3295,9 +3295,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             noBluetoothDialog.dismiss();
             noBluetoothDialog = null;
         }
-        if (dialogOne != null) {
-            dialogOne.dismiss();
-            dialogOne = null;
+        if (quitDialog != null) {
+            quitDialog.dismiss();
+            quitDialog = null;
         }
         if (quitConfirmDialog != null) {
             quitConfirmDialog.dismiss();
@@ -4519,7 +4519,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     }
 
     private void fillMasterResult(QsMasterResult result) {
-        wirelessBean = new QsWirelessBean(connectingSsid, hintRaw);
+        wirelessBean = new QsWirelessBean(connectingSsid, connectingPassword);
         result.setWireless(wirelessBean);
 
         result.setDeviceModel(deviceModel);
