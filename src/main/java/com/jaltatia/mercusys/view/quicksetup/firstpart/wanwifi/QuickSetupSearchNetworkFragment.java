@@ -1118,12 +1118,12 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }
     }
 
-    private void switchToDslSetup(boolean v) {
+    private void switchToDslSetup(boolean showSkip) {
         // Retries and page type are reset before the DSL page is shown.
         connectingRetries = 0;
         currentPageType = 0;
         animateStateEnter();
-        dslFragment = NoWanFragment.newInstance(deviceModel, autoDetect, OnboardingMode.MODE_DSL_MODEM, v);
+        dslFragment = NoWanFragment.newInstance(deviceModel, autoDetect, OnboardingMode.MODE_DSL_MODEM, showSkip);
         showFragment(dslFragment);
     }
 
