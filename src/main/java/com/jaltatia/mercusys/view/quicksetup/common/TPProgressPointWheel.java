@@ -305,7 +305,7 @@ public class TPProgressPointWheel
      * and reaches half an arc past it while turnAround is 2. For ring 2 (i = 1, 45 degrees) that
      * is from 3378 tenths to 227 tenths.
      */
-    private void drawCircleArc(Canvas canvas, int i, boolean k) {
+    private void drawCircleArc(Canvas canvas, int i, boolean roundsOver) {
         float centerX, centerY;
         centerX = rectF.centerX();
         centerY = rectF.centerY();
@@ -320,7 +320,7 @@ public class TPProgressPointWheel
             canvas.drawCircle(centerX + dotRadius * (i + 1) / mRaundDotGap * y, centerY - dotRadius * (i + 1) / mRaundDotGap * x, dotSize / 2, mDotPaint);
         }
 
-        if (!k) {
+        if (!roundsOver) {
             int arcTotalAngle = DEFAULT_ARC_BASIC + DEFAULT_ARC_STEP * (i - 1);
             if (turnAround == 1) {
                 // Math.max keeps the sweep at one degree while the integer division still gives 0.
@@ -339,7 +339,7 @@ public class TPProgressPointWheel
                 // part drawn during turn 1.
                 canvas.drawArc(tmp, BEGIN_FROM_ANGLE_TOP - arcTotalAngle / 2, arcTotalAngle / 2 + angle / 10, false, arcPaint);
             }
-        } else if (k) {
+        } else if (roundsOver) {
             // The outer ring gets an arc only after stop(). After finish() only isArcDown changes,
             // so the dot disappears near the top with no arc.
             if (stopAni) {
