@@ -48,11 +48,11 @@ public class NoSupportSetupFragment extends Fragment implements View.OnClickList
         }
 
         TextView head = root.findViewById(R.id.tv_head);
-        String s = DeviceModel.getShortNameOrDefault(deviceName);
-        head.setText(getString(R.string.quicksetup_no_support_m3m4_title, s));
+        String shortName = DeviceModel.getShortNameOrDefault(deviceName);
+        head.setText(getString(R.string.quicksetup_no_support_m3m4_title, shortName));
         TextView tip = root.findViewById(R.id.tv_tip);
         // The format string takes the short name twice, so it is passed for both placeholders.
-        tip.setText(getString(R.string.quicksetup_no_support_m3m4_device, s, s));
+        tip.setText(getString(R.string.quicksetup_no_support_m3m4_device, shortName, shortName));
 
         Button btn = root.findViewById(R.id.btn_bottom);
         btn.setText(getString(R.string.quicksetup_set_again_say_hi_again));
