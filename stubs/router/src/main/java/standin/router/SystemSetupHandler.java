@@ -100,7 +100,7 @@ public final class SystemSetupHandler implements OpHandler {
             result.add("wireless_reboot_time", state.section("quick_setup").get("wireless_reboot_seconds"));
             return result;
         });
-        // A new unit set up as its network's main unit (WifiConnectFragment2): whether the unit already
+        // A new unit set up as its network's main unit (CreateNetworkFragment): whether the unit already
         // broadcasts a network of the chosen name (16903), then its WAN, name, Wi-Fi on both bands
         // and owner's cloud account (16416), answering its ids.
         table.put(16903, (params, state) -> {

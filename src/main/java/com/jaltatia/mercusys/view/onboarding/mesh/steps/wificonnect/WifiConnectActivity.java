@@ -56,9 +56,9 @@ public class WifiConnectActivity extends BaseActivity implements MeshStepListene
     }
 
     private void showSetupFragment() {
-        WifiConnectFragment2 setupFragment = WifiConnectFragment2.newInstance(this.onboardingState);
+        CreateNetworkFragment setupFragment = CreateNetworkFragment.newInstance(this.onboardingState);
 
-        replaceFragment(setupFragment, WifiConnectFragment2.TAG);
+        replaceFragment(setupFragment, CreateNetworkFragment.TAG);
     }
 
     @Override

@@ -48,8 +48,8 @@ import com.jaltatia.mercusys.viewmodel.quicksetup.QuickSetupViewModel;
  * Shows the "creating network" animation while it sends the collected WAN, nickname and wireless
  * settings to the device. It moves to the next step once a master result arrives.
  */
-public class WifiConnectFragment2 extends BaseFragment {
-    public static final String TAG = WifiConnectFragment2.class.getSimpleName();
+public class CreateNetworkFragment extends BaseFragment {
+    public static final String TAG = CreateNetworkFragment.class.getSimpleName();
 
     private View rootView;
 
@@ -198,8 +198,8 @@ public class WifiConnectFragment2 extends BaseFragment {
         return true;
     }
 
-    public static WifiConnectFragment2 newInstance(FlowState content) {
-        WifiConnectFragment2 fragment = new WifiConnectFragment2();
+    public static CreateNetworkFragment newInstance(FlowState content) {
+        CreateNetworkFragment fragment = new CreateNetworkFragment();
         Bundle args = new Bundle();
         OnboardingArgs.writeToBundle(args, content);
         fragment.setArguments(args);
