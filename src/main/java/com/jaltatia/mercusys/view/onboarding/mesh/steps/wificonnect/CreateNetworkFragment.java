@@ -66,7 +66,7 @@ public class CreateNetworkFragment extends BaseFragment {
 
     private QsMasterResult masterResult;
     private boolean eponymousMissing = false;
-    private Handler handler4 = new Handler();
+    private Handler delayHandler = new Handler();
 
     private QsWanBean wanBean = null;
     private QsNickNameBean nicknameBean = null;
@@ -119,7 +119,7 @@ public class CreateNetworkFragment extends BaseFragment {
             // Makes a later continueSetup call go straight to the network setup instead of sending
             // the eponymous params again.
             eponymousMissing = true;
-            handler4.postDelayed(() -> {
+            delayHandler.postDelayed(() -> {
                 // Skips the submit if the fragment was marked finished during the 2 s wait.
                 if (finished) {
                     return;
@@ -164,7 +164,7 @@ public class CreateNetworkFragment extends BaseFragment {
         progressWheel.setAlpha(1);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
-        handler4.postDelayed(() -> {
+        delayHandler.postDelayed(() -> {
             progressPointWheel.start();
             fadeOutProgress();
             String ssid = TPWifiManager.getInstance().getSsid();
