@@ -133,13 +133,13 @@ public final class MercusysDeviceListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 10 is device detail and 11 is device login. A RESULT_OK from detail records the
         // selected network name first. Login refreshes on any result code, and other requests do
         // nothing.
-        if (i != 10 || i2 != -1) {
-            if (i != 11) {
+        if (requestCode != 10 || resultCode != RESULT_OK) {
+            if (requestCode != 11) {
                 return;
             }
         } else {
@@ -165,10 +165,8 @@ public final class MercusysDeviceListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MercusysDeviceListBinding inflate = MercusysDeviceListBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        View root = inflate.getRoot();
-        setContentView(root);
+        this.binding = MercusysDeviceListBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         // applyIntent must precede setupViews, which reads cannotBack and the current index.
         getViewModel().applyIntent(getIntent());
         setupViews();
@@ -197,7 +195,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         if (getViewModel().shouldShowEmptyState()) {
             Intent intent = new Intent();
             intent.putExtra("need_reconnect_network", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 
@@ -250,11 +248,10 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         startActivityForResult(intent, 11);
     }
 
-    private final void startMainWithNetworkKey(String str) {
+    private final void startMainWithNetworkKey(String networkKey) {
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
-        intent.putExtra("switch_network_key", str);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("switch_network_key", networkKey);
         startActivity(intent);
         overridePendingTransition(com.mercusys.halo.R.anim.translate_between_interface_bottom_in,
                 com.mercusys.halo.R.anim.translate_between_interface_bottom_out);
@@ -275,7 +272,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
             if (getViewModel().isCurrentNetworkVisited(i)) {
                 Intent intent = new Intent();
                 intent.putExtra("need_reconnect_network", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
         } else if (!getViewModel().isLocalNetworkAt(i)) {
             // Does not finish, so the list stays behind the login screen and handles its result
@@ -292,9 +289,9 @@ public final class MercusysDeviceListActivity extends BaseActivity {
                 startMainWithNetworkKey(switchNetwork);
                 return;
             }
-            Intent intent2 = new Intent();
-            intent2.putExtra("switch_network_key", switchNetwork);
-            setResult(-1, intent2);
+            Intent intent = new Intent();
+            intent.putExtra("switch_network_key", switchNetwork);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
