@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.DeviceDetailBinding;
@@ -40,9 +39,9 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
     private final void handleUnbindResult(boolean success) {
         UiHelper.dismissLoadingPopup();
         if (success) {
-            // -1 is RESULT_OK. The list screen opens this screen with request code 10 and, on this
-            // result, records the selected network name before refreshing.
-            setResult(-1);
+            // The list screen opens this screen with request code 10 and, on this result, records
+            // the selected network name before refreshing.
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -54,8 +53,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
 
     private void initViewModel() {
         ViewModelFactory factory = new ViewModelFactory(this);
-        ViewModel viewModelProvider = new ViewModelProvider(this, factory).get(MercusysDeviceDetailViewModel.class);
-        viewModel = (MercusysDeviceDetailViewModel) viewModelProvider;
+        viewModel = new ViewModelProvider(this, factory).get(MercusysDeviceDetailViewModel.class);
         // applyIntent must run before refreshDeviceInfo, which reads the current network from the
         // view model.
         this.viewModel.loadNetworkFromIntent(getIntent());
@@ -82,8 +80,8 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
         });
     }
 
-    public static final void forwardUnbindResult(com.jaltatia.mercusys.view.dashboard.MercusysDeviceDetailActivity mercusysDeviceDetailActivity, boolean z) {
-        mercusysDeviceDetailActivity.handleUnbindResult(z);
+    public static final void forwardUnbindResult(com.jaltatia.mercusys.view.dashboard.MercusysDeviceDetailActivity mercusysDeviceDetailActivity, boolean success) {
+        mercusysDeviceDetailActivity.handleUnbindResult(success);
     }
 
     private void refreshDeviceInfo() {
@@ -114,21 +112,16 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
             String rom = tdpMeshDevice.getDeviceModel();
             binding.modelText.setText(rom);
 
-            String mac;
-            mac = tdpMeshDevice.getMac();
-            binding.macText.setText(mac);
-
-            MercusysDeviceDetailViewModel mViewModel = this.viewModel;
+            binding.macText.setText(tdpMeshDevice.getMac());
 
             // On the TDP path, the status and unbind views are bound only for managed networks.
-            boolean networkManaged = mViewModel.isNetworkManaged();
+            boolean networkManaged = this.viewModel.isNetworkManaged();
             if(networkManaged) {
                 bindStatusViews();
             }
 
         } else {
-            MercusysDeviceDetailViewModel mViewModel = this.viewModel;
-            Device currentNetwork2 = mViewModel.getCurrentNetwork();
+            Device currentNetwork2 = this.viewModel.getCurrentNetwork();
 
             // An early return leaves the model and MAC fields as the layout set them.
             if(currentNetwork2 == null) {
@@ -142,17 +135,13 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
 
             binding.modelText.setText(deviceInfo.getModel());
 
-            String mac2;
-            mac2 = deviceInfo.getMac();
-            DeviceDetailBinding currentBinding = this.binding;
-            currentBinding.macText.setText(mac2);
+            this.binding.macText.setText(deviceInfo.getMac());
 
             String deviceType = deviceInfo.getDeviceType();
-            String MESH_TYPE = Device.MESH_TYPE;
 
             // On the account path, only devices whose type is not MESH_TYPE get the status and
             // unbind views.
-            if(! deviceType.equals(MESH_TYPE)) {
+            if(! deviceType.equals(Device.MESH_TYPE)) {
                 bindStatusViews();
             }
         }
@@ -177,9 +166,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
             int titleRes = com.mercusys.halo.R.string.manager_unbind_cloud_dialog_title;
             builder.setTitleRes(titleRes);
 
-            MercusysDeviceDetailViewModel mViewModel = this.viewModel;
-
-            boolean roleUser = mViewModel.isRoleUser();
+            boolean roleUser = this.viewModel.isRoleUser();
 
             if(roleUser) {
                 titleRes = com.mercusys.halo.R.string.manager_unbind_user_cloud_tips;
@@ -188,11 +175,9 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
             }
             builder.setMessageRes(titleRes);
 
-            int unbind = com.mercusys.halo.R.string.common_unbind;
-            builder.setPositiveButtonRes(unbind, unbindDialogListener);
+            builder.setPositiveButtonRes(com.mercusys.halo.R.string.common_unbind, unbindDialogListener);
 
-            int cancel = com.mercusys.halo.R.string.common_cancel;
-            builder.setNegativeTextRes(cancel);
+            builder.setNegativeTextRes(com.mercusys.halo.R.string.common_cancel);
 
             // The dialog ignores back and outside taps and closes only through its buttons.
             builder.setCancelable(false);
@@ -220,9 +205,7 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
     }
 
     private void observeUnbindResult() {
-        MercusysDeviceDetailViewModel mViewModel = this.viewModel;
-
-        LiveData<Boolean> resultLiveData = mViewModel.getActionResultLiveData();
+        LiveData<Boolean> resultLiveData = this.viewModel.getActionResultLiveData();
 
         Observer<Boolean> observer = new Observer<Boolean>() {
             @Override
@@ -239,10 +222,8 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        DeviceDetailBinding inflate = DeviceDetailBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        View root = inflate.getRoot();
-        setContentView(root);
+        this.binding = DeviceDetailBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
 
         // Observing needs viewModel, which initViewModel assigns, so this order is required.
         initViewModel();
