@@ -56,16 +56,13 @@ public final class UnableFindNetworkNoticeActivity extends BaseActivity implemen
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CannotFindWifiNoticeBinding inflate = CannotFindWifiNoticeBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        View root = inflate.getRoot();
-        setContentView(root);
+        this.binding = CannotFindWifiNoticeBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         initToolbar();
-        CannotFindWifiNoticeBinding mBinding = this.binding;
         // All four views share this listener, so their ids must match the ids checked in onClick.
-        mBinding.closeIv.setOnClickListener(this);
-        mBinding.showMeHowTv.setOnClickListener(this);
-        mBinding.seeCompatibilityListTv.setOnClickListener(this);
-        mBinding.giveFeedback.setOnClickListener(this);
+        binding.closeIv.setOnClickListener(this);
+        binding.showMeHowTv.setOnClickListener(this);
+        binding.seeCompatibilityListTv.setOnClickListener(this);
+        binding.giveFeedback.setOnClickListener(this);
     }
 }
