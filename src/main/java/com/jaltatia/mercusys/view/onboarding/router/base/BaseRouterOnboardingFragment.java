@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ApplyingBinding;
@@ -68,10 +67,8 @@ public abstract class BaseRouterOnboardingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ApplyingBinding inflate = ApplyingBinding.inflate(inflater, container, false);
-        binding = inflate;
-        ConstraintLayout root = inflate.getRoot();
-        return root;
+        binding = ApplyingBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -88,10 +85,9 @@ public abstract class BaseRouterOnboardingFragment extends BaseFragment {
         clearLightStatusBar();
         // The holder binds to the inflated view, so the subclass model from
         // createApplyingViewModel is built only once the view exists.
-        ApplyingPageViewHolder applyingPageViewHolder = new ApplyingPageViewHolder(view);
-        applyingPage = applyingPageViewHolder;
-        if (applyingPageViewHolder != null) {
-            applyingPageViewHolder.bindItem(createApplyingViewModel());
+        applyingPage = new ApplyingPageViewHolder(view);
+        if (applyingPage != null) {
+            applyingPage.bindItem(createApplyingViewModel());
         }
     }
 
