@@ -63,9 +63,8 @@ public class M6NetworkListActivity extends BaseActivity {
         ListUtils.sort(list, (deviceComponent, deviceComponent2) -> {
             return deviceComponent.getVersion().compareToIgnoreCase(deviceComponent2.getVersion());
         });
-        NetworkListAdapter networkListAdapter = new NetworkListAdapter(this, list, currentDevice);
-        this.networkAdapter = networkListAdapter;
-        networkListAdapter.setListener(new SelectionListener() {
+        this.networkAdapter = new NetworkListAdapter(this, list, currentDevice);
+        this.networkAdapter.setListener(new SelectionListener() {
             @Override
             public void onSelectionChanged(DeviceComponent deviceComponent) {
                 // A null selection, or one compatible with the current network, is ignored.
@@ -76,7 +75,7 @@ public class M6NetworkListActivity extends BaseActivity {
                     String deviceName = M6NetworkListActivity.this.viewModel.getDeviceName(deviceComponent);
                     Intent intent = new Intent();
                     intent.putExtra("switch_network_key", deviceName);
-                    M6NetworkListActivity.this.setResult(-1, intent);
+                    M6NetworkListActivity.this.setResult(RESULT_OK, intent);
                     M6NetworkListActivity.this.finish();
                 }
             }
@@ -92,28 +91,27 @@ public class M6NetworkListActivity extends BaseActivity {
         });
         this.networkListView.setAdapter(this.networkAdapter);
         this.networkListView.setItemTransitionTimeMillis(200);
-        DiscreteScrollView discreteScrollView = this.networkListView;
         ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
         transformerBuilder.setMinScale(0.95f);
-        discreteScrollView.setItemTransformer(transformerBuilder.build());
+        this.networkListView.setItemTransformer(transformerBuilder.build());
         // The list starts at the first device compatible with the current one. It falls back to 0
         // with no current device, no match or an empty list.
-        int i = 0;
+        int startPosition = 0;
         if (currentDevice != null && list.size() > 0) {
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                if (i2 >= list.size()) {
+                if (index >= list.size()) {
                     break;
-                } else if (currentDevice.isCompatible((DeviceComponent) list.get(i2))) {
-                    i = i2;
+                } else if (currentDevice.isCompatible(list.get(index))) {
+                    startPosition = index;
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
         }
         // Right-to-left layouts count positions from the other end
-        this.networkListView.scrollToPosition(AppUtils.isRtlLayout(this) ? list.size() - i : i);
+        this.networkListView.scrollToPosition(AppUtils.isRtlLayout(this) ? list.size() - startPosition : startPosition);
     }
 
     private void setupViews() {
