@@ -189,8 +189,8 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 	}
 
 	/**
-	 * -1 is the no-logo result. A logo hides the title and arrow (visibility 8, View.GONE) and
-	 * shows the co-brand row (0, View.VISIBLE). Without a logo, the reverse happens.
+	 * -1 is the no-logo result. A logo hides the title and arrow (View.GONE) and shows the
+	 * co-brand row (View.VISIBLE). Without a logo, the reverse happens.
 	 */
 	private final void updateToolbarForNetwork(DeviceComponent deviceComponent) {
 		int logoRes = this.getViewModel().getProviderLogo(deviceComponent);
@@ -208,7 +208,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			TextView titleView = currentToolbarBinding.toolbarTitle;
 			Intrinsics.checkNotNullExpressionValue(titleView, "mToolbarBinding.toolbarTitle");
-			titleView.setVisibility(8);
+			titleView.setVisibility(View.GONE);
 			currentToolbarBinding = this.toolbarBinding;
 			if (currentToolbarBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mToolbarBinding");
@@ -216,7 +216,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			ImageView arrowView = currentToolbarBinding.toolbarArrow;
 			Intrinsics.checkNotNullExpressionValue(arrowView, "mToolbarBinding.toolbarArrow");
-			arrowView.setVisibility(8);
+			arrowView.setVisibility(View.GONE);
 			currentToolbarBinding = this.toolbarBinding;
 			if (currentToolbarBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mToolbarBinding");
@@ -224,7 +224,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			RelativeLayout brandLayout = currentToolbarBinding.coBrandRl;
 			Intrinsics.checkNotNullExpressionValue(brandLayout, "mToolbarBinding.coBrandRl");
-			brandLayout.setVisibility(0);
+			brandLayout.setVisibility(View.VISIBLE);
 			currentToolbarBinding = this.toolbarBinding;
 			if (currentToolbarBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mToolbarBinding");
@@ -260,7 +260,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			TextView titleView = currentToolbarBinding.toolbarTitle;
 			Intrinsics.checkNotNullExpressionValue(titleView, "mToolbarBinding.toolbarTitle");
-			titleView.setVisibility(0);
+			titleView.setVisibility(View.VISIBLE);
 			currentToolbarBinding = this.toolbarBinding;
 			if (currentToolbarBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mToolbarBinding");
@@ -268,7 +268,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			ImageView arrowView = currentToolbarBinding.toolbarArrow;
 			Intrinsics.checkNotNullExpressionValue(arrowView, "mToolbarBinding.toolbarArrow");
-			arrowView.setVisibility(0);
+			arrowView.setVisibility(View.VISIBLE);
 			currentToolbarBinding = this.toolbarBinding;
 			if (currentToolbarBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mToolbarBinding");
@@ -276,7 +276,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 
 			RelativeLayout brandLayout = currentToolbarBinding.coBrandRl;
 			Intrinsics.checkNotNullExpressionValue(brandLayout, "mToolbarBinding.coBrandRl");
-			brandLayout.setVisibility(8);
+			brandLayout.setVisibility(View.GONE);
 		}
 
 	}

@@ -106,12 +106,12 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
       } else {
          CardView internetCardView = this.mBinding.internetCardView;
          Intrinsics.checkNotNullExpressionValue(internetCardView, "mBinding.internetCardView");
-         // 8 is View.GONE, so the card and its title take no layout space when internet settings
-         // are absent.
-         internetCardView.setVisibility(8);
+         // View.GONE, so the card and its title take no layout space when internet settings are
+         // absent.
+         internetCardView.setVisibility(View.GONE);
          TextView internetTitle = this.mBinding.internetTitle;
          Intrinsics.checkNotNullExpressionValue(internetTitle, "mBinding.internetTitle");
-         internetTitle.setVisibility(8);
+         internetTitle.setVisibility(View.GONE);
       }
 
       Context context = this.requireContext();

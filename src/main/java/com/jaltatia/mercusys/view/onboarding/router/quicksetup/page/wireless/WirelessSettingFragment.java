@@ -601,8 +601,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
             this.showKeepOneNetworkDialog();
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.binding.wirelessBandLayout.setVisibility(isChecked ? 0 : 8);
+        this.binding.wirelessBandLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // Next stays disabled only while the band is on and the name is empty. Turning the band
         // off always allows it.
         if (isChecked) {
@@ -620,13 +619,13 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
      * panel stays open only if the band switch is on.
      */
     private final void updateNetworkVisibility(boolean isChecked) {
-        this.binding.wifiNetworkLayout.setVisibility(isChecked ? 8 : 0);
-        this.binding.wifiNetworkDivider.setVisibility(isChecked ? 8 : 0);
+        this.binding.wifiNetworkLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        this.binding.wifiNetworkDivider.setVisibility(isChecked ? View.GONE : View.VISIBLE);
         if (isChecked) {
-            this.binding.wirelessBandLayout.setVisibility(0);
+            this.binding.wirelessBandLayout.setVisibility(View.VISIBLE);
         } else {
             if (!this.binding.wirelessBandSwitch.isChecked()) {
-                this.binding.wirelessBandLayout.setVisibility(8);
+                this.binding.wirelessBandLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -668,7 +667,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                         updateNetworkVisibility(isChecked);
                     }
                 });
-                this.binding.smartConnectLayout.setVisibility(0);
+                this.binding.smartConnectLayout.setVisibility(View.VISIBLE);
                 QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
                 Boolean smartConnect;
                 boolean smartConnectEnabled;
@@ -680,7 +679,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 }
                 this.binding.smartConnectSwitch.setChecked(smartConnectEnabled);
             } else {
-                this.binding.smartConnectLayout.setVisibility(8);
+                this.binding.smartConnectLayout.setVisibility(View.GONE);
             }
 
             QsRouterWirelessParams params = this.getViewModel().getRouterWirelessParams();
@@ -716,7 +715,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 this.binding.editPassword.setText(this.getPasswordForBand());
             }
 
-            this.binding.smartConnectLayout.setVisibility(8);
+            this.binding.smartConnectLayout.setVisibility(View.GONE);
         }
 
         // Registered after the initial setChecked above, so restoring the stored state does not
@@ -727,7 +726,7 @@ public final class WirelessSettingFragment extends BaseSetupButtonFragment imple
                 updateWirelessBandVisibility(isChecked);
             }
         });
-        this.binding.wirelessBandLayout.setVisibility(this.binding.wirelessBandSwitch.isChecked() ? 0 : 8);
+        this.binding.wirelessBandLayout.setVisibility(this.binding.wirelessBandSwitch.isChecked() ? View.VISIBLE : View.GONE);
         this.binding.useDefaultWirelessText.setOnClickListener(this);
         // Text watchers are added after the fields are filled, so the initial Next state comes
         // from the check below rather than from afterTextChanged.

@@ -710,32 +710,32 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     private final void refreshTypeViews() {
         LinearLayout layout = staticIpLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
         layout = pppoeLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
         layout = l2tpLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
         layout = pptpLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
         ViewGroup dsLiteGroup = (ViewGroup) dsLiteLayout;
         if (dsLiteGroup != null) {
-            dsLiteGroup.setVisibility(8);
+            dsLiteGroup.setVisibility(View.GONE);
         }
 
         TextView note = v6PlusNote;
         if (note != null) {
-            note.setVisibility(8);
+            note.setVisibility(View.GONE);
         }
 
         switch (getViewModel2().getDialTypeIndex()) {
@@ -844,7 +844,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         LinearLayout layout = staticIpLayout;
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -888,7 +888,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         LinearLayout layout = pppoeLayout;
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -961,7 +961,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
                 LinearLayout staticLayout = l2tpStaticIpLayout;
                 if (staticLayout != null) {
-                    staticLayout.setVisibility(0);
+                    staticLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 TextView secondaryLabel = l2tpSecondaryTypeLabel;
@@ -971,7 +971,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
                 LinearLayout staticLayout = l2tpStaticIpLayout;
                 if (staticLayout != null) {
-                    staticLayout.setVisibility(8);
+                    staticLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -1001,7 +1001,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             LinearLayout staticLayout = l2tpStaticIpLayout;
             if (staticLayout != null) {
-                staticLayout.setVisibility(0);
+                staticLayout.setVisibility(View.VISIBLE);
             }
         } else {
             TextView secondaryLabel = l2tpSecondaryTypeLabel;
@@ -1011,13 +1011,13 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             LinearLayout staticLayout = l2tpStaticIpLayout;
             if (staticLayout != null) {
-                staticLayout.setVisibility(8);
+                staticLayout.setVisibility(View.GONE);
             }
         }
 
         LinearLayout layout = l2tpLayout;
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1117,7 +1117,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             LinearLayout staticLayout = pptpStaticIpLayout;
             if (staticLayout != null) {
-                staticLayout.setVisibility(0);
+                staticLayout.setVisibility(View.VISIBLE);
             }
         } else {
             TextView secondaryLabel = pptpSecondaryTypeLabel;
@@ -1127,13 +1127,13 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             LinearLayout staticLayout = pptpStaticIpLayout;
             if (staticLayout != null) {
-                staticLayout.setVisibility(8);
+                staticLayout.setVisibility(View.GONE);
             }
         }
 
         LinearLayout layout = pptpLayout;
         if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1159,8 +1159,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
                 AutoCompleteTextView nameField = aftrName;
                 if (nameField != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, the same as everywhere on this page.
-                    nameField.setVisibility(autoAftr ? 8 : 0);
+                    nameField.setVisibility(autoAftr ? View.GONE : View.VISIBLE);
                 }
 
                 // A null stored name leaves the preset or earlier text in the field.
@@ -1190,7 +1189,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         ViewGroup dsLiteGroup = (ViewGroup) dsLiteLayout;
         if (dsLiteGroup != null) {
-            dsLiteGroup.setVisibility(0);
+            dsLiteGroup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1216,7 +1215,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         TextView note = v6PlusNote;
         if (note != null) {
-            note.setVisibility(0);
+            note.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1595,22 +1594,22 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             // L2TP and PPTP are always offered. Only DS-Lite and v6 plus depend on device support.
             option = ipL2tpOption;
             if (option != null) {
-                option.setVisibility(0);
+                option.setVisibility(View.VISIBLE);
             }
 
             option = ipPptpOption;
             if (option != null) {
-                option.setVisibility(0);
+                option.setVisibility(View.VISIBLE);
             }
 
             option = dsLiteOption;
             if (option != null) {
-                option.setVisibility(getViewModel().hasDsLiteComponent() ? 0 : 8);
+                option.setVisibility(getViewModel().hasDsLiteComponent() ? View.VISIBLE : View.GONE);
             }
 
             option = ipV6PlusOption;
             if (option != null) {
-                option.setVisibility(getViewModel().hasV6PlusComponent() ? 0 : 8);
+                option.setVisibility(getViewModel().hasV6PlusComponent() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1894,7 +1893,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         if (fromUser) {
             AutoCompleteTextView nameField = aftrName;
             if (nameField != null) {
-                nameField.setVisibility(isChecked ? 8 : 0);
+                nameField.setVisibility(isChecked ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -2071,7 +2070,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             LinearLayout serviceLayout = (LinearLayout) layout.findViewById(R.id.pppoe_service_ll);
             if (serviceLayout != null) {
                 // The PPPoE service row is always hidden on this page.
-                serviceLayout.setVisibility(8);
+                serviceLayout.setVisibility(View.GONE);
             }
         }
 
@@ -2097,7 +2096,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         if (nameField != null) {
             // The AFTR name starts hidden with a fixed default name. refreshDsLiteView replaces
             // both only when the stored bean has an AFTR type.
-            nameField.setVisibility(8);
+            nameField.setVisibility(View.GONE);
         }
 
         nameField = aftrName;

@@ -79,8 +79,7 @@ public final class ApplyingPageViewHolder extends ViewSwapper<RouterApplyingPage
             }
             ImageView backIv = applyingBinding.backIv;
             Intrinsics.checkNotNullExpressionValue(backIv, "mBinding.backIv");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            backIv.setVisibility(0);
+            backIv.setVisibility(View.VISIBLE);
         } else {
             ApplyingBinding applyingBinding = binding;
             if (applyingBinding == null) {
@@ -89,7 +88,7 @@ public final class ApplyingPageViewHolder extends ViewSwapper<RouterApplyingPage
             }
             ImageView backIv = applyingBinding.backIv;
             Intrinsics.checkNotNullExpressionValue(backIv, "mBinding.backIv");
-            backIv.setVisibility(8);
+            backIv.setVisibility(View.GONE);
         }
         ApplyingBinding applyingBinding = binding;
         if (applyingBinding == null) {

@@ -1,6 +1,7 @@
 package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         }
         TextView textView2 = deviceView;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = electricView;
         if (textView3 != null) {
@@ -49,7 +50,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         }
         TextView textView4 = electricView;
         if (textView4 != null) {
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
         }
         TextView textView5 = ethernetView;
         if (textView5 != null) {
@@ -57,7 +58,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         }
         TextView textView6 = ethernetView;
         if (textView6 != null) {
-            textView6.setVisibility(0);
+            textView6.setVisibility(View.VISIBLE);
         }
     }
 

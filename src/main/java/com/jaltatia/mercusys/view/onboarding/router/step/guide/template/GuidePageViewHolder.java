@@ -153,12 +153,12 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
                     contentIv = currentBinding.contentIv;
                 }
                 if (contentIv != null) {
-                    contentIv.setVisibility(0);
+                    contentIv.setVisibility(View.VISIBLE);
                 }
             } else if (binding != null) {
                 ImageView contentIv = binding.contentIv;
                 if (contentIv != null) {
-                    contentIv.setVisibility(8);
+                    contentIv.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -168,7 +168,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             if (onboardingCommonBinding != null) {
                 ImageView contentIv = onboardingCommonBinding.contentIv;
                 if (contentIv != null) {
-                    contentIv.setVisibility(8);
+                    contentIv.setVisibility(View.GONE);
                 }
             }
         }
@@ -180,7 +180,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             OnboardingCommonBinding onboardingCommonBinding = binding;
             TextView descriptionView = onboardingCommonBinding == null ? null : onboardingCommonBinding.descriptionTextView;
             if (descriptionView != null) {
-                descriptionView.setVisibility(0);
+                descriptionView.setVisibility(View.VISIBLE);
             }
             onboardingCommonBinding = binding;
             descriptionView = onboardingCommonBinding == null ? null : onboardingCommonBinding.descriptionTextView;
@@ -191,7 +191,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             OnboardingCommonBinding onboardingCommonBinding = binding;
             TextView descriptionView = onboardingCommonBinding == null ? null : onboardingCommonBinding.descriptionTextView;
             if (descriptionView != null) {
-                descriptionView.setVisibility(0);
+                descriptionView.setVisibility(View.VISIBLE);
             }
             onboardingCommonBinding = binding;
             descriptionView = onboardingCommonBinding == null ? null : onboardingCommonBinding.descriptionTextView;
@@ -202,13 +202,13 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             OnboardingCommonBinding onboardingCommonBinding = binding;
             TextView descriptionView = onboardingCommonBinding == null ? null : onboardingCommonBinding.descriptionTextView;
             if (descriptionView != null) {
-                descriptionView.setVisibility(8);
+                descriptionView.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Fills linkTextButton. When subtitleRes is not positive it is hidden with INVISIBLE (4),
+     * Fills linkTextButton. When subtitleRes is not positive it is hidden with INVISIBLE,
      * which keeps its layout space.
      */
     private final void bindSubtitle(RouterGuidePageViewModel routerGuidePageViewModel) {
@@ -223,7 +223,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
                 textView = onboardingCommonBinding.linkTextButton;
             }
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             OnboardingCommonBinding currentBinding = binding;
             if (currentBinding != null) {
@@ -240,7 +240,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
                 subtitleView = onboardingCommonBinding.linkTextButton;
             }
             if (subtitleView != null) {
-                subtitleView.setVisibility(4);
+                subtitleView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -264,13 +264,13 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             if (primaryButton == null) {
                 return;
             }
-            primaryButton.setVisibility(0);
+            primaryButton.setVisibility(View.VISIBLE);
             return;
         }
         OnboardingCommonBinding onboardingCommonBinding = binding;
         Button primaryButton = onboardingCommonBinding == null ? null : onboardingCommonBinding.primaryButton;
         if (primaryButton != null) {
-            primaryButton.setVisibility(4);
+            primaryButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -282,7 +282,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             OnboardingCommonBinding onboardingCommonBinding = binding;
             TextView titleView = onboardingCommonBinding == null ? null : onboardingCommonBinding.titleTextView;
             if (titleView != null) {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
             }
             onboardingCommonBinding = binding;
             titleView = onboardingCommonBinding == null ? null : onboardingCommonBinding.titleTextView;
@@ -293,7 +293,7 @@ public final class GuidePageViewHolder extends ViewSwapper<RouterGuidePageViewMo
             OnboardingCommonBinding onboardingCommonBinding = binding;
             TextView titleView = onboardingCommonBinding == null ? null : onboardingCommonBinding.titleTextView;
             if (titleView != null) {
-                titleView.setVisibility(4);
+                titleView.setVisibility(View.INVISIBLE);
             }
         }
     }
