@@ -131,7 +131,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * Holds this page's own view model. It is separate from the base class's setup view model,
      * which carries state across onboarding pages.
      */
-    private final Lazy viewModel$delegate;
+    private final Lazy wanViewModelLazy;
 
     private HashMap viewCache;
 
@@ -148,14 +148,14 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
         // The lazy is first read in onCreate, so the ViewModelProvider is built after the fragment
         // is attached. It is scoped to this fragment and not shared with other pages.
-        viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+        wanViewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
     /**
      * Lets the anonymous MAC clone listener reach the private view model getter.
      */
     public static final WanSetupViewModel viewModelOf(IpSettingFragment fragment) {
-        return fragment.getViewModel2();
+        return fragment.getWanViewModel();
     }
 
     /**
@@ -514,7 +514,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         boolean l2tpValid;
         boolean pptpUsernameValid;
 
-        switch (getViewModel2().getDialTypeIndex()) {
+        switch (getWanViewModel().getDialTypeIndex()) {
             case 0:
             case 6:
                 return true;
@@ -576,7 +576,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                     // The static sub-fields are validated only when the secondary type is static.
                     // For dynamic their text is ignored, and any error mark on them stays as it
                     // was.
-                    if (getViewModel2().getSecondaryTypeIndex() == 1) {
+                    if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = l2tpStaticIpField;
                         Editable editable = staticIpView != null ? staticIpView.getText() : null;
                         String staticIp = String.valueOf(editable);
@@ -624,7 +624,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 pptpUsernameValid = validatePptpCredentials(pptpUserName, pptpPassword) && validatePptpServer(pptpVpnServer);
                 if (pptpUsernameValid) {
                     // As with L2TP, the static sub-fields count only for secondary type 1.
-                    if (getViewModel2().getSecondaryTypeIndex() == 1) {
+                    if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = pptpStaticIpField;
                         Editable editable = staticIpView != null ? staticIpView.getText() : null;
                         String staticIp = String.valueOf(editable);
@@ -738,7 +738,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             note.setVisibility(View.GONE);
         }
 
-        switch (getViewModel2().getDialTypeIndex()) {
+        switch (getWanViewModel().getDialTypeIndex()) {
             case 0:
                 refreshDynamicIpView();
                 break;
@@ -780,7 +780,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "dynamic_ip")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -793,7 +793,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * IP info the fields keep their text.
      */
     private final void refreshStaticIpView() {
-        QsWanBean wanBean = getViewModel2().getWanBean();
+        QsWanBean wanBean = getWanViewModel().getWanBean();
         if (wanBean != null) {
             QsIpInfoBean ipInfo = wanBean.getIpInfo();
             if (ipInfo != null) {
@@ -836,7 +836,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
         // The marker is added only when the router's stored connect type is exactly "static_ip".
         String typeText = builder.append(Intrinsics.areEqual(connectType, "static_ip")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -853,7 +853,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * overwritten on each refresh when user info exists.
      */
     private final void refreshPppoeView() {
-        QsWanBean wanBean = getViewModel2().getWanBean();
+        QsWanBean wanBean = getWanViewModel().getWanBean();
         if (wanBean != null) {
             QsIpAccountBean userInfo = wanBean.getUserInfo();
             if (userInfo != null) {
@@ -880,7 +880,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "pppoe")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -897,7 +897,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * connection info only when it exists and the secondary type is static.
      */
     private final void refreshL2tpView() {
-        QsWanBean wanBean = getViewModel2().getWanBean();
+        QsWanBean wanBean = getWanViewModel().getWanBean();
         String connectType = null;
         if (wanBean != null) {
             QsIpAccountBean userInfo = wanBean.getUserInfo();
@@ -918,7 +918,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 }
             }
 
-            QsWanBean currentBean = getViewModel2().getWanBean();
+            QsWanBean currentBean = getWanViewModel().getWanBean();
             QsIpInfoBean connectionInfo;
             if (currentBean != null) {
                 connectionInfo = currentBean.getConnectionInfo();
@@ -928,7 +928,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             // Sets the static sub-fields from stored data. The block after the type label settles
             // the secondary label and panel again from the secondary type alone.
-            if (connectionInfo != null && getViewModel2().getSecondaryTypeIndex() == 1) {
+            if (connectionInfo != null && getWanViewModel().getSecondaryTypeIndex() == 1) {
                 TextView secondaryLabel = l2tpSecondaryTypeLabel;
                 if (secondaryLabel != null) {
                     secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -985,7 +985,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "l2tp")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -993,7 +993,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         // Has the final say on the secondary label and static panel, even when the wan bean is
         // null. It follows the choice made in onClick, not what the stored bean holds.
-        if (getViewModel2().getSecondaryTypeIndex() == 1) {
+        if (getWanViewModel().getSecondaryTypeIndex() == 1) {
             TextView secondaryLabel = l2tpSecondaryTypeLabel;
             if (secondaryLabel != null) {
                 secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -1026,10 +1026,10 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * after the type label.
      */
     private final void refreshPptpView() {
-        QsWanBean wanBean = getViewModel2().getWanBean();
+        QsWanBean wanBean = getWanViewModel().getWanBean();
         String connectType = null;
         if (wanBean != null) {
-            QsWanBean userBean = getViewModel2().getWanBean();
+            QsWanBean userBean = getWanViewModel().getWanBean();
             QsIpAccountBean userInfo;
             if (userBean != null) {
                 userInfo = userBean.getUserInfo();
@@ -1054,7 +1054,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 }
             }
 
-            QsWanBean currentBean = getViewModel2().getWanBean();
+            QsWanBean currentBean = getWanViewModel().getWanBean();
             QsIpInfoBean connectionInfo;
             if (currentBean != null) {
                 connectionInfo = currentBean.getConnectionInfo();
@@ -1064,7 +1064,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
             // The static fields are filled only when the secondary type is static and connection
             // info is stored. Otherwise they keep their current text.
-            if (getViewModel2().getSecondaryTypeIndex() == 1 && connectionInfo != null) {
+            if (getWanViewModel().getSecondaryTypeIndex() == 1 && connectionInfo != null) {
                 AutoCompleteTextView staticField = pptpStaticIpField;
                 if (staticField != null) {
                     staticField.setText(connectionInfo.getIp());
@@ -1101,7 +1101,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "pptp")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1109,7 +1109,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         // Decides the PPTP secondary label and static panel from the view model's secondary type
         // alone.
-        if (getViewModel2().getSecondaryTypeIndex() == 1) {
+        if (getWanViewModel().getSecondaryTypeIndex() == 1) {
             TextView secondaryLabel = pptpSecondaryTypeLabel;
             if (secondaryLabel != null) {
                 secondaryLabel.setText(getString(R.string.quicksetup_ip_setting_static_ip));
@@ -1142,7 +1142,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * the last refresh set them.
      */
     private final void refreshDsLiteView() {
-        QsWanBean wanBean = getViewModel2().getWanBean();
+        QsWanBean wanBean = getWanViewModel().getWanBean();
         String connectType = null;
         if (wanBean != null) {
             if (wanBean.getAftrType() == null) {
@@ -1181,7 +1181,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             }
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "dslite")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1207,7 +1207,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             connectType = null;
         }
         String typeText = builder.append(Intrinsics.areEqual(connectType, "v6_plus")
-                ? getViewModel2().getDetectedText() : "").toString();
+                ? getWanViewModel().getDetectedText() : "").toString();
         TextView label = typeLabel;
         if (label != null) {
             label.setText(typeText);
@@ -1234,7 +1234,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         if (getViewModel().hasMacCloneComponent()) {
             QsWanBean wanBean = getViewModel().getWanBean();
             if (wanBean != null) {
-                wanBean.setMacClone(getViewModel2().getMacCloneBean());
+                wanBean.setMacClone(getWanViewModel().getMacCloneBean());
             }
         }
 
@@ -1270,7 +1270,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * over.
      */
     private final QsWanBean buildWanBean() {
-        int connectionType = getViewModel2().getDialTypeIndex();
+        int connectionType = getWanViewModel().getDialTypeIndex();
         switch (connectionType) {
             case 0:
                 return new QsWanBean("dynamic_ip", true);
@@ -1316,7 +1316,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 String l2tpVpnServer = String.valueOf(field != null ? field.getText() : null);
 
                 QsWanBean wanBean;
-                if (getViewModel2().getSecondaryTypeIndex() == 1) {
+                if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                     field = l2tpStaticIpField;
                     String l2tpStaticIp = String.valueOf(field != null ? field.getText() : null);
 
@@ -1359,7 +1359,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                 String pptpVpnServer = String.valueOf(field != null ? field.getText() : null);
 
                 QsWanBean wanBean;
-                if (getViewModel2().getSecondaryTypeIndex() == 1) {
+                if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                     field = pptpStaticIpField;
                     String pptpStaticIp = String.valueOf(field != null ? field.getText() : null);
 
@@ -1422,7 +1422,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
      * reaches the stored wan bean only in saveSettings.
      */
     private final void showMacCloneDialog() {
-        MacCloneFragment dialog = MacCloneFragment.newInstance(getViewModel2().getMacCloneBean());
+        MacCloneFragment dialog = MacCloneFragment.newInstance(getWanViewModel().getMacCloneBean());
         dialog.setOnMacCloneChosenListener(new MacCloneFragment.OnMacCloneChosenListener() {
             @Override
             public final void onMacCloneChosen(QsMacCloneBean newMacCloneBean) {
@@ -1649,7 +1649,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         // An unknown type leaves every option unmarked.
-        switch (getViewModel2().getDialTypeIndex()) {
+        switch (getWanViewModel().getDialTypeIndex()) {
             case 0:
                 selected = ipDynamicOption;
                 if (selected != null) {
@@ -1757,7 +1757,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
 
         // L2TP and PPTP share this single secondary type value in the view model.
-        int secondaryType = getViewModel2().getSecondaryTypeIndex();
+        int secondaryType = getWanViewModel().getSecondaryTypeIndex();
         switch (secondaryType) {
             case 0:
                 selected = l2tpSecondDynamicOption;
@@ -1832,7 +1832,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             selected.setSelected(false);
         }
 
-        int secondaryType = getViewModel2().getSecondaryTypeIndex();
+        int secondaryType = getWanViewModel().getSecondaryTypeIndex();
         switch (secondaryType) {
             case 0:
                 selected = pptpSecondDynamicOption;
@@ -1938,43 +1938,43 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                                                         // Both static options set the one shared secondary
                                                         // type, so a choice made for L2TP also applies to
                                                         // PPTP.
-                                                        getViewModel2().setSecondaryTypeIndex(1);
+                                                        getWanViewModel().setSecondaryTypeIndex(1);
                                                     }
                                                 } else {
                                                     // Among the option handlers, only the dynamic
                                                     // choices hide the keyboard.
                                                     dismissPopups();
                                                     hideKeyboard();
-                                                    getViewModel2().setSecondaryTypeIndex(0);
+                                                    getWanViewModel().setSecondaryTypeIndex(0);
                                                 }
                                             } else {
                                                 dismissPopups();
-                                                getViewModel2().setDialTypeIndex(6);
+                                                getWanViewModel().setDialTypeIndex(6);
                                             }
                                         } else {
                                             dismissPopups();
-                                            getViewModel2().setDialTypeIndex(5);
+                                            getWanViewModel().setDialTypeIndex(5);
                                         }
                                     } else {
                                         dismissPopups();
-                                        getViewModel2().setDialTypeIndex(4);
+                                        getWanViewModel().setDialTypeIndex(4);
                                     }
                                 } else {
                                     dismissPopups();
-                                    getViewModel2().setDialTypeIndex(3);
+                                    getWanViewModel().setDialTypeIndex(3);
                                 }
                             } else {
                                 dismissPopups();
-                                getViewModel2().setDialTypeIndex(2);
+                                getWanViewModel().setDialTypeIndex(2);
                             }
                         } else {
                             dismissPopups();
-                            getViewModel2().setDialTypeIndex(1);
+                            getWanViewModel().setDialTypeIndex(1);
                         }
                     } else {
                         dismissPopups();
                         hideKeyboard();
-                        getViewModel2().setDialTypeIndex(0);
+                        getWanViewModel().setDialTypeIndex(0);
                     }
 
                     // Re-renders after any type or secondary choice, which also refills fields
@@ -1992,8 +1992,8 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         }
     }
 
-    private final WanSetupViewModel getViewModel2() {
-        return (WanSetupViewModel) this.viewModel$delegate.getValue();
+    private final WanSetupViewModel getWanViewModel() {
+        return (WanSetupViewModel) this.wanViewModelLazy.getValue();
     }
 
     /**
@@ -2003,16 +2003,16 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getViewModel2().setWanBean(getViewModel().getWanBean());
+        getWanViewModel().setWanBean(getViewModel().getWanBean());
         QsWanBean wanBean = getViewModel().getWanBean();
         if (wanBean != null) {
             QsMacCloneBean macClone = wanBean.getMacClone();
             if (macClone != null) {
-                getViewModel2().setMacCloneBean(macClone);
+                getWanViewModel().setMacCloneBean(macClone);
             }
         }
 
-        getViewModel2().parseWanType();
+        getWanViewModel().parseWanType();
     }
 
     @Override
