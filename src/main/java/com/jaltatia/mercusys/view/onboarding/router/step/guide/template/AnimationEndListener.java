@@ -21,11 +21,11 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     /**
      * The Lottie view argument is not stored.
      */
-    AnimationEndListener(AlphaAnimation alphaAnimation, TextView textView, LottieAnimationView lottieAnimationView, TextView textView2, TextView textView3) {
-        this.animation = alphaAnimation;
-        this.deviceView = textView;
-        this.electricView = textView2;
-        this.ethernetView = textView3;
+    AnimationEndListener(AlphaAnimation animation, TextView deviceView, LottieAnimationView lottieAnimationView, TextView electricView, TextView ethernetView) {
+        this.animation = animation;
+        this.deviceView = deviceView;
+        this.electricView = electricView;
+        this.ethernetView = ethernetView;
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -36,29 +36,23 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
-        TextView textView = deviceView;
-        if (textView != null) {
-            textView.setAnimation(animation);
+        if (deviceView != null) {
+            deviceView.setAnimation(animation);
         }
-        TextView textView2 = deviceView;
-        if (textView2 != null) {
-            textView2.setVisibility(View.VISIBLE);
+        if (deviceView != null) {
+            deviceView.setVisibility(View.VISIBLE);
         }
-        TextView textView3 = electricView;
-        if (textView3 != null) {
-            textView3.setAnimation(animation);
+        if (electricView != null) {
+            electricView.setAnimation(animation);
         }
-        TextView textView4 = electricView;
-        if (textView4 != null) {
-            textView4.setVisibility(View.VISIBLE);
+        if (electricView != null) {
+            electricView.setVisibility(View.VISIBLE);
         }
-        TextView textView5 = ethernetView;
-        if (textView5 != null) {
-            textView5.setAnimation(animation);
+        if (ethernetView != null) {
+            ethernetView.setAnimation(animation);
         }
-        TextView textView6 = ethernetView;
-        if (textView6 != null) {
-            textView6.setVisibility(View.VISIBLE);
+        if (ethernetView != null) {
+            ethernetView.setVisibility(View.VISIBLE);
         }
     }
 
