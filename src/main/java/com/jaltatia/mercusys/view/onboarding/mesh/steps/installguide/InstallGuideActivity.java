@@ -43,8 +43,8 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         if (getIntent() == null) {
             return null;
         }
-        // 0 is RESULT_CANCELED, so the caller sees a cancel unless a later path sets RESULT_OK.
-        setResult(0);
+        // The caller sees a cancel unless a later path sets RESULT_OK.
+        setResult(RESULT_CANCELED);
         return OnboardingArgs.readFromIntent(getIntent());
     }
 
