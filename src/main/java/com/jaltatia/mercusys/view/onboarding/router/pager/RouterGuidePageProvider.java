@@ -112,10 +112,9 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
         }
         stringTip.append(getString).append("\n\n");
 
-        WeakReference<Context> contextRef1 = this.contextRef;
         String connectTip = null;
-        if (contextRef1!=null){
-            Context context =  contextRef1.get();
+        if (contextRef!=null){
+            Context context =  contextRef.get();
             if (context!=null)
                 connectTip=  context.getString(R.string.onboarding_router_connect_directly_tip);
         }
