@@ -139,7 +139,7 @@ public class DeviceListActivity extends BaseActivity {
             onBackPressed();
             return true;
         } else if (itemId == R.id.common_option_more) {
-            // The device menu opens only while d0() returns zero or less. Otherwise the item falls
+            // The device menu opens only while the back stack is empty. Otherwise the item falls
             // through to the superclass.
             if (fragmentManager.getBackStackEntryCount() <= 0) {
                 showDeviceMenu();

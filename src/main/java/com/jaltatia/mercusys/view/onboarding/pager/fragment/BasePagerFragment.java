@@ -139,8 +139,8 @@ public abstract class BasePagerFragment<P extends PagerPageViewModel<Q>, Q exten
      */
     @Override
     public boolean handleBack() {
-        // On the first page, when the parent manager's d0() is above 1, back is left to the parent
-        // by returning false.
+        // On the first page, when the parent manager's back stack holds more than 1 entry, back is
+        // left to the parent by returning false.
         if (viewPager.getCurrentItem() <= 0
                 && getParentFragmentManager().getBackStackEntryCount() > 1) {
             return false;
