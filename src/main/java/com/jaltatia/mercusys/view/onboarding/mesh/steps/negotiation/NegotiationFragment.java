@@ -100,7 +100,7 @@ public class NegotiationFragment extends BaseFragment {
      */
     private boolean connectHookShown;
 
-    private Handler handler2 = new Handler();
+    private Handler delayHandler = new Handler();
 
     /**
      * Value units are 10 ms each, because 0..400 runs over 4000 ms after a 200 ms delay. Each
@@ -242,7 +242,7 @@ public class NegotiationFragment extends BaseFragment {
 
                 // This post runs once, on the final frame. It calls the host's onPageEvent 3 s
                 // later, which finishes the activity with RESULT_OK.
-                handler2.postDelayed(new NextStepRunnable(this), 3000);
+                delayHandler.postDelayed(new NextStepRunnable(this), 3000);
             }
 
         });
@@ -255,7 +255,7 @@ public class NegotiationFragment extends BaseFragment {
      * negotiation in router mode. The result arrives through negotiationObserver.
      */
     private void scheduleBluetoothFallback() {
-        handler2.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isAdded()) {
@@ -266,7 +266,7 @@ public class NegotiationFragment extends BaseFragment {
             }
         }, 100l);
 
-        handler2.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 viewModel.startNegotiation(OnboardingMode.MODE_ROUTER);
@@ -540,7 +540,7 @@ public class NegotiationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         if (successAnimator != null) {
             successAnimator.cancel();
         }

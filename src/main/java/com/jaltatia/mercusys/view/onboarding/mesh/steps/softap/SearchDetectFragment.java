@@ -72,7 +72,7 @@ public class SearchDetectFragment extends BaseFragment {
     private ImageView phoneHomeImage;
     private ImageView phoneBluetoothImage;
     private MeshStepViewHolder pageView;
-    private Handler handler3 = new Handler();
+    private Handler delayHandler = new Handler();
     private RelativeLayout deviceHeadLayout;
     private RelativeLayout arrowLayout;
     private QuickSetupViewModel viewModel;
@@ -161,7 +161,7 @@ public class SearchDetectFragment extends BaseFragment {
         // false at once and the no-location page is swapped in 1 s later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!BleUtils.isLocationEnabled(getContext())) {
-                handler3.postDelayed(() -> {
+                delayHandler.postDelayed(() -> {
                     // Delayed callbacks can outlive the page, so each one checks isFinishing
                     // before touching fragments or Wi-Fi.
                     if (isFinishing) {
@@ -315,7 +315,7 @@ public class SearchDetectFragment extends BaseFragment {
                 wifiConnected = false;
                 connectedBssid = null;
                 TPWifiManager.getInstance().disconnect();
-                handler3.postDelayed(() -> {
+                delayHandler.postDelayed(() -> {
                     if (isFinishing) {
                         return;
                     }
@@ -385,7 +385,7 @@ public class SearchDetectFragment extends BaseFragment {
                         targetSsid = null;
                         AppLog.info(TAG, "scanConnectDevice  is not DecoSSID");
                         TPWifiManager.getInstance().disconnect();
-                        handler3.postDelayed(() -> {
+                        delayHandler.postDelayed(() -> {
                             if (isFinishing) {
                                 return;
                             }
@@ -591,7 +591,7 @@ public class SearchDetectFragment extends BaseFragment {
      */
     private void retryWifiScan(boolean ss) {
         if (ss) {
-            handler3.postDelayed(() -> {
+            delayHandler.postDelayed(() -> {
                 if (isFinishing) {
                     return;
                 }
@@ -846,7 +846,7 @@ public class SearchDetectFragment extends BaseFragment {
                         AppLog.info(TAG, "TPWifiConnectReceiver disConnected " + bSSid);
                         connectedBssid = null;
                         wifiConnected = false;
-                        handler3.postDelayed(() -> {
+                        delayHandler.postDelayed(() -> {
                             if (isFinishing) {
                                 return;
                             }

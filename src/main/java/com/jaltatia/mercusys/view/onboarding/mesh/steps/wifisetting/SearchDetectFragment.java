@@ -60,7 +60,7 @@ public class SearchDetectFragment extends BaseFragment {
     private Fragment contentFragment;
     private FragmentManager fragmentManager;
     private MeshStepListener listener;
-    private Handler handler5 = new Handler();
+    private Handler delayHandler = new Handler();
     private int blinkCount = 0;
     private Bitmap arrowBitmap;
     private Canvas arrowCanvas;
@@ -82,9 +82,9 @@ public class SearchDetectFragment extends BaseFragment {
 
         // The fade-out starts 100 ms after the spin, and the ring animation starts 200 ms after
         // that.
-        handler5.postDelayed(()-> {
+        delayHandler.postDelayed(()-> {
             playFadeOut();
-            handler5.postDelayed(() ->
+            delayHandler.postDelayed(() ->
                 animateEarthRing(true), 200);
             },100);
     }
@@ -519,7 +519,7 @@ public class SearchDetectFragment extends BaseFragment {
 
         // The 500 ms delay lets the arrow line get its size. createBitmap in startArrowLineBlink
         // rejects a zero width or height.
-        handler5.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startArrowLineBlink();
@@ -529,7 +529,7 @@ public class SearchDetectFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        handler5.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         cancelAnimator(arrowLineAnimator);
         cancelAnimator(arrowsAnimator);
         cancelAnimator(hookAnimator);
