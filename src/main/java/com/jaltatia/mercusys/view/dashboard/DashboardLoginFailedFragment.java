@@ -53,7 +53,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 	 * this fragment has no parent fragment, so it must be nested. The view model is shared with
 	 * the parent's other children.
 	 */
-	private final Lazy viewModelLazy$delegate = LazyKt.lazy(new Function0<DashboardViewModel>() {
+	private final Lazy viewModelLazy = LazyKt.lazy(new Function0<DashboardViewModel>() {
 		@Override
 		public final DashboardViewModel invoke() {
 			Fragment parent = requireParentFragment();
@@ -92,8 +92,7 @@ public final class DashboardLoginFailedFragment extends BaseFragment implements 
 	}
 
 	private final DashboardViewModel getViewModel() {
-		Lazy viewModelLazy = this.viewModelLazy$delegate;
-		return (DashboardViewModel)viewModelLazy.getValue();
+		return (DashboardViewModel)this.viewModelLazy.getValue();
 	}
 
 	/**
