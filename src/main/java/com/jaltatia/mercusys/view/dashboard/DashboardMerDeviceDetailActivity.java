@@ -23,11 +23,11 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         }
     }
 
-    private void showDeviceDetail(String str) {
+    private void showDeviceDetail(String deviceId) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
-        bundle.putString("device_id", str);
+        bundle.putString("device_id", deviceId);
         // The fragment reads the id under the same "device_id" key this activity received it with.
         beginTransaction.add(R.id.device_detail_fragment_container, (DeviceDetailV3Fragment) Fragment.instantiate(this, DeviceDetailV3Fragment.class.getName(), bundle));
         beginTransaction.commit();
@@ -50,9 +50,8 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard_mer_device_detail);
         initToolbar();
         readDeviceId();
-        String str = this.deviceId;
-        if (str != null && getSupportFragmentManager().findFragmentById(R.id.device_detail_fragment_container) == null) {
-            showDeviceDetail(str);
+        if (this.deviceId != null && getSupportFragmentManager().findFragmentById(R.id.device_detail_fragment_container) == null) {
+            showDeviceDetail(this.deviceId);
         }
     }
 }
