@@ -50,10 +50,10 @@ public class InstallGuidePages extends MeshPagerFactory {
         ArrayList arrayList = new ArrayList();
         DefaultPagerPageViewModel.Builder builder = new DefaultPagerPageViewModel.Builder();
         // Boxed once and reused for all five pages.
-        Integer valueOf = Integer.valueOf((int) R.layout.fragment_network_install_guide_vi);
+        Integer valueOf = Integer.valueOf(R.layout.fragment_network_install_guide_vi);
         builder.setLayoutRes(valueOf);
         MeshPageViewModel.Builder builder2 = new MeshPageViewModel.Builder();
-        builder2.setContentStubRes((int) R.layout.viewstub_install_guide_first_vi);
+        builder2.setContentStubRes(R.layout.viewstub_install_guide_first_vi);
         builder2.setTitle(context.getString(R.string.quicksetup_create_new_network_take_out_title));
         builder2.setTip(context.getString(R.string.quicksetup_find_in_package_need_only_one));
         builder2.setBackIconRes(R.mipmap.ic_arrow_line_start_primary);
@@ -66,7 +66,7 @@ public class InstallGuidePages extends MeshPagerFactory {
         DefaultPagerPageViewModel.Builder builder4 = new DefaultPagerPageViewModel.Builder();
         builder4.setLayoutRes(valueOf);
         MeshPageViewModel.Builder builder5 = new MeshPageViewModel.Builder();
-        builder5.setContentStubRes((int) R.layout.viewstub_install_guide_second_vi);
+        builder5.setContentStubRes(R.layout.viewstub_install_guide_second_vi);
         builder5.setTitle(context.getString(R.string.quicksetup_create_new_network_power_off_title));
         builder5.setTip(context.getString(R.string.quicksetup_create_new_network_power_off));
         builder5.setBottomTip(context.getString(R.string.quicksetup_create_new_network_no_modem));
@@ -82,7 +82,7 @@ public class InstallGuidePages extends MeshPagerFactory {
         DefaultPagerPageViewModel.Builder builder7 = new DefaultPagerPageViewModel.Builder();
         builder7.setLayoutRes(valueOf);
         MeshPageViewModel.Builder builder8 = new MeshPageViewModel.Builder();
-        builder8.setContentStubRes((int) R.layout.viewstub_install_guide_third_vi);
+        builder8.setContentStubRes(R.layout.viewstub_install_guide_third_vi);
         builder8.setTitle(context.getString(R.string.quicksetup_create_new_network_connect_your_modem_title));
         builder8.setTip(context.getString(R.string.quicksetup_create_new_network_connect_your_modem_new));
         builder8.setBackIconRes(R.mipmap.ic_arrow_line_start_primary);
@@ -97,7 +97,7 @@ public class InstallGuidePages extends MeshPagerFactory {
         MeshPageViewModel.Builder builder11 = new MeshPageViewModel.Builder();
         // The fourth page sets its button text and bottom tip together with the modal action
         // below.
-        builder11.setContentStubRes((int) R.layout.viewstub_install_guide_forth_vi);
+        builder11.setContentStubRes(R.layout.viewstub_install_guide_forth_vi);
         builder11.setTitle(context.getString(R.string.quicksetup_create_new_network_check_modem_title));
         builder11.setTip(context.getString(R.string.quicksetup_create_new_network_check_modem));
         // The last two pages use confirmation text on the button instead of common_next.
@@ -114,8 +114,8 @@ public class InstallGuidePages extends MeshPagerFactory {
         builder13.setLayoutRes(valueOf);
         MeshPageViewModel.Builder builder14 = new MeshPageViewModel.Builder();
         // The fifth page is the only one with a second stub and the only one with no tip.
-        builder14.setContentStubRes((int) R.layout.viewstub_install_guide_fifth_vi);
-        builder14.setFifthStubRes((int) R.layout.fragment_common_introduce_led_bottom_v2);
+        builder14.setContentStubRes(R.layout.viewstub_install_guide_fifth_vi);
+        builder14.setFifthStubRes(R.layout.fragment_common_introduce_led_bottom_v2);
         builder14.setTitle(context.getString(R.string.quicksetup_create_new_network_take_out_title_v2));
         builder14.setButtonText(context.getString(R.string.quicksetup_create_new_network_led_blue));
         builder14.setBottomTip(context.getString(R.string.quicksetup_create_new_network_led_meet));
