@@ -728,7 +728,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             layout.setVisibility(View.GONE);
         }
 
-        ViewGroup dsLiteGroup = (ViewGroup) dsLiteLayout;
+        ViewGroup dsLiteGroup = dsLiteLayout;
         if (dsLiteGroup != null) {
             dsLiteGroup.setVisibility(View.GONE);
         }
@@ -1187,7 +1187,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             label.setText(typeText);
         }
 
-        ViewGroup dsLiteGroup = (ViewGroup) dsLiteLayout;
+        ViewGroup dsLiteGroup = dsLiteLayout;
         if (dsLiteGroup != null) {
             dsLiteGroup.setVisibility(View.VISIBLE);
         }
@@ -1260,7 +1260,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
 
         RouterSetupView setupView = getSetupHost();
         if (setupView != null) {
-            setupView.restoreState((Bundle) null);
+            setupView.restoreState(null);
         }
     }
 
@@ -2081,9 +2081,9 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
         layout = l2tpLayout;
         l2tpVpnServerField = layout != null ? (TPMaterialTextView) layout.findViewById(R.id.edit_l2tp_vpn_server) : null;
 
-        ViewGroup dsLiteGroup = (ViewGroup) dsLiteLayout;
+        ViewGroup dsLiteGroup = dsLiteLayout;
         aftrSwitch = dsLiteGroup != null ? (TPSwitchCompat) dsLiteGroup.findViewById(R.id.ds_lite_aftr_type_sw) : null;
-        dsLiteGroup = (ViewGroup) dsLiteLayout;
+        dsLiteGroup = dsLiteLayout;
         aftrName = dsLiteGroup != null ? (TPMaterialTextView) dsLiteGroup.findViewById(R.id.edit_ds_lite_name) : null;
         TPSwitchCompat toggle = aftrSwitch;
         if (toggle != null) {
@@ -2104,7 +2104,7 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
             nameField.setText("gw.transix.jp");
         }
 
-        dsLiteGroup = (ViewGroup) dsLiteLayout;
+        dsLiteGroup = dsLiteLayout;
         if (dsLiteGroup != null) {
             TextView dsLiteNote = (TextView) dsLiteGroup.findViewById(R.id.tv_ds_lite_note);
             if (dsLiteNote != null) {
