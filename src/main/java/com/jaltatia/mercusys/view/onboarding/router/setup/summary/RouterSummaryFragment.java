@@ -33,7 +33,7 @@ import java.util.HashMap;
 public final class RouterSummaryFragment extends BaseSetupButtonFragment {
    private InternetWirelessCardBinding mBinding;
    private WirelessBandAdapter wirelessAdapter;
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
    public static final RouterSummaryFragment.Companion FACTORY = new RouterSummaryFragment.Companion((DefaultConstructorMarker)null);
 
    /**
@@ -132,8 +132,8 @@ public final class RouterSummaryFragment extends BaseSetupButtonFragment {
 
    @Override
    public void releaseViews() {
-      if (this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
