@@ -36,10 +36,8 @@ public final class ButtonActions {
      */
     public final Map<Integer, PageNavigationAction> toActionMap() {
         Map<Integer, PageNavigationAction> map = new HashMap<>(16);
-        PageNavigationAction pageNavigationAction = this.primaryAction;
-        if (pageNavigationAction != null) map.put(R.id.primary_button, pageNavigationAction);
-        PageNavigationAction pageNavigationAction1 = this.linkAction;
-        if (pageNavigationAction1 != null) map.put(R.id.link_text_button, pageNavigationAction1);
+        if (this.primaryAction != null) map.put(R.id.primary_button, this.primaryAction);
+        if (this.linkAction != null) map.put(R.id.link_text_button, this.linkAction);
         return map.isEmpty() ? null : map;
     }
 }
