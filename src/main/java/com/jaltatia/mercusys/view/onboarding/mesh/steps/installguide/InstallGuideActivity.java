@@ -60,13 +60,13 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
     private void addInstallGuideStep() {
         InstallGuideStep newStance = new InstallGuideStep();
         newStance.setCallbacks(this);
-        onFragmentOpened(newStance, InstallGuideStep.TAG2);
+        onFragmentOpened(newStance, InstallGuideStep.TAG);
     }
 
     @Override
-    public void onFragmentOpened(Fragment fragment, String str) {
+    public void onFragmentOpened(Fragment fragment, String tag) {
         // A fragment that is already added is shown again rather than added twice. A new one is
-        // added under the tag str and pushed on the back stack. An IllegalStateException is logged
+        // added under the tag and pushed on the back stack. An IllegalStateException is logged
         // and swallowed, so the fragment is not shown.
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -77,8 +77,8 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
                 return;
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.content, fragment, str);
-            transaction.addToBackStack(str);
+            transaction.add(R.id.content, fragment, tag);
+            transaction.addToBackStack(tag);
             transaction.commit();
         } catch (IllegalStateException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -113,7 +113,7 @@ public class InstallGuideActivity extends BaseActivity implements PagerCallbacks
         if (bundle == null) {
             addInstallGuideStep();
         } else {
-            Fragment restored = getSupportFragmentManager().findFragmentByTag(InstallGuideStep.TAG2);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(InstallGuideStep.TAG);
             if (restored instanceof InstallGuideStep) {
                 ((InstallGuideStep) restored).setCallbacks(this);
             }

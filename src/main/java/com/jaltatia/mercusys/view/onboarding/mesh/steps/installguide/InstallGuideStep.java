@@ -6,10 +6,10 @@ import com.jaltatia.mercusys.view.onboarding.pager.fragment.BasePagerFragment;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory;
 
 /**
- * TAG2 is also the tag and back-stack name that InstallGuideActivity passes for this fragment.
+ * TAG is also the tag and back-stack name that InstallGuideActivity passes for this fragment.
  */
 public class InstallGuideStep extends BasePagerFragment<DefaultPagerPageViewModel<MeshPageViewModel>, MeshPageViewModel> implements InstallGuideContract {
-    public static final String TAG2 = InstallGuideStep.class.getSimpleName();
+    public static final String TAG = InstallGuideStep.class.getSimpleName();
 
     /**
      * Each call returns a new InstallGuidePages.
