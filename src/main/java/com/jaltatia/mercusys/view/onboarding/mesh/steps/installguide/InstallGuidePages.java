@@ -26,7 +26,7 @@ public class InstallGuidePages extends MeshPagerFactory {
      * Every route yields null here.
      */
     @Override
-    public Fragment createFragmentByRoute(Context context, String str) {
+    public Fragment createFragmentByRoute(Context context, String route) {
         return null;
     }
 
