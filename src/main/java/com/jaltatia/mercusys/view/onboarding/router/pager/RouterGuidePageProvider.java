@@ -102,15 +102,15 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
     private void addPlugInModemPage(ArrayList<DefaultPagerPageViewModel<RouterGuidePageViewModel>> pages) {
         StringBuilder stringTip = new StringBuilder();
         WeakReference<Context> contextRef = this.contextRef;
-        String getString = null;
+        String plugInDetail = null;
         // contextRef is set in loadPages before buildPages runs. If it is null or already cleared,
         // the string stays null and StringBuilder appends the text "null".
         if (contextRef != null) {
           Context context= contextRef.get();
           if (context!=null)
-            getString = context.getString(R.string.onboarding_router_plug_in_devices_detail);
+            plugInDetail = context.getString(R.string.onboarding_router_plug_in_devices_detail);
         }
-        stringTip.append(getString).append("\n\n");
+        stringTip.append(plugInDetail).append("\n\n");
 
         String connectTip = null;
         if (contextRef!=null){
@@ -128,8 +128,7 @@ public final class RouterGuidePageProvider extends RouterGuidePagerFactory {
 
         pageBuilder.setProgress(R.string.quicksetup_create_new_network_connect_your_modem_title);
 
-        String str = stringTip.toString();
-        pageBuilder.setSubtitle(str);
+        pageBuilder.setSubtitle(stringTip.toString());
 
         pageBuilder.setPosition((routerInfo != null) ?
             routerInfo.getPlugInIcon() :
