@@ -203,18 +203,18 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
                 deviceId = null;
             }
             intent.putExtra("DEVICE_ID", deviceId);
-            String str = null;
+            String nickname = null;
             FlowState<DeviceSetupState> view3 = getRouterViewModel().getView();
             if (view3 != null) {
                 DeviceSetupState data3 = view3.getData();
                 if (data3 != null) {
                     TDPMeshDevice device3 = data3.getDevice();
                     if (device3 != null) {
-                        str = device3.getNickname();
+                        nickname = device3.getNickname();
                     }
                 }
             }
-            intent.putExtra("DEVICE_NAME", str);
+            intent.putExtra("DEVICE_NAME", nickname);
         } else {
             intent.putExtra("DEVICE_ID", getRouterViewModel().getDeviceIdMd5());
             intent.putExtra("DEVICE_NAME", getRouterViewModel().getTargetDeviceNickname());
