@@ -52,13 +52,13 @@ public final class ApplyingPageBuilder {
         return stubLayoutRes;
     }
 
-    public final ApplyingPageBuilder bottomStatusText(String str) {
-        bottomStatusText = str;
+    public final ApplyingPageBuilder bottomStatusText(String bottomStatusText) {
+        this.bottomStatusText = bottomStatusText;
         return this;
     }
 
-    public final ApplyingPageBuilder bottomStatusRes(Integer num) {
-        bottomStatusRes = num;
+    public final ApplyingPageBuilder bottomStatusRes(Integer bottomStatusRes) {
+        this.bottomStatusRes = bottomStatusRes;
         return this;
     }
 
@@ -92,8 +92,8 @@ public final class ApplyingPageBuilder {
         return this;
     }
 
-    public final ApplyingPageBuilder stubLayoutRes(Integer num) {
-        stubLayoutRes = num;
+    public final ApplyingPageBuilder stubLayoutRes(Integer stubLayoutRes) {
+        this.stubLayoutRes = stubLayoutRes;
         return this;
     }
 }

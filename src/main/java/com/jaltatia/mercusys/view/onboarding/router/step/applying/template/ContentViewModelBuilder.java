@@ -14,8 +14,8 @@ public final class ContentViewModelBuilder {
         return imageRes;
     }
 
-    public final ContentViewModelBuilder imageRes(Integer num) {
-        imageRes = num;
+    public final ContentViewModelBuilder imageRes(Integer imageRes) {
+        this.imageRes = imageRes;
         return this;
     }
 }
