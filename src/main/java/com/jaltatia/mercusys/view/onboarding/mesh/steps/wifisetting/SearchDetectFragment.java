@@ -407,7 +407,7 @@ public class SearchDetectFragment extends BaseFragment {
         final TPRippleBackground rightTPRippleBackground = rootView.findViewById(R.id.qs_mobile_ripple_bg);
         TPRippleBackground m5MoveTPRippleBackground = rootView.findViewById(R.id.qs_m5_ripple_bg_move);
         statusText = rootView.findViewById(R.id.qs_tv_status);
-        TPHookView tpHookView2 = rootView.findViewById(R.id.hook_view_phone);
+        TPHookView phoneHookView = rootView.findViewById(R.id.hook_view_phone);
 
         deviceRouterView.setVisibility(View.VISIBLE);
         earthRingView.setVisibility(View.VISIBLE);
