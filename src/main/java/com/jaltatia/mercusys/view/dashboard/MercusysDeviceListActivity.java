@@ -117,7 +117,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
     private void observeRefresh() {
         getViewModel().getRefreshState().observe(this, new Observer<Boolean>() {
             @Override
-            public final void onChanged(Boolean b1) {
+            public final void onChanged(Boolean refreshed) {
                 MercusysDeviceListActivity.forwardRefreshList(MercusysDeviceListActivity.this);
             }
         });
