@@ -19,7 +19,7 @@ import com.mercusys.halo.R;
 import java.util.TimeZone;
 
 /**
- * How the router sets its time: from the internet (time zone, picked in TimezoneSelectFragment2,
+ * How the router sets its time: from the internet (time zone, picked in RouterTimezoneSelectFragment,
  * and two NTP servers, each set in NtpServerSetActivity) or by hand (the phone's time, taken with
  * the switch); saved from the toolbar when changed.
  */
@@ -45,9 +45,9 @@ public class SystemTimeSetActivity extends SaveMenuActivity {
         finishWhenSaved(viewModel.getSaveCompleteLive());
         findViewById(R.id.type_get_from_internet).setOnClickListener(v -> viewModel.setTimeType(SystemTimeMerType.FROM_INTERNET));
         findViewById(R.id.type_set_manual).setOnClickListener(v -> viewModel.setTimeType(SystemTimeMerType.FROM_MANUAL));
-        findViewById(R.id.ll_timezone).setOnClickListener(v -> TimezoneSelectFragment2
+        findViewById(R.id.ll_timezone).setOnClickListener(v -> RouterTimezoneSelectFragment
                 .newInstance(this, TimeZone.getDefault())
-                .show(getSupportFragmentManager(), TimezoneSelectFragment2.class.getName()));
+                .show(getSupportFragmentManager(), RouterTimezoneSelectFragment.class.getName()));
         findViewById(R.id.ll_ntp_server_one).setOnClickListener(v ->
                 openNtpServer(viewModel.getSetting().getNtpServer1(), REQUEST_NTP_SERVER_ONE));
         findViewById(R.id.ll_ntp_server_two).setOnClickListener(v ->

@@ -116,8 +116,8 @@ public class SystemTimeMerActivityTest {
         SystemTimeSetActivity set = next(time, SystemTimeSetActivity.class);
         set.findViewById(R.id.ll_timezone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TimezoneSelectFragment2 sheet = (TimezoneSelectFragment2) set.getSupportFragmentManager()
-                .findFragmentByTag(TimezoneSelectFragment2.class.getName());
+        RouterTimezoneSelectFragment sheet = (RouterTimezoneSelectFragment) set.getSupportFragmentManager()
+                .findFragmentByTag(RouterTimezoneSelectFragment.class.getName());
         sheet.binding.timezoneDone.performClick();
         saveFromToolbar(set);
         until(set::isFinishing);

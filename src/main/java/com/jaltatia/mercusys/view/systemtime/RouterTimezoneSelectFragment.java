@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * The choice stays in the adapter until done writes it into the view model's setting. Cancel
  * leaves that setting untouched.
  */
-public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
+public class RouterTimezoneSelectFragment extends BaseBottomSheetDialogFragment {
 
     private SystemTimezoneBean.TimezoneInfo mSelectedTimeZone;
     private SystemTimeSetMerViewModel viewModel;
@@ -39,11 +39,11 @@ public class TimezoneSelectFragment2 extends BaseBottomSheetDialogFragment {
     private LinearLayoutManager layoutManager;
     private TimezoneAdapter adapter;
 
-    public static TimezoneSelectFragment2 newInstance(Context context, TimeZone timeZone) {
+    public static RouterTimezoneSelectFragment newInstance(Context context, TimeZone timeZone) {
         Bundle bundle = new Bundle();
         // TimeZone is Serializable, which lets it travel in the arguments bundle.
         bundle.putSerializable("selected_timezone", timeZone);
-        return (TimezoneSelectFragment2) Fragment.instantiate(context, TimezoneSelectFragment2.class.getName(), bundle);
+        return (RouterTimezoneSelectFragment) Fragment.instantiate(context, RouterTimezoneSelectFragment.class.getName(), bundle);
     }
 
     private void saveTimezone() {
