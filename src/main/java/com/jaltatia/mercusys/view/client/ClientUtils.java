@@ -39,53 +39,53 @@ public class ClientUtils {
     }
 
     /**
-     * When z is true, this loads the fade-in and makes the view VISIBLE as it starts. When z is
+     * When fadeIn is true, this loads the fade-in and makes the view VISIBLE as it starts. When it is
      * false, it loads the fade-out and sets the view GONE only once it ends, so the view stays
      * visible while fading.
      */
-    private static Animation createFadeAnimation(Context context, boolean z, View view) {
-        Animation loadAnimation = AnimationUtils.loadAnimation(context, z ? R.anim.translate_between_interface_fade_in : R.anim.translate_between_interface_fade_out);
-        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+    private static Animation createFadeAnimation(Context context, boolean fadeIn, View view) {
+        Animation animation = AnimationUtils.loadAnimation(context, fadeIn ? R.anim.translate_between_interface_fade_in : R.anim.translate_between_interface_fade_out);
+        animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (!z) {
+                if (!fadeIn) {
                     view.setVisibility(8);
                 }
             }
 
             @Override
-            public void onAnimationRepeat(Animation animation2) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation animation2) {
-                if (z) {
+            public void onAnimationStart(Animation animation) {
+                if (fadeIn) {
                     view.setVisibility(0);
                 }
             }
         });
-        return loadAnimation;
+        return animation;
     }
 
     /**
-     * i counts minutes. 125 gives the hours text for "2" plus "5" and the plural unit. 61 uses the
+     * 125 minutes give the hours text for "2" plus "5" and the plural unit. 61 uses the
      * singular unit. 120 gives only the hours text. 0 gives "0" with the plural unit.
      */
-    public static String formatDuration(Context context, int i) {
+    public static String formatDuration(Context context, int minutes) {
         StringBuilder sb = new StringBuilder();
-        if (i >= 60) {
-            sb.append(context.getString(R.string.homecare_qos_hour, String.valueOf(i / 60)));
+        if (minutes >= 60) {
+            sb.append(context.getString(R.string.homecare_qos_hour, String.valueOf(minutes / 60)));
             sb.append(" ");
         }
-        int i2 = i % 60;
-        if (i2 == 0) {
+        int leftMinutes = minutes % 60;
+        if (leftMinutes == 0) {
             if (sb.length() == 0) {
-                sb.append(i2);
+                sb.append(leftMinutes);
                 sb.append(context.getString(R.string.common_unit_minutes_title));
             }
         } else {
-            sb.append(i2);
-            if (i2 == 1) {
+            sb.append(leftMinutes);
+            if (leftMinutes == 1) {
                 sb.append(context.getString(R.string.common_unit_minute_title));
             } else {
                 sb.append(context.getString(R.string.common_unit_minutes_title));
@@ -94,48 +94,48 @@ public class ClientUtils {
         return sb.toString();
     }
 
-    public static int getDeviceIconRes(String str, boolean z) {
-        int i = R.mipmap.ic_client_other_small_primary;
+    public static int getDeviceIconRes(String clientType, boolean online) {
+        int iconRes = R.mipmap.ic_client_other_small_primary;
         // A switch on a null String throws NullPointerException, so null is handled before the
         // switch.
-        if (str == null) {
-            if (z) {
+        if (clientType == null) {
+            if (online) {
                 return R.mipmap.ic_client_other_small_primary;
             }
             return R.mipmap.ic_client_other_small_secondary;
         }
-        switch (str) {
+        switch (clientType) {
             case "laptop":
-                i = z ? R.mipmap.ic_client_laptop_small_primary : R.mipmap.ic_client_laptop_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_laptop_small_primary : R.mipmap.ic_client_laptop_small_secondary;
                 break;
             case "tablet":
-                i = z ? R.mipmap.ic_client_tablet_small_primary : R.mipmap.ic_client_tablet_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_tablet_small_primary : R.mipmap.ic_client_tablet_small_secondary;
                 break;
             case "phone":
-                i = z ? R.mipmap.ic_client_phone_small_primary : R.mipmap.ic_client_phone_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_phone_small_primary : R.mipmap.ic_client_phone_small_secondary;
                 break;
             case "entertainment":
-                i = z ? R.mipmap.ic_client_entertainment_small_primary : R.mipmap.ic_client_entertainment_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_entertainment_small_primary : R.mipmap.ic_client_entertainment_small_secondary;
                 break;
             case "iot_device":
-                i = z ? R.mipmap.ic_client_iotdevice_small_primary : R.mipmap.ic_client_iotdevice_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_iotdevice_small_primary : R.mipmap.ic_client_iotdevice_small_secondary;
                 break;
             case "pc":
-                i = z ? R.mipmap.ic_client_pc_small_primary : R.mipmap.ic_client_pc_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_pc_small_primary : R.mipmap.ic_client_pc_small_secondary;
                 break;
             case "printer":
-                i = z ? R.mipmap.ic_client_printer_small_primary : R.mipmap.ic_client_printer_small_secondary;
+                iconRes = online ? R.mipmap.ic_client_printer_small_primary : R.mipmap.ic_client_printer_small_secondary;
                 break;
-            // i already holds the primary "other" icon, so an unknown type only needs reassigning
+            // iconRes already holds the primary "other" icon, so an unknown type only needs reassigning
             // for the secondary variant.
             default:
-                if (z) {
+                if (online) {
                     break;
                 }
-                i = R.mipmap.ic_client_other_small_secondary;
+                iconRes = R.mipmap.ic_client_other_small_secondary;
                 break;
         }
-        return i;
+        return iconRes;
     }
 
     /**
@@ -151,70 +151,70 @@ public class ClientUtils {
             for (int i = 0; i < list.size(); i++) {
                 if (deviceBlockBean.getMac().equalsIgnoreCase(list.get(i).getMac())) {
                     ClientBean clientBean = list.get(i);
-                    DeviceBlockBean deviceBlockBean2 = new DeviceBlockBean();
-                    deviceBlockBean2.setMac(clientBean.getMac());
-                    deviceBlockBean2.setName(clientBean.getName());
-                    deviceBlockBean2.setClient_type(clientBean.getClient_type());
-                    return deviceBlockBean2;
+                    DeviceBlockBean resolved = new DeviceBlockBean();
+                    resolved.setMac(clientBean.getMac());
+                    resolved.setName(clientBean.getName());
+                    resolved.setClient_type(clientBean.getClient_type());
+                    return resolved;
                 }
             }
         }
         return deviceBlockBean;
     }
 
-    public static void showSpeedRate(Context context, TextView textView, TextView textView2, int i) {
-        String str;
-        String str2;
+    public static void showSpeedRate(Context context, TextView valueView, TextView unitView, int speed) {
+        String value;
+        String unit;
         // -1 marks a missing rate: it shows "---" with the kbps unit.
-        if (i == -1) {
-            str2 = context.getString(R.string.common_unit_kbps_title);
-            str = "---";
+        if (speed == -1) {
+            unit = context.getString(R.string.common_unit_kbps_title);
+            value = "---";
         } else {
-            String formatValue = SizeFormatter.formatValue(i);
-            str2 = context.getString(SizeFormatter.getSpeedUnitTitleRes(i));
-            str = formatValue;
+            String formatValue = SizeFormatter.formatValue(speed);
+            unit = context.getString(SizeFormatter.getSpeedUnitTitleRes(speed));
+            value = formatValue;
         }
-        textView.setText(str);
-        textView2.setText(str2);
+        valueView.setText(value);
+        unitView.setText(unit);
     }
 
     /**
-     * i is in kbps. Each step moves up one unit once the value reaches 0.1 of the next unit. 100
+     * The speed is in kbps. Each step moves up one unit once the value reaches 0.1 of the next unit. 100
      * stays "100" kbps. 50000 shows "48.8" Mbps. 2000000 shows "1.9" Gbps.
      */
-    public static void showFormattedSpeed(Context context, TextView textView, TextView textView2, int i) {
-        String format;
-        String string;
-        if (i == -1) {
-            textView.setText("---");
-            textView2.setText((int) R.string.common_unit_kbps_title);
+    public static void showFormattedSpeed(Context context, TextView valueView, TextView unitView, int kbps) {
+        String value;
+        String unit;
+        if (kbps == -1) {
+            valueView.setText("---");
+            unitView.setText((int) R.string.common_unit_kbps_title);
             return;
         }
-        float f = i;
-        double d = (double) (f / 1024.0f);
-        if (d < 0.1d) {
-            format = i + "";
-            string = context.getString(R.string.common_unit_kbps_title);
+        float f = kbps;
+        double mbps = (double) (f / 1024.0f);
+        if (mbps < 0.1d) {
+            value = kbps + "";
+            unit = context.getString(R.string.common_unit_kbps_title);
         } else {
-            double d2 = (double) ((float) d / 1024.0f);
-            if (d2 < 0.1d) {
+            double gbps = (double) ((float) mbps / 1024.0f);
+            if (gbps < 0.1d) {
                 // String.format uses the default locale, so the decimal separator can differ from
                 // ".".
-                format = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1024.0f));
-                string = context.getString(R.string.common_unit_mbps_title);
+                value = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1024.0f));
+                unit = context.getString(R.string.common_unit_mbps_title);
             } else {
-                double d3 = (double) ((float) d2 / 1024.0f);
-                if (d3 < 0.1d) {
-                    format = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1048576.0f));
-                    string = context.getString(R.string.common_unit_gbps_title);
+                double tbps = (double) ((float) gbps / 1024.0f);
+                if (tbps < 0.1d) {
+                    value = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1048576.0f));
+                    unit = context.getString(R.string.common_unit_gbps_title);
                 } else {
-                    format = String.format("%.1f", Double.valueOf(d3));
-                    string = context.getString(R.string.common_unit_tbps_title);
+                    value = String.format("%.1f", Double.valueOf(tbps));
+                    unit = context.getString(R.string.common_unit_tbps_title);
                 }
             }
         }
-        textView.setText(format);
-        textView2.setText(string);
+        valueView.setText(value);
+        unitView.setText(unit);
     }
 
     /**
@@ -222,11 +222,11 @@ public class ClientUtils {
      * listener removes itself, so the animation starts once, and returning true lets the frame
      * draw.
      */
-    public static void playFadeOnPreDraw(final Context context, final View view, final boolean z) {
+    public static void playFadeOnPreDraw(final Context context, final View view, final boolean fadeIn) {
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                view.startAnimation(ClientUtils.createFadeAnimation(context, z, view));
+                view.startAnimation(ClientUtils.createFadeAnimation(context, fadeIn, view));
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
@@ -275,14 +275,14 @@ public class ClientUtils {
      * -1 means "always". Other values are divided by 60 twice, so 3900 gives "01:05", and leftover
      * seconds are dropped. Hours above 99 print with more than two digits.
      */
-    public static String formatMinutesAsClock(Context context, int i) {
-        if (i == -1) {
+    public static String formatSecondsAsClock(Context context, int seconds) {
+        if (seconds == -1) {
             return context.getString(R.string.device_always);
         }
-        int i2 = i / 60;
-        int i3 = i2 / 60;
-        int i4 = i2 % 60;
-        String str = i3 < 10 ? "0" + i3 : i3 + "";
-        return str + ":" + (i4 < 10 ? "0" + i4 : i4 + "");
+        int minutes = seconds / 60;
+        int hours = minutes / 60;
+        int leftMinutes = minutes % 60;
+        String hoursText = hours < 10 ? "0" + hours : hours + "";
+        return hoursText + ":" + (leftMinutes < 10 ? "0" + leftMinutes : leftMinutes + "");
     }
 }
