@@ -170,9 +170,8 @@ public class ClientUtils {
             unit = context.getString(R.string.common_unit_kbps_title);
             value = "---";
         } else {
-            String formatValue = SizeFormatter.formatValue(speed);
+            value = SizeFormatter.formatValue(speed);
             unit = context.getString(SizeFormatter.getSpeedUnitTitleRes(speed));
-            value = formatValue;
         }
         valueView.setText(value);
         unitView.setText(unit);
@@ -187,28 +186,28 @@ public class ClientUtils {
         String unit;
         if (kbps == -1) {
             valueView.setText("---");
-            unitView.setText((int) R.string.common_unit_kbps_title);
+            unitView.setText(R.string.common_unit_kbps_title);
             return;
         }
         float f = kbps;
-        double mbps = (double) (f / 1024.0f);
+        double mbps = f / 1024.0f;
         if (mbps < 0.1d) {
             value = kbps + "";
             unit = context.getString(R.string.common_unit_kbps_title);
         } else {
-            double gbps = (double) ((float) mbps / 1024.0f);
+            double gbps = (float) mbps / 1024.0f;
             if (gbps < 0.1d) {
                 // String.format uses the default locale, so the decimal separator can differ from
                 // ".".
-                value = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1024.0f));
+                value = String.format("%.1f", f / 1024.0f);
                 unit = context.getString(R.string.common_unit_mbps_title);
             } else {
-                double tbps = (double) ((float) gbps / 1024.0f);
+                double tbps = (float) gbps / 1024.0f;
                 if (tbps < 0.1d) {
-                    value = String.format("%.1f", Float.valueOf(Float.valueOf(f).floatValue() / 1048576.0f));
+                    value = String.format("%.1f", f / 1048576.0f);
                     unit = context.getString(R.string.common_unit_gbps_title);
                 } else {
-                    value = String.format("%.1f", Double.valueOf(tbps));
+                    value = String.format("%.1f", tbps);
                     unit = context.getString(R.string.common_unit_tbps_title);
                 }
             }
