@@ -49,7 +49,7 @@ public class ClientUtils {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!fadeIn) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
 
@@ -60,7 +60,7 @@ public class ClientUtils {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (fadeIn) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
         });
