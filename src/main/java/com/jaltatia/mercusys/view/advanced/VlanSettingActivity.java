@@ -293,37 +293,37 @@ public class VlanSettingActivity extends BaseActivity {
 
         mVlanEnableSw.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
             @Override
-            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean z, boolean userTriggered) {
-                VlanSettingActivity.this.onVlanSwitchChanged(z, userTriggered);
+            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean isChecked, boolean userTriggered) {
+                VlanSettingActivity.this.onVlanSwitchChanged(isChecked, userTriggered);
             }
         });
         mVlanSwitch.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
             @Override
-            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
+            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean isChecked, boolean fromUser) {
                 // The visibility change is posted, so updateSaveButton below runs first and still
                 // sees the previous field visibility.
-                VlanSettingActivity.this.handler.post(() -> setVlanTagSectionVisible(z, z2));
+                VlanSettingActivity.this.handler.post(() -> setVlanTagSectionVisible(isChecked, fromUser));
                 updateSaveButton();
             }
         });
         mIPTVSwitch.setOnSwitchCheckedChangeListener(new TPSwitchCompat.OnSwitchCheckedChangeListener() {
             @Override
-            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
+            public void onSwitchCheckedChanged(CompoundButton compoundButton, boolean isChecked, boolean fromUser) {
                 // Same order as the VLAN switch: Save state is computed before onIptvSwitchChanged
                 // updates the IPTV rows.
-                VlanSettingActivity.this.handler.post(() -> onIptvSwitchChanged(z, z2));
+                VlanSettingActivity.this.handler.post(() -> onIptvSwitchChanged(isChecked, fromUser));
                 updateSaveButton();
             }
         });
         // Field visibility follows only user toggles. Turning the switch off by any means, though,
         // resets the stored IPTV id and priority to -1 and empties both fields.
-        mIPTVVlanSwitch.setOnSwitchCheckedChangeListener((compoundButton, z, z2) -> {
-            if (z2) {
-                setIptvVlanFieldsVisibility(z ? View.VISIBLE : View.GONE);
+        mIPTVVlanSwitch.setOnSwitchCheckedChangeListener((compoundButton, isChecked, fromUser) -> {
+            if (fromUser) {
+                setIptvVlanFieldsVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
 
             VlanSettingViewModel.IspOption currentOption = vlanModeMap.get(mVlanModeTv.getText().toString());
-            if (!z && currentOption != null) {
+            if (!isChecked && currentOption != null) {
                 if (currentOption.getIspType() != null) {
                     currentOption.setCustomIptvVlanId(-1);
                     currentOption.setCustomIptvVlanPriority(-1);
@@ -338,8 +338,8 @@ public class VlanSettingActivity extends BaseActivity {
         });
         mVlanTagCb.setOnCheckedChangeListener(new TPCheckboxCompat.OnCheckboxCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
-                if (!VlanSettingActivity.this.userEdited && z2) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked, boolean fromUser) {
+                if (!VlanSettingActivity.this.userEdited && fromUser) {
                     VlanSettingActivity.this.userEdited = true;
                 }
                 updateSaveButton();
@@ -347,8 +347,8 @@ public class VlanSettingActivity extends BaseActivity {
         });
         mIPTVTagCb.setOnCheckedChangeListener(new TPCheckboxCompat.OnCheckboxCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z, boolean z2) {
-                if (!VlanSettingActivity.this.userEdited && z2) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked, boolean fromUser) {
+                if (!VlanSettingActivity.this.userEdited && fromUser) {
                     VlanSettingActivity.this.userEdited = true;
                 }
                 updateSaveButton();
@@ -399,7 +399,7 @@ public class VlanSettingActivity extends BaseActivity {
      * copy rather than the source object. Nothing is copied when list is null or longer than
      * portDevices. The adapter is refreshed in every case.
      */
-    private void updatePortDevices(List<PortItem> list, boolean z) {
+    private void updatePortDevices(List<PortItem> list, boolean unavailable) {
         if (portDevices != null && list != null && portDevices.size() >= list.size()) {
             for (int i = 0; i < list.size(); i++) {
                 if (i < portDevices.size()) {
@@ -419,7 +419,7 @@ public class VlanSettingActivity extends BaseActivity {
                 }
             }
         }
-        iptvPortAdapter.updatePorts(portDevices, z);
+        iptvPortAdapter.updatePorts(portDevices, unavailable);
     }
 
     /**
@@ -1876,16 +1876,16 @@ public class VlanSettingActivity extends BaseActivity {
     private void showPppoeAccountDialog(String username, String password) {
         PPPoEAccountFragment fragment = PPPoEAccountFragment.newInstance(username, password);
         fragment.show(getSupportFragmentManager(), PPPoEAccountFragment.class.getName());
-        fragment.setOnConfirmListener((username1, password1) -> {
+        fragment.setOnConfirmListener((enteredUsername, enteredPassword) -> {
             UserInfoBean userInfoBean = new UserInfoBean();
-            userInfoBean.setUsername(username1);
-            userInfoBean.setPassword(password1);
+            userInfoBean.setUsername(enteredUsername);
+            userInfoBean.setPassword(enteredPassword);
             // Empty credentials are still stored as an empty UserInfoBean, and the label shows the
             // optional-input hint.
-            if (TextUtils.isEmpty(username1) && TextUtils.isEmpty(password1)) {
+            if (TextUtils.isEmpty(enteredUsername) && TextUtils.isEmpty(enteredPassword)) {
                 mPPPoEAccountTv.setText(R.string.advanced_ipv6_optional_input);
             } else {
-                mPPPoEAccountTv.setText(username1);
+                mPPPoEAccountTv.setText(enteredUsername);
             }
 
             iptvWanBean.setUserInfo(userInfoBean);
@@ -1899,13 +1899,13 @@ public class VlanSettingActivity extends BaseActivity {
         String value = (!isVpi || this.iptvWanBean.getVpi() == null) && (isVpi || this.iptvWanBean.getVci() == null) ? "" : String.valueOf(currentValue);
         SingleValueInputFragment fragment = SingleValueInputFragment.newInstance(isVpi, value);
         fragment.show(this.getSupportFragmentManager(), SingleValueInputFragment.class.getName());
-        fragment.setOnConfirmListener((value2) -> {
+        fragment.setOnConfirmListener((enteredValue) -> {
             if (isVpi) {
-                this.mIPTVVpiTv.setText(value2);
-                this.iptvWanBean.setVpi(Integer.valueOf(value2));
+                this.mIPTVVpiTv.setText(enteredValue);
+                this.iptvWanBean.setVpi(Integer.valueOf(enteredValue));
             } else {
-                this.mIPTVVciTv.setText(value2);
-                this.iptvWanBean.setVci(Integer.valueOf(value2));
+                this.mIPTVVciTv.setText(enteredValue);
+                this.iptvWanBean.setVci(Integer.valueOf(enteredValue));
             }
             this.refreshVlanMode();
         });
@@ -1916,9 +1916,9 @@ public class VlanSettingActivity extends BaseActivity {
      * option.
      */
     private void refreshVlanMode() {
-        VlanSettingViewModel.IspOption iMSIProfile = vlanModeMap.get(mVlanModeTv.getText().toString());
-        if (iMSIProfile != null && iMSIProfile.getConfig() != null) {
-            iMSIProfile.getConfig().setIptvWan(this.iptvWanBean);
+        VlanSettingViewModel.IspOption currentOption = vlanModeMap.get(mVlanModeTv.getText().toString());
+        if (currentOption != null && currentOption.getConfig() != null) {
+            currentOption.getConfig().setIptvWan(this.iptvWanBean);
         }
         updateSaveButton();
     }
@@ -1936,9 +1936,9 @@ public class VlanSettingActivity extends BaseActivity {
         }
     }
 
-    private void moveCursorToEnd(TPMaterialTextView mVlanPriorityEt2) {
-        if (mVlanPriorityEt2.getText() != null) {
-            mVlanPriorityEt2.setSelection(mVlanPriorityEt2.getText().length());
+    private void moveCursorToEnd(TPMaterialTextView editText) {
+        if (editText.getText() != null) {
+            editText.setSelection(editText.getText().length());
         }
     }
 
