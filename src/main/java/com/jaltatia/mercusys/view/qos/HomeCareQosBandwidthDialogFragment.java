@@ -80,15 +80,15 @@ public class HomeCareQosBandwidthDialogFragment extends BaseBottomSheetDialogFra
 
     // Converts the typed value to Kbps (x1024); unparsable input counts as 0
     private long parseKbps(@NonNull String string) {
-        float i = 0;
+        float mbps = 0;
         try {
-            i = Float.valueOf(string);
+            mbps = Float.valueOf(string);
         } catch (Exception e) {
 
         }
         // "1.5" gives 1536. "0.01" gives 10.24, which becomes 10. A float-to-int cast saturates,
         // so huge input becomes Integer.MAX_VALUE and NaN becomes 0.
-        float kbps = 1024 * i;
+        float kbps = 1024 * mbps;
         int k = (int) kbps;
         return k;
 

@@ -165,9 +165,9 @@ public class QosAviraActivity extends BaseActivity {
                     break;
             }
 
-            radioGroup.setOnCheckedChangeListener((radioGroup1, id) -> {
+            radioGroup.setOnCheckedChangeListener((group, id) -> {
                 int time = 0;
-                View radioButton = radioGroup1.findViewById(id);
+                View radioButton = group.findViewById(id);
                 switch (id) {
                     case R.id.always:
                         // Only a real user press sends a request. Checks made in code, such as
