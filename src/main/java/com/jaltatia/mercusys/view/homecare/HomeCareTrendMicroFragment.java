@@ -117,10 +117,10 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
          }
 
          // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden QoS line still keeps its space.
-         mQosTv.setVisibility(0);
+         mQosTv.setVisibility(View.VISIBLE);
          mQosTv.setText(getResources().getString(R.string.home_care_qos_detail, new Object[]{getResources().getString(qosModeStrId)}));
       } else {
-         mQosTv.setVisibility(4);
+         mQosTv.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -129,11 +129,11 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
       // 8 is View.GONE. In the update case only the panel and the scroll view change, and the
       // per-card visibility is left as it was.
       if(viewModel.isFirmwareUpdateRequired()) {
-         mHomeCareUpdateRL.setVisibility(0);
-         mHomeCareRl.setVisibility(8);
+         mHomeCareUpdateRL.setVisibility(View.VISIBLE);
+         mHomeCareRl.setVisibility(View.GONE);
       } else {
-         mHomeCareUpdateRL.setVisibility(8);
-         mHomeCareRl.setVisibility(0);
+         mHomeCareUpdateRL.setVisibility(View.GONE);
+         mHomeCareRl.setVisibility(View.VISIBLE);
          // Each card is shown (0) or removed (8) by its own view model flag.
          mAntivirusFL.setVisibility(viewModel.hasUpgradeAvailable()?0:8);
          mParentalControlFL.setVisibility(viewModel.canUpgradeHomeCare()?0:8);

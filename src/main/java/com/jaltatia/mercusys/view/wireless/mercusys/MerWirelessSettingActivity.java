@@ -536,9 +536,9 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         if (text.length() > 0) {
             View ssidLayout = guestSsid2G4Layout;
             Intrinsics.checkNotNull(ssidLayout);
-            // 0 is View.VISIBLE. A row hidden by updateGuestViews (8, GONE) is left out even if
-            // its text view still holds an old SSID.
-            if (ssidLayout.getVisibility() == 0) {
+            // A row hidden by updateGuestViews (GONE) is left out even if its text view still
+            // holds an old SSID.
+            if (ssidLayout.getVisibility() == View.VISIBLE) {
                 TextView ssidTv1 = tvGuestSsid2_4;
                 Intrinsics.checkNotNull(ssidTv1);
                 builder.append(ssidTv1.getText());
@@ -552,7 +552,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         if (text1.length() > 0) {
             View ssidLayout = guestSsid5G1Layout;
             Intrinsics.checkNotNull(ssidLayout);
-            if (ssidLayout.getVisibility() == 0) {
+            if (ssidLayout.getVisibility() == View.VISIBLE) {
                 TextView ssidTv1 = tvGuestSsid5_1;
                 Intrinsics.checkNotNull(ssidTv1);
                 builder.append(ssidTv1.getText());
@@ -566,7 +566,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         if (text2.length() > 0) {
             View ssidLayout = guestSsid5G2Layout;
             Intrinsics.checkNotNull(ssidLayout);
-            if (ssidLayout.getVisibility() == 0) {
+            if (ssidLayout.getVisibility() == View.VISIBLE) {
                 TextView ssidTv1 = tvGuestSsid5_2;
                 Intrinsics.checkNotNull(ssidTv1);
                 builder.append(ssidTv1.getText());
@@ -980,7 +980,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         }
         FrameLayout guestCard = guestNetworkCard;
         Intrinsics.checkNotNull(guestCard);
-        guestCard.setVisibility(0);
+        guestCard.setVisibility(View.VISIBLE);
         TextView buttonTv = guestButtonTv;
         Intrinsics.checkNotNull(buttonTv);
         // The label is set here unconditionally and corrected at the end from guestEnable. The
@@ -997,7 +997,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 this.allGuestDisabled = Boolean.FALSE;
                 FrameLayout ssidLayout = guestSsid2G4Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(0);
+                ssidLayout.setVisibility(View.VISIBLE);
                 TextView ssidTv = tvGuestSsid2_4;
                 Intrinsics.checkNotNull(ssidTv);
                 WirelessGuestBean guest1 = bandOn2G4.getGuest();
@@ -1025,7 +1025,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 this.allGuestDisabled = Boolean.TRUE;
                 FrameLayout ssidLayout = guestSsid2G4Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(8);
+                ssidLayout.setVisibility(View.GONE);
             }
             // The field holds the bean returned by getGuest for this info. The password and switch
             // dialogs later edit these beans.
@@ -1038,7 +1038,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             if (guest.isEnable()) {
                 FrameLayout ssidLayout = guestSsid5G1Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(0);
+                ssidLayout.setVisibility(View.VISIBLE);
                 TextView ssidTv = tvGuestSsid5_1;
                 Intrinsics.checkNotNull(ssidTv);
                 WirelessGuestBean guest1 = bandOn5G.getGuest();
@@ -1058,7 +1058,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             } else {
                 FrameLayout ssidLayout = guestSsid5G1Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(8);
+                ssidLayout.setVisibility(View.GONE);
             }
             WirelessGuestBean guest1 = bandOn5G.getGuest();
             Intrinsics.checkNotNullExpressionValue(guest1, "band5G1.guest");
@@ -1085,7 +1085,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             if (guest.isEnable()) {
                 FrameLayout ssidLayout = guestSsid5G2Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(0);
+                ssidLayout.setVisibility(View.VISIBLE);
                 TextView ssidTv = tvGuestSsid5_2;
                 Intrinsics.checkNotNull(ssidTv);
                 WirelessGuestBean guest1 = bandOn5G2.getGuest();
@@ -1102,7 +1102,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             } else {
                 FrameLayout ssidLayout = guestSsid5G2Layout;
                 Intrinsics.checkNotNull(ssidLayout);
-                ssidLayout.setVisibility(8);
+                ssidLayout.setVisibility(View.GONE);
             }
             guest5G2 = bandOn5G2.getGuest();
             WirelessGuestBean guest1 = bandOn5G2.getGuest();
@@ -1128,7 +1128,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             buttonTv1.setText(getString(R.string.wireless_guest_turn_off));
             LinearLayout detailLayout = guestDetailLayout;
             Intrinsics.checkNotNull(detailLayout);
-            detailLayout.setVisibility(0);
+            detailLayout.setVisibility(View.VISIBLE);
             String currentPassword = guestPassword;
             ImageView editView = guestPasswordEditIv;
             Intrinsics.checkNotNull(editView);
@@ -1144,7 +1144,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         buttonTv1.setText(getString(R.string.wireless_guest_turn_on));
         LinearLayout detailLayout = guestDetailLayout;
         Intrinsics.checkNotNull(detailLayout);
-        detailLayout.setVisibility(8);
+        detailLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1190,9 +1190,9 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             detailLayout = null;
         }
         Intrinsics.checkNotNull(buttonLayout);
-        buttonLayout.setVisibility(8);
+        buttonLayout.setVisibility(View.GONE);
         Intrinsics.checkNotNull(detailLayout);
-        detailLayout.setVisibility(0);
+        detailLayout.setVisibility(View.VISIBLE);
         if (hostBean != null) {
             // Encryption mode "none" counts as no password even if the bean carries one. The row
             // then shows the none text and the edit icon.
@@ -1209,7 +1209,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             // the visibility checkbox is hidden.
             hostPassword = null;
             Intrinsics.checkNotNull(visibleBox);
-            visibleBox.setVisibility(8);
+            visibleBox.setVisibility(View.GONE);
         }
     }
 
@@ -1230,14 +1230,14 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             smartConnect = enabled;
             FrameLayout smartConnectCard = this.smartConnectCard;
             Intrinsics.checkNotNull(smartConnectCard);
-            smartConnectCard.setVisibility(0);
+            smartConnectCard.setVisibility(View.VISIBLE);
             TPSwitchCompat switchCompat = smartConnectSwitch;
             Intrinsics.checkNotNull(switchCompat);
             switchCompat.setChecked(smartConnect);
             if (smartConnect) {
                 FrameLayout card2G4 = this.card2G4;
                 Intrinsics.checkNotNull(card2G4);
-                card2G4.setVisibility(0);
+                card2G4.setVisibility(View.VISIBLE);
                 Intrinsics.checkNotNullExpressionValue(bandOn2G4, "band2G4");
                 updateHostViews(bandOn2G4.getHost(), band2G4Index);
                 TextView title2G4Tv = this.title2G4Tv;
@@ -1246,10 +1246,10 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 host2G4 = bandOn2G4.getHost();
                 View card5G1 = this.card5G1;
                 Intrinsics.checkNotNull(card5G1);
-                card5G1.setVisibility(8);
+                card5G1.setVisibility(View.GONE);
                 View card5G2 = this.card5G2;
                 Intrinsics.checkNotNull(card5G2);
-                card5G2.setVisibility(8);
+                card5G2.setVisibility(View.GONE);
                 return;
             }
             TextView title2G4Tv = this.title2G4Tv;
@@ -1259,17 +1259,17 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         FrameLayout card2G4 = this.card2G4;
         Intrinsics.checkNotNull(card2G4);
         if (bandOn2G4 != null) {
-            card2G4.setVisibility(0);
+            card2G4.setVisibility(View.VISIBLE);
             WirelessHostBean host = bandOn2G4.getHost();
             // A band that is present must have a non-null host bean.
             Intrinsics.checkNotNullExpressionValue(host, "band2G4.host");
             if (!host.isEnable()) {
                 LinearLayout detail2G4Layout = this.detail2G4Layout;
                 Intrinsics.checkNotNull(detail2G4Layout);
-                detail2G4Layout.setVisibility(8);
+                detail2G4Layout.setVisibility(View.GONE);
                 FrameLayout button2G4Layout = this.button2G4Layout;
                 Intrinsics.checkNotNull(button2G4Layout);
-                button2G4Layout.setVisibility(0);
+                button2G4Layout.setVisibility(View.VISIBLE);
                 FrameLayout button2G4Layout1 = this.button2G4Layout;
                 Intrinsics.checkNotNull(button2G4Layout1);
                 // The enable button gets its click listener only here, for a band whose host is
@@ -1280,21 +1280,21 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             }
             host2G4 = bandOn2G4.getHost();
         } else {
-            card2G4.setVisibility(8);
+            card2G4.setVisibility(View.GONE);
         }
         FrameLayout card5G1 = this.card5G1;
         Intrinsics.checkNotNull(card5G1);
         if (bandOn5G != null) {
-            card5G1.setVisibility(0);
+            card5G1.setVisibility(View.VISIBLE);
             WirelessHostBean host = bandOn5G.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "band5G1.host");
             if (!host.isEnable()) {
                 LinearLayout detail5G1Layout = this.detail5G1Layout;
                 Intrinsics.checkNotNull(detail5G1Layout);
-                detail5G1Layout.setVisibility(8);
+                detail5G1Layout.setVisibility(View.GONE);
                 FrameLayout button5G1Layout = this.button5G1Layout;
                 Intrinsics.checkNotNull(button5G1Layout);
-                button5G1Layout.setVisibility(0);
+                button5G1Layout.setVisibility(View.VISIBLE);
                 FrameLayout button5G1Layout1 = this.button5G1Layout;
                 Intrinsics.checkNotNull(button5G1Layout1);
                 button5G1Layout1.setOnClickListener(this);
@@ -1303,21 +1303,21 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             }
             host5G1 = bandOn5G.getHost();
         } else {
-            card5G1.setVisibility(8);
+            card5G1.setVisibility(View.GONE);
         }
         if (bandOn5G2 != null) {
             FrameLayout card5G2 = this.card5G2;
             Intrinsics.checkNotNull(card5G2);
-            card5G2.setVisibility(0);
+            card5G2.setVisibility(View.VISIBLE);
             WirelessHostBean host = bandOn5G2.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "band5G2.host");
             if (!host.isEnable()) {
                 LinearLayout detail5G2Layout = this.detail5G2Layout;
                 Intrinsics.checkNotNull(detail5G2Layout);
-                detail5G2Layout.setVisibility(8);
+                detail5G2Layout.setVisibility(View.GONE);
                 FrameLayout button5G2Layout = this.button5G2Layout;
                 Intrinsics.checkNotNull(button5G2Layout);
-                button5G2Layout.setVisibility(0);
+                button5G2Layout.setVisibility(View.VISIBLE);
                 FrameLayout button5G2Layout1 = this.button5G2Layout;
                 Intrinsics.checkNotNull(button5G2Layout1);
                 button5G2Layout1.setOnClickListener(this);
@@ -1328,7 +1328,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         } else {
             FrameLayout card5G2 = this.card5G2;
             Intrinsics.checkNotNull(card5G2);
-            card5G2.setVisibility(8);
+            card5G2.setVisibility(View.GONE);
         }
     }
 
@@ -1352,13 +1352,13 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
      */
     private final void showPassword(String password, ImageView editView, CheckBox visibleBox, TextView passwordTv) {
         if (TextUtils.isEmpty(password)) {
-            visibleBox.setVisibility(8);
-            editView.setVisibility(0);
+            visibleBox.setVisibility(View.GONE);
+            editView.setVisibility(View.VISIBLE);
             editView.setOnClickListener(this);
             passwordTv.setText(R.string.m6_iot_space_detail_display_none);
         } else {
-            editView.setVisibility(8);
-            visibleBox.setVisibility(0);
+            editView.setVisibility(View.GONE);
+            visibleBox.setVisibility(View.VISIBLE);
             passwordTv.setTextColor(ContextCompat.getColor(this, R.color.common_tplink_dark_gray));
             // The checkbox keeps its checked state across refreshes, so a revealed password stays
             // revealed when the data is redrawn.
