@@ -116,7 +116,7 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
             qosModeStrId = R.string.qos_main_setting_custom;
          }
 
-         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden QoS line still keeps its space.
+         // Hidden as INVISIBLE, so a hidden QoS line still keeps its space.
          mQosTv.setVisibility(View.VISIBLE);
          mQosTv.setText(getResources().getString(R.string.home_care_qos_detail, new Object[]{getResources().getString(qosModeStrId)}));
       } else {
@@ -126,7 +126,7 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
    }
 
    private void updateCardVisibility() {
-      // 8 is View.GONE. In the update case only the panel and the scroll view change, and the
+      // In the update case only the panel and the scroll view change, and the
       // per-card visibility is left as it was.
       if(viewModel.isFirmwareUpdateRequired()) {
          mHomeCareUpdateRL.setVisibility(View.VISIBLE);
@@ -134,10 +134,10 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
       } else {
          mHomeCareUpdateRL.setVisibility(View.GONE);
          mHomeCareRl.setVisibility(View.VISIBLE);
-         // Each card is shown (0) or removed (8) by its own view model flag.
-         mAntivirusFL.setVisibility(viewModel.hasUpgradeAvailable()?0:8);
-         mParentalControlFL.setVisibility(viewModel.canUpgradeHomeCare()?0:8);
-         mQoSFL.setVisibility(viewModel.shouldRefreshQos()?0:8);
+         // Each card is shown or removed by its own view model flag.
+         mAntivirusFL.setVisibility(viewModel.hasUpgradeAvailable()?View.VISIBLE:View.GONE);
+         mParentalControlFL.setVisibility(viewModel.canUpgradeHomeCare()?View.VISIBLE:View.GONE);
+         mQoSFL.setVisibility(viewModel.shouldRefreshQos()?View.VISIBLE:View.GONE);
       }
 
    }
