@@ -118,7 +118,7 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
 
          // Hidden as INVISIBLE, so a hidden QoS line still keeps its space.
          mQosTv.setVisibility(View.VISIBLE);
-         mQosTv.setText(getResources().getString(R.string.home_care_qos_detail, new Object[]{getResources().getString(qosModeStrId)}));
+         mQosTv.setText(getResources().getString(R.string.home_care_qos_detail, getResources().getString(qosModeStrId)));
       } else {
          mQosTv.setVisibility(View.INVISIBLE);
       }

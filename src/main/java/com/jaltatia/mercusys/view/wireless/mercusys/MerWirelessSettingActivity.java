@@ -43,8 +43,6 @@ import com.jaltatia.mercusys.widget.textfile.TPMaterialEditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
-
 public final class MerWirelessSettingActivity extends WirelessSettingBaseActivity implements View.OnClickListener {
     private TextView password5G2Tv;
     private CheckBox passwordVisible2G4Cb;
@@ -578,11 +576,11 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         if (TextUtils.isEmpty(guestPassword)) {
             String string = getString(R.string.wireless_share_content_no_password);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026hare_content_no_password)");
-            content = String.format(string, Arrays.copyOf(new Object[]{userName, builder}, 2));
+            content = String.format(string, userName, builder);
         } else {
             String string = getString(R.string.wireless_share_content);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wireless_share_content)");
-            content = String.format(string, Arrays.copyOf(new Object[]{userName, builder, guestPassword}, 3));
+            content = String.format(string, userName, builder, guestPassword);
         }
         Intrinsics.checkNotNullExpressionValue(content, "java.lang.String.format(format, *args)");
         DisplayUtils.shareText(this, getString(R.string.wireless_share_guest_network), content);
@@ -769,7 +767,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             TextView ssidTv1 = shareSsidTv;
             Intrinsics.checkNotNull(ssidTv1);
             args[1] = ssidTv1.getText();
-            content = String.format(string, Arrays.copyOf(args, 2));
+            content = String.format(string, args);
         } else {
             String string = getString(R.string.wireless_share_content);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wireless_share_content)");
@@ -779,7 +777,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             Intrinsics.checkNotNull(ssidTv1);
             args[1] = ssidTv1.getText();
             args[2] = password;
-            content = String.format(string, Arrays.copyOf(args, 3));
+            content = String.format(string, args);
         }
         Intrinsics.checkNotNullExpressionValue(content, "java.lang.String.format(format, *args)");
         DisplayUtils.shareText(this, getString(R.string.wireless_share_main_network), content);
