@@ -89,8 +89,7 @@ public class HomeCareQosBandwidthDialogFragment extends BaseBottomSheetDialogFra
         // "1.5" gives 1536. "0.01" gives 10.24, which becomes 10. A float-to-int cast saturates,
         // so huge input becomes Integer.MAX_VALUE and NaN becomes 0.
         float kbps = 1024 * mbps;
-        int k = (int) kbps;
-        return k;
+        return (int) kbps;
 
     }
 

@@ -308,12 +308,12 @@ public class QosAviraActivity extends BaseActivity {
 
     // 开关按钮走这边流程
     @OnCheckedChanged(R.id.avira_qos_enable_switch)
-    public void onCheckedChanged(CompoundButton view, boolean b) {
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // 只响应用户点击
         if (!view.isPressed())
             return;
 
-        onQosEnableChanged(b);
+        onQosEnableChanged(isChecked);
 
     }
 
