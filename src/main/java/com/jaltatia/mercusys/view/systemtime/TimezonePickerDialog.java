@@ -187,7 +187,7 @@ public class TimezonePickerDialog extends Dialog implements View.OnClickListener
             return this;
         }
 
-        public TimezonePickerBuilder setCancelable2(boolean cancelable) {
+        public TimezonePickerBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
