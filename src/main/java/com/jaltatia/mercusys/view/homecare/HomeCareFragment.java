@@ -73,8 +73,8 @@ public class HomeCareFragment extends BaseFragment {
    /**
     * Restore path: the child manager already holds restored fragments but the cache starts empty.
     * A restored trend-micro child is put back in the cache, so the lookup below finds it instead
-    * of creating a second one. Every fragment in the manager is passed to p before the selected
-    * one is handled.
+    * of creating a second one. Every fragment in the manager is hidden before the selected one is
+    * handled.
     */
    private void showChildFragment(String childFragment) {
       BaseFragment fragment;
@@ -101,8 +101,8 @@ public class HomeCareFragment extends BaseFragment {
          fragmentCache.put(childFragment, fragment);
       }
 
-      // An instance already in the manager goes through x. A new one goes through c with
-      // childFragment as its tag.
+      // An instance already in the manager is shown. A new one is added with childFragment as its
+      // tag.
       if(currentFragment.isAdded()) {
          transaction.show(currentFragment);
       } else {
@@ -139,7 +139,7 @@ public class HomeCareFragment extends BaseFragment {
 
          FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
          // currentFragment is null only before the first switch, so the first call has nothing to
-         // pass to p.
+         // hide.
          if(currentFragment != null) {
             transaction.hide(currentFragment);
          }
