@@ -96,10 +96,10 @@ public class WPSListActivity extends BaseActivity {
         loadingLayout.setVisibility(View.GONE);
         notEmptyLayout.setVisibility(View.VISIBLE);
         for (WPSInfoBean wpsInfoBean : wpsInfoList) {
-            if (wpsInfoBean.getStatus() != 4) {
-                if (wpsInfoBean.getStatus() == 1) {
-                    wpsInfoBean.setStatus(3);
-                } else if (wpsInfoBean.getStatus() != 3) {
+            if (wpsInfoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE) {
+                if (wpsInfoBean.getStatus() == WPSInfoBean.STATUS_SCAN) {
+                    wpsInfoBean.setStatus(WPSInfoBean.STATUS_STOP);
+                } else if (wpsInfoBean.getStatus() != WPSInfoBean.STATUS_STOP) {
                     wpsInfoBean.resetStatus();
                 }
             }
@@ -123,8 +123,8 @@ public class WPSListActivity extends BaseActivity {
             wpsInfoList.addAll(list);
         }
         for (WPSInfoBean wpsInfoBean : wpsInfoList) {
-            if (wpsInfoBean.getStatus() != 4) {
-                wpsInfoBean.setStatus(5);
+            if (wpsInfoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE) {
+                wpsInfoBean.setStatus(WPSInfoBean.STATUS_DISABLE);
             }
         }
         if (null != listAdapter) {
@@ -164,7 +164,7 @@ public class WPSListActivity extends BaseActivity {
      */
     private int findScanningIndex() {
         for (int i = 0; i < wpsInfoList.size(); i++) {
-            if (1 == wpsInfoList.get(i).getStatus()) {
+            if (WPSInfoBean.STATUS_SCAN == wpsInfoList.get(i).getStatus()) {
                 return i;
             }
         }
@@ -182,11 +182,11 @@ public class WPSListActivity extends BaseActivity {
      */
     private boolean hasWpsError() {
         for (WPSInfoBean wpsInfoBean : wpsInfoList) {
-            if (wpsInfoBean.getWPSErrorCode() != 0) {
-                if (wpsInfoBean.getStatus() == 3) {
+            if (wpsInfoBean.getWPSErrorCode() != WPSInfoBean.LAST_ERROR_SUCCESS) {
+                if (wpsInfoBean.getStatus() == WPSInfoBean.STATUS_STOP) {
                     return true;
                 }
-                if (wpsInfoBean.getStatus() == 0 && viewModel.hasWpsInfo()) {
+                if (wpsInfoBean.getStatus() == WPSInfoBean.STATUS_IDLE && viewModel.hasWpsInfo()) {
                     return true;
                 }
             }
@@ -210,7 +210,7 @@ public class WPSListActivity extends BaseActivity {
         // Stopping from a row's progress resets every row except status 4 before cancelling.
         listAdapter.setProgressListener((isStopWps, model) -> {
             for (WPSInfoBean wpsInfoBean : wpsInfoList) {
-                if (wpsInfoBean.getStatus() != 4) {
+                if (wpsInfoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE) {
                     wpsInfoBean.resetStatus();
                 }
             }
@@ -236,10 +236,10 @@ public class WPSListActivity extends BaseActivity {
         if (!isClicked) {
             return false;
         }
-        if (wpsInfoList.get(position).getStatus() == 0) {
+        if (wpsInfoList.get(position).getStatus() == WPSInfoBean.STATUS_IDLE) {
             return true;
         }
-        return 1 == wpsInfoList.get(position).getStatus()
+        return WPSInfoBean.STATUS_SCAN == wpsInfoList.get(position).getStatus()
                 && position == findScanningIndex();
     }
 
@@ -258,11 +258,11 @@ public class WPSListActivity extends BaseActivity {
                 return;
             }
             for (WPSInfoBean infoBean : wpsInfoList) {
-                if (infoBean.getStatus() != 4) {
-                    infoBean.setStatus(5);
+                if (infoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE) {
+                    infoBean.setStatus(WPSInfoBean.STATUS_DISABLE);
                 }
             }
-            wpsInfoBean.setStatus(1);
+            wpsInfoBean.setStatus(WPSInfoBean.STATUS_SCAN);
             wpsInfoBean.getWpsBean().setWps_state(WpsState.SCANNING);
         } else {
             if (index != scanningIndex) {
@@ -273,7 +273,7 @@ public class WPSListActivity extends BaseActivity {
             if (wpsInfoBean == null) {
                 return;
             }
-            wpsInfoBean.setStatus(3);
+            wpsInfoBean.setStatus(WPSInfoBean.STATUS_STOP);
             wpsInfoBean.getWpsBean().setWps_state(WpsState.IDLE);
         }
         // Both paths reset the countdown to the row's maximum before the bean is sent.
