@@ -910,35 +910,27 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
                 onWirelessInfoChanged(info);
             }
         });
-        WirelessSettingViewModel viewModel1 = mViewModel;
-        Intrinsics.checkNotNull(viewModel1);
-        viewModel1.getAccountName().observe(this, new Observer<String>() {
+        viewModel.getAccountName().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String userName) {
                 Intrinsics.checkNotNullExpressionValue(userName, "shareUserName");
                 shareMainNetwork(userName);
             }
         });
-        WirelessSettingViewModel viewModel2 = mViewModel;
-        Intrinsics.checkNotNull(viewModel2);
-        viewModel2.getError().observe(this, new Observer<Integer>() {
+        viewModel.getError().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer result) {
                 handleEnableBandResult(result);
             }
         });
-        WirelessSettingViewModel viewModel3 = mViewModel;
-        Intrinsics.checkNotNull(viewModel3);
-        viewModel3.getNickName().observe(this, new Observer<String>() {
+        viewModel.getNickName().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String userName) {
                 Intrinsics.checkNotNullExpressionValue(userName, "shareUserName");
                 shareGuestNetwork(userName);
             }
         });
-        WirelessSettingViewModel viewModel4 = mViewModel;
-        Intrinsics.checkNotNull(viewModel4);
-        viewModel4.getSuccess().observe(this, new Observer<Boolean>() {
+        viewModel.getSuccess().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean loading) {
                 handleLoading(loading);
@@ -1518,8 +1510,6 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         // Observers are registered before loading starts, so the load's results reach the
         // handlers.
         subscribeViewModel();
-        WirelessSettingViewModel viewModel1 = mViewModel;
-        Intrinsics.checkNotNull(viewModel1);
-        viewModel1.refreshWireless();
+        viewModel.refreshWireless();
     }
 }
