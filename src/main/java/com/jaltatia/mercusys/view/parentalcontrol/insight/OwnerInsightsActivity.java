@@ -524,7 +524,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
             }
             final String finalWebsiteName = websiteName;
 
-            View dlgView = (View) getLayoutInflater().inflate(R.layout.layout_search_or_block_dlg, null);
+            View dlgView = getLayoutInflater().inflate(R.layout.layout_search_or_block_dlg, null);
             TpMaterialDialog.TpMaterialDialogBuilder tpMaterialDialogBuilder = new TpMaterialDialog.TpMaterialDialogBuilder(this);
             tpMaterialDialogBuilder.setCustomContentView(dlgView);
             final TpMaterialDialog tpDialog = tpMaterialDialogBuilder.create();
