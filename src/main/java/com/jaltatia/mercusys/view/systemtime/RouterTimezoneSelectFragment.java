@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.util.TimeZone;
 
 /**
+ * A sheet listing the router's time zones (SystemTimeHelper's zone ids) for SystemTimeSetActivity.
  * The choice stays in the adapter until done writes it into the view model's setting. Cancel
  * leaves that setting untouched.
  */
