@@ -22,10 +22,10 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
 
     private TimezoneSelectFragment target;
 
-    private View view7f0a082d;
-    private TextWatcher view7f0a082dTextWatcher;
-    private View view7f0a0d0b;
-    private View view7f0a0c1d;
+    private View searchView;
+    private TextWatcher searchTextWatcher;
+    private View cancelView;
+    private View doneView;
 
     public TimezoneSelectFragment_ViewBinding(
             final TimezoneSelectFragment target,
@@ -45,11 +45,11 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
 
         // The view and its watcher are kept so unbind() can remove this exact watcher instance.
         // Removing a new TextWatcher would not match it.
-        this.view7f0a082d = view;
+        this.searchView = view;
 
         // Only afterTextChanged forwards, passing the Editable as a CharSequence. The search
         // handler therefore sees the finished text once per edit.
-        this.view7f0a082dTextWatcher = new TextWatcher() {
+        this.searchTextWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 target.onTimezoneSearchTextChanged(
@@ -69,7 +69,7 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
             }
         };
 
-        ((TextView) view).addTextChangedListener(this.view7f0a082dTextWatcher);
+        ((TextView) view).addTextChangedListener(this.searchTextWatcher);
 
         target.mNoMatchTv =
                 Utils.findRequiredViewAsType(source, R.id.timezone_no_match, "field 'mNoMatchTv'", TextView.class);
@@ -80,7 +80,7 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.timezone_cancel_tv,
                 "method 'onViewClicked'");
 
-        this.view7f0a0d0b = view;
+        this.cancelView = view;
         // Both buttons call the same onViewClicked, which has to tell them apart by the view
         // passed in.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.timezone_done,
                 "method 'onViewClicked'");
 
-        this.view7f0a0c1d = view;
+        this.doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -116,19 +116,19 @@ public class TimezoneSelectFragment_ViewBinding implements Unbinder {
             target.mNoMatchTv = null;
             target.mTimezoneRv = null;
 
-            ((TextView) this.view7f0a082d).removeTextChangedListener(
-                    this.view7f0a082dTextWatcher);
+            ((TextView) this.searchView).removeTextChangedListener(
+                    this.searchTextWatcher);
 
-            this.view7f0a082dTextWatcher = null;
-            this.view7f0a082d = null;
+            this.searchTextWatcher = null;
+            this.searchView = null;
 
-            this.view7f0a0d0b.setOnClickListener(null);
+            this.cancelView.setOnClickListener(null);
 
-            this.view7f0a0d0b = null;
+            this.cancelView = null;
 
-            this.view7f0a0c1d.setOnClickListener(null);
+            this.doneView.setOnClickListener(null);
 
-            this.view7f0a0c1d = null;
+            this.doneView = null;
         }
     }
 }
