@@ -35,16 +35,16 @@ public class IPTVPortMainDeviceFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so one tap on Done does not report twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_done, "method 'onViewClicked'");
     tvDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

@@ -37,8 +37,8 @@ public class HomeCareQosBandwidthDialogFragment_ViewBinding implements Unbinder 
         // The debouncing listener drops rapid repeat clicks, so a double tap on Done does not
         // submit twice.
         temp.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void doClick(View view) {
+                fragment.onViewClicked(view);
             }
         });
         target.mManuallyContent = Utils.findRequiredViewAsType(view, R.id.total_bandwidth_manually, "field 'mManuallyContent'", LinearLayout.class);
@@ -48,16 +48,16 @@ public class HomeCareQosBandwidthDialogFragment_ViewBinding implements Unbinder 
         // Within each edit, onTextChanged runs the decimal limiting and afterTextChanged then runs
         // validation and the Done state update.
         uploadWatcher = new TextWatcher() {
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable editable) {
                 fragment.afterUploadTextChanged();
             }
 
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                fragment.onUploadTextChanged(p0);
+            public void onTextChanged(CharSequence text, int start, int count, int after) {
+                fragment.onUploadTextChanged(text);
             }
         };
         ((TextView) temp).addTextChangedListener(uploadWatcher);
@@ -65,24 +65,24 @@ public class HomeCareQosBandwidthDialogFragment_ViewBinding implements Unbinder 
         target.mManuallyDownload = Utils.castView(temp, R.id.manually_download, "field 'mManuallyDownload'", TPMaterialEditText.class);
         downloadView = temp;
         downloadWatcher = new TextWatcher() {
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable editable) {
                 fragment.afterDownloadTextChanged();
             }
 
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                fragment.onDownloadTextChanged(p0);
+            public void onTextChanged(CharSequence text, int start, int count, int after) {
+                fragment.onDownloadTextChanged(text);
             }
         };
         ((TextView) temp).addTextChangedListener(downloadWatcher);
         temp = Utils.findRequiredView(view, R.id.avira_close_iv, "method 'onViewClicked'");
         closeView = temp;
         temp.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void doClick(View view) {
+                fragment.onViewClicked(view);
             }
         });
     }
