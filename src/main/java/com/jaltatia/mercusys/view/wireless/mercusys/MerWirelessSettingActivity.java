@@ -537,9 +537,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             // A row hidden by updateGuestViews (GONE) is left out even if its text view still
             // holds an old SSID.
             if (ssidLayout.getVisibility() == View.VISIBLE) {
-                TextView ssidTv1 = tvGuestSsid2_4;
-                Intrinsics.checkNotNull(ssidTv1);
-                builder.append(ssidTv1.getText());
+                builder.append(ssidTv.getText());
                 builder.append("\n");
             }
         }
@@ -551,9 +549,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             View ssidLayout = guestSsid5G1Layout;
             Intrinsics.checkNotNull(ssidLayout);
             if (ssidLayout.getVisibility() == View.VISIBLE) {
-                TextView ssidTv1 = tvGuestSsid5_1;
-                Intrinsics.checkNotNull(ssidTv1);
-                builder.append(ssidTv1.getText());
+                builder.append(ssid5G1.getText());
                 builder.append("\n");
             }
         }
@@ -565,9 +561,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             View ssidLayout = guestSsid5G2Layout;
             Intrinsics.checkNotNull(ssidLayout);
             if (ssidLayout.getVisibility() == View.VISIBLE) {
-                TextView ssidTv1 = tvGuestSsid5_2;
-                Intrinsics.checkNotNull(ssidTv1);
-                builder.append(ssidTv1.getText());
+                builder.append(ssid5G2.getText());
             }
         }
         String content;
@@ -764,18 +758,14 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wirel\u2026hare_content_no_password)");
             Object[] args = new Object[2];
             args[0] = userName;
-            TextView ssidTv1 = shareSsidTv;
-            Intrinsics.checkNotNull(ssidTv1);
-            args[1] = ssidTv1.getText();
+            args[1] = ssidTv.getText();
             content = String.format(string, args);
         } else {
             String string = getString(R.string.wireless_share_content);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.wireless_share_content)");
             Object[] args = new Object[3];
             args[0] = userName;
-            TextView ssidTv1 = shareSsidTv;
-            Intrinsics.checkNotNull(ssidTv1);
-            args[1] = ssidTv1.getText();
+            args[1] = ssidTv.getText();
             args[2] = password;
             content = String.format(string, args);
         }
@@ -1113,9 +1103,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
         Boolean guestEnable = this.guestEnable;
         Intrinsics.checkNotNull(guestEnable);
         if (guestEnable) {
-            TextView buttonTv1 = guestButtonTv;
-            Intrinsics.checkNotNull(buttonTv1);
-            buttonTv1.setText(getString(R.string.wireless_guest_turn_off));
+            buttonTv.setText(getString(R.string.wireless_guest_turn_off));
             LinearLayout detailLayout = guestDetailLayout;
             Intrinsics.checkNotNull(detailLayout);
             detailLayout.setVisibility(View.VISIBLE);
@@ -1129,9 +1117,7 @@ public final class MerWirelessSettingActivity extends WirelessSettingBaseActivit
             showPassword(currentPassword, editView, visibleBox, passwordTv);
             return;
         }
-        TextView buttonTv1 = guestButtonTv;
-        Intrinsics.checkNotNull(buttonTv1);
-        buttonTv1.setText(getString(R.string.wireless_guest_turn_on));
+        buttonTv.setText(getString(R.string.wireless_guest_turn_on));
         LinearLayout detailLayout = guestDetailLayout;
         Intrinsics.checkNotNull(detailLayout);
         detailLayout.setVisibility(View.GONE);
