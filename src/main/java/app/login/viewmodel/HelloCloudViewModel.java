@@ -10,7 +10,7 @@ import app.session.CloudContextManager;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCProtocolRepository;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 
 import app.core.analytics.AnalyticsTracker;
 
@@ -45,7 +45,7 @@ public class HelloCloudViewModel extends AndroidViewModel {
                 .doOnNext(success -> reportHelloResult(success))       // Hello Cloud 上报
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(result -> {
-                    ActivityStack2.refresh();
+                    LifecycleActivityStack.refresh();
                 });
     }
 }

@@ -63,7 +63,7 @@ public class AppContext extends MultiDexApplication {
         AnalyticsTracker.getInstance().init(this, CloudContextManager.getActiveContext(), AppPreferences.getInstance().isAppAgreementAccepted() && AppPreferences.getInstance().isGaEnabled());
 
         NbuSdk.init(this);
-        ActivityStack2.register(this);
+        LifecycleActivityStack.register(this);
         AppLog.debugDefault("AppContext:PID=" + android.os.Process.myPid());
     }
     
@@ -119,8 +119,8 @@ public class AppContext extends MultiDexApplication {
     
     @Override
     public void onTerminate() {
-        ActivityStack2.clear();
-        ActivityStack2.unregister(this);
+        LifecycleActivityStack.clear();
+        LifecycleActivityStack.unregister(this);
 
         super.onTerminate();
     }

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
  * dialog, then routes to the main screen in offline mode or to login. Navigation asked for while
  * the app is in background is kept in pendingIntent and started on the next onForeground.
  */
-public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
+public class ForcedOfflineHandler implements LifecycleActivityStack.ActivityListener {
     private MeshNetworkRepository meshNetworkRepository;
     private MeshNetworkManager meshNetworkManager;
     private DialogViewModel forcedOfflineState;
@@ -67,13 +67,13 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         meshNetworkRepository.setStatus(OperationResult.FORCED_OFFLINE);
         forcedOfflineState.getEventFlag().postValue(Boolean.TRUE);
 
-        Activity activity = ActivityStack2.getCurrentActivity();
+        Activity activity = LifecycleActivityStack.getCurrentActivity();
         Intent it = new Intent(activity, MainActivity.class);
         it.putExtra("connection_forced_offline", forceNotify);
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Only one pending intent is kept. A later deferred navigation replaces an earlier one.
-        if (ActivityStack2.isForeground()) {
+        if (LifecycleActivityStack.isForeground()) {
             activity.startActivity(it);
         } else {
             pendingIntent = it;
@@ -81,11 +81,11 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     }
 
     private void gotoLogin() {
-        Activity activity = ActivityStack2.getCurrentActivity();
+        Activity activity = LifecycleActivityStack.getCurrentActivity();
         Intent it = new Intent(activity, LoginActivity.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        if (ActivityStack2.isForeground()) {
+        if (LifecycleActivityStack.isForeground()) {
             activity.startActivity(it);
         } else {
             pendingIntent = it;
@@ -93,7 +93,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     }
 
     private void onDataLoaded() {
-        ActivityStack2.onForcedOffline();
+        LifecycleActivityStack.onForcedOffline();
 
         showForcedOfflineDialog();
     }
@@ -140,7 +140,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
                 // show loading while logging in.
                 .doOnSubscribe(disposable -> showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(() -> ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(),
+                .doOnComplete(() -> LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(),
                         meshNetworkManager.getCurrentNetwork()))
                 .subscribe(network -> dismissLoading(), throwable -> handleError(throwable));
     }
@@ -148,7 +148,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     private void showForcedOfflineDialog() {
         // Any loading popup is removed first so it does not sit over the dialog.
         UiHelper.dismissLoadingPopup();
-        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(ActivityStack2.getCurrentActivity());
+        TpMaterialDialog.TpMaterialDialogBuilder builder = new TpMaterialDialog.TpMaterialDialogBuilder(LifecycleActivityStack.getCurrentActivity());
         builder.setCustomLayoutRes(R.layout.layout_connection_forced_offline_dialog);
         builder.setNegativeButtonRes(R.string.common_cancel, new TpMaterialDialog.OnButtonClickListener() {
                     @Override
@@ -176,7 +176,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
         loading = true;
         UiHelper.dismissLoadingPopup();
 
-        Activity activity = ActivityStack2.getCurrentActivity();
+        Activity activity = LifecycleActivityStack.getCurrentActivity();
         UiHelper.showCloudProgressWithText(activity, activity.getString(R.string.common_update_data_loading));
     }
 
@@ -188,7 +188,7 @@ public class ForcedOfflineHandler implements ActivityStack2.ActivityListener {
     public void onForeground(Activity activity) {
         // The deferred intent is started once on return to foreground, then cleared.
         if (pendingIntent != null) {
-            ActivityStack2.getCurrentActivity().startActivity(pendingIntent);
+            LifecycleActivityStack.getCurrentActivity().startActivity(pendingIntent);
             pendingIntent = null;
         }
     }

@@ -30,7 +30,7 @@ public class MeshReconnectController {
                 .subscribeOn(Schedulers.io())
                 .subscribe(success -> {
                     if (Boolean.TRUE.equals(success)) {
-                        ActivityStack2.enterNetwork(cloudContext, network);
+                        LifecycleActivityStack.enterNetwork(cloudContext, network);
                     }
                     if (onResult != null) {
                         onResult.accept(Boolean.TRUE.equals(success));

@@ -17,7 +17,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshMessageRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.Utils.NotificationHelper;
 import com.jaltatia.mercusys.core.ActivityStack;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.core.AppEnvironment;
 
 /**
@@ -77,16 +77,16 @@ public class HaloFirebaseMessagingService extends FirebaseMessagingService {
                     ViewModelProviders.get(networkState, MeshMessageRepository.class).observeMessages(true).subscribe();
                 }
             }
-            // When ActivityStack2 has activities, the refresh above still happens but no
+            // When LifecycleActivityStack has activities, the refresh above still happens but no
             // notification is posted.
-            if (ActivityStack2.hasActivities()) {
+            if (LifecycleActivityStack.hasActivities()) {
                 return;
             }
             NotificationHelper.showNotification(this, pushMessage, true, networkState);
         } else {
             // Same suppression rule as the active branch. Here no network state is passed to the
             // notification.
-            if (ActivityStack2.hasActivities()) {
+            if (LifecycleActivityStack.hasActivities()) {
                 return;
             }
             NotificationHelper.showNotification(this, pushMessage, false, null);

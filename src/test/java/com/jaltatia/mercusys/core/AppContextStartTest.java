@@ -25,7 +25,7 @@ public class AppContextStartTest {
         assertSame(app, AppContext.instance);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(activity, ActivityStack2.getCurrentActivity());
+        assertSame(activity, LifecycleActivityStack.getCurrentActivity());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertNotNull(TPWifiManager.getInstance().getWifiManager());
     }

@@ -43,7 +43,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.base.BaseFragment;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.view.about.AboutActivity;
 import com.jaltatia.mercusys.view.account.AccountActivity;
 import com.jaltatia.mercusys.view.device.troubleshooting.DeviceSetGatewayActivity;
@@ -208,14 +208,14 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Starts the device list first and then calls ActivityStack2.clearStack(). cannotBack is
+     * Starts the device list first and then calls LifecycleActivityStack.clearStack(). cannotBack is
      * passed through as the "cannot_back" extra.
      */
     private void openDeviceList(boolean cannotBack) {
         Intent intent = new Intent(requireActivity(), MercusysDeviceListActivity.class);
         intent.putExtra("cannot_back", cannotBack);
         startActivity(intent);
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     /**

@@ -20,7 +20,7 @@ import app.login.viewmodel.AutoLoginViewModel;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.NotificationHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.core.ConnectionState;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
@@ -73,7 +73,7 @@ public class StartupActivity extends BaseActivity {
         intent.putExtra("not_from_dashboard", true);
 
         startActivity(intent);
-        ActivityStack2.finishAll();
+        LifecycleActivityStack.finishAll();
     }
 
     /**

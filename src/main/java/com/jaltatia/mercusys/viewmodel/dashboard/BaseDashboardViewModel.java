@@ -62,7 +62,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAppUpdateRepository;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.core.AppEnvironment;
 import com.jaltatia.mercusys.model.analysis.ConnectResultType;
 import com.jaltatia.mercusys.model.analysis.ConnectionType;
@@ -1265,7 +1265,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             data = this.featureSupport;
         }
         // Falls back to the view model's own state when the manager has no current network.
-        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), data);
+        LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(), data);
     }
 
     public void refreshIfRequested() {

@@ -10,7 +10,7 @@ import app.session.CloudContextManager;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -72,7 +72,7 @@ public class NetworkDeviceViewModel extends AndroidViewModel {
         if(meshNetworkManager.getCurrentNetwork() == null){
             return;
         }
-        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
+        LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
     }
 
     /**

@@ -28,7 +28,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.firmware.UpdateTimeBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshFirmwareRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.core.AppEnvironment;
 
 import io.reactivex.Observable;
@@ -158,7 +158,7 @@ public class FirmwareViewModel extends BaseViewModel {
 
     public void openUpgradePage() {
         // Opens the page for the manager's current network, in the context active at call time.
-        ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
+        LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(), meshNetworkManager.getCurrentNetwork());
     }
 
     /**

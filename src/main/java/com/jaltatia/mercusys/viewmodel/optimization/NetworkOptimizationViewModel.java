@@ -14,7 +14,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.optimization.NetworkScanResult
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshOptimizationRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.core.MeshReconnectController;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,8 +70,8 @@ public class NetworkOptimizationViewModel extends BaseViewModel {
         disposables.add(Observable.intervalRange(0L, delaySeconds + 1, 0L, 1L, TimeUnit.SECONDS)
                 .doOnSubscribe(disposable -> repository.startOptimization().subscribe())
                 .doFinally(() -> {
-                    ActivityStack2.setMeshReconnect(featureSupport.getContext(), featureSupport);
-                    MeshReconnectController controller = ActivityStack2.getReconnectController();
+                    LifecycleActivityStack.setMeshReconnect(featureSupport.getContext(), featureSupport);
+                    MeshReconnectController controller = LifecycleActivityStack.getReconnectController();
                     if (controller != null) {
                         controller.reconnect(null);
                     }

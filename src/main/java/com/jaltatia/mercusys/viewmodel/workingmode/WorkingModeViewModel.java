@@ -22,7 +22,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshOperationModeReposit
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.provider.RepositoryProvider;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.core.analysis.AnalyticsManager;
 import com.jaltatia.mercusys.model.workingmode.WorkingModeItem;
 import com.jaltatia.mercusys.view.device.DeviceStatusHelper;
@@ -142,7 +142,7 @@ public class WorkingModeViewModel extends BaseViewModel {
                     // the device context and network data right away.
                     switchErrorLiveData.postValue(workingModeResult.getRebootTime());
                     if (workingModeResult.getRebootTime() == 0) {
-                        ActivityStack2.enterNetwork(
+                        LifecycleActivityStack.enterNetwork(
                                 featureSupport.getContext(),
                                 featureSupport);
                         refreshModeData(modeName);

@@ -11,7 +11,7 @@ import app.speedtest.server.BackHandler
 import app.core.ui.viewmodel.ViewModelFactory
 import com.mercusys.halo.R
 import com.jaltatia.mercusys.base.BaseActivity
-import com.jaltatia.mercusys.core.ActivityStack2
+import com.jaltatia.mercusys.core.LifecycleActivityStack
 import com.jaltatia.mercusys.core.ConnectionState
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity
 import com.jaltatia.mercusys.view.onboarding.flow.FlowControlState
@@ -225,7 +225,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
             activity.startActivity(intent)
 
             // Runs after startActivity, on the launching side.
-            ActivityStack2.onOnboardingStarted()
+            LifecycleActivityStack.onOnboardingStarted()
         }
     }
 }

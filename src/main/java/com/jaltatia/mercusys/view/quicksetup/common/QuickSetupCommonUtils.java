@@ -32,7 +32,7 @@ import com.jaltatia.mercusys.Utils.ContactUsHelper;
 import com.jaltatia.mercusys.Utils.SpanUtils;
 import com.jaltatia.mercusys.Utils.StatusBarHelper;
 import com.jaltatia.mercusys.Utils.UiHelper;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.model.quicksetup.IndexHolder;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity;
@@ -400,7 +400,7 @@ public class QuickSetupCommonUtils {
      */
     public static void startAddDevice(Context context) {
         context.startActivity(DeviceModel.buildDefaultAddDeviceIntent(context));
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     public static void startBeginCreateNetwork(Context context) {
@@ -409,7 +409,7 @@ public class QuickSetupCommonUtils {
 
     public static void startOnboardingContent(Activity activity) {
         activity.startActivity(DeviceModel.buildCreateNetworkIntent(activity));
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     public static void finishToActivityWithFragment(Activity activity, Class<?> cls, Fragment fragment, QsMasterResult qsMasterResult) {
@@ -453,7 +453,7 @@ public class QuickSetupCommonUtils {
 
     public static void goToDeviceList(Activity activity) {
         activity.startActivity(new Intent(activity, MercusysDeviceListActivity.class));
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     public static void setupContactUsLink(final Activity activity, TextView textView) {
@@ -496,13 +496,13 @@ public class QuickSetupCommonUtils {
 
     public static void openSetUpDevice(Activity activity) {
         activity.startActivity(new Intent(activity, SetUpDeviceActivity.class));
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     public static void openSetUpDeviceForResult(Activity activity, int requestCode) {
         // The stack is cleared right after the screen is started for a result.
         activity.startActivityForResult(new Intent(activity, SetUpDeviceActivity.class), requestCode);
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
     }
 
     public static void postCreateNetworkExit(Activity activity) {

@@ -41,7 +41,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshQuickSetupRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWirelessRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
@@ -780,7 +780,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                                 public final void accept(Throwable ignored) {
                                     // On failure the quick setup end is signalled before result 1
                                     // is posted.
-                                    ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
+                                    LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
                                     getResultStep().postValue(Integer.valueOf(1));
                                 }
                             });
@@ -846,7 +846,7 @@ public final class RouterOnboardingViewModel extends BaseViewModel {
                         // The quick setup end is signalled only on the router path, before the
                         // step is posted.
                         if (finish) {
-                            ActivityStack2.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
+                            LifecycleActivityStack.enterNetwork(CloudContextManager.getActiveContext(), mNetworkManager.getCurrentNetwork());
                         }
                         // Posts 0 for success and 1 otherwise.
                         getResultStep().postValue(Integer.valueOf(success ? 0 : 1));

@@ -12,7 +12,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessBandBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wireless.WirelessHostBean;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPJsonDevice;
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerCallbacks;
 import com.jaltatia.mercusys.view.onboarding.router.OnboardingReconnectNetworkNoticeActivity;
@@ -52,7 +52,7 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
         // The observer is bound to the view lifecycle, so results stop arriving once this view is
         // destroyed.
         observeStatus();
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
         getRouterViewModel().submitQuickSetup();
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.Utils.BaseBottomSheetDialogFragment;
-import com.jaltatia.mercusys.core.ActivityStack2;
+import com.jaltatia.mercusys.core.LifecycleActivityStack;
 import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
 
 /**
@@ -51,7 +51,7 @@ public class IspOnboardingFragment extends BaseBottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack2.getInstance();
+        LifecycleActivityStack.getInstance();
     }
 
     @Override

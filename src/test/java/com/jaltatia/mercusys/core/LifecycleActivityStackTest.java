@@ -18,38 +18,38 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ActivityStack2Test {
+public class LifecycleActivityStackTest {
 
     @After
     public void tearDown() {
-        ActivityStack2.clear();
-        ActivityStack2.unregister(RuntimeEnvironment.getApplication());
+        LifecycleActivityStack.clear();
+        LifecycleActivityStack.unregister(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void currentIsTheLatestLiveActivityAndClearStackFinishesOnlyThoseBelow() {
-        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        LifecycleActivityStack.register(RuntimeEnvironment.getApplication());
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<Activity> third = Robolectric.buildActivity(Activity.class).setup();
-        assertSame(third.get(), ActivityStack2.getCurrentActivity());
+        assertSame(third.get(), LifecycleActivityStack.getCurrentActivity());
 
         third.pause().stop().destroy();
-        assertSame(second, ActivityStack2.getCurrentActivity());
+        assertSame(second, LifecycleActivityStack.getCurrentActivity());
 
-        ActivityStack2.clearStack();
+        LifecycleActivityStack.clearStack();
         assertTrue(first.isFinishing());
         assertFalse(second.isFinishing());
     }
 
     @Test
     public void foregroundEndsWhenTheLastStartedActivityStops() {
-        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        LifecycleActivityStack.register(RuntimeEnvironment.getApplication());
         ActivityController<Activity> one = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> two = Robolectric.buildActivity(Activity.class).setup();
         one.pause().stop();
-        assertTrue(ActivityStack2.isForeground());
+        assertTrue(LifecycleActivityStack.isForeground());
         two.pause().stop();
-        assertFalse(ActivityStack2.isForeground());
+        assertFalse(LifecycleActivityStack.isForeground());
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * that AppContext registers. It also tracks whether the app is in the foreground, and holds the
  * ForcedOfflineHandler of the network the app has entered.
  */
-public class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
+public class LifecycleActivityStack implements Application.ActivityLifecycleCallbacks {
 
     public interface ActivityListener {
         void onBackground();
@@ -25,7 +25,7 @@ public class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
         void onForeground(Activity activity);
     }
 
-    private static final ActivityStack2 INSTANCE = new ActivityStack2();
+    private static final LifecycleActivityStack INSTANCE = new LifecycleActivityStack();
 
     private final LinkedList<Activity> activities = new LinkedList<>();
     private final List<ActivityListener> listeners = new ArrayList<>();
@@ -35,10 +35,10 @@ public class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
     private NetworkStateBase network;
     private MeshReconnectController reconnectController;
 
-    private ActivityStack2() {
+    private LifecycleActivityStack() {
     }
 
-    public static ActivityStack2 getInstance() {
+    public static LifecycleActivityStack getInstance() {
         return INSTANCE;
     }
 
