@@ -5,5 +5,5 @@ import androidx.lifecycle.LifecycleObserver;
 /**
  * Implements only the marker interface and declares no lifecycle callbacks.
  */
-class DelayHandler$1 implements LifecycleObserver {
+class EmptyLifecycleObserver implements LifecycleObserver {
 }
