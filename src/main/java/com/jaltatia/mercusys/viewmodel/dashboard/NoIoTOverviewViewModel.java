@@ -303,7 +303,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     /**
      * Sources are added only for the features the device reports. With none of them, the list
-     * passed to Observable.a0 is empty.
+     * passed to Observable.merge is empty.
      */
     private Observable<?> mergeRefreshSources() {
         List<Observable<?>> list = new ArrayList<>();

@@ -89,7 +89,7 @@ public class DDNSViewModel extends BaseViewModel {
 
     // Re-reads the DDNS setting every 3 seconds until it is no longer "connecting".
     public void startPolling() {
-        // Repeated calls do not stack timers while a chain is held and its g() is false.
+        // Repeated calls do not stack timers while a chain is held and its isDisposed() is false.
         if (pollingDisposable == null || pollingDisposable.isDisposed()) {
             pollingDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
                     .flatMap(aLong -> repository.observeSetting())

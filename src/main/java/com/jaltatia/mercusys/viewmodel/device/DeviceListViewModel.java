@@ -154,7 +154,7 @@ public class DeviceListViewModel extends BaseViewModel {
                 .repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(@NonNull Observable<Object> attempts) {
-                        // The k0 function uses the same 60 - delaySeconds seconds.
+                        // The retryWhen function uses the same 60 - delaySeconds seconds.
                         return attempts.delay(60 - delaySeconds, TimeUnit.SECONDS);
                     }
                 })

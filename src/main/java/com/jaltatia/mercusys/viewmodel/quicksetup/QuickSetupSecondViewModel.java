@@ -485,7 +485,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
 
     /**
      * Precedence is the cloud account's country code, then the saved user region, then
-     * RegionCode.getRegion(m()), and last the default locale's country.
+     * RegionCode.getRegion(getApplication()), and last the default locale's country.
      */
     public String resolveRegionCode() {
         String regionCode = null;

@@ -15,7 +15,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProvi
 import com.jaltatia.mercusys.Utils.SystemTimeHelper;
 
 /**
- * Status screen for system time. k() stops the repository ticker when this model is cleared.
+ * Status screen for system time. onCleared() stops the repository ticker when this model is cleared.
  */
 public class SystemTimeMerViewModel extends BaseViewModel {
 	private final MeshSystemTimeMerRepository repository;

@@ -56,7 +56,7 @@ public class SystemTimeSetMerViewModel extends BaseViewModel implements Lifecycl
 				.doOnSubscribe((disposable) -> {
 					// Sync with latest information from device
 					timestamp.setValue(getRemoteTimestamp().getValue());
-					// Kept so k() can dispose the ticker.
+					// Kept so onCleared() can dispose the ticker.
 					timerDisposable = disposable;
 				}).subscribe();
 	}

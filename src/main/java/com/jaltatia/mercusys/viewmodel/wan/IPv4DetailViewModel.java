@@ -108,7 +108,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
     public void updatePing(boolean enablePing) {
         IPv4WanBean IPv4WanBean = new IPv4WanBean();
         IPv4WanBean.setEnablePing(enablePing);
-        // Polling is stopped by the z callback and started again by the s callback, so no polling
+        // Polling is stopped by the doOnSubscribe callback and started again by the doFinally callback, so no polling
         // fetch runs alongside the ping write. It is started again only if it ran before and the
         // screen has not stopped it since.
         meshWanRepo.setIPv4WanPing(IPv4WanBean)

@@ -364,7 +364,7 @@ class TpMaterialDialog(context: Context) : androidx.appcompat.app.AlertDialog(co
          * 创建并且显示 dialog
          */
         open fun showDialog(): TpMaterialDialog {
-            // a() returns the single dialog made in init, so repeated calls show the same instance
+            // create() returns the single dialog made in init, so repeated calls show the same instance
             // again.
             val dialog = create()
             dialog.show()
