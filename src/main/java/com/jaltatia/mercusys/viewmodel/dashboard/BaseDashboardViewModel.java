@@ -820,7 +820,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             }
             for (TMPDeviceBean d : dev) {
                 String version = d.getSoftwareVer();
-                LatestFirmBean b = (LatestFirmV3Bean) map.get(d.getHwId() + d.getOemId());
+                LatestFirmBean b = map.get(d.getHwId() + d.getOemId());
                 // Disconnected devices, devices with no version and devices without a matching
                 // upgradable release are skipped.
                 if (!(ConnectionState.DISCONNECTED == d.getGroupStatus() || TextUtils.isEmpty(version) || b == null || !b.isNeed_to_upgrade())) {

@@ -230,7 +230,7 @@ public class OwnerListViewModel extends BaseViewModel {
 
         for (OwnerBean owner : owners) {
             if(targetOwnerID.equals(owner.getOwnerId())){
-                targetOwners.add((OwnerBean)BeanCopier.copy(owner));
+                targetOwners.add(BeanCopier.copy(owner));
             }
         }
 

@@ -22,7 +22,7 @@ final class RepositoryProvider extends Lambda<MeshParentalControlRepository> imp
 
    @Override
    public final MeshParentalControlRepository invoke() {
-      return (MeshParentalControlRepository)ViewModelProviders.get(this.mercusysNetworkContext, MeshParentalControlRepository.class);
+      return ViewModelProviders.get(this.mercusysNetworkContext, MeshParentalControlRepository.class);
    }
 
 }
