@@ -256,7 +256,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      */
     private Map<String, Long> buildFirmwareReleaseTimes() {
         String tag;
-        LatestFirmBean furBeans2;
+        LatestFirmBean latestFirm;
         NetworkStateBase state = this.networkRepository.getAccount();
         if (state instanceof DeviceFeatures) {
             DeviceFeatures deviceConnection = (DeviceFeatures) state;
@@ -278,14 +278,14 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             }
         } else {
             if (this.featureSupport.isNewProtocol()) {
-                furBeans2 = this.firmwareRepository.getLatestFirm();
+                latestFirm = this.firmwareRepository.getLatestFirm();
             } else {
-                furBeans2 = this.firmwareRepository.getLatestFirmMer();
+                latestFirm = this.firmwareRepository.getLatestFirmMer();
             }
-            if (furBeans2 != null) {
-                long parse2 = DateUtil.parseCalendar("yyyy-MM-dd", furBeans2.getReleaseDate()).getTimeInMillis();
-                if (parse2 != 0) {
-                    times.put(tag, Long.valueOf(parse2));
+            if (latestFirm != null) {
+                long parse = DateUtil.parseCalendar("yyyy-MM-dd", latestFirm.getReleaseDate()).getTimeInMillis();
+                if (parse != 0) {
+                    times.put(tag, Long.valueOf(parse));
                 }
             }
         }
@@ -351,8 +351,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             }
             saveVersionNotice(versionBean);
         } else if (!this.prefs.isShownNewestAppUpgradeTip()) {
-            int type2 = versionBean.getAppUpdateType();
-            if (type2 == 2 || type2 == 3) {
+            int type = versionBean.getAppUpdateType();
+            if (type == 2 || type == 3) {
                 this.dashboardNotifier.notifyAppVersion(versionBean.getVersionCode());
             }
         }
@@ -466,7 +466,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      */
     private void handleMessages(List<TMPMessageBean> list) {
         if (list != null) {
-            int total2 = -1;
+            int total = -1;
             int success = -1;
             Set<String> macs = new HashSet<>();
             long time = -1;
@@ -484,7 +484,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 if (msg.getMessageType() == MeshMessageType.AUTO_PAIR && autoContent != null && !msg.isHasRead()) {
                     timeout |= autoContent.isTimeout();
                     if (msg.getTimestamp() >= time) {
-                        total2 = autoContent.getTotal();
+                        total = autoContent.getTotal();
                         success = autoContent.getSuccess();
                         time = msg.getTimestamp();
                     }
@@ -520,8 +520,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             // The dialog flag is true when there were at most 2 devices or more than one failed.
             // For example, total 3 with 2 successes gives false, and total 4 with 2 successes
             // gives true. Showing the dialog skips the count notice.
-            if (timeout && total2 != success) {
-                this.dashboardHelper.showAutoPair(total2 <= 2 || total2 - success > 1);
+            if (timeout && total != success) {
+                this.dashboardHelper.showAutoPair(total <= 2 || total - success > 1);
                 return;
             }
             if (!macs.isEmpty()) {
@@ -815,8 +815,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 }
             }
             Map<String, LatestFirmV3Bean> map = new HashMap<>();
-            for (LatestFirmV3Bean f2 : firmwareList) {
-                map.put(f2.getHw_id() + f2.getOem_id(), f2);
+            for (LatestFirmV3Bean f : firmwareList) {
+                map.put(f.getHw_id() + f.getOem_id(), f);
             }
             for (TMPDeviceBean d : dev) {
                 String version = d.getSoftwareVer();
@@ -829,18 +829,18 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                     }
                 }
             }
-            for (LatestFirmV3Bean f3 : firmwareList) {
-                if (f3.isForceUpgradeNeeded()) {
+            for (LatestFirmV3Bean f : firmwareList) {
+                if (f.isForceUpgradeNeeded()) {
                     return true;
                 }
             }
             return false;
         }
         LatestFirmBean latestFirm = this.firmwareRepository.getLatestFirm();
-        for (TMPDeviceBean d2 : this.deviceRepository.getCachedDevices()) {
-            if (!(ConnectionState.DISCONNECTED == d2.getGroupStatus())) {
-                String version2 = d2.getSoftwareVer();
-                if (!TextUtils.isEmpty(version2) && ("1.0.5 Build 20170119 Rel. 40433".equalsIgnoreCase(version2) || version2.contains("Rel. 00000"))) {
+        for (TMPDeviceBean d : this.deviceRepository.getCachedDevices()) {
+            if (!(ConnectionState.DISCONNECTED == d.getGroupStatus())) {
+                String version = d.getSoftwareVer();
+                if (!TextUtils.isEmpty(version) && ("1.0.5 Build 20170119 Rel. 40433".equalsIgnoreCase(version) || version.contains("Rel. 00000"))) {
                     if (latestFirm != null && latestFirm.isNeed_to_upgrade()) {
                         return true;
                     }
@@ -892,8 +892,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             }
             return true;
         } else {
-            LatestFirmBean bean2 = this.firmwareRepository.getLatestFirm();
-            if (bean2 == null || bean2.getUpdateType() < 2) {
+            LatestFirmBean bean = this.firmwareRepository.getLatestFirm();
+            if (bean == null || bean.getUpdateType() < 2) {
                 return false;
             }
             return true;
@@ -934,8 +934,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             for (TMPDeviceBean d : dev) {
                 String version = d.getSoftwareVer();
                 String hwid = d.getHwId() + d.getOemId();
-                LatestFirmV3Bean b2 = hwidBeanMap.get(hwid);
-                if (!(ConnectionState.DISCONNECTED == d.getGroupStatus() || TextUtils.isEmpty(version) || b2 == null || !b2.isNeed_to_upgrade())) {
+                LatestFirmV3Bean firmware = hwidBeanMap.get(hwid);
+                if (!(ConnectionState.DISCONNECTED == d.getGroupStatus() || TextUtils.isEmpty(version) || firmware == null || !firmware.isNeed_to_upgrade())) {
                     String versionTemp = hwidVerMap.get(hwid);
                     boolean partnerFwversion = TextUtils.isEmpty(versionTemp);
                     if (partnerFwversion) {
@@ -946,20 +946,20 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 }
             }
         } else {
-            LatestFirmBean b3 = this.firmwareRepository.getLatestFirm();
-            if (b3 != null && b3.isNeed_to_upgrade()) {
-                String version2 = "";
+            LatestFirmBean latestFirm = this.firmwareRepository.getLatestFirm();
+            if (latestFirm != null && latestFirm.isNeed_to_upgrade()) {
+                String firstVersion = "";
                 boolean versionMatch = true;
-                for (TMPDeviceBean d2 : this.deviceRepository.getCachedDevices()) {
-                    if (!(ConnectionState.DISCONNECTED == d2.getGroupStatus())) {
-                        String fw = d2.getSoftwareVer();
-                        if (TextUtils.isEmpty(version2)) {
-                            version2 = fw;
+                for (TMPDeviceBean d : this.deviceRepository.getCachedDevices()) {
+                    if (!(ConnectionState.DISCONNECTED == d.getGroupStatus())) {
+                        String fw = d.getSoftwareVer();
+                        if (TextUtils.isEmpty(firstVersion)) {
+                            firstVersion = fw;
                         }
                         // Empty versions are never compared and leave the previous result in
                         // place.
-                        if (!(TextUtils.isEmpty(fw) || TextUtils.isEmpty(version2))) {
-                            versionMatch = fw.equals(version2);
+                        if (!(TextUtils.isEmpty(fw) || TextUtils.isEmpty(firstVersion))) {
+                            versionMatch = fw.equals(firstVersion);
                         }
                         if (!versionMatch) {
                             return true;
@@ -1003,8 +1003,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             return false;
         }
         if (this.featureSupport.isFirmwareV3Supported()) {
-            for (LatestFirmV3Bean cloudContext : this.firmwareRepository.getLatestFirmV3List()) {
-                if (cloudContext.getUpdateType() >= 1) {
+            for (LatestFirmV3Bean firmwareBean : this.firmwareRepository.getLatestFirmV3List()) {
+                if (firmwareBean.getUpdateType() >= 1) {
                     return true;
                 }
             }
@@ -1016,8 +1016,8 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
             }
             return true;
         } else {
-            LatestFirmBean bean2 = this.firmwareRepository.getLatestFirm();
-            if (bean2 == null || bean2.getUpdateType() < 1) {
+            LatestFirmBean bean = this.firmwareRepository.getLatestFirm();
+            if (bean == null || bean.getUpdateType() < 1) {
                 return false;
             }
             return true;
