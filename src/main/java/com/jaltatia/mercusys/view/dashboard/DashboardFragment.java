@@ -544,8 +544,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                     // Outside restricted mode, a factory-default device, or one with an empty
                     // nickname and no valid device, goes to the device login screen instead of
                     // being selected.
-                    if (!viewModel.isRestrictedMode() && (viewModel.isFactoryDefault2(network) || (viewModel.isNicknameEmpty(network) && !viewModel.hasValidDevice(network)))) {
-                        openDeviceLogin(network, viewModel.isFactoryDefault2(network));
+                    if (!viewModel.isRestrictedMode() && (viewModel.isFactoryDefault(network) || (viewModel.isNicknameEmpty(network) && !viewModel.hasValidDevice(network)))) {
+                        openDeviceLogin(network, viewModel.isFactoryDefault(network));
                     } else {
                         viewModel.selectDeviceItem(network);
                     }

@@ -56,22 +56,22 @@ public class DashboardViewModel extends BaseDashboardViewModel {
      * The argument must not be null. A missing device or mesh device counts as not factory
      * default.
      */
-    public boolean isFactoryDefault2(DeviceComponent tMPDeviceBean) {
-        Device device = tMPDeviceBean.getDevice();
+    public boolean isFactoryDefault(DeviceComponent component) {
+        Device device = component.getDevice();
         if (device == null) return false;
-        return tMPDeviceBean.getDevice().getTdpMeshDevice() != null && tMPDeviceBean.getDevice().getTdpMeshDevice().isFactoryDefault();
+        return component.getDevice().getTdpMeshDevice() != null && component.getDevice().getTdpMeshDevice().isFactoryDefault();
     }
 
     /**
      * True only when the bean and its category are present and the local device id stored for that
      * category is null or empty.
      */
-    public boolean isNicknameEmpty(DeviceComponent tPMeshDeviceBean) {
-        if (tPMeshDeviceBean == null) {
+    public boolean isNicknameEmpty(DeviceComponent component) {
+        if (component == null) {
             return false;
         }
-        if (tPMeshDeviceBean.getCategory() != null) {
-            return TextUtils.isEmpty(AppPreferences.getInstance().getLocalDeviceId(tPMeshDeviceBean.getCategory()));
+        if (component.getCategory() != null) {
+            return TextUtils.isEmpty(AppPreferences.getInstance().getLocalDeviceId(component.getCategory()));
         } else {
             return false;
         }
