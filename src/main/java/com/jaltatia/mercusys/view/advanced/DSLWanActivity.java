@@ -38,7 +38,7 @@ public class DSLWanActivity extends BaseActivity {
             if (getSupportFragmentManager().findFragmentById(R.id.dsl_wan_container) == null) {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.dsl_wan_container, DslWanSetupFragment.newInstance(bean.getTrainedMode(),
-                                bean.getDslWan(), true, viewModel.getCountryCode2()))
+                                bean.getDslWan(), true, viewModel.getCountryCode()))
                         .commitAllowingStateLoss();
             }
         });

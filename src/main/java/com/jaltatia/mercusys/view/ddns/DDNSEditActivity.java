@@ -26,7 +26,7 @@ public class DDNSEditActivity extends BaseActivity {
         setupToolbar(R.string.ddns_title);
         DDNSEditViewModel viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(DDNSEditViewModel.class);
         EditText domainEdit = findViewById(R.id.ddns_domain);
-        viewModel.getDomainName2().observe(this, domainEdit::setText);
+        viewModel.getDomainName().observe(this, domainEdit::setText);
         findViewById(R.id.ddns_register).setOnClickListener(v -> viewModel.saveDomain(domainEdit.getText() + SUFFIX));
         viewModel.getErrorCode().observe(this, code -> {
             if (code == null) {

@@ -101,7 +101,7 @@ public class DslWanViewModel extends BaseViewModel {
      * Country code lookup order: the cloud account's code, then the region saved in preferences,
      * then the region from the application, then the default locale's country.
      */
-    public String getCountryCode2() {
+    public String getCountryCode() {
         CloudContext cloudContext = CloudContextManager.getActiveContext();
         if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
             return cloudContext.getAccount().getCountryCode();

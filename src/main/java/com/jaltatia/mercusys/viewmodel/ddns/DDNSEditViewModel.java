@@ -60,7 +60,7 @@ public class DDNSEditViewModel extends BaseViewModel {
         });
     }
 
-    public LiveData<String> getDomainName2() {
+    public LiveData<String> getDomainName() {
         return domainName;
     }
 

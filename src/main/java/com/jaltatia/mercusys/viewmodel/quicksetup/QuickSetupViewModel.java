@@ -130,7 +130,7 @@ public class QuickSetupViewModel extends AndroidViewModel {
      * Lookup order: the active cloud account's country, then the saved user region, then the
      * region derived from the application, then the default locale's country.
      */
-    public String getCountryCode4() {
+    public String getCountryCode() {
         CloudContext cloudContext = CloudContextManager.getActiveContext();
         if (cloudContext != null && cloudContext.getAccount() != null && cloudContext.getAccount().getCountryCode() != null) {
             return cloudContext.getAccount().getCountryCode();

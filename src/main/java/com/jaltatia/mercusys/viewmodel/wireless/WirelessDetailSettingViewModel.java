@@ -211,7 +211,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         // With both strong flags set, the minimum is minDigits. For example, with minDigits 14 a
         // 12-character password gets -4. Any non-empty password under 8 characters also lands
         // here.
-        if ((ispStrongPsw && strongPasswordRequired && (TextUtils.isEmpty(pwd) || pwd.length() < getMinDigits2())) || (!TextUtils.isEmpty(pwd) && pwd.length() < 8)) {
+        if ((ispStrongPsw && strongPasswordRequired && (TextUtils.isEmpty(pwd) || pwd.length() < getMinDigits())) || (!TextUtils.isEmpty(pwd) && pwd.length() < 8)) {
             // Only a null pwd skips the code and returns true, which also skips every check below.
             // An empty string is not null and gets -4.
             if (pwd != null) {
@@ -271,7 +271,7 @@ public class WirelessDetailSettingViewModel extends BaseViewModel {
         return applyEnabled;
     }
 
-    public int getMinDigits2() {
+    public int getMinDigits() {
         return minDigits;
     }
 

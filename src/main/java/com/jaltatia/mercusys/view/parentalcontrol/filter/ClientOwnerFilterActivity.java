@@ -781,7 +781,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
             }
         });
 
-        viewModel.getWebsiteList2().observe(this, new Observer<List<String>>() {
+        viewModel.getWebsiteAppList().observe(this, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> list) {
                 if (list != null)

@@ -349,7 +349,7 @@ public class FilterViewModel extends BaseViewModel {
         return parentalControlRepository.getDefaultFilterLevelLiveData();
     }
 
-    public LiveData<List<String>> getWebsiteList2() {
+    public LiveData<List<String>> getWebsiteAppList() {
         return parentalControlRepository.getWebsiteAppListLiveData();
     }
 

@@ -1875,7 +1875,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         isDslWanSet = true;
         // The cache key is null when no DSL bean is present.
         cacheKey = dslBean != null ? dslBean.getMode() : null;
-        dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode4());
+        dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode());
         replaceFragment(dslWanSetupFragment);
 
     }
@@ -2199,7 +2199,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // later online results in state 35 do not open page 49.
         cacheKey = dslBean != null ? dslBean.getMode() : null;
         animateStateEnter();
-        dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, null, false, quickSetupViewModel.getCountryCode4());
+        dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, null, false, quickSetupViewModel.getCountryCode());
         showFragment(dslWanSetupFragment);
     }
 
@@ -6453,7 +6453,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     cacheKey = internetDslBean != null ? internetDslBean.getMode() : null;
                     // The setup page is rebuilt and the field is replaced, so later
                     // "DslWanSetupFragment" back or close events act on this instance.
-                    dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode4());
+                    dslWanSetupFragment = DslWanSetupFragment.newInstance(cacheKey, dslWanBean, true, quickSetupViewModel.getCountryCode());
                     targetFragment = dslWanSetupFragment;
                     replaceFragment(targetFragment);
                     return;
