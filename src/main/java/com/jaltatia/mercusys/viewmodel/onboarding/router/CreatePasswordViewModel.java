@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CreatePasswordViewModel extends BaseViewModel {
     private final String accountEmail;
     private final TCAccountRepository accountRepository;
-    private final Lazy accountRepositoryLazy$delegate;
+    private final Lazy accountRepositoryLazy;
     private final MutableLiveData<Integer> errorCodeResult;
     private final MutableLiveData<String> errorMessage;
     private int passwordVersion;
@@ -46,7 +46,7 @@ public final class CreatePasswordViewModel extends BaseViewModel {
         super(application, mercusysNetworkContext);
         Lazy repositoryLazy;
         repositoryLazy = LazyKt.lazy(new CreatePasswordViewModelAccountProvider(mercusysNetworkContext));
-        this.accountRepositoryLazy$delegate = repositoryLazy;
+        this.accountRepositoryLazy = repositoryLazy;
         // Version 1 applies unless the device reports an account spec. getTmpComponent must not
         // return null.
         this.passwordVersion = 1;
@@ -75,7 +75,7 @@ public final class CreatePasswordViewModel extends BaseViewModel {
      * only when changePassword runs.
      */
     private final MercusysAccountRepository getAccountRepository() {
-        return (MercusysAccountRepository) this.accountRepositoryLazy$delegate.getValue();
+        return (MercusysAccountRepository) this.accountRepositoryLazy.getValue();
     }
 
     private final boolean isPasswordVersion2() {
