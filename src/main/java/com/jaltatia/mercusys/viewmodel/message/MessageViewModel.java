@@ -661,23 +661,23 @@ public class MessageViewModel extends BaseViewModel {
 
     /**
      * Stored client names are base64-encoded. Returns the decoded name of the first client with
-     * this MAC, else background when it is non-empty, else "".
+     * this MAC, else fallbackName when it is non-empty, else "".
      */
-    private String getClientDisplayName(String background, String mac) {
+    private String getClientDisplayName(String fallbackName, String mac) {
         List<ClientBean> existClientList = clientRepository.getAllClients();
 
-        String str = "";
+        String name = "";
         for (ClientBean clientBean : existClientList) {
             if (!clientBean.getMac().equals(mac)) continue;
 
-            str = DataCodec.base64Decode(clientBean.getName());
+            name = DataCodec.base64Decode(clientBean.getName());
             break;
         }
 
-        if (TextUtils.isEmpty(str) && !TextUtils.isEmpty(background)) {
-            str = background;
+        if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(fallbackName)) {
+            name = fallbackName;
         }
-        return str;
+        return name;
     }
 
     /**
@@ -685,14 +685,14 @@ public class MessageViewModel extends BaseViewModel {
      */
     private String getOwnerName(String ownerId) {
         List<OwnerBean> infos = parentalControlRepository.getOwners();
-        String str = "";
+        String name = "";
         for (OwnerBean info : infos) {
             if (info.getOwnerId().equals(ownerId)) {
-                str = info.getName();
+                name = info.getName();
                 break;
             }
         }
-        return str;
+        return name;
     }
 
 

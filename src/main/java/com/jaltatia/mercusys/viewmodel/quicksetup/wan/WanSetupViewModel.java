@@ -53,34 +53,34 @@ public final class WanSetupViewModel extends AndroidViewModel {
         // With no bean set, both indexes keep their previous values.
         QsWanBean qs = this.wanBean;
         if (qs != null) {
-            String str = qs.getDialType();
+            String dialType = qs.getDialType();
             // An empty or null dial type leaves dialTypeIndex as it was instead of resetting it to
             // 0.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(dialType)) {
                 // The case labels are String.hashCode values. The equals check catches a different
                 // string with the same hash, which then gets 0.
-                switch (str.hashCode()) {
+                switch (dialType.hashCode()) {
                     case -2081758056:
-                        dialTypeIndex = str.equals("static_ip") ? 1 : 0;
+                        dialTypeIndex = dialType.equals("static_ip") ? 1 : 0;
                         break;
                     case -1322525251:
-                        dialTypeIndex = str.equals("dslite") ? 5 : 0;
+                        dialTypeIndex = dialType.equals("dslite") ? 5 : 0;
                         break;
                     case -1011595271:
-                        dialTypeIndex = str.equals("v6_plus") ? 6 : 0;
+                        dialTypeIndex = dialType.equals("v6_plus") ? 6 : 0;
                         break;
                     case -285428441:
                         // dynamic_ip
                         dialTypeIndex = 0;
                         break;
                     case 3269186:
-                        dialTypeIndex = str.equals("l2tp") ? 3 : 0;
+                        dialTypeIndex = dialType.equals("l2tp") ? 3 : 0;
                         break;
                     case 3447932:
-                        dialTypeIndex = str.equals("pptp") ? 4 : 0;
+                        dialTypeIndex = dialType.equals("pptp") ? 4 : 0;
                         break;
                     case 106882118:
-                        dialTypeIndex = str.equals("pppoe") ? 2 : 0;
+                        dialTypeIndex = dialType.equals("pppoe") ? 2 : 0;
                         break;
                     default:
                         dialTypeIndex = 0;
