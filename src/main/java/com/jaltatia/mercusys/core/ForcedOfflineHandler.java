@@ -50,7 +50,7 @@ public class ForcedOfflineHandler implements LifecycleActivityStack.ActivityList
         disposables.add(meshNetworkRepository.getConnectSubject()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> onDataLoaded()));
+                .subscribe(event -> onForcedOffline()));
     }
 
     private void dismissLoading() {
@@ -92,7 +92,7 @@ public class ForcedOfflineHandler implements LifecycleActivityStack.ActivityList
         }
     }
 
-    private void onDataLoaded() {
+    private void onForcedOffline() {
         LifecycleActivityStack.onForcedOffline();
 
         showForcedOfflineDialog();
