@@ -133,8 +133,8 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
 
         // Client lookups load their data from app assets through JsonAssetUtils, using the
         // application context.
-        clientRepository.setMacOuiLoader((obj, str) -> {
-            return JsonAssetUtils.fromAsset(getApplication(), obj, str);
+        clientRepository.setMacOuiLoader((assetName, type) -> {
+            return JsonAssetUtils.fromAsset(getApplication(), assetName, type);
         });
     }
 
