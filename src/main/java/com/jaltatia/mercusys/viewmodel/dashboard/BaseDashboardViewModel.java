@@ -532,7 +532,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
 
     private void onConnectResult(DeviceRequest deviceRequest) {
         MutableLiveData<Integer> mutableLiveData;
-        Integer num;
+        Integer errorCode;
         // reportStartTime held the moment the attempt began, set in doOnSubscribe. From here on it
         // holds the elapsed milliseconds, which is the value reportManualReconnect sends.
         this.reportStartTime = System.currentTimeMillis() - this.reportStartTime;
@@ -545,13 +545,13 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         if (deviceRequest.isPrimary()) {
             this.reportResultType = ConnectResultType.SUCCESS;
             mutableLiveData = this.errorCodeData;
-            num = 0;
+            errorCode = 0;
         } else {
             this.reportResultType = ConnectResultType.FAIL;
             mutableLiveData = this.errorCodeData;
-            num = 1;
+            errorCode = 1;
         }
-        mutableLiveData.setValue(num);
+        mutableLiveData.setValue(errorCode);
         this.busyState = false;
     }
 

@@ -168,7 +168,7 @@ public final class CreatePasswordViewModel extends BaseViewModel {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public final void accept(Throwable th) {
+            public final void accept(Throwable throwable) {
                 CreatePasswordViewModel.this.getResultLiveData().postValue(Boolean.FALSE);
             }
         });
