@@ -278,11 +278,11 @@ public final class MercusysDeviceListViewModel extends BaseViewModel {
     /**
      * Static accessor used by the anonymous consumers in refreshNetwork.
      */
-    public static final String getTag(MercusysDeviceListViewModel MercusysDeviceListViewModel) {
-        return MercusysDeviceListViewModel.tag;
+    public static final String getTag(MercusysDeviceListViewModel viewModel) {
+        return viewModel.tag;
     }
 
-    public static final void reloadNetworks(MercusysDeviceListViewModel MercusysDeviceListViewModel) {
-        MercusysDeviceListViewModel.loadNetworks();
+    public static final void reloadNetworks(MercusysDeviceListViewModel viewModel) {
+        viewModel.loadNetworks();
     }
 }

@@ -106,12 +106,12 @@ public class IPv4DetailViewModel extends BaseViewModel {
     }
 
     public void updatePing(boolean enablePing) {
-        IPv4WanBean IPv4WanBean = new IPv4WanBean();
-        IPv4WanBean.setEnablePing(enablePing);
+        IPv4WanBean wanBean = new IPv4WanBean();
+        wanBean.setEnablePing(enablePing);
         // Polling is stopped by the doOnSubscribe callback and started again by the doFinally callback, so no polling
         // fetch runs alongside the ping write. It is started again only if it ran before and the
         // screen has not stopped it since.
-        meshWanRepo.setIPv4WanPing(IPv4WanBean)
+        meshWanRepo.setIPv4WanPing(wanBean)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable task) throws Exception {
