@@ -16,7 +16,6 @@ import app.core.ui.viewmodel.BaseViewModel;
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.DeviceComponent;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCDeviceRepository;
 
 import io.reactivex.Completable;
@@ -97,15 +96,13 @@ public final class MercusysDeviceDetailViewModel extends BaseViewModel {
 
     /**
      * A missing extra means position 0. A null intent or a position at or past the list size
-     * leaves currentNetwork unchanged, and it may still be null. Each entry is cast to
-     * DeviceComponent.
+     * leaves currentNetwork unchanged, and it may still be null.
      */
     public final void loadNetworkFromIntent(Intent intent) {
         if (intent != null) {
             int position = intent.getIntExtra(devicePositionExtra, 0);
             if (position < this.meshNetworkManager.getDeviceStates().size()) {
-                Object network = this.meshNetworkManager.getDeviceStates().get(position);
-                this.currentNetwork = ((DeviceComponent) network).getDevice();
+                this.currentNetwork = this.meshNetworkManager.getDeviceStates().get(position).getDevice();
             }
         }
     }
