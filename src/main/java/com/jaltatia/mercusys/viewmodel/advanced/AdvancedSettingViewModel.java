@@ -77,7 +77,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     if (featureSupport.isWanSupported() && !featureSupport.hasWanLock4()) {
 
 
-    // Feature28 picks the key: IPv4 with it, INTERNET_CONNECTION without it. This matches the
+    // isNewProtocol picks the key: IPv4 with it, INTERNET_CONNECTION without it. This matches the
     // choice made in refreshItems.
     if (featureSupport.isNewProtocol()) {
 
@@ -215,8 +215,8 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
      //更新月度报告项
     private Observer<Boolean> monthlyReportObserver = l -> {
-        // Same two-flag test as refreshItems: feature36 hides the monthly report even when
-        // feature34 is set.
+        // Same two-flag test as refreshItems: isDdnsSupported hides the monthly report even when
+        // isMonthlyReportSettingSupported is set.
         if (!featureSupport.isDdnsSupported() && featureSupport.isMonthlyReportSettingSupported()) {
             updateMonthlyReport(l);
             liveItems.setValue(new ArrayList<>(items.values()));
@@ -243,7 +243,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     }
 
     /**
-     * Used when feature28 is off, and stores under INTERNET_CONNECTION instead of IPv4. A missing
+     * Used when isNewProtocol is false, and stores under INTERNET_CONNECTION instead of IPv4. A missing
      * bean or WAN bean hands a null type to IpTypeStrings.
      */
     private void updateIpv4Item(IPv4InfoBean ipv4InfoBean) {
@@ -482,7 +482,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         if (featureSupport.isWanSupported()) {
 
-            // With feature105 the IPv4 source is detached and no IPv4 or INTERNET_CONNECTION item
+            // With hasWanLock4 the IPv4 source is detached and no IPv4 or INTERNET_CONNECTION item
             // is built.
             if (featureSupport.hasWanLock4()){
 
@@ -507,7 +507,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.addSource(wanRepository.getIPv4InfoLiveData(), ipv4Observer);
             }
 
-            // Feature110 detaches IPv6. Otherwise the IPv6 item exists only with feature28.
+            // hasWanLock16 detaches IPv6. Otherwise the IPv6 item exists only with isNewProtocol.
             if(featureSupport.hasWanLock16()) {
 
 
@@ -522,7 +522,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
 
         }else {
 
-            // Without feature32 both WAN sources are detached, so their observers stop updating
+            // Without isWanSupported both WAN sources are detached, so their observers stop updating
             // the list.
             liveItems.removeSource(wanRepository.getIPv4InfoLiveData());
             liveItems.removeSource(wanRepository.getIPv6InfoLiveData());
@@ -761,8 +761,8 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         List observables = new ArrayList<>();
         // WAN IPv4/IPv6
         if (featureSupport.isWanSupported()) {
-            // IPv4 is skipped with feature105, and IPv6 is skipped with feature110 or without
-            // feature28. These match the sources refreshItems attaches.
+            // IPv4 is skipped with hasWanLock4, and IPv6 is skipped with hasWanLock16 or without
+            // isNewProtocol. These match the sources refreshItems attaches.
             if(!featureSupport.hasWanLock4())
             observables.add(wanRepository.fetchIPv4Info());
             if(!featureSupport.hasWanLock16())
@@ -849,7 +849,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
     }
 
     public void loadBasicSources() {
-        // Unlike loadAdvancedSources, IPv4 is added here with no feature32 or feature105 check.
+        // Unlike loadAdvancedSources, IPv4 is added here with no isWanSupported or hasWanLock4 check.
         List observables = new ArrayList<>();
         //lanip
         if (featureSupport.isLanIpReady()) {

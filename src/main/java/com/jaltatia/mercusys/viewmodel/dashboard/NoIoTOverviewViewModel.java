@@ -587,7 +587,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
     }
 
     public void updateAllReadyState() {
-        // When feature 79 is off and the optional channels are exactly {2}, null is published
+        // When isQsSupportReModelReady is false and the optional channels are exactly {2}, null is published
         // instead of a boolean. For example, channels [2] give null, while [1, 2] give the AND of
         // the four flags.
         if (this.featureSupport.isQsSupportReModelReady() || !(this.featureSupport.getOnBoardingVersions() != null && this.featureSupport.getOnBoardingVersions().size() == 1 && this.featureSupport
