@@ -133,7 +133,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     private boolean channelSwitchInProgress = false;
     private boolean isVisible = true;
     private boolean autoReconnectInProgress = false;
-    private String pageListCloudContent = null;
+    private String currentPageClassName = null;
     private int indicatorState = -1;
     private boolean deviceUpdated = false;
     private boolean busyState = false;
@@ -685,16 +685,16 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
                 } else if (result == OperationResult.UNABLE_LOGIN) {
                     item = BaseDashboardViewModel.this.createState(BaseDashboardViewModel.unableLoginPageClassName);
                 }
-                AppLog.debug("haha", BaseDashboardViewModel.this.pageListCloudContent + " " + BaseDashboardViewModel.this.isVisible + " " + String.valueOf(result));
+                AppLog.debug("haha", BaseDashboardViewModel.this.currentPageClassName + " " + BaseDashboardViewModel.this.isVisible + " " + String.valueOf(result));
                 if (BaseDashboardViewModel.this.isVisible && item != null) {
                     // createState has already stored the new page name, so this tests the page
                     // being shown now, not the previous one.
-                    if (BaseDashboardViewModel.homePageClassName.equals(BaseDashboardViewModel.this.pageListCloudContent)) {
+                    if (BaseDashboardViewModel.homePageClassName.equals(BaseDashboardViewModel.this.currentPageClassName)) {
                         BaseDashboardViewModel.this.resolveStateType();
                     }
                     BaseDashboardViewModel.this.stateData.setValue(item);
                 }
-                if (item != null && item.isEnabled() && !BaseDashboardViewModel.homePageClassName.equals(BaseDashboardViewModel.this.pageListCloudContent)) {
+                if (item != null && item.isEnabled() && !BaseDashboardViewModel.homePageClassName.equals(BaseDashboardViewModel.this.currentPageClassName)) {
                     BaseDashboardViewModel.this.onConnected();
                 }
                 // A fast connection result arms autoReconnectInProgress. The next CONNECTED then
@@ -1204,7 +1204,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
     public void switchToPage(int position) {
         setPageActive(false);
         this.indicatorState = position;
-        this.pageListCloudContent = defaultPageClassName;
+        this.currentPageClassName = defaultPageClassName;
         this.stateData.setValue(new TextItem(defaultPageClassName));
     }
 
@@ -1281,11 +1281,11 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      * current page either way.
      */
     protected TextItem createState(String info) {
-        boolean isNeedUpdate = !info.equals(this.pageListCloudContent);
+        boolean isNeedUpdate = !info.equals(this.currentPageClassName);
         if (!isNeedUpdate && this.busyState && info.equals(homePageClassName)) {
             isNeedUpdate = true;
         }
-        this.pageListCloudContent = info;
+        this.currentPageClassName = info;
         return new TextItem(info, isNeedUpdate);
     }
 
@@ -1310,9 +1310,9 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
      */
     public void setActiveState(boolean active, boolean updateState) {
         if (active && !this.isVisible) {
-            String sendLog = this.pageListCloudContent;
-            if (sendLog != null && updateState) {
-                this.stateData.setValue(new TextItem(sendLog));
+            String currentPage = this.currentPageClassName;
+            if (currentPage != null && updateState) {
+                this.stateData.setValue(new TextItem(currentPage));
             }
         }
         this.isVisible = active;
