@@ -555,7 +555,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         this.busyState = false;
     }
 
-    private void connectToDevice(String id, final boolean refresh, String model) {
+    private void connectToDevice(String id, final boolean refresh, String networkId) {
         // The loading flag turns true only 200 ms later, so a fast answer avoids a flicker. With
         // refresh set, the loading flag is left untouched.
         Observable.just(refresh).delay(200L, TimeUnit.MILLISECONDS).doOnSubscribe(disposable -> {
@@ -570,7 +570,7 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
         // RxJava does not accept null items, so a missing id is passed on as an empty string.
         Observable.just(id == null ? "" : id).flatMap(s -> {
             CloudCredentials config = AppEnvironment.buildSdkConfig();
-            return this.meshNetworkManager.queryDeviceNetwork(getApplication(), config, s, model);
+            return this.meshNetworkManager.queryDeviceNetwork(getApplication(), config, s, networkId);
         }).doOnSubscribe(disposable -> {
             this.dashboardHelper.clearAll();
             this.dashboardNotifier.reset();
@@ -1221,17 +1221,17 @@ public abstract class BaseDashboardViewModel extends BaseViewModel {
 
     public void connectToCurrentDevice() {
         this.busyState = true;
-        String mac = null;
+        String networkId = null;
         if (this.networkRepository.getAccount() instanceof DeviceFeatures) {
-            String model = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceKey();
-            String version = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceModel2();
-            if (!(model == null || version == null)) {
-                mac = model + version;
+            String deviceKey = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceKey();
+            String deviceModel = ((DeviceFeatures) this.networkRepository.getAccount()).getDeviceModel2();
+            if (!(deviceKey == null || deviceModel == null)) {
+                networkId = deviceKey + deviceModel;
             }
         } else if (this.networkRepository.getAccount().getDeviceModel() != null) {
-            mac = this.networkRepository.getAccount().getDeviceModel();
+            networkId = this.networkRepository.getAccount().getDeviceModel();
         }
-        connectToDevice("", false, mac);
+        connectToDevice("", false, networkId);
     }
 
     public void connectToDeviceId(String id) {
