@@ -223,9 +223,9 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
      * speed is not supported, calling this just stops the old stream.
      */
     private void startSpeedRefresh() {
-        Disposable o = speedRefreshDisposable;
-        if (o != null) {
-            o.dispose();
+        Disposable previous = speedRefreshDisposable;
+        if (previous != null) {
+            previous.dispose();
         }
         if(!shouldRefreshSpeed()){
             return;
@@ -251,9 +251,9 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
      * delays use 20 - time: 20 gives 0 seconds, and 0 gives 20 seconds.
      */
     private void startRefreshTimer(long time) {
-        Disposable o = timerDisposable;
-        if (o != null) {
-            o.dispose();
+        Disposable previous = timerDisposable;
+        if (previous != null) {
+            previous.dispose();
         }
 
         // Each pass runs connectAndScan first, hands true to refreshResult, then merges the
@@ -284,12 +284,12 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
                 // Before any state exists a full builder is published. After that, the existing
                 // builder's speeds are updated in place and the same instance is handed on again.
-                ClientListBuilder s = overviewState.getValue();
-                if (s == null) {
+                ClientListBuilder builder = overviewState.getValue();
+                if (builder == null) {
                     publishState();
                 } else {
-                    s.updateSpeeds(this.featureSupport.isQosOrBandwidthReady(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isParentalControlSupported(), clientSpeeds, parentalControlRepository.getOwners());
-                    overviewState.setValue(s);
+                    builder.updateSpeeds(this.featureSupport.isQosOrBandwidthReady(), shouldRefreshSpeed(), this.featureSupport.isApMode(), this.featureSupport.isParentalControlSupported(), clientSpeeds, parentalControlRepository.getOwners());
+                    overviewState.setValue(builder);
                 }
             }
         });
@@ -621,14 +621,14 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     public void stopRefreshTimers() {
         AppLog.debug("haha", "stopDataRefreshTimer");
-        Disposable o = this.timerDisposable;
-        if (o != null) {
-            o.dispose();
+        Disposable disposable = this.timerDisposable;
+        if (disposable != null) {
+            disposable.dispose();
         }
 
-        o = speedRefreshDisposable;
-        if (o != null) {
-            o.dispose();
+        disposable = speedRefreshDisposable;
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 
