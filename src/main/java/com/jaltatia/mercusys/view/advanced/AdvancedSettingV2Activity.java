@@ -68,10 +68,10 @@ public class AdvancedSettingV2Activity extends BaseActivity implements AdvancedF
                 break;
             case VLAN:
             case IPTV_VLAN:
-                openActivity(viewModel.isFeatureI1Enabled() ? VlanSettingReadOnlyActivity.class : VlanSettingActivity.class);
+                openActivity(viewModel.isVlanSupported() ? VlanSettingReadOnlyActivity.class : VlanSettingActivity.class);
                 break;
             case IPTV:
-                openActivity(viewModel.isFeature94Enabled() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
+                openActivity(viewModel.isIptvSupported() ? IPTVSettingReadOnlyActivity.class : IPTVSettingActivity.class);
                 break;
             case DSL_SETTING:
                 openActivity(DSLSettingActivity.class);

@@ -714,36 +714,36 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         }
     }
 
-    public boolean isFeatureThreeEnabled() {
+    public boolean isDdnsV3Supported() {
         return featureSupport.isDdnsUponAppSupported(3);
     }
 
-    public boolean isFeatureB0Enabled() {
+    public boolean isDhcpSupported() {
         return featureSupport.isDhcpSupported();
     }
 
-    public boolean isFeature94Enabled() {
+    public boolean isIptvSupported() {
         return featureSupport.isIptvSupported();
     }
 
-    public boolean isFeatureE0Enabled() {
+    public boolean isLanIpSupported() {
         return featureSupport.isLanIpSupported();
     }
 
-    public boolean isFeatureM1OrG0Enabled() {
+    public boolean isSsh2OrLocalConnection() {
         return featureSupport.isSsh2Connection() || featureSupport.isLocalConnection();
     }
 
-    public boolean isFeatureH0Enabled() {
+    public boolean isMacCloneSupported() {
         return featureSupport.isMacCloneSupported();
     }
 
 
-    public boolean isFeatureK0Enabled() {
+    public boolean isNewProtocol() {
         return featureSupport.isNewProtocol();
     }
 
-    public boolean isFeatureI1Enabled() {
+    public boolean isVlanSupported() {
         return featureSupport.isVlanSupported();
     }
 
