@@ -274,8 +274,8 @@ public class DeviceListViewModel extends BaseViewModel {
         return featureSupport.isDeviceVersionOk(code);
     }
 
-    public boolean isFeatureAvailable(int name) {
-        return featureSupport.isDeviceUponAppSupported(name);
+    public boolean isFeatureAvailable(int version) {
+        return featureSupport.isDeviceUponAppSupported(version);
     }
 
     /** False while the session is offline; the screen offers network-wide actions only when true. */
