@@ -747,11 +747,11 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         return featureSupport.isVlanSupported();
     }
 
-    public LiveData<Boolean> getFastRoamingState() {
+    public LiveData<Boolean> getDhcpSaveStatus() {
         return advancedRepository.getDhcpSaveStatus();
     }
 
-    public LiveData<Boolean> getBeamformingState() {
+    public LiveData<Boolean> getLanIpSaveStatus() {
         return advancedRepository.getLanIpSaveLiveData();
     }
 
