@@ -45,7 +45,7 @@ public class FirewallRulesActivity extends BaseActivity implements FirewallRuleA
         list.setAdapter(adapter);
 
         findViewById(R.id.firewall_rules_add).setOnClickListener(v -> {
-            if (rules.size() >= viewModel.getRuleCount()) {
+            if (rules.size() >= viewModel.getRuleLimit()) {
                 UiHelper.showTipDialogRes(this, R.string.firewall_rules_full);
             } else {
                 startActivity(new Intent(this, FirewallRuleDetailActivity.class));

@@ -83,7 +83,7 @@ public class FirewallRulesViewModel extends BaseViewModel {
     /**
      * Returns the repository's firewall limit, not the number of rules currently in the list.
      */
-    public int getRuleCount() {
+    public int getRuleLimit() {
         return firewallRepository.getFirewallLimit();
     }
 
