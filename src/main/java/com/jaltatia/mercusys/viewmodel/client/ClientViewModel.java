@@ -152,7 +152,7 @@ public class ClientViewModel extends BaseViewModel {
         return featureSupport.isDeviceMonitorSupported() || featureSupport.isClientMonitorSupported();
     }
 
-    public boolean hasPendingUpdate() {
+    public boolean isPriorityFeatureEnabled() {
         return clientRepository.isPriorityFeatureEnabled();
     }
 

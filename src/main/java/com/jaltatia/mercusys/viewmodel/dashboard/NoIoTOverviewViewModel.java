@@ -364,7 +364,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         return refreshResult;
     }
 
-    public boolean isNetworkOnline() {
+    public boolean isParentalControlSupported() {
         return this.featureSupport.isParentalControlSupported();
     }
 
@@ -395,7 +395,7 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
         return (this.featureSupport.isCellularDataReady() && this.featureSupport.isMobileCpeReady());
     }
 
-    public boolean isSecondaryOn() {
+    public boolean isNewProtocol() {
         return this.featureSupport.isNewProtocol();
     }
 
