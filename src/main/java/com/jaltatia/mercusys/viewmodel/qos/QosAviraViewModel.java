@@ -116,7 +116,7 @@ public class QosAviraViewModel extends BaseViewModel {
 
     public void refreshClients() {
         // The client list is fetched only while the repository reports a login.
-        if (isRefreshing()) {
+        if (isLoggedIn()) {
             getClientListSource().subscribe();
         }
     }
@@ -187,7 +187,7 @@ public class QosAviraViewModel extends BaseViewModel {
         return timedResult;
     }
 
-    public boolean isRefreshing() {
+    public boolean isLoggedIn() {
         return clientRepository != null && (((ViewModel) clientRepository).isLoggedIn());
     }
 }
