@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.device.features.NetworkStateBase;
 
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationListBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationListBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModel;
 
 import io.reactivex.Observable;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.util.DataCodec;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
 
 /**
  * One IP reservation, joined with its client when one is known. Parcelable so it can pass between

@@ -13,7 +13,7 @@ import app.session.CloudContextManager;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;

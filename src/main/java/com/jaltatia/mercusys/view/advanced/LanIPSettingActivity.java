@@ -27,7 +27,7 @@ import com.mercusys.halo.R;
 import com.jaltatia.libtpcontrols.popup.PopupMenuWindow;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.LanIPBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.results.LanIPResult;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
 import com.jaltatia.mercusys.Utils.AppUtils;
 import com.jaltatia.mercusys.Utils.UiHelper;

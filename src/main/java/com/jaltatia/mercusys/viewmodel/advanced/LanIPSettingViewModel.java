@@ -17,8 +17,8 @@ import app.core.common.util.DisplayHelper;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.LanIPBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.advanced.results.LanIPResult;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia.ReservationListBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
+import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationListBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.IPv4InfoBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;

@@ -1,4 +1,4 @@
-package com.jaltatia.libtpnetwork.MeshNetwork.bean.brarevia;
+package com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation;
 
 import com.google.gson.annotations.SerializedName;
 
