@@ -15,7 +15,7 @@ import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.MeshNetworkManager;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshReservationRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.Utils.UiHelper;
@@ -44,7 +44,7 @@ public class AddressReservationActivity extends BaseActivity {
         setupToolbar(R.string.address_reservation_title);
         NetworkStateBase network = RepositoryFactory.get(CloudContextManager.getActiveContext(), MeshNetworkManager.class)
                 .getCurrentNetwork();
-        MeshBrareViaRepository reservations = ViewModelProviders.get(network, MeshBrareViaRepository.class);
+        MeshReservationRepository reservations = ViewModelProviders.get(network, MeshReservationRepository.class);
         MeshClientRepository clients = ViewModelProviders.get(network, MeshClientRepository.class);
 
         View loading = findViewById(R.id.address_reservation_load_progressbar);

@@ -24,7 +24,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.wan.base.IPv4WanBean;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Device;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshAdvancedRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshDeviceRepository;
-import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshBrareViaRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshReservationRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshWanRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 
@@ -51,7 +51,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
     private LanIPResult lanIPResult = null;
     private final MeshAdvancedRepository advancedRepository;
     private final MeshWanRepository wanRepository;
-    private final MeshBrareViaRepository reservationRepository;
+    private final MeshReservationRepository reservationRepository;
 
 
     public LanIPSettingViewModel(@NonNull Application application, @NonNull NetworkStateBase networkState) {
@@ -59,7 +59,7 @@ public class LanIPSettingViewModel extends BaseViewModel {
 
         advancedRepository = ViewModelProviders.get(networkState, MeshAdvancedRepository.class);
         wanRepository = ViewModelProviders.get(networkState, MeshWanRepository.class);
-        reservationRepository = ViewModelProviders.get(networkState, MeshBrareViaRepository.class);
+        reservationRepository = ViewModelProviders.get(networkState, MeshReservationRepository.class);
         // The last result is kept for the synchronous getLanIP and getLanMask; a null result also
         // passes through and clears it.
         lanIPLiveData.addSource(advancedRepository.getLanIpLiveData(), new Observer<LanIPResult>() {

@@ -13,10 +13,10 @@ import io.reactivex.Observable;
 /**
  * The DHCP address reservations of the network: which client always gets which LAN address.
  */
-public class MeshBrareViaRepository extends ViewModel {
+public class MeshReservationRepository extends ViewModel {
     private final MutableLiveData<ReservationListBean> reservationLive = new MutableLiveData<>();
 
-    protected MeshBrareViaRepository(NetworkStateBase account) {
+    protected MeshReservationRepository(NetworkStateBase account) {
         super(account);
     }
 
