@@ -17,7 +17,7 @@ import app.speedtest.server.ItemLongClickListener;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
-import com.jaltatia.mercusys.model.brarevia.BrareViaItem;
+import com.jaltatia.mercusys.model.reservation.ReservationItem;
 import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;
 
 import java.util.List;
@@ -36,10 +36,10 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
     private SparseBooleanArray checkedPositions = new SparseBooleanArray();
     private ItemLongClickListener itemClickListener = null;
     private boolean selectable = true;
-    private List<BrareViaItem> items;
+    private List<ReservationItem> items;
     private int clientType;
 
-    public BrareViaAdapter(Context context, List<BrareViaItem> items, int clientType) {
+    public BrareViaAdapter(Context context, List<ReservationItem> items, int clientType) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.clientType = clientType;
@@ -49,7 +49,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
      * Type 1 needs a ClientBean for its icon lookup, so a throwaway bean carrying only the client
      * type is built. Other types look up the icon by type directly.
      */
-    private int getIconRes(BrareViaItem item) {
+    private int getIconRes(ReservationItem item) {
         if (this.clientType == 1) {
             ClientBean client = new ClientBean();
             client.setClient_type(item.getClientType());
@@ -64,7 +64,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
         if (position == 0) {
             holder.itemView.setPadding(holder.itemView.getPaddingLeft(), DisplayUtils.dpToPx(inflater.getContext(), 10.0f), holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom());
         }
-        BrareViaItem item = this.items.get(position);
+        ReservationItem item = this.items.get(position);
         holder.icon.setImageResource(getIconRes(item));
         // A null name falls back to the generic "other" label.
         if (item.getName() == null) {

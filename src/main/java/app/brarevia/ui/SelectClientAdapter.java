@@ -12,7 +12,7 @@ import app.core.util.display.DisplayUtils;
 
 import com.mercusys.halo.R;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.client.ClientBean;
-import com.jaltatia.mercusys.model.brarevia.BrareViaItem;
+import com.jaltatia.mercusys.model.reservation.ReservationItem;
 import com.jaltatia.mercusys.model.subpage.ClientDisplayUtils;
 
 import java.util.List;
@@ -21,17 +21,17 @@ import java.util.List;
  * Shows selectable clients as fixed-width cells with an icon and a name.
  */
 public class SelectClientAdapter extends RecyclerView.Adapter<SelectClientAdapter.SelectClientHolder> {
-    private List<BrareViaItem> items;
+    private List<ReservationItem> items;
     private int padding;
 
-    public SelectClientAdapter(List<BrareViaItem> items, int padding) {
+    public SelectClientAdapter(List<ReservationItem> items, int padding) {
         this.padding = padding;
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder(SelectClientHolder selectClientHolder, int i) {
-        BrareViaItem item = items.get(i);
+        ReservationItem item = items.get(i);
         // The icon lookup takes a ClientBean, so a temporary bean is built that carries only the
         // client type.
         ClientBean client = new ClientBean();

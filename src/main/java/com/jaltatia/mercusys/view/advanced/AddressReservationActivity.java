@@ -20,7 +20,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.Utils.UiHelper;
 import com.jaltatia.mercusys.base.BaseActivity;
-import com.jaltatia.mercusys.model.brarevia.BrareViaItem;
+import com.jaltatia.mercusys.model.reservation.ReservationItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
  * to when the router lists one.
  */
 public class AddressReservationActivity extends BaseActivity {
-    private final List<BrareViaItem> items = new ArrayList<>();
+    private final List<ReservationItem> items = new ArrayList<>();
     private Disposable loadDisposable;
 
     @Override
@@ -81,8 +81,8 @@ public class AddressReservationActivity extends BaseActivity {
     }
 
     /** Each reservation with the client of its MAC, sorted by the clients' names. */
-    private static List<BrareViaItem> join(List<ReservationBean> reservationList, List<ClientBean> clientList) {
-        List<BrareViaItem> joined = new ArrayList<>();
+    private static List<ReservationItem> join(List<ReservationBean> reservationList, List<ClientBean> clientList) {
+        List<ReservationItem> joined = new ArrayList<>();
         if (reservationList == null) {
             return joined;
         }
@@ -96,7 +96,7 @@ public class AddressReservationActivity extends BaseActivity {
                     }
                 }
             }
-            joined.add(new BrareViaItem(reservation, owner));
+            joined.add(new ReservationItem(reservation, owner));
         }
         Collections.sort(joined);
         return joined;

@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.model.brarevia;
+package com.jaltatia.mercusys.model.reservation;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,17 +12,17 @@ import com.jaltatia.libtpnetwork.MeshNetwork.bean.reservation.ReservationBean;
  * One IP reservation, joined with its client when one is known. Parcelable so it can pass between
  * Android components. Sorted by client name.
  */
-public class BrareViaItem implements Parcelable, Comparable<BrareViaItem> {
+public class ReservationItem implements Parcelable, Comparable<ReservationItem> {
 
-    public static final Creator<BrareViaItem> CREATOR = new Creator<BrareViaItem>() {
+    public static final Creator<ReservationItem> CREATOR = new Creator<ReservationItem>() {
         @Override
-        public BrareViaItem createFromParcel(Parcel in) {
-            return new BrareViaItem(in);
+        public ReservationItem createFromParcel(Parcel in) {
+            return new ReservationItem(in);
         }
 
         @Override
-        public BrareViaItem[] newArray(int size) {
-            return new BrareViaItem[size];
+        public ReservationItem[] newArray(int size) {
+            return new ReservationItem[size];
         }
     };
     private String ip;
@@ -36,7 +36,7 @@ public class BrareViaItem implements Parcelable, Comparable<BrareViaItem> {
      * Fields must be read in the order writeToParcel writes them: ip, mac, clientMac, name,
      * clientType.
      */
-    protected BrareViaItem(Parcel in) {
+    protected ReservationItem(Parcel in) {
         ip = in.readString();
         mac = in.readString();
         clientMac = in.readString();
@@ -44,7 +44,7 @@ public class BrareViaItem implements Parcelable, Comparable<BrareViaItem> {
         clientType = in.readString();
     }
 
-    public BrareViaItem(ReservationBean bean, ClientBean clientBean) {
+    public ReservationItem(ReservationBean bean, ClientBean clientBean) {
         ip = bean.getIp();
         mac = bean.getMac();
         if (clientBean != null) {
@@ -62,7 +62,7 @@ public class BrareViaItem implements Parcelable, Comparable<BrareViaItem> {
     }
 
 
-    public BrareViaItem() {
+    public ReservationItem() {
 
     }
 
@@ -101,7 +101,7 @@ public class BrareViaItem implements Parcelable, Comparable<BrareViaItem> {
     }
 
     @Override
-    public int compareTo(BrareViaItem o) {
+    public int compareTo(ReservationItem o) {
         if (this.name==null && o.getName()==null){
             return 0;
         }
