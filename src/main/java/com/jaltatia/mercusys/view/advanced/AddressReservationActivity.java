@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.brarevia.ui.BrareViaAdapter;
+import app.reservation.ui.ReservationAdapter;
 import app.core.cloud.repository.RepositoryFactory;
 import app.device.features.NetworkStateBase;
 import app.session.CloudContextManager;
@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The router's DHCP address reservations (BrareViaAdapter), each with the client its MAC belongs
+ * The router's DHCP address reservations (ReservationAdapter), each with the client its MAC belongs
  * to when the router lists one.
  */
 public class AddressReservationActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class AddressReservationActivity extends BaseActivity {
         View empty = findViewById(R.id.address_reservation_list_empty);
         RecyclerView list = findViewById(R.id.address_reservation_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        BrareViaAdapter adapter = new BrareViaAdapter(this, items, 0);
+        ReservationAdapter adapter = new ReservationAdapter(this, items, 0);
         list.setAdapter(adapter);
 
         loadDisposable = reservations.requestReservationList()

@@ -1,4 +1,4 @@
-package app.brarevia.ui;
+package app.reservation.ui;
 
 import android.content.Context;
 import android.util.SparseBooleanArray;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists IP reservation items. Every row shares one view type, clientType, so the whole list is
  * either checkable rows (type 1) or more-action rows (any other value).
  */
-public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseClientHolder> {
+public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.BaseClientHolder> {
 
     private LayoutInflater inflater;
     /**
@@ -39,7 +39,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
     private List<ReservationItem> items;
     private int clientType;
 
-    public BrareViaAdapter(Context context, List<ReservationItem> items, int clientType) {
+    public ReservationAdapter(Context context, List<ReservationItem> items, int clientType) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.clientType = clientType;
@@ -79,7 +79,7 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // while selection is locked, only an already checked item may be toggled
-                if (!BrareViaAdapter.this.selectable) {
+                if (!ReservationAdapter.this.selectable) {
                     if (!(baseClientHolder instanceof CheckableClientHolder)) {
                         return;
                     }
@@ -92,8 +92,8 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
                 if (baseClientHolder instanceof CheckableClientHolder) {
                     ((CheckableClientHolder) baseClientHolder).checkBox.toggle();
                 }
-                if (BrareViaAdapter.this.itemClickListener != null) {
-                    BrareViaAdapter.this.itemClickListener.onItemLongClick(baseClientHolder.itemView, baseClientHolder.getAdapterPosition());
+                if (ReservationAdapter.this.itemClickListener != null) {
+                    ReservationAdapter.this.itemClickListener.onItemLongClick(baseClientHolder.itemView, baseClientHolder.getAdapterPosition());
                 }
             }
         });
@@ -104,8 +104,8 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
             final BaseClientHolder baseClientHolder2 = holder;
             ((MoreActionClientHolder) holder).moreAction.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (BrareViaAdapter.this.itemClickListener != null) {
-                        BrareViaAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) baseClientHolder2).moreAction, baseClientHolder2.getAdapterPosition());
+                    if (ReservationAdapter.this.itemClickListener != null) {
+                        ReservationAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) baseClientHolder2).moreAction, baseClientHolder2.getAdapterPosition());
                     }
                 }
             });
@@ -117,9 +117,9 @@ public class BrareViaAdapter extends RecyclerView.Adapter<BrareViaAdapter.BaseCl
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int position = ((Integer) buttonView.getTag()).intValue();
                     if (isChecked) {
-                        BrareViaAdapter.this.checkedPositions.put(position, true);
+                        ReservationAdapter.this.checkedPositions.put(position, true);
                     } else {
-                        BrareViaAdapter.this.checkedPositions.delete(position);
+                        ReservationAdapter.this.checkedPositions.delete(position);
                     }
                 }
             });

@@ -1,4 +1,4 @@
-package app.brarevia.ui;
+package app.reservation.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
