@@ -785,7 +785,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public boolean isBrareViaV2() {
+    public boolean isIpReservationV2() {
         return isComponentUponAppSupported(ComponentType.IP_RESERVATION, 2);
     }
 

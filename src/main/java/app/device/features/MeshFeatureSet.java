@@ -661,7 +661,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isBrareViaV2() {
+    public boolean isIpReservationV2() {
         return false;
     }
 

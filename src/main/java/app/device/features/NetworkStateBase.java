@@ -416,7 +416,7 @@ public abstract class NetworkStateBase {
 
     public abstract boolean isAccountReady();
 
-    public abstract boolean isBrareViaV2();
+    public abstract boolean isIpReservationV2();
 
     public abstract boolean isSipAlgSupported();
 

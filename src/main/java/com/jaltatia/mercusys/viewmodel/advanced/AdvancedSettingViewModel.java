@@ -594,7 +594,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
             liveItems.removeSource(advancedRepository.getBandwidthEnhanceLiveData());
         }
         //Address Reservation
-        if (featureSupport.isBrareViaV2()) {
+        if (featureSupport.isIpReservationV2()) {
             items.put(ConfigItem.Feature.ADDRESS_RESERVATION,
                     new ConfigItem(ConfigItem.Category.PORT,
                             ConfigItem.Feature.ADDRESS_RESERVATION));
