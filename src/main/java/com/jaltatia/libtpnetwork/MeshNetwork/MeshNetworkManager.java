@@ -24,7 +24,7 @@ import com.jaltatia.libtpnetwork.MeshNetwork.device.JsonDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MeshDeviceNode;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.NameHolder;
-import com.jaltatia.libtpnetwork.MeshNetwork.device.NetworkInfo2;
+import com.jaltatia.libtpnetwork.MeshNetwork.device.NetworkQueryInfo;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.Result;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.SingleDeviceNetwork;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
@@ -215,7 +215,7 @@ public class MeshNetworkManager extends ProviderHolder {
         }
     }
 
-    private Observable<Boolean> checkNetworkLogin(NetworkInfo2 info) {
+    private Observable<Boolean> checkNetworkLogin(NetworkQueryInfo info) {
         return handleQueryResult(info).compose(ResponseTypes.normalize());
     }
 
@@ -353,7 +353,7 @@ public class MeshNetworkManager extends ProviderHolder {
         return ViewModelProviders.get(state, MeshNetworkRepository.class);
     }
 
-    private Observable<Boolean> handleQueryResult(NetworkInfo2 info) {
+    private Observable<Boolean> handleQueryResult(NetworkQueryInfo info) {
         Map<String, TDPMeshDevice> devices = info.getDevices();
         Throwable cloudError = null;
         List<MeshDevice> cloudDevices = null;
@@ -443,7 +443,7 @@ public class MeshNetworkManager extends ProviderHolder {
         }).flatMap(ignore -> scanDevices(context, timeout).switchIfEmpty(retryDiscover(context, ssid4Check, timeout, startTime)));
     }
 
-    private Observable<Boolean> handleQueryResultWithFlag(NetworkInfo2 info, boolean internal) {
+    private Observable<Boolean> handleQueryResultWithFlag(NetworkQueryInfo info, boolean internal) {
         Map<String, TDPMeshDevice> devices = info.getDevices();
         Throwable cloudError = null;
         List<MeshDevice> cloudDevices = null;
@@ -823,12 +823,12 @@ public class MeshNetworkManager extends ProviderHolder {
         });
     }
 
-    private Observable<NetworkInfo2> buildNetworkQuery(Context context,
+    private Observable<NetworkQueryInfo> buildNetworkQuery(Context context,
                                                       CloudCredentials credentials,
                                                       boolean isLocal,
                                                       String targetISP,
                                                       String targetNetworkId) {
-        return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetISP), (result, map) -> new NetworkInfo2(targetISP, targetNetworkId, map, result));
+        return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetISP), (result, map) -> new NetworkQueryInfo(targetISP, targetNetworkId, map, result));
     }
 
 
@@ -849,9 +849,9 @@ public class MeshNetworkManager extends ProviderHolder {
         }).subscribeOn(Schedulers.io());
     }
 
-    private Observable<NetworkInfo2> loadLocalDevices(Context context, String targetID, List<String> siblingIds) {
+    private Observable<NetworkQueryInfo> loadLocalDevices(Context context, String targetID, List<String> siblingIds) {
         return loadDevices(context, targetID, siblingIds).map(tmpDeviceMap ->
-                new NetworkInfo2(targetID, null, tmpDeviceMap, null)
+                new NetworkQueryInfo(targetID, null, tmpDeviceMap, null)
         );
     }
 
@@ -1177,7 +1177,7 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<Boolean> refreshDevices(Context context, CloudCredentials cloudCredentials) {
         // Passing an empty targetISP means no specific device is awaited during discovery.
-        return buildNetworkQuery(context, cloudCredentials, false, "", null).map((NetworkInfo2 info) -> {
+        return buildNetworkQuery(context, cloudCredentials, false, "", null).map((NetworkQueryInfo info) -> {
             Map<String, TDPMeshDevice> devices = info.getDevices();
             List<MeshDevice> cloudList = null;
 
@@ -1455,7 +1455,7 @@ public class MeshNetworkManager extends ProviderHolder {
                 .flatMap(info -> checkNetworkLogin(info)).doOnError(this::handleLoginError);
     }
 
-    private Observable<Boolean> queryAndLogin(NetworkInfo2 info,
+    private Observable<Boolean> queryAndLogin(NetworkQueryInfo info,
                                               boolean internal) {
         return handleQueryResultWithFlag(info, internal).compose(ResponseTypes.normalize());
     }

@@ -12,7 +12,7 @@ import java.util.Map;
  * With a null deviceId, getDeviceIds returns null rather than an empty list. The map and result
  * are kept as the references passed in.
  */
-public class NetworkInfo2 {
+public class NetworkQueryInfo {
     private String networkId;
     private List<String> deviceIds;
 
@@ -20,7 +20,7 @@ public class NetworkInfo2 {
 
     private Result<List<MeshDevice>> result;
 
-    public NetworkInfo2(
+    public NetworkQueryInfo(
             String networkId,
             String deviceId,
             Map<String, TDPMeshDevice> devicesByKey,
