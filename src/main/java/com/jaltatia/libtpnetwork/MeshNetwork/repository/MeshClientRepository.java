@@ -317,7 +317,7 @@ public class MeshClientRepository extends ViewModel {
     private void mergeClients(List<ClientBean> clients) {
         if (clients != null && clients.size() > 0) {
             for (int i = 0; i < clients.size(); i++) {
-                mergeClient2(clients.get(i));
+                mergeClient(clients.get(i));
             }
         }
     }
@@ -628,7 +628,7 @@ public class MeshClientRepository extends ViewModel {
         clientsLiveData.setValue(new TMPDataWrapper<>(0, getAllClients()));
     }
 
-    public void mergeClient2(ClientBean client){
+    public void mergeClient(ClientBean client){
         if (clients != null && clients.size() > 0){
             for(int i=0;i < clients.size();i++){
                 // Every stored client with the same MAC is merged, not only the first. A given

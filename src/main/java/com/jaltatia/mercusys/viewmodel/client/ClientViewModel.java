@@ -182,7 +182,7 @@ public class ClientViewModel extends BaseViewModel {
     }
 
     public void updateClient(ClientBean clientBean) {
-        clientRepository.mergeClient2(clientBean);
+        clientRepository.mergeClient(clientBean);
     }
 
     /**
