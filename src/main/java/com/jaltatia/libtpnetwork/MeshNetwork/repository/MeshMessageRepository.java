@@ -160,10 +160,10 @@ public class MeshMessageRepository extends ViewModel {
         messages.clear();
         garbageMessages.clear();
 
-        List<TMPMessageBean> messageBeans = (List<TMPMessageBean>) CacheStorage.readList(key, module, "tmpMessageBeanList", TMPMessageBean.class);
+        List<TMPMessageBean> messageBeans = CacheStorage.readList(key, module, "tmpMessageBeanList", TMPMessageBean.class);
         // This local variable shadows the field, so the writes below go through
         // this.garbageMessages.
-        List<TMPMessageBean> garbageMessages = (List<TMPMessageBean>) CacheStorage.readList(key, module, "tmpGarbageMessageList", TMPMessageBean.class);
+        List<TMPMessageBean> garbageMessages = CacheStorage.readList(key, module, "tmpGarbageMessageList", TMPMessageBean.class);
 
         for (TMPMessageBean message : messageBeans) {
             if (message != null) {
