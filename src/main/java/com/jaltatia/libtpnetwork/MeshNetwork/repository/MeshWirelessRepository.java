@@ -339,7 +339,7 @@ public class MeshWirelessRepository extends ViewModel {
         infoLiveData.setValue(workingInfo);
     }
 
-    private void setHostIsolation2(WirelessBandBean bandBean, long ts, boolean enable) {
+    private void setBandHostIsolation(WirelessBandBean bandBean, long ts, boolean enable) {
         if (bandBean != null && bandBean.getGuest() != null) {
             bandBean.setTimestamp(ts);
             bandBean.getGuest().setTimestamp(ts);
@@ -348,10 +348,10 @@ public class MeshWirelessRepository extends ViewModel {
     }
 
     private void setHostIsolationAll(long ts, boolean enable){
-        setHostIsolation2(workingInfo.getBandOn2G4(),ts,enable);
-        setHostIsolation2(workingInfo.getBandOn5G1(),ts,enable);
-        setHostIsolation2(workingInfo.getBandOn5G2(),ts,enable);
-        setHostIsolation2(workingInfo.getBandOn60G(),ts,enable);
+        setBandHostIsolation(workingInfo.getBandOn2G4(),ts,enable);
+        setBandHostIsolation(workingInfo.getBandOn5G1(),ts,enable);
+        setBandHostIsolation(workingInfo.getBandOn5G2(),ts,enable);
+        setBandHostIsolation(workingInfo.getBandOn60G(),ts,enable);
         workingInfo.setTimestamp(ts);
         infoLiveData.setValue(workingInfo);
     }
