@@ -63,7 +63,7 @@ public class MeshWpsRepository extends ViewModel
         {
             if (deviceId.equals(infoBean.getDeviceId()))
             {
-                infoBean.setMaxScanningTime(getScanningTime2());
+                infoBean.setMaxScanningTime(getScanningTime());
 
                 if (WpsState.SCANNING == state)
                 {
@@ -233,7 +233,7 @@ public class MeshWpsRepository extends ViewModel
                         WPSInfoBean infoBean = new WPSInfoBean();
                         infoBean.setMeshDevice(deviceNode);
                         infoBean.setWpsBean(wpsBean);
-                        infoBean.setMaxScanningTime(getScanningTime2());
+                        infoBean.setMaxScanningTime(getScanningTime());
 
                         // A disconnected node gets status 4 even if it reports scanning. Status 1
                         // needs SCANNING with remaining time above 0.
@@ -408,7 +408,7 @@ public class MeshWpsRepository extends ViewModel
         return currentBean;
     }
 
-    public int getScanningTime2()
+    public int getScanningTime()
     {
         return scanningTime;
     }
