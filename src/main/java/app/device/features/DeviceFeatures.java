@@ -79,12 +79,12 @@ public class DeviceFeatures
      * 移除信息
      */
     public MultiDeviceNetwork removeMemberByName(String json) {
-        // A null or empty id removes nothing. Only the first member whose getDeviceId2 equals the
+        // A null or empty id removes nothing. Only the first member whose getNegotiationGroupId equals the
         // id is removed, and the same network instance is returned either way.
         MeshDeviceNode node = null;
         if(json!=null&&!json.isEmpty()) {
             for (MeshDeviceNode n : device.getDevices()) {
-                if(json.equals(n.getDeviceId2())){
+                if(json.equals(n.getNegotiationGroupId())){
                     node = n;
                     break;
                 }

@@ -265,14 +265,14 @@ public class MeshTopologyUtils {
 
                 if (group != null) {
                     group.addDevice(node);
-                } else if (node.isActiveMaster() && !TextUtils.isEmpty(node.getDeviceId2())) {
+                } else if (node.isActiveMaster() && !TextUtils.isEmpty(node.getNegotiationGroupId())) {
                     group = new MultiDeviceNetwork();
                     group.setMasterDevice(node);
                     group.addDevice(node);
-                    // Keyed by deviceId plus deviceId2. Slave buckets below are keyed by masterId
-                    // plus deviceId2, and they attach to this group only when both parts are
+                    // Keyed by deviceId plus negotiationGroupId. Slave buckets below are keyed by masterId
+                    // plus negotiationGroupId, and they attach to this group only when both parts are
                     // equal.
-                    activeGroups.put(node.getDeviceId() + node.getDeviceId2(), group);
+                    activeGroups.put(node.getDeviceId() + node.getNegotiationGroupId(), group);
                 } else {
                     deviceList.add(node);
                 }
@@ -281,7 +281,7 @@ public class MeshTopologyUtils {
             Map<String, List<MeshDeviceNode>> groups = new HashMap<>();
 
             for (MeshDeviceNode node : deviceList) {
-                String groupId = node.getDeviceId2();
+                String groupId = node.getNegotiationGroupId();
                 String masterId = node.getMasterId();
 
                 if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(masterId)) {

@@ -86,7 +86,7 @@ public class MeshDeviceNode extends Device {
         return null;
     }
 
-    public String getDeviceId2() {
+    public String getNegotiationGroupId() {
         if (this.negotiation != null && !TextUtils.isEmpty(this.negotiation.getGroupId())) {
             return this.negotiation.getGroupId();
         }
@@ -94,7 +94,7 @@ public class MeshDeviceNode extends Device {
     }
 
     /**
-     * The TDP group id is returned as stored and the negotiation one is md5-hashed. getDeviceId2
+     * The TDP group id is returned as stored and the negotiation one is md5-hashed. getNegotiationGroupId
      * returns the negotiation value unhashed.
      */
     public String getGroupId() {

@@ -39,7 +39,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
 
     private String getMasterDeviceId() {
         if (this.masterDevice != null) {
-            return this.masterDevice.getDeviceId2() != null ? this.masterDevice.getDeviceId2() : "";
+            return this.masterDevice.getNegotiationGroupId() != null ? this.masterDevice.getNegotiationGroupId() : "";
         }
         return "";
     }
