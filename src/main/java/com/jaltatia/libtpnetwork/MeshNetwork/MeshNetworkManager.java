@@ -154,8 +154,7 @@ public class MeshNetworkManager extends ProviderHolder {
                     if (d != null) {
                         d.setTdpMeshDevice(tmpDevice);
                     } else {
-                        MeshDeviceNode m2 = new MeshDeviceNode(tmpDevice);
-                        m.setMasterDevice(m2);
+                        m.setMasterDevice(new MeshDeviceNode(tmpDevice));
                     }
                     multiDevice = m;
                     break;
