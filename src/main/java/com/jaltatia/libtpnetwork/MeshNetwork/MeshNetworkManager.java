@@ -1367,10 +1367,10 @@ public class MeshNetworkManager extends ProviderHolder {
                     // A successful default-password login is not returned as a value. It is thrown
                     // as CodedException code 0, whose extra is this DeviceFeatures, so the login
                     // state travels out of the mapping lambda.
-                    LoginTMPResult result2 = getRepositoryFor(netDev).loginWithDefaultPassword()
+                    LoginTMPResult loginResult = getRepositoryFor(netDev).loginWithDefaultPassword()
                             .blockingFirst(new LoginTMPResult(false, null));
 
-                    if (!result2.isSuccess())
+                    if (!loginResult.isSuccess())
                         return new DeviceRequest();
                     else
                         throw new CodedException(0, netDev);
