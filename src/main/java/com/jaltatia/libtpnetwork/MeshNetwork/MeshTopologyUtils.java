@@ -615,16 +615,17 @@ public class MeshTopologyUtils {
             tgtMasterId = targetDevice.getMasterDeviceId();
         }
 
-        MultiDeviceNetwork meshHolder0 = null;
-        MultiDeviceNetwork meshHolder1 = null;
-        MultiDeviceNetwork meshHolder2 = null;
-        MultiDeviceNetwork meshHolder3 = null;
-        MultiDeviceNetwork meshHolder4 = null;
+        MultiDeviceNetwork ownedExactMatch = null;
+        MultiDeviceNetwork exactMatch = null;
+        MultiDeviceNetwork ownedActiveGroup = null;
+        MultiDeviceNetwork masterMatch = null;
+        MultiDeviceNetwork groupMatch = null;
 
-        // Priority of the results: 0 is an exact group and master match with an owned active TDP
-        // master, and it stops the loop. Then 2, any owned active TDP master. Then 1, the exact
-        // match otherwise. Then 3, master key only. Then 4, group id only. For 1 to 4, a later
-        // list item overwrites an earlier one.
+        // Priority of the results: ownedExactMatch is an exact group and master match with an
+        // owned active TDP master, and it stops the loop. Then ownedActiveGroup, any owned active
+        // TDP master. Then exactMatch, the exact match otherwise. Then masterMatch, master key
+        // only. Then groupMatch, group id only. For the last four, a later list item overwrites
+        // an earlier one.
         for (DeviceComponent holder : holderList) {
             if (holder instanceof MultiDeviceNetwork) {
                 MultiDeviceNetwork item = (MultiDeviceNetwork) holder;
@@ -635,42 +636,42 @@ public class MeshTopologyUtils {
                 if (!TextUtils.isEmpty(tgtGroupId) && !TextUtils.isEmpty(tgtMasterId)
                         && tgtGroupId.equals(currGroupId) && tgtMasterId.equals(currMasterId)) {
                     if (master != null && master.isTdpFlag() && isOwnedActiveGroup(account, item)) {
-                        meshHolder0 = item;
+                        ownedExactMatch = item;
                         break;
                     } else {
-                        meshHolder1 = item;
+                        exactMatch = item;
                     }
                 }
 
                 if (master != null && master.isTdpFlag() && isOwnedActiveGroup(account, item)) {
-                    meshHolder2 = item;
+                    ownedActiveGroup = item;
                 }
 
                 if (!TextUtils.isEmpty(tgtMasterId) && tgtMasterId.equals(currMasterId)) {
-                    meshHolder3 = item;
+                    masterMatch = item;
                 }
 
                 if (!TextUtils.isEmpty(tgtGroupId) && tgtGroupId.equals(currGroupId)) {
-                    meshHolder4 = item;
+                    groupMatch = item;
                 }
             }
         }
 
-        // An owned active group (2) outranks a non-owned exact match (1).
-        if (meshHolder0 != null) {
-            return meshHolder0;
+        // An owned active group outranks a non-owned exact match.
+        if (ownedExactMatch != null) {
+            return ownedExactMatch;
         }
-        if (meshHolder2 != null) {
-            return meshHolder2;
+        if (ownedActiveGroup != null) {
+            return ownedActiveGroup;
         }
-        if (meshHolder1 != null) {
-            return meshHolder1;
+        if (exactMatch != null) {
+            return exactMatch;
         }
-        if (meshHolder3 != null) {
-            return meshHolder3;
+        if (masterMatch != null) {
+            return masterMatch;
         }
 
-        return meshHolder4;
+        return groupMatch;
     }
 
     /**
