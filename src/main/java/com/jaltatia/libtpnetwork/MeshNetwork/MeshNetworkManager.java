@@ -909,8 +909,7 @@ public class MeshNetworkManager extends ProviderHolder {
         // The id compared here is raw for loginByCloud and MD5 hex for loginByLocal, so targetISP
         // must already be in the form the caller chose.
         return discoverDevices(context, ssid, param).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
-            NetworkStateBase netDevice = MeshNetworkManager.this.createNetwork(m, connection, internal);
-            return netDevice;
+            return MeshNetworkManager.this.createNetwork(m, connection, internal);
         }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).defaultIfEmpty(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
 
