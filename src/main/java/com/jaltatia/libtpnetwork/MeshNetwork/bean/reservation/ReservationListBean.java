@@ -47,9 +47,9 @@ public class ReservationListBean implements Serializable {
      * Updates only the first entry whose mac matches; does nothing if none match. An entry with a
      * null mac throws.
      */
-    public void modifyReservation(String newIp, String macCloneBean) {
+    public void modifyReservation(String newIp, String mac) {
         for (ReservationBean reservationBean : reservationList) {
-            if (reservationBean.getMac().equals(macCloneBean)) {
+            if (reservationBean.getMac().equals(mac)) {
                 reservationBean.setIp(newIp);
                 break;
             }
@@ -60,9 +60,9 @@ public class ReservationListBean implements Serializable {
      * For each mac only the first matching entry is chosen; further entries with the same mac stay
      * in the list.
      */
-    public void removeReservationList(List<String> macCloneBeanList) {
+    public void removeReservationList(List<String> macList) {
         List<ReservationBean> toBeRemove = new ArrayList<>();
-        for (String s : macCloneBeanList) {
+        for (String s : macList) {
             for (ReservationBean reservationBean : reservationList) {
                 if (reservationBean.getMac().equals(s)) {
                     toBeRemove.add(reservationBean);
