@@ -119,7 +119,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         bindStatusStreams();
     }
 
-    public io.reactivex.Observable<Boolean> D() {
+    public io.reactivex.Observable<Boolean> getResetSubject() {
         return this.resetSubject;
     }
 
@@ -146,11 +146,11 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         return this.statusData;
     }
 
-    public io.reactivex.Observable<ExceptionInfo> N() {
+    public io.reactivex.Observable<ExceptionInfo> getNegotiationResults() {
         return this.negotiationResults;
     }
 
-    public io.reactivex.Observable<Boolean> U() {
+    public io.reactivex.Observable<Boolean> checkReconnectNeeded() {
         return this.service.checkConnected()
                 .doOnNext(available -> {
                     // The transport is disconnected only when the check reports unavailable,
