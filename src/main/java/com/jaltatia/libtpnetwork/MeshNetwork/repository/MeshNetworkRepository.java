@@ -133,13 +133,13 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     public io.reactivex.Observable<?> fetchNetworkInfo() {
         // Without a cloud device id, no cloud request is made.
-        String local = this.account.getCloudDeviceId();
-        if (local == null || local.isEmpty()) {
+        String cloudDeviceId = this.account.getCloudDeviceId();
+        if (cloudDeviceId == null || cloudDeviceId.isEmpty()) {
             return io.reactivex.Observable.empty();
         }
         // True only when the firmware role is owner.
         boolean isOwner = this.account.getFirmwareType() == AccountRole.ROLE_OWNER;
-        return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(local, isOwner);
+        return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(cloudDeviceId, isOwner);
     }
 
     public LiveData<OperationResult> getStatusLiveData() {
