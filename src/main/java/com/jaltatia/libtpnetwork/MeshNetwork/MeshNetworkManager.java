@@ -902,13 +902,13 @@ public class MeshNetworkManager extends ProviderHolder {
 
     private Observable<DeviceRequest> discoverAndLogin(final Application context,
                                                        final String ssid,
-                                                       final int param,
+                                                       final int timeout,
                                                        final String targetISP,
                                                        final CloudContext connection,
                                                        final boolean internal) {
         // The id compared here is raw for loginByCloud and MD5 hex for loginByLocal, so targetISP
         // must already be in the form the caller chose.
-        return discoverDevices(context, ssid, param).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
+        return discoverDevices(context, ssid, timeout).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
             return MeshNetworkManager.this.createNetwork(m, connection, internal);
         }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).defaultIfEmpty(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
@@ -1356,8 +1356,8 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<DeviceRequest> findFactoryDefaultLogin(final Application context,
                                                              final String ssid,
-                                                             final int param) {
-        return discoverDevices(context, ssid, param)
+                                                             final int timeout) {
+        return discoverDevices(context, ssid, timeout)
                 .filter(mesh -> !TextUtils.isEmpty(mesh.getDeviceId()) && mesh.isFactoryDefault())
                 .observeOn(Schedulers.io())
                 .map(meshDeviceNode -> {
@@ -1391,12 +1391,12 @@ public class MeshNetworkManager extends ProviderHolder {
         accountRepository.clearAccount();
     }
 
-    public Observable<DeviceRequest> loginByCloud(String targetISP, Application context, String ssid, int param) {
-        return discoverAndLogin(context, ssid, param, targetISP, CloudContextManager.getLocalContext(), false);
+    public Observable<DeviceRequest> loginByCloud(String targetISP, Application context, String ssid, int timeout) {
+        return discoverAndLogin(context, ssid, timeout, targetISP, CloudContextManager.getLocalContext(), false);
     }
 
-    public Observable<DeviceRequest> loginByLocal(String targetISP, Application context, String ssid, int param) {
-        return discoverAndLogin(context, ssid, param, DataCodec.md5Hex(targetISP), this.context, true);
+    public Observable<DeviceRequest> loginByLocal(String targetISP, Application context, String ssid, int timeout) {
+        return discoverAndLogin(context, ssid, timeout, DataCodec.md5Hex(targetISP), this.context, true);
     }
 
     public Observable<LoginTMPResult> login(Context context, String targetId) {
