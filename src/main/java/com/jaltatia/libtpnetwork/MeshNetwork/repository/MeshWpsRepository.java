@@ -67,7 +67,7 @@ public class MeshWpsRepository extends ViewModel
 
                 if (WpsState.SCANNING == state)
                 {
-                    infoBean.setStatus(1);
+                    infoBean.setStatus(WPSInfoBean.STATUS_SCAN);
 
                     if (infoBean.getWpsBean() == null)
                         return;
@@ -76,7 +76,7 @@ public class MeshWpsRepository extends ViewModel
                 }
                 else
                 {
-                    infoBean.setStatus(3);
+                    infoBean.setStatus(WPSInfoBean.STATUS_STOP);
 
                     if (infoBean.getWpsBean() == null)
                         return;
@@ -101,7 +101,7 @@ public class MeshWpsRepository extends ViewModel
 
         if (oldBean != null)
         {
-            oldBean.setStatus(3);
+            oldBean.setStatus(WPSInfoBean.STATUS_STOP);
         }
 
         if (oldBean != null && oldBean.getWpsBean() != null)
@@ -140,9 +140,9 @@ public class MeshWpsRepository extends ViewModel
         {
             for (WPSInfoBean infoBean : infoBeanList)
             {
-                if (infoBean.getStatus() != 1 && infoBean.getStatus() != 4)
+                if (infoBean.getStatus() != WPSInfoBean.STATUS_SCAN && infoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE)
                 {
-                    infoBean.setStatus(5);
+                    infoBean.setStatus(WPSInfoBean.STATUS_DISABLE);
                 }
             }
         }
@@ -171,17 +171,17 @@ public class MeshWpsRepository extends ViewModel
             {
                 if (updateBean.getWpsBean().isClient_accessed())
                 {
-                    updateBean.setStatus(2);
+                    updateBean.setStatus(WPSInfoBean.STATUS_SUCCESS);
 
                     AppLog.info("TestWPS", "scan -> idle : success");
                 }
                 else
                 {
-                    updateBean.setStatus(3);
+                    updateBean.setStatus(WPSInfoBean.STATUS_STOP);
 
                     AppLog.info("TestWPS", "scan -> idle : stop");
 
-                    if (updateBean.getWPSErrorCode() != 0)
+                    if (updateBean.getWPSErrorCode() != WPSInfoBean.LAST_ERROR_SUCCESS)
                     {
                         AppLog.info(
                                 "TestWPS",
@@ -239,12 +239,12 @@ public class MeshWpsRepository extends ViewModel
                         // needs SCANNING with remaining time above 0.
                         if (ConnectionState.DISCONNECTED == deviceNode.getDeviceKind())
                         {
-                            infoBean.setStatus(4);
+                            infoBean.setStatus(WPSInfoBean.STATUS_UNAVAILABLE);
                         }
                         else if (WpsState.SCANNING == wpsBean.getWps_state()
                                 && wpsBean.getRemaing_time() > 0)
                         {
-                            infoBean.setStatus(1);
+                            infoBean.setStatus(WPSInfoBean.STATUS_SCAN);
                         }
 
                         infoBeanList.add(infoBean);
@@ -317,7 +317,7 @@ public class MeshWpsRepository extends ViewModel
             for (WPSInfoBean infoBean : wpsInfoList)
             {
                 // Status-4 beans keep their status, but their WPS state is still set to IDLE.
-                if (infoBean.getStatus() != 4)
+                if (infoBean.getStatus() != WPSInfoBean.STATUS_UNAVAILABLE)
                 {
                     infoBean.resetStatus();
                 }
@@ -458,7 +458,7 @@ public class MeshWpsRepository extends ViewModel
     {
         for (WPSInfoBean infoBean : wpsInfoList)
         {
-            if (infoBean.getStatus() == 1)
+            if (infoBean.getStatus() == WPSInfoBean.STATUS_SCAN)
             {
                 return true;
             }
