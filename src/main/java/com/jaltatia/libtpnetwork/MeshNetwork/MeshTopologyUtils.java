@@ -387,7 +387,7 @@ public class MeshTopologyUtils {
                 continue;
             }
 
-            List<MeshDevice> children = ((MeshDevice) group.getMasterDevice().getNegotiation()).getChildren();
+            List<MeshDevice> children = group.getMasterDevice().getNegotiation().getChildren();
             List<MeshDeviceNode> localNodes = new ArrayList<>();
 
             for (MeshDevice localDev : children) {
@@ -429,7 +429,7 @@ public class MeshTopologyUtils {
                         localNode = deviceNode;
                     } else {
                         // Update Native instance
-                        ((MeshDevice) deviceNode.getNegotiation()).updateFrom(localDev);
+                        deviceNode.getNegotiation().updateFrom(localDev);
                     }
                 }
 
