@@ -68,14 +68,14 @@ public class MeshQoSRepository extends ViewModel {
                     }
                 }).doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean bool) {
+                    public void accept(Boolean success) {
                         //保存失败时，恢复为备份值
-                        if (!bool && backupQosBean != null) {
+                        if (!success && backupQosBean != null) {
                             MeshQoSRepository.this.qosBean = backupQosBean;
                             MeshQoSRepository.this.qosMode = backupQosBean.getQosMode();
                         }
                         //通知保存结果
-                        saveResult.postValue(bool);
+                        saveResult.postValue(success);
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
