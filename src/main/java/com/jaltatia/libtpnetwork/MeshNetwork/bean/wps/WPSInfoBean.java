@@ -37,9 +37,9 @@ public class WPSInfoBean implements Comparable<WPSInfoBean> {
         this.maxScanningTime = 120;
     }
 
-    public WPSInfoBean(Device obj) {
+    public WPSInfoBean(Device device) {
         this();
-        mMercusysDevice = obj;
+        mMercusysDevice = device;
     }
 
     public void setWpsBean(WPSBean wpsBean) {
