@@ -249,7 +249,7 @@ public abstract class Device implements Comparable<Device> {
         return detailLoaded && tmpDevice != null ? tmpDevice.getConnectionTypes() : null;
     }
 
-    public DeviceFeatures getPortCode() {
+    public DeviceFeatures getFeatures() {
         return negotiation != null ? negotiation.getFeatures() : null;
     }
 

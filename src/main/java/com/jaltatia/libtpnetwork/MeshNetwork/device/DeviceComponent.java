@@ -100,7 +100,7 @@ public abstract class DeviceComponent {
         if (getDevice() == null) {
             return null;
         }
-        return getDevice().getPortCode();
+        return getDevice().getFeatures();
     }
 
     public String getVersion() {

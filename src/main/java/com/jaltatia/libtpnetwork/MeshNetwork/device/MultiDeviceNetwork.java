@@ -46,7 +46,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
 
     private String getMasterGroupKey() {
         if (this.masterDevice != null) {
-            DeviceFeatures deviceFeatures = this.masterDevice.getPortCode();
+            DeviceFeatures deviceFeatures = this.masterDevice.getFeatures();
             return deviceFeatures != null && deviceFeatures.getGroupKey() != null ? deviceFeatures.getGroupKey() : "";
         }
         return "";
@@ -391,10 +391,10 @@ public class MultiDeviceNetwork extends DeviceComponent {
     @Override
     public void setVersion(String version) {
         this.version = version;
-        // The version is also written as the group name on the master's port code.
-        if (this.masterDevice != null && this.masterDevice.getPortCode() != null
+        // The version is also written as the group name on the master's features.
+        if (this.masterDevice != null && this.masterDevice.getFeatures() != null
                 && version != null) {
-            this.masterDevice.getPortCode().setGroupName(version);
+            this.masterDevice.getFeatures().setGroupName(version);
         }
     }
 }
