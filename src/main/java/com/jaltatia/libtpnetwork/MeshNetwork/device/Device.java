@@ -347,7 +347,7 @@ public abstract class Device implements Comparable<Device> {
     /**
      * Requires both the TMP bean and its detail to be non-null.
      */
-    public int getErrorCode2() {
+    public int getErrorCode() {
         return tmpDevice.getDetail().getErrorCode();
     }
 
