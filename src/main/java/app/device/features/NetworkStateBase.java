@@ -122,10 +122,10 @@ public abstract class NetworkStateBase {
     public boolean isCellularMode() {
         DeviceComponent state = getState();
         // Both LTE and 5G targets count as cellular. A null state gives false.
-        if (state != null && state.getTarget() == OnboardingMode.MODE_LTE) {
+        if (state != null && state.getOperationMode() == OnboardingMode.MODE_LTE) {
             return true;
         }
-        return getState() != null && getState().getTarget() == OnboardingMode.MODE_MOBILE_5G;
+        return getState() != null && getState().getOperationMode() == OnboardingMode.MODE_MOBILE_5G;
     }
 
     public abstract boolean isMonthlyReportSettingSupported();
@@ -296,7 +296,7 @@ public abstract class NetworkStateBase {
         if (state == null) {
             return false;
         }
-        return getState().getTarget() == OnboardingMode.MODE_DSL_MODEM;
+        return getState().getOperationMode() == OnboardingMode.MODE_DSL_MODEM;
     }
 
     public abstract boolean isPortForwardingV3();
@@ -363,7 +363,7 @@ public abstract class NetworkStateBase {
 
     public OnboardingMode getDeviceMode() {
         // Returns null rather than a default when there is no state, so callers must handle null.
-        return getState() == null ? null : getState().getTarget();
+        return getState() == null ? null : getState().getOperationMode();
     }
 
     public abstract boolean hasWirelessLock4();
@@ -382,7 +382,7 @@ public abstract class NetworkStateBase {
 
     public boolean isRouterMode() {
         DeviceComponent state = getState();
-        if (state != null && state.getTarget() == OnboardingMode.MODE_ROUTER) {
+        if (state != null && state.getOperationMode() == OnboardingMode.MODE_ROUTER) {
             return true;
         }
         return false;
@@ -404,7 +404,7 @@ public abstract class NetworkStateBase {
 
     public boolean isApMode() {
         DeviceComponent state = getState();
-        if (state != null && state.getTarget() == OnboardingMode.MODE_AP) {
+        if (state != null && state.getOperationMode() == OnboardingMode.MODE_AP) {
             return true;
         }
         return false;

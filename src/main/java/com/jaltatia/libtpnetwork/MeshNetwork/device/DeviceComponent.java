@@ -107,7 +107,7 @@ public abstract class DeviceComponent {
         return version;
     }
 
-    public abstract OnboardingMode getTarget();
+    public abstract OnboardingMode getOperationMode();
 
     public abstract boolean isCompatible(DeviceComponent deviceComponent);
     public TMPComponentBean getTmpComponent() {

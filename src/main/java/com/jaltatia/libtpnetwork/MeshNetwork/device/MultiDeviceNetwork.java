@@ -335,7 +335,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
     }
 
     @Override
-    public OnboardingMode getTarget() {
+    public OnboardingMode getOperationMode() {
         if (useTmpComponent) {
             return tmpComponent.getOperationMode();
         } else if (this.masterDevice != null) {

@@ -50,7 +50,7 @@ public class SingleDeviceNetwork extends DeviceComponent {
     }
 
     @Override
-    public OnboardingMode getTarget() {
+    public OnboardingMode getOperationMode() {
         if (useTmpComponent) {
             return tmpComponent.getOperationMode();
         }

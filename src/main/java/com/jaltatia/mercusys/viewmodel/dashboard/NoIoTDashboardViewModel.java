@@ -251,7 +251,7 @@ public class NoIoTDashboardViewModel extends BaseViewModel {
         analysisBean.setRole(network.getRole() == AccountRole.ROLE_OWNER ? 0 : 1);
         if (network instanceof MultiDeviceNetwork) {
             analysisBean.setGroupID(((MultiDeviceNetwork) network).getGroupIdOrDefault());
-            analysisBean.setMode(((MultiDeviceNetwork) network).getTarget());
+            analysisBean.setMode(((MultiDeviceNetwork) network).getOperationMode());
         }
         analysisBean.setType(network.getMode() == ConnectionMode.CLOUD ? ConnectionType.PASSTHROUGH : ConnectionType.SSH2);
     }
