@@ -353,7 +353,7 @@ public abstract class Device implements Comparable<Device> {
 
     public abstract String getFirmwareType();
 
-    public OnboardingMode getLocation() {
+    public OnboardingMode getOperationMode() {
         return negotiation != null ? negotiation.getOperationMode() : null;
     }
 

@@ -339,7 +339,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
         if (useTmpComponent) {
             return tmpComponent.getOperationMode();
         } else if (this.masterDevice != null) {
-            return this.masterDevice.getLocation();
+            return this.masterDevice.getOperationMode();
         }
         return null;
     }
