@@ -138,7 +138,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             name = "";
                         }
                     } else {
-                        name = device.getFirmwareType();
+                        name = device.getAlias();
                     }
                     holder.getBinding().deviceName.setText(name);
                     // The MAC comes from the TDP mesh device first, then from the cloud account.

@@ -84,7 +84,7 @@ public class NetworkDropdownAdapter extends RecyclerView.Adapter<NetworkDropdown
             holder.itemView.setTag(device);
             // Mesh devices are labelled by version, all others by firmware type.
             String name = Device.MESH_TYPE.equals(device.getDevice().getDeviceType()) ?
-                    device.getVersion() : device.getDevice().getFirmwareType();
+                    device.getVersion() : device.getDevice().getAlias();
             holder.nameText.setText(name);
             holder.icon.setImageResource(DeviceStatusHelper.getDeviceIcon(device.getDevice().getDeviceType(), device.getDevice().getDeviceModel()));
 

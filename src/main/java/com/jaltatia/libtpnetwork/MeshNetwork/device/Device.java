@@ -351,7 +351,7 @@ public abstract class Device implements Comparable<Device> {
         return tmpDevice.getDetail().getErrorCode();
     }
 
-    public abstract String getFirmwareType();
+    public abstract String getAlias();
 
     public OnboardingMode getOperationMode() {
         return negotiation != null ? negotiation.getOperationMode() : null;

@@ -87,7 +87,7 @@ public class JsonDeviceNode extends Device {
     }
 
     @Override
-    public String getFirmwareType() {
+    public String getAlias() {
         String location = "";
         // The alias is considered only when negotiated features were present.
         if(negotiation != null && hasFeatures) location = negotiation.getAlias();

@@ -195,7 +195,7 @@ public class MeshDeviceNode extends Device {
     }
 
     @Override
-    public String getFirmwareType() {
+    public String getAlias() {
         String location = "";
         if (this.negotiation != null) {
             location = this.negotiation.getLocation();

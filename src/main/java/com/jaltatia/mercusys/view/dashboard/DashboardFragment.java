@@ -574,7 +574,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         if (nasDevice != null && nasDevice.getDevice() != null) {
             Intent intent = new Intent(getContext(), DeviceLoginActivity.class);
             intent.putExtra("DEVICE_ID", nasDevice.getDevice().getDeviceIdOrModel());
-            intent.putExtra("DEVICE_NAME", nasDevice.getDevice().getFirmwareType() != null ? nasDevice.getDevice().getFirmwareType() : "");
+            intent.putExtra("DEVICE_NAME", nasDevice.getDevice().getAlias() != null ? nasDevice.getDevice().getAlias() : "");
             intent.putExtra("DEVICE_MODEL", nasDevice.getDevice().getDeviceModel());
             intent.putExtra("FACTORY_DEFAULT", isUsingDefault);
             startActivity(intent);

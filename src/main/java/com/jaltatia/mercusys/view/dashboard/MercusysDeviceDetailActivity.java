@@ -87,12 +87,12 @@ public final class MercusysDeviceDetailActivity extends BaseActivity {
     private void refreshDeviceInfo() {
         initToolbar();
 
-        // Both the toolbar title and the name field use getFirmwareType. With no current network,
+        // Both the toolbar title and the name field use getAlias. With no current network,
         // both get null.
         Device network = this.viewModel.getCurrentNetwork();
         String alias = null;
         if(network != null) {
-            alias = network.getFirmwareType();
+            alias = network.getAlias();
 
         }
         setToolbarTitle(alias);

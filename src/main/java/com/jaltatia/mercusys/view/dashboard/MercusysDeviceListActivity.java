@@ -235,7 +235,7 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         Device deviceAt = getViewModel().getDeviceAt(i);
         intent.putExtra("DEVICE_ID", deviceAt != null ? deviceAt.getDeviceIdOrModel() : null);
         Device deviceAt2 = getViewModel().getDeviceAt(i);
-        intent.putExtra("DEVICE_NAME", deviceAt2 != null ? deviceAt2.getFirmwareType() : null);
+        intent.putExtra("DEVICE_NAME", deviceAt2 != null ? deviceAt2.getAlias() : null);
         Device deviceAt3 = getViewModel().getDeviceAt(i);
         intent.putExtra("DEVICE_MODEL", (deviceAt3 == null || (tdpDevice = deviceAt3.getTdpMeshDevice()) == null) ? null : tdpDevice.getDeviceModel());
         Device deviceAt4 = getViewModel().getDeviceAt(i);

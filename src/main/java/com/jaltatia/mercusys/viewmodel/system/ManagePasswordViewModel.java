@@ -75,7 +75,7 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 	public String getDeviceAddress() {
 		Device deviceInfo = featureSupport.getWirelessInfo();
-		return deviceInfo != null ? deviceInfo.getFirmwareType() : null;
+		return deviceInfo != null ? deviceInfo.getAlias() : null;
 	}
 
 	public MutableLiveData<Boolean> getChangePwdResult() {
