@@ -7,15 +7,15 @@ import io.reactivex.functions.Predicate;
  * whatever the value.
  */
 public final class ParentalControlPredicate implements Predicate {
-    public final boolean $enabled;
+    public final boolean enabled;
 
     public ParentalControlPredicate(boolean enabled) {
-        this.$enabled = enabled;
+        this.enabled = enabled;
     }
 
     @Override
     public final boolean test(Object value) {
-        boolean enabled = this.$enabled;
+        boolean enabled = this.enabled;
         MeshParentalControlRepository.applyParentalFilter(enabled, (Integer) value);
         return enabled;
     }
