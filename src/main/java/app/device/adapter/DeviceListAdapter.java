@@ -52,7 +52,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     @Override
     public void onBindViewHolder(DeviceViewHolder holder, int position) {
         Device device = devices.get(position);
-        boolean connected = device.getDeviceKind() == ConnectionState.CONNECTED;
+        boolean connected = device.getConnectionState() == ConnectionState.CONNECTED;
         boolean online = connected && device.isInetAvailable() && !device.hasWarningMsg();
         holder.icon.setImageResource(online ? DeviceStatusHelper.getLastValue(device.getDisplayModel())
                 : DeviceStatusHelper.getOwnerValue(device.getDisplayModel()));

@@ -923,7 +923,7 @@ public class DeviceFeatures
         // any other state leaves supported at true and goes on to the next member.
         for(MeshDeviceNode member:this.device.getDevices()){
             boolean supported = true;
-            if(member.getDeviceKind() == ConnectionState.CONNECTED){
+            if(member.getConnectionState() == ConnectionState.CONNECTED){
                 // From device app version 4 the member's own gateway flag decides. Below that, a
                 // listed model ends the scan at once with false, and every other model counts as
                 // unsupported and is passed over.

@@ -35,7 +35,7 @@ public class ClientInfo implements Comparable<ClientInfo> {
         this.blocked = device.isInetAvailable();
         // Connected only when the device kind equals CONNECTED. Every other kind reads as not
         // connected.
-        this.connected = device.getDeviceKind() == ConnectionState.CONNECTED;
+        this.connected = device.getConnectionState() == ConnectionState.CONNECTED;
         this.trusted = device.hasWarningMsg();
     }
 

@@ -68,7 +68,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         if (device == null || !device.isRouter()) {
             holder.masterTag.setVisibility(View.GONE);
             // A null device passes this test and reaches the null-model branch below.
-            if ((device == null || !device.hasWarningMsg()) && (device == null || device.getDeviceKind() == ConnectionState.CONNECTED)) {
+            if ((device == null || !device.hasWarningMsg()) && (device == null || device.getConnectionState() == ConnectionState.CONNECTED)) {
                 if (device != null && device.isInetAvailable()) {
                     int mipmapResId = DeviceStatusHelper.getLastValue(device.getDisplayModel());
                     holder.bgIcon.setImageResource(mipmapResId);

@@ -168,7 +168,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                      holder.statusText.setText(R.string.deco_device_status_no_internet);
                  } else {
 
-                     if (device != null &&  device.getDeviceKind() != ConnectionState.CONNECTED) {
+                     if (device != null &&  device.getConnectionState() != ConnectionState.CONNECTED) {
                          holder.deviceIcon.setImageResource( DeviceStatusHelper.getOwnerValue(device.getDisplayModel()));
                          holder.statusText.setTextAppearance(holder.itemView.getContext(), R.style.Widget_App_TextView_Error_Body);
                          holder.statusText.setText(R.string.deco_device_status_re_disconnected);

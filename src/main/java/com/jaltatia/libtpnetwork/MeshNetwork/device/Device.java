@@ -326,7 +326,7 @@ public abstract class Device implements Comparable<Device> {
 
     public abstract String getDeviceName();
 
-    public abstract ConnectionState getDeviceKind();
+    public abstract ConnectionState getConnectionState();
 
     public String getHardwareVersion() {
         return chooseNonEmpty(tmpDevice.getHardwareVer(), negotiation.getHwVersion(), "");

@@ -205,7 +205,7 @@ public abstract class DeviceComponent {
      */
     public boolean isAllOffline() {
         for (Device device : listDevices()) {
-            if (device.getDeviceKind() == ConnectionState.CONNECTED) {
+            if (device.getConnectionState() == ConnectionState.CONNECTED) {
                 return false;
             }
         }
@@ -217,7 +217,7 @@ public abstract class DeviceComponent {
      */
     public boolean isAllRunningWell() {
         for (Device device : listDevices()) {
-            if (device.getDeviceKind() != ConnectionState.CONNECTED || !device.isInetAvailable() || device.hasWarningMsg()) {
+            if (device.getConnectionState() != ConnectionState.CONNECTED || !device.isInetAvailable() || device.hasWarningMsg()) {
                 return false;
             }
         }

@@ -81,7 +81,7 @@ public class JsonDeviceNode extends Device {
     }
 
     @Override
-    public ConnectionState getDeviceKind() {
+    public ConnectionState getConnectionState() {
         // Always reported CONNECTED, whatever the sources hold.
         return ConnectionState.CONNECTED;
     }

@@ -184,7 +184,7 @@ public class MeshDeviceNode extends Device {
     }
 
     @Override
-    public ConnectionState getDeviceKind() {
+    public ConnectionState getConnectionState() {
         boolean detailLoaded = this.detailLoaded;
         // With no TMP data the node is reported DISCONNECTED.
         if (detailLoaded) {

@@ -353,7 +353,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
                 // Any node without internet, or not CONNECTED, makes the whole network
                 // unsupported.
                 if (!entry.getValue().isInetAvailable()
-                        || entry.getValue().getDeviceKind() != ConnectionState.CONNECTED) {
+                        || entry.getValue().getConnectionState() != ConnectionState.CONNECTED) {
                     return false;
                 }
             }
@@ -368,7 +368,7 @@ public class MultiDeviceNetwork extends DeviceComponent {
             // Returns false once a node is both online and CONNECTED, and true only if no node is.
             for (Map.Entry<String, MeshDeviceNode> entry : this.devices.entrySet()) {
                 if (entry.getValue().isInetAvailable()
-                        && entry.getValue().getDeviceKind() == ConnectionState.CONNECTED) {
+                        && entry.getValue().getConnectionState() == ConnectionState.CONNECTED) {
                     return false;
                 }
             }

@@ -237,7 +237,7 @@ public class MeshWpsRepository extends ViewModel
 
                         // A disconnected node gets status 4 even if it reports scanning. Status 1
                         // needs SCANNING with remaining time above 0.
-                        if (ConnectionState.DISCONNECTED == deviceNode.getDeviceKind())
+                        if (ConnectionState.DISCONNECTED == deviceNode.getConnectionState())
                         {
                             infoBean.setStatus(WPSInfoBean.STATUS_UNAVAILABLE);
                         }

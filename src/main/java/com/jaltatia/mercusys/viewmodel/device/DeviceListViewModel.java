@@ -248,7 +248,7 @@ public class DeviceListViewModel extends BaseViewModel {
             List<MeshDeviceNode> devices = ((MultiDeviceNetwork) networkState).getDevices();
             for (MeshDeviceNode device : devices) {
                 // The active master is always included, even when its state is not CONNECTED.
-                if (ConnectionState.CONNECTED == device.getDeviceKind() || device.isActiveMaster()) {
+                if (ConnectionState.CONNECTED == device.getConnectionState() || device.isActiveMaster()) {
                     deviceList.add(device.getDeviceId());
                 }
             }
@@ -301,7 +301,7 @@ public class DeviceListViewModel extends BaseViewModel {
             List<MeshDeviceNode> devices = ((MultiDeviceNetwork) featureSupport.getState()).getDevices();
             for (Device device : devices) {
                 if (!device.isInetAvailable()
-                        || device.getDeviceKind() != ConnectionState.CONNECTED
+                        || device.getConnectionState() != ConnectionState.CONNECTED
                         || !device.isOwnerTransfer()) {
                     return  false;
                 }

@@ -116,7 +116,7 @@ public class WPSInfoBean implements Comparable<WPSInfoBean> {
         if (!(mMercusysDevice instanceof MeshDeviceNode)) {
             return null;
         } else {
-            return ((MeshDeviceNode) mMercusysDevice).getDeviceKind();
+            return ((MeshDeviceNode) mMercusysDevice).getConnectionState();
         }
     }
 
