@@ -137,11 +137,11 @@ public class MeshNetworkManager extends ProviderHolder {
      * Without it, a standalone DeviceFeatures is built on connection and is neither listed nor
      * cached.
      */
-    private NetworkStateBase createCloudNetwork(TDPMeshDevice tmpDevice, CloudContext connection, boolean internal) {
+    private NetworkStateBase createCloudNetwork(TDPMeshDevice tdpDevice, CloudContext connection, boolean internal) {
         if (internal) {
             MultiDeviceNetwork multiDevice = null;
 
-            String deviceId = tmpDevice.getDeviceId();
+            String deviceId = tdpDevice.getDeviceId();
             // This iterates a copy, and deviceStates must already be non-null here. The ArrayList
             // copy constructor throws NullPointerException on null.
             for (DeviceComponent s : new ArrayList<>(deviceStates)) {
@@ -152,9 +152,9 @@ public class MeshNetworkManager extends ProviderHolder {
                     Device d = m.getMasterDevice();
 
                     if (d != null) {
-                        d.setTdpMeshDevice(tmpDevice);
+                        d.setTdpMeshDevice(tdpDevice);
                     } else {
-                        m.setMasterDevice(new MeshDeviceNode(tmpDevice));
+                        m.setMasterDevice(new MeshDeviceNode(tdpDevice));
                     }
                     multiDevice = m;
                     break;
@@ -162,25 +162,25 @@ public class MeshNetworkManager extends ProviderHolder {
             }
 
             if (multiDevice == null) {
-                multiDevice = new MultiDeviceNetwork(tmpDevice);
+                multiDevice = new MultiDeviceNetwork(tdpDevice);
                 deviceStates.add(multiDevice);
             }
 
             return getOrCreateNetwork(multiDevice);
 
         } else {
-            MultiDeviceNetwork internalDevice = new MultiDeviceNetwork(tmpDevice);
+            MultiDeviceNetwork internalDevice = new MultiDeviceNetwork(tdpDevice);
             return new DeviceFeatures(connection, internalDevice);
         }
     }
 
-    private NetworkStateBase createLocalNetwork(TDPMeshDevice tmpDevice,
+    private NetworkStateBase createLocalNetwork(TDPMeshDevice tdpDevice,
                                                 CloudContext connection,
                                                 boolean cloudStored) {
         if (cloudStored) {
             SingleDeviceNetwork singleDevice = null;
 
-            String deviceId = tmpDevice.getDeviceId();
+            String deviceId = tdpDevice.getDeviceId();
             for (DeviceComponent s : new ArrayList<>(deviceStates)) {
                 if (!(s instanceof SingleDeviceNetwork)) continue;
 
@@ -191,9 +191,9 @@ public class MeshNetworkManager extends ProviderHolder {
                     Device d = m.getDevice2();
 
                     if (d != null) {
-                        d.setTdpMeshDevice(tmpDevice);
+                        d.setTdpMeshDevice(tdpDevice);
                     } else {
-                        JsonDeviceNode jsonDevice = new JsonDeviceNode(tmpDevice);
+                        JsonDeviceNode jsonDevice = new JsonDeviceNode(tdpDevice);
                         m.setDevice(jsonDevice);
                     }
                     singleDevice = m;
@@ -202,14 +202,14 @@ public class MeshNetworkManager extends ProviderHolder {
             }
 
             if (singleDevice == null) {
-                singleDevice = new SingleDeviceNetwork(tmpDevice);
+                singleDevice = new SingleDeviceNetwork(tdpDevice);
                 deviceStates.add(singleDevice);
             }
 
             return getOrCreateNetwork(singleDevice);
 
         } else {
-            SingleDeviceNetwork internalDevice = new SingleDeviceNetwork(tmpDevice);
+            SingleDeviceNetwork internalDevice = new SingleDeviceNetwork(tdpDevice);
             return new MeshFeatureSet(internalDevice, connection);
         }
     }
