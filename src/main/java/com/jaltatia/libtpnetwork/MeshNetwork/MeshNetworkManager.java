@@ -823,10 +823,10 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     private Observable<NetworkQueryInfo> buildNetworkQuery(Context context,
-                                                      CloudCredentials credentials,
-                                                      boolean isLocal,
-                                                      String targetISP,
-                                                      String targetNetworkId) {
+                                                          CloudCredentials credentials,
+                                                          boolean isLocal,
+                                                          String targetISP,
+                                                          String targetNetworkId) {
         return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetISP), (result, map) -> new NetworkQueryInfo(targetISP, targetNetworkId, map, result));
     }
 
