@@ -815,7 +815,7 @@ public class MeshWirelessRepository extends ViewModel {
      * Only the channel is copied, and it comes from the confirmed state. Bands without backhaul
      * data are left unset, and baseInfo must be loaded.
      */
-    public BackhaulBean getBackhaul2() {
+    public BackhaulBean getBackhaul() {
         BackhaulBean backhaulBean = new BackhaulBean();
         if (baseInfo.getBandOn2G4() != null && baseInfo.getBandOn2G4().getBackhaul() != null) {
             ChannelBean channelBean = new ChannelBean();

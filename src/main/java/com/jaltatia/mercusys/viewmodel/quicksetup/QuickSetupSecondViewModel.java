@@ -354,7 +354,7 @@ public class QuickSetupSecondViewModel extends BaseViewModel {
      * Backhaul comes from the master result when present, otherwise from the wireless repository.
      */
     private BackhaulBean resolveBackhaul(QsMasterResult masterResult) {
-        return masterResult != null ? masterResult.getBackhaul() : wirelessRepository.getBackhaul2();
+        return masterResult != null ? masterResult.getBackhaul() : wirelessRepository.getBackhaul();
     }
 
     /**
