@@ -75,25 +75,24 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         holder.ip.setText(holder.itemView.getContext().getString(R.string.device_detail_ip_format, new Object[]{item.getIp()}));
         holder.mac.setText(holder.itemView.getContext().getString(R.string.dashboard_unable_to_find_main_deco_mac, new Object[]{item.getClientMac()}));
         holder.itemView.setTag(this.items.get(position));
-        final BaseClientHolder baseClientHolder = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // while selection is locked, only an already checked item may be toggled
                 if (!ReservationAdapter.this.selectable) {
-                    if (!(baseClientHolder instanceof CheckableClientHolder)) {
+                    if (!(holder instanceof CheckableClientHolder)) {
                         return;
                     }
-                    if (!((CheckableClientHolder) baseClientHolder).checkBox.isChecked()) {
+                    if (!((CheckableClientHolder) holder).checkBox.isChecked()) {
                         return;
                     }
                 }
                 // Toggling fires the checkbox listener, which updates checkedPositions before the
                 // click listener below runs.
-                if (baseClientHolder instanceof CheckableClientHolder) {
-                    ((CheckableClientHolder) baseClientHolder).checkBox.toggle();
+                if (holder instanceof CheckableClientHolder) {
+                    ((CheckableClientHolder) holder).checkBox.toggle();
                 }
                 if (ReservationAdapter.this.itemClickListener != null) {
-                    ReservationAdapter.this.itemClickListener.onItemLongClick(baseClientHolder.itemView, baseClientHolder.getAdapterPosition());
+                    ReservationAdapter.this.itemClickListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
                 }
             }
         });
@@ -101,11 +100,10 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         // rows report the whole row.
         if (holder instanceof MoreActionClientHolder) {
             ((MoreActionClientHolder) holder).moreAction.setTag(this.items.get(position));
-            final BaseClientHolder baseClientHolder2 = holder;
             ((MoreActionClientHolder) holder).moreAction.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ReservationAdapter.this.itemClickListener != null) {
-                        ReservationAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) baseClientHolder2).moreAction, baseClientHolder2.getAdapterPosition());
+                        ReservationAdapter.this.itemClickListener.onItemLongClick(((MoreActionClientHolder) holder).moreAction, holder.getAdapterPosition());
                     }
                 }
             });
