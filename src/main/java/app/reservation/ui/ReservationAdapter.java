@@ -127,14 +127,14 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             boolean checkState = this.checkedPositions.get(position, false);
             ((CheckableClientHolder) holder).checkBox.setChecked(checkState);
             // While selection is locked, only checked rows stay enabled so they can still be
-            // unchecked. Every other row is disabled and shows its mask (0 is VISIBLE, 8 is GONE).
+            // unchecked. Every other row is disabled and shows its mask.
             if (this.selectable || checkState) {
                 holder.itemView.setEnabled(true);
-                ((CheckableClientHolder) holder).disableMask.setVisibility(8);
+                ((CheckableClientHolder) holder).disableMask.setVisibility(View.GONE);
                 return;
             }
             holder.itemView.setEnabled(false);
-            ((CheckableClientHolder) holder).disableMask.setVisibility(0);
+            ((CheckableClientHolder) holder).disableMask.setVisibility(View.VISIBLE);
         }
     }
 
