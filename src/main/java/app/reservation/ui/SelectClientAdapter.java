@@ -30,8 +30,8 @@ public class SelectClientAdapter extends RecyclerView.Adapter<SelectClientAdapte
     }
 
     @Override
-    public void onBindViewHolder(SelectClientHolder selectClientHolder, int i) {
-        ReservationItem item = items.get(i);
+    public void onBindViewHolder(SelectClientHolder selectClientHolder, int position) {
+        ReservationItem item = items.get(position);
         // The icon lookup takes a ClientBean, so a temporary bean is built that carries only the
         // client type.
         ClientBean client = new ClientBean();
@@ -46,7 +46,7 @@ public class SelectClientAdapter extends RecyclerView.Adapter<SelectClientAdapte
     }
 
     @Override
-    public SelectClientHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SelectClientHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_select_client_item, viewGroup, false);
         int screenWidth = DisplayUtils.getScreenWidth(viewGroup.getContext());
         // With a 1080 px screen and padding 40, each cell is (1080 - 80) / 5 = 200 px. Integer
