@@ -16,7 +16,7 @@ import com.jaltatia.mercusys.view.onboarding.flow.FlowControlState;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep;
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.RouterSearchingFragment;
-import com.jaltatia.mercusys.view.onboarding.router.guide.RouterIntroductionFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFragment;
 import com.jaltatia.mercusys.view.onboarding.router.flow.FullFlowSteps;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;

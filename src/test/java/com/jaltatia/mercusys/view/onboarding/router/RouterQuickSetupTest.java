@@ -35,7 +35,7 @@ import com.jaltatia.mercusys.view.quicksetup.common.BeginCreateNetworkNewVIActiv
 import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment;
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
-import com.jaltatia.mercusys.view.onboarding.router.guide.RouterIntroductionFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFragment;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.host.SelectedWirelessHost;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.page.wireless.WirelessSettingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.page.internet.IpSettingFragment;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.base.BaseFragment;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
-import com.jaltatia.mercusys.view.onboarding.router.guide.state.GuideNavigationState;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.state.GuideNavigationState;
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.RequestCodeMap;
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.data.PageNavigationData;
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.BasePagerPageFragment;

@@ -18,7 +18,7 @@ import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerCallbacks
 import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel
-import com.jaltatia.mercusys.view.onboarding.router.base.BaseRouterOnboardingFragment
+import com.jaltatia.mercusys.view.onboarding.router.e.base.BaseRouterOnboardingFragment
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ApplyingPageBuilder
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.RouterApplyingPageViewModel
 

@@ -19,7 +19,7 @@ import com.mercusys.halo.R
 import com.jaltatia.libtpcontrols.TPRippleBackground
 import com.jaltatia.libtpwifi.TPWifiManager
 import com.jaltatia.mercusys.Utils.BitmapUtils
-import com.jaltatia.mercusys.view.onboarding.router.base.BaseRouterOnboardingFragment
+import com.jaltatia.mercusys.view.onboarding.router.e.base.BaseRouterOnboardingFragment
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ApplyingPageBuilder
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ContentViewModelBuilder
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.RouterApplyingPageViewModel

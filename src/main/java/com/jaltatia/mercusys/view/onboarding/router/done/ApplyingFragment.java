@@ -19,7 +19,7 @@ import com.jaltatia.mercusys.view.onboarding.router.OnboardingReconnectNetworkNo
 import com.jaltatia.mercusys.view.onboarding.router.RouterFlagStore;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
-import com.jaltatia.mercusys.view.onboarding.router.base.BaseRouterOnboardingFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.base.BaseRouterOnboardingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.BaseSetupFragment;
 import com.jaltatia.mercusys.view.onboarding.router.quicksetup.host.SelectedWirelessHost;
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ApplyingPageBuilder;

@@ -10,7 +10,7 @@ import com.jaltatia.mercusys.view.onboarding.flow.FlowState
 import com.jaltatia.mercusys.view.onboarding.flow.OnboardingStep
 import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState
-import com.jaltatia.mercusys.view.onboarding.router.guide.RouterIntroductionFragment
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterIntroductionFragment
 import com.jaltatia.mercusys.view.onboarding.router.connect.ConnectNetworkFragment
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.DevicesSearchingFragment
 import com.jaltatia.mercusys.view.onboarding.router.devicesearch.RouterSearchingFragment

@@ -1,7 +1,7 @@
 package com.jaltatia.mercusys.view.onboarding.router.model;
 
 import com.jaltatia.libtpnetwork.TDPNetwork.bean.TDPMeshDevice;
-import com.jaltatia.mercusys.view.onboarding.router.guide.state.GuideNavigationState;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.state.GuideNavigationState;
 
 /**
  * Mutable per-device state carried as the onboarding context's data. RouterQuickSetupActivity

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
-import com.jaltatia.mercusys.view.onboarding.router.guide.GuideStep;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.ButtonActionsBuilder;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.RouterGuidePageBuilder;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.RouterGuidePageViewModel;

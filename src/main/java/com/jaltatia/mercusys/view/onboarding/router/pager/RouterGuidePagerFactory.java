@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerNavigation;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
-import com.jaltatia.mercusys.view.onboarding.router.guide.RouterGuideFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.RouterGuideFragment;
 import com.jaltatia.mercusys.view.onboarding.router.step.guide.template.RouterGuidePageViewModel;
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.BasePagerPageFragment;
 

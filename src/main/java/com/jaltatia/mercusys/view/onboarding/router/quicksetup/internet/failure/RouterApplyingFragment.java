@@ -10,7 +10,7 @@ import com.mercusys.halo.R;
 import com.jaltatia.mercusys.view.onboarding.flow.FlowState;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel;
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceSetupState;
-import com.jaltatia.mercusys.view.onboarding.router.base.BaseRouterOnboardingFragment;
+import com.jaltatia.mercusys.view.onboarding.router.e.base.BaseRouterOnboardingFragment;
 import com.jaltatia.mercusys.view.onboarding.router.setup.BaseSetupFragment;
 import com.jaltatia.mercusys.view.onboarding.router.done.RouterQsApplyDoneFragment;
 import com.jaltatia.mercusys.view.onboarding.router.step.applying.template.ApplyingPageBuilder;

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mercusys.halo.R;
 import app.ui.binding.OnboardingCommonBinding;
 import com.jaltatia.mercusys.view.onboarding.pager.ViewSwapper;
-import com.jaltatia.mercusys.view.onboarding.router.guide.GuideStep;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.BasePagerPageFragment;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 
-import com.jaltatia.mercusys.view.onboarding.router.guide.GuideStep;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package com.jaltatia.mercusys.view.onboarding.router.step.guide.template;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jaltatia.mercusys.view.onboarding.router.guide.GuideStep;
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.GuideStep;
 import com.jaltatia.mercusys.view.onboarding.template.pager.page.ParcelableViewModel;
 
 import kotlin.jvm.internal.Intrinsics;

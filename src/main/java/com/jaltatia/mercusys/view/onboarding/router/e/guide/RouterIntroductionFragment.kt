@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.view.onboarding.router.guide
+package com.jaltatia.mercusys.view.onboarding.router.e.guide
 
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerCallbacks
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.PagerFragmentFactory
 import com.jaltatia.mercusys.view.onboarding.router.RouterSetupView
 import com.jaltatia.mercusys.view.onboarding.router.model.DeviceModel
-import com.jaltatia.mercusys.view.onboarding.router.guide.state.GuideNavigationState
+import com.jaltatia.mercusys.view.onboarding.router.e.guide.state.GuideNavigationState
 import com.jaltatia.mercusys.view.onboarding.router.pager.DefaultPagerPageViewModel
 import com.jaltatia.mercusys.view.onboarding.router.pager.RouterGuidePageProvider
 import com.jaltatia.mercusys.view.onboarding.router.pager.RouterGuidePagerFactory

@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.view.onboarding.router.base;
+package com.jaltatia.mercusys.view.onboarding.router.e.base;
 
 import android.content.Context;
 import android.os.Bundle;

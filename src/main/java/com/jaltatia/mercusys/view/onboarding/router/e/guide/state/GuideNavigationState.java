@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.view.onboarding.router.guide.state;
+package com.jaltatia.mercusys.view.onboarding.router.e.guide.state;
 
 import com.jaltatia.mercusys.view.onboarding.template.pager.navigation.RequestCodeMap;
 

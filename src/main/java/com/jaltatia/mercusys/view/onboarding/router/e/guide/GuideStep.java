@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.view.onboarding.router.guide;
+package com.jaltatia.mercusys.view.onboarding.router.e.guide;
 
 /**
  * Two guide pages. Reordering the constants changes their ordinal values.

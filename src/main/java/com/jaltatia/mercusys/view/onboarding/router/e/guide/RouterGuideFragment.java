@@ -1,4 +1,4 @@
-package com.jaltatia.mercusys.view.onboarding.router.guide;
+package com.jaltatia.mercusys.view.onboarding.router.e.guide;
 
 import android.os.Bundle;
 import android.view.View;
