@@ -168,16 +168,16 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
                 }
             }
         }
-        QsRouterWirelessParams routerWirelessParams2 = getRouterViewModel().getRouterWirelessParams();
-        if (routerWirelessParams2 != null) {
-            WirelessBandBean wireless5g = routerWirelessParams2.getWireless5g();
+        QsRouterWirelessParams wirelessParamsFor5g = getRouterViewModel().getRouterWirelessParams();
+        if (wirelessParamsFor5g != null) {
+            WirelessBandBean wireless5g = wirelessParamsFor5g.getWireless5g();
             if (wireless5g != null) {
-                WirelessHostBean host3 = wireless5g.getHost();
-                if (host3 != null) {
-                    SelectedWirelessHost selectedWirelessHost2 = new SelectedWirelessHost();
-                    selectedWirelessHost2.setHostName("5G");
-                    selectedWirelessHost2.setHost(host3);
-                    networkList.add(selectedWirelessHost2);
+                WirelessHostBean host5g = wireless5g.getHost();
+                if (host5g != null) {
+                    SelectedWirelessHost selectedHost5g = new SelectedWirelessHost();
+                    selectedHost5g.setHostName("5G");
+                    selectedHost5g.setHost(host5g);
+                    networkList.add(selectedHost5g);
                 }
             }
         }
@@ -193,24 +193,24 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
         // With a device in the flow state, its id and nickname are sent. Otherwise DEVICE_ID
         // carries getDeviceIdMd5 and DEVICE_NAME the target nickname.
         if (device != null) {
-            FlowState<DeviceSetupState> view2 = getRouterViewModel().getView();
-            DeviceSetupState data2;
-            TDPJsonDevice device2;
+            FlowState<DeviceSetupState> viewForId = getRouterViewModel().getView();
+            DeviceSetupState stateForId;
+            TDPJsonDevice deviceForId;
             String deviceId;
-            if (view2 != null && (data2 = view2.getData()) != null && (device2 = data2.getDevice()) != null) {
-                deviceId = device2.getDeviceId();
+            if (viewForId != null && (stateForId = viewForId.getData()) != null && (deviceForId = stateForId.getDevice()) != null) {
+                deviceId = deviceForId.getDeviceId();
             } else {
                 deviceId = null;
             }
             intent.putExtra("DEVICE_ID", deviceId);
             String nickname = null;
-            FlowState<DeviceSetupState> view3 = getRouterViewModel().getView();
-            if (view3 != null) {
-                DeviceSetupState data3 = view3.getData();
-                if (data3 != null) {
-                    TDPMeshDevice device3 = data3.getDevice();
-                    if (device3 != null) {
-                        nickname = device3.getNickname();
+            FlowState<DeviceSetupState> viewForName = getRouterViewModel().getView();
+            if (viewForName != null) {
+                DeviceSetupState stateForName = viewForName.getData();
+                if (stateForName != null) {
+                    TDPMeshDevice deviceForName = stateForName.getDevice();
+                    if (deviceForName != null) {
+                        nickname = deviceForName.getNickname();
                     }
                 }
             }
