@@ -87,8 +87,8 @@ public final class MercusysDeviceListActivity extends BaseActivity {
                 getViewModel().getNetworkList(),
                 new DeviceListAdapter.DeviceActionListener() {
                     @Override
-                    public void onDeviceClick(int i) {
-                        MercusysDeviceListActivity.forwardCategoryClick(MercusysDeviceListActivity.this, i);
+                    public void onDeviceClick(int position) {
+                        MercusysDeviceListActivity.forwardCategoryClick(MercusysDeviceListActivity.this, position);
                     }
 
                     @Override
@@ -97,8 +97,8 @@ public final class MercusysDeviceListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDeviceMoreClick(int i) {
-                        MercusysDeviceListActivity.forwardSelectDevice(MercusysDeviceListActivity.this, i);
+                    public void onDeviceMoreClick(int position) {
+                        MercusysDeviceListActivity.forwardSelectDevice(MercusysDeviceListActivity.this, position);
                     }
                 });
 
@@ -199,8 +199,8 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         }
     }
 
-    public static final void forwardSelectDevice(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity, int i) {
-        mercusysDeviceListActivity.openDeviceDetail(i);
+    public static final void forwardSelectDevice(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity, int position) {
+        mercusysDeviceListActivity.openDeviceDetail(position);
     }
 
     public static final void forwardAddDevice(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity) {
@@ -211,36 +211,36 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         mercusysDeviceListActivity.openUnableFindNetwork();
     }
 
-    public static final void forwardCategoryClick(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity, int i) {
-        mercusysDeviceListActivity.onCategoryClicked(i);
+    public static final void forwardCategoryClick(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity, int position) {
+        mercusysDeviceListActivity.onCategoryClicked(position);
     }
 
     public static final void forwardRefreshList(com.jaltatia.mercusys.view.dashboard.MercusysDeviceListActivity mercusysDeviceListActivity) {
         mercusysDeviceListActivity.refreshAdapter();
     }
 
-    private final void openDeviceDetail(int i) {
-        getViewModel().setSelectedPosition(i);
+    private final void openDeviceDetail(int position) {
+        getViewModel().setSelectedPosition(position);
         Intent intent = new Intent(this, MercusysDeviceDetailActivity.class);
-        intent.putExtra(MercusysDeviceDetailViewModel.Companion.getDevicePositionKey(), i);
+        intent.putExtra(MercusysDeviceDetailViewModel.Companion.getDevicePositionKey(), position);
         startActivityForResult(intent, 10);
     }
 
-    private final void openDeviceLogin(int i) {
+    private final void openDeviceLogin(int position) {
         Intent intent = new Intent(this, DeviceLoginActivity.class);
         Boolean factoryDefault = null;
-        TDPJsonDevice tdpDevice;
-        TDPJsonDevice tdpDevice2;
+        TDPJsonDevice tdpDeviceForModel;
+        TDPJsonDevice tdpDeviceForFactoryDefault;
         // Each extra looks the device up again. A missing device or mesh data gives null extras.
-        Device deviceAt = getViewModel().getDeviceAt(i);
-        intent.putExtra("DEVICE_ID", deviceAt != null ? deviceAt.getDeviceIdOrModel() : null);
-        Device deviceAt2 = getViewModel().getDeviceAt(i);
-        intent.putExtra("DEVICE_NAME", deviceAt2 != null ? deviceAt2.getAlias() : null);
-        Device deviceAt3 = getViewModel().getDeviceAt(i);
-        intent.putExtra("DEVICE_MODEL", (deviceAt3 == null || (tdpDevice = deviceAt3.getTdpMeshDevice()) == null) ? null : tdpDevice.getDeviceModel());
-        Device deviceAt4 = getViewModel().getDeviceAt(i);
-        if (!(deviceAt4 == null || (tdpDevice2 = deviceAt4.getTdpMeshDevice()) == null)) {
-            factoryDefault = tdpDevice2.isFactoryDefault();
+        Device deviceForId = getViewModel().getDeviceAt(position);
+        intent.putExtra("DEVICE_ID", deviceForId != null ? deviceForId.getDeviceIdOrModel() : null);
+        Device deviceForName = getViewModel().getDeviceAt(position);
+        intent.putExtra("DEVICE_NAME", deviceForName != null ? deviceForName.getAlias() : null);
+        Device deviceForModel = getViewModel().getDeviceAt(position);
+        intent.putExtra("DEVICE_MODEL", (deviceForModel == null || (tdpDeviceForModel = deviceForModel.getTdpMeshDevice()) == null) ? null : tdpDeviceForModel.getDeviceModel());
+        Device deviceForFactoryDefault = getViewModel().getDeviceAt(position);
+        if (!(deviceForFactoryDefault == null || (tdpDeviceForFactoryDefault = deviceForFactoryDefault.getTdpMeshDevice()) == null)) {
+            factoryDefault = tdpDeviceForFactoryDefault.isFactoryDefault();
         }
         // A Boolean object binds to the Serializable overload of putExtra, so the receiver must
         // read it with getSerializableExtra.
@@ -265,24 +265,24 @@ public final class MercusysDeviceListActivity extends BaseActivity {
         launchActivity(UnableFindNetworkNoticeActivity.class);
     }
 
-    private final void onCategoryClicked(int i) {
-        if (getViewModel().isCurrentNetwork(i) && !this.pendingSwitch) {
+    private final void onCategoryClicked(int position) {
+        if (getViewModel().isCurrentNetwork(position) && !this.pendingSwitch) {
             // Reconnect is requested only if the current network was visited; otherwise the screen
             // just finishes with no result.
-            if (getViewModel().isCurrentNetworkVisited(i)) {
+            if (getViewModel().isCurrentNetworkVisited(position)) {
                 Intent intent = new Intent();
                 intent.putExtra("need_reconnect_network", true);
                 setResult(RESULT_OK, intent);
             }
-        } else if (!getViewModel().isLocalNetworkAt(i)) {
+        } else if (!getViewModel().isLocalNetworkAt(position)) {
             // Does not finish, so the list stays behind the login screen and handles its result
             // (request 11).
             this.pendingSwitch = true;
-            openDeviceLogin(i);
+            openDeviceLogin(position);
             return;
         } else {
             AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionSwitchDeviceNetworkV2", "SwitchDeviceNetworkV2SwitchNetwork");
-            String switchNetwork = getViewModel().switchNetwork(getViewModel().getNetworkList().get(i));
+            String switchNetwork = getViewModel().switchNetwork(getViewModel().getNetworkList().get(position));
             // When not opened from the dashboard, MainActivity is started directly with the key
             // and this screen is left open. Otherwise the key is returned as a result.
             if (getIntent().getBooleanExtra("not_from_dashboard", false)) {
