@@ -578,24 +578,24 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                     // was.
                     if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = l2tpStaticIpField;
-                        Editable editable = staticIpView != null ? staticIpView.getText() : null;
-                        String staticIp = String.valueOf(editable);
+                        Editable staticIpText = staticIpView != null ? staticIpView.getText() : null;
+                        String staticIp = String.valueOf(staticIpText);
 
                         TPMaterialTextView staticMaskView = l2tpStaticMaskField;
-                        Editable editable1 = staticMaskView != null ? staticMaskView.getText() : null;
-                        String staticMask = String.valueOf(editable1);
+                        Editable staticMaskText = staticMaskView != null ? staticMaskView.getText() : null;
+                        String staticMask = String.valueOf(staticMaskText);
 
                         TPMaterialTextView staticGatewayView = l2tpStaticGatewayField;
-                        Editable editable2 = staticGatewayView != null ? staticGatewayView.getText() : null;
-                        String staticGateway = String.valueOf(editable2);
+                        Editable staticGatewayText = staticGatewayView != null ? staticGatewayView.getText() : null;
+                        String staticGateway = String.valueOf(staticGatewayText);
 
                         TPMaterialTextView staticDnsView = l2tpStaticDnsField;
-                        Editable editable3 = staticDnsView != null ? staticDnsView.getText() : null;
-                        String staticDns = String.valueOf(editable3);
+                        Editable staticDnsText = staticDnsView != null ? staticDnsView.getText() : null;
+                        String staticDns = String.valueOf(staticDnsText);
 
                         TPMaterialTextView staticDns2View = l2tpStaticDns2Field;
-                        Editable editable4 = staticDns2View != null ? staticDns2View.getText() : null;
-                        String staticDns2 = String.valueOf(editable4);
+                        Editable staticDns2Text = staticDns2View != null ? staticDns2View.getText() : null;
+                        String staticDns2 = String.valueOf(staticDns2Text);
 
                         boolean l2tpStaticValid = validateL2tpStaticIp(staticIp, staticMask, staticGateway, staticDns, staticDns2);
                         return l2tpStaticValid;
@@ -626,24 +626,24 @@ public final class IpSettingFragment extends BaseSetupButtonFragment
                     // As with L2TP, the static sub-fields count only for secondary type 1.
                     if (getWanViewModel().getSecondaryTypeIndex() == 1) {
                         TPMaterialTextView staticIpView = pptpStaticIpField;
-                        Editable editable = staticIpView != null ? staticIpView.getText() : null;
-                        String staticIp = String.valueOf(editable);
+                        Editable staticIpText = staticIpView != null ? staticIpView.getText() : null;
+                        String staticIp = String.valueOf(staticIpText);
 
                         TPMaterialTextView staticMaskView = pptpStaticMaskField;
-                        Editable editable1 = staticMaskView != null ? staticMaskView.getText() : null;
-                        String staticMask = String.valueOf(editable1);
+                        Editable staticMaskText = staticMaskView != null ? staticMaskView.getText() : null;
+                        String staticMask = String.valueOf(staticMaskText);
 
                         TPMaterialTextView staticGatewayView = pptpStaticGatewayField;
-                        Editable editable2 = staticGatewayView != null ? staticGatewayView.getText() : null;
-                        String staticGateway = String.valueOf(editable2);
+                        Editable staticGatewayText = staticGatewayView != null ? staticGatewayView.getText() : null;
+                        String staticGateway = String.valueOf(staticGatewayText);
 
                         TPMaterialTextView staticDnsView = pptpStaticDnsField;
-                        Editable editable3 = staticDnsView != null ? staticDnsView.getText() : null;
-                        String staticDns = String.valueOf(editable3);
+                        Editable staticDnsText = staticDnsView != null ? staticDnsView.getText() : null;
+                        String staticDns = String.valueOf(staticDnsText);
 
                         TPMaterialTextView staticDns2View = pptpStaticDns2Field;
-                        Editable editable4 = staticDns2View != null ? staticDns2View.getText() : null;
-                        String staticDns2 = String.valueOf(editable4);
+                        Editable staticDns2Text = staticDns2View != null ? staticDns2View.getText() : null;
+                        String staticDns2 = String.valueOf(staticDns2Text);
 
                         boolean pptpStaticValid = validatePptpStaticIp(staticIp, staticMask, staticGateway, staticDns, staticDns2);
                         return pptpStaticValid;
