@@ -35,7 +35,7 @@ public class RegionChooseFragment_ViewBinding implements Unbinder {
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.done();
             }
         });
@@ -45,13 +45,13 @@ public class RegionChooseFragment_ViewBinding implements Unbinder {
         // list is refiltered on every edit. The other two callbacks are intentionally empty.
         searchViewTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p0, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int i, int i1, int i2) {
-                target.onRegionSearchTextChanged(p0);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                target.onRegionSearchTextChanged(text);
             }
 
             @Override
