@@ -1031,7 +1031,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         setOverlayVisible(false);
         switch (currentState) {
             case STATE_CREATING: {
-                final float baseY2 = contentFrame.getTranslationY();
+                final float startY = contentFrame.getTranslationY();
                 final float offset = ringRadius;
                 // All slides animate 0 to 100 over 600 ms, and value / 100 is used as the fraction
                 // of the move.
@@ -1041,7 +1041,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // Cancelling stops later frames once the fragment is detached; this frame
                     // still applies its translation.
                     if (detached) animatorCreating.cancel();
-                    contentFrame.setTranslationY(baseY2 + value / 100.0f * offset);
+                    contentFrame.setTranslationY(startY + value / 100.0f * offset);
                     if (value >= 100.0f) {
                         if (isFullScreen()) {
                             progressWheel.setVisibility(View.GONE);
@@ -1070,7 +1070,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             }
             case STATE_TESTING:
             case STATE_WIFI_TESTING: {
-                final float baseY2 = cardLayout.getTranslationY();
+                final float startY = cardLayout.getTranslationY();
                 // Same distance as the enter slide for the testing states (cardHeight + offsetY),
                 // so the card returns to where it started. The icons fade back in as it moves.
                 final float offset = cardHeight + offsetY;
@@ -1079,7 +1079,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     float value = (float) valueAnimator.getAnimatedValue();
                     if (detached) animatorTesting.cancel();
                     float fraction = value / 100.0f;
-                    cardLayout.setTranslationY(baseY2 + offset * fraction);
+                    cardLayout.setTranslationY(startY + offset * fraction);
                     fadeIconC.setAlpha(fraction);
                     earthImage.setAlpha(fraction);
                     earthCircleImage.setAlpha(fraction);
@@ -1096,13 +1096,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             }
             case STATE_CONNECTING:
             case STATE_WIFI_CONNECTING: {
-                final float baseY2 = m5RippleBackground.getTranslationY();
+                final float startY = m5RippleBackground.getTranslationY();
                 final float offset = offsetY;
                 final ValueAnimator animatorConnecting = ValueAnimator.ofFloat(0.0f, 100.0f).setDuration(600L);
                 animatorConnecting.addUpdateListener(valueAnimator -> {
                     float value = (float) valueAnimator.getAnimatedValue();
                     if (detached) animatorConnecting.cancel();
-                    m5RippleBackground.setTranslationY(baseY2 + value / 100.0f * offset);
+                    m5RippleBackground.setTranslationY(startY + value / 100.0f * offset);
                     if (value >= 100.0f) {
                         m5RippleBackground.start();
                         mobileRippleBackground.start();
@@ -1155,32 +1155,32 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 end = -this.ringRadius;
                 animator = ValueAnimator.ofFloat(new float[]{0.0f, 100.0f}).setDuration(600);
                 final float yStart = startY;
-                final float finalEnd2 = end;
-                final ValueAnimator finalAnimator2 = animator;
+                final float creatingEnd = end;
+                final ValueAnimator creatingAnimator = animator;
                 listener = animation -> {
                     float value = (float) animation.getAnimatedValue();
                     if (this.detached) {
-                        finalAnimator2.cancel();
+                        creatingAnimator.cancel();
                     }
-                    this.contentFrame.setTranslationY(yStart + ((finalEnd2 * value) / 100.0f));
+                    this.contentFrame.setTranslationY(yStart + ((creatingEnd * value) / 100.0f));
                 };
                 break;
             case STATE_TESTING:
             case STATE_WIFI_TESTING:
-                float startY2 = this.cardLayout.getTranslationY();
+                float testingStartY = this.cardLayout.getTranslationY();
                 // Moves up by the card height plus offsetY while the earth and arrow icons fade
                 // out. At value 40 their alpha is 0.6.
                 end = -(this.cardHeight + this.offsetY);
                 animator = ValueAnimator.ofFloat(new float[]{0.0f, 100.0f}).setDuration(600);
-                final float yStart2 = startY2;
-                final float finalEnd3 = end;
-                final ValueAnimator finalAnimator3 = animator;
+                final float testingYStart = testingStartY;
+                final float testingEnd = end;
+                final ValueAnimator testingAnimator = animator;
                 listener = animation -> {
                     float value = (float) animation.getAnimatedValue();
                     if (this.detached) {
-                        finalAnimator3.cancel();
+                        testingAnimator.cancel();
                     }
-                    this.cardLayout.setTranslationY(yStart2 + ((finalEnd3 * value) / 100.0f));
+                    this.cardLayout.setTranslationY(testingYStart + ((testingEnd * value) / 100.0f));
                     this.fadeIconC.setAlpha(1.0f - (value / 100.0f));
                     float alpha = (100.0f - value) / 100.0f;
                     this.earthImage.setAlpha(alpha);
@@ -1595,7 +1595,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
     private TPRippleBackground rippleBackgroundM;
     private TPRippleBackground ripple_background;
     private OfflinePppoeFragment deviceFragment;
-    private OfflineStaticFragment dslFragment2;
+    private OfflineStaticFragment staticWanFragment;
     private QsMasterResult qsMasterResult;
     private QsNickNameBean quicksetupBean;
     private String internetStatus;
@@ -1804,7 +1804,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         loadingDialog = new OfflineDynamicConnectFragment();
         dialFailFragment = new OfflineDynamicDisconnectFragment();
         deviceFragment = new OfflinePppoeFragment();
-        dslFragment2 = new OfflineStaticFragment();
+        staticWanFragment = new OfflineStaticFragment();
         noWifiFragment = NoWifiV2Fragment.newInstance(false);
         disconnectedPptpVpnErrorFragment = new DisconnectedPptpVpnErrorV2Fragment();
         disconnectedPptpUnknownFragment = new DisconnectedPptpUnknownV2Fragment();
@@ -2381,39 +2381,39 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             iconScaleAnimator.cancel();
             iconScaleAnimator = null;
         }
-        ValueAnimator animator1 = circleAnimatorA;
-        if (animator1 != null) {
-            animator1.removeAllUpdateListeners();
+        ValueAnimator circleA = circleAnimatorA;
+        if (circleA != null) {
+            circleA.removeAllUpdateListeners();
             circleAnimatorA.cancel();
             circleAnimatorA = null;
         }
-        ValueAnimator animator2 = circleAnimatorB;
-        if (animator2 != null) {
-            animator2.removeAllUpdateListeners();
+        ValueAnimator circleB = circleAnimatorB;
+        if (circleB != null) {
+            circleB.removeAllUpdateListeners();
             circleAnimatorB.cancel();
             circleAnimatorB = null;
         }
-        ValueAnimator animator3 = arrowMoveAnimator;
-        if (animator3 != null) {
-            animator3.removeAllUpdateListeners();
+        ValueAnimator arrowMove = arrowMoveAnimator;
+        if (arrowMove != null) {
+            arrowMove.removeAllUpdateListeners();
             arrowMoveAnimator.cancel();
             arrowMoveAnimator = null;
         }
-        ValueAnimator animator4 = circleAnimatorC;
-        if (animator4 != null) {
-            animator4.removeAllUpdateListeners();
+        ValueAnimator circleC = circleAnimatorC;
+        if (circleC != null) {
+            circleC.removeAllUpdateListeners();
             circleAnimatorC.cancel();
             circleAnimatorC = null;
         }
-        ValueAnimator animator5 = rippleAnimator;
-        if (animator5 != null) {
-            animator5.removeAllUpdateListeners();
+        ValueAnimator ripple = rippleAnimator;
+        if (ripple != null) {
+            ripple.removeAllUpdateListeners();
             rippleAnimator.cancel();
             rippleAnimator = null;
         }
-        ValueAnimator animator6 = scaleRestoreAnimator;
-        if (animator6 != null) {
-            animator6.removeAllUpdateListeners();
+        ValueAnimator scaleRestore = scaleRestoreAnimator;
+        if (scaleRestore != null) {
+            scaleRestore.removeAllUpdateListeners();
             scaleRestoreAnimator.cancel();
             scaleRestoreAnimator = null;
         }
@@ -3054,13 +3054,13 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setStyle(Paint.Style.STROKE);
         float max = 250f;
-        float max2 = -150f;
-        float max3 = -100f;
+        float min = -150f;
+        float stretchStart = -100f;
         if (isDCircle) {
             // A single animator from 250 down to -150 drives every phase: the earth scale, the
             // ring flattening (180..0), the lines sliding (0..-100), the stretch (-100..-150), and
             // the page switch at -150.
-            bounceAnimator = ValueAnimator.ofFloat(max, max2).setDuration(2000L);
+            bounceAnimator = ValueAnimator.ofFloat(max, min).setDuration(2000L);
             bounceAnimator.setStartDelay(200);
             bounceAnimator.addUpdateListener(animation -> {
                 float animValue = (float) animation.getAnimatedValue();
@@ -3112,7 +3112,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     earthCircleImage.setImageBitmap(deviceBitmap);
                 }
 
-                if (animValue <= 0 && animValue >= max3) {
+                if (animValue <= 0 && animValue >= stretchStart) {
                     earthCircleImage.setVisibility(View.INVISIBLE);
                     lineCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
@@ -3130,14 +3130,14 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     earthCircleMoveImage.setVisibility(View.VISIBLE);
                 }
 
-                if (animValue > max2 && animValue <= max3) {
+                if (animValue > min && animValue <= stretchStart) {
                     // Between -100 and -150 the line image stretches horizontally from 1.0 to 1.5.
                     earthCircleMoveImage.setScaleX(1f - ((animValue + 100f) / 100));
                 }
 
                 // This exact float match only fires on the last frame: 250 + 1.0 × (-150 - 250)
                 // gives exactly -150f.
-                if (animValue == max2) {
+                if (animValue == min) {
                     earthImage.clearAnimation();
                     // This relies on baseY, which is recorded when the ring animation reaches 360.
                     // If that never ran, baseY is still 0.
@@ -3360,7 +3360,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         noFindFragment = null;
         dialFailFragment = null;
         deviceFragment = null;
-        dslFragment2 = null;
+        staticWanFragment = null;
         setupFailFragment = null;
         noSupportFragment = null;
         createWifiSameSsidFragment = null;
@@ -3843,7 +3843,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
 
     private boolean animationRunning;
     private ViewGroup rootView;
-    private FrameLayout backgroundLayout2;
+    private FrameLayout sheetLayout;
     private ImageView moveLedImage;
     private OfflineDynamicConnectFragment offlineDynamicConnectFragment;
     private OfflineDynamicDisconnectFragment offlineDynamicDisconnectFragment;
@@ -3855,7 +3855,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         backgroundLayout = rootView.findViewById(R.id.fl_background);
         hookView = rootView.findViewById(R.id.hook_view);
         deviceImageTop = rootView.findViewById(R.id.qs_m5);
-        backgroundLayout2 = rootView.findViewById(R.id.fl_layout);
+        sheetLayout = rootView.findViewById(R.id.fl_layout);
         cardLayout = rootView.findViewById(R.id.rl_device_head);
         arrowLineImage = rootView.findViewById(R.id.arrow_line);
         earthCircleImage = rootView.findViewById(R.id.image_earth_circle);
@@ -3896,7 +3896,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         // When hosted by IspOnboardingFragment, the sheet gets a rounded blue top instead of the
         // layout's default background.
         if(parentFragment instanceof IspOnboardingFragment) {
-            backgroundLayout2.setBackgroundResource(R.drawable.shape_blue_top_corner);
+            sheetLayout.setBackgroundResource(R.drawable.shape_blue_top_corner);
         }
         clearLightStatusBar();
         // In full-screen mode the close icon, the device image and rl_layout are pushed down by
@@ -4275,9 +4275,9 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     // Inside IspOnboardingFragment the rounded white top shape keeps the corners
                     // of the blue shape set in initViews.
                     if (parentFragment instanceof IspOnboardingFragment) {
-                        backgroundLayout2.setBackgroundResource(R.drawable.shape_white_top_corner);
+                        sheetLayout.setBackgroundResource(R.drawable.shape_white_top_corner);
                     } else {
-                        backgroundLayout2.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+                        sheetLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     }
                 }
                 backgroundLayout.setVisibility(View.GONE);
@@ -4611,10 +4611,10 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         }, 100);
     }
 
-    private void applyDetectedWan(InternetIPBean wanBean2) {
+    private void applyDetectedWan(InternetIPBean detectedWan) {
         // A null bean or a missing auto-detect type falls back to dynamic_ip with false and step
         // 50.
-        String autoDetectType = wanBean2 != null ? wanBean2.getAutoDetectType() : null;
+        String autoDetectType = detectedWan != null ? detectedWan.getAutoDetectType() : null;
 
         int step;
         if (autoDetectType != null) {
@@ -4662,11 +4662,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         statusText.setText(getString(R.string.quicksetup_deco_connection_detected));
                     }
                     wanBean = new QsWanBean("static_ip", false);
-                    // Here wanBean2 is non-null because autoDetectType came from it. The optional
+                    // Here detectedWan is non-null because autoDetectType came from it. The optional
                     // IP, account, service, secondary-connection and AFTR details are copied only
                     // when present.
-                    if (wanBean2.getIpInfoBean() != null) {
-                        IPInfoBean ip = wanBean2.getIpInfoBean();
+                    if (detectedWan.getIpInfoBean() != null) {
+                        IPInfoBean ip = detectedWan.getIpInfoBean();
                         wanBean.setIpInfo(new QsIpInfoBean(ip.getIp(), ip.getMask(), ip.getGateway(), ip.getPrimaryDNS(), ip.getSecondaryDNS()));
                     }
                     break;
@@ -4676,11 +4676,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                         statusText.setText(getString(R.string.quicksetup_deco_connection_detected));
                     }
                     wanBean = new QsWanBean("pppoe", true);
-                    if (wanBean2.getUserInfoBean() != null) {
-                        wanBean.setUserInfo(new QsIpAccountBean(wanBean2.getUserInfoBean().getUsername(), wanBean2.getUserInfoBean().getPassword()));
+                    if (detectedWan.getUserInfoBean() != null) {
+                        wanBean.setUserInfo(new QsIpAccountBean(detectedWan.getUserInfoBean().getUsername(), detectedWan.getUserInfoBean().getPassword()));
                     }
-                    if (wanBean2.getServiceInfoBean() != null) {
-                        wanBean.setServiceInfoBean(wanBean2.getServiceInfoBean());
+                    if (detectedWan.getServiceInfoBean() != null) {
+                        wanBean.setServiceInfoBean(detectedWan.getServiceInfoBean());
                     }
                     break;
 
@@ -4691,15 +4691,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     }
                     wanBean = new QsWanBean("l2tp", false);
 
-                    if (wanBean2.getUserInfoBean() != null) {
-                        UserInfoBean user = wanBean2.getUserInfoBean();
+                    if (detectedWan.getUserInfoBean() != null) {
+                        UserInfoBean user = detectedWan.getUserInfoBean();
                         wanBean.setUserInfo(new QsIpAccountBean(user.getUsername(), user.getPassword(), user.getVpnServer()));
                     }
-                    if (wanBean2.getSecondaryConnection() != null) {
-                        wanBean.setSecondaryConnection(wanBean2.getSecondaryConnection().name());
+                    if (detectedWan.getSecondaryConnection() != null) {
+                        wanBean.setSecondaryConnection(detectedWan.getSecondaryConnection().name());
                     }
-                    if (wanBean2.getIpInfoBean() != null) {
-                        IPInfoBean ip = wanBean2.getIpInfoBean();
+                    if (detectedWan.getIpInfoBean() != null) {
+                        IPInfoBean ip = detectedWan.getIpInfoBean();
                         wanBean.setIpInfo(new QsIpInfoBean(ip.getIp(), ip.getMask(), ip.getGateway(), ip.getPrimaryDNS(), ip.getSecondaryDNS()));
                     }
                     break;
@@ -4711,15 +4711,15 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     }
                     wanBean = new QsWanBean("pptp", false);
 
-                    if (wanBean2.getUserInfoBean() != null) {
-                        UserInfoBean user = wanBean2.getUserInfoBean();
+                    if (detectedWan.getUserInfoBean() != null) {
+                        UserInfoBean user = detectedWan.getUserInfoBean();
                         wanBean.setUserInfo(new QsIpAccountBean(user.getUsername(), user.getPassword(), user.getVpnServer()));
                     }
-                    if (wanBean2.getSecondaryConnection() != null) {
-                        wanBean.setSecondaryConnection(wanBean2.getSecondaryConnection().name());
+                    if (detectedWan.getSecondaryConnection() != null) {
+                        wanBean.setSecondaryConnection(detectedWan.getSecondaryConnection().name());
                     }
-                    if (wanBean2.getIpInfoBean() != null) {
-                        IPInfoBean ip = wanBean2.getIpInfoBean();
+                    if (detectedWan.getIpInfoBean() != null) {
+                        IPInfoBean ip = detectedWan.getIpInfoBean();
                         wanBean.setIpInfo(new QsIpInfoBean(ip.getIp(), ip.getMask(), ip.getGateway(), ip.getPrimaryDNS(), ip.getSecondaryDNS()));
                     }
                     break;
@@ -4731,11 +4731,11 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     }
                     wanBean = new QsWanBean("dslite", false);
 
-                    if (wanBean2.getAftrName() != null) {
-                        wanBean.setAftrName(wanBean2.getAftrName());
+                    if (detectedWan.getAftrName() != null) {
+                        wanBean.setAftrName(detectedWan.getAftrName());
                     }
-                    if (wanBean2.getAftrType() != null) {
-                        wanBean.setAftrType(wanBean2.getAftrType());
+                    if (detectedWan.getAftrType() != null) {
+                        wanBean.setAftrType(detectedWan.getAftrType());
                     }
                     break;
 
@@ -5149,7 +5149,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (pageType == 1) {
                     fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = dslFragment2;
+                    fragment = staticWanFragment;
                 } else {
                     fragment = loadingDialog;
                 }
@@ -5169,7 +5169,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (pageType == 1) {
                     fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = dslFragment2;
+                    fragment = staticWanFragment;
                 } else {
                     fragment = dialFailFragment;
                 }
@@ -5216,7 +5216,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 if (pageType == 1) {
                     fragment = deviceFragment;
                 } else if (pageType == 2) {
-                    fragment = dslFragment2;
+                    fragment = staticWanFragment;
                 } else {
                     fragment = dialFailFragment;
                 }
@@ -6119,7 +6119,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 targetFragment = deviceFragment;
                 break;
             case "OfflineStaticFragment":
-                targetFragment = dslFragment2;
+                targetFragment = staticWanFragment;
                 break;
             case "IpSettingFragment":
                 targetFragment = ipErrorFragment;
@@ -6175,7 +6175,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // The background, icon and status bar are chosen in this order: a parent
                 // IspOnboardingFragment first, then full screen, then the default teal status bar.
                 if (getParentFragment() instanceof IspOnboardingFragment) {
-                    backgroundLayout2.setBackgroundResource(R.drawable.shape_blue_top_corner);
+                    sheetLayout.setBackgroundResource(R.drawable.shape_blue_top_corner);
                 } else if(isFullScreen()) {
                     closeIcon.setImageResource(R.mipmap.ic_cross_bold_inverse);
                     clearLightStatusBar();
@@ -6414,7 +6414,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                 // A parent IspOnboardingFragment takes precedence, and the teal status bar is
                 // applied only when not full screen.
                 if (getParentFragment() instanceof IspOnboardingFragment) {
-                    backgroundLayout2.setBackgroundResource(R.drawable.shape_blue_top_corner);
+                    sheetLayout.setBackgroundResource(R.drawable.shape_blue_top_corner);
                 } else if(!isFullScreen()) {
                     QuickSetupCommonUtils.setStatusBarColor(getActivity(), R.color.teal_23a2b3);
                 }
