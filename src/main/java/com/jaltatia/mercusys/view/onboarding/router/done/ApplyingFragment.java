@@ -76,8 +76,8 @@ public final class ApplyingFragment extends BaseRouterOnboardingFragment {
         applyingPageBuilder.imageRes(com.mercusys.halo.R.mipmap.ic_back);
         applyingPageBuilder.visible(false);
         ContentViewModelBuilder contentViewModelBuilder = new ContentViewModelBuilder();
-        DeviceModel byDeviceId = DeviceModel.Companion.fromDeviceModel(getRouterViewModel().getTargetDeviceLabel());
-        contentViewModelBuilder.imageRes(byDeviceId.getNormalIcon());
+        DeviceModel targetModel = DeviceModel.Companion.fromDeviceModel(getRouterViewModel().getTargetDeviceLabel());
+        contentViewModelBuilder.imageRes(targetModel.getNormalIcon());
         applyingPageBuilder.contentViewModel(contentViewModelBuilder.build());
         applyingPageBuilder.stubLayoutRes(com.mercusys.halo.R.layout.viewstub_onboarding_common_applying);
         applyingPageBuilder.bottomStatusRes(com.mercusys.halo.R.string.quick_setup_applying_settings);
