@@ -651,7 +651,7 @@ public class DeviceFeatures
     }
 
     @Override
-    public AccountRole getFirmwareType() {
+    public AccountRole getAccountRole() {
         // With no device, or a device that reports no role, the result is ROLE_OWNER, so it is
         // never null.
         AccountRole type = null != device ? device.getRole() : null;

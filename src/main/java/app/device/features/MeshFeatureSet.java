@@ -556,7 +556,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public AccountRole getFirmwareType() {
+    public AccountRole getAccountRole() {
         AccountRole role;
 
         // A missing network or a null role both fall back to ROLE_OWNER, so this never returns

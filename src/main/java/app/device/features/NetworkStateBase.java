@@ -355,7 +355,7 @@ public abstract class NetworkStateBase {
         getState().updateTmpComponent(result);
     }
 
-    public abstract AccountRole getFirmwareType();
+    public abstract AccountRole getAccountRole();
 
     public abstract boolean isGoogleAssistantReady();
 
@@ -546,12 +546,12 @@ public abstract class NetworkStateBase {
     }
 
     public boolean isOwnerFeature() {
-        return getFirmwareType() == AccountRole.ROLE_OWNER;
+        return getAccountRole() == AccountRole.ROLE_OWNER;
     }
 
     /** A shared (non-owner) user sees the network in restricted mode. */
     public boolean inRestrictedMode() {
-        return getFirmwareType() == AccountRole.ROLE_USER;
+        return getAccountRole() == AccountRole.ROLE_USER;
     }
 
     public boolean isOfflineMode() {

@@ -138,7 +138,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
             return io.reactivex.Observable.empty();
         }
         // True only when the firmware role is owner.
-        boolean isOwner = this.account.getFirmwareType() == AccountRole.ROLE_OWNER;
+        boolean isOwner = this.account.getAccountRole() == AccountRole.ROLE_OWNER;
         return this.cloudDeviceRepository.fetchDeviceUsersOrOwner(cloudDeviceId, isOwner);
     }
 
@@ -340,7 +340,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
                     if (updateState) {
                         // The negotiation result is applied in its own callback; it is not part of
                         // the returned stream.
-                        negotiationRepository.negotiate(account.getFirmwareType())
+                        negotiationRepository.negotiate(account.getAccountRole())
                                 .subscribe(result -> applyNegotiationResult(result));
                     }
                     statusData.postValue(OperationResult.CONNECTED);
@@ -388,7 +388,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     public io.reactivex.Observable<NegotiationResult> negotiateConnection() {
-        return negotiationRepository.negotiate(account.getFirmwareType())
+        return negotiationRepository.negotiate(account.getAccountRole())
                 .doOnNext(result -> applyNegotiationResult(result));
     }
 
@@ -400,7 +400,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
         if (!negotiate) {
             return;
         }
-        negotiationRepository.negotiate(account.getFirmwareType())
+        negotiationRepository.negotiate(account.getAccountRole())
                 .subscribe(result -> {
                     applyNegotiationResult(result);
                     if (account instanceof DeviceFeatures) {
@@ -530,7 +530,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
     }
 
     private io.reactivex.Observable<Boolean> checkConnectionWithCurrentRole() {
-        return checkConnectionWithRole(this.account.getFirmwareType());
+        return checkConnectionWithRole(this.account.getAccountRole());
     }
 
     private io.reactivex.Observable<Boolean> checkConnectionWithRole(AccountRole role) {
@@ -562,7 +562,7 @@ public class MeshNetworkRepository extends AbstractMeshRepository {
 
     private void saveCloudCredentials() {
         // Runs only for owner accounts with feature 88.
-        if (account.isAccountReady() && account.getFirmwareType() == AccountRole.ROLE_OWNER) {
+        if (account.isAccountReady() && account.getAccountRole() == AccountRole.ROLE_OWNER) {
             TCAccountBean ownerAccount = account.getContext().getAccount();
             String username = ownerAccount.getCloudUserName();
             String password = ownerAccount.getPassword();

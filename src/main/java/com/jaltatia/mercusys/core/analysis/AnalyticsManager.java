@@ -108,7 +108,7 @@ public class AnalyticsManager {
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(version)) {
             // ROLE_USER is reported as ROLE_MANAGER. Any other firmware type leaves role null.
             UserRole role = null;
-            AccountRole userRole = networkState.getFirmwareType();
+            AccountRole userRole = networkState.getAccountRole();
             if (userRole == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
             } else if (userRole == AccountRole.ROLE_USER) {
@@ -128,7 +128,7 @@ public class AnalyticsManager {
         String version = networkState.getFirmwareVersion();
         if (!(token.isEmpty() || version.isEmpty())) {
             UserRole role = null;
-            AccountRole userRole = networkState.getFirmwareType();
+            AccountRole userRole = networkState.getAccountRole();
             if (userRole == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
             } else if (userRole == AccountRole.ROLE_USER) {
@@ -213,7 +213,7 @@ public class AnalyticsManager {
         String token = networkState.getCloudUserId();
         String version = networkState.getFirmwareVersion();
         if (!token.isEmpty() && !version.isEmpty()) {
-            AccountRole type = networkState.getFirmwareType();
+            AccountRole type = networkState.getAccountRole();
             UserRole role = null;
             if (type == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
@@ -275,7 +275,7 @@ public class AnalyticsManager {
         String token = networkState.getCloudUserId();
         String version =networkState.getFirmwareVersion();
         if (!token.isEmpty() && !version.isEmpty()) {
-            AccountRole type = networkState.getFirmwareType();
+            AccountRole type = networkState.getAccountRole();
             UserRole role = null;
             if (type == AccountRole.ROLE_OWNER) {
                 role = UserRole.ROLE_OWNER;
@@ -326,7 +326,7 @@ public class AnalyticsManager {
             return;
         }
 
-        AccountRole type = networkState.getFirmwareType();
+        AccountRole type = networkState.getAccountRole();
         UserRole role = null;
         if (type == AccountRole.ROLE_OWNER) {
             role = UserRole.ROLE_OWNER;

@@ -81,7 +81,7 @@ public class DSLSettingViewModel extends BaseViewModel {
      * 是否为户主账号
      */
     public boolean isOwner() {
-        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getAccountRole();
     }
 
 

@@ -76,7 +76,7 @@ public class ExternalAntennasViewModel extends BaseViewModel {
      */
     public boolean isOwner() {
         // Owner means the firmware type equals ROLE_OWNER; every other value counts as not owner.
-        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getAccountRole();
     }
 
     /**

@@ -107,7 +107,7 @@ public class MacCloneViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getAccountRole();
     }
 
     // 配置是否有更改

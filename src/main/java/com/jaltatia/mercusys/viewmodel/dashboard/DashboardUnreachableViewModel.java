@@ -78,7 +78,7 @@ public class DashboardUnreachableViewModel extends BaseViewModel {
                         // The role is read when the request runs, not when deleteNetwork is
                         // called. Owners remove the device records. Every other role, including a
                         // null one, removes the devices with the true flag.
-                        if (meshNetworkRepository.getAccount().getFirmwareType() == AccountRole.ROLE_OWNER) {
+                        if (meshNetworkRepository.getAccount().getAccountRole() == AccountRole.ROLE_OWNER) {
                             AnalyticsTracker.getInstance().trackEvent("CategoryButtonClicks", "ActionMainDashboard", "MainDashboardDeleteThisNetwork");
                             return meshNetworkRepository.removeDeviceRecords(deviceIds);
                         } else {

@@ -81,7 +81,7 @@ public class DeviceListViewModel extends BaseViewModel {
     }
 
     private boolean isOwner() {
-        return deviceRepository.getAccount().getFirmwareType() == AccountRole.ROLE_OWNER;
+        return deviceRepository.getAccount().getAccountRole() == AccountRole.ROLE_OWNER;
     }
 
     /**

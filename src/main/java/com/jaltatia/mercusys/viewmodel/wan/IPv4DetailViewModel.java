@@ -102,7 +102,7 @@ public class IPv4DetailViewModel extends BaseViewModel {
 
     public boolean isOwner() {
         return AccountRole.ROLE_OWNER == meshNetworkRepo.getAccount()
-                .getFirmwareType();
+                .getAccountRole();
     }
 
     public void updatePing(boolean enablePing) {

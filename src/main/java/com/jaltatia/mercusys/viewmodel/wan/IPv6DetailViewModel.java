@@ -62,7 +62,7 @@ public class IPv6DetailViewModel extends BaseViewModel {
                 });
     }
     public boolean isOwner() {
-        return AccountRole.ROLE_OWNER == meshNetworkRepo.getAccount().getFirmwareType();
+        return AccountRole.ROLE_OWNER == meshNetworkRepo.getAccount().getAccountRole();
     }
 
     public boolean isCapabilitySupported(int capability) {

@@ -47,7 +47,7 @@ public class BackupViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getAccountRole();
     }
 
     /**

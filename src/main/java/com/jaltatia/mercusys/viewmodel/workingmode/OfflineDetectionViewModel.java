@@ -40,7 +40,7 @@ public class OfflineDetectionViewModel extends BaseViewModel {
     }
 
     public boolean isOwner() {
-        return AccountRole.ROLE_OWNER == featureSupport.getFirmwareType();
+        return AccountRole.ROLE_OWNER == featureSupport.getAccountRole();
     }
 
     public LiveData<OfflineDetectionBean> getDetectionBean() {

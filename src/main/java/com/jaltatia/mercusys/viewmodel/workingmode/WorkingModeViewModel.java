@@ -79,7 +79,7 @@ public class WorkingModeViewModel extends BaseViewModel {
             return featureSupport.isCloudConnection();
         }
         return featureSupport.isLocalAdmin()
-                || featureSupport.isCloudConnection() && featureSupport.getFirmwareType() == AccountRole.ROLE_USER;
+                || featureSupport.isCloudConnection() && featureSupport.getAccountRole() == AccountRole.ROLE_USER;
     }
 
     /**
