@@ -122,8 +122,8 @@ public class BusinessLayer extends AbstractBusinessLayer{
     }
 
     @Override
-    public Observable<DataResult<Message>> sendMessage (Message message2) {
-        return super.sendMessage(message2).map(dataResult -> {
+    public Observable<DataResult<Message>> sendMessage (Message request) {
+        return super.sendMessage(request).map(dataResult -> {
 
             if (dataResult.getErrCode() != 0) {
                 // Only the transport error code is passed on; the message is dropped.
