@@ -398,7 +398,7 @@ public class MeshFeatureSet extends NetworkStateBase {
     }
 
     @Override
-    public boolean isDeviceUponAppSupported(int i) {
+    public boolean isDeviceUponAppSupported(int version) {
         return false;
     }
 
