@@ -78,13 +78,13 @@ public class DeviceFeatures
     /**
      * 移除信息
      */
-    public MultiDeviceNetwork removeMemberByName(String json) {
+    public MultiDeviceNetwork removeMemberByName(String groupId) {
         // A null or empty id removes nothing. Only the first member whose getNegotiationGroupId equals the
         // id is removed, and the same network instance is returned either way.
         MeshDeviceNode node = null;
-        if(json!=null&&!json.isEmpty()) {
+        if(groupId!=null&&!groupId.isEmpty()) {
             for (MeshDeviceNode n : device.getDevices()) {
-                if(json.equals(n.getNegotiationGroupId())){
+                if(groupId.equals(n.getNegotiationGroupId())){
                     node = n;
                     break;
                 }
