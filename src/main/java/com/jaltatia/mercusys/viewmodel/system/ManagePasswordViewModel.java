@@ -68,12 +68,12 @@ public final class ManagePasswordViewModel extends BaseViewModel {
 
 	public String getDeviceName() {
 		Device deviceInfo = featureSupport.getWirelessInfo();
-		// Returns null when the context has no wireless info; getDeviceAddress behaves the same
+		// Returns null when the context has no wireless info; getDeviceAlias behaves the same
 		// way.
 		return deviceInfo != null ? deviceInfo.getDeviceModel(): null;
 	}
 
-	public String getDeviceAddress() {
+	public String getDeviceAlias() {
 		Device deviceInfo = featureSupport.getWirelessInfo();
 		return deviceInfo != null ? deviceInfo.getAlias() : null;
 	}
