@@ -120,7 +120,7 @@ public class VerifyEmailActivity extends BaseActivity implements View.OnClickLis
 
         // Returns before setContentView when the state is 0, so no views, view model or observers
         // exist for this instance.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_account_verify_email);

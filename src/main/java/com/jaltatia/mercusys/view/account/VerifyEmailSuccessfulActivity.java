@@ -21,7 +21,7 @@ public class VerifyEmailSuccessfulActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_verify_email_successful);

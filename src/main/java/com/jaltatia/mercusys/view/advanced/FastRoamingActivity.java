@@ -29,7 +29,7 @@ public class FastRoamingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the connection state is 0, this returns before setContentView. For this instance no
         // views, view model, listeners or request then exist.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

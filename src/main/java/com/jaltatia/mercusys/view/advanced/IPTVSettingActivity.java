@@ -551,7 +551,7 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         // When the connection state is 0, no layout, view model or observers are set up.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

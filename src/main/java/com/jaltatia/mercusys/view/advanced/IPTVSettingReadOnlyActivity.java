@@ -39,7 +39,7 @@ public class IPTVSettingReadOnlyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When ConnectionState reports 0, onCreate returns before any layout or loading, so the
         // view fields stay null.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

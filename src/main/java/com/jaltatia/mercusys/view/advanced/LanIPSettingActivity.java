@@ -85,7 +85,7 @@ public class LanIPSettingActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // When ConnectionState reports 0, onCreate returns before layout, observers or loads, so
         // the view fields stay null.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

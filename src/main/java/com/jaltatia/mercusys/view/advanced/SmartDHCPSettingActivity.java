@@ -32,7 +32,7 @@ public class SmartDHCPSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the state is 0, the activity stops right after super.onCreate. No layout, bindings
         // or view model are set up.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_smart_dhcp_setting);

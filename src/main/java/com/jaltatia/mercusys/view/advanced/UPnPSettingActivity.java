@@ -28,7 +28,7 @@ public class UPnPSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the state is 0, nothing after super.onCreate runs: no layout, no view model, no
         // listeners.
-        if (ConnectionState.getState() == 0) return;
+        if (ConnectionState.getAppStartState() == 0) return;
         setContentView(R.layout.activity_advanced_upnp_setting);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(UPnPViewModel.class);
         // initViews must run before observeViewModel. The observer dereferences switchView, which

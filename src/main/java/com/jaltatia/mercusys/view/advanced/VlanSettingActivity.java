@@ -230,7 +230,7 @@ public class VlanSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When ConnectionState reports 0, this returns before the layout is set and the views are
         // bound.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

@@ -131,7 +131,7 @@ public class VlanSettingReadOnlyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the connection state is 0, this returns before the layout is set and the views are
         // bound, and before the view model exists. Nothing is observed, so the screen stays empty.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(com.mercusys.halo.R.layout.activity_advanced_vlan_setting_read_only);

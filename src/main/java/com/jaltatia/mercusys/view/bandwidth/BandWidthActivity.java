@@ -406,7 +406,7 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // When the state is 0, onCreate returns before any content, view model or observers are
         // set up. onDestroy checks the same state and skips hiding the keyboard.
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
         setContentView(R.layout.activity_band_width);
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(BandWidthViewModel.class);
@@ -433,7 +433,7 @@ public class BandWidthActivity extends BaseActivity implements View.OnClickListe
             viewModel.getBandWidthData().removeObserver(bandwidthObserver);
             viewModel.getSwitchResultData().removeObserver(saveObserver);
         }
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
         hideKeyboard();
     }

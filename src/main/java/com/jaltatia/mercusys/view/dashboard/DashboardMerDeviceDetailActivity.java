@@ -44,7 +44,7 @@ public class DashboardMerDeviceDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         // When ConnectionState reports 0, nothing is set up: there is no layout, no toolbar and no
         // fragment.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_dashboard_mer_device_detail);

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
 
         this.setContentView(R.layout.activity_main);

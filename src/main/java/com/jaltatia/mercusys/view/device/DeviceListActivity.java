@@ -61,7 +61,7 @@ public class DeviceListActivity extends BaseActivity {
 
         // When the state is 0 the method returns before any layout is set, so binding,
         // fragmentManager and viewModel all stay null for this instance.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

@@ -75,7 +75,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // A state of 0 returns before setContentView, so no views, view model or observers are set
         // up and every field stays null.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_owner_list_v2);
@@ -96,7 +96,7 @@ public class OwnerListV2Activity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Same guard as onCreate; without it this screen-view event would be sent for a screen
         // that was never built.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlOwnerList");

@@ -36,7 +36,7 @@ public class PortForwardingServiceActivity extends BaseActivity {
 
         // When the connection state reads 0, onCreate returns before any layout, list or listener
         // is set up.
-        if (ConnectionState.getState() == 0) return;
+        if (ConnectionState.getAppStartState() == 0) return;
 
         setContentView(R.layout.activity_port_forwarding_service);
 

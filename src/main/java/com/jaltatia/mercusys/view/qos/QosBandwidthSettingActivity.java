@@ -28,7 +28,7 @@ public class QosBandwidthSettingActivity extends BandWidthActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this)).get(QosBandwidthViewModel.class);
         findViewById(R.id.bandwidth_speed_test).setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class QosSettingV2Activity extends BaseActivity implements View.OnClickLi
 
         // Returns before setContentView and every init step, so all views and view models stay
         // null. onDestroy checks for null for this case.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

@@ -59,7 +59,7 @@ public class AdvancedIPv4DetailV2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the state is 0 the activity stops here with no layout, views or view model. onStart
         // and onStop test viewModel for null so they never touch the unset fields.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_advanced_ipv4_detail_v2);

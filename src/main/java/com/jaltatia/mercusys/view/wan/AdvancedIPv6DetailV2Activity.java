@@ -76,7 +76,7 @@ public class AdvancedIPv6DetailV2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // As on the IPv4 screen, state 0 leaves the activity without layout or view model. onStart
         // and onStop test viewModel for null instead of repeating this check.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_advanced_ipv6_detail_v2);

@@ -96,7 +96,7 @@ public class IPv4ConnectionTypeSettingV2Activity extends BaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Same early exit as the IPv6 screen: with no connection state nothing is set up.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_ipv4_conn_type_setting_v2);

@@ -929,7 +929,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
         super.onCreate(bundle);
         // When ConnectionState reports 0, the screen returns before any view or view model is set
         // up, so those fields stay null.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_ipv6_conn_type_setting_v2);
@@ -985,7 +985,7 @@ public class IPv6ConnectionTypeSettingV2Activity extends BaseActivity
     protected void onResume() {
         super.onResume();
         // Same early exit as onCreate, when no views exist.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         AnalyticsTracker.getInstance().trackScreen("ScreenAdvancedIPv6ConnectionType");

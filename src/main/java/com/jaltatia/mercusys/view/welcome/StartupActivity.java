@@ -170,7 +170,7 @@ public class StartupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the state is 0 nothing below is set up. onResume checks the same condition before
         // using viewModel.
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
 
         binding = StartupBinding.inflate(getLayoutInflater());
@@ -198,7 +198,7 @@ public class StartupActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
 
         AnalyticsTracker.getInstance().trackScreen("ScreenStartUp");

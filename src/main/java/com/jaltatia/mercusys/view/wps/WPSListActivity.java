@@ -54,7 +54,7 @@ public class WPSListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // With connection state 0 the activity returns before any layout or view model is set up,
         // so none of the views or observers below exist in that case.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_wps_list);

@@ -62,7 +62,7 @@ class RouterOnboardingActivity : BaseActivity(), RouterSetupView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen stays empty while the state is 0
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             // Returning here leaves onboardingFlow and onboardingContext uninitialised, so any
             // later flow call on this instance would throw.
             return

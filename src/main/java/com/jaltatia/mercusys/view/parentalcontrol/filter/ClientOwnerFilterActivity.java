@@ -890,7 +890,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Setup stops here, leaving the layout and view model unset.
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
 
         setContentView(R.layout.activity_client_device_owner_filter);
@@ -999,7 +999,7 @@ public class ClientOwnerFilterActivity extends BaseParentalActivity implements V
     protected void onResume() {
         super.onResume();
         // Matches the early return in onCreate, so no screen event is sent when setup was skipped.
-        if (ConnectionState.getState() == 0)
+        if (ConnectionState.getAppStartState() == 0)
             return;
 
         AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlFilterLevelEdit");

@@ -541,7 +541,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
         // With connection state 0, the activity stays blank: no layout, view model or observers
         // are set up. onResume checks the same condition, so it does not touch fields that were
         // never initialised.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 
@@ -585,7 +585,7 @@ public class OwnerFilterActivity extends BaseParentalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

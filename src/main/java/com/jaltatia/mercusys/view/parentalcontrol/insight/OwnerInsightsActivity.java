@@ -627,7 +627,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
         super.onCreate(savedInstanceState);
         // State 0 stops setup before setContentView, so neither views nor viewModel exist
         // afterwards. onResume checks the same value and skips the screen-view event.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 
@@ -673,7 +673,7 @@ public class OwnerInsightsActivity extends BaseParentalActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         AnalyticsTracker.getInstance().trackScreen("ScreenParentCtrlInsights");

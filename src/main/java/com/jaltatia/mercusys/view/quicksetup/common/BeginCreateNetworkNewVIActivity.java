@@ -136,7 +136,7 @@ public class BeginCreateNetworkNewVIActivity extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // In state 0, onCreate returns before any view or the view model is set up.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

@@ -93,7 +93,7 @@ public class OnboardingModeSelectActivity extends BaseActivity {
         // When the state is 0, all setup is skipped, including the content view and EventBus
         // registration. onDestroy checks the same condition, so it only unregisters after
         // registering.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class OnboardingModeSelectActivity extends BaseActivity {
         super.onDestroy();
 
         // Must mirror the check in onCreate, which decides whether registration happened.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 

@@ -323,7 +323,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         // With connection state 0 the layout is never set; onDestroy returns early on the same
         // check.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
 
@@ -343,7 +343,7 @@ public class CreateNewNetworkNewVIActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         if (null != saveModeDialog) {

@@ -139,7 +139,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         // Created before initViews, which reads the country code from it.
@@ -152,7 +152,7 @@ public class DeviceSelectCategoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         EventBus.getDefault().unregister(this);

@@ -416,7 +416,7 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // When the connection state is 0, onCreate returns with no layout or views, and onDestroy
         // returns early on the same check.
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         setContentView(R.layout.activity_add_new_device_new_vi);
@@ -428,7 +428,7 @@ public class AddNewDeviceNewVIActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ConnectionState.getState() == 0) {
+        if (ConnectionState.getAppStartState() == 0) {
             return;
         }
         if (saveModeDialog != null) {

@@ -187,7 +187,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // When the state is 0, the activity returns with no layout, view model or EventBus
     // registration. onDestroy checks the same condition.
-    if (ConnectionState.getState() == 0) {
+    if (ConnectionState.getAppStartState() == 0) {
       return;
     }
     setContentView(R.layout.activity_choose_re_category);
@@ -201,7 +201,7 @@ public class ChooseRECategoryActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Matches the early return in onCreate, where setupViews never ran.
-    if (ConnectionState.getState() == 0) {
+    if (ConnectionState.getAppStartState() == 0) {
       return;
     }
     if (dialog != null) {
