@@ -586,7 +586,7 @@ public class AdvancedSettingViewModel extends BaseViewModel {
         } else {
             liveItems.removeSource(advancedRepository.getMacCloneLiveData());
         }
-        //B160
+        //Bandwidth Enhance
         if (featureSupport.isBandwidthEnhanceSupported()) {
             updateBandwidthEnhance(advancedRepository.getBandwidthEnhanceLiveData().getValue());
             liveItems.addSource(advancedRepository.getBandwidthEnhanceLiveData(), bandwidthObserver);
