@@ -70,7 +70,7 @@ class CreatePasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeLi
         UiHelper.dismissLoadingPopup()
         if (it) {
             val view = routerOnboardingViewModel.getView()
-            view?.getData()?.deviceId = binding.newPasswordEt.text.toString()
+            view?.getData()?.password = binding.newPasswordEt.text.toString()
             // The screen navigates back only during a router setup. Otherwise it stays open after
             // success.
             if (view != null) {

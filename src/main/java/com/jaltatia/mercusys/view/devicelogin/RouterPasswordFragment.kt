@@ -105,7 +105,7 @@ class RouterPasswordFragment : BaseFragment() {
     private fun submitPassword() {
         listener?.let {
             // Stored on the shared view model before switching to the login screen.
-            viewModel.view?.data?.deviceId = mBinding.passwordEt.text.toString()
+            viewModel.view?.data?.password = mBinding.passwordEt.text.toString()
             openLoginFragment()
         }
     }

@@ -164,7 +164,7 @@ class LoginViewModel(application: Application, mercusysNetworkContext: NetworkSt
         flowState?.run {
             factoryDefault = data.device?.isFactoryDefault==true
             deviceId = data.device?.deviceId
-            password = data.deviceId
+            password = data.password
         }
         loginWithStoredCredentials()
     }

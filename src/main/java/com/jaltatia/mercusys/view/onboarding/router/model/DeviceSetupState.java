@@ -11,10 +11,10 @@ public final class DeviceSetupState {
     private GuideNavigationState connectionType;
     private TDPMeshDevice device;
     /**
-     * Separate from device.getDeviceId(). It stays null unless set directly, which
-     * RouterQuickSetupActivity does not do.
+     * The password that CreatePasswordFragment or RouterPasswordFragment sets and LoginViewModel
+     * logs in with. It stays null unless set directly, which RouterQuickSetupActivity does not do.
      */
-    private String deviceId;
+    private String password;
     private boolean online = false;
     private boolean connected = false;
     /**
@@ -85,12 +85,12 @@ public final class DeviceSetupState {
         this.index = index;
     }
 
-    public final String getDeviceId() {
-        return deviceId;
+    public final String getPassword() {
+        return password;
     }
 
-    public final void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
     public final TDPMeshDevice getDevice() {
