@@ -89,9 +89,9 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
 
       });
       viewModel.getQosLiveData().observe(getViewLifecycleOwner(), (qosBean) -> {
-         // Text is shown only when shouldRefreshQos is true and a value is present. Otherwise null
+         // Text is shown only when isQosAvailable is true and a value is present. Otherwise null
          // is passed and the line is hidden.
-         updateQosText(viewModel.shouldRefreshQos() && qosBean != null?qosBean.getQosMode():null);
+         updateQosText(viewModel.isQosAvailable() && qosBean != null?qosBean.getQosMode():null);
       });
    }
 
@@ -135,9 +135,9 @@ public class HomeCareTrendMicroFragment extends BaseFragment {
          mHomeCareUpdateRL.setVisibility(View.GONE);
          mHomeCareRl.setVisibility(View.VISIBLE);
          // Each card is shown or removed by its own view model flag.
-         mAntivirusFL.setVisibility(viewModel.hasUpgradeAvailable()?View.VISIBLE:View.GONE);
-         mParentalControlFL.setVisibility(viewModel.canUpgradeHomeCare()?View.VISIBLE:View.GONE);
-         mQoSFL.setVisibility(viewModel.shouldRefreshQos()?View.VISIBLE:View.GONE);
+         mAntivirusFL.setVisibility(viewModel.isAntivirusAvailable()?View.VISIBLE:View.GONE);
+         mParentalControlFL.setVisibility(viewModel.isParentalControlAvailable()?View.VISIBLE:View.GONE);
+         mQoSFL.setVisibility(viewModel.isQosAvailable()?View.VISIBLE:View.GONE);
       }
 
    }

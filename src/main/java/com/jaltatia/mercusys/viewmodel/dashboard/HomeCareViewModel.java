@@ -52,7 +52,7 @@ public class HomeCareViewModel extends BaseViewModel {
      * nothing is requested.
      */
     public void refreshQosSettings() {
-        if (shouldRefreshQos()) {
+        if (isQosAvailable()) {
             meshQoSRepository.fetchQos().subscribe();
         }
     }
@@ -68,7 +68,7 @@ public class HomeCareViewModel extends BaseViewModel {
     /**
      * Based only on feature flags: upgrade support and not AP mode. No version is compared.
      */
-    public boolean hasUpgradeAvailable() {
+    public boolean isAntivirusAvailable() {
         return featureSupport.isUpgradeSupported() && !featureSupport.isApMode();
     }
 
@@ -88,11 +88,11 @@ public class HomeCareViewModel extends BaseViewModel {
         return !isHomeCareSupported();
     }
 
-    public boolean canUpgradeHomeCare() {
+    public boolean isParentalControlAvailable() {
         return featureSupport.hasHomeCareUpgradeSupport() && !featureSupport.isApMode();
     }
 
-    public boolean shouldRefreshQos() {
+    public boolean isQosAvailable() {
         return (featureSupport.isQosSupported() || featureSupport.isPrioritySupported(2)) &&
                 !featureSupport.isApMode();
     }
