@@ -235,16 +235,16 @@ public class ClientListBuilder {
         }
     }
 
-    // Online clients passing AppEnvironment.isPushToken come first, then named, online and priority clients, then by decoded name
+    // Online clients passing AppEnvironment.isPhoneMac come first, then named, online and priority clients, then by decoded name
     private static final Comparator<ClientItem> clientComparator = new Comparator<ClientItem>() {
         @Override
         public int compare(ClientItem o1, ClientItem o2) {
-            // When both are non-null, online and pass isPushToken, this block is skipped and they
+            // When both are non-null, online and pass isPhoneMac, this block is skipped and they
             // compare by decoded name alone, even if a name is empty.
-            if (o1 == null || o2 == null || !AppEnvironment.isPushToken(o1.getMac()) || !o1.isOnline() || !AppEnvironment.isPushToken(o2.getMac()) || !o2.isOnline()) {
-                if (o1 != null && AppEnvironment.isPushToken(o1.getMac()) && o1.isOnline()) {
+            if (o1 == null || o2 == null || !AppEnvironment.isPhoneMac(o1.getMac()) || !o1.isOnline() || !AppEnvironment.isPhoneMac(o2.getMac()) || !o2.isOnline()) {
+                if (o1 != null && AppEnvironment.isPhoneMac(o1.getMac()) && o1.isOnline()) {
                     return -1;
-                } else if (o2 != null && AppEnvironment.isPushToken(o2.getMac()) && o2.isOnline()) {
+                } else if (o2 != null && AppEnvironment.isPhoneMac(o2.getMac()) && o2.isOnline()) {
                     return 1;
                 } else if (o1 == null && o2 == null) {
                     return 0;

@@ -10,13 +10,13 @@ import com.jaltatia.cloud.context.TCAccountBean;
 
 /**
  * What the app tells the cloud about itself: package, version code and app type, the phone's own
- * MAC (the push token) and the credentials of the last signed-in account.
+ * MAC and the credentials of the last signed-in account.
  */
 public class AppEnvironment {
     private static final AppEnvironment INSTANCE = new AppEnvironment();
     private static final String APP_TYPE = "RouterManager";
 
-    private static String pushToken;
+    private static String phoneMac;
     private Context context;
 
     public static AppEnvironment getInstance() {
@@ -30,15 +30,15 @@ public class AppEnvironment {
     /**
      * Keeps the phone's Wi-Fi MAC address, which marks this phone in the client lists.
      */
-    public void setPushToken(String macAddress) {
-        pushToken = macAddress;
+    public void setPhoneMac(String macAddress) {
+        phoneMac = macAddress;
     }
 
     /**
      * True when the client MAC is this phone's.
      */
-    public static boolean isPushToken(String mac) {
-        return mac != null && mac.equalsIgnoreCase(pushToken);
+    public static boolean isPhoneMac(String mac) {
+        return mac != null && mac.equalsIgnoreCase(phoneMac);
     }
 
     public String getPackageName() {

@@ -33,11 +33,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             String devicesType = DisplayHelper.getNetworkType(context);
-            // Any exception from the push token step is swallowed so that dispatch below still
+            // Any exception from the phone MAC step is swallowed so that dispatch below still
             // runs.
             if ("wifi".equals(devicesType)) {
                 try {
-                    AppEnvironment.getInstance().setPushToken(AppPreferences.getMacAddress(context));
+                    AppEnvironment.getInstance().setPhoneMac(AppPreferences.getMacAddress(context));
                 } catch (Exception e) { }
             }
             dispatchNetworkState(devicesType);

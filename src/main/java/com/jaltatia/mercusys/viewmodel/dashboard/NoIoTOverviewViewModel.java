@@ -100,18 +100,18 @@ public class NoIoTOverviewViewModel extends BaseViewModel {
 
     private AppPreferences preferences = AppPreferences.getInstance();
     /**
-     * Online clients whose MAC passes AppEnvironment.isPushToken sort first. Named clients come
+     * Online clients whose MAC passes AppEnvironment.isPhoneMac sort first. Named clients come
      * before unnamed or null ones. Among named clients, online comes before offline, and among
      * online ones priority clients come first. Remaining ties fall through to the name comparison
      * below.
      */
     private static final Comparator<ClientItem> COMPARATOR = (o1, o2) -> {
-        // This block runs unless both items are non-null, online and push-token MACs. Such a pair
+        // This block runs unless both items are non-null, online and hold the phone's MAC. Such a pair
         // skips every rule and goes straight to the name comparison.
-        if (o1 == null || o2 == null || !AppEnvironment.isPushToken(o1.getMac()) || !o1.isOnline() || !AppEnvironment.isPushToken(o2.getMac()) || !o2.isOnline()) {
-            if (o1 != null && AppEnvironment.isPushToken(o1.getMac()) && o1.isOnline()) {
+        if (o1 == null || o2 == null || !AppEnvironment.isPhoneMac(o1.getMac()) || !o1.isOnline() || !AppEnvironment.isPhoneMac(o2.getMac()) || !o2.isOnline()) {
+            if (o1 != null && AppEnvironment.isPhoneMac(o1.getMac()) && o1.isOnline()) {
                 return -1;
-            } else if (o2 != null && AppEnvironment.isPushToken(o2.getMac()) && o2.isOnline()) {
+            } else if (o2 != null && AppEnvironment.isPhoneMac(o2.getMac()) && o2.isOnline()) {
                 return 1;
             } else if (o1 == null && o2 == null) {
                 return 0;
