@@ -63,14 +63,14 @@ public class IPTVSettingActivity extends BaseActivity implements View.OnClickLis
     private boolean userChanged = false;
 
     /**
-     * The tip margin is 15dp, or 10dp when IPTV is supported and enabled. If unsupported, the tip
+     * The tip margin is 15dp, or 10dp when VLAN is ready and IPTV enabled. If not ready, the tip
      * is hidden while enabled.
      */
     private void updateTip(boolean enabled) {
         int tipMargin = DisplayUtils.dpToPx(this, 15.0F);
         LinearLayout.LayoutParams tipMp = (LinearLayout.LayoutParams) tipTv.getLayoutParams();
 
-        if (viewModel.isIPTVSupported()) {
+        if (viewModel.isVlanReady()) {
             tipTv.setVisibility(View.VISIBLE);
             tipMargin = DisplayUtils.dpToPx(this, enabled ? 10.0F : 15.0F);
             tipTv.setText(enabled ? R.string.advanced_iptv_vlan_id_note : R.string.advanced_iptv_feature_tip);

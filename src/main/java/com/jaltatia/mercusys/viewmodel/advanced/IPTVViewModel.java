@@ -219,7 +219,7 @@ public class IPTVViewModel extends BaseViewModel {
         return false;
     }
 
-    public boolean isIPTVSupported() {
+    public boolean isVlanReady() {
         return featureSupport.isVlanReady();
     }
 
