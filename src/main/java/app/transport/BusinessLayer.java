@@ -181,15 +181,15 @@ public class BusinessLayer extends AbstractBusinessLayer{
          */
         private byte[] bytes;
 
-        private BytesResponse (short type, int error) {
+        private BytesResponse (short seq, int error) {
             super(error);
         }
 
-        private BytesResponse (short type, int error, String errMsg) {
+        private BytesResponse (short seq, int error, String errMsg) {
             super(error, errMsg);
         }
 
-        private BytesResponse (short type, byte[] bytes) {
+        private BytesResponse (short seq, byte[] bytes) {
             this.bytes = bytes;
         }
 
