@@ -825,22 +825,22 @@ public class MeshNetworkManager extends ProviderHolder {
     private Observable<NetworkQueryInfo> buildNetworkQuery(Context context,
                                                           CloudCredentials credentials,
                                                           boolean isLocal,
-                                                          String targetISP,
+                                                          String targetDeviceId,
                                                           String targetNetworkId) {
-        return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetISP), (result, map) -> new NetworkQueryInfo(targetISP, targetNetworkId, map, result));
+        return buildCloudDeviceObservable(credentials, isLocal).zipWith(getDevices(context, targetDeviceId), (result, map) -> new NetworkQueryInfo(targetDeviceId, targetNetworkId, map, result));
     }
 
 
-    private Observable<Map<String, TDPMeshDevice>> getDevices(Context context, String targetISP) {
-        return loadDevices(context, targetISP, null);
+    private Observable<Map<String, TDPMeshDevice>> getDevices(Context context, String targetDeviceId) {
+        return loadDevices(context, targetDeviceId, null);
     }
 
-    private Observable<Map<String, TDPMeshDevice>> loadDevices(Context context, String targetISP, List<String> siblingIds) {
+    private Observable<Map<String, TDPMeshDevice>> loadDevices(Context context, String targetDeviceId, List<String> siblingIds) {
         return Observable.just(context).flatMap(contextData -> {
             if (isWifiConnected(contextData)) {
-                // A null or empty targetISP becomes a null id, so any master or non-mesh device
+                // A null or empty targetDeviceId becomes a null id, so any master or non-mesh device
                 // satisfies hasRelevantDevice. A non-empty one is compared as MD5 hex.
-                String targetId = (targetISP != null && !targetISP.isEmpty()) ? DataCodec.md5Hex(targetISP) : null;
+                String targetId = (targetDeviceId != null && !targetDeviceId.isEmpty()) ? DataCodec.md5Hex(targetDeviceId) : null;
                 return fetchLocalDevices(contextData, targetId, siblingIds);
             } else {
                 return Observable.<Map<String, TDPMeshDevice>>just(new HashMap<>());
@@ -903,12 +903,12 @@ public class MeshNetworkManager extends ProviderHolder {
     private Observable<DeviceRequest> discoverAndLogin(final Application context,
                                                        final String ssid,
                                                        final int timeout,
-                                                       final String targetISP,
+                                                       final String targetDeviceId,
                                                        final CloudContext connection,
                                                        final boolean internal) {
-        // The id compared here is raw for loginByCloud and MD5 hex for loginByLocal, so targetISP
+        // The id compared here is raw for loginByCloud and MD5 hex for loginByLocal, so targetDeviceId
         // must already be in the form the caller chose.
-        return discoverDevices(context, ssid, timeout).filter(d -> TextUtils.equals(d.getDeviceId(), targetISP)).observeOn(Schedulers.io()).map(m -> {
+        return discoverDevices(context, ssid, timeout).filter(d -> TextUtils.equals(d.getDeviceId(), targetDeviceId)).observeOn(Schedulers.io()).map(m -> {
             return MeshNetworkManager.this.createNetwork(m, connection, internal);
         }).flatMap(d -> getRepositoryFor(d).reconnect(internal).map(new ConditionalResultMapper(this, d))).defaultIfEmpty(new DeviceRequest()).doOnNext(ignore -> deviceLoader.stop());
     }
@@ -1136,9 +1136,9 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<DeviceRequest> queryDeviceNetwork(Context context,
                                                         CloudCredentials cloudCredentials,
-                                                        String targetISP,
+                                                        String targetDeviceId,
                                                         String targetNetworkId) {
-        return buildNetworkQuery(context, cloudCredentials, false, targetISP, targetNetworkId)
+        return buildNetworkQuery(context, cloudCredentials, false, targetDeviceId, targetNetworkId)
                 .flatMap(info -> queryAndLogin(info, true))
                 .map(authorized -> {
                     return new DeviceRequest(authorized, currentNetwork);
@@ -1174,7 +1174,7 @@ public class MeshNetworkManager extends ProviderHolder {
     }
 
     public Observable<Boolean> refreshDevices(Context context, CloudCredentials cloudCredentials) {
-        // Passing an empty targetISP means no specific device is awaited during discovery.
+        // Passing an empty targetDeviceId means no specific device is awaited during discovery.
         return buildNetworkQuery(context, cloudCredentials, false, "", null).map((NetworkQueryInfo info) -> {
             Map<String, TDPMeshDevice> devices = info.getDevices();
             List<MeshDevice> cloudList = null;
@@ -1391,12 +1391,12 @@ public class MeshNetworkManager extends ProviderHolder {
         accountRepository.clearAccount();
     }
 
-    public Observable<DeviceRequest> loginByCloud(String targetISP, Application context, String ssid, int timeout) {
-        return discoverAndLogin(context, ssid, timeout, targetISP, CloudContextManager.getLocalContext(), false);
+    public Observable<DeviceRequest> loginByCloud(String targetDeviceId, Application context, String ssid, int timeout) {
+        return discoverAndLogin(context, ssid, timeout, targetDeviceId, CloudContextManager.getLocalContext(), false);
     }
 
-    public Observable<DeviceRequest> loginByLocal(String targetISP, Application context, String ssid, int timeout) {
-        return discoverAndLogin(context, ssid, timeout, DataCodec.md5Hex(targetISP), this.context, true);
+    public Observable<DeviceRequest> loginByLocal(String targetDeviceId, Application context, String ssid, int timeout) {
+        return discoverAndLogin(context, ssid, timeout, DataCodec.md5Hex(targetDeviceId), this.context, true);
     }
 
     public Observable<LoginTMPResult> login(Context context, String targetId) {
@@ -1448,8 +1448,8 @@ public class MeshNetworkManager extends ProviderHolder {
 
     public Observable<Boolean> queryDevices(Context context,
                                             CloudCredentials credentials,
-                                            String targetISP) {
-        return buildNetworkQuery(context, credentials, false, targetISP, null)
+                                            String targetDeviceId) {
+        return buildNetworkQuery(context, credentials, false, targetDeviceId, null)
                 .flatMap(info -> checkNetworkLogin(info)).doOnError(this::handleLoginError);
     }
 
