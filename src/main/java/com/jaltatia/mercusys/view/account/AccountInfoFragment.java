@@ -697,7 +697,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         Bundle bundle = getArguments();
         if (bundle != null) {
             showUnbindButton = bundle.getBoolean(ARG_UNBIND_SHOW, false);
-            // valueOf throws if the stored string is not a AccountRole constant name. A missing key
+            // valueOf throws if the stored string is not an AccountRole constant name. A missing key
             // defaults to ROLE_USER, and with no arguments at all userRole stays null.
             userRole = AccountRole.valueOf(bundle.getString(ARG_USER_ROLE, AccountRole.ROLE_USER.name()));
         }
