@@ -27,8 +27,8 @@ public class ClientInfo implements Comparable<ClientInfo> {
      */
     public ClientInfo(Device device) {
         this.alias = device.getDeviceId();
-        this.ip = device.getMacAddress();
-        this.mac = device.getDisplayModel();
+        this.ip = device.getIp();
+        this.mac = device.getMacAddress();
         this.name = device.getDeviceName();
         this.online = device.isRouter();
         this.wired = device.getTmpDevice().isWired();
