@@ -30,8 +30,8 @@ public class CloudContextManager {
     }
 
     /**
-     * Contexts are cached per cloud user name. Only a newly created context becomes the current
-     * one, so reusing a cached context leaves currentContext unchanged.
+     * Contexts are cached per cloud user name. The context returned, new or cached, becomes the
+     * current one.
      */
     private CloudContext getOrCreateContext(TCAccountBean account) {
         if (null == provider) {
@@ -42,9 +42,9 @@ public class CloudContextManager {
 
         if (context == null) {
             context = new CloudContext(account, provider.getCloudConfig());
-            currentContext = context;
             contextsByUser.put(account.getCloudUserName(), context);
         }
+        currentContext = context;
 
         return context;
     }
