@@ -86,11 +86,13 @@ public class BleTransport extends TransportLayer implements BleCallback {
     }
 
     /**
-     * 启动定时任务：延迟1秒后每150毫秒调用一次蓝牙客户端
+     * 启动定时任务：延迟1秒后每150毫秒检查一次，传输层已断开（如写入失败）时断开蓝牙客户端
      */
     private void startHeartbeat(){
         reconnectTimer = Observable.interval(1000, 150, TimeUnit.MILLISECONDS).subscribe(aLong->{
-            bleClient.disconnect();
+            if (getStatus() == TransportStatus.TMP_TRANSPORT_STATUS_DISCONNECTED) {
+                bleClient.disconnect();
+            }
         });
     }
 

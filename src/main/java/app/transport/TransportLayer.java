@@ -90,6 +90,10 @@ public abstract class TransportLayer {
         return transportType;
     }
 
+    protected TransportStatus getStatus() {
+        return status;
+    }
+
     public void addListener(TransportListener l) {
         synchronized (listeners) {
             if (!listeners.contains(l))

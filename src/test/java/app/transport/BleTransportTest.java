@@ -2,12 +2,16 @@ package app.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 
 import app.transport.result.BusinessResult;
 import c.d.i.transport.config.BleTransportConfig;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleTransportTest {
@@ -82,5 +88,37 @@ public class BleTransportTest {
 
         assertEquals(-1507, transport.connect().blockingFirst().getErrCode());
         assertFalse(shadowOf(shadowOf(slow).getBluetoothGatts().get(0)).isConnected());
+    }
+
+    @Test(timeout = 20000)
+    public void aLinkThatIsUpStaysUp() throws Exception {
+        BleInitializer.init(RuntimeEnvironment.getApplication());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice unit = adapter.getRemoteDevice("80:CE:62:00:A1:C4");
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("00008881-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("00008882-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("00008883-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        // The unit takes the link and offers its service.
+        new Thread(() -> {
+            while (shadowOf(unit).getBluetoothGatts().isEmpty()) {
+                Thread.yield();
+            }
+            BluetoothGatt gatt = shadowOf(unit).getBluetoothGatts().get(0);
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(notify);
+            shadowOf(gatt).notifyConnection(unit.getAddress());
+        }).start();
+        Listener listener = new Listener();
+
+        assertEquals(0, connect(unit.getAddress(), listener));
+        Thread.sleep(1500);
+        assertNull(listener.lost);
     }
 }
