@@ -2,10 +2,15 @@ package app.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.network.type.OperationResult;
 
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginErrResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.bean.login.LoginTMPResult;
 import com.jaltatia.libtpnetwork.MeshNetwork.device.MultiDeviceNetwork;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshNetworkRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.viewmodel.dashboard.DashboardViewModel;
 
 import org.junit.After;
@@ -13,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.router.RouterStandIn;
 
 /**
  * Logging in to the router found on the network: discovery finds the router stand-in, its owner's
@@ -57,5 +64,23 @@ public class RouterLoginTest {
         assertEquals(1, attempts.getFailedAttempts());
         assertEquals(4, attempts.getRemainAttempts());
         assertEquals(0, attempts.getLockedMinute());
+    }
+
+    @Test
+    public void theOwnersLinkComesBackByItselfWhenTheRouterDropsIt() throws Exception {
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        MeshNetworkRepository link = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshNetworkRepository.class);
+
+        // The router drops the SSH session and is back on the same ports at once.
+        router.router.stop();
+        RouterStandIn again = RouterStandIn.start(router.state(), "127.0.0.1", router.router.sshPort(), router.router.tdpPort());
+        try {
+            RouterStandInSupport.until(() -> !link.isLoggedIn());
+            RouterStandInSupport.until(link::isLoggedIn);
+            assertTrue(link.getStatusLiveData().getValue() == OperationResult.CONNECTED);
+        } finally {
+            again.stop();
+        }
     }
 }

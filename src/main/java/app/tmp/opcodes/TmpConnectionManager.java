@@ -246,6 +246,7 @@ public class TmpConnectionManager implements TmpClientListener {
         }).doOnSubscribe((connResult) -> {
             if (config instanceof SshTransportConfig) {
                 this.sshConfig = (SshTransportConfig) config;
+                this.ssh2AutoReconnect = true;
             }
         });
     }
