@@ -787,7 +787,8 @@ abstract class ParentalControlBaseRepository(mercusysNetworkContext: NetworkStat
         params.blockedWebsiteList = blockWebsites
         return service.sendToDevice(
             ownerId,
-            (-8164).toShort(), params, String::class.java
+            if (account.isNewProtocol()) 16428.toShort() else (-8164).toShort(),
+            params, String::class.java
         )
             .map(BlockWebsiteResultMapper)
             .doOnError { throwable ->
