@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.jaltatia.mercusys.view.dashboard.DashboardMerDeviceDetailActivity;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
+import com.jaltatia.mercusys.view.device.troubleshooting.DeviceSpeedDetailFragment;
 import com.jaltatia.mercusys.view.device.troubleshooting.WanUnableToConnectFragment;
 import com.mercusys.halo.R;
 
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.router.RouterStandInSupport;
 
 /**
- * A unit's detail page after the router login, with the router's main unit reporting its internet
- * cable unplugged: the page shows the unit's troubleshooting steps for a WAN that can't connect.
+ * A unit's detail page after the login: with the router's main unit reporting its internet cable
+ * unplugged, the page shows the unit's troubleshooting steps for a WAN that can't connect; with its
+ * speeds, the page shows them as they change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusTest {
@@ -63,6 +66,31 @@ public class DeviceStatusTest {
         assertTrue(String.valueOf(page(activity)), page(activity) instanceof WanUnableToConnectFragment);
         TextView title = activity.findViewById(R.id.status_title);
         assertEquals(activity.getString(R.string.trouble_shooting_unable_to_connect_title), title.getText().toString());
+    }
+
+    @Test
+    public void aUnitsSpeedsStillUpdateAfterItsPageIsRecreated() throws Exception {
+        router.stop();
+        router = new RouterStandInSupport(false, true);
+        router.logInToMesh();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JsonObject main = router.state().section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardMerDeviceDetailActivity.class)
+                .putExtra("device_id", main.get("device_id").getAsString());
+        ActivityController<DashboardMerDeviceDetailActivity> unit = Robolectric.buildActivity(DashboardMerDeviceDetailActivity.class, intent).setup();
+        RouterStandInSupport.until(() -> "5".equals(download(unit.get())));
+
+        // As on turning the phone: the page is made anew, then the router reports a new speed.
+        unit.recreate();
+        synchronized (router.state()) {
+            main.addProperty("down_speed", 10240);
+        }
+        RouterStandInSupport.until(() -> "10".equals(download(unit.get())));
+    }
+
+    private static String download(DashboardMerDeviceDetailActivity activity) {
+        TextView speed = page(activity) instanceof DeviceSpeedDetailFragment ? activity.findViewById(R.id.device_speed_down_num_tv) : null;
+        return speed == null ? null : speed.getText().toString();
     }
 
     private static Fragment page(DashboardMerDeviceDetailActivity activity) {

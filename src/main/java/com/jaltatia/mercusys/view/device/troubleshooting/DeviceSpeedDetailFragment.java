@@ -175,7 +175,7 @@ public class DeviceSpeedDetailFragment extends BaseFragment {
         super.onResume();
         // Polling restarts on resume only when not hidden. onPause always cancels, so polling
         // never runs while paused.
-        if (isVisible()) {
+        if (!isHidden()) {
             viewModel.startSignalPolling();
         }
     }
