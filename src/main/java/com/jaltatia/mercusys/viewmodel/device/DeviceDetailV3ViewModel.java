@@ -400,6 +400,7 @@ public class DeviceDetailV3ViewModel extends DeviceDetailViewModel {
             relatedDevices = device instanceof MultiDeviceNetwork ?
                     new ArrayList<>(((MultiDeviceNetwork) device).getDevices()) :
                     new ArrayList<>(Collections.singleton(device.getDevice()));
+            deviceReady = true;
             updateSignalState(currentDevice, relatedDevices);
         }
     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
+import com.jaltatia.libtpnetwork.MeshNetwork.repository.viewmodel.ViewModelProviders;
 import com.jaltatia.mercusys.view.dashboard.DashboardMerDeviceDetailActivity;
 import com.jaltatia.mercusys.view.dashboard.MainActivity;
 import com.jaltatia.mercusys.view.device.troubleshooting.DeviceSpeedDetailFragment;
@@ -86,6 +88,31 @@ public class DeviceStatusTest {
             main.addProperty("down_speed", 10240);
         }
         RouterStandInSupport.until(() -> "10".equals(download(unit.get())));
+    }
+
+    @Test
+    public void aUnitWithNothingToShowShowsItsStatusWhileTheRouterIsSlowToListTheUnits() throws Exception {
+        router.stop();
+        router = new RouterStandInSupport(false, true);
+        JsonObject main = router.state().section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
+        main.addProperty("inet_status", "offline");
+        main.addProperty("inet_error_msg", "unplugged");
+        main.remove("speed_get_support");
+        router.state().section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject().addProperty("online", false);
+        router.logInToMesh();
+        // The dashboard has the clients already.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MeshClientRepository clients = ViewModelProviders.get(RouterStandInSupport.networks().getCurrentNetwork(), MeshClientRepository.class);
+        RouterStandInSupport.until(() -> clients.getClientsLiveData().getValue() != null);
+
+        // While the router holds back its answers, the page shows the unit's status from what the
+        // app has: no signal source and no client on the unit.
+        synchronized (router.state()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardMerDeviceDetailActivity.class)
+                    .putExtra("device_id", main.get("device_id").getAsString());
+            DashboardMerDeviceDetailActivity unit = Robolectric.buildActivity(DashboardMerDeviceDetailActivity.class, intent).setup().get();
+            RouterStandInSupport.until(() -> page(unit) instanceof WanUnableToConnectFragment);
+        }
     }
 
     private static String download(DashboardMerDeviceDetailActivity activity) {
