@@ -55,11 +55,11 @@ public class SpeedTestViewModel extends BaseViewModel {
         speedTestRepository = ViewModelProviders.get(network, MeshSpeedTestRepository.class);
         networkRepository = ViewModelProviders.get(network, MeshNetworkRepository.class);
 
-        // Migration runs before the server refresh and status polling below read the repository.
+        // Migration runs before the polling reset and status polling below read the repository.
         String currentKey = KeyProvider.getCurrentKey();
         SpeedTestMigration.migrate(AppContext.instance, currentKey, speedTestRepository);
 
-        refreshServers();
+        resetSpeedTest();
         startStatusPolling();
 
         // When not connected, the screen starts in the disconnected state and a connection watcher
@@ -347,7 +347,7 @@ public class SpeedTestViewModel extends BaseViewModel {
         return serverBean;
     }
 
-    public void refreshServers() {
+    public void resetSpeedTest() {
         speedTestRepository.cancelPolling();
     }
 
