@@ -70,8 +70,7 @@ public final class RouterQuickSetupHolder extends ViewSwapper<RouterQuickSetupVi
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
          }
 
-         // the links share the primary click listener
-         binding.tvBottomLink1.setOnClickListener(viewModel.getPrimaryClick());
+         binding.tvBottomLink1.setOnClickListener(viewModel.getLink1Click());
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -113,7 +112,7 @@ public final class RouterQuickSetupHolder extends ViewSwapper<RouterQuickSetupVi
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
          }
 
-         linkBinding.tvBottomLink2.setOnClickListener(viewModel.getPrimaryClick());
+         linkBinding.tvBottomLink2.setOnClickListener(viewModel.getLink2Click());
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

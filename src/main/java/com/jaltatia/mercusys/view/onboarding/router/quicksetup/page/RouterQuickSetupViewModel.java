@@ -16,11 +16,21 @@ public final class RouterQuickSetupViewModel implements PagerItem {
    private Integer link1Text;
    private Integer link2Text;
    private View.OnClickListener primaryClick;
+   private View.OnClickListener link1Click;
+   private View.OnClickListener link2Click;
    private boolean toolbarVisible = true;
    private Integer contentLayout;
 
    public final View.OnClickListener getPrimaryClick() {
       return this.primaryClick;
+   }
+
+   public final View.OnClickListener getLink1Click() {
+      return this.link1Click;
+   }
+
+   public final View.OnClickListener getLink2Click() {
+      return this.link2Click;
    }
 
    public final Integer getPrimaryText() {
@@ -55,14 +65,14 @@ public final class RouterQuickSetupViewModel implements PagerItem {
       this();
       Intrinsics.checkNotNullParameter(builder, "builder");
       this.navigationIcon = builder.getNavigationIcon();
-      // the navigation and link click listeners are read but not kept
+      // the navigation click listener is read but not kept
       builder.getNavigationClick();
       this.primaryText = builder.getPrimaryText();
       this.primaryClick = builder.getPrimaryClick();
       this.link1Text = builder.getLink1Text();
-      builder.getLink1Click();
+      this.link1Click = builder.getLink1Click();
       this.link2Text = builder.getLink2Text();
-      builder.getLink2Click();
+      this.link2Click = builder.getLink2Click();
       this.contentLayout = builder.getContentLayout();
       this.toolbarVisible = builder.isToolbarVisible();
    }
