@@ -63,19 +63,19 @@ public class NoWifiV2Fragment extends Fragment implements View.OnClickListener {
 
         wifiReceiver = new TPWifiStateReceiver();
         wifiReceiver.setListener(new WifiStateListener() {
+            // Only the enabled callback posts the event. While paused it is ignored, and the
+            // check in onResume picks up the new state.
             @Override
             public void onWifiEnabled() {
-            }
-
-            // Only the disabled callback posts the event. The enabled state is picked up by the
-            // check in onResume.
-            @Override
-            public void onWifiDisabled() {
                 if (!isResumed) {
                     return;
                 }
 
                 navigateToNoWifi();
+            }
+
+            @Override
+            public void onWifiDisabled() {
             }
         });
         if (getContext() != null) {
