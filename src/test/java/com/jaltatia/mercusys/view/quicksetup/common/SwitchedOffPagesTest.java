@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -26,9 +28,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The Bluetooth-off and Wi-Fi-off pages: each moves on only once its radio is switched on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NoWifiV2FragmentTest {
+public class SwitchedOffPagesTest {
     private final List<String> steps = new ArrayList<>();
 
     @Subscribe
@@ -39,6 +42,27 @@ public class NoWifiV2FragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void theBluetoothOffPageMovesOnOnceBluetoothIsSwitchedOn() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        EventBus.getDefault().register(this);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NoBluetoothFragment.newInstance(false)).commitNow();
+
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(steps.isEmpty());
+
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, steps.size());
+        assertEquals("NoBluetoothFragment", steps.get(0));
     }
 
     @Test
