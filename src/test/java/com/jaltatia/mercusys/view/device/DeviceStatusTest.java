@@ -20,7 +20,6 @@ import com.jaltatia.mercusys.view.device.troubleshooting.WanUnableToConnectFragm
 import com.mercusys.halo.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import app.router.RouterStandInSupport;
 public class DeviceStatusTest {
     private RouterStandInSupport router;
 
-    @Before
-    public void startRouter() throws Exception {
-        router = new RouterStandInSupport(false);
-    }
-
     @After
     public void stopRouter() throws Exception {
         router.stop();
@@ -51,6 +45,7 @@ public class DeviceStatusTest {
 
     @Test
     public void anUnpluggedUnitShowsItsTroubleshootingPage() throws Exception {
+        router = new RouterStandInSupport(false);
         JsonObject main = router.state().section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
         main.addProperty("inet_status", "offline");
         main.addProperty("inet_error_msg", "unplugged");
@@ -72,7 +67,6 @@ public class DeviceStatusTest {
 
     @Test
     public void aUnitsSpeedsStillUpdateAfterItsPageIsRecreated() throws Exception {
-        router.stop();
         router = new RouterStandInSupport(false, true);
         router.logInToMesh();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -92,7 +86,6 @@ public class DeviceStatusTest {
 
     @Test
     public void aUnitWithNothingToShowShowsItsStatusWhileTheRouterIsSlowToListTheUnits() throws Exception {
-        router.stop();
         router = new RouterStandInSupport(false, true);
         JsonObject main = router.state().section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
         main.addProperty("inet_status", "offline");
