@@ -277,7 +277,7 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
 
     /**
      * Worked sequence from a fresh client: network, network, non-network. The first changes
-     * nothing, the second clears offline, the third sets it.
+     * nothing, the second sets offline, the third clears it.
      */
     @Override
     public void onError(Throwable throwable) {
@@ -285,16 +285,17 @@ public class CloudClient extends BaseCloudClient implements ConnectionListener, 
         // getAndSet records this error's kind and returns the previous one in a single atomic
         // step, so two concurrent reports never read the same predecessor.
         boolean last = this.errorReported.getAndSet(offline);
-        // A repeated network error clears the flag; a non-network error sets it.
+        // A repeated network error sets the flag; a non-network error (the server answered)
+        // clears it.
         if (last && offline) {
-            CloudClient.this.offline = false;
+            CloudClient.this.offline = true;
             return;
         }
-        // A first network error, or any error while already offline, leaves the flag as it is.
-        if (this.offline || offline) {
+        // A first network error, or any error while already online, leaves the flag as it is.
+        if (!this.offline || offline) {
             return;
         }
-        CloudClient.this.offline = true;
+        CloudClient.this.offline = false;
     }
 
 

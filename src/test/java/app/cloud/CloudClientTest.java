@@ -62,4 +62,27 @@ public class CloudClientTest {
         }
         assertFalse(client.isOffline());
     }
+
+    @Test
+    public void repeatedNetworkErrorsMarkOfflineAndAServerErrorClearsIt() throws Exception {
+        CloudClient client = new CloudClient(new CloudConfig("", new AppInfo("RouterManager", "app", "uuid")), null);
+        CloudParams<HelloCloudParams> hello = new CloudParams<>("helloCloud", new HelloCloudParams());
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            client.setServerUrl("http://127.0.0.1:" + server.getLocalPort() + "/");
+            server.close();
+            client.hello(hello).test().assertError(java.io.IOException.class);
+            client.hello(hello).test().assertError(java.io.IOException.class);
+        }
+        assertTrue(client.isOffline());
+
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            client.setServerUrl("http://127.0.0.1:" + server.getLocalPort() + "/");
+            TestObserver<CloudResult<HelloCloudResult>> observer = client.hello(hello).subscribeOn(Schedulers.io()).test();
+            try (Socket socket = server.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(UTF_8));
+                assertTrue(observer.awaitTerminalEvent(5, SECONDS));
+            }
+        }
+        assertFalse(client.isOffline());
+    }
 }
