@@ -69,6 +69,7 @@ public class ConnectedClientAdapter extends RecyclerView.Adapter<ConnectedClient
         holder.ipText.setText(item.getClient().getIp());
         // The listener is detached while the state is set, so binding does not report a change.
         holder.meshSwitch.setOnCheckedChangeListener(null);
+        holder.meshSwitch.setChecked(Boolean.TRUE.equals(item.getClient().getClient_mesh()));
         holder.meshSwitch.setVisibility(meshSupported && !meshUnsupported ? View.VISIBLE : View.GONE);
         holder.meshSwitch.setTag(item);
         holder.meshSwitch.setOnCheckedChangeListener(switchListener);

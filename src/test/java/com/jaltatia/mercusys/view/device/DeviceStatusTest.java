@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jaltatia.libtpnetwork.MeshNetwork.repository.MeshClientRepository;
@@ -28,11 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.router.RouterStandInSupport;
+import app.router.Screens;
 
 /**
  * A unit's detail page after the login: with the router's main unit reporting its internet cable
  * unplugged, the page shows the unit's troubleshooting steps for a WAN that can't connect; with its
- * speeds, the page shows them as they change.
+ * speeds, the page shows them as they change; a client's mesh switch shows the client's setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusTest {
@@ -106,6 +109,28 @@ public class DeviceStatusTest {
             DashboardMerDeviceDetailActivity unit = Robolectric.buildActivity(DashboardMerDeviceDetailActivity.class, intent).setup().get();
             RouterStandInSupport.until(() -> page(unit) instanceof WanUnableToConnectFragment);
         }
+    }
+
+    @Test
+    public void aClientsMeshSwitchShowsItsMeshState() throws Exception {
+        router = new RouterStandInSupport(false, true);
+        JsonObject mesh = new JsonObject();
+        mesh.addProperty("id", "client_mesh");
+        mesh.addProperty("ver_code", 1);
+        router.state().section("negotiation").getAsJsonArray("component_list").add(mesh);
+        router.state().section("clients").getAsJsonArray("client_list").get(0).getAsJsonObject().addProperty("client_mesh", true);
+        router.logInToMesh();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JsonObject main = router.state().section("devices").getAsJsonArray("device_list").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardMerDeviceDetailActivity.class)
+                .putExtra("device_id", main.get("device_id").getAsString());
+        DashboardMerDeviceDetailActivity unit = Robolectric.buildActivity(DashboardMerDeviceDetailActivity.class, intent).setup().get();
+        RouterStandInSupport.until(() -> page(unit) instanceof DeviceSpeedDetailFragment
+                && ((RecyclerView) unit.findViewById(R.id.device_connect_client_list)).getAdapter().getItemCount() == 1);
+        RecyclerView clients = unit.findViewById(R.id.device_connect_client_list);
+        Screens.layOut(clients);
+        Switch meshSwitch = clients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.connected_client_mesh_switch);
+        assertTrue(meshSwitch.isChecked());
     }
 
     private static String download(DashboardMerDeviceDetailActivity activity) {
