@@ -44,7 +44,8 @@ public class ConnectedClientAdapter extends RecyclerView.Adapter<ConnectedClient
     }
 
     /**
-     * Replaces the clients; the mesh switch shows only while meshEnabled holds.
+     * Replaces the clients; the mesh switch shows while clientMode or meshEnabled holds, as the
+     * list's mesh label does.
      */
     public void updateClients(List<ClientItem> items, boolean clientMode, boolean speedEnabled,
                               boolean meshEnabled, boolean linkedEnabled) {
@@ -52,7 +53,7 @@ public class ConnectedClientAdapter extends RecyclerView.Adapter<ConnectedClient
         if (items != null) {
             clients.addAll(items);
         }
-        meshSupported = meshEnabled;
+        meshSupported = clientMode || meshEnabled;
         notifyDataSetChanged();
     }
 

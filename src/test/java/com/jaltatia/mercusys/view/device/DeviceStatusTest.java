@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -131,6 +132,7 @@ public class DeviceStatusTest {
         Screens.layOut(clients);
         Switch meshSwitch = clients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.connected_client_mesh_switch);
         assertTrue(meshSwitch.isChecked());
+        assertEquals(View.VISIBLE, meshSwitch.getVisibility());
     }
 
     private static String download(DashboardMerDeviceDetailActivity activity) {
