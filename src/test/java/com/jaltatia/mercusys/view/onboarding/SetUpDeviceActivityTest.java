@@ -45,6 +45,7 @@ import com.jaltatia.mercusys.view.onboarding.mesh.steps.wansetting.WanSettingAct
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.wificonnect.WifiConnectActivity;
 import com.jaltatia.mercusys.view.onboarding.mesh.steps.wifisetting.WifiSettingActivity;
 import com.jaltatia.mercusys.view.onboarding.pager.fragment.adapter.PagerFragmentAdapter;
+import com.jaltatia.mercusys.view.quicksetup.common.NoWifiV2Fragment;
 import com.mercusys.halo.R;
 
 import app.router.BleUnit;
@@ -255,6 +256,9 @@ public class SetUpDeviceActivityTest {
         }
 
         assertFalse(search.isFinishing());
+        // The search shows the Wi-Fi off page in its place.
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager()
+                .findFragmentById(R.id.replace_fl) instanceof NoWifiV2Fragment);
         assertEquals(login.router.router.sshPort(), RouterStandInSupport.networks().getCurrentNetwork().getWirelessInfo().getTmpPort());
         assertNull(shadowOf(setUp).peekNextStartedActivity());
     }

@@ -946,6 +946,11 @@ public class SearchDetectFragment extends BaseFragment {
         // Receivers are registered before the animation starts, so they are already listening when
         // initWifi runs at the end of the animation.
         fragmentManager = getChildFragmentManager();
+        waitingFragment = NoWifiV2Fragment.newInstance(false);
+        scanFragment = NoLocationOpenFragment.newInstance(false);
+        notFoundFragment = new NoFindDecoWithWifiV2Fragment();
+        labelFragment = new NoFindDecoWithWifiShowLabelV2Fragment();
+        deviceSearchFragment = new SameSsidConnectFailedFragment();
         initReceivers();
         initViews();
         startAnimation();
