@@ -15,10 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable backup entry. The read order in the Parcel constructor must match the write order in
+ * Parcelable backup entry, also Serializable since the Serializable WorkingModeBean holds a list
+ * of them. The read order in the Parcel constructor must match the write order in
  * writeToParcel exactly: mode, type, enable, list.
  */
-public class BackupBean implements Parcelable {
+public class BackupBean implements Parcelable, Serializable {
     public static final Creator<BackupBean> CREATOR = new Creator<BackupBean>() {
         @Override
         public BackupBean createFromParcel(Parcel in) {
