@@ -1,5 +1,6 @@
 package com.jaltatia.mercusys.view.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +38,15 @@ public class FeedBackWebActivityTest {
         return (String) m.invoke(bridge);
     }
 
-    @Test
-    public void theFeedbackPageGetsTheDeviceNamesAndTheRoutersLog() throws Exception {
+    /** The feedback page, started in the web view, once the router's log has come. */
+    private static WebView feedbackPageWithLog() throws Exception {
         MainActivity main = RouterStandInSupport.dashboard();
         main.findViewById(R.id.help_item).performClick();
         FeedBackWebActivity feedback = Screens.next(main, FeedBackWebActivity.class);
         WebView page = feedback.findViewById(R.id.feedback_web_view);
         String cloud = AppPreferences.getInstance().getString(AppCloudContextProvider.SERVER_URL_KEY, "");
         RouterStandInSupport.until(() -> (cloud + "feedback").equals(shadowOf(page).getLastLoadedUrl()));
+        page.getWebViewClient().onPageStarted(page, cloud + "feedback", null);
 
         Object bridge = shadowOf(page).getJavascriptInterface("feedback");
         RouterStandInSupport.until(() -> {
@@ -54,8 +56,23 @@ public class FeedBackWebActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+        return page;
+    }
+
+    @Test
+    public void theFeedbackPageGetsTheDeviceNamesAndTheRoutersLog() throws Exception {
+        Object bridge = shadowOf(feedbackPageWithLog()).getJavascriptInterface("feedback");
         String log = new String(Base64.decode(call(bridge, "getLog"), Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("client 3C-22-FB-01-02-03 online"));
         assertFalse(call(bridge, "getDeviceNames").isEmpty());
+    }
+
+    @Test
+    public void aSiteALinkLeadsToGetsNothing() throws Exception {
+        WebView page = feedbackPageWithLog();
+        page.getWebViewClient().onPageStarted(page, "https://example.org/", null);
+        Object bridge = shadowOf(page).getJavascriptInterface("feedback");
+        assertEquals("", call(bridge, "getLog"));
+        assertEquals("", call(bridge, "getDeviceNames"));
     }
 }
