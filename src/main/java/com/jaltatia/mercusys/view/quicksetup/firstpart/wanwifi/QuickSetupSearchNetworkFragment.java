@@ -3888,6 +3888,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         bindButton.setOnClickListener(this);
         contentFrame = rootView.findViewById(R.id.fl_device);
         centerRingImage = rootView.findViewById(R.id.qsc_m5);
+        centerDeviceImage = rootView.findViewById(R.id.qsc_m5);
         phoneHookView = rootView.findViewById(R.id.hook_view_phone);
         progressWheel = rootView.findViewById(R.id.progress);
         progressPointWheel = rootView.findViewById(R.id.progressPointWheel);
