@@ -3870,6 +3870,8 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
         deviceImage = rootView.findViewById(R.id.img_device);
         deviceImageMid = rootView.findViewById(R.id.qs_m5_move);
         moveLedImage = rootView.findViewById(R.id.qs_m5_move_led);
+        backIconMid = rootView.findViewById(R.id.qs_m5_move_led);
+        deviceImageLow = rootView.findViewById(R.id.qs_m5_move_led);
         backIcon = rootView.findViewById(R.id.qs_m5_led);
         deviceDotIcon = rootView.findViewById(R.id.qs_device_head_led);
         helpIcon =  rootView.findViewById(R.id.qs_phone_receiver);

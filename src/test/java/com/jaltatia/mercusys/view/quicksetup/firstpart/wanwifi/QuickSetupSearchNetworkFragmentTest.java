@@ -1,30 +1,56 @@
 package com.jaltatia.mercusys.view.quicksetup.firstpart.wanwifi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.jaltatia.mercusys.view.onboarding.content.DeviceModel;
+import com.jaltatia.mercusys.view.quicksetup.common.DevicePlaceFragment;
 import com.jaltatia.mercusys.view.quicksetup.common.NoBluetoothFragment;
 import com.mercusys.halo.R;
 
+import app.router.BleUnit;
+import app.router.RouterStandInSupport;
 import core.common.data.model.OnboardingMode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The quick setup's search page: its start, up to the step it shows first. */
+/**
+ * The quick setup's search page: its start, up to the step it shows first; with Bluetooth on, reached
+ * through the pages before it, finding the new unit (a factory-new stand-in) and negotiating with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSetupSearchNetworkFragmentTest {
+    private RouterStandInSupport unit;
+
+    @After
+    public void stopUnit() throws Exception {
+        if (unit != null) {
+            unit.stop();
+        }
+    }
 
     @Test
     public void theSearchPageStartsAndAsksForBluetoothWhenItIsOff() {
@@ -39,5 +65,39 @@ public class QuickSetupSearchNetworkFragmentTest {
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoBluetoothFragment);
+    }
+
+    @Test
+    public void withBluetoothOnTheSearchPageFindsTheNewUnitAndAsksForItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The host's part: the new unit (a factory-new stand-in) in Bluetooth range.
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice near = adapter.getRemoteDevice("80:CE:62:00:A1:B2");
+        unit = new RouterStandInSupport(true);
+        BleUnit.serve(near, unit.router);
+
+        Intent intent = new Intent(app, CreateNewNetworkNewVIActivity.class)
+                .putExtra("device", DeviceModel.getDefaultModelName()).putExtra("onboarding_mode", OnboardingMode.MODE_ROUTER);
+        CreateNewNetworkNewVIActivity create = Robolectric.buildActivity(CreateNewNetworkNewVIActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Through the pages before it (prepare, modem, connect, modem check, LED) to the search page.
+        ViewPager pages = create.findViewById(R.id.qs_view_pager);
+        while (create.getSupportFragmentManager().findFragmentById(R.id.qs_main_container) == null) {
+            Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+            page.getView().findViewById(R.id.quicksetup_create_new_network_next).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        create.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        RouterStandInSupport.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(near, -40, new byte[0]);
+        // Negotiated with the unit, the page moves on from the search to the unit's placement list.
+        RouterStandInSupport.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return create.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof DevicePlaceFragment;
+        });
+        assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
     }
 }
