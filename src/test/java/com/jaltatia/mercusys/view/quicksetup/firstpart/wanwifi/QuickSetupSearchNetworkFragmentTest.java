@@ -12,7 +12,11 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +43,8 @@ import java.time.Duration;
 
 /**
  * The quick setup's search page: its start, up to the step it shows first; with Bluetooth on, reached
- * through the pages before it, finding the new unit (a factory-new stand-in) and negotiating with it.
+ * through the pages before it, finding the new unit (a factory-new stand-in), negotiating with it
+ * and, its place chosen, starting the internet test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSetupSearchNetworkFragmentTest {
@@ -99,5 +104,14 @@ public class QuickSetupSearchNetworkFragmentTest {
             return create.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof DevicePlaceFragment;
         });
         assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
+        // A place chosen, the internet test flashes the arrow line (a bitmap its size); Bluetooth is
+        // off by then, so the connection check that follows leaves for the Bluetooth page.
+        ListView places = create.findViewById(R.id.device_place_list);
+        places.performItemClick(places.getAdapter().getView(2, null, places), 2, 2);
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View search = create.getSupportFragmentManager().findFragmentById(R.id.qs_main_container).getView();
+        assertTrue(((ImageView) search.findViewById(R.id.arrow_line)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(create.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoBluetoothFragment);
     }
 }
