@@ -38,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The quick setup's search page: its start, up to the step it shows first; with Bluetooth on, reached
@@ -49,9 +52,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class QuickSetupSearchNetworkFragmentTest {
     private RouterStandInSupport unit;
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
+    /** Destroys the pages so the search page leaves the (process-wide) event bus; then stops the unit. */
     @After
     public void stopUnit() throws Exception {
+        for (ActivityController<?> controller : built) {
+            controller.pause().stop().destroy();
+        }
         if (unit != null) {
             unit.stop();
         }
@@ -59,7 +67,9 @@ public class QuickSetupSearchNetworkFragmentTest {
 
     @Test
     public void theSearchPageStartsAndAsksForBluetoothWhenItIsOff() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        built.add(controller);
+        FragmentActivity activity = controller.get();
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
@@ -86,7 +96,10 @@ public class QuickSetupSearchNetworkFragmentTest {
 
         Intent intent = new Intent(app, CreateNewNetworkNewVIActivity.class)
                 .putExtra("device", DeviceModel.getDefaultModelName()).putExtra("onboarding_mode", OnboardingMode.MODE_ROUTER);
-        CreateNewNetworkNewVIActivity create = Robolectric.buildActivity(CreateNewNetworkNewVIActivity.class, intent).setup().get();
+        ActivityController<CreateNewNetworkNewVIActivity> controller =
+                Robolectric.buildActivity(CreateNewNetworkNewVIActivity.class, intent).setup();
+        built.add(controller);
+        CreateNewNetworkNewVIActivity create = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // Through the pages before it (prepare, modem, connect, modem check, LED) to the search page.
         ViewPager pages = create.findViewById(R.id.qs_view_pager);
