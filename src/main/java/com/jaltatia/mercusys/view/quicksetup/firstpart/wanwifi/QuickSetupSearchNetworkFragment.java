@@ -3780,7 +3780,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
             if (!hasWifiResult) {
                 // The session is released only if it is still connected; the failed page is shown
                 // either way.
-                if (isWaitingConnect) {
+                if (bleEnabled) {
                     if (quickSetupViewModel.isConnected()) {
                         AppLog.verbose(TAG, "resultDataError ble TMP Online close");
                         quickSetupViewModel.releaseSession();
@@ -5813,7 +5813,7 @@ public class QuickSetupSearchNetworkFragment extends BaseFragment implements Vie
                     } else {
                         handleConnectFlow();
                     }
-                } else if (isWaitingConnect) {
+                } else if (bleEnabled) {
                     if (quickSetupViewModel.isConnected()) {
                         AppLog.verbose(TAG, "isConnectPrepared TMP Online");
                         return true;

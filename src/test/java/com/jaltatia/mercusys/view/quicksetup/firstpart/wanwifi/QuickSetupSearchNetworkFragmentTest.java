@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * The quick setup's search page: its start, up to the step it shows first; with Bluetooth on, reached
  * through the pages before it, finding the new unit (a factory-new stand-in), negotiating with it
- * and, its place chosen, starting the internet test.
+ * and, its place chosen, running the internet test on to the connection-type page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSetupSearchNetworkFragmentTest {
@@ -117,14 +117,16 @@ public class QuickSetupSearchNetworkFragmentTest {
             return create.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof DevicePlaceFragment;
         });
         assertEquals("router", unit.state().section("quick_setup").get("mode").getAsString());
-        // A place chosen, the internet test flashes the arrow line (a bitmap its size); Bluetooth is
-        // off by then, so the connection check that follows leaves for the Bluetooth page.
+        // A place chosen, the internet test flashes the arrow line (a bitmap its size); Bluetooth still
+        // on and the unit's session live, the unit found online, the page offers its connection type
+        // (dynamic IP, ready to connect).
         ListView places = create.findViewById(R.id.device_place_list);
         places.performItemClick(places.getAdapter().getView(2, null, places), 2, 2);
-        shadowOf(adapter).setEnabled(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         View search = create.getSupportFragmentManager().findFragmentById(R.id.qs_main_container).getView();
         assertTrue(((ImageView) search.findViewById(R.id.arrow_line)).getDrawable() instanceof BitmapDrawable);
-        assertTrue(create.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoBluetoothFragment);
+        Fragment next = create.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(String.valueOf(next), next instanceof IpSettingFragment);
+        assertTrue(next.getView().findViewById(R.id.btn_bottom).isEnabled());
     }
 }
