@@ -2,6 +2,7 @@ package app.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,7 +17,12 @@ import com.jaltatia.cloud.bean.device.result.DeviceInfoResult;
 import com.jaltatia.cloud.context.AppInfo;
 import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.cloud.context.TCAccountBean;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.bean.SubscribeItemBean;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCAccountRepository;
+import com.jaltatia.libtpnetwork.TPCloudNetwork.repository.TCMessagePushRepository;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -106,6 +112,27 @@ public class CloudAccountTest {
         assertEquals(1, devices.size());
         assertEquals("803F5D010203", devices.get(0).getDeviceId());
         assertEquals(0, devices.get(0).getRole());
+    }
+
+    @Test
+    public void aSubscriptionTheCloudMissedIsSentAgainAtTheNextSignIn() {
+        accounts.registerAccount("ana@example.com", "ana", "secret", "en_US", "DE", false).blockingAwait();
+        signIn();
+        TCMessagePushRepository push = new TCMessagePushRepository(context);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            // The network is lost while the user turns on a router's auto-update notices (0x80).
+            context.getProvider().setServerUrl("http://127.0.0.1:1/");
+            push.updateSubscribeList(Collections.singletonList("803F5D010203"),
+                    Collections.singletonList(new SubscribeItemBean("803F5D010203", 0x80)));
+            context.getProvider().setServerUrl(cloud.getUrl());
+            assertNull(cloud.getSubscription("ana@example.com", "803F5D010203"));
+
+            push.refreshPush(); // as the next sign-in does (MeshNetworkManager.onAccountLogin)
+            assertEquals("[\"auto_upgrade\"]", cloud.getSubscription("ana@example.com", "803F5D010203").toString());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     private void signIn() {

@@ -79,6 +79,8 @@ public class CloudStandIn {
         String avatarUrl = "";
         String countryCode;
         JsonObject topics = new JsonObject();
+        /** The kinds of message the account takes from each device (subscribeMessage), by device id. */
+        final Map<String, JsonElement> subscriptions = new HashMap<>();
         /** Wrong passwords in a row, and until when (ms) the account is locked (0: not locked). */
         int failedAttempts;
         long lockedUntil;
@@ -136,6 +138,12 @@ public class CloudStandIn {
     /** The analytics batches taken so far, each a request body as the app sent it, in arrival order. */
     public synchronized List<JsonObject> getAnalyticsBatches() {
         return new ArrayList<>(analyticsBatches);
+    }
+
+    /** The kinds of message the account of this email last subscribed to from the device, or null. */
+    public synchronized JsonElement getSubscription(String email, String deviceId) {
+        Account account = accounts.get(key(email));
+        return account == null ? null : account.subscriptions.get(deviceId);
     }
 
     /** The feedback sent so far (message, device names, the router's log), in arrival order. */
@@ -325,8 +333,11 @@ public class CloudStandIn {
                 me.topics = params;
                 return null;
             case "updatePush":
-            case "subscribeMessage":
                 // Accepted for the account; nothing is ever pushed.
+                return null;
+            case "subscribeMessage":
+                // Kept for the account; nothing is ever pushed.
+                me.subscriptions.put(text(params, "deviceId"), params.get("subscribeList"));
                 return null;
             case "bindDevice":
                 bind(me, params);

@@ -15,21 +15,27 @@ import com.jaltatia.cloud.context.CloudContext;
 import com.jaltatia.libtpnetwork.TPCloudNetwork.bean.SubscribeItemBean;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The account's push registration and its message subscriptions, one SubscribeItemBean a device.
- * Each change is sent to the cloud in the background; the lists stay in memory.
+ * Each change is sent to the cloud in the background; the lists stay in memory. A subscription the
+ * cloud has not taken is sent again by refreshPush.
  */
 public class TCMessagePushRepository extends ProviderHolder {
     private final PushApi pushApi;
     private final Set<String> boundDeviceIds = new LinkedHashSet<>();
     private final List<SubscribeItemBean> subscribeList = new ArrayList<>();
+    private final Map<String, SubscribeItemBean> unsentItems = Collections.synchronizedMap(new LinkedHashMap<>());
     /**
      * The last push registration, sent again by refreshPush once an account has signed in.
      */
@@ -59,7 +65,11 @@ public class TCMessagePushRepository extends ProviderHolder {
 
     public void refreshPush() {
         if (pushInfo != null && isLoggedIn()) {
-            send(pushApi.updatePush(new CloudParams<>("updatePush", pushInfo)));
+            send(pushApi.updatePush(new CloudParams<>("updatePush", pushInfo)), () -> {
+            });
+        }
+        for (SubscribeItemBean item : new ArrayList<>(unsentItems.values())) {
+            subscribe(item);
         }
     }
 
@@ -140,15 +150,16 @@ public class TCMessagePushRepository extends ProviderHolder {
     }
 
     private void subscribe(SubscribeItemBean item) {
+        unsentItems.put(item.getDeviceId(), item);
         if (isLoggedIn()) {
             send(pushApi.subscribeMessage(new CloudParams<>("subscribeMessage",
-                    new SubscribeMsgBean(item.getDeviceId(), item.toSubscribeList()))));
+                    new SubscribeMsgBean(item.getDeviceId(), item.toSubscribeList()))),
+                    () -> unsentItems.remove(item.getDeviceId()));
         }
     }
 
-    private static void send(Observable<CloudResult<Void>> call) {
-        call.doOnNext(result -> check(result)).subscribeOn(Schedulers.io()).subscribe(result -> {
-        }, error -> {
+    private static void send(Observable<CloudResult<Void>> call, Action onSent) {
+        call.doOnNext(result -> check(result)).subscribeOn(Schedulers.io()).subscribe(result -> onSent.run(), error -> {
         });
     }
 }
